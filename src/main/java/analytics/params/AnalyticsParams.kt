@@ -1,0 +1,11 @@
+package analytics.params
+
+/**
+ * Provides key-value pairs attached to an analytics event.
+ */
+interface AnalyticsParams {
+    /**
+     * Values may be null.
+     */
+    fun getParameters(): Map<String, Any?>
+}

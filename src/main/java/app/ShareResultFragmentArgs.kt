@@ -1,0 +1,19 @@
+package app
+
+import android.os.Bundle
+import navigation.ShortcutAction
+import nu.veldezo.lechampion.R
+
+data class ShareResultFragmentArgs(
+    val participantId: Long
+) : ShortcutAction {
+    override fun getActionId(): Int = R.id.action_global_shareResultFragment
+
+    override fun getArguments() = Bundle().apply {
+        // The key must match the destination's argument name, or the participant id is not
+        // delivered.
+        putLong("participantId", participantId)
+    }
+
+    override fun toString() = "ActionGlobalShareResultFragment(participantId=$participantId)"
+}

@@ -1,0 +1,15 @@
+package app.analytics
+
+import analytics.params.TrackableEvent
+import nu.veldezo.shared.analytics.Analytics.Provider
+import util.singleList
+
+class AnalyticsEvent(
+    val name: String,
+    val params: EventParams
+) : TrackableEvent {
+    /**
+     * Every event is sent only to Firebase.
+     */
+    val providers: List<Provider> = singleList(Provider.FIREBASE)
+}

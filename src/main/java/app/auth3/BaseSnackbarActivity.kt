@@ -1,0 +1,48 @@
+package app.auth3
+
+import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import app.di.KoinContextAccessor
+import events.ErrorEvents
+import app.ui.feedback.Snackbar
+import nu.veldezo.lechampion.R
+
+/**
+ * A simple activity controller that adds a snackbar instance to the view
+ * for easy error messaging
+ */
+abstract class BaseSnackbarActivity : AppCompatActivity(), jk.a_2 {
+
+    /**
+     * Created on first error, after the content view exists, so it must not be touched before
+     * setContentView.
+     */
+    private val snackbar: Snackbar by lazy {
+        Snackbar.FACTORY.create(findViewById<ViewGroup>(android.R.id.content)).apply {
+            setTitle(view.context.getString(R.string.general_oops))
+            setIcon(R.drawable.ic_close_shield)
+            setErrorTint()
+
+            autoHide = true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Force portrait orientation
+        requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
+
+        // Errors are observed with this activity as owner, so they are delivered only while it is
+        // active. Null events are ignored.
+        ErrorEvents.errors.f(this) { error ->
+            error?.let {
+                snackbar.setMessage(error.message).show()
+            }
+        }
+    }
+
+    override fun v(): ik.b_2 = KoinContextAccessor.getKoinContext()
+}

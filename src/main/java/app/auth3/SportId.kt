@@ -1,0 +1,101 @@
+package app.auth3
+
+import app.auth.SportIdRepository
+import com.squareup.moshi.p_2
+import app.di.KoinContextAccessor
+import extensions.unwrap
+import injection.Qualifiers
+import app.telemetry.p1_2
+import app.telemetry.z0_2
+import kotlin.LazyThreadSafetyMode
+import network.apiCall
+import nu.veldezo.shared.data.network.Status
+import nu.veldezo.sportid.data.model.User
+import app.auth2.AuthTokenStore
+
+object SportId : jk.a_2 {
+
+    /**
+     * Logs out the user
+     *
+     * @param callServer If true, the logout endpoint will be called
+     */
+    suspend fun logout(callServer: Boolean) {
+        // Server logout
+        if (callServer) {
+            // The server call needs the stored tokens, so it has to run before the local stores
+            // below are cleared. With no stored token, no server call is made.
+            AuthTokenStore.loadTokenStrict()?.let {
+                // Any exception from the server logout is logged and swallowed, so the local
+                // cleanup below always runs, even offline.
+                try {
+                    val repository = getApiService()
+                    // The V1 or V2 endpoint is chosen per call from the config bridge, so
+                    // switching the flag takes effect on the next logout.
+                    val response = if (repository.configBridge.isV2Enabled()) {
+                        apiCall { repository.logoutV2(it.token, it.refreshToken) }
+                    } else {
+                        apiCall { repository.logoutV1(it.token, it.refreshToken) }
+                    }
+                    response.run {
+                        when (status) {
+                            Status.SUCCESS -> xk.a_2.a.a("#LOGOUT# - Successful")
+                            Status.ERROR -> xk.a_2.a.a("#LOGOUT#\n${error?.message}")
+                        }
+                    }
+                } catch (e: Exception) {
+                    xk.a_2.a.d(e)
+                }
+            }
+        }
+
+        // Delete auth
+        val repository = getApiService()
+        // Local state is cleared whether or not the server logout succeeded.
+        val measurement: p1_2 = repository.analytics.client.a
+        measurement.b(z0_2(measurement, null, 0))
+        repository.localStore.clear()
+
+        // Delete auth tokens
+        AuthTokenStore.defaultPreferences.edit().clear().apply()
+        AuthTokenStore.shouldBackupPreferences.edit().clear().apply()
+    }
+
+    /**
+     * Resend the verification email
+     *
+     * @param email The email address to send the verification to
+     *
+     * @return The user model when successful
+     */
+    suspend fun resendVerification(email: String): User? {
+        val service = getApiService()
+        return unwrap(apiCall { service.resendVerification(email) })
+    }
+
+    /**
+     * Resolved once on first use and then cached for the object's lifetime. SYNCHRONIZED ensures
+     * concurrent first calls get the same instance.
+     */
+    private val apiLazy: Lazy<SportIdRepository> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            val component: jk.a_2 = this
+            (if (component is jk.b_2) component.a() else component.v().a.d).a(SportIdRepository::class, null, null)
+        }
+
+    fun getApiService(): SportIdRepository = apiLazy.value
+
+    private val moshiQualifier = Qualifiers.moshiQualifier()
+
+    /**
+     * Resolved lazily with the moshi qualifier, so a differently configured instance is not picked
+     * up by mistake.
+     */
+    private val moshiLazy: Lazy<p_2> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            val component: jk.a_2 = this
+            (if (component is jk.b_2) component.a() else component.v().a.d).a(p_2::class, moshiQualifier, null)
+        }
+
+    override fun v(): ik.b_2 = KoinContextAccessor.getKoinContext()
+}

@@ -1,0 +1,9 @@
+package app.cache
+
+class CacheHolder {
+    val cache = CacheStore()
+    /**
+     * Starts true, so saves made before anything changes it use ready = true.
+     */
+    var ready: Boolean = true
+}

@@ -1,0 +1,538 @@
+package app.clicks;
+
+import android.content.Context;
+import android.util.Patterns;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import flows.Flows;
+
+import app.ActionGlobalEventsFilterMapFragment;
+import app.analytics.AnalyticsEvent;
+import app.analytics.EventParams;
+import app.event.EntityRef;
+import app.eventfilter.EventFilterConfirmCoroutine;
+import app.extensions.ExtensionsKt;
+import app.profile.update.UpdateCountryCoroutine;
+import app.profile.update.UpdateDateOfBirthCoroutine;
+import app.profile.update.UpdateEmailCoroutine;
+import app.profilesetup.ProfileDialogClickListener;
+import app.ui.events.EventButtonHolder;
+
+import geo.Country;
+
+import navigation.NavigationState;
+
+import eventui.EventAlertDialogBuilder;
+import eventui.SlowSmoothScroller;
+
+import event_filter.EventFilterCountryMenuListener;
+import event_filter.EventFilterFragment;
+import event_filter.EventFilterSearchFragment;
+
+import helpers.DeepLinkSharer;
+
+import theme.ThemeColors;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.reflect.KProperty;
+
+import nu.veldezo.event_core.data.model.Participant;
+import nu.veldezo.event_core.data.model.Profile;
+import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment;
+import nu.veldezo.event_core.feature.email_validation.EmailValidationViewModel;
+import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterViewModel;
+import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+import nu.veldezo.event_core.feature.events_search.SearchEventsFragment;
+import nu.veldezo.event_core.feature.explore.ExploreFragment;
+import nu.veldezo.event_core.feature.main.MainViewModel;
+import nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment;
+import nu.veldezo.event_core.feature.newsletter.NewsletterViewModel;
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment;
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel;
+import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment;
+import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment;
+import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment;
+import nu.veldezo.event_core.feature.profile.qr.ProfileQrViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment;
+import nu.veldezo.event_core.feature.qr.ScanQrFragment;
+import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
+import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment;
+import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
+import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.email.SettingsEditProfileEmailFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfileNameFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditProfilePasswordFragment;
+import nu.veldezo.lechampion.R;
+
+import util.ViewUtils;
+
+import newsletter.NewsletterSubscribeCoroutine;
+
+import saved.ActionGlobalSavedEventsFragment;
+
+import refresh.SwipeRefreshFragment;
+
+/**
+ * One View.OnClickListener shared by many screens; the action index chosen at construction fixes
+ * both which branch runs and which concrete type target must be, so a mismatched pair fails with
+ * ClassCastException on the first click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+  public final int action;
+  public final Object target;
+
+  /**
+   * The target must be an instance of the class that the action's branch casts to; any action
+   * above 28 falls through to the password-settings branch.
+   */
+  public ClickHandler(Object target,  int action) {
+    this.action = action;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // The action index selects which screen's click behaviour runs on the target.
+    switch(action) {
+      case 0: {
+        // The cast happens on every click, so a wrong target type only surfaces when the user
+        // taps, not when the handler is built.
+        EmailValidationFragment this$0 = (EmailValidationFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = EmailValidationFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        EmailValidationViewModel vm = this$0.getViewModel();
+        // The email comes from the fragment's navigation arguments, not from any input field, so a
+        // resend always goes to the address the screen was opened with.
+        String email = ((EmailValidationArgs) this$0.args.getValue()).email;
+        vm.getClass();
+        Intrinsics.checkNotNullParameter(email, "email");
+        // The resend runs in the view model's scope, so it keeps running if the view goes away and
+        // is cancelled with the view model.
+        h9.e_2.w(ViewUtils.getViewModelScope(((EmailValidationViewModel) vm)), null, new ResendEmailCoroutine(vm, email, null), 3);
+        return;
+      }
+      case 1: {
+        EventsFilterMapFragment this$0 = (EventsFilterMapFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = EventsFilterMapFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // The navigation action id must exist in the graph the current NavController is on, or
+        // navigation fails at click time.
+        com.journeyapps.barcodescanner.f_2.a(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, this$0.getNavController());
+        return;
+      }
+      case 2: {
+        EventFilterBottomSheetFragment this$0 = (EventFilterBottomSheetFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = EventFilterBottomSheetFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        EventFilterViewModel vm2 = this$0.getViewModel();
+        // Confirming the filter is asynchronous; the click returns before the coroutine has
+        // applied anything.
+        h9.e_2.w(ViewUtils.getViewModelScope(vm2), null, new EventFilterConfirmCoroutine(vm2, null), 3);
+        return;
+      }
+      case 3: {
+        EventFilterFragment this$0 = (EventFilterFragment) this.target;
+        EventFilterFragment.Companion companion = EventFilterFragment.Companion;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // The popup is built from the container's context so the styled country names use that
+        // view's theme.
+        Context context = ((LinearLayout) this$0.binding.container).getContext();
+        ArrayList<MenuItem> menuItems = new ArrayList<>();
+        PopupMenu popupMenu = new PopupMenu(context, (EditText) this$0.binding.countryInput);
+
+        // Menu items are added in the same order as countries, and menuItems keeps that order; the
+        // listener relies on matching positions, so both lists must stay aligned. An empty country
+        // list shows an empty popup.
+        Iterator<Country> iterator = this$0.countries.iterator();
+        while (iterator.hasNext()) {
+          Country country = iterator.next();
+          Menu menu = popupMenu.getMenu();
+          Intrinsics.checkNotNullExpressionValue(context, "context");
+          // No explicit item ids are given, so the item object itself, kept in menuItems, is the
+          // only link back to its country.
+          MenuItem item = menu.add(ExtensionsKt.createStyledText(context, country.getName()));
+          Intrinsics.checkNotNullExpressionValue(item, "popupMenu.menu.add(\n    \u2026  )\n                    )");
+          menuItems.add(item);
+        }
+
+        popupMenu.setOnMenuItemClickListener(new EventFilterCountryMenuListener(menuItems, this$0));
+        popupMenu.show();
+        return;
+      }
+      case 4: {
+        EventFilterSearchFragment this$0 = (EventFilterSearchFragment) this.target;
+        EventFilterSearchFragment.Companion companion2 = EventFilterSearchFragment.Companion;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // Setting the query to null clears the search rather than setting it to an empty string.
+        this$0.searchQuery.setValue(null);
+
+        return;
+      }
+      case 5: {
+        MireRiaFragment this$0 = (MireRiaFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = MireRiaFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // -1L together with a null first argument is passed as the action's arguments; observers
+        // of this flow perform the navigation.
+        Flows.send(this$0.getHiltComponent(), new ActionGlobalEventsFilterMapFragment(null, -1L));
+        return;
+      }
+      case 6: {
+        EventButtonHolder this$0 = (EventButtonHolder) this.target;
+        EventButtonHolder.Companion companion3 = EventButtonHolder.Companion;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // The holder only forwards the click; what a refresh does is decided by whoever supplied
+        // onRefresh.
+        this$0.onRefresh.invoke();
+        return;
+      }
+      case 7: {
+        SearchEventsFragment this$0 = (SearchEventsFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SearchEventsFragment.$$delegatedProperties;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SlowSmoothScroller scroller = new SlowSmoothScroller((Context) this$0.requireContext());
+        // Position 0 scrolls the list back to the top at the scroller's slower speed.
+        scroller.setTargetPosition(0);
+        RecyclerView.LayoutManager layoutManager = this$0.getBinding().recyclerView.getLayoutManager();
+        // The layout manager can be null before one is attached; in that case the click does
+        // nothing.
+        if (layoutManager != null) {
+          layoutManager.startSmoothScroll(scroller);
+        }
+        return;
+      }
+      case 8: {
+        ExploreFragment this$0 = (ExploreFragment) this.target;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        KProperty<Object>[] delegates = ExploreFragment.$$delegatedProperties;
+        com.journeyapps.barcodescanner.f_2.a(R.id.action_explore_to_favoritesFragment, this$0.getNavController());
+        return;
+      }
+      case 9: {
+        NewsletterBottomSheetFragment this$0 = (NewsletterBottomSheetFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = NewsletterBottomSheetFragment.$$delegatedProperties;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        NewsletterViewModel vm3 = this$0.getViewModel();
+        h9.e_2.w(ViewUtils.getViewModelScope(vm3), null, new NewsletterSubscribeCoroutine(vm3, null), 3);
+        return;
+      }
+      case 10: {
+        SwipeRefreshFragment this$0 = (SwipeRefreshFragment) this.target;
+        SwipeRefreshFragment.Companion companion4 = SwipeRefreshFragment.Companion;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.refresher.invoke();
+
+        return;
+      }
+      case 11: {
+        ParticipantDetailBottomSheetFragment this$0 = (ParticipantDetailBottomSheetFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = ParticipantDetailBottomSheetFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ParticipantDetailViewModel vm4 = this$0.getViewModel();
+
+        long participantId = this$0.getArgs().participantId;
+        // The analytics event is sent before the share sheet opens, so it is counted even if the
+        // user cancels sharing.
+        vm4.analytics.tracker.track(new AnalyticsEvent(
+                "participant_detail_click_share_profile",
+                new EventParams.ParticipantParams(participantId)
+        ));
+
+        EntityRef.ParticipantRef ref = new EntityRef.ParticipantRef(this$0.getArgs().participantId);
+        // The participant id is read from the arguments a second time; both reads give the same
+        // value because the arguments do not change.
+        DeepLinkSharer.shareDeepLink(this$0.requireActivity(), ref);
+
+        return;
+      }
+      case 12: {
+        SearchParticipantsFragment this$0 = (SearchParticipantsFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SearchParticipantsFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((NavigationState) this$0.navigator.getValue()).navigateUp();
+        return;
+      }
+      case 13: {
+        AnonymousProfileFragment this$0 = (AnonymousProfileFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = AnonymousProfileFragment.$$delegatedProperties;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ExtensionsKt.setTrue(this$0.getViewModel().triggerEvent);
+        return;
+      }
+      case 14: {
+        ProfileQrBottomSheetFragment this$0 = (ProfileQrBottomSheetFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = ProfileQrBottomSheetFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+        MainViewModel mainVm = (MainViewModel) this$0.mainViewModel.getValue();
+        Profile profile = (Profile) mainVm.profileLiveData.getValue();
+
+        // With no loaded profile or no linked participant, the click does nothing: nothing is
+        // tracked or shared.
+        if (profile != null) {
+          Participant participant = profile.participant;
+          if (participant != null) {
+            ProfileQrViewModel vm5 = this$0.getProfileQrViewModel();
+            long participantId2 = participant.id;
+
+            // Tracking goes through the QR repository's tracker, under a different event name than
+            // the participant-detail share.
+            vm5.qrRepository.tracker.track(new AnalyticsEvent(
+                    "show_qr_click_share_profile",
+                    new EventParams.ParticipantParams(participantId2)
+            ));
+
+            EntityRef.ParticipantRef ref2 = new EntityRef.ParticipantRef(participant.id);
+            DeepLinkSharer.shareDeepLink(this$0.requireActivity(), ref2);
+          }
+        }
+        return;
+      }
+      case 15: {
+        ProfileSetupFragment this$0 = (ProfileSetupFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = ProfileSetupFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        com.journeyapps.barcodescanner.f_2.a(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, (NavigationState) this$0.entryPoint.getValue());
+        return;
+      }
+      case 16: {
+        ProfileSetupGpsFragment this$0 = (ProfileSetupGpsFragment) this.target;
+        ProfileSetupGpsFragment.Companion companion5 = ProfileSetupGpsFragment.Companion;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ProfileSetupViewModel vm6 = (ProfileSetupViewModel) this$0.setupViewModel.getValue();
+        // The cast to Boolean is unboxed by connect if it takes a primitive, so a null isLastPage
+        // value would throw there.
+        vm6.connect((Boolean) this$0.isLastPage.getValue());
+        return;
+      }
+      case 17: {
+        ProfileSetupImageFragment this$0 = (ProfileSetupImageFragment) this.target;
+        ProfileSetupImageFragment.Companion companion6 = ProfileSetupImageFragment.Companion;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ProfileSetupImageViewModel vm7 = this$0.getViewModel();
+
+        // With no avatar the picker opens; with one the removal option opens instead, so one
+        // button serves both actions.
+        if (vm7.avatarData.getValue() == null) {
+          vm7.showPicker.setValue(true);
+        } else {
+          vm7.showRemoval.setValue(true);
+        }
+        return;
+      }
+      case 18: {
+        ProfileSetupStartNumberFragment this$0 = (ProfileSetupStartNumberFragment) this.target;
+        ProfileSetupStartNumberFragment.Companion companion7 = ProfileSetupStartNumberFragment.Companion;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.getSetupViewModel().connect(this$0.isLastPage());
+        return;
+      }
+      case 19: {
+        ProfileStartNumberBottomSheetFragment this$0 = (ProfileStartNumberBottomSheetFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = ProfileStartNumberBottomSheetFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+        EventAlertDialogBuilder dialog = new EventAlertDialogBuilder((Context) this$0.requireContext());
+
+        ThemeColors themeColors = ThemeColors.INSTANCE;
+        dialog.setIcon(R.drawable.ic_link_broken, themeColors.getAccentColor());
+
+        // The string ids are passed as they stand: the one named title goes to setMessage and the
+        // one named message to setTitle.
+        dialog.setMessage(R.string.profile_start_number_disconnect_dialog_title);
+        dialog.setTitle(R.string.profile_start_number_disconnect_dialog_message);
+        // The yes button is the fourth button; action 1 of ProfileDialogClickListener carries out
+        // the disconnect, and no just closes the dialog.
+        dialog.setFourthButton(R.string.general_yes, new ProfileDialogClickListener(this$0, 1));
+        dialog.setThirdButtonText(R.string.general_no);
+        dialog.show();
+
+        return;
+      }
+      case 20: {
+        ScanQrFragment this$0 = (ScanQrFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = ScanQrFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.getLazyHolder().startScan();
+        return;
+      }
+      case 21: {
+        ZalveZoFragment this$0 = (ZalveZoFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = ZalveZoFragment.$$delegatedProperties;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+        EventAlertDialogBuilder dialog2 = new EventAlertDialogBuilder((Context) this$0.requireContext());
+        // A null tint leaves the reset icon in its own colours, unlike the accent-tinted
+        // disconnect icon.
+        dialog2.setIcon(R.drawable.ic_reset, null);
+        dialog2.setMessage(R.string.ranking_filters_reset_title);
+        dialog2.setTitle(R.string.ranking_filters_reset_message);
+        // Action 2 of ProfileDialogClickListener resets the ranking filters; cancel leaves them as
+        // they are.
+        dialog2.setFourthButton(R.string.general_ok, new ProfileDialogClickListener(this$0, 2));
+        dialog2.setThirdButtonText(R.string.general_cancel);
+        dialog2.show();
+
+        return;
+      }
+      case 22: {
+        SavedEventsFragment this$0 = (SavedEventsFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SavedEventsFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        NavigationState hostState = (NavigationState) this$0.hostHelper.getValue();
+        Flows.send(hostState, new ActionGlobalSavedEventsFragment(null, -1L));
+        return;
+      }
+      case 23: {
+        SettingsAppearanceFragment this$0 = (SettingsAppearanceFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SettingsAppearanceFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((NavigationState) this$0.router.getValue()).navigateUp();
+        return;
+      }
+      case 24: {
+        SettingsEditProfileFragment this$0 = (SettingsEditProfileFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((NavigationState) this$0.navigator.getValue()).navigateUp();
+        return;
+      }
+      case 25: {
+        SettingsEditProfileCountryFragment this$0 = (SettingsEditProfileCountryFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileCountryFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SettingsEditProfileViewModel vm8 = this$0.getViewModel();
+
+        boolean valid = true;
+
+        // Only null counts as missing; any chosen country passes and clears an earlier error.
+        if (vm8.country.getValue() == null) {
+          valid = false;
+          vm8.countryError.setValue(R.string.settings_edit_profile_country_required);
+        } else {
+          vm8.countryError.setValue(null);
+        }
+
+        // The update starts only after validation, so an invalid value never reaches the
+        // coroutine.
+        if (valid) {
+          SettingsEditProfileViewModel updateVm = vm8;
+          h9.e_2.w(ViewUtils.getViewModelScope(updateVm), null, new UpdateCountryCoroutine(updateVm, null), 3);
+        }
+
+        return;
+      }
+      case 26: {
+        SettingsEditProfileDateOfBirthFragment this$0 = (SettingsEditProfileDateOfBirthFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileDateOfBirthFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SettingsEditProfileViewModel vm9 = this$0.getViewModel();
+
+        boolean valid3 = true;
+
+        // Same rule as the country check: only a null date is rejected, and its range is not
+        // checked here.
+        if (vm9.dateOfBirth.getValue() == null) {
+          valid3 = false;
+          vm9.dateOfBirthError.setValue(R.string.register_date_of_birth_error_required);
+        } else {
+          vm9.dateOfBirthError.setValue(null);
+        }
+
+        if (valid3) {
+          SettingsEditProfileViewModel updatePage = vm9;
+          h9.e_2.w(ViewUtils.getViewModelScope(updatePage), null, new UpdateDateOfBirthCoroutine(updatePage, null), 3);
+        }
+
+        return;
+      }
+      case 27: {
+        SettingsEditProfileEmailFragment this$0 = (SettingsEditProfileEmailFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileEmailFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SettingsEditProfileViewModel vm10 = this$0.getViewModel();
+
+        boolean valid5 = true;
+
+        String emailValue = (String) vm10.email.getValue();
+        // An empty string gets the required message rather than the invalid-format message; both
+        // block the update.
+        if (emailValue == null || emailValue.length() == 0) {
+          valid5 = false;
+          vm10.emailError.setValue(R.string.register_email_error_required);
+        } else {
+          String emailCheck = (String) vm10.email.getValue();
+          boolean matches = false;
+          // The value is read again; the null check keeps the matcher from getting null if it
+          // changed in between.
+          if (emailCheck != null) {
+            // Validation uses the platform's EMAIL_ADDRESS pattern and requires the whole string
+            // to match, so surrounding spaces fail.
+            Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(emailCheck);
+            matches = matcher.matches();
+          }
+
+          if (matches) {
+            vm10.emailError.setValue(null);
+          } else {
+            valid5 = false;
+            vm10.emailError.setValue(R.string.register_email_error_invalid);
+          }
+        }
+
+        if (valid5) {
+          SettingsEditProfileViewModel resetEmailVm = vm10;
+          h9.e_2.w(ViewUtils.getViewModelScope(resetEmailVm), null, new UpdateEmailCoroutine(resetEmailVm, null), 3);
+        }
+
+        return;
+      }
+      case 28: {
+        SettingsEditProfileNameFragment this$0 = (SettingsEditProfileNameFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileNameFragment.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((NavigationState) this$0.lazyDependency.getValue()).navigateUp();
+        return;
+      }
+      default: {
+        SettingsEditProfilePasswordFragment this$0 = (SettingsEditProfilePasswordFragment) this.target;
+        KProperty<Object>[] $$delegatedProperties = SettingsEditProfilePasswordFragment.$$delegatedProperties;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+        ((NavigationState) this$0.lazyDependency.getValue()).navigateUp();
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package app.converter
+
+import com.squareup.moshi.Moshi
+import http.ResponseBody
+import nu.veldezo.event_core.data.model.MireRia
+import org.json.JSONObject
+import retrofit.Converter
+
+/**
+ * Response converter to [MireRia]
+ */
+class MireRiaConverter(private val moshi: Moshi) : Converter<ResponseBody, MireRia?> {
+    override fun convert(body: ResponseBody): MireRia? {
+        // Reads the whole body as text; a body that is not a JSON object throws here.
+        val json = JSONObject(body.string())
+
+        // Add the event category to the today / upcoming / finished json objects
+        if (!json.isNull("today")) {
+            json.getJSONObject("today").apply {
+                put("category", "today")
+            }
+        }
+        if (!json.isNull("upcoming")) {
+            json.getJSONObject("upcoming").apply {
+                put("category", "upcoming")
+            }
+        }
+        if (!json.isNull("finished")) {
+            json.getJSONObject("finished").apply {
+                put("category", "finished")
+            }
+        }
+
+        // The adapter receives the tagged JSON, not the original body text.
+        return moshi
+            .adapter(MireRia::class.java)
+            .e()
+            .b(json.toString())
+    }
+}

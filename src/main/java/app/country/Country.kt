@@ -1,0 +1,18 @@
+package app.country
+
+import java.util.Locale
+import nl.darkbyte.country_data.model.Continent
+
+data class Country(
+    val name: String,
+    val alpha2: String,
+    val alpha3: String,
+    val continent: Continent,
+    val flagResource: Int
+) {
+    /**
+     * Country name in the default locale, looked up by the alpha-2 code.
+     */
+    val displayCountry2: String
+        get() = Locale("", alpha2).displayCountry
+}

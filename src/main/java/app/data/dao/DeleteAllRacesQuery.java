@@ -1,0 +1,20 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Fixed-text statement that removes every row from race, with no WHERE clause and no bind
+ * parameters.
+ */
+public final class DeleteAllRacesQuery extends i1.m_2 {
+
+    public DeleteAllRacesQuery(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String b() {
+        String sqliteQuery = "DELETE FROM race";
+        return sqliteQuery;
+    }
+}

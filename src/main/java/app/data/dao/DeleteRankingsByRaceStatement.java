@@ -1,0 +1,19 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+
+import i1.m_2;
+
+/**
+ * Shared statement with one bound parameter, the race id, set before each run.
+ */
+public final class DeleteRankingsByRaceStatement extends m_2 {
+    public DeleteRankingsByRaceStatement(final RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String b() {
+        return "DELETE FROM ranking WHERE race_id=?";
+    }
+}

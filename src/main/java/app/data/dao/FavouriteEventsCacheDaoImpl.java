@@ -1,0 +1,182 @@
+package app.data.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import app.event.FavouriteEventsCache;
+import app.util.JsonConverters;
+import i1.f_2;
+import i1.h_2;
+import i1.k_2;
+import k1.b_2;
+import la.o_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import nu.veldezo.event_core.data.model.Event;
+import wc.j_2;
+import zc.d_2;
+
+/**
+ * Room DAO for the cached favourite events, stored as one row holding a JSON list.
+ */
+public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDao {
+    public final RoomDatabase database;
+
+    public final FavouriteEventsCacheInsertAdapter insertAdapter;
+
+    public JsonConverters converters;
+
+    public FavouriteEventsCacheDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new FavouriteEventsCacheInsertAdapter(database);
+        new AtomicBoolean(false);
+    }
+
+    // Lazily fetches the type converter instance registered with the database.
+    public static JsonConverters getConverters(final FavouriteEventsCacheDaoImpl dao) {
+        // Synchronized on the DAO so concurrent callers end up sharing a single converter
+        // instance.
+        synchronized (dao) {
+            if (dao.converters == null) {
+                dao.converters = dao.database.j(JsonConverters.class);
+            }
+            return dao.converters;
+        }
+    }
+
+    @Override
+    public Object insertFavouriteEvents(final FavouriteEventsCache cache,
+            final d_2<? super j_2> $completion) {
+        return f_2.b(database, () -> {
+            database.c();
+            try {
+                insertAdapter.g(cache);
+                database.q();
+                return j_2.a;
+            } finally {
+                database.m();
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getFavouriteEvents(final d_2<? super FavouriteEventsCache> $completion) {
+        // Reads whichever row comes first; without an ORDER BY, the row chosen among several is
+        // not defined.
+        final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
+        final k_2 _statement = k_2.l(_sql, 0);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        // Runs off the caller's thread and can be cancelled through the signal; the statement is
+        // released in finally since it is used once.
+        return f_2.a(database, _cancellationSignal, () -> {
+            final Cursor _cursor = database.p(_statement);
+            try {
+                final int _cursorIndexOfId = b_2.a(_cursor, "id");
+                final int _cursorIndexOfEvents = b_2.a(_cursor, "events");
+                final FavouriteEventsCache _result;
+                if (_cursor.moveToFirst()) {
+                    final int _tmpId;
+                    _tmpId = _cursor.getInt(_cursorIndexOfId);
+                    final List<Event> _tmpEvents;
+                    final String _tmp;
+                    if (_cursor.isNull(_cursorIndexOfEvents)) {
+                        _tmp = null;
+                    } else {
+                        _tmp = _cursor.getString(_cursorIndexOfEvents);
+                    }
+                    // The events column is decoded by the converter, which also receives null when
+                    // the column is NULL.
+                    _tmpEvents = getConverters(this).toEventList(_tmp);
+                    _result = new FavouriteEventsCache(_tmpId,_tmpEvents);
+                } else {
+                    _result = null;
+                }
+                return _result;
+            } finally {
+                _cursor.close();
+                _statement.m();
+            }
+        }, $completion);
+    }
+
+    @Override
+    public LiveData<FavouriteEventsCache> observeFavouriteEvents() {
+        final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
+        final k_2 _statement = k_2.l(_sql, 0);
+        // Re-queries whenever favourite_events_cache changes; an empty table emits null.
+        return database.e.c(new String[] {"favourite_events_cache"}, new Callable<FavouriteEventsCache>() {
+            @Override
+            public FavouriteEventsCache call() {
+                final Cursor _cursor = database.p(_statement);
+                try {
+                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
+                    final int _cursorIndexOfEvents = b_2.a(_cursor, "events");
+                    final FavouriteEventsCache _result;
+                    if (_cursor.moveToFirst()) {
+                        final int _tmpId;
+                        _tmpId = _cursor.getInt(_cursorIndexOfId);
+                        final List<Event> _tmpEvents;
+                        final String _tmp;
+                        if (_cursor.isNull(_cursorIndexOfEvents)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getString(_cursorIndexOfEvents);
+                        }
+                        _tmpEvents = getConverters(FavouriteEventsCacheDaoImpl.this).toEventList(_tmp);
+                        _result = new FavouriteEventsCache(_tmpId,_tmpEvents);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public final void finalize() {
+                // Released only when the callable is collected, because every invalidation re-runs
+                // the same statement.
+                _statement.m();
+            }
+        });
+    }
+
+    private class FavouriteEventsCacheInsertAdapter extends h_2<FavouriteEventsCache> {
+        FavouriteEventsCacheInsertAdapter(final RoomDatabase database) {
+            super(database);
+        }
+
+        @Override
+        public final String b() {
+            return "INSERT OR REPLACE INTO `favourite_events_cache` (`id`,`events`) VALUES (?,?)";
+        }
+
+        @Override
+        public final void d(m1.f_2 statement, FavouriteEventsCache entity) {
+            statement.v0(1, entity.id);
+            final JsonConverters _converters = getConverters(FavouriteEventsCacheDaoImpl.this);
+            // Written with an explicit List<Event> type; reading goes through toEventList, so both
+            // must agree on the JSON shape.
+            final ParameterizedType _eventsType = o_2.e(List.class, Event.class);
+            final String _tmp;
+            if (entity.events != null) {
+                _tmp = _converters.moshi.b(_eventsType).f(entity.events);
+            } else {
+                _tmp = null;
+            }
+            if (_tmp == null) {
+                statement.R(2);
+            } else {
+                statement.B(2, _tmp);
+            }
+        }
+    }
+}

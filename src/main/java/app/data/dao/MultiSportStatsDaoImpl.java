@@ -1,0 +1,152 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import app.event.ParticipantMultiSportStats;
+import app.util.JsonConverters;
+
+import i1.f_2;
+import i1.h_2;
+import i1.k_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import k1.b_2;
+
+import la.o_2;
+
+import nu.veldezo.event_core.data.model.MultiSportStatsItem;
+
+import wc.j_2;
+
+import zc.d_2;
+
+/**
+ * Room data access for participant_multisport_stats, which holds one row per participant with its
+ * stats stored as a JSON list.
+ */
+public final class MultiSportStatsDaoImpl implements StageDao {
+    public final RoomDatabase __db;
+    public final h_2 __insertionAdapter;
+    public JsonConverters __jsonConverters;
+
+    public MultiSportStatsDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapter = new h_2(__db) {
+            @Override
+            public final void d(m1.f_2 statement, Object entity) {
+                ParticipantMultiSportStats multiSportStats = (ParticipantMultiSportStats) entity;
+                // Binds participantId to parameter 1 and the stats JSON to parameter 2, following
+                // the INSERT column order.
+                statement.v0(1, multiSportStats.participantId);
+                JsonConverters converters = __getJsonConverters(MultiSportStatsDaoImpl.this);
+                List<MultiSportStatsItem> stats = multiSportStats.stats;
+                Objects.requireNonNull(converters);
+                // The generic List<MultiSportStatsItem> type is built at runtime for moshi;
+                // reading must use the same type.
+                ParameterizedType type = o_2.e(List.class, MultiSportStatsItem.class);
+                String statsJson;
+                // A null stats list is stored as NULL; an empty list is encoded as JSON and reads
+                // back as an empty list.
+                if (stats != null) {
+                    statsJson = converters.moshi.b(type).f(stats);
+                } else {
+                    statsJson = null;
+                }
+                if (statsJson == null) {
+                    statement.R(2);
+                } else {
+                    statement.B(2, statsJson);
+                }
+            }
+
+            @Override
+            public final String b() {
+                // Replaces any existing row for the same key, so a new insert overwrites the
+                // cached stats for that participant.
+                return "INSERT OR REPLACE INTO `participant_multisport_stats` (`participantId`,`stats`) VALUES (?,?)";
+            }
+        };
+        // The flag built here is discarded and has no effect.
+        new AtomicBoolean(false);
+    }
+
+    // Lazily looks up the type converter registered with the database.
+    public static JsonConverters __getJsonConverters(MultiSportStatsDaoImpl dao) {
+        JsonConverters converters;
+        synchronized (dao) {
+            if (dao.__jsonConverters == null) {
+                dao.__jsonConverters = (JsonConverters) dao.__db.j(JsonConverters.class);
+            }
+            converters = dao.__jsonConverters;
+        }
+        return converters;
+    }
+
+    @Override
+    public Object insert(final ParticipantMultiSportStats participantMultiSportStats, d_2<? super j_2> continuation) {
+        return f_2.b(this.__db, new Callable<j_2>() {
+            @Override
+            public j_2 call() {
+                MultiSportStatsDaoImpl.this.__db.c();
+                try {
+                    MultiSportStatsDaoImpl.this.__insertionAdapter.g(participantMultiSportStats);
+                    MultiSportStatsDaoImpl.this.__db.q();
+                    return j_2.a;
+                } finally {
+                    MultiSportStatsDaoImpl.this.__db.m();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public LiveData<ParticipantMultiSportStats> observeStage(long participantId) {
+        final k_2 query = k_2.l("SELECT * FROM participant_multisport_stats WHERE participantId=? LIMIT 1", 1);
+        query.v0(1, participantId);
+        return this.__db.e.c(new String[]{"participant_multisport_stats"}, new Callable<ParticipantMultiSportStats>() {
+            @Override
+            public void finalize() {
+                query.m();
+            }
+
+            @Override
+            public ParticipantMultiSportStats call() {
+                ParticipantMultiSportStats participantMultiSportStats;
+                List stats;
+                Cursor cursor = MultiSportStatsDaoImpl.this.__db.p(query);
+                try {
+                    int participantIdColumn = b_2.a(cursor, "participantId");
+                    int statsColumn = b_2.a(cursor, "stats");
+                    // With LIMIT 1 at most one row is read; an empty result maps to null.
+                    if (cursor.moveToFirst()) {
+                        long cachedParticipantId = cursor.getLong(participantIdColumn);
+                        String statsJson = cursor.isNull(statsColumn) ? null : cursor.getString(statsColumn);
+                        JsonConverters converters = __getJsonConverters(MultiSportStatsDaoImpl.this);
+                        Objects.requireNonNull(converters);
+                        ParameterizedType type = o_2.e(List.class, MultiSportStatsItem.class);
+                        // A stored NULL stays a null list instead of being decoded.
+                        if (statsJson == null) {
+                            stats = null;
+                        } else {
+                            stats = (List) converters.moshi.b(type).b(statsJson);
+                        }
+                        participantMultiSportStats = new ParticipantMultiSportStats(cachedParticipantId, stats);
+                    } else {
+                        participantMultiSportStats = null;
+                    }
+                    return participantMultiSportStats;
+                } finally {
+                    cursor.close();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,173 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import app.event.NotificationsCache;
+import app.util.JsonConverters;
+
+import i1.f_2;
+import i1.h_2;
+import i1.k_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import k1.b_2;
+
+import la.o_2;
+
+import nu.veldezo.event_core.data.model.Notification;
+
+import wc.j_2;
+
+import zc.d_2;
+
+/**
+ * Room data access for notifications_cache, which holds one row per event with its notifications
+ * stored as a JSON list.
+ */
+public final class NotificationsCacheDaoImpl implements EventDao2 {
+    public final RoomDatabase __db;
+    public final DeleteAllNotificationsStatement __deleteAllNotificationsStatement;
+    public final h_2 __insertionAdapter;
+    public JsonConverters __jsonConverters;
+
+    public NotificationsCacheDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapter = new h_2(__db) {
+            @Override
+            public final void d(m1.f_2 statement, Object entity) {
+                NotificationsCache notificationsCache = (NotificationsCache) entity;
+                // The event id is bound to parameter 1 and the notifications JSON to parameter 2,
+                // matching the INSERT column order.
+                statement.v0(1, notificationsCache.eventId);
+                JsonConverters converters = __getJsonConverters(NotificationsCacheDaoImpl.this);
+                List<Notification> notifications = notificationsCache.notifications;
+                Objects.requireNonNull(converters);
+                // The runtime List<Notification> type lets moshi select the list adapter; the read
+                // path builds the same type.
+                ParameterizedType type = o_2.e(List.class, Notification.class);
+                String notificationsJson;
+                // A null list becomes SQL NULL, while an empty list is encoded as JSON, so null
+                // and empty stay distinct.
+                if (notifications != null) {
+                    notificationsJson = converters.moshi.b(type).f(notifications);
+                } else {
+                    notificationsJson = null;
+                }
+                if (notificationsJson == null) {
+                    statement.R(2);
+                } else {
+                    statement.B(2, notificationsJson);
+                }
+            }
+
+            @Override
+            public final String b() {
+                // An existing row for the same key is replaced, so inserting again refreshes that
+                // event's cache.
+                return "INSERT OR REPLACE INTO `notifications_cache` (`eventId`,`notifications`) VALUES (?,?)";
+            }
+        };
+        // The delete statement is created once and reused by deleteAll.
+        this.__deleteAllNotificationsStatement = new DeleteAllNotificationsStatement(__db);
+    }
+
+    // Lazily looks up the type converter registered with the database.
+    public static JsonConverters __getJsonConverters(NotificationsCacheDaoImpl dao) {
+        JsonConverters converters;
+        synchronized (dao) {
+            if (dao.__jsonConverters == null) {
+                dao.__jsonConverters = (JsonConverters) dao.__db.j(JsonConverters.class);
+            }
+            converters = dao.__jsonConverters;
+        }
+        return converters;
+    }
+
+    @Override
+    public Object deleteAll(d_2<? super j_2> continuation) {
+        return f_2.b(this.__db, new Callable<j_2>() {
+            @Override
+            public j_2 call() {
+                m1.f_2 statement = NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.a();
+                NotificationsCacheDaoImpl.this.__db.c();
+                try {
+                    statement.J();
+                    // Without this success mark, ending the transaction rolls back the delete.
+                    NotificationsCacheDaoImpl.this.__db.q();
+                    return j_2.a;
+                } finally {
+                    NotificationsCacheDaoImpl.this.__db.m();
+                    NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.c(statement);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insert(final NotificationsCache notificationsCache, d_2<? super j_2> continuation) {
+        return f_2.b(this.__db, new Callable<j_2>() {
+            @Override
+            public j_2 call() {
+                NotificationsCacheDaoImpl.this.__db.c();
+                try {
+                    NotificationsCacheDaoImpl.this.__insertionAdapter.g(notificationsCache);
+                    NotificationsCacheDaoImpl.this.__db.q();
+                    return j_2.a;
+                } finally {
+                    NotificationsCacheDaoImpl.this.__db.m();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public LiveData<NotificationsCache> observeEvent(long eventId) {
+        final k_2 query = k_2.l("SELECT * FROM notifications_cache WHERE eventId=? LIMIT 1", 1);
+        query.v0(1, eventId);
+        return this.__db.e.c(new String[]{"notifications_cache"}, new Callable<NotificationsCache>() {
+            @Override
+            public void finalize() {
+                query.m();
+            }
+
+            @Override
+            public NotificationsCache call() {
+                NotificationsCache notificationsCache;
+                List notifications;
+                Cursor cursor = NotificationsCacheDaoImpl.this.__db.p(query);
+                try {
+                    int eventIdColumn = b_2.a(cursor, "eventId");
+                    int notificationsColumn = b_2.a(cursor, "notifications");
+                    // Only the first row is read; when no row exists, null is returned.
+                    if (cursor.moveToFirst()) {
+                        long cachedEventId = cursor.getLong(eventIdColumn);
+                        String notificationsJson = cursor.isNull(notificationsColumn) ? null : cursor.getString(notificationsColumn);
+                        JsonConverters converters = __getJsonConverters(NotificationsCacheDaoImpl.this);
+                        Objects.requireNonNull(converters);
+                        ParameterizedType type = o_2.e(List.class, Notification.class);
+                        // A NULL column gives a null list rather than being passed to the decoder.
+                        if (notificationsJson == null) {
+                            notifications = null;
+                        } else {
+                            notifications = (List) converters.moshi.b(type).b(notificationsJson);
+                        }
+                        notificationsCache = new NotificationsCache(cachedEventId, notifications);
+                    } else {
+                        notificationsCache = null;
+                    }
+                    return notificationsCache;
+                } finally {
+                    // Closing in finally frees the cursor even if decoding the JSON throws.
+                    cursor.close();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+
+import i1.m_2;
+
+/**
+ * This is the prepared shared statement that empties the participant table. The DAO's deleteAll
+ * acquires it, runs it and releases it.
+ */
+public final class ParticipantDeleteAllStatement extends m_2 {
+  public ParticipantDeleteAllStatement(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String b() {
+    return "DELETE FROM participant";
+  }
+}

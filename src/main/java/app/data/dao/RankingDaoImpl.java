@@ -1,0 +1,276 @@
+package app.data.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import i1.f_2;
+import i1.h_2;
+import i1.k_2;
+import k1.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nu.veldezo.event_core.data.model.Ranking;
+import nu.veldezo.event_core.data.model.RankingStatus;
+import wc.j_2;
+import zc.d_2;
+
+/**
+ * Room DAO for the ranking table, including bulk deletes by race.
+ */
+public final class RankingDaoImpl implements RankingDao {
+    public final RoomDatabase database;
+
+    public final RankingInsertAdapter insertAdapter;
+
+    public final DeleteAllRankingsStatement deleteAllStatement;
+
+    public final DeleteRankingsByRaceStatement deleteByRaceStatement;
+
+    public RankingDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new RankingInsertAdapter(database);
+        this.deleteAllStatement = new DeleteAllRankingsStatement(database);
+        this.deleteByRaceStatement = new DeleteRankingsByRaceStatement(database);
+    }
+
+    @Override
+    public Object insertRankings(final List<Ranking> ranking,
+            final d_2<? super j_2> $completion) {
+        return f_2.b(database, () -> {
+            database.c();
+            try {
+                // All rankings in the list are written in one transaction, so a failure partway
+                // leaves none of them inserted.
+                insertAdapter.f(ranking);
+                database.q();
+                return j_2.a;
+            } finally {
+                database.m();
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteAllRankings(final d_2<? super j_2> $completion) {
+        return f_2.b(database, () -> {
+            // The delete statement is borrowed from a shared pool and handed back in finally,
+            // after the transaction ends, even if execution throws.
+            final m1.f_2 _stmt = deleteAllStatement.a();
+            database.c();
+            try {
+                _stmt.J();
+                database.q();
+                return j_2.a;
+            } finally {
+                database.m();
+                deleteAllStatement.c(_stmt);
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteRankingsByRace(final long raceId,
+            final d_2<? super j_2> $completion) {
+        return f_2.b(database, () -> {
+            final m1.f_2 _stmt = deleteByRaceStatement.a();
+            // The race id is bound before the transaction starts; the borrowed statement is
+            // reused, so it must be rebound on each call.
+            _stmt.v0(1, raceId);
+            database.c();
+            try {
+                _stmt.J();
+                database.q();
+                return j_2.a;
+            } finally {
+                database.m();
+                deleteByRaceStatement.c(_stmt);
+            }
+        }, $completion);
+    }
+
+    @Override
+    public LiveData<Ranking> observeRanking(final long id) {
+        // No LIMIT here; if several rows matched only the first is returned, though id is the
+        // replace key so at most one is expected.
+        final String _sql = "SELECT * FROM ranking WHERE id=?";
+        final k_2 _statement = k_2.l(_sql, 1);
+        _statement.v0(1, id);
+        return database.e.c(new String[] {"ranking"}, new Callable<Ranking>() {
+            @Override
+            public Ranking call() {
+                final Cursor _cursor = database.p(_statement);
+                try {
+                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.a(_cursor, "name");
+                    final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
+                    final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
+                    final int _cursorIndexOfFilterable = b_2.a(_cursor, "filterable");
+                    final Ranking _result;
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final long _tmpRaceId;
+                        _tmpRaceId = _cursor.getLong(_cursorIndexOfRaceId);
+                        final RankingStatus _tmpStatus;
+                        final String _tmp;
+                        // Status is read without a null check; a NULL column reaches
+                        // parseRankingStatus as null and yields a null status.
+                        _tmp = _cursor.getString(_cursorIndexOfStatus);
+                        _tmpStatus = parseRankingStatus(RankingDaoImpl.this, _tmp);
+                        final boolean _tmpFilterable;
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfFilterable);
+                        // SQLite has no boolean type; any non-zero integer reads as true, matching
+                        // the 1/0 written on insert.
+                        _tmpFilterable = _tmp_1 != 0;
+                        _result = new Ranking(_tmpId,_tmpName,_tmpRaceId,_tmpStatus,_tmpFilterable);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public final void finalize() {
+                _statement.m();
+            }
+        });
+    }
+
+    @Override
+    public Object getRankingsByRace(final long raceId,
+            final d_2<? super List<Ranking>> $completion) {
+        final String _sql = "SELECT * FROM ranking WHERE race_id=?";
+        final k_2 _statement = k_2.l(_sql, 1);
+        _statement.v0(1, raceId);
+        // The cancellation signal lets the coroutine abort the query if its caller is cancelled.
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return f_2.a(database, _cancellationSignal, () -> {
+            final Cursor _cursor = database.p(_statement);
+            try {
+                final int _cursorIndexOfId = b_2.a(_cursor, "id");
+                final int _cursorIndexOfName = b_2.a(_cursor, "name");
+                final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
+                final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
+                final int _cursorIndexOfFilterable = b_2.a(_cursor, "filterable");
+                // Capacity is presized from the row count; an empty result gives an empty list,
+                // never null.
+                final List<Ranking> _result = new ArrayList<Ranking>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    final Ranking _item;
+                    final long _tmpId;
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                    final String _tmpName;
+                    if (_cursor.isNull(_cursorIndexOfName)) {
+                        _tmpName = null;
+                    } else {
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                    }
+                    final long _tmpRaceId;
+                    _tmpRaceId = _cursor.getLong(_cursorIndexOfRaceId);
+                    final RankingStatus _tmpStatus;
+                    final String _tmp;
+                    _tmp = _cursor.getString(_cursorIndexOfStatus);
+                    _tmpStatus = parseRankingStatus(this, _tmp);
+                    final boolean _tmpFilterable;
+                    final int _tmp_1;
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfFilterable);
+                    _tmpFilterable = _tmp_1 != 0;
+                    _item = new Ranking(_tmpId,_tmpName,_tmpRaceId,_tmpStatus,_tmpFilterable);
+                    _result.add(_item);
+                }
+                return _result;
+            } finally {
+                _cursor.close();
+                // This one-shot query releases its statement right after use, unlike the observed
+                // queries which release on finalize.
+                _statement.m();
+            }
+        }, $completion);
+    }
+
+    /**
+     * Maps the stored text back to the enum; matching is exact and case-sensitive, and any other
+     * text throws rather than returning a default.
+     */
+    public static RankingStatus parseRankingStatus(final RankingDaoImpl dao, final String _value) {
+        if (_value == null) {
+            return null;
+        } else {
+            switch (_value) {
+                case "OFFICIAL": {
+                    return RankingStatus.OFFICIAL;
+                }
+                case "UNOFFICIAL": {
+                    return RankingStatus.UNOFFICIAL;
+                }
+                default: {
+                    throw new IllegalArgumentException("Can't convert value to enum, unknown value: "
+                            + _value);
+                }
+            }
+        }
+    }
+
+    private class RankingInsertAdapter extends h_2<Ranking> {
+        RankingInsertAdapter(final RoomDatabase database) {
+            super(database);
+        }
+
+        @Override
+        public final String b() {
+            return "INSERT OR REPLACE INTO `ranking` (`id`,`name`,`race_id`,`status`,`filterable`) VALUES (?,?,?,?,?)";
+        }
+
+        @Override
+        public final void d(m1.f_2 statement, Ranking entity) {
+            statement.v0(1, entity.id);
+            if (entity.name == null) {
+                statement.R(2);
+            } else {
+                statement.B(2, entity.name);
+            }
+            statement.v0(3, entity.raceId);
+            final RankingStatus _status = entity.status;
+            if (_status == null) {
+                statement.R(4);
+            } else {
+                final String _tmp;
+                // Must stay in step with parseRankingStatus: each name written here has to be
+                // accepted when reading back.
+                switch (_status) {
+                    case OFFICIAL: {
+                        _tmp = "OFFICIAL";
+                        break;
+                    }
+                    case UNOFFICIAL: {
+                        _tmp = "UNOFFICIAL";
+                        break;
+                    }
+                    default: {
+                        throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: "
+                                + _status);
+                    }
+                }
+                statement.B(4, _tmp);
+            }
+            final int _tmp_1 = entity.filterable ? 1 : 0;
+            statement.v0(5, _tmp_1);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import i1.f_2;
+import i1.k_2;
+import k1.b_2;
+
+import java.util.concurrent.Callable;
+
+import nu.veldezo.event_core.data.model.Shortcut;
+import wc.j_2;
+import zc.d_2;
+
+/**
+ * Room DAO for shortcuts, looked up and observed by id.
+ */
+public final class ShortcutDaoImpl implements ShortcutDao {
+    public final RoomDatabase database;
+
+    public final ShortcutInsertAdapter insertAdapter;
+
+    public ShortcutDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new ShortcutInsertAdapter(database);
+    }
+
+    @Override
+    public Object insertShortcut(final Shortcut shortcut,
+            final d_2<? super j_2> $completion) {
+        return f_2.b(database, () -> {
+            // Single-row insert, still wrapped in a transaction so it is committed by q or rolled
+            // back when m runs without it.
+            database.c();
+            try {
+                insertAdapter.g(shortcut);
+                database.q();
+                return j_2.a;
+            } finally {
+                database.m();
+            }
+        }, $completion);
+    }
+
+    @Override
+    public LiveData<Shortcut> observeShortcut(final long id) {
+        // LIMIT 1 with moveToFirst means an unknown id emits null instead of throwing.
+        final String _sql = "SELECT * FROM shortcuts WHERE id=? LIMIT 1";
+        final k_2 _statement = k_2.l(_sql, 1);
+        _statement.v0(1, id);
+        // Any write to shortcuts re-runs this query, even when a different id changed.
+        return database.e.c(new String[] {"shortcuts"}, new Callable<Shortcut>() {
+            @Override
+            public Shortcut call() {
+                final Cursor _cursor = database.p(_statement);
+                try {
+                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.a(_cursor, "name");
+                    final int _cursorIndexOfSubtitle = b_2.a(_cursor, "subtitle");
+                    final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
+                    final int _cursorIndexOfBtnUrl = b_2.a(_cursor, "btn_url");
+                    final int _cursorIndexOfBtnText = b_2.a(_cursor, "btn_text");
+                    final Shortcut _result;
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        final String _tmpName;
+                        // Every text column is nullable; a SQL NULL becomes a Java null rather
+                        // than an empty string.
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final String _tmpSubtitle;
+                        if (_cursor.isNull(_cursorIndexOfSubtitle)) {
+                            _tmpSubtitle = null;
+                        } else {
+                            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+                        }
+                        final String _tmpDescription;
+                        if (_cursor.isNull(_cursorIndexOfDescription)) {
+                            _tmpDescription = null;
+                        } else {
+                            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+                        }
+                        final String _tmpBtnUrl;
+                        if (_cursor.isNull(_cursorIndexOfBtnUrl)) {
+                            _tmpBtnUrl = null;
+                        } else {
+                            _tmpBtnUrl = _cursor.getString(_cursorIndexOfBtnUrl);
+                        }
+                        final String _tmpBtnText;
+                        if (_cursor.isNull(_cursorIndexOfBtnText)) {
+                            _tmpBtnText = null;
+                        } else {
+                            _tmpBtnText = _cursor.getString(_cursorIndexOfBtnText);
+                        }
+                        _result = new Shortcut(_tmpId,_tmpName,_tmpSubtitle,_tmpDescription,_tmpBtnUrl,_tmpBtnText);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public final void finalize() {
+                _statement.m();
+            }
+        });
+    }
+}

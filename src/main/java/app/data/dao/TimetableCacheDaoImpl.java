@@ -1,0 +1,153 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import app.event.TimetableCache;
+import app.util.JsonConverters;
+
+import i1.f_2;
+import i1.h_2;
+import i1.k_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import k1.b_2;
+
+import la.o_2;
+
+import nu.veldezo.event_core.data.model.TimetableItem;
+
+import wc.j_2;
+
+import zc.d_2;
+
+/**
+ * Room data access for timetable_cache, which holds one row per race with its items stored as a
+ * JSON list.
+ */
+public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
+    public final RoomDatabase __db;
+    public final h_2 __insertionAdapter;
+    public JsonConverters __jsonConverters;
+
+    public TimetableCacheDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapter = new h_2(__db) {
+            @Override
+            public final void d(m1.f_2 statement, Object entity) {
+                TimetableCache timetableCache = (TimetableCache) entity;
+                // Binds raceId first and the items JSON second, in the same order as the INSERT
+                // column list.
+                statement.v0(1, timetableCache.raceId);
+                JsonConverters converters = __getJsonConverters(TimetableCacheDaoImpl.this);
+                List<TimetableItem> items = timetableCache.items;
+                Objects.requireNonNull(converters);
+                // The List<TimetableItem> type is built at runtime so moshi can pick its adapter
+                // for the generic list.
+                ParameterizedType type = o_2.e(List.class, TimetableItem.class);
+                String itemsJson;
+                // A null list is stored as NULL; an empty list is serialized as JSON and stays
+                // distinct from null when read back.
+                if (items != null) {
+                    itemsJson = converters.moshi.b(type).f(items);
+                } else {
+                    itemsJson = null;
+                }
+                if (itemsJson == null) {
+                    statement.R(2);
+                } else {
+                    statement.B(2, itemsJson);
+                }
+            }
+
+            @Override
+            public final String b() {
+                // Replacing by key means that saving a race again overwrites its cached timetable.
+                return "INSERT OR REPLACE INTO `timetable_cache` (`raceId`,`items`) VALUES (?,?)";
+            }
+        };
+        // This flag is created and never stored, so it has no effect.
+        new AtomicBoolean(false);
+    }
+
+    // Lazily looks up the type converter registered with the database.
+    public static JsonConverters __getJsonConverters(TimetableCacheDaoImpl dao) {
+        JsonConverters converters;
+        synchronized (dao) {
+            if (dao.__jsonConverters == null) {
+                dao.__jsonConverters = (JsonConverters) dao.__db.j(JsonConverters.class);
+            }
+            converters = dao.__jsonConverters;
+        }
+        return converters;
+    }
+
+    @Override
+    public Object save(final TimetableCache timetableCache, d_2<? super j_2> continuation) {
+        return f_2.b(this.__db, new Callable<j_2>() {
+            @Override
+            public j_2 call() {
+                TimetableCacheDaoImpl.this.__db.c();
+                try {
+                    TimetableCacheDaoImpl.this.__insertionAdapter.g(timetableCache);
+                    TimetableCacheDaoImpl.this.__db.q();
+                    return j_2.a;
+                } finally {
+                    TimetableCacheDaoImpl.this.__db.m();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public LiveData<TimetableCache> observeStatus(long raceId) {
+        final k_2 query = k_2.l("SELECT * FROM timetable_cache WHERE raceId=? LIMIT 1", 1);
+        query.v0(1, raceId);
+        return this.__db.e.c(new String[]{"timetable_cache"}, new Callable<TimetableCache>() {
+            @Override
+            public void finalize() {
+                query.m();
+            }
+
+            @Override
+            public TimetableCache call() {
+                TimetableCache timetableCache;
+                List items;
+                Cursor cursor = TimetableCacheDaoImpl.this.__db.p(query);
+                try {
+                    int raceIdColumn = b_2.a(cursor, "raceId");
+                    int itemsColumn = b_2.a(cursor, "items");
+                    // With LIMIT 1 at most one row is read; an empty result yields null instead of
+                    // an empty cache.
+                    if (cursor.moveToFirst()) {
+                        long cachedRaceId = cursor.getLong(raceIdColumn);
+                        String itemsJson = cursor.isNull(itemsColumn) ? null : cursor.getString(itemsColumn);
+                        JsonConverters converters = __getJsonConverters(TimetableCacheDaoImpl.this);
+                        Objects.requireNonNull(converters);
+                        // The decoder must use the same List<TimetableItem> type that the insert
+                        // adapter used to encode.
+                        ParameterizedType type = o_2.e(List.class, TimetableItem.class);
+                        if (itemsJson == null) {
+                            items = null;
+                        } else {
+                            items = (List) converters.moshi.b(type).b(itemsJson);
+                        }
+                        timetableCache = new TimetableCache(cachedRaceId, items);
+                    } else {
+                        timetableCache = null;
+                    }
+                    return timetableCache;
+                } finally {
+                    cursor.close();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2;
+
+import android.app.Activity;
+
+/**
+ * Holds the two parent components, and activity is left to be set before building an
+ * ActivityComponent.
+ */
+public final class ActivityComponentBuilder implements ta.a_2 {
+    public Activity activity;
+    public final AppComponent singletonComponent;
+    public final ActivityRetainedComponent activityRetainedComponent;
+
+    public ActivityComponentBuilder(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent) {
+        this.singletonComponent = appComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+    }
+}

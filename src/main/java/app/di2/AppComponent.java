@@ -1,0 +1,725 @@
+package app.di2;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.room.MultiInstanceInvalidationService;
+import androidx.room.RoomDatabase;
+
+import com.google.common.collect.ImmutableSet;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.moshi.Moshi;
+
+import java.util.Date;
+import java.util.Objects;
+import java.util.Set;
+
+import app.analytics.AnalyticsTracker;
+import app.config.event.EventConfig;
+import app.converter.ConverterFactory;
+import app.data.dao.ArticleDao;
+import app.data.dao.ContactDao;
+import app.data.dao.EventDao;
+import app.data.dao.EventDetailDao;
+import app.data.dao.EventFilterDao;
+import app.data.dao.FavouriteEventsCacheDao;
+import app.data.dao.LivePassingDao;
+import app.data.dao.NotificationDao;
+import app.data.dao.ParticipantDao;
+import app.data.dao.ParticipantSplitsDao;
+import app.data.dao.ParticipantStatusDao;
+import app.data.dao.PushTokenDao;
+import app.data.dao.RaceDao;
+import app.data.dao.RankingDao;
+import app.data.dao.ZalveZoDao;
+import app.data.dao.RankingsCacheDao;
+import app.data.dao.RouteDao;
+import app.data.dao.SettingsDao;
+import app.data.dao.ShortcutDao;
+import app.data.dao.ShortcutItemDao;
+import app.data.dao.StageDao;
+import app.data.dao.TeamDao;
+import app.data.dao.TimetableDao;
+import app.data.dao.TimingDao;
+import app.data.db.converters.MoshiConverters;
+import app.data.db.json.JsonTypeConverters;
+import app.network.ApplicationIdInterceptor;
+import app.repository.AnonymousSettingsRepository;
+import app.repository.ArticleRepository;
+import app.repository.ContactRepository;
+import app.repository.CountryRepository;
+import app.repository.EventFilterRepository;
+import app.repository.EventRepository;
+import app.repository.GpsLiveTrackingRepository;
+import app.repository.LivePassingRepository;
+import app.repository.NotificationsRepository;
+import app.repository.ParticipantRepository;
+import app.repository.ProfileRepository;
+import app.repository.PushTokenSource;
+import app.repository.RaceRepository;
+import app.repository.RankingRepository;
+import app.repository.SelfieRepository;
+import app.repository.ShortcutRepository;
+import app.repository.SponsorRepository;
+import app.repository.TimelineSource;
+import app.repository.TimetableSource;
+import app.sportid.network.SportIdAuthenticator;
+import app.sportid.network.SportIdHeaderInterceptor;
+import app.util.JsonConverters;
+
+import eventapi.ArticleService;
+import eventapi.ContactService;
+import eventapi.CountryService;
+import eventapi.EventService;
+import eventapi.GpsTrackingService;
+import eventapi.LivePassingService;
+import eventapi.NotificationService;
+import eventapi.ParticipantService;
+import eventapi.ProfileService;
+import eventapi.PushTokenService;
+import eventapi.RaceService;
+import eventapi.RankingService;
+import eventapi.SelfieService;
+import eventapi.SettingsService;
+import eventapi.ShortcutService;
+import eventapi.SponsorService;
+import eventapi.TimelineService;
+import eventapi.TimetableService;
+
+import network.EnvelopedJsonAdapterFactory;
+
+import nl.darkbyte.country_data.moshi.CountryAdapter;
+
+import nu.veldezo.event_core.data.db.EventDatabase;
+import nu.veldezo.event_core.data.model.DynamicOverlayType;
+import nu.veldezo.event_core.data.model.Icon;
+import nu.veldezo.event_core.data.model.PassingTriggerType;
+import nu.veldezo.event_core.data.model.RankingStatus;
+import nu.veldezo.event_core.data.model.Sport;
+import nu.veldezo.event_core.data.model.TimingLoopType;
+import nu.veldezo.event_core.data.moshi.DurationAdapter;
+import nu.veldezo.event_core.data.moshi.LocalDateAdapter;
+import nu.veldezo.event_core.data.moshi.ZonedDateTimeAdapter;
+import nu.veldezo.event_core.global.Feature;
+import nu.veldezo.eventapp.TracxApplication;
+
+import pj.x;
+
+import sportdata.EventDataSource;
+
+import uk.y_2;
+
+/**
+ * Holds one provider per binding and builds each object only when its provider's get() is called.
+ * The constructor never calls get(), so nothing is built at construction time.
+ */
+public final class AppComponent extends app.di2.ApplicationComponentBase {
+  public final va.a_2 applicationModule;
+
+  public final app.di2.AppComponent component = this;
+
+  public vc.a_2<Moshi> moshi;
+
+  public SwitchingProvider switchingProvider;
+
+  public vc.a_2<EventDataSource> configBridge;
+
+  public vc.a_2<r2.b_2> bugsnagPlugin;
+
+  public vc.a_2<AnalyticsTracker> analytics;
+
+  public vc.a_2<x> httpClient;
+
+  public vc.a_2<y_2> retrofit;
+
+  public vc.a_2<ArticleService> articleService;
+
+  public vc.a_2<EventDatabase> eventDatabase;
+
+  public vc.a_2<ArticleDao> articleDao;
+
+  public vc.a_2<ArticleRepository> articleRepository;
+
+  public vc.a_2<ContactService> contactService;
+
+  public vc.a_2<ContactDao> contactDao;
+
+  public vc.a_2<ContactRepository> contactRepository;
+
+  public vc.a_2<CountryService> countryService;
+
+  public vc.a_2<CountryRepository> countryRepository;
+
+  public vc.a_2<EventService> eventService;
+
+  public vc.a_2<EventDao> eventDao;
+
+  public vc.a_2<EventDetailDao> eventDetailDao;
+
+  public vc.a_2<FavouriteEventsCacheDao> favouriteEventsCacheDao;
+
+  public vc.a_2<EventRepository> eventRepository;
+
+  public vc.a_2<ParticipantService> participantService;
+
+  public vc.a_2<ParticipantDao> participantDao;
+
+  public vc.a_2<ParticipantSplitsDao> participantSplitsDao;
+
+  public vc.a_2<StageDao> stageDao;
+
+  public vc.a_2<LivePassingDao> livePassingDao;
+
+  public vc.a_2<ParticipantRepository> participantRepository;
+
+  public vc.a_2<RaceService> raceService;
+
+  public vc.a_2<RaceDao> raceDao;
+
+  public vc.a_2<TimetableDao> timetableDao;
+
+  public vc.a_2<RaceRepository> raceRepository;
+
+  public vc.a_2<EventFilterDao> eventFilterDao;
+
+  public vc.a_2<EventFilterRepository> eventFilterRepository;
+
+  public vc.a_2<ShortcutDao> shortcutDao;
+
+  public vc.a_2<ShortcutItemDao> shortcutItemDao;
+
+  public vc.a_2<ShortcutService> shortcutService;
+
+  public vc.a_2<ShortcutRepository> shortcutRepository;
+
+  public vc.a_2<NotificationService> notificationService;
+
+  public vc.a_2<NotificationDao> notificationDao;
+
+  public vc.a_2<NotificationsRepository> notificationsRepository;
+
+  public vc.a_2<ProfileService> profileService;
+
+  public vc.a_2<RouteDao> routeDao;
+
+  public vc.a_2<SettingsDao> settingsDao;
+
+  public vc.a_2<ProfileRepository> profileRepository;
+
+  public vc.a_2<PushTokenService> pushTokenService;
+
+  public vc.a_2<PushTokenSource> pushTokenSource;
+
+  public vc.a_2<SettingsService> settingsService;
+
+  public vc.a_2<AnonymousSettingsRepository> settingsRepository;
+
+  public vc.a_2<PushTokenDao> pushTokenDao;
+
+  public vc.a_2<GpsLiveTrackingRepository> gpsLiveTrackingRepository;
+
+  public vc.a_2<TeamDao> teamDao;
+
+  public vc.a_2<TimelineService> timelineService;
+
+  public vc.a_2<TimelineSource> timelineSource;
+
+  public vc.a_2<RankingService> rankingService;
+
+  public vc.a_2<RankingDao> rankingDao;
+
+  public vc.a_2<RankingsCacheDao> rankingsCacheDao;
+
+  public vc.a_2<ZalveZoDao> zalveZoDao;
+
+  public vc.a_2<RankingRepository> rankingRepository;
+
+  public vc.a_2<SponsorService> sponsorService;
+
+  public vc.a_2<TimingDao> timingDao;
+
+  public vc.a_2<SponsorRepository> sponsorRepository;
+
+  public vc.a_2<SelfieService> selfieService;
+
+  public vc.a_2<SelfieRepository> selfieRepository;
+
+  public vc.a_2<TimetableService> timetableService;
+
+  public vc.a_2<ParticipantStatusDao> participantStatusDao;
+
+  public vc.a_2<TimetableSource> timetableSource;
+
+  public vc.a_2<LivePassingService> livePassingService;
+
+  public vc.a_2<y_2> gpsRetrofit;
+
+  public vc.a_2<GpsTrackingService> gpsTrackingService;
+
+  public vc.a_2<LivePassingRepository> livePassingRepository;
+
+  /**
+   * Only stores providers. Each provider reads its dependencies from this component's fields when
+   * get() runs, not here. That is why the assignment order below does not follow the dependency
+   * order: retrofit, id 6, is assigned after httpClient, id 7, and articleRepository, id 4, is
+   * assigned last in its group.
+   */
+  public AppComponent(va.a_2 applicationModule) {
+
+    this.applicationModule = applicationModule;
+
+    // Each numeric id must match the case in SwitchingProvider.get() that builds the field's type.
+    // get() casts unchecked, so a wrong id fails with a ClassCastException wherever the value is
+    // first used, not here.
+    this.moshi = SwitchingProviderFactory.createSwitchingProvider(this, 0);
+    // configBridge is the only binding built from a SwitchingProvider held in its own field and
+    // passed through dagger.internal.a_2.a. Every other field comes from SwitchingProviderFactory.
+    this.switchingProvider = new SwitchingProvider<>(this, 1);
+    this.configBridge = dagger.internal.a_2.a(switchingProvider);
+    this.bugsnagPlugin = SwitchingProviderFactory.createSwitchingProvider(this, 2);
+    this.analytics = SwitchingProviderFactory.createSwitchingProvider(this, 3);
+    this.httpClient = SwitchingProviderFactory.createSwitchingProvider(this, 7);
+    this.retrofit = SwitchingProviderFactory.createSwitchingProvider(this, 6);
+    this.articleService = SwitchingProviderFactory.createSwitchingProvider(this, 5);
+    this.eventDatabase = SwitchingProviderFactory.createSwitchingProvider(this, 9);
+    this.articleDao = SwitchingProviderFactory.createSwitchingProvider(this, 8);
+    this.articleRepository = SwitchingProviderFactory.createSwitchingProvider(this, 4);
+    this.contactService = SwitchingProviderFactory.createSwitchingProvider(this, 11);
+    this.contactDao = SwitchingProviderFactory.createSwitchingProvider(this, 12);
+    this.contactRepository = SwitchingProviderFactory.createSwitchingProvider(this, 10);
+    this.countryService = SwitchingProviderFactory.createSwitchingProvider(this, 14);
+    this.countryRepository = SwitchingProviderFactory.createSwitchingProvider(this, 13);
+    this.eventService = SwitchingProviderFactory.createSwitchingProvider(this, 16);
+    this.eventDao = SwitchingProviderFactory.createSwitchingProvider(this, 17);
+    this.eventDetailDao = SwitchingProviderFactory.createSwitchingProvider(this, 18);
+    this.favouriteEventsCacheDao = SwitchingProviderFactory.createSwitchingProvider(this, 19);
+    this.eventRepository = SwitchingProviderFactory.createSwitchingProvider(this, 15);
+    this.participantService = SwitchingProviderFactory.createSwitchingProvider(this, 21);
+    this.participantDao = SwitchingProviderFactory.createSwitchingProvider(this, 22);
+    this.participantSplitsDao = SwitchingProviderFactory.createSwitchingProvider(this, 23);
+    this.stageDao = SwitchingProviderFactory.createSwitchingProvider(this, 24);
+    this.livePassingDao = SwitchingProviderFactory.createSwitchingProvider(this, 25);
+    this.participantRepository = SwitchingProviderFactory.createSwitchingProvider(this, 20);
+    this.raceService = SwitchingProviderFactory.createSwitchingProvider(this, 27);
+    this.raceDao = SwitchingProviderFactory.createSwitchingProvider(this, 28);
+    this.timetableDao = SwitchingProviderFactory.createSwitchingProvider(this, 29);
+    this.raceRepository = SwitchingProviderFactory.createSwitchingProvider(this, 26);
+    this.eventFilterDao = SwitchingProviderFactory.createSwitchingProvider(this, 31);
+    this.eventFilterRepository = SwitchingProviderFactory.createSwitchingProvider(this, 30);
+    this.shortcutDao = SwitchingProviderFactory.createSwitchingProvider(this, 33);
+    this.shortcutItemDao = SwitchingProviderFactory.createSwitchingProvider(this, 34);
+    this.shortcutService = SwitchingProviderFactory.createSwitchingProvider(this, 35);
+    this.shortcutRepository = SwitchingProviderFactory.createSwitchingProvider(this, 32);
+    this.notificationService = SwitchingProviderFactory.createSwitchingProvider(this, 37);
+    this.notificationDao = SwitchingProviderFactory.createSwitchingProvider(this, 38);
+    this.notificationsRepository = SwitchingProviderFactory.createSwitchingProvider(this, 36);
+    this.profileService = SwitchingProviderFactory.createSwitchingProvider(this, 40);
+    this.routeDao = SwitchingProviderFactory.createSwitchingProvider(this, 41);
+    this.settingsDao = SwitchingProviderFactory.createSwitchingProvider(this, 42);
+    this.profileRepository = SwitchingProviderFactory.createSwitchingProvider(this, 39);
+    this.pushTokenService = SwitchingProviderFactory.createSwitchingProvider(this, 44);
+    this.pushTokenSource = SwitchingProviderFactory.createSwitchingProvider(this, 43);
+    this.settingsService = SwitchingProviderFactory.createSwitchingProvider(this, 46);
+    this.settingsRepository = SwitchingProviderFactory.createSwitchingProvider(this, 45);
+    this.pushTokenDao = SwitchingProviderFactory.createSwitchingProvider(this, 48);
+    this.gpsLiveTrackingRepository = SwitchingProviderFactory.createSwitchingProvider(this, 47);
+    this.teamDao = SwitchingProviderFactory.createSwitchingProvider(this, 50);
+    this.timelineService = SwitchingProviderFactory.createSwitchingProvider(this, 51);
+    this.timelineSource = SwitchingProviderFactory.createSwitchingProvider(this, 49);
+    this.rankingService = SwitchingProviderFactory.createSwitchingProvider(this, 53);
+    this.rankingDao = SwitchingProviderFactory.createSwitchingProvider(this, 54);
+    this.rankingsCacheDao = SwitchingProviderFactory.createSwitchingProvider(this, 55);
+    this.zalveZoDao = SwitchingProviderFactory.createSwitchingProvider(this, 56);
+    this.rankingRepository = SwitchingProviderFactory.createSwitchingProvider(this, 52);
+    this.sponsorService = SwitchingProviderFactory.createSwitchingProvider(this, 58);
+    this.timingDao = SwitchingProviderFactory.createSwitchingProvider(this, 59);
+    this.sponsorRepository = SwitchingProviderFactory.createSwitchingProvider(this, 57);
+    this.selfieService = SwitchingProviderFactory.createSwitchingProvider(this, 61);
+    this.selfieRepository = SwitchingProviderFactory.createSwitchingProvider(this, 60);
+    this.timetableService = SwitchingProviderFactory.createSwitchingProvider(this, 63);
+    this.participantStatusDao = SwitchingProviderFactory.createSwitchingProvider(this, 64);
+    this.timetableSource = SwitchingProviderFactory.createSwitchingProvider(this, 62);
+    this.livePassingService = SwitchingProviderFactory.createSwitchingProvider(this, 66);
+    // gpsRetrofit, id 68, is a second client alongside retrofit, id 6. Only gpsTrackingService, id
+    // 67, is built from it.
+    this.gpsRetrofit = SwitchingProviderFactory.createSwitchingProvider(this, 68);
+    this.gpsTrackingService = SwitchingProviderFactory.createSwitchingProvider(this, 67);
+    this.livePassingRepository = SwitchingProviderFactory.createSwitchingProvider(this, 65);
+  }
+
+  @Override
+  public final void injectTracxApplication(TracxApplication application) {
+    // Calling get() here is what first builds these three objects and their dependencies. Moshi
+    // and the config come before the bugsnag plugin only in assignment order; the HTTP client is
+    // not built here.
+    application.moshi = moshi.get();
+    application.configBridge = configBridge.get();
+    application.bugsnagPlugin = bugsnagPlugin.get();
+  }
+
+  @Override
+  public final Set<Boolean> getValues() {
+    // Always an empty set, so any code that iterates these values gets nothing.
+    return ImmutableSet.<Boolean>of();
+  }
+
+  @Override
+  public final ta.d_2 activityComponentBuilder() {
+    return new ServiceComponentBuilder(component);
+  }
+
+  @Override
+  public final ta.b_2 fragmentComponentBuilder() {
+    return new ViewModelComponentBuilder(component);
+  }
+
+  /**
+   * A single provider class covers every binding. providerId selects which object get() builds, so
+   * ids must stay unique and must agree with the constructor.
+   */
+  public static final class SwitchingProvider<T> implements vc.a_2<T> {
+    public final app.di2.AppComponent component;
+
+    public final int providerId;
+
+    public SwitchingProvider(app.di2.AppComponent component, int providerId) {
+      this.component = component;
+      this.providerId = providerId;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final T get() {
+      // Cases reach each other only through the component's fields, such as component.moshi.get().
+      // A cycle between two cases would recurse until the stack overflows.
+      switch (providerId) {
+        case 0: { // Moshi
+          // Moshi consults adapters and factories in the order they are added, so the enveloped
+          // factory gets the first chance at each type, ahead of the date, duration and country
+          // adapters.
+          Moshi.Builder builder = new Moshi.Builder();
+          builder.add(new EnvelopedJsonAdapterFactory());
+          builder.add(new LocalDateAdapter());
+          builder.add(new ZonedDateTimeAdapter());
+          builder.add(new DurationAdapter());
+          builder.add(new JsonConverters());
+          builder.add(new CountryAdapter());
+          // Every enum below is registered with its own value passed to i(). Icon is the only one
+          // given null, so code reading an Icon field from this Moshi must handle null.
+          builder.add(Icon.class, ma.a_2.h(Icon.class).i(null).e());
+          builder.add(Sport.class, ma.a_2.h(Sport.class).i(Sport.UNKNOWN).e());
+          builder.add(DynamicOverlayType.class,
+              ma.a_2.h(DynamicOverlayType.class).i(DynamicOverlayType.TRACX).e());
+          builder.add(TimingLoopType.class, ma.a_2.h(TimingLoopType.class).i(TimingLoopType.SPLIT).e());
+          builder.add(PassingTriggerType.class,
+              ma.a_2.h(PassingTriggerType.class).i(PassingTriggerType.TIMELINE).e());
+          builder.add(Feature.class, ma.a_2.h(Feature.class).i(Feature.UNKNOWN).e());
+          builder.add(RankingStatus.class, ma.a_2.h(RankingStatus.class).i(RankingStatus.UNOFFICIAL).e());
+          // Date is handled by its own adapter instance rather than by the enum pattern above.
+          builder.add(Date.class, new ma.e_2().e());
+          return (T) builder.build();
+        }
+
+        case 1: // EventConfig
+        return (T) new EventConfig();
+
+        case 2: // bugsnag plugin
+        // The null arguments and the 1 are passed exactly as written. The plugin built here is
+        // also passed into the HTTP client in case 7.
+        return (T) new r2.b_2(null, 1, null);
+
+        case 3: { // AnalyticsTracker
+          // Firebase is obtained from the application context the module holds, so this case needs
+          // applicationModule to be set.
+          FirebaseAnalytics instance = FirebaseAnalytics.getInstance(va.b_2.a(component.applicationModule));
+          return (T) new AnalyticsTracker(instance);
+        }
+
+        case 4: // ArticleRepository
+        return (T) new ArticleRepository(component.articleService.get(), component.articleDao.get());
+
+        case 5: // ArticleService
+        return (T) component.retrofit.get().b(ArticleService.class);
+
+        // The Moshi instance and HTTP client used here are the same bindings shared by the
+        // database and by the tracking client in case 68.
+        case 6: { // API client
+          x client = component.httpClient.get();
+          Moshi moshi = component.moshi.get();
+          y_2.b_2 builder = new y_2.b_2();
+          builder.b = client;
+          // Both ConverterFactory instances wrap the same Moshi and differ only by the second
+          // argument, 0 or 1. They are added before vk.a_2, and that order is kept.
+          builder.d.add(new ConverterFactory(moshi, 0));
+          builder.d.add(new ConverterFactory(moshi, 1));
+          builder.d.add(new vk.a_2(moshi));
+          // Every service built from retrofit resolves its paths against this base URL.
+          builder.a("https://api.eventplatform.example/v1/");
+          return (T) builder.b();
+        }
+
+        // The tracking client in case 68 shares this client, so the interceptors and authenticator
+        // set here apply to both base URLs.
+        case 7: { // HTTP client
+          Application application = va.b_2.a(component.applicationModule);
+          EventDataSource configBridge = component.configBridge.get();
+          r2.b_2 bugsnagPlugin = component.bugsnagPlugin.get();
+          x.a_2 builder = new x.a_2();
+          // Interceptors run in the order added: the SportId header first, then the optional
+          // application id, then s3.a_2.
+          builder.c.add(new SportIdHeaderInterceptor());
+          // The application id comes from the config binding. When it is null, no
+          // ApplicationIdInterceptor is added and requests go out without it; longValue() is only
+          // reached for a non-null value.
+          Number applicationId = configBridge.getApplicationId();
+          if (applicationId != null) {
+            builder.c.add(new ApplicationIdInterceptor(applicationId.longValue()));
+          }
+          builder.c.add(new s3.a_2(application));
+          // The SportIdAuthenticator is set as builder.g, which is separate from the interceptor
+          // list above.
+          builder.g = new SportIdAuthenticator();
+          byte[] emptyBytes = qj.b_2.a;
+          // The bugsnag plugin from case 2 is handed to n0.b_2 with the constant 27, and the
+          // result is stored in builder.e.
+          builder.e = new n0.b_2(bugsnagPlugin, 27);
+          return (T) new x(builder);
+        }
+
+        case 8: // ArticleDao
+        // requireNonNull turns a null DAO into a NullPointerException carrying this message at
+        // injection time, instead of a failure later at first use. The same check guards every DAO
+        // case below.
+        return (T) Objects.requireNonNull(component.eventDatabase.get().articleDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 9: { // EventDatabase
+          Application application = va.b_2.a(component.applicationModule);
+          Moshi moshi = component.moshi.get();
+          // The file name fixes where data is stored on the device. Changing it opens a new, empty
+          // database and leaves the old file in place.
+          RoomDatabase.a_2 builder = androidx.room.h_2.a(application, EventDatabase.class, "database_event.db");
+          // Both type converter sets wrap the same Moshi as the network layer, so stored JSON and
+          // network JSON use identical adapters.
+          builder.a(new MoshiConverters(moshi));
+          builder.a(new JsonTypeConverters(moshi));
+          // The invalidation intent is set only when builder.b is non-null. Otherwise builder.h is
+          // explicitly set to null.
+          Intent intent = null;
+          if (builder.b != null) {
+            Context context = builder.c;
+            intent = new Intent(context, MultiInstanceInvalidationService.class);
+          }
+          builder.h = intent;
+          // These two flags, i false and j true, are written after the intent, so they override
+          // any values the builder held before.
+          builder.i = false;
+          builder.j = true;
+          return (T) builder.b();
+        }
+
+        case 10: // ContactRepository
+        return (T) new ContactRepository(component.contactService.get(), component.contactDao.get());
+
+        case 11: // ContactService
+        return (T) component.retrofit.get().b(ContactService.class);
+
+        case 12: // ContactDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().contactDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 13: // CountryRepository
+        return (T) new CountryRepository(component.countryService.get());
+
+        case 14: // CountryService
+        return (T) component.retrofit.get().b(CountryService.class);
+
+        case 15: // EventRepository
+        // EventRepository is the only repository that takes Moshi directly, as well as three DAOs
+        // from the shared database.
+        return (T) new EventRepository(component.eventService.get(), component.eventDao.get(), component.eventDetailDao.get(), component.favouriteEventsCacheDao.get(), component.moshi.get());
+
+        case 16: // EventService
+        return (T) component.retrofit.get().b(EventService.class);
+
+        case 17: // EventDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().eventDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 18: // EventDetailDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().eventDetailDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 19: // FavouriteEventsCacheDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().favouriteEventsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 20: // ParticipantRepository
+        // The participant DAO is shared with the profile, ranking and live passing repositories,
+        // which are built in cases 39, 52 and 65.
+        return (T) new ParticipantRepository(component.participantService.get(), component.participantDao.get(), component.participantSplitsDao.get(), component.stageDao.get(), component.livePassingDao.get());
+
+        case 21: // ParticipantService
+        return (T) component.retrofit.get().b(ParticipantService.class);
+
+        case 22: // ParticipantDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().participantDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 23: // ParticipantSplitsDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().participantSplitsDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 24: // StageDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().stageDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 25: // LivePassingDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().livePassingDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 26: // RaceRepository
+        return (T) new RaceRepository(component.raceService.get(), component.raceDao.get(), component.timetableDao.get());
+
+        case 27: // RaceService
+        return (T) component.retrofit.get().b(RaceService.class);
+
+        case 28: // RaceDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().raceDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 29: // TimetableDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().timetableDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 30: // EventFilterRepository
+        return (T) new EventFilterRepository(component.eventFilterDao.get());
+
+        case 31: // EventFilterDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().eventFilterDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 32: // ShortcutRepository
+        return (T) new ShortcutRepository(component.shortcutDao.get(), component.shortcutItemDao.get(), component.shortcutService.get());
+
+        case 33: // ShortcutDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().shortcutDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 34: // ShortcutItemDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().shortcutItemDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 35: // ShortcutService
+        return (T) component.retrofit.get().b(ShortcutService.class);
+
+        case 36: // NotificationsRepository
+        return (T) new NotificationsRepository(component.notificationService.get(), component.notificationDao.get());
+
+        case 37: // NotificationService
+        return (T) component.retrofit.get().b(NotificationService.class);
+
+        case 38: // NotificationDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().notificationDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 39: // ProfileRepository
+        // The settings DAO is shared with the anonymous settings repository built in case 45.
+        return (T) new ProfileRepository(component.profileService.get(), component.routeDao.get(), component.participantDao.get(), component.settingsDao.get());
+
+        case 40: // ProfileService
+        return (T) component.retrofit.get().b(ProfileService.class);
+
+        case 41: // RouteDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().routeDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 42: // SettingsDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().settingsDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 43: // PushTokenSource
+        // This binding also reads configBridge, so it depends on case 1 in addition to its
+        // service.
+        return (T) new PushTokenSource(component.pushTokenService.get(), component.configBridge.get());
+
+        case 44: // PushTokenService
+        return (T) component.retrofit.get().b(PushTokenService.class);
+
+        case 45: // AnonymousSettingsRepository
+        return (T) new AnonymousSettingsRepository(component.settingsService.get(), component.settingsDao.get());
+
+        case 46: // SettingsService
+        return (T) component.retrofit.get().b(SettingsService.class);
+
+        case 47: // GpsLiveTrackingRepository
+        // Built from the push token DAO alone, with no network service.
+        return (T) new GpsLiveTrackingRepository(component.pushTokenDao.get());
+
+        case 48: // PushTokenDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().pushTokenDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 49: // TimelineSource
+        return (T) new TimelineSource(component.teamDao.get(), component.timelineService.get());
+
+        case 50: // TeamDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().teamDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 51: // TimelineService
+        return (T) component.retrofit.get().b(TimelineService.class);
+
+        case 52: // RankingRepository
+        return (T) new RankingRepository(component.rankingService.get(), component.rankingDao.get(), component.rankingsCacheDao.get(), component.zalveZoDao.get(), component.participantDao.get());
+
+        case 53: // RankingService
+        return (T) component.retrofit.get().b(RankingService.class);
+
+        case 54: // RankingDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().rankingDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 55: // RankingsCacheDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().rankingsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 56: // ZalveZoDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().zalveZoDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 57: // SponsorRepository
+        return (T) new SponsorRepository(component.sponsorService.get(), component.timingDao.get());
+
+        case 58: // SponsorService
+        return (T) component.retrofit.get().b(SponsorService.class);
+
+        case 59: // TimingDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().timingDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 60: // SelfieRepository
+        return (T) new SelfieRepository(component.selfieService.get());
+
+        case 61: // SelfieService
+        return (T) component.retrofit.get().b(SelfieService.class);
+
+        case 62: // TimetableSource
+        return (T) new TimetableSource(component.timetableService.get(), component.participantStatusDao.get());
+
+        case 63: // TimetableService
+        return (T) component.retrofit.get().b(TimetableService.class);
+
+        case 64: // ParticipantStatusDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().participantStatusDao(), "Cannot return null from a non-@Nullable @Provides method");
+
+        case 65: // LivePassingRepository
+        // This is the only repository that combines services from both clients: livePassingService
+        // comes from retrofit, and gpsTrackingService comes from gpsRetrofit.
+        return (T) new LivePassingRepository(component.livePassingDao.get(), component.participantDao.get(), component.livePassingService.get(), component.gpsTrackingService.get());
+
+        case 66: // LivePassingService
+        return (T) component.retrofit.get().b(LivePassingService.class);
+
+        case 67: // GpsTrackingService
+        return (T) component.gpsRetrofit.get().b(GpsTrackingService.class);
+
+        // This client shares the main HTTP client but registers only vk.a_2, not the
+        // ConverterFactory instances. Response types from this base URL therefore need to be
+        // handled by vk.a_2 alone.
+        case 68: { // live tracking client
+          x client = component.httpClient.get();
+          Moshi moshi = component.moshi.get();
+          y_2.b_2 builder = new y_2.b_2();
+          builder.b = client;
+          builder.d.add(new vk.a_2(moshi));
+          // Uses an explicit port 3000, unlike the main API base URL.
+          builder.a("https://live.eventplatform.example:3000/");
+          return (T) builder.b();
+        }
+
+        // Any id not listed above is rejected here. A new binding needs both a case in this switch
+        // and a matching id in the constructor.
+        default: throw new AssertionError(providerId);
+      }
+    }
+  }
+}

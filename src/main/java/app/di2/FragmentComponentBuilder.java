@@ -1,0 +1,19 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Collects the three parent components. fragment stays null until a caller assigns it.
+ */
+public final class FragmentComponentBuilder implements ta.c_2 {
+    public final ActivityComponent activityComponent;
+    public final ActivityRetainedComponent activityRetainedComponent;
+    public Fragment fragment;
+    public final AppComponent singletonComponent;
+
+    public FragmentComponentBuilder(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent, ActivityComponent activityComponent) {
+        this.singletonComponent = appComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.activityComponent = activityComponent;
+    }
+}

@@ -1,0 +1,39 @@
+package app.di2;
+
+import app.EventBaseApplication;
+
+import nu.veldezo.eventapp.TracxApplication;
+
+/**
+ * Application base class that asks the component manager for the app component and injects it the
+ * first time it is needed.
+ */
+public abstract class HiltBaseApplication extends EventBaseApplication implements wa.b_2 {
+    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+    public boolean injected;
+
+    public HiltBaseApplication() {
+        this.injected = false;
+        // The empty anonymous object is the only argument handed to the manager.
+        this.componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+        });
+    }
+
+    @Override
+    public final Object c() {
+        return this.componentManager.c();
+    }
+
+    // Injects the application once, before the base onCreate runs
+    @Override
+    public final void onCreate() {
+        // The flag keeps a second onCreate call from injecting again. This holds only on one
+        // thread, because the field is a plain boolean.
+        if (!this.injected) {
+            this.injected = true;
+            ((ApplicationInjector) this.componentManager.c()).injectTracxApplication((TracxApplication) this);
+        }
+        // Runs after injection so the base onCreate sees fields that are already filled.
+        super.onCreate();
+    }
+}

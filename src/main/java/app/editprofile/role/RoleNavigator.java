@@ -1,0 +1,8 @@
+package app.editprofile.role;
+
+/**
+ * Implementers dismiss the role screen.
+ */
+public interface RoleNavigator {
+  public void close();
+}

@@ -1,0 +1,43 @@
+package app.editprofile.role;
+
+import android.view.View;
+
+import app.profile.update.UpdateRoleCoroutine;
+
+import nu.veldezo.event_core.data.model.ProfileRole;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
+import nu.veldezo.event_core.feature.settings.editprofile.role.SettingsEditProfileRoleFragment;
+
+/**
+ * type 0 saves the selected role, and any other value picks SUPPORTER.
+ */
+public final class RoleSaveClickListener implements View.OnClickListener {
+    public final int type;
+    public final SettingsEditProfileRoleFragment fragment;
+
+    public RoleSaveClickListener(SettingsEditProfileRoleFragment settingsEditProfileRoleFragment, int i) {
+        this.type = i;
+        this.fragment = settingsEditProfileRoleFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
+                nd.f_2<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                lb.a_2.m(settingsEditProfileRoleFragment, "this$0");
+                SettingsEditProfileViewModel viewModel = settingsEditProfileRoleFragment.getViewModel();
+                // The update runs as a coroutine on the view model's scope, so the click returns
+                // at once.
+                h9.e_2.w(e.b_2.f(viewModel), null, new UpdateRoleCoroutine(viewModel, null), 3);
+                return;
+            default:
+                SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
+                nd.f_2<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                lb.a_2.m(settingsEditProfileRoleFragment2, "this$0");
+                settingsEditProfileRoleFragment2.getViewModel().selectRole(ProfileRole.SUPPORTER);
+                return;
+        }
+    }
+}

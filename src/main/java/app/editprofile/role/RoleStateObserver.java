@@ -1,0 +1,49 @@
+package app.editprofile.role;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import nu.veldezo.event_core.feature.settings.editprofile.role.SettingsEditProfileRoleFragment;
+
+/**
+ * type 0 toggles the save button and loader from a loading flag. Any other type navigates back on
+ * any change.
+ */
+public final class RoleStateObserver implements Observer {
+    public final int type;
+    public final SettingsEditProfileRoleFragment fragment;
+
+    public RoleStateObserver(SettingsEditProfileRoleFragment settingsEditProfileRoleFragment, int i) {
+        this.type = i;
+        this.fragment = settingsEditProfileRoleFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
+                // A null value throws on unboxing.
+                Boolean bool = (Boolean) obj;
+                nd.f_2<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                lb.a_2.m(settingsEditProfileRoleFragment, "this$0");
+                View view = settingsEditProfileRoleFragment.getBinding().saveButton;
+                lb.a_2.l(view, "binding.saveButton");
+                // 0 is VISIBLE and 8 is GONE, so exactly one of the button and loader shows.
+                view.setVisibility(!bool.booleanValue() ? 0 : 8);
+                View view2 = settingsEditProfileRoleFragment.getBinding().loader;
+                lb.a_2.l(view2, "binding.loader");
+                view2.setVisibility(!bool.booleanValue() ? 8 : 0);
+                return;
+            default:
+                SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
+                Boolean bool2 = (Boolean) obj;
+                nd.f_2<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                lb.a_2.m(settingsEditProfileRoleFragment2, "this$0");
+                // The emitted value is ignored, so every emission pops the back stack.
+                settingsEditProfileRoleFragment2.getNavController().p();
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.event
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import nu.veldezo.event_core.data.model.EventSettings
+
+/**
+ * One row per event, keyed by the event id, holding its settings.
+ */
+@Entity(tableName = "AnonymousSettings")
+data class AnonymousSettings(
+    @PrimaryKey val eventId: Long,
+    val settings: EventSettings
+)

@@ -1,0 +1,11 @@
+package app.event
+
+import androidx.annotation.StringRes
+
+/**
+ * Pairs a unit type with the string resource used to label it.
+ */
+data class EventUnit(
+    val type: EventUnitType,
+    @StringRes val nameRes: Int
+)

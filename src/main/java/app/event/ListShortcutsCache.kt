@@ -1,0 +1,14 @@
+package app.event
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import nu.veldezo.event_core.data.model.ListShortcut
+
+/**
+ * Holds the shortcut list for one event, keyed by event id.
+ */
+@Entity(tableName = "ListShortcutsCache")
+data class ListShortcutsCache(
+    @PrimaryKey val eventId: Long,
+    val items: List<ListShortcut>
+)

@@ -1,0 +1,11 @@
+package app.event
+
+import nu.veldezo.event_core.data.model.MultiSportStatsItem
+
+/**
+ * Holds the multi-sport stats list for one participant.
+ */
+data class ParticipantMultiSportStats(
+    val participantId: Long,
+    val stats: List<MultiSportStatsItem>
+)

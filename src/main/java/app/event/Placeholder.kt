@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * A single shared instance used where a value is needed but carries no data.
+ */
+object Placeholder

@@ -1,0 +1,28 @@
+package app.event.holders
+
+import androidx.recyclerview.widget.RecyclerView
+import app.events.list.ImageBindings
+import app.ui.binding.StartNumberBinding
+import eventui.ActionListener
+import extensions.bindAction
+
+/**
+ * Registers itself as the action listener on construction, so every created holder forwards
+ * actions through onAction.
+ */
+class ImageViewHolder(private val binding: StartNumberBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
+
+    companion object {}
+
+    init {
+        bindAction(onAction)
+    }
+
+    override fun onAction() {
+        //Clear the image
+        ImageBindings.bindImageAndClear(binding.image, "binding.image", binding.image)
+        // Drops the drawable after the binding helper runs, so a recycled holder never shows the
+        // previous item's image.
+        binding.image.setImageDrawable(null)
+    }
+}

@@ -1,0 +1,111 @@
+package app.event.holders
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import androidx.activity.m_2
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLng
+import app.ui.binding.ItemFeaturedBinding
+import databinding.MarkerStartBinding
+import app.ui.binding.RoleToggleBinding
+import extensions.bindButtonAction
+import helpers.RouteMapHelper
+import listeners.MapListeners
+import nu.veldezo.event_core.data.model.Icon
+import nu.veldezo.event_core.data.model.TimingLoop
+import nu.veldezo.lechampion.R
+import p4.a0_2
+import theme.ThemeColors
+
+class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
+
+    companion object
+
+    private var map: GoogleMap? = null
+    private var markerPoints: List<LatLng> = emptyList()
+    private var timingLoops: List<TimingLoop> = emptyList()
+
+    init {
+        //Bind the action
+        bindButtonAction(binding.button, onAction)
+
+        //Setup the map
+        binding.mapView.onCreate(null)
+        binding.mapView.getMapAsync(this)
+    }
+
+    fun updateMarkers(markerPoints: List<LatLng>, timingLoops: List<TimingLoop>) {
+        // Markers can only be drawn once the map is ready; until then this returns and onMapReady
+        // calls it again.
+        val map = map ?: return
+
+        // An empty route has no start point, so nothing is drawn and the camera is not moved.
+        if (markerPoints.isEmpty()) {
+            return
+        }
+
+        val context = itemView.context
+
+        RouteMapHelper.drawRoute(context, map, timingLoops, markerPoints) {
+
+            val startPoint = markerPoints.firstOrNull()
+            if (startPoint != null) {
+                //Draw start marker
+                this@MapViewHolder.map?.a(o5.h_2().apply {
+                    val iconFactory = a9.b_2(context)
+                    iconFactory.b(null)
+                    val view = MarkerStartBinding.inflate(LayoutInflater.from(context)).apply {
+                        imageView.imageTintList = ThemeColors.getColorPrimary()
+                    }
+                    iconFactory.c(view.root)
+
+                    q = m_2.y(iconFactory.a())
+                    l(startPoint)
+                    // Anchor 0.5/0.5 centres the start marker on the route's first point.
+                    r = 0.5f
+                    s = 0.5f
+                })
+
+                //Draw start icon marker
+                this@MapViewHolder.map?.a(o5.h_2().apply {
+                    l(startPoint)
+
+                    val icon = Icon.START
+                    val iconFactory = a9.b_2(context)
+                    iconFactory.b(null)
+                    val view = RoleToggleBinding.inflate(LayoutInflater.from(context)).apply {
+                        volunteerToggle.imageTintList = ThemeColors.getColorPrimary()
+                        participantToggle.setImageResource(icon.imageRes)
+                        participantToggle.imageTintList = ColorStateList.valueOf(a0_2.h(root, R.attr.backgroundColor))
+                    }
+                    iconFactory.c(view.root)
+
+                    q = m_2.y(iconFactory.a())
+                    r = 0.5f
+                    // Anchor 0.5/1 puts the icon's bottom edge on the start point, so it sits
+                    // above the centred marker.
+                    s = 1f
+                })
+
+                // Moves the camera to the start point once both markers are placed.
+                this@MapViewHolder.map?.f(m_2.F(startPoint))
+            }
+        }
+    }
+
+    //When the map is ready. Update the markers to put it in view
+    override fun onMapReady(map: GoogleMap) {
+        MapsInitializer.initialize(itemView.context.applicationContext)
+        this.map = map
+        map.g(o5.g_2.l(itemView.context, R.raw.map_style))
+        map.e().u()
+        map.j(MapListeners.DEFAULT)
+        // Replays the last stored points, which stay empty unless assigned elsewhere, since
+        // updateMarkers does not store its arguments.
+        updateMarkers(markerPoints, timingLoops)
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.eventdetail;
+
+import android.view.View;
+
+import app.event.EntityRef;
+import helpers.DeepLinkSharer;
+import app.navigation.Flows;
+import nu.veldezo.event_core.data.model.Event;
+import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
+
+public final class EventDetailClickListener implements View.OnClickListener {
+
+    public final EventDetailBottomSheetFragment fragment;
+    public final int type;
+
+    public EventDetailClickListener(EventDetailBottomSheetFragment eventDetailBottomSheetFragment, int type) {
+        this.type = type;
+        this.fragment = eventDetailBottomSheetFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Type 0 shares the event; any other value opens the events filter map.
+        switch (this.type) {
+            case 0: {
+                EventDetailBottomSheetFragment fragment = this.fragment;
+                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                lb.a_2.m(fragment, "this$0");
+                // The event may not be loaded yet; then the click does nothing.
+                Event value = (Event) fragment.getViewModel().event.d();
+                if (value != null) {
+                    DeepLinkSharer.shareDeepLink(fragment.h0(), new EntityRef.EventRef(value.id));
+                    return;
+                }
+                return;
+            }
+            default: {
+                EventDetailBottomSheetFragment fragment = this.fragment;
+                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                lb.a_2.m(fragment, "this$0");
+                // The filter map is opened with the id from the navigation arguments, not from the
+                // loaded event, so it works before the event arrives.
+                Flows.navigateSafe((c1.l_2) fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(((EventDetailArgs) fragment.navArgs.getValue()).id));
+                return;
+            }
+        }
+    }
+}

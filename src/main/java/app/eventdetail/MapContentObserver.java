@@ -1,0 +1,203 @@
+package app.eventdetail;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.RemoteException;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import app.extensions.ExtensionsKt;
+import app.fragments.ParticipantAdapter;
+import helpers.RouteMapHelper;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nu.veldezo.event_core.data.model.Event;
+import nu.veldezo.event_core.data.model.Race;
+import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
+import nu.veldezo.lechampion.R;
+import util.ViewUtils;
+
+// Observes the followed participants (kind 0) or the races drawn on the map (any other kind).
+public final class MapContentObserver implements Observer {
+    // Selects which of the observed values this instance handles.
+    public final int kind;
+    public final EventDetailBottomSheetFragment fragment;
+
+    public MapContentObserver(EventDetailBottomSheetFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                EventDetailBottomSheetFragment fragment = this.fragment;
+                List participants = (List) obj;
+                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                lb.a_2.m(fragment, "this$0");
+                lb.a_2.l(participants, "participants");
+                // Set the visibility of different UI elements according to the received list of participants.
+                View following_followingHeader = fragment.getBinding().followingHeader;
+                lb.a_2.l(following_followingHeader, "binding.followingHeader");
+                // Header, recycler and divider are shown or hidden together on whether anyone is
+                // followed.
+                following_followingHeader.setVisibility(!participants.isEmpty() ? 0 : 8);
+                View following_followingRecycler = fragment.getBinding().followingRecycler;
+                lb.a_2.l(following_followingRecycler, "binding.followingRecycler");
+                following_followingRecycler.setVisibility(!participants.isEmpty() ? 0 : 8);
+                View following_followingDivider = fragment.getBinding().followingDivider;
+                lb.a_2.l(following_followingDivider, "binding.followingDivider");
+                following_followingDivider.setVisibility(!participants.isEmpty() ? 0 : 8);
+                ParticipantAdapter participantAdapter = fragment.followingAdapter;
+                // The adapter must exist before this observer fires; otherwise this throws.
+                if (participantAdapter != null) {
+                    ParticipantAdapter.setParticipants$default(participantAdapter, participants, false, null, 6);
+                    return;
+                } else {
+                    lb.a_2.x("followingAdapter");
+                    throw null;
+                }
+            }
+            default: {
+                EventDetailBottomSheetFragment fragment = this.fragment;
+                List<Race> events = (List<Race>) obj;
+                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                lb.a_2.m(fragment, "this$0");
+                lb.a_2.l(events, "races");
+                // Collects every point the camera has to fit.
+                ArrayList<LatLng> arrayList = new ArrayList<>();
+                // Iterate through each race in the list of races.
+                for (Race race : events) {
+                    // Get the first route point of the race, if available.
+                    LatLng latLng = (LatLng) kotlin.collections.k_2.c0(race.getRoutePoints());
+                    // Races without route points add neither a point nor markers.
+                    if (latLng != null) {
+                        // Add the route point to the list.
+                        arrayList.add(latLng);
+                        // Add marker to google map for the start of the race.
+                        m5.a_2 googleMap = fragment.googleMap;
+                        if (googleMap != null) {
+                            o5.h_2 markerOptions = new o5.h_2();
+                            markerOptions.l(latLng);
+                            Drawable drawable = ViewUtils.getDrawable2(fragment.j0(), R.drawable.ic_marker_split);
+                            Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
+                            // If the drawable cannot be loaded, the marker keeps no custom icon.
+                            markerOptions.q = bitmap != null ? androidx.activity.m_2.y(bitmap) : null;
+                            // An anchor of 0.5 and 0.5 centers the split icon on the start point.
+                            markerOptions.r = 0.5f;
+                            markerOptions.s = 0.5f;
+                            googleMap.a(markerOptions);
+                        }
+                        // Add marker to google map for the sport of the race.
+                        m5.a_2 googleMap2 = fragment.googleMap;
+                        if (googleMap2 != null) {
+                            o5.h_2 markerOptions2 = new o5.h_2();
+                            markerOptions2.l(latLng);
+                            markerOptions2.q = RouteMapHelper.instance.createSportMarker(fragment.j0(), race.sport, true);
+                            markerOptions2.r = 0.5f;
+                            // An anchor of 0.5 and 1.0 puts the sport pin's bottom tip on the
+                            // point, above the split icon.
+                            markerOptions2.s = 1.0f;
+                            googleMap2.a(markerOptions2);
+                        }
+                    }
+                }
+                // Without any route points, fall back to the event's location
+                // and mark it with the first race's markers.
+                if (arrayList.isEmpty()) {
+                    Event event = (Event) fragment.getViewModel().event.d();
+                    if (event != null) {
+                        LatLng latLng = event.toLatLng();
+                        // An event without coordinates leaves the list empty, so the camera is not
+                        // moved.
+                        if (latLng != null) {
+                            // Add the location of the event to the list of points.
+                            arrayList.add(latLng);
+                            // Get the first race of the list of races.
+                            Race race = (Race) kotlin.collections.k_2.c0(events);
+                            if (race != null) {
+                                // Add the split marker at the event location.
+                                m5.a_2 googleMap3 = fragment.googleMap;
+                                if (googleMap3 != null) {
+                                    o5.h_2 markerOptions3 = new o5.h_2();
+                                    markerOptions3.l(latLng);
+                                    Drawable drawable = ViewUtils.getDrawable2(fragment.j0(), R.drawable.ic_marker_split);
+                                    Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
+                                    markerOptions3.q = bitmap != null ? androidx.activity.m_2.y(bitmap) : null;
+                                    markerOptions3.r = 0.5f;
+                                    markerOptions3.s = 0.5f;
+                                    googleMap3.a(markerOptions3);
+                                }
+                                // Add marker to google map for the sport of the race.
+                                m5.a_2 googleMap4 = fragment.googleMap;
+                                if (googleMap4 != null) {
+                                    o5.h_2 markerOptions4 = new o5.h_2();
+                                    markerOptions4.l(latLng);
+                                    markerOptions4.q = RouteMapHelper.instance.createSportMarker(fragment.j0(), race.sport, true);
+                                    markerOptions4.r = 0.5f;
+                                    markerOptions4.s = 1.0f;
+                                    googleMap4.a(markerOptions4);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Building bounds from no points would fail, so the camera moves only when there
+                // is at least one point.
+                if (!arrayList.isEmpty()) {
+                    // Create a new LatLngBounds object.
+                    LatLngBounds latLngBounds;
+                    LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                    // Add each point to the builder.
+                    for (LatLng latLng : arrayList) {
+                        builder.include(latLng);
+                    }
+                    // If a google map is available, move the camera to the bounds of the points.
+                    latLngBounds = builder.build();
+                    m5.a_2 googleMap5 = fragment.googleMap;
+                    if (googleMap5 != null) {
+                        // Fits all points with 24 dp of padding.
+                        googleMap5.f(androidx.activity.m_2.D(latLngBounds, ExtensionsKt.dpToPx(24)));
+                    }
+                    // Then zoom out by 8 levels from the resulting camera position.
+                    m5.a_2 googleMap6 = fragment.googleMap;
+                    if (googleMap6 != null) {
+                        CameraPosition position;
+                        try {
+                            // Reading the position after the move gives the zoom the fit produced.
+                            position = googleMap6.a.C0();
+                        } catch (RemoteException e) {
+                            throw new RuntimeRemoteException(e);
+                        }
+                        if (position != null) {
+                            float zoom = position.zoom;
+                            m5.a_2 googleMap7 = fragment.googleMap;
+                            if (googleMap7 != null) {
+                                // For example, a fitted zoom of 15 becomes 7, showing the
+                                // surroundings of a single start point as well.
+                                float targetZoom = zoom - 8;
+                                r1.r_2 cameraUpdate;
+                                try {
+                                    cameraUpdate = new r1.r_2(androidx.activity.m_2.L().H0(targetZoom));
+                                } catch (RemoteException e) {
+                                    throw new RuntimeRemoteException(e);
+                                }
+                                googleMap7.f(cameraUpdate);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

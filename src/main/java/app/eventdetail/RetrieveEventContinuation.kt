@@ -1,0 +1,11 @@
+package app.eventdetail
+
+import extensions.apiCall
+import extensions.unwrap
+import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel
+import app.repository.ApplicationEventRetriever
+
+suspend fun EventDetailViewModel.retrieveEvent(eventId: Long) {
+    // The unwrapped result is discarded; only the call's side effects remain.
+    ApplicationEventRetriever(eventRepository, eventId, null).apiCall().unwrap()
+}

@@ -1,0 +1,11 @@
+package app.eventfilter
+
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
+
+/**
+ * Pairs a filter key with a value of any type.
+ */
+data class EventFilterItem<T>(
+    val key: EventFilterKey,
+    val value: T,
+)

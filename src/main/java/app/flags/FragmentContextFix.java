@@ -1,0 +1,32 @@
+package app.flags;
+
+import android.content.Context;
+
+import java.util.Set;
+
+import qa.FlagReader;
+
+public final class FragmentContextFix {
+
+    public interface FragmentContextFlag {
+        Set<Boolean> getValues();
+    }
+
+    public static boolean isEnabled(Context context) {
+        // The flag may be bound at most once; with no binding the fix stays enabled, otherwise the
+        // single bound value decides.
+        Set<Boolean> setAsSet = FlagReader.get(context, FragmentContextFlag.class).getValues();
+        boolean singleBinding = true;
+        if (setAsSet.size() > 1) {
+            singleBinding = false;
+        }
+        // Fails when more than one value is bound, so the iterator read below only ever sees one
+        // element.
+        com.google.common.primitives.a_2.j(singleBinding, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        // Enabled unless the flag was bound to a value
+        if (setAsSet.isEmpty()) {
+            return true;
+        }
+        return ((Boolean) setAsSet.iterator().next()).booleanValue();
+    }
+}

@@ -1,0 +1,14 @@
+package app.fragments
+
+import com.journeyapps.barcodescanner.f_2
+import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment
+import nu.veldezo.lechampion.R
+
+/**
+ * Navigates from participant search to settings, using the action id belonging to that screen.
+ */
+class SettingsNavAction(val fragment: SearchParticipantsFragment) : () -> Unit {
+    override fun invoke() {
+        f_2.a(R.id.action_searchParticipantsFragment_to_settingsFragment, fragment.navigator)
+    }
+}

@@ -1,0 +1,37 @@
+package app.logging
+
+import android.util.Log
+import o2.l_2
+import retrofit2.HttpException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+
+/**
+ * Tree that reports every message above debug priority to Bugsnag.
+ */
+class CrashReportingTree : xk.a_2.b_2() {
+    /**
+     * Only verbose and debug are dropped, so info-level messages with no throwable are still
+     * reported as a new Exception built from the message.
+     */
+    override fun f(priority: Int, message: String, t: Throwable?) {
+        // Ignore verbose and debug messages
+        if (priority == Log.VERBOSE || priority == Log.DEBUG) return
+
+        // HTTP errors skip the network-exception filter below, so every status except the four
+        // listed is reported.
+        if (t is HttpException) {
+            // Don't report unauthorized, forbidden, conflict and unprocessable entity errors
+            if (t.code() == 401 || t.code() == 403 || t.code() == 409 || t.code() == 422) return
+
+            l_2.a().e(t, null)
+        } else {
+            // Ignore cancellation exceptions, SocketTimeoutExceptions and UnknownHostExceptions
+            if (t is CancellationException || t is SocketTimeoutException || t is UnknownHostException) return
+
+            // Report the throwable, or a new exception carrying the message
+            l_2.a().e(t ?: Exception(message), null)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.login;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import nu.veldezo.sportid.login.MaterialLoginFragment;
+
+/**
+ * type 0 swaps the login button and progress from a loading flag. Any other type shows an error
+ * string resource.
+ */
+public final class LoginStateObserver implements Observer {
+    public final int type;
+    public final MaterialLoginFragment fragment;
+
+    public LoginStateObserver(MaterialLoginFragment materialLoginFragment, int i) {
+        this.type = i;
+        this.fragment = materialLoginFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                MaterialLoginFragment materialLoginFragment = this.fragment;
+                Boolean bool = (Boolean) obj;
+                MaterialLoginFragment.MaterialLoginCompanion companion = MaterialLoginFragment.Companion;
+                lb.a_2.m(materialLoginFragment, "this$0");
+                View view = materialLoginFragment.getBinding().loginButton;
+                lb.a_2.l(view, "binding.loginButton");
+                // 0 is VISIBLE and 8 is GONE, so the button and progress never show together.
+                view.setVisibility(!bool.booleanValue() ? 0 : 8);
+                View view2 = materialLoginFragment.getBinding().loginButtonProgress;
+                lb.a_2.l(view2, "binding.loginButtonProgress");
+                view2.setVisibility(!bool.booleanValue() ? 8 : 0);
+                return;
+            default:
+                MaterialLoginFragment materialLoginFragment2 = this.fragment;
+                Number num = (Integer) obj;
+                MaterialLoginFragment.MaterialLoginCompanion companion2 = MaterialLoginFragment.Companion;
+                lb.a_2.m(materialLoginFragment2, "this$0");
+                // A null id clears the error, and otherwise B resolves the id to text.
+                materialLoginFragment2.getBinding().inputLayout.setError(num != null ? materialLoginFragment2.B(num.intValue()) : null);
+                return;
+        }
+    }
+}

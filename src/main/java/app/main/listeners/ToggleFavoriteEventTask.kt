@@ -1,0 +1,17 @@
+package app.main.listeners
+
+import app.extensions.apiCall
+import app.extensions.unwrap
+import app.repository.ToggleFavoriteEventContinuation
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.feature.main.MainViewModel
+
+/**
+ * When the call result unwraps to null, the function returns and the favourites keep their old
+ * value.
+ */
+suspend fun MainViewModel.toggleFavoriteEvent(event: Event) {
+    val favouriteEvents = ToggleFavoriteEventContinuation(event, eventRepository).apiCall()
+
+    mutableFavouriteEvents.value = favouriteEvents.unwrap() ?: return
+}

@@ -1,0 +1,18 @@
+package app.mireria
+
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
+
+internal class EventClickHandler(
+    private val fragment: MireRiaFragment
+) : (Event) -> Unit {
+    /**
+     * The adapter sends favourite clicks here, so this toggles the favourite rather than opening
+     * the event.
+     */
+    override fun invoke(event: Event) {
+        val mainViewModel = fragment.mainViewModel
+
+        mainViewModel.toggleFavourite(fragment.requireContext(), event)
+    }
+}

@@ -1,0 +1,10 @@
+package app.mireria;
+
+import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+
+/**
+ * Lets the overview fragment receive its dependencies from the owner of this callback.
+ */
+public interface MireRiaCallback {
+    void injectMireRiaFragment(MireRiaFragment fragment);
+}

@@ -1,0 +1,13 @@
+package app.mireria
+
+import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
+import nu.veldezo.lechampion.R
+
+internal class OpenCountryListAction(
+    private val fragment: MireRiaFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Navigates to the country list through the fragment's nav controller.
+        com.journeyapps.barcodescanner.f_2.a(R.id.action_events_overview_to_countryListFragment, fragment.navController)
+    }
+}

@@ -1,0 +1,30 @@
+package app.mireria
+
+import app.analytics.AnalyticsEvent
+import app.analytics.EventParams
+import app.ActionGlobalEventDetailBottomSheetFragment
+import app.ActionGlobalEventsFilterMapFragment
+import app.navigation.navigateSafe
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.EventFilterPreset
+import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
+
+/**
+ * Routes adapter clicks: events are tracked and opened in detail, filter presets open the filter
+ * map; other types are ignored.
+ */
+internal class OverviewItemClickHandler(
+    private val fragment: MireRiaFragment
+) : (Any) -> Unit {
+    override fun invoke(item: Any) {
+        when (item) {
+            is Event -> {
+                fragment.viewModel.analytics.tracker.track(
+                    AnalyticsEvent("event_overview_click_event", EventParams.EventInfo(item.id, item.name))
+                )
+                fragment.navController.navigateSafe(ActionGlobalEventDetailBottomSheetFragment(item.id))
+            }
+            is EventFilterPreset -> fragment.navController.navigateSafe(ActionGlobalEventsFilterMapFragment(item, -1L))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.participantdetail2
+
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
+
+internal suspend fun ParticipantDetailViewModel.refreshStatsCoroutine(): Participant? {
+    // Null when no participant is loaded; progressAt is then not called.
+    return participant.value?.run {
+        progressAt()
+    }
+}

@@ -1,0 +1,13 @@
+package app.participantdetail2
+
+import extensions.unwrap
+import kotlinx.coroutines.delay
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
+
+/**
+ * Waits half a second before fetching splits, then unwraps the repository result.
+ */
+suspend fun ParticipantDetailViewModel.retrieveSplitsCoroutine(participantId: Long) {
+    delay(500L)
+    participantsRepository.retrieveSplits(participantId).unwrap()
+}

@@ -1,0 +1,8 @@
+package app.profile;
+
+/**
+ * Implemented by things that can be closed by the caller.
+ */
+public interface Dismissible {
+    void dismiss();
+}

@@ -1,0 +1,86 @@
+package app.profile.update
+
+import app.theme.ThemeColors
+import com.journeyapps.barcodescanner.e_2
+import com.journeyapps.barcodescanner.f_2
+import eventui.EventAlertDialogBuilder
+import nu.veldezo.event_core.data.model.SettingsButtonAction
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
+import nu.veldezo.lechampion.R
+
+/**
+ * Handle clicking an action from the settings
+ */
+internal class SettingsActionHandler(private val fragment: SettingsEditProfileFragment) :
+    (SettingsButtonAction) -> Unit {
+    /**
+     * Maps each settings row either to a dialog or to its edit screen. Actions not listed here do
+     * nothing.
+     */
+    override fun invoke(action: SettingsButtonAction) {
+        when (action) {
+            // Offers take photo, pick from gallery or cancel. The cancel button has no listener.
+            SettingsButtonAction.IMAGE -> {
+                val builder = EventAlertDialogBuilder(fragment.j0())
+                builder.setFirstButton(R.string.take_photo, e_2(fragment, 7))
+                // The gallery choice uses argument 1. The delete confirmation below uses 0.
+                builder.setSecondButton(R.string.choose_from_gallery, SettingsDialogListener(fragment, 1))
+                builder.setThirdButtonText(R.string.cancel)
+                builder.show()
+            }
+            // Each editable field goes to its own edit screen through f_2.a, with the view model
+            // passed along.
+            SettingsButtonAction.NAME -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfileNameFragment,
+                fragment.viewModel
+            )
+            SettingsButtonAction.DATE_OF_BIRTH -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfileDateOfBirthFragment,
+                fragment.viewModel
+            )
+            SettingsButtonAction.GENDER -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfileGenderFragment,
+                fragment.viewModel
+            )
+            SettingsButtonAction.EMAIL -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfileEmailFragment,
+                fragment.viewModel
+            )
+            SettingsButtonAction.PASSWORD -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfilePasswordFragment,
+                fragment.viewModel
+            )
+            SettingsButtonAction.NATIONALITY -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfileCountryFragment,
+                fragment.viewModel
+            )
+            SettingsButtonAction.ROLE -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfileRoleFragment,
+                fragment.viewModel
+            )
+            SettingsButtonAction.START_NUMBER -> f_2.a(
+                R.id.action_settingsEditProfileFragment_to_settingsEditProfileStartNumberFragment,
+                fragment.viewModel
+            )
+            // Deleting the profile asks for confirmation first. Only the remove button has a
+            // listener.
+            SettingsButtonAction.DELETE_PROFILE -> {
+                val dialog = EventAlertDialogBuilder(fragment.j0())
+
+                // The trash icon is tinted with the theme's error colour.
+                dialog.setIcon(
+                    R.drawable.ic_trash,
+                    ThemeColors.errorColor()
+                )
+                dialog.setTitle(R.string.settings_remove_account_dialog_title)
+                dialog.setMessage(R.string.settings_remove_account_dialog_message)
+                dialog.setFourthButton(R.string.general_remove, SettingsDialogListener(fragment, 0))
+                dialog.setThirdButtonText(R.string.general_cancel)
+
+                dialog.show()
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ranking
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import nu.veldezo.lechampion.R
+
+data class ActionRankingListToSearchRankingFragment(
+    val raceId: Long,
+    val rankingId: Long,
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_ranking_list_to_searchRankingFragment
+    /**
+     * These keys must match SearchRankingFragmentArgs.fromBundle, which throws if either is
+     * missing.
+     */
+    override val arguments: Bundle get() = Bundle().apply {
+        putLong("raceId", raceId)
+        putLong("rankingId", rankingId)
+    }
+}

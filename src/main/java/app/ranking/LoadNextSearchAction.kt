@@ -1,0 +1,19 @@
+package app.ranking
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.feature.ranking.SearchRankingFragment
+
+/**
+ * Starts a paging coroutine in viewModelScope, and only while the view model has a non-null query.
+ */
+class LoadNextSearchAction(private val fragment: SearchRankingFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.viewModel.apply {
+            query?.let {
+                viewModelScope.launch { SearchPreviousPageCoroutine(this@apply, it)() }
+            }
+        }
+    }
+}

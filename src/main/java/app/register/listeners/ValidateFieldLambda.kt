@@ -1,0 +1,12 @@
+package app.register.listeners
+
+import nu.veldezo.sportid.register.MaterialRegisterFragment
+
+/**
+ * Sends the entered text to the view model as the password.
+ */
+class ValidateFieldLambda(private val fragment: MaterialRegisterFragment) : (String) -> Unit {
+    override fun invoke(value: String) {
+        fragment.viewModel.setPassword(value)
+    }
+}

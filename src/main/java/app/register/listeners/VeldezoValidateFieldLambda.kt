@@ -1,0 +1,12 @@
+package app.register.listeners
+
+import nu.veldezo.sportid.register.VeldezoRegisterFragment
+
+/**
+ * Sends the entered text to the view model as the password, unchecked here.
+ */
+class VeldezoValidateFieldLambda(private val fragment: VeldezoRegisterFragment) : (String) -> Unit {
+    override fun invoke(value: String) {
+        fragment.viewModel.setPassword(value)
+    }
+}

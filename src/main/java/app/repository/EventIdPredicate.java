@@ -1,0 +1,23 @@
+package app.repository;
+
+import j$.util.function.Predicate;
+
+import nu.veldezo.event_core.data.model.Event;
+
+public final class EventIdPredicate implements Predicate {
+    public final Event event;
+
+    public EventIdPredicate(Event event) {
+        this.event = event;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        Event event = this.event;
+        Event candidate = (Event) obj;
+        lb.a_2.m(event, "$event");
+        lb.a_2.m(candidate, "it");
+        // Matches on id alone, so other Event fields may differ.
+        return candidate.id == event.id;
+    }
+}

@@ -1,0 +1,33 @@
+package app.repository
+
+import app.data.dao.LivePassingDao
+import app.data.dao.ParticipantDao
+import app.extensions.apiCall
+import app.theme.ThemeColors
+import eventapi.GpsPassingService
+import eventapi.LivePassingService
+
+class LivePassingRepository(
+    private val livePassingDao: LivePassingDao,
+    private val participantDao: ParticipantDao,
+    private val livePassingService: LivePassingService,
+    val gpsTrackingService: GpsPassingService,
+) {
+    /**
+     * Replaces the whole passing table with the latest response, so older passings are dropped.
+     */
+    suspend fun retrieveLast() = apiCall {
+        val livePassings = livePassingService.getLastPassings(ThemeColors.eventSource.eventId())
+
+        livePassingDao.deleteAll()
+        livePassingDao.insertAll(livePassings)
+
+        // Get all participants from the live passings and insert them
+        val participants = livePassings.map { it.participant }
+        // Participants embedded in each passing are stored too, so passing views can resolve them
+        // locally.
+        participantDao.insertAll(participants)
+
+        livePassings
+    }
+}

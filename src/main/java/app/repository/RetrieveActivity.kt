@@ -1,0 +1,11 @@
+package app.repository
+
+import app.extensions.apiCall
+import app.theme.ThemeColors
+
+/**
+ * Activity is always requested for the current event id.
+ */
+suspend fun ProfileRepository.retrieveActivity() = apiCall {
+    profileService.getProfileActivity(ThemeColors.eventId)
+}

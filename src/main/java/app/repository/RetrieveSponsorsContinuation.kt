@@ -1,0 +1,18 @@
+package app.repository
+
+import app.extensions.apiCall
+import app.theme.ThemeColors
+import nu.veldezo.event_core.data.model.SponsorCategory
+
+suspend fun SponsorRepository.retrieve(): Result<List<SponsorCategory>> {
+    return apiCall {
+        val sponsorCategories = sponsorService.getSponsors(ThemeColors.eventId())
+
+        // Categories absent from the response are deleted first, so the cache mirrors the server
+        // list.
+        sponsorCategoryDao.deleteMissingIds(sponsorCategories.map { it.id })
+        sponsorCategoryDao.insertAll(sponsorCategories)
+
+        sponsorCategories
+    }
+}

@@ -1,0 +1,12 @@
+package app.repository
+
+import app.extensions.apiCall
+import app.theme.ThemeColors
+
+suspend fun TimelineRepository.retrieveTimeline() = apiCall {
+    // The fetched timeline is inserted before being returned, so the database reflects the
+    // response.
+    timelineService.getTimeline(ThemeColors.eventId).also {
+        timelineDao.insert(it)
+    }
+}

@@ -1,0 +1,10 @@
+package app.repository
+
+import eventapi.SelfieService
+
+/**
+ * Holds only the selfie service; uploads come from extension functions.
+ */
+class SelfieRepository(
+    private val selfieService: SelfieService,
+)

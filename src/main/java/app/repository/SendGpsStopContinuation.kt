@@ -1,0 +1,12 @@
+package app.repository
+
+import app.theme.ThemeColors
+import java.time.ZonedDateTime
+
+suspend fun ParticipantsRepository.sendGpsStop(
+    stopTime: Long,
+    lastSeenTimes: MutableMap<String, ZonedDateTime>
+) {
+    // Sends the stop time and last-seen times per type for the current event.
+    participantService.stopTracking(stopTime = stopTime, event = ThemeColors.eventId(), lastTypeSeenTimes = lastSeenTimes)
+}

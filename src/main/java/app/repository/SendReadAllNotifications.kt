@@ -1,0 +1,18 @@
+package app.repository
+
+import app.theme.ThemeColors
+import helpers.Helpers
+
+class SendReadAllNotifications(
+    private val repository: NotificationsRepository
+) {
+    /**
+     * Marks every notification of the current event as read.
+     */
+    suspend operator fun invoke() {
+        val eventId = ThemeColors.currentEventId()
+        repository.notificationService.markAllNotificationsRead(eventId)
+        // The toast runs only if marking all notifications read did not throw.
+        Helpers.showToast(0)
+    }
+}

@@ -1,0 +1,35 @@
+package app.repository
+
+import app.data.dao.ShortcutDao
+import app.data.dao.ShortcutDao2
+import app.event.ListShortcutsCache
+import app.extensions.apiCall
+import app.theme.ThemeColors
+import eventapi.ShortcutService
+import nu.veldezo.event_core.data.model.Shortcut
+
+/**
+ * Fetches shortcuts from the service and keeps a cached copy per event.
+ */
+class ShortcutRepository(
+    private val listShortcutsCacheDao: ShortcutDao2,
+    private val shortcutsDao: ShortcutDao,
+    private val shortcutService: ShortcutService,
+) {
+
+    suspend fun retrieveShortcuts(eventId: Long = ThemeColors.eventId()): Result<List<Shortcut>> {
+        return apiCall {
+            // The fetch uses the current event id, but the cache row is keyed by the eventId
+            // parameter, so a different argument files the result under another event.
+            val shortcut = shortcutService.getShortcuts(ThemeColors.eventId())
+            listShortcutsCacheDao.insert(
+                ListShortcutsCache(
+                    eventId,
+                    shortcut
+                )
+            )
+
+            shortcut
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.repository
+
+import app.data.dao.SponsorCategoryDao
+import eventapi.SponsorService
+
+/**
+ * Holds a sponsor service and a category DAO.
+ */
+class SponsorRepository(
+    val sponsorService: SponsorService,
+    val sponsorCategoryDao: SponsorCategoryDao,
+)

@@ -1,0 +1,12 @@
+package app.repository
+
+import app.data.dao.TimelineDao
+import eventapi.TimelineService
+
+/**
+ * Groups the timeline DAO and service so both are passed around as one dependency.
+ */
+class TimelineSource(
+    val timelineDao: TimelineDao,
+    val timelineService: TimelineService,
+)

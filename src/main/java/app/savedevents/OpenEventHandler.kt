@@ -1,0 +1,16 @@
+package app.savedevents
+
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.feature.main.MainViewModel
+import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment
+
+class OpenEventHandler(
+    private val fragment: SavedEventsFragment
+) : (Event) -> Unit {
+
+    override fun invoke(event: Event) {
+        val mainViewModel: MainViewModel = fragment.mainViewModel
+        // Toggles the event's favourite state through the shared MainViewModel.
+        mainViewModel.toggleFavourite(fragment.j0(), event)
+    }
+}

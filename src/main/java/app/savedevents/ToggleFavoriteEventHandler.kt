@@ -1,0 +1,16 @@
+package app.savedevents
+
+import app.ActionGlobalEventDetailBottomSheetFragment
+import app.flow.moveFocus
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment
+
+class ToggleFavoriteEventHandler(
+    private val fragment: SavedEventsFragment,
+    ) : (Event) -> Unit {
+
+    override fun invoke(event: Event) {
+        // Opens the event's detail sheet, passing its id.
+        fragment.hostHelper.value.moveFocus(ActionGlobalEventDetailBottomSheetFragment(event.id))
+    }
+}

@@ -1,0 +1,191 @@
+package app.screen.observers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import accountanalytics.SportIdAnalytics;
+import feedback.AppSnackbar;
+import loginresult.LoginResult;
+import nu.veldezo.event_core.feature.timetable.TimetableFragment;
+import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
+import nu.veldezo.shared.analytics.Analytics;
+import nu.veldezo.shared.data.model.NetworkError;
+import nu.veldezo.sportid.image.MaterialImageFragment;
+import nu.veldezo.sportid.image.VeldezoImageFragment;
+import nu.veldezo.sportid.login.LoginActivity;
+import nu.veldezo.sportid.login.VeldezoLoginFragment;
+import nu.veldezo.sportid.password.change.ChangePasswordActivity;
+import nu.veldezo.sportid.password.change.MaterialChangePasswordFragment;
+import nu.veldezo.sportid.password.forgot.MaterialForgotPasswordFragment;
+import nu.veldezo.sportid.password.forgot.VeldezoForgotPasswordFragment;
+import nu.veldezo.sportid.register.RegisterActivity;
+import ti.b_2;
+import tracking.TrackedEvent;
+
+/**
+ * Shared observer for several screens; kind selects both the type that target is cast to and the
+ * meaning of the value. A kind that does not match the target's type throws ClassCastException.
+ */
+public final class MultiScreenObserver implements Observer {
+
+    public final int kind;
+    public final Object target;
+
+    public MultiScreenObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0: {
+                TimetableFragment fragment = (TimetableFragment) this.target;
+                String str = (String) obj;
+                lb.a_2.m(fragment, "this$0");
+                TimetableViewModel viewModel = fragment.getViewModel();
+                long timetableId = fragment.getArgs().timetableId;
+                // Forwards the new race name with the timetable id so the tracker can record the
+                // change.
+                viewModel.liveTimingSource.trackRaceChange(timetableId, str);
+                break;
+            }
+            case 1: {
+                // Here target is another observer, and this instance acts as a filter in front of
+                // it.
+                Observer observer = (Observer) this.target;
+                Boolean boolObj = (Boolean) obj;
+                lb.a_2.m(observer, "$observer");
+                // passes on only true values
+                if (lb.a_2.g(boolObj, Boolean.TRUE)) {
+                    observer.onChanged(boolObj);
+                }
+                break;
+            }
+            case 2: {
+                MaterialImageFragment fragment = (MaterialImageFragment) this.target;
+                Boolean boolObj = (Boolean) obj;
+                lb.a_2.m(fragment, "this$0");
+                View view = fragment.getBinding().selectAndStartButton;
+                lb.a_2.l(view, "binding.selectAndStartButton");
+                // The start button is hidden while loading or while no image is selected; the
+                // loader shows exactly when loading is true.
+                view.setVisibility(boolObj.booleanValue() || fragment.getViewModel().selectedImage.d() == null ? 8 : 0);
+                View view2 = fragment.getBinding().selectAndStartLoader;
+                lb.a_2.l(view2, "binding.selectAndStartLoader");
+                view2.setVisibility(boolObj.booleanValue() ? 0 : 8);
+                break;
+            }
+            case 3: {
+                VeldezoImageFragment fragment = (VeldezoImageFragment) this.target;
+                Boolean boolObj = (Boolean) obj;
+                lb.a_2.m(fragment, "this$0");
+                View view3 = fragment.getBinding().selectAndStartButton;
+                lb.a_2.l(view3, "binding.selectAndStartButton");
+                view3.setVisibility(boolObj.booleanValue() || fragment.getViewModel().selectedImage.d() == null ? 8 : 0);
+                View view4 = fragment.getBinding().selectAndStartLoader;
+                lb.a_2.l(view4, "binding.selectAndStartLoader");
+                view4.setVisibility(boolObj.booleanValue() ? 0 : 8);
+                break;
+            }
+            case 4: {
+                LoginActivity activity = (LoginActivity) this.target;
+                LoginResult authState = (LoginResult) obj;
+                lb.a_2.m(activity, "this$0");
+                // Success is a singleton, so it is compared by equality rather than by instanceof.
+                if (lb.a_2.g(authState, LoginResult.Success.INSTANCE)) {
+                    SportIdAnalytics analytics = (SportIdAnalytics) activity.analytics.getValue();
+                    TrackedEvent loginEvent = new SportIdAnalytics.LoginEvent();
+                    Iterable providers = SportIdAnalytics.providers;
+                    // The login event is sent only to the Firebase provider; other providers are
+                    // skipped without sending anything.
+                    for (Analytics.Provider provider : (Iterable<Analytics.Provider>) providers) {
+                        switch (provider) {
+                            case FIREBASE:
+                                analytics.firebaseAnalytics.a("login", vi.d_2.r(loginEvent.params()));
+                                continue;
+                            default:
+                                continue;
+                        }
+                    }
+                    // -1 is Activity.RESULT_OK; the caller sees success before this screen closes.
+                    activity.setResult(-1);
+                    activity.finish();
+                } else if (authState instanceof LoginResult.WithEmail) {
+                    Intent intent = new Intent();
+                    // Returns the email to the caller so it can continue with that address instead
+                    // of treating this as a completed login.
+                    intent.putExtra("extra_email", ((LoginResult.WithEmail) authState).email);
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                } else if (authState instanceof LoginResult.Failure) {
+                    NetworkError error = ((LoginResult.Failure) authState).error;
+                    // A failure may carry no error; in that case nothing is reported.
+                    if (error != null) {
+                        b_2.m.p(error);
+                    }
+                }
+                break;
+            }
+            case 5: {
+                VeldezoLoginFragment fragment = (VeldezoLoginFragment) this.target;
+                Integer integer = (Integer) obj;
+                // The Integer is passed through unchanged; it is not resolved to a string here.
+                fragment.getBinding().inputLayout.setError(integer);
+                break;
+            }
+            case 6: {
+                Activity activity = (ChangePasswordActivity) this.target;
+                Boolean boolObj = (Boolean) obj;
+                lb.a_2.m(activity, "this$0");
+                // The Boolean value is ignored; any emission closes the screen.
+                activity.finish();
+                break;
+            }
+            case 7: {
+                MaterialChangePasswordFragment fragment = (MaterialChangePasswordFragment) this.target;
+                Integer num = (Integer) obj;
+                lb.a_2.m(fragment, "this$0");
+                // A null id clears the error; a non-null id is resolved to text through B.
+                fragment.getBinding().inputLayout.setError(num != null ? fragment.B(num.intValue()) : null);
+                break;
+            }
+            case 8: {
+                MaterialForgotPasswordFragment fragment = (MaterialForgotPasswordFragment) this.target;
+                Boolean boolObj = (Boolean) obj;
+                lb.a_2.m(fragment, "this$0");
+                View view5 = fragment.getBinding().resetButton;
+                lb.a_2.l(view5, "binding.resetButton");
+                // The reset button and its progress indicator are exclusive: one is visible
+                // exactly when the other is gone.
+                view5.setVisibility(boolObj.booleanValue() ? 8 : 0);
+                View view6 = fragment.getBinding().resetProgress;
+                lb.a_2.l(view6, "binding.resetProgress");
+                view6.setVisibility(boolObj.booleanValue() ? 0 : 8);
+                break;
+            }
+            case 9: {
+                VeldezoForgotPasswordFragment fragment = (VeldezoForgotPasswordFragment) this.target;
+                Boolean boolObj = (Boolean) obj;
+                lb.a_2.m(fragment, "this$0");
+                View view7 = fragment.getBinding().resetButton;
+                lb.a_2.l(view7, "binding.resetButton");
+                view7.setVisibility(boolObj.booleanValue() ? 8 : 0);
+                View view8 = fragment.getBinding().resetProgress;
+                lb.a_2.l(view8, "binding.resetProgress");
+                view8.setVisibility(boolObj.booleanValue() ? 0 : 8);
+                break;
+            }
+            default: {
+                RegisterActivity activity = (RegisterActivity) this.target;
+                Integer num2 = (Integer) obj;
+                lb.a_2.m(activity, "this$0");
+                ((AppSnackbar) activity.ageErrorSnackbar.getValue()).show();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.shareresult
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.feature.share_result.ShareResultFragment
+import com.google.android.gms.maps.model.LatLngBounds
+import android.view.View
+import androidx.activity.m_2
+import app.extensions.dpToPx
+import coroutines.CoroutineScopes
+import helpers.RouteMapHelper
+
+/**
+ * Initialise the map, then draw the race route on every race update,
+ * fit the camera to the route and hide the race loader.
+ */
+internal fun ShareResultFragment.setupMap(
+    scope: CoroutineScope,
+) {
+    scope.launch {
+        // The map is initialised before anything observes the race, so drawRoute never gets an
+        // uninitialised map.
+        initMap()
+
+        CoroutineScopes.handle(this)
+
+        viewModel.race.observe(viewLifecycleOwner) { race ->
+            race?.let { raceData ->
+                val timingLoops = raceData.timelines
+                // A route that is empty is still drawn but the camera is not moved, since
+                // LatLngBounds.Builder cannot build with no points.
+                raceData.getRoutePoints().run {
+                    RouteMapHelper.drawRoute(
+                        context = requireContext(),
+                        map = map,
+                        timingLoops = timingLoops,
+                        routePoints = this,
+                        onCompleteListener = {
+                            if (isNotEmpty()) {
+                                LatLngBounds
+                                    .Builder()
+                                    .apply { forEach { include(it) } }
+                                    .build().run {
+                                        // The 24 dp padding keeps the route's outermost points
+                                        // clear of the map edges.
+                                        map?.f(
+                                            m_2.D(this, 24.dpToPx()))
+                                    }
+                            }
+                        }
+                    )
+                }
+                // Hidden as soon as drawing starts, not when onCompleteListener fires.
+                binding.raceLoader.visibility = View.GONE
+            }
+        }
+    }
+}

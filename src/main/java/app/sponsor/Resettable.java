@@ -1,0 +1,8 @@
+package app.sponsor;
+
+/**
+ * Something that can be returned to its initial state.
+ */
+public interface Resettable {
+    void reset();
+}

@@ -1,0 +1,14 @@
+package app.sponsor
+
+import androidx.recyclerview.widget.RecyclerView
+
+class SponsorViewHolder(
+    val binding: ItemSponsorBinding,
+    onClick: (Int) -> Unit,
+) : RecyclerView.ViewHolder(binding.`root`) {
+
+    init {
+        // The adapter position is passed to the click handler, which looks up the item itself.
+        `setUniqueOnClickListener`(onClick)
+    }
+}

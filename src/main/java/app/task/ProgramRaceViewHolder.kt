@@ -1,0 +1,56 @@
+package app.task
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.u_2
+import androidx.recyclerview.widget.RecyclerView
+import core.ActiveCountdown
+import core.DistanceFormatter
+import databinding.ItemProgramRaceBinding
+import theme.ThemeColors
+
+/**
+ * Row for one race; holds the running countdown so the adapter can stop it before reuse.
+ */
+class ProgramRaceViewHolder private constructor(
+    val binding: ItemProgramRaceBinding,
+    val coroutineScope: u_2,
+    onRaceClick: (Int) -> Unit
+) : RecyclerView.ViewHolder(binding.getRoot()) {
+
+    /**
+     * Null until a countdown starts; it stays set after cancel, so cancelling again is harmless.
+     */
+    var autoUpdateJob: ActiveCountdown? = null
+
+    init {
+        // Wires the row click, which reports this holder's position to the callback.
+        DistanceFormatter.bindItemClick(this, onRaceClick)
+        binding.icon.setImageTintList(ThemeColors.primaryTint())
+    }
+
+    fun cancelAutoUpdate() {
+        val job = autoUpdateJob
+        job?.cancel(null)
+    }
+
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            coroutineScope: u_2,
+            onRaceClick: (Int) -> Unit
+        ): ProgramRaceViewHolder {
+            val binding: ItemProgramRaceBinding = ItemProgramRaceBinding.inflate(
+                LayoutInflater.from(parent.getContext()),
+                parent,
+                false
+            )
+            return ProgramRaceViewHolder(
+                binding,
+                coroutineScope,
+                onRaceClick
+            )
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.timeline
+
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Profile
+
+/**
+ * The profile is null when none is set, and the list then shows a placeholder.
+ */
+internal data class FollowingState(val profile: Profile?, val following: List<Participant>)

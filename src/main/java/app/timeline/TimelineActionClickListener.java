@@ -1,0 +1,81 @@
+package app.timeline;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.EventParams;
+import eventui.SlowSmoothScroller;
+import nu.veldezo.event_core.feature.timeline.TimelineFragment;
+import nu.veldezo.lechampion.R;
+import sportdata.EventDataSource;
+import util.Flows;
+
+/**
+ * Click handler shared by two timeline controls; action 0 switches event, any other value scrolls
+ * to the top.
+ */
+public final class TimelineActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final TimelineFragment fragment;
+
+    public TimelineActionClickListener(TimelineFragment timelineFragment, int i) {
+        this.action = i;
+        this.fragment = timelineFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                TimelineFragment this$0 = this.fragment;
+                nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
+                lb.a_2.m(this$0, "this$0");
+                this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_event_switch", EventParams.NoParams.INSTANCE));
+                // Refreshes within the view model's scope before leaving the screen.
+                Flows.refresh(e.b_2.f(this$0.getTimelineViewModel()));
+                // Pop any top-level destination before switching events
+                c1.l_2 currentNavController = this$0.getNavController();
+                // Each top-level destination found on the back stack is popped, so the event
+                // screen opens over the timeline itself.
+                for (Number number : this$0.topLevelDestinations) {
+                    int intValue = number.intValue();
+                    if (currentNavController.c(intValue)) {
+                        currentNavController.d();
+                    }
+                }
+                c1.l_2 navController = this$0.getNavController();
+                EventDataSource eventDataSource = this$0.configBridge;
+                if (eventDataSource != null) {
+                    int i = R.id.action_timeline_to_eventsListFragment;
+                    // While the data source is loading, the overview route is used instead of the
+                    // events list.
+                    if (eventDataSource.isLoading()) {
+                        i = R.id.action_timeline_to_events_overview;
+                    }
+                    Flows.navigate(navController, new c1.a_2(i));
+                    return;
+                }
+                // Reached only when configBridge was never set; it reports that property and
+                // throws.
+                lb.a_2.x("configBridge");
+                throw null;
+            default:
+                TimelineFragment this$02 = this.fragment;
+                nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
+                lb.a_2.m(this$02, "this$0");
+                RecyclerView.x smoothScroller = new SlowSmoothScroller(this$02.j0());
+                // Target position 0 scrolls the list to its first item.
+                smoothScroller.a = 0;
+                RecyclerView.m_2 layoutManager2 = this$02.getBinding().recyclerView.getLayoutManager();
+                // With no layout manager yet attached, the scroll is skipped.
+                if (layoutManager2 != null) {
+                    layoutManager2.U0(smoothScroller);
+                }
+                // Refreshes the state view after starting the scroll.
+                this$02.getBinding().stateView.f(true, true, true);
+                return;
+        }
+    }
+}

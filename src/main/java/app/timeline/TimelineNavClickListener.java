@@ -1,0 +1,44 @@
+package app.timeline;
+
+import android.view.View;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.EventParams;
+import nu.veldezo.event_core.feature.timeline.TimelineFragment;
+import nu.veldezo.lechampion.R;
+
+/**
+ * Click handler for timeline navigation; action 0 opens notifications, any other value opens
+ * favorites.
+ */
+public final class TimelineNavClickListener implements View.OnClickListener {
+    public final int action;
+    public final TimelineFragment fragment;
+
+    public TimelineNavClickListener(TimelineFragment timelineFragment, int i) {
+        this.action = i;
+        this.fragment = timelineFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                TimelineFragment this$0 = this.fragment;
+                nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
+                lb.a_2.m(this$0, "this$0");
+                // Logs the analytics event before navigating so the click is recorded even if
+                // navigation changes screens.
+                this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new EventParams.IdAndNameParams(null, 3)));
+                com.journeyapps.barcodescanner.f_2.a(R.id.action_timeline_to_notificationsFragment, this$0.getNavController());
+                return;
+            default:
+                TimelineFragment this$02 = this.fragment;
+                lb.a_2.m(this$02, "this$0");
+                nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
+                // Favorites navigation sends no analytics event, unlike notifications.
+                com.journeyapps.barcodescanner.f_2.a(R.id.action_timeline_to_favoritesFragment, this$02.getNavController());
+                return;
+        }
+    }
+}

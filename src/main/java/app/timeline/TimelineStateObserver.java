@@ -1,0 +1,118 @@
+package app.timeline;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import nu.veldezo.event_core.data.model.Participant;
+import nu.veldezo.event_core.feature.timeline.TimelineFragment;
+import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
+import nu.veldezo.lechampion.R;
+import theme.ThemeColors;
+
+/**
+ * Observer shared by several timeline fields; action picks which: 0 participant change, 1
+ * switch-event discovery, 2 switch-event visibility, other header background.
+ */
+public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
+    public final int action;
+    public final TimelineFragment fragment;
+
+    public TimelineStateObserver(TimelineFragment timelineFragment, int i) {
+        this.action = i;
+        this.fragment = timelineFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        int visibility;
+        switch (this.action) {
+            case 0:
+                TimelineFragment this$0 = this.fragment;
+                Participant participant = (Participant) obj;
+                nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
+                lb.a_2.m(this$0, "this$0");
+                TimelineViewModel timelineViewModel = this$0.getTimelineViewModel();
+                // Any participant emission, whatever its value, starts a fresh timeline refresh in
+                // the view model's scope.
+                h9.e_2.w(e.b_2.f(timelineViewModel), null, new RefreshTimelineJob(timelineViewModel, null), 3);
+                return;
+            case 1:
+                TimelineFragment this$02 = this.fragment;
+                // The Boolean itself is not read; every emission shows the discovery overlay.
+                Boolean showDiscoverySnackbarEvent = (Boolean) obj;
+                nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
+                lb.a_2.m(this$02, "this$0");
+                View switchEventView = this$02.getBinding().switchEvent;
+                lb.a_2.l(switchEventView, "binding.switchEvent");
+                Activity activity = this$02.h0();
+                String string = switchEventView.getContext().getString(R.string.switch_event_feature_discovery_title);
+                String string2 = switchEventView.getContext().getString(R.string.switch_event_feature_discovery_description);
+                // Tap target highlights the switch-event view with the two discovery strings.
+                t3.b_2 tapTarget = new t3.j_2(switchEventView, string, string2);
+                tapTarget.l = ThemeColors.INSTANCE.primaryColor();
+                tapTarget.c = 0.96f;
+                tapTarget.m = 20;
+                tapTarget.n = 16;
+                tapTarget.j = R.color.white100;
+                tapTarget.k = R.color.white100;
+                Typeface typeface = Typeface.SANS_SERIF;
+                // Typeface.SANS_SERIF is a platform constant, so this throw only guards the
+                // setter's contract.
+                if (typeface == null) {
+                    throw new IllegalArgumentException("Cannot use a null typeface");
+                }
+                tapTarget.g = typeface;
+                tapTarget.h = typeface;
+                tapTarget.i = R.color.black100;
+                tapTarget.o = true;
+                tapTarget.p = true;
+                tapTarget.q = true;
+                tapTarget.r = false;
+                tapTarget.d = 60;
+                int targetViewField = t3.f_2.C0;
+                // Attach the feature-discovery overlay on top of the activity's content
+                ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup content = (ViewGroup) decorView.findViewById(android.R.id.content);
+                decorView.addView(new t3.f_2(activity, decorView, content, tapTarget), layoutParams);
+                return;
+            case 2:
+                TimelineFragment this$03 = this.fragment;
+                Boolean showSwitchEvent = (Boolean) obj;
+                nd.f_2<Object>[] delegatedProperties3 = TimelineFragment.$$delegatedProperties;
+                lb.a_2.m(this$03, "this$0");
+                View switchEvent = this$03.getBinding().switchEvent;
+                lb.a_2.l(switchEvent, "binding.switchEvent");
+                lb.a_2.l(showSwitchEvent, "it");
+                // Switch-event control and the spacer are opposites: exactly one of them is
+                // visible.
+                switchEvent.setVisibility(showSwitchEvent.booleanValue() ? 0 : 8);
+                View space = this$03.getBinding().space;
+                lb.a_2.l(space, "binding.space");
+                if (showSwitchEvent.booleanValue()) {
+                    visibility = 8;
+                } else {
+                    visibility = 0;
+                }
+                space.setVisibility(visibility);
+                return;
+            default:
+                TimelineFragment this$04 = this.fragment;
+                Boolean show = (Boolean) obj;
+                nd.f_2<Object>[] delegatedProperties4 = TimelineFragment.$$delegatedProperties;
+                lb.a_2.m(this$04, "this$0");
+                View view2 = this$04.getBinding().header;
+                lb.a_2.l(show, "show");
+                // True gives the header its rounded top background; false removes the background.
+                if (show.booleanValue()) {
+                    view2.setBackgroundResource(R.drawable.bg_rounded_corners_top);
+                    return;
+                } else {
+                    view2.setBackground(null);
+                    return;
+                }
+        }
+    }
+}

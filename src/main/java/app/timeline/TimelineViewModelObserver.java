@@ -1,0 +1,34 @@
+package app.timeline;
+
+import nu.veldezo.event_core.data.model.Timeline;
+import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
+
+/**
+ * Copies each non-null timeline into the target live data and keeps its pagination on the view
+ * model.
+ */
+public final class TimelineViewModelObserver implements androidx.lifecycle.j0_2 {
+    public final TimelineViewModel viewModel;
+    public final androidx.lifecycle.g0_2 liveData;
+
+    public TimelineViewModelObserver(TimelineViewModel timelineViewModel, androidx.lifecycle.g0_2 liveData) {
+        this.viewModel = timelineViewModel;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        TimelineViewModel this$0 = this.viewModel;
+        androidx.lifecycle.i0_2 this_apply = this.liveData;
+        Timeline timeline = (Timeline) obj;
+        lb.a_2.m(this$0, "this$0");
+        lb.a_2.m(this_apply, "$this_apply");
+        // Null emissions are ignored, so the last timeline and pagination stay in place.
+        if (timeline != null) {
+            // Pagination is stored before publishing so observers reacting to the new value see
+            // matching paging state.
+            this$0.pagination = timeline.pagination;
+            this_apply.m(timeline);
+        }
+    }
+}

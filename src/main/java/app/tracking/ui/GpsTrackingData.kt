@@ -1,0 +1,15 @@
+package app.tracking.ui
+
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.TimingLoop
+
+/**
+ * Bundles the participant, race, start timing loop and whether to request permission.
+ */
+data class GpsTrackingData(
+    val participant: Participant,
+    val race: Race,
+    val startTimeline: TimingLoop,
+    val requestPermission: Boolean
+)

@@ -1,0 +1,35 @@
+package app.tracking.ui
+
+import android.os.Bundle
+import c1.e_2
+
+/**
+ * -1 is the default for each id when no value is given.
+ */
+data class TrackingMapFragmentArgs(
+    val participantId: Long = -1L,
+    val raceId: Long = -1L,
+) : e_2 {
+
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): TrackingMapFragmentArgs {
+      // The bundle's class loader is set before any value is read.
+      bundle.classLoader = TrackingMapFragmentArgs::class.java.classLoader
+      val __participantId : Long
+      // An absent key gives -1, never getLong's default of 0.
+      if (bundle.containsKey("participantId")) {
+        __participantId = bundle.getLong("participantId")
+      } else {
+        __participantId = -1L
+      }
+      val __raceId : Long
+      if (bundle.containsKey("raceId")) {
+        __raceId = bundle.getLong("raceId")
+      } else {
+        __raceId = -1L
+      }
+      return TrackingMapFragmentArgs(__participantId, __raceId)
+    }
+  }
+}

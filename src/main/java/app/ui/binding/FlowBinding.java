@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import u1.a_2;
+
+public final class FlowBinding implements a_2 {
+    // Which layout this binding was created for.
+    public final int variant;
+    public final ConstraintLayout root;
+    public final View divider;
+    public final TextView titleView;
+    public final ImageView iconOne;
+    public final ImageView iconTwo;
+    public final ImageView iconThree;
+    public final TextView labelTwo;
+    public final ImageView iconFour;
+    public final TextView labelThree;
+    public final ConstraintLayout container;
+    public final Flow flow;
+
+    public FlowBinding(ConstraintLayout root, View divider, TextView titleView, ImageView iconOne, ImageView iconTwo, ImageView iconThree, TextView labelTwo, ImageView iconFour, TextView labelThree, ConstraintLayout container, Flow flow, int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.divider = divider;
+        this.titleView = titleView;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.labelTwo = labelTwo;
+        this.iconFour = iconFour;
+        this.labelThree = labelThree;
+        this.container = container;
+        this.flow = flow;
+    }
+
+    public final ConstraintLayout getRoot() {
+        return this.root;
+    }
+
+    @Override
+    public final View b() {
+        return this.getRoot();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.events
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FilterBinding
+import clicks.bindItemClick
+import nu.veldezo.event_core.data.model.Event
+
+class CompactCardHolder private constructor(
+    val binding: FilterBinding,
+    onClick: (Event) -> Unit,
+) : RecyclerView.ViewHolder(binding.card as CardView) {
+
+    init {
+        // Item clicks go to onClick, not to a listener set when the data is bound.
+        bindItemClick(onClick)
+    }
+
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            onClick: (Event) -> Unit,
+        ): CompactCardHolder {
+            val binding = FilterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+
+            return CompactCardHolder(
+                binding,
+                onClick,
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.events
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ChildBinding
+import clicks.bindItemClick
+import nu.veldezo.event_core.data.model.Event
+
+class FeaturedCardHolder private constructor(
+    val binding: ChildBinding,
+    onClick: (Event) -> Unit,
+) : RecyclerView.ViewHolder(binding.card as CardView) {
+
+    init {
+        // Clicks reach onClick through the holder rather than a listener set per bind.
+        bindItemClick(onClick)
+    }
+
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            onClick: (Event) -> Unit,
+        ): FeaturedCardHolder {
+            val binding = ChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+
+            return FeaturedCardHolder(
+                binding,
+                onClick,
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.events
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ImageItemBinding
+
+class IndexHolder private constructor(
+    val binding: ImageItemBinding,
+    val onIndexClick: (Int) -> Unit,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        /**
+         * onIndexClick is only kept on the holder, so clicks reach it only through code outside
+         * this class.
+         */
+        fun create(
+            parent: ViewGroup,
+            onIndexClick: (Int) -> Unit,
+        ): IndexHolder {
+            // Inflating with attachToRoot false leaves attaching to RecyclerView, which adds and
+            // removes holder views itself.
+            val binding = ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+
+            return IndexHolder(
+                binding,
+                onIndexClick,
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.holders
+
+import app.event.SettingsItem
+import app.ui.binding.EmptyBinding
+
+/**
+ * View holder for a single [EmptyBinding].
+ *
+ * Used for spacing between settings sections.
+ *
+ * @property binding the view binding for this holder.
+ */
+class EmptyViewHolder(
+    binding: EmptyBinding
+) : BindableViewHolder<SettingsItem.SettingsSeparator>(binding) {
+
+    /**
+     * Nothing to bind; the item only occupies space, and showDivider is ignored.
+     */
+    override fun bind(item: SettingsItem.SettingsSeparator, showDivider: Boolean) {
+    }
+
+    companion object
+}

@@ -1,0 +1,66 @@
+package app.ui.holders
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.event.SettingsItem
+import app.theme.ThemeColors
+import app.ui.binding.ListItemBinding
+import app.util.ColorResolver
+import b0.d_2
+import nu.veldezo.lechampion.R
+
+/**
+ * View holder for a single [ListItemBinding] which displays a switch for local settings.
+ *
+ * @property binding the view binding for this holder.
+ */
+class SwitchViewHolder(
+    private val binding: ListItemBinding
+) : BindableViewHolder<SettingsItem.SettingsSwitchLocal>(binding) {
+
+    init {
+        // Setup icon color
+        binding.icon.imageTintList = ThemeColors.iconTint()
+
+        // Toggle thumb
+        binding.toggle.thumbTintList = ColorStateList(
+            arrayOf(
+                intArrayOf(android.R.attr.state_checked),
+                intArrayOf(-android.R.attr.state_checked)
+            ),
+            intArrayOf(
+                ThemeColors.accentColor(),
+                ColorResolver.resolve(binding.relativeRoot, R.attr.colorOnBackground)
+            )
+        )
+
+        // Toggle track (translucent accent when checked)
+        binding.toggle.trackTintList = ColorStateList(
+            arrayOf(
+                intArrayOf(android.R.attr.state_checked),
+                intArrayOf(-android.R.attr.state_checked)
+            ),
+            intArrayOf(
+                d_2.e(ThemeColors.accentColor(), 130),
+                ContextCompat.getColor(binding.relativeRoot.context, R.color.color_on_background_12)
+            )
+        )
+    }
+
+    override fun bind(item: SettingsItem.SettingsSwitchLocal, showDivider: Boolean) {
+        // The icon is always hidden for local switches, whatever the item holds.
+        binding.icon.isVisible = false
+
+        // Setup title text
+        binding.initials.text = binding.relativeRoot.context.getString(item.action.getTitleRes())
+
+        // Setup toggle listener
+        binding.toggle.setOnCheckedChangeListener(null)
+        // The read value is not applied to the toggle here, so the toggle keeps its previous
+        // checked state.
+        preferences.readSetting(item.action.key)
+    }
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package event_filter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.LinearItemHolder
+import services.DistanceFormatter
+
+class BindingViewHolder(val binding: LinearItemHolder, onClick: (Int) -> Unit) :
+        RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        // Click handling is wired once per holder at construction, not on each bind.
+        DistanceFormatter.setOnItemClick(this, onClick)
+    }
+
+    companion object
+}

@@ -1,0 +1,17 @@
+package eventapi
+
+import nu.veldezo.event_core.data.model.TimetableItem
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface TimetableService {
+
+    /**
+     * The timetable is read from the race's program endpoint.
+     */
+    @GET("events/{eventId}/races/{raceId}/program")
+    suspend fun getTimetable(
+        @Path("raceId") raceId: Long,
+        @Path("eventId") eventId: Long,
+    ): List<TimetableItem>
+}

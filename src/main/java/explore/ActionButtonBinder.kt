@@ -1,0 +1,18 @@
+package explore
+
+import app.clicks.ClickHandler
+import nu.veldezo.event_core.components.EventActionButton
+import nu.veldezo.event_core.feature.explore.ExploreFragment
+import theme.ThemeColors
+
+class ActionButtonBinder(private val receiver: ExploreFragment) : Function1<EventActionButton, Unit>
+{
+	override fun invoke(button: EventActionButton): Unit
+	{
+		// Starts the session store each time a button is bound, before the listener is attached.
+		receiver.viewModel.sessionStore.start()
+		button.imageTintList = ThemeColors.imageTintList()
+		// The 8 selects which action ClickHandler runs for this button.
+		button.setOnClickListener(ClickHandler(receiver, 8))
+	}
+}

@@ -1,0 +1,45 @@
+package filter;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import java.util.List;
+
+import nu.veldezo.event_core.data.model.FilterOption;
+import nu.veldezo.event_core.data.model.TextOption;
+
+/**
+ * Maps a chosen popup item back to its option, shows its title and reports its key.
+ */
+public final class FilterMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final List<MenuItem> menuItems;
+    public final List<TextOption> options;
+    public final TextOptionFilterViewHolder owner;
+    public final FilterOption filterOption;
+
+    @Override // android.widget.PopupMenu.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem it) {
+        List menuItems = this.menuItems;
+        List options = this.options;
+        TextOptionFilterViewHolder this$0 = this.owner;
+        FilterOption filterOption = this.filterOption;
+        lb.a_2.m(menuItems, "$menuItems");
+        lb.a_2.m(options, "$options");
+        lb.a_2.m(this$0, "this$0");
+        lb.a_2.m(filterOption, "$filterOption");
+        // Relies on menuItems and options sharing one order; an item not in the list gives index
+        // -1 and get throws.
+        TextOption textOption = (TextOption) options.get(menuItems.indexOf(it));
+        this$0.binding.valueText.setText(textOption.title);
+        this$0.onValueChanged.i(filterOption.key, textOption.key);
+        // Returning true marks the click as consumed.
+        return true;
+    }
+
+    public FilterMenuItemClickListener(List<MenuItem> menuItems, List<TextOption> options, TextOptionFilterViewHolder owner, FilterOption filterOption) {
+        this.menuItems = menuItems;
+        this.options = options;
+        this.owner = owner;
+        this.filterOption = filterOption;
+    }
+}

@@ -1,0 +1,37 @@
+package filter;
+
+import android.widget.TextView;
+
+import com.google.android.material.slider.RangeSlider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the label in step with both thumbs of a range slider.
+ */
+public final class FilterRangeSliderListener implements z6.a_2 {
+    public final RangeFilterViewHolder owner;
+
+    @Override
+    public final void a(Object obj, float value) {
+        RangeSlider slider = (RangeSlider) obj;
+        RangeFilterViewHolder this$0 = this.owner;
+        lb.a_2.m(this$0, "this$0");
+        lb.a_2.m(slider, "slider");
+        TextView textView = (TextView) this$0.binding.valueText;
+        List<Float> values = slider.getValues();
+        lb.a_2.l(values, "slider.values");
+        ArrayList arrayList = new ArrayList(kotlin.collections.h_2.S(values, 10));
+        for (Float thumbValue : values) {
+            // Thumb values are truncated toward zero, so 4.9 shows as 4.
+            arrayList.add(Integer.valueOf((int) thumbValue.floatValue()));
+        }
+        // Joins the thumbs with " - ", e.g. [3.0, 12.7] shows "3 - 12".
+        textView.setText(kotlin.collections.k_2.g0(arrayList, " - ", null, null, null, 62));
+    }
+
+    public FilterRangeSliderListener(RangeFilterViewHolder owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,25 @@
+package filter;
+
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
+
+/**
+ * Updates the label with the single slider value as it changes.
+ */
+public final class FilterSliderListener implements z6.a_2 {
+    public final SliderFilterViewHolder owner;
+
+    @Override
+    public final void a(Object obj, float value) {
+        Slider slider = (Slider) obj;
+        SliderFilterViewHolder this$0 = this.owner;
+        lb.a_2.m(this$0, "this$0");
+        lb.a_2.m(slider, "<anonymous parameter 0>");
+        ((TextView) this$0.binding.valueText).setText(String.valueOf((int) value));
+    }
+
+    public FilterSliderListener(SliderFilterViewHolder owner) {
+        this.owner = owner;
+    }
+}

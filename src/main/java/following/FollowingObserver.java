@@ -1,0 +1,48 @@
+package following;
+
+import android.view.View;
+
+import androidx.lifecycle.j0_2;
+
+import nu.veldezo.event_core.feature.following.FollowingFragment;
+
+/**
+ * Observes Boolean values. Selector 0 drives the refresh indicator, and any other value toggles
+ * the scroll container.
+ */
+public final class FollowingObserver implements j0_2 {
+    public final FollowingFragment fragment;
+    public final int selector;
+
+    public FollowingObserver(FollowingFragment followingFragment, int selector) {
+        this.selector = selector;
+        this.fragment = followingFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        switch (this.selector) {
+            case 0: {
+                FollowingFragment followingFragment = this.fragment;
+                Boolean bool = (Boolean) obj;
+                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
+                lb.a_2.m(followingFragment, "this$0");
+                p1.e_2 swipeRefresh = followingFragment.getBinding().swipeRefresh;
+                lb.a_2.l(bool, "it");
+                swipeRefresh.setRefreshing(bool.booleanValue());
+                return;
+            }
+            default: {
+                FollowingFragment followingFragment = this.fragment;
+                Boolean bool = (Boolean) obj;
+                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
+                lb.a_2.m(followingFragment, "this$0");
+                View view = followingFragment.getBinding().scrollContainer;
+                lb.a_2.l(view, "binding.scrollContainer");
+                // True hides the container (GONE, 8). False shows it (VISIBLE, 0).
+                view.setVisibility(!bool.booleanValue() ? 0 : 8);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package following;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface FollowingRefreshCallback {
+    void onFollowingRefresh();
+}

@@ -1,0 +1,10 @@
+package functions
+
+import wc.a_2
+
+/**
+ * A three-argument function type whose result R is also exposed through a_2.
+ */
+interface Function3<P1, P2, P3, R> : a_2<R> {
+    operator fun invoke(p1: P1, p2: P2, p3: P3): R
+}

@@ -1,0 +1,10 @@
+package functions
+
+import wc.a_2
+
+/**
+ * A five-argument function type whose result R is also exposed through a_2.
+ */
+interface Function5<P1, P2, P3, P4, P5, R> : a_2<R> {
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5): R
+}

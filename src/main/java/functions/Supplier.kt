@@ -1,0 +1,10 @@
+package functions
+
+import wc.a_2
+
+/**
+ * A supplier that takes no arguments, typed by its result R through a_2.
+ */
+interface Supplier<R> : a_2<R> {
+    fun get(): R
+}

@@ -1,0 +1,48 @@
+package helpers
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.event.EntityRef
+import nu.veldezo.lechampion.R
+import theme.ThemeColors
+import y.c0_2
+
+object DeepLinkSharer {
+    /**
+     * Must be assigned before shareDeepLink runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var applicationId: String
+
+    /**
+     * Share a deep link to an [entity]
+     *
+     * Adds the event ID when possible
+     */
+    fun shareDeepLink(activity: Activity, entity: EntityRef) {
+        // The resource holds a bare host, used as the authority after the https scheme.
+        val baseUrl = activity.getString(R.string.deep_link_base_url)
+        val deepLink = Uri.Builder().apply {
+            scheme("https")
+            authority(baseUrl)
+            appendPath(applicationId)
+            appendPath(entity.type)
+
+            // Add event_id (only to certain entities)
+            if (entity.parentId != null) {
+                appendQueryParameter("event_id", ThemeColors.eventId().toString())
+            }
+
+            appendQueryParameter(entity.idKey, entity.id.toString())
+        }.build()
+
+        val chooserIntent = c0_2(activity).apply {
+            // The link goes out as plain text, so any app that accepts text can receive it.
+            b.putExtra(Intent.EXTRA_TEXT, deepLink.toString() as CharSequence)
+            b()
+            b.setType("text/*")
+        }.a()
+        activity.startActivity(chooserIntent)
+    }
+}

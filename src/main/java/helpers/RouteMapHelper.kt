@@ -1,0 +1,232 @@
+package helpers
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.activity.m_2
+import app.ui.binding.FrameBinding
+import app.ui.binding.ImageItemBinding
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import extensions.dpToPx
+import extensions.onLaidOut
+import nu.veldezo.event_core.data.model.Sport
+import nu.veldezo.event_core.data.model.TimingLoop
+import nu.veldezo.event_core.data.model.TimingLoopType
+import nu.veldezo.lechampion.R
+import theme.ThemeColors
+
+/**
+ * Draws timing-loop markers and the route line, and optionally frames the camera on the route.
+ */
+object RouteMapHelper {
+    /**
+     * Add map overlays to the route map
+     */
+    fun drawRoute(
+        context: Context,
+        map: m5.a_2?,
+        timelines: List<TimingLoop>,
+        path: List<LatLng>,
+        paddingDp: Int = 24,
+        zoomTarget: View? = null,
+        animateCamera: Boolean = true,
+        animateZoom: Boolean = false,
+        useLightTheme: Boolean = false,
+        callback: (() -> Unit)? = null
+    ) {
+        // Clear the map before drawing
+        map?.d()
+
+        // Draw timing loops
+        timelines.filter { !it.isHidden }.forEach {
+            // Each marker's tag holds its TimingLoop, so a tapped marker can be traced back to its
+            // loop.
+            map?.a(o5.h_2().apply {
+                val icon = when (it.type) {
+                    TimingLoopType.START -> createStartMarker(context, useLightTheme)
+                    TimingLoopType.SPLIT -> createSplitMarker(context, useLightTheme)
+                    TimingLoopType.FINISH -> createStopMarker(context, useLightTheme)
+                }
+                // A null icon leaves the marker's default icon in place rather than failing.
+                if (icon != null) {
+                    q = icon
+                }
+                l(it.latLng())
+                // These values centre the marker icon on the loop's coordinate.
+                r = 0.5F
+                s = 0.5F
+                A = -10f
+                // Uses the loop's order as the stacking order, so later loops draw above earlier
+                // ones.
+                o = it.order
+            })?.tag = it
+        }
+
+        // Draw route
+        if (path.isNotEmpty()) {
+            map?.b(o5.k_2().apply {
+                o = dpToPx(3).toFloat()
+                p = ThemeColors.routeColor()
+                for (latLng in path) {
+                    n.add(latLng)
+                }
+            })
+
+            if (animateCamera) {
+                // The full display size is used, not the map view's size, when working out the
+                // zoom.
+                val displayWidth = context.resources.displayMetrics.widthPixels
+                val displayHeight = context.resources.displayMetrics.heightPixels
+
+                // Make sure we have dimensions before animating the map
+                zoomTarget?.onLaidOut {
+                    zoomToPath(
+                        map = map,
+                        path = path,
+                        widthPx = displayWidth,
+                        heightPx = displayHeight,
+                        paddingDp = paddingDp,
+                        animate = animateZoom,
+                    )
+                } ?: zoomToPath(
+                    map = map,
+                    path = path,
+                    widthPx = displayWidth,
+                    heightPx = displayHeight,
+                    paddingDp = paddingDp,
+                    animate = animateZoom,
+                )
+            }
+        }
+
+        // Runs after drawing, even when there is no path and so no zoom took place.
+        callback?.invoke()
+    }
+
+    fun createSplitMarker(context: Context, lightTheme: Boolean): o5.a_2? {
+        return when (lightTheme) {
+            true -> e.b_2.d(context, R.drawable.ic_marker_split_light)
+            else -> e.b_2.d(context, R.drawable.ic_marker_split)
+        }?.let { e.b_2.m(it, 0, 0, 7) }?.run {
+            m_2.y(this)
+        }
+    }
+
+    /**
+     * Dark theme tints the marker background with the sport colour and the icon with the theme
+     * background. Light theme swaps the two.
+     */
+    fun createSportMarker(context: Context, sport: Sport, lightTheme: Boolean = false) =
+        a9.b_2(context).run {
+            b(null)
+
+            val markerView: FrameLayout =
+                LayoutInflater.from(context).inflate(
+                    R.layout.marker_sport,
+                    null,
+                    false
+                ) as FrameLayout
+
+            // Find views
+            val icon = m_2.w(markerView, R.id.icon) as ImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + markerView.resources.getResourceName(R.id.icon)
+                )
+
+            val iconColor = sport.getColor(context)
+            icon.setImageResource(sport.iconRes)
+
+            // Apply theme colors
+            if (!lightTheme) {
+                markerView.backgroundTintList = ColorStateList.valueOf(iconColor)
+                icon.imageTintList = ColorStateList.valueOf(p4.a0_2.h(markerView, R.attr.backgroundColor))
+            } else {
+                markerView.backgroundTintList = ColorStateList.valueOf(p4.a0_2.h(markerView, R.attr.backgroundColor))
+                icon.imageTintList = ColorStateList.valueOf(iconColor)
+            }
+
+            c(markerView)
+            m_2.y(a())
+        }
+
+    fun createStartMarker(context: Context, lightTheme: Boolean): o5.a_2? {
+        val ctx = when (lightTheme) {
+            // The light variant inflates under the light event theme, so the attributes in the
+            // layout resolve against it.
+            true -> j.c_2(context, R.style.EventTheme_Light)
+            else -> context
+        }
+        return a9.b_2(ctx).run {
+            b(null)
+
+            val binding = ImageItemBinding.bind(
+                LayoutInflater.from(ctx).inflate(
+                    R.layout.marker_start,
+                    null,
+                    false
+                )
+            )
+
+            // Apply theme colors
+            binding.imageView.imageTintList = ThemeColors.startMarkerTint()
+
+            c(binding.root)
+            m_2.y(a())
+        }
+    }
+
+    private fun createStopMarker(context: Context, lightTheme: Boolean): o5.a_2? {
+        val ctx = when (lightTheme) {
+            true -> j.c_2(context, R.style.EventTheme_Light)
+            else -> context
+        }
+        return a9.b_2(ctx).run {
+            b(null)
+
+            val binding = FrameBinding.bind(
+                LayoutInflater.from(ctx).inflate(
+                    R.layout.marker_stop,
+                    null,
+                    false
+                )
+            )
+
+            // Apply theme colors
+            binding.background.imageTintList = ThemeColors.finishMarkerTint()
+
+            c(binding.root)
+            m_2.y(a())
+        }
+    }
+
+
+    /**
+     * Zoom the [map] to fit the [path] on the screen
+     */
+    fun zoomToPath(
+        map: m5.a_2?,
+        path: List<LatLng>,
+        widthPx: Int,
+        heightPx: Int,
+        paddingDp: Int,
+        animate: Boolean = true
+    ) {
+        // Empty paths give no bounds, because LatLngBounds.Builder.build throws when nothing has
+        // been included.
+        val bounds = if (path.isEmpty()) null else LatLngBounds.Builder().apply {
+            path.forEach { include(it) }
+        }.build()
+
+        if (bounds != null) {
+            // The padding is converted to pixels on every side, so 24dp at density 2.0 leaves 48px
+            // between the route and the screen edges.
+            m_2.E(bounds, widthPx, heightPx, dpToPx(paddingDp)).let {
+                if (animate) map?.c(it) else map?.f(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package mireria
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.events.CardHolder
+import nu.veldezo.event_core.data.model.Sport
+import nu.veldezo.event_core.data.model.SportCount
+import nu.veldezo.lechampion.R
+
+class FixedSportCountAdapter(
+    private val onSportClick: (Sport) -> Unit,
+) : ListAdapter<SportCount, RecyclerView.ViewHolder>(diffCallback) {
+
+    class FixedSportCountDiffCallback : DiffUtil.ItemCallback<SportCount>() {
+        override fun areItemsTheSame(oldItem: SportCount, newItem: SportCount): Boolean {
+            // The sport is the row identity, so a new count rebinds the same card.
+            return oldItem.sport == newItem.sport
+        }
+
+        override fun areContentsTheSame(oldItem: SportCount, newItem: SportCount): Boolean {
+            return oldItem == newItem
+        }
+    }
+
+    companion object {
+        val diffCallback = FixedSportCountDiffCallback()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int) = CardHolder.create(
+        parent,
+        { onSportClick(getItem(it).sport) },
+    )
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as CardHolder).binding.apply {
+            val item = getItem(position)
+            val context = holder.itemView.context
+            // The sport color is used for both the card and the icon tint.
+            val color = item.sport.getColor(context)
+            root.setCardBackgroundColor(color)
+            image.apply {
+                setImageResource(item.sport.iconRes)
+                imageTintList = ColorStateList.valueOf(color)
+            }
+            title.text = context.getString(R.string.events_overview_sport_title, context.getString(item.sport.nameRes))
+            // The count picks the plural form and also fills in the number shown.
+            eventCount.text = context.resources.getQuantityString(R.plurals.general_events_amount, item.count, item.count)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package nu.veldezo.event_core.components
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.graphics.ColorUtils
+import nu.veldezo.lechampion.R
+import nu.veldezo.shared.components.VeldezoInput
+import p4.ThemeAttrs
+import ie.ThemeColors
+
+class EventInput(context: Context, attrs: AttributeSet?) : VeldezoInput(context, attrs, 0) {
+
+    /**
+     * The highlight is the ripple colour at alpha 130 of 255, about half opacity.
+     */
+    init {
+        binding.label.isAllCaps = false
+        binding.input.highlightColor = ColorUtils.setAlphaComponent(ThemeColors.rippleColor(), 130)
+        binding.icon.imageTintList = ThemeColors.tint
+        binding.inverseText.setTextColor(ThemeAttrs.getAttribute(this, R.attr.backgroundColor))
+    }
+
+}

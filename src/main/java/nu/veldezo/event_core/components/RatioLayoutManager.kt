@@ -1,0 +1,52 @@
+package nu.veldezo.event_core.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import nu.veldezo.lechampion.R
+
+/**
+ * A RecyclerView layout manager that sizes its items to a ratio of its own width (horizontal)
+ * or height (vertical).
+ */
+class RatioLayoutManager(context: Context, val ratio: Float) : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+
+    private var spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_general)
+
+    private fun applyRatio(params: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
+
+        // The ratio applies only while J() is at most 1/ratio; for example, a ratio of 0.5 allows
+        // up to 2.
+        if (J() <= (1 / ratio)) {
+            when (r) {
+                RecyclerView.HORIZONTAL -> {
+                    // Horizontal items get the ratio of the width minus padding and spacing, e.g.
+                    // (1080 - 48 - 48 - 48) * 0.8 = 748 px.
+                    params.width = ((p - S() - P() - spacing) * ratio).toInt()
+                }
+                RecyclerView.VERTICAL -> {
+                    params.height = ((q - T() - O()) * ratio).toInt()
+                }
+            }
+        }
+
+        return params
+    }
+
+    override fun v(): RecyclerView.LayoutParams {
+        return applyRatio(
+            RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        )
+    }
+
+    override fun w(context: Context, attrs: AttributeSet?): RecyclerView.LayoutParams {
+        return applyRatio(RecyclerView.LayoutParams(context, attrs))
+    }
+
+    override fun x(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams {
+        return applyRatio(super.x(lp))
+    }
+
+}

@@ -1,0 +1,88 @@
+package nu.veldezo.event_core.data.db
+
+import androidx.room.RoomDatabase
+import app.data.dao.ArticleDao
+import app.data.dao.ContactDao
+import app.data.dao.EventDao
+import app.data.dao.EventDao2
+import app.data.dao.EventDetailDao
+import app.data.dao.EventFilterDao
+import app.data.dao.FavouriteEventsCacheDao
+import app.data.dao.LivePassingDao
+import dao.LocationDao
+import app.data.dao.ParticipantDao
+import app.data.dao.ParticipantSplitsDao
+import app.data.dao.ParticipantStatusDao
+import app.data.dao.PushTokenDao
+import app.data.dao.RaceDao
+import app.data.dao.RankingDao
+import app.data.dao.ZalveZoDao
+import app.data.dao.RankingsCacheDao
+import dao.RouteDao
+import dao.ScheduleDao
+import app.data.dao.SettingsDao
+import dao.SettingsDao2
+import app.data.dao.ShortcutDao
+import app.data.dao.ShortcutDao2
+import app.data.dao.StageDao
+
+/**
+ * Room generates the implementation; each abstract getter becomes a DAO accessor, so removing one
+ * drops that DAO from the generated class.
+ */
+abstract class EventDatabase : RoomDatabase() {
+    abstract fun getParticipantDao(): ParticipantDao
+
+    abstract fun getParticipantSplitsDao(): ParticipantSplitsDao
+
+    abstract fun getParticipantStatusDao(): ParticipantStatusDao
+
+    abstract fun getPushTokenDao(): PushTokenDao
+
+    abstract fun getRaceDao(): RaceDao
+
+    abstract fun getRankingDao(): RankingDao
+
+    abstract fun getZalveZoDao(): ZalveZoDao
+
+    abstract fun getRankingsCacheDao(): RankingsCacheDao
+
+    abstract fun getRouteDao(): RouteDao
+
+    abstract fun getScheduleDao(): ScheduleDao
+
+    abstract fun getSettingsDao(): SettingsDao
+
+    /**
+     * SettingsDao2 is a separate type from SettingsDao, imported from another package; keep both
+     * getters distinct.
+     */
+    abstract fun getSettingsDao2(): SettingsDao2
+
+    abstract fun getShortcutDao(): ShortcutDao
+
+    abstract fun getShortcutDao2(): ShortcutDao2
+
+    abstract fun getStageDao(): StageDao
+
+    abstract fun getLocationDao(): LocationDao
+
+    abstract fun getArticleDao(): ArticleDao
+
+    abstract fun getContactDao(): ContactDao
+
+    abstract fun getEventDao(): EventDao
+
+    /**
+     * EventDao2 and EventDao are separate types; each needs its own getter.
+     */
+    abstract fun getEventDao2(): EventDao2
+
+    abstract fun getEventDetailDao(): EventDetailDao
+
+    abstract fun getEventFilterDao(): EventFilterDao
+
+    abstract fun getFavouriteEventsCacheDao(): FavouriteEventsCacheDao
+
+    abstract fun getLivePassingDao(): LivePassingDao
+}

@@ -1,0 +1,12 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * id is required; the Android store link may be missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class Application(
+    val id: Long,
+    val link_store_android: String?
+)

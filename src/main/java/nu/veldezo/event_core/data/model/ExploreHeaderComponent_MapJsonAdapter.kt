@@ -1,0 +1,143 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.`internal`.Util
+
+/**
+ * Reads and writes the Map header. Only button_title is required; race and the other fields may be
+ * null or absent, and unknown names are skipped.
+ */
+internal class ExploreHeaderComponent_MapJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<ExploreHeaderComponent.Map>() {
+    /**
+     * The index of each name is the selectName result that fromJson matches on, so this order and
+     * the branch numbers must move together.
+     */
+    private val options: Options = Options.of(
+        "race",
+        "title",
+        "subtitle",
+        "icon",
+        "icon_color",
+        "text_color",
+        "background_color",
+        "button_title",
+        "action",
+        "url"
+    )
+
+    private val raceAdapter: JsonAdapter<Race?> = moshi.adapter(Race::class.java, emptySet(),
+        "race")
+
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+        "title")
+
+    private val iconAdapter: JsonAdapter<Icon?> = moshi.adapter(Icon::class.java, emptySet(), "icon")
+
+    private val headerButtonColorAdapter: JsonAdapter<HeaderButtonColor?> =
+        moshi.adapter(HeaderButtonColor::class.java, emptySet(), "icon_color")
+
+    /**
+     * This is a non-null String adapter, kept apart from stringAdapter so that a null button_title
+     * is rejected.
+     */
+    private val buttonTitleAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+        emptySet(), "button_title")
+
+    private val buttonActionAdapter: JsonAdapter<ButtonAction?> =
+        moshi.adapter(ButtonAction::class.java, emptySet(), "action")
+
+    /**
+     * When a name appears twice, the later value wins. race can stay null because the Map
+     * constructor receives it unchecked.
+     */
+    override fun fromJson(reader: JsonReader): ExploreHeaderComponent.Map {
+        var race: Race? = null
+        var title: String? = null
+        var subtitle: String? = null
+        var icon: Icon? = null
+        var iconColor: HeaderButtonColor? = null
+        var textColor: HeaderButtonColor? = null
+        var backgroundColor: HeaderButtonColor? = null
+        var buttonTitle: String? = null
+        var action: ButtonAction? = null
+        var url: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> race = raceAdapter.fromJson(reader)
+                1 -> title = stringAdapter.fromJson(reader)
+                2 -> subtitle = stringAdapter.fromJson(reader)
+                3 -> icon = iconAdapter.fromJson(reader)
+                4 -> iconColor = headerButtonColorAdapter.fromJson(reader)
+                5 -> textColor = headerButtonColorAdapter.fromJson(reader)
+                6 -> backgroundColor = headerButtonColorAdapter.fromJson(reader)
+                // A JSON null for button_title fails at once, while a missing button_title is
+                // reported after the object is closed.
+                7 -> buttonTitle = buttonTitleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("button_title",
+                    "button_title", reader)
+                8 -> action = buttonActionAdapter.fromJson(reader)
+                9 -> url = stringAdapter.fromJson(reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return ExploreHeaderComponent.Map(
+            race = race,
+            title = title,
+            subtitle = subtitle,
+            icon = icon,
+            icon_color = iconColor,
+            text_color = textColor,
+            background_color = backgroundColor,
+            button_title = buttonTitle ?: throw Util.missingProperty("button_title", "button_title", reader),
+            action = action,
+            url = url
+        )
+    }
+
+    /**
+     * A null value throws instead of writing a JSON null; wrap the adapter with nullSafe() when
+     * nulls are allowed.
+     */
+    override fun toJson(writer: JsonWriter, value: ExploreHeaderComponent.Map?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("race")
+        raceAdapter.toJson(writer, value.race)
+        writer.name("title")
+        stringAdapter.toJson(writer, value.title)
+        writer.name("subtitle")
+        stringAdapter.toJson(writer, value.subtitle)
+        writer.name("icon")
+        iconAdapter.toJson(writer, value.icon)
+        writer.name("icon_color")
+        headerButtonColorAdapter.toJson(writer, value.icon_color)
+        writer.name("text_color")
+        headerButtonColorAdapter.toJson(writer, value.text_color)
+        writer.name("background_color")
+        headerButtonColorAdapter.toJson(writer, value.background_color)
+        writer.name("button_title")
+        buttonTitleAdapter.toJson(writer, value.button_title)
+        writer.name("action")
+        buttonActionAdapter.toJson(writer, value.action)
+        writer.name("url")
+        stringAdapter.toJson(writer, value.url)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(" + "ExploreHeaderComponent.Map" + ")"
+    }
+}

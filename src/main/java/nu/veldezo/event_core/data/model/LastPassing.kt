@@ -1,0 +1,13 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.JsonClass
+import java.time.ZonedDateTime
+
+/**
+ * Both fields are required; there are no defaults.
+ */
+@JsonClass(generateAdapter = true)
+data class LastPassing(
+    val distance_from_start: Double,
+    val passing_time: ZonedDateTime,
+)

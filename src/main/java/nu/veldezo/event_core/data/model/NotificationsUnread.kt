@@ -1,0 +1,8 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class NotificationsUnread(
+    val count: Int,
+)

@@ -1,0 +1,179 @@
+package nu.veldezo.event_core.data.model
+
+import android.content.Context
+import app.ActionGlobalFollowPinCodeFragment
+import app.ActionGlobalParticipantDetailBottomSheetFragment
+import app.event.ParticipantStats
+import app.format.DistanceFormatter
+import app.time2.DateFormatter
+import c1.w_2
+import java.time.Duration
+import java.time.ZonedDateTime
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import la.h_2
+import nu.veldezo.shared.data.model.Gender
+
+@h_2(generateAdapter = true)
+data class Participant(
+    val id: Long,
+    val first_name: String,
+    val last_name: String,
+    val chip_code: String?,
+    val start_number: String?,
+    val start: ZonedDateTime,
+    val ranking_start: ZonedDateTime?,
+    val finish_time: ZonedDateTime?,
+    val race_id: Long,
+    val race_distance: Double,
+    val current_position: Int? = null,
+    val gender: Gender?,
+    val state: ParticipantState,
+    val positions: Positions,
+    val speed: Double,
+    val is_following: Boolean,
+    val is_linked_participant: Boolean,
+    val profile: ParticipantProfile?,
+    val event: ParticipantEvent?,
+    val race: Race?,
+    val last_passing: LastPassing?,
+    val order: Int? = null,
+) {
+    fun getFullName(): String {
+        return "$first_name $last_name"
+    }
+
+    fun getInitials(): String {
+        // Blank names yield an empty initial rather than failing.
+        val first = first_name.trim().firstOrNull()?.toString() ?: ""
+        // Only the first word of a multi-part last name counts; "van Dijk" contributes "V".
+        val last = last_name.trim().split(" ").firstOrNull()?.firstOrNull()?.toString() ?: ""
+
+        return "$first$last".uppercase()
+    }
+
+    fun getDuration(start: ZonedDateTime, now: ZonedDateTime): Duration {
+        return when (state.raceState) {
+            RaceState.BEFORE -> Duration.ZERO
+            RaceState.DURING -> {
+                // Clamped to zero so a start still in the future never shows a negative running
+                // time.
+                Duration.between(start, now).takeIf { !it.isNegative } ?: Duration.ZERO
+            }
+
+            RaceState.AFTER -> {
+                // If the participant didn't finish, don't show a duration
+                if (state == ParticipantState.DID_NOT_FINISH || state == ParticipantState.DISQUALIFIED) {
+                    Duration.ZERO
+                } else {
+                    // An AFTER state without a finish time keeps counting up to now.
+                    Duration.between(
+                        start,
+                        finish_time ?: now
+                    ).takeIf { !it.isNegative } ?: Duration.ZERO
+                }
+            }
+        }
+    }
+
+    fun formatDuration(): String {
+        val now = DateFormatter.now()
+        val duration = getDuration(start, now)
+
+        // Zero is used both for "not started" and for DNF or disqualified; only the latter two get
+        // a placeholder.
+        return if (duration.isZero) {
+            when (state) {
+                ParticipantState.DID_NOT_FINISH, ParticipantState.DISQUALIFIED -> "--:--:--"
+                else -> ""
+            }
+        } else {
+            DateFormatter.formatDuration(duration, state.raceState == RaceState.AFTER)
+        }
+    }
+
+    fun formatFinishTime(): String? {
+        return finish_time?.let {
+            // Unlike getDuration, this always measures from the participant's own start and is not
+            // clamped, so a finish before start gives a negative duration.
+            val finishDuration = Duration.between(start, finish_time)
+            DateFormatter.formatDuration(finishDuration, true)
+        }
+    }
+
+    fun getPositionText(): String {
+        return when (state) {
+            // Before the race or after a DNF or disqualification no position is shown, even if one
+            // is set.
+            ParticipantState.DURING, ParticipantState.AFTER, ParticipantState.FINISHED -> {
+                current_position?.toString() ?: ""
+            }
+
+            else -> ""
+        }
+    }
+
+    fun isTrackable(): Boolean {
+        // Followed participants are never trackable, even when their profile is private.
+        if (this.is_following) return false
+        if (this.profile?.isPrivate == true) return true
+        return false
+    }
+
+    fun formatDistance(context: Context): String {
+        return DistanceFormatter.format(race_distance, context, true)
+    }
+
+    /**
+     * Trackable participants go to the pin code screen, all others straight to the detail sheet.
+     */
+    fun getTracker(): w_2 {
+        if (!isTrackable()) return ActionGlobalParticipantDetailBottomSheetFragment(id)
+        return ActionGlobalFollowPinCodeFragment(id)
+    }
+
+    fun progressAt(
+        now: ZonedDateTime = DateFormatter.now(),
+        start: ZonedDateTime = this.start,
+    ): ParticipantStats {
+        val nowEpochMs = DateFormatter.toEpochMillis(now)
+        // Extrapolate from the last passing when there is one
+        val startEpochMs = DateFormatter.toEpochMillis(last_passing?.passingTime ?: start)
+        val elapsedMs = nowEpochMs - startEpochMs
+        val elapsed = TimeUnit.MILLISECONDS.toSeconds(elapsedMs)
+        // Speed is taken as distance per second; 90 s elapsed at 3.0 gives 270 added to the last
+        // passing distance.
+        val expectedDistance = elapsed * speed
+
+        val distance = when (state.raceState) {
+            RaceState.BEFORE -> 0.0
+            // Capped at race_distance so a runner projected past the finish shows progress of at
+            // most 1.
+            RaceState.DURING -> min(
+                (last_passing?.distanceFromStart ?: 0.0) + expectedDistance,
+                race_distance
+            )
+            RaceState.AFTER -> race_distance
+        }
+
+        // A race_distance of zero yields NaN or infinity here, since no guard precedes the
+        // division.
+        val progress = distance / race_distance
+        // Zero or negative speed gives an ETA of 0 instead of dividing by zero.
+        val etaSeconds = if (speed > 0.0) {
+            (race_distance - distance) / speed
+        } else 0.0
+        // Counts from the system clock, not from the now argument, so etaAt ignores a
+        // caller-supplied time.
+        val etaEpoch = ZonedDateTime.now().plusSeconds(etaSeconds.toLong())
+
+        return ParticipantStats(
+            participant = this,
+            progress = progress.toFloat(),
+            distance = distance,
+            total = race_distance,
+            eta = etaSeconds.toLong(),
+            etaAt = etaEpoch,
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package nu.veldezo.event_core.data.model
+
+import app.event.MoshiHelper
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import la.l_2
+import app.json.b_2
+
+class ParticipantEventJsonAdapter(moshi: Moshi) : JsonAdapter<ParticipantEvent>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
+
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "id")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
+
+    override fun fromJson(reader: JsonReader): ParticipantEvent {
+        reader.f()
+        var id: Long? = null
+        var name: String? = null
+        while (reader.F()) {
+            when (reader.M0(options)) {
+                // An explicit JSON null is rejected here, separate from a missing key which fails
+                // after the loop.
+                0 -> id = longAdapter.fromJson(reader) ?: throw b_2.o("id", "id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.o("name", "name", reader)
+                -1 -> {
+                    // Unknown key
+                    reader.Q0()
+                    reader.V0()
+                }
+            }
+        }
+        reader.m()
+        return ParticipantEvent(
+            id = id ?: throw b_2.h("id", "id", reader),
+            name = name ?: throw b_2.h("name", "name", reader),
+        )
+    }
+
+    override fun toJson(writer: l_2, value: ParticipantEvent?) {
+        if (value == null) {
+            // Null is never written; callers wanting nulls must wrap this adapter with nullSafe().
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.f()
+        writer.I("id")
+        // Writes the id value and then the "name" key, so the next call only writes the name
+        // value.
+        MoshiHelper.writeValueAndName(value.id, longAdapter, writer, "name")
+        stringAdapter.toJson(writer, value.name)
+        writer.t()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(ParticipantEvent)"
+    }
+}

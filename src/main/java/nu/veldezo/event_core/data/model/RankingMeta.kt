@@ -1,0 +1,12 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are nullable and have no default, so a missing key reads as null.
+ */
+@JsonClass(generateAdapter = true)
+data class RankingMeta(
+    val linked_participant: Participant?,
+    val linked_participant_link: String?,
+)

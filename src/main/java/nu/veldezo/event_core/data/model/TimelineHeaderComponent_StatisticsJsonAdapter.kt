@@ -1,0 +1,67 @@
+package nu.veldezo.event_core.data.model
+
+import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import json.JsonWriter
+import json.Types
+
+class TimelineHeaderComponent_StatisticsJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<TimelineHeaderComponent.Statistics>() {
+  /**
+   * Index 0 is "title" and index 1 is "values", in the same order as the when branches.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("title", "values")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+      emptySet(), "title")
+
+  private val listOfStatisticsAdapter: JsonAdapter<List<BasicStatistics>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, BasicStatistics::class.java),
+      emptySet(), "values")
+
+  override fun toString(): String = "GeneratedJsonAdapter(TimelineHeaderComponent.Statistics)"
+
+  /**
+   * "title" may be null or absent. "values" must be present and non-null, while an empty array is
+   * accepted.
+   */
+  override fun fromJson(reader: JsonReader): TimelineHeaderComponent.Statistics {
+    var title: String? = null
+    var values: List<BasicStatistics>? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> title = nullableStringAdapter.fromJson(reader)
+        // Each list element is parsed by the adapter that Moshi provides for BasicStatistics.
+        1 -> values = listOfStatisticsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("values",
+            "values", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // The title local is passed straight through, so an absent title ends up null.
+    return TimelineHeaderComponent.Statistics(
+        title = title,
+        values = values ?: throw Util.missingProperty("values", "values", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: TimelineHeaderComponent.Statistics?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("title")
+    nullableStringAdapter.toJson(writer, value_.title)
+    writer.name("values")
+    listOfStatisticsAdapter.toJson(writer, value_.values)
+    writer.endObject()
+  }
+}

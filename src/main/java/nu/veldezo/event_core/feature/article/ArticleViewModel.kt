@@ -1,0 +1,33 @@
+package nu.veldezo.event_core.feature.article
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.analytics.Analytics
+import app.repository.ArticleRepository
+import app.viewmodel.ShortcutListViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class ArticleViewModel @Inject constructor(
+    handle: SavedStateHandle,
+    private val articleRepository: ArticleRepository,
+    private val analytics: Analytics
+) : ShortcutListViewModel() {
+    val articleId = ArticleFragmentArgs.fromSavedStateHandle(handle).articleId
+
+    /**
+     * Observes the stored article; it may be null until the load below writes it.
+     */
+    val article = articleRepository.articleDao.getArticle(articleId).asLiveData()
+    /**
+     * A missing article yields an empty title instead of null.
+     */
+    val description = article.map { it?.title ?: "" }
+
+    init {
+        // Loading starts once per view model, and the database flow above delivers the result.
+        viewModelScope.launch { articleRepository.loadArticle(articleId) }
+    }
+}

@@ -1,0 +1,28 @@
+package nu.veldezo.event_core.feature.contact
+
+import app.click.TrackingEvents
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import ie.ThemeColors
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.ContactInfo
+import oi.ShortcutListViewModel2
+import app.repository.ContactRepository
+
+class ContactViewModel(
+    val contactRepository: ContactRepository,
+    val tracker: TrackingEvents,
+) : ShortcutListViewModel2() {
+
+    /**
+     * Reads from the local store, so cached contact info can show before the refresh finishes.
+     */
+    val contactInfo: LiveData<ContactInfo> =
+        contactRepository.contactInfoDao.getContactInfo(ThemeColors.eventId())
+
+    init {
+        // Refresh the stored contact info in the background
+        viewModelScope.launch { contactRepository.refreshContactInfo(ThemeColors.eventId()) }
+    }
+
+}

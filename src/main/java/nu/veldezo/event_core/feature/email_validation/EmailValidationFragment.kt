@@ -1,0 +1,54 @@
+package nu.veldezo.event_core.feature.email_validation
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.clicks.EmailValidationArgs
+import app.extensions.viewBinding
+import app.navigation.createNavigator
+import app.theme.ThemeColors
+import databinding.FragmentEmailValidationBinding
+import nu.veldezo.lechampion.R
+
+/**
+ * Shows the address from navigation args and a loader while the view model is busy.
+ */
+class EmailValidationFragment : Hilt_EmailValidationFragment(R.layout.fragment_email_validation) {
+
+    private val binding: FragmentEmailValidationBinding by viewBinding(ViewBinder)
+
+    private val viewModel: EmailValidationViewModel by viewModels()
+
+    private val args: EmailValidationArgs by navArgs()
+
+    private val navigator = createNavigator(this)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // Icon, loader and resend text take their colours from ThemeColors at runtime.
+        binding.icon.imageTintList = ThemeColors.tint()
+
+        binding.email.text = args.email
+
+        binding.loader.indeterminateTintList = ThemeColors.tint()
+
+        binding.confirmButton.setOnClickListener {
+        }
+
+        binding.resendButton.apply {
+            setTextColor(ThemeColors.textColor())
+            setOnClickListener { }
+        }
+
+        // Navigation events from the view model are handled by the navigator, tied to the view
+        // lifecycle.
+        viewModel.event.observe(viewLifecycleOwner, navigator::observer)
+        viewModel.isLoading.observe(viewLifecycleOwner) { binding.loader.isVisible = it }
+
+    }
+
+}

@@ -1,0 +1,120 @@
+package nu.veldezo.event_core.feature.events_filter_map
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.event.EventFilter
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.shared.data.model.PagedCollection
+import nu.veldezo.shared.data.model.Pagination
+import oi.ShortcutListViewModel
+import app.repository.EventFilterRepository
+import app.repository.EventRepository
+
+class EventsFilterMapViewModel(
+    state: SavedStateHandle,
+    private val eventRepository: EventRepository,
+    private val eventFilterRepository: EventFilterRepository,
+) : ShortcutListViewModel() {
+
+    private val args = EventsFilterMapFragmentArgs.fromSavedStateHandle(state)
+
+    var pagination: Pagination? = null
+
+    val filterState = eventFilterRepository.getEventFilter()
+
+    val query = MutableLiveData<String>()
+    private var searchJob: Job? = null
+
+    // Initial filter and event passed in through the navigation arguments.
+    val initialPreset = args.filterPreset?.filter
+    /**
+     * -1 in the arguments means no event was passed, and it becomes null.
+     */
+    val initialEventId = args.eventId.takeIf { it != -1L }
+
+    /**
+     * Both the typed query and the stored filter feed the search; each source merges in the latest
+     * value of the other, so neither one wipes out the other.
+     */
+    val results = MediatorLiveData<List<Event>>()
+        .apply {
+            addSource(query) { query ->
+                val filter = filterState.value?.copy(query = query) ?: EventFilter(query = query)
+                setFilter(filter)
+            }
+            addSource(filterState) { filter ->
+                val query = query.value.orEmpty()
+                setFilter(filter.copy(query = query))
+            }
+        }
+
+    val resultsView = results
+
+    private val _resultCount = MutableLiveData<Int>()
+
+    val resultCountView = _resultCount
+
+    init {
+        setFilter(initialPreset)
+    }
+
+    private suspend fun appendPage(collection: PagedCollection<Event>, reset: Boolean) {
+        // Update pagination information.
+        pagination = collection.pagination
+        // The count comes from the server's total, not from the list size; with no pagination it
+        // is 0.
+        var numResultsToAdd = collection.pagination?.total ?: 0
+
+        // Add the results.
+        results.value = (results.value ?: emptyList()).toMutableList().apply {
+            addAll(collection.items)
+        }
+        // Only a reset page may add the initial event, so later pages never add it twice.
+        if (!reset) {
+            _resultCount.value = numResultsToAdd
+            return
+        }
+
+        val initial = results.value
+        // If the initial event is already in the results, it is not added again and the total
+        // stays as reported.
+        if (initial == null || initial.any { it.id == initialEventId }) {
+            _resultCount.value = numResultsToAdd
+            return
+        }
+
+        // The event passed in is fetched and appended and counted once, so it shows on the map
+        // even when the filter excludes it.
+        initialEventId?.let { eventRepository.retrieveEvent(it) }?.also { event ->
+            ++numResultsToAdd
+            results.value = (results.value ?: emptyList()).toMutableList().also {
+                it.add(event)
+            }
+        }
+        _resultCount.value = numResultsToAdd
+    }
+
+    private fun setFilter(filter: EventFilter?) {
+        viewModelScope.launch {
+            eventRepository.retrieveEventList(filter).collect { collection ->
+                appendPage(collection, reset = true)
+            }
+        }
+    }
+
+    fun getResultsForQuery(query: String) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            // A 500 ms debounce: each new call cancels the waiting search, so only the last query
+            // typed within that window gets fetched.
+            delay(500)
+            val filter = filterState.value?.copy(query = query) ?: EventFilter(query = query)
+            setFilter(filter)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package nu.veldezo.event_core.feature.events_overview
+
+import analytics.Analytics
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import base.ShortcutListViewModel2
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.MireRia
+import o2.l_2
+import app.prefs.AppPreferences
+import app.repository.EventRepository
+import theme.ThemeColors
+import util.putPreference
+import util.unwrap
+
+class MireRiaViewModel @Inject constructor(
+    val eventRepository: EventRepository,
+    val eventStore: Analytics,
+) : ShortcutListViewModel2() {
+
+    val overview: LiveData<MireRia> = eventRepository.mireRiaDao.getOverview()
+
+    /**
+     * Runs once per ViewModel, so returning to this screen clears the selected event only when a
+     * new ViewModel is created.
+     */
+    init {
+        // Forget the previously selected event
+        val editor = AppPreferences.defaultPreferences.edit()
+        // -1 marks that no event is selected.
+        editor.putPreference("selected_event_id" to -1L)
+        editor.apply()
+        // Only publishes null when a selection exists, avoiding a redundant emission to observers.
+        if (ThemeColors.selectedEvent.value != null) {
+            ThemeColors.selectedEvent.m(null)
+        }
+        l_2.a().a("Event")
+        retrieveOverview()
+    }
+
+    fun retrieveOverview() {
+        // Loading stays visible until the fetch finishes; hideLoading is skipped if the call
+        // throws.
+        viewModelScope.launch {
+            showLoading()
+            unwrap(eventRepository.getMireRia())
+            hideLoading()
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package nu.veldezo.event_core.feature.following
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import app.eventfilter.ProfileLiveDataSetter
+import app.extensions.debounce
+import app.repository.ParticipantRepository
+import app.ui.Analytics
+import app.viewmodel.ShortcutListViewModel2
+import nu.veldezo.event_core.data.model.Participant
+
+class FollowingViewModel(
+    val participantsRepository: ParticipantRepository,
+    val preferences: Analytics
+) : ShortcutListViewModel2() {
+    val participants: LiveData<List<Participant>> = participantsRepository.observeParticipants()
+    /**
+     * Mirrors participants, then applies a 300 ms debounce on viewModelScope, so it stops when the
+     * view model is cleared.
+     */
+    val debouncedParticipants = MediatorLiveData<List<Participant>>().apply {
+        addSource(participants, ProfileLiveDataSetter(this, 1))
+    }.debounce(viewModelScope, 300L)
+}

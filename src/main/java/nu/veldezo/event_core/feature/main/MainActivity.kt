@@ -1,0 +1,208 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.get
+import androidx.core.view.isNotEmpty
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import androidx.navigation.ui.onNavDestinationSelected
+import androidx.navigation.ui.setupWithNavController
+import bottomnav.setItemColors
+import app.logging.FragmentBreadcrumbCallbacks
+import callbacks.ResumeCallback
+import com.squareup.moshi.Moshi
+import sportdata.EventDataSource
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.applyForFeature
+import features.FeatureFlags
+import holders.ActivityHolder
+import javax.inject.Inject
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.StartupState
+import nu.veldezo.event_core.databinding.ActivityEventMainBinding
+import nu.veldezo.event_core.global.Feature
+import nu.veldezo.lechampion.R
+import nu.veldezo.shared.util.colorFromAttr
+import review.ReviewPrompt
+import review.ReviewPromptController
+import session.LogoutHandler
+import snackbar.IconSnackbar
+import theme.ThemeColors
+
+@AndroidEntryPoint
+class MainActivity : AppCompatActivity(), LogoutHandler {
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityEventMainBinding.inflate(layoutInflater)
+    }
+
+    private val store by viewModels<MainViewModel>()
+
+    @Inject
+    lateinit var moshi: Moshi
+
+    @Inject
+    lateinit var configBridge: EventDataSource
+
+    lateinit var reviewPrompt: ReviewPrompt
+
+    private val navController by lazy(LazyThreadSafetyMode.NONE) {
+        findNavController(R.id.event_nav_host)
+    }
+
+    private val fragmentBreadcrumbCallbacks = FragmentBreadcrumbCallbacks()
+
+    private val bottomNavDestinations = listOf(
+        R.id.events_overview,
+        R.id.saved_events,
+        R.id.profile,
+        R.id.timeline,
+        R.id.explore,
+        R.id.ranking_list,
+        R.id.zalveZoFragment,
+        R.id.searchRankingFragment,
+    )
+
+    /** Sets up the binding, fragment callbacks, back handling and the analytics app name, then handles the startup intent */
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        setContentView(binding.root)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentBreadcrumbCallbacks, true)
+
+        reviewPrompt = ReviewPromptController(this, configBridge)
+
+        onBackPressedDispatcher.addCallback {
+            finishAfterTransition()
+        }
+
+        // Store the app name as analytics user property
+        store.analytics.setUserProperty("app_name", getString(R.string.app_name))
+
+        store.checkSelectedEvent(intent, ::handleStartupState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        supportFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentBreadcrumbCallbacks)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Removed here and added again in onResume so the listener only receives destination
+        // changes while the activity is in the foreground.
+        navController.removeOnDestinationChangedListener(destinationListener)
+        // Cleared on pause so ActivityHolder never refers to an activity that is not resumed.
+        ActivityHolder.currentActivity = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Skips the refresh when no theme is active, for example before the startup state has been
+        // handled.
+        if (ThemeColors.isActive()) {
+            store.refreshState(ResumeCallback(this))
+        }
+
+        // Register to destination listener
+        navController.addOnDestinationChangedListener(destinationListener)
+        ActivityHolder.currentActivity = this
+    }
+
+    override suspend fun logout(forceFragmentRecreation: Boolean) {
+        store.logout(forceFragmentRecreation)
+    }
+
+    fun setupBottomNavigation(event: Event?) {
+        val bottomNav = binding.bottomNav
+        bottomNav.setItemColors(ThemeColors.primaryColor(), colorFromAttr(R.attr.colorOnBackground))
+        // The menu is cleared first because this can run more than once, and inflating a second
+        // time would duplicate the items.
+        bottomNav.menu.clear()
+        if (event == null) {
+            if (configBridge.hasMireRia()) {
+                bottomNav.inflateMenu(R.menu.bottom_nav_events_overview_main)
+            }
+        } else {
+            bottomNav.inflateMenu(R.menu.bottom_nav_event_main)
+            // Items for disabled features are removed after inflating, so the first remaining item
+            // depends on the feature flags.
+            if (!FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) {
+                bottomNav.menu.removeItem(R.id.tracking)
+            }
+            if (!FeatureFlags.isEnabled(Feature.RANKINGS)) {
+                bottomNav.menu.removeItem(R.id.ranking_list)
+                // Without rankings the tracking item gets the live tracking icon and title
+                if (FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) {
+                    bottomNav.menu.findItem(R.id.tracking)?.apply {
+                        setIcon(R.drawable.ic_tracking)
+                        setTitle(R.string.general_live_tracking)
+                    }
+                }
+            }
+        }
+        // The first menu item becomes the graph's start destination; an empty menu leaves the
+        // start destination unchanged.
+        if (bottomNav.menu.isNotEmpty()) {
+            navController.graph.setStartDestination(bottomNav.menu[0].itemId)
+        }
+        bottomNav.setupWithNavController(navController)
+        // The empty reselect listener stops a tap on the current tab from resetting its back
+        // stack.
+        bottomNav.setOnItemReselectedListener { }
+        // Replaces the selection listener installed by setupWithNavController
+        bottomNav.setOnItemSelectedListener { item -> item.onNavDestinationSelected(navController) }
+        binding.bottomNav.itemRippleColor = ThemeColors.rippleColor()
+        binding.bgTracking.backgroundTintList = ThemeColors.primaryTint()
+        binding.trackingIcon.imageTintList = ThemeColors.primaryTint()
+        // The center button is shown only when live tracking is enabled and only when
+        // isRankingButtonVisible holds.
+        binding.centerButton.applyForFeature(Feature.LIVE_TRACKING) {
+            isVisible = isRankingButtonVisible()
+        }
+    }
+
+    /**
+     * Needs a visible bottom bar, a non-null current event and the rankings feature.
+     */
+    private fun isRankingButtonVisible(): Boolean =
+        binding.bottomNav.isVisible && ThemeColors.event.value != null && FeatureFlags.isEnabled(Feature.RANKINGS)
+
+    private fun handleStartupState(state: StartupState) {
+        // The launched block waits until the activity is resumed, so the bottom navigation is
+        // never built while the activity is paused.
+        lifecycleScope.launchWhenResumed {
+            binding.loader.isVisible = false
+            setupBottomNavigation(state.event)
+        }
+    }
+
+    private val snackbar by lazy {
+        // The anchor is emptied before the snackbar is made so that only this snackbar is attached
+        // to it.
+        val anchor = findViewById<ViewGroup>(R.id.snackbar_anchor).apply { removeAllViews() }
+
+        IconSnackbar.make(anchor).apply {
+            setText(view.context.getString(R.string.general_oops))
+            setIcon(R.drawable.ic_close_shield)
+            applyStyle()
+            // Persistent, so the snackbar stays until it is dismissed in code.
+            isPersistent = true
+        }
+    }
+
+    /**
+     * Created when the activity is constructed, so onPause removes the same instance that onResume
+     * added.
+     */
+    private val destinationListener = DestinationChangeListener(this)
+
+}

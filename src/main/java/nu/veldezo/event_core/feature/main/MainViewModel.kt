@@ -1,0 +1,261 @@
+package nu.veldezo.event_core.feature.main
+
+import android.content.Context
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.auth2.AuthTokenStore
+import com.google.firebase.messaging.FirebaseMessaging
+import config.EventConfig
+import eventui.EventAlertDialogBuilder
+import app.event.AnonymousSettings
+import extensions.debounce
+import extensions.putPreference
+import extensions.unwrap
+import format.DistanceFormatter
+import java.util.UUID
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import loading.LoadingController
+import notification.NotificationChannelManager
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.EventSettings
+import nu.veldezo.event_core.data.model.NotificationAction
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.PushToken
+import nu.veldezo.lechampion.R
+import app.prefs.AppPreferences
+import app.repository.AnonymousSettingsRepository
+import app.repository.EventRepository
+import app.repository.GpsLiveTrackingRepository
+import app.repository.NotificationsRepository
+import app.repository.ParticipantRepository
+import app.repository.ProfileRepository
+import app.repository.PushTokenSource
+import session.SessionStore
+import timber.log.Timber
+import ui.SingleLiveEvent
+import app.cache.usecase.ClearCacheUseCase
+import usecase.ConfigProvider
+import viewmodel.ShortcutListViewModel
+
+class MainViewModel constructor(
+    private val pushTokenRepository: PushTokenSource,
+    private val profileRepository: ProfileRepository,
+    private val participantsRepository: ParticipantRepository,
+    private val eventRepository: EventRepository,
+    private val notificationsRepository: NotificationsRepository,
+    private val settingsRepository: AnonymousSettingsRepository,
+    gpsLiveTrackingRepository: GpsLiveTrackingRepository,
+    private val clearCacheUseCase: ClearCacheUseCase,
+    private val configProvider: ConfigProvider,
+    private val loadingController: LoadingController,
+) : ShortcutListViewModel() {
+    /**
+     * These single-use event streams keep up to 3 pending values; notification actions and
+     * participant selection keep only 1.
+     */
+    private val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
+    val followParticipantEvents = mutableFollowParticipantEvents
+    private val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
+    val favouriteEvents = mutableFavouriteEvents
+    private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
+    val refreshFlags = mutableRefreshFlags
+    private val pendingActions = SingleLiveEvent<Unit>(3)
+    private val mutableNotificationActions = SingleLiveEvent<NotificationAction>(1)
+    val notificationActions = mutableNotificationActions
+
+    val profileLiveData = profileRepository.observeProfile().distinctUntilChanged()
+    private val mutableParticipantSelection = SingleLiveEvent<Participant>(1)
+    val participantSelection = mutableParticipantSelection
+
+    /**
+     * With no profile or no participant, id -1 is observed, so the stream still emits instead of
+     * leaving the switchMap without a source.
+     */
+    val currentParticipant = profileLiveData.switchMap { profile ->
+        participantsRepository.observeParticipant(profile?.participant?.id ?: -1L)
+    }.distinctUntilChanged()
+
+    /**
+     * Live tracking counts as enabled whenever a session row exists; the 500 ms debounce smooths
+     * quick insert and delete pairs.
+     */
+    private val isLiveTrackingEnabled =
+        gpsLiveTrackingRepository.sessionDao.observeSession().map {
+            it != null
+        }.debounce(viewModelScope, 500L)
+    /**
+     * Participant updates are debounced by 5 seconds, so a burst of changes inside that window
+     * yields only the last list.
+     */
+    val participantsState = participantsRepository.observeParticipants()
+        .debounce(viewModelScope, 5000L)
+
+    suspend fun deleteProfile() {
+        profileRepository.deleteProfile().unwrap()
+    }
+
+    suspend fun deletePushToken() {
+        // With no stored token the empty string is sent, so the delete call is still made.
+        pushTokenRepository.deletePushToken(AppPreferences.defaultPreferences.getString("push_token", null).orEmpty())
+            .unwrap()
+    }
+
+    suspend fun logout(deleteProfile: Boolean) {
+        loadingController.disableTouch(false)
+        if (deleteProfile) {
+            deletePushToken()
+            this.deleteProfile()
+        } else {
+            deletePushToken()
+        }
+
+        // The session is cleared only after both server deletes finish; each delete goes through
+        // unwrap first, in the same order as in the branches above.
+        SessionStore.clear(true)
+
+        // The unique identifier is created only when absent, so an existing value survives logout
+        // and stays the same across sessions.
+        AuthTokenStore.shouldBackupPreferences.apply {
+            if (getString("unique_identifier", null) == null) {
+                val uuid: String = UUID.randomUUID().toString()
+                val editor = edit()
+                editor.putPreference("unique_identifier" to uuid)
+                editor.apply()
+            }
+        }
+        Timber.d("UUID: %s", AuthTokenStore.shouldBackupPreferences.getString("unique_identifier", null))
+
+        clearCacheUseCase.clearCache(true)
+
+        // A fresh push token is registered after the cache is cleared, so the device keeps
+        // receiving notifications once logged out.
+        updatePushToken()
+    }
+
+    fun setPushEvent(t: Long, action: NotificationAction) {
+        mutableNotificationActions.emit(action)
+        // A value of -1 means there is no stored notification to mark as read; the action is
+        // emitted either way.
+        if (t != -1L) viewModelScope.launch {
+            notificationsRepository.readNotification(t)
+                .unwrap()
+        }
+    }
+
+    /**
+     * Removing a favourite asks for confirmation first; adding one toggles straight away.
+     */
+    fun toggleFavourite(context: Context, event: Event) {
+        if (event.isFavorite) {
+            EventAlertDialogBuilder(context).apply {
+                setTitle(R.string.event_remove_from_favourites_dialog_title)
+                setMessage(R.string.event_remove_from_favourites_dialog_message)
+                setPositiveButton(R.string.general_ok) { _, _ ->
+                    viewModelScope.launch {
+                        eventRepository.toggleFavourite(event)
+                    }
+                }
+                setNegativeButton(R.string.cancel) { _, _ -> }
+                show()
+            }
+        } else {
+            viewModelScope.launch { eventRepository.toggleFavourite(event) }
+        }
+    }
+
+    /**
+     * Unfollowing needs confirmation, and onCancel lets the caller undo any optimistic UI state;
+     * following toggles with no dialog.
+     */
+    fun toggleFollow(
+        context: Context,
+        participant: Participant,
+        onCancel: () -> Unit
+    ) {
+        if (participant.isFollowing) {
+            EventAlertDialogBuilder(context).apply {
+                setTitle(R.string.general_unfollow)
+                setMessage(R.string.participant_unfollow_dialog_message)
+                setPositiveButton(R.string.general_ok) { _, _ ->
+                    viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+                }
+                setNegativeButton(R.string.cancel) { _, _ -> onCancel() }
+                show()
+            }
+        } else {
+            viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+        }
+    }
+
+    fun updatePushToken() {
+        viewModelScope.launch {
+            val pushToken = FirebaseMessaging.getInstance().token.await()
+            // The token is saved locally only when the server accepted it; on a null result the
+            // stored value stays as it was.
+            if (pushTokenRepository.updatePushToken(pushToken).unwrap<PushToken>() != null) {
+                val editor = AppPreferences.defaultPreferences.edit()
+                editor.putPreference("push_token" to pushToken)
+                editor.apply()
+                Timber.d("PUSH_TOKEN: %s", pushToken)
+            }
+        }
+    }
+
+    fun setNotificationSettings(manager: NotificationChannelManager) {
+        viewModelScope.launch {
+            val profile = profileRepository.loadCachedProfile()
+            // Without profile settings, fall back to the locally stored anonymous settings
+            val current = profile?.eventSettings
+                ?: settingsRepository.anonymousSettingsDao.getAnonymousSettings(EventConfig.currentEventId())?.settings
+
+            val settings = when {
+                // With no stored settings, defaults are built from the current channel states, so
+                // the first save reflects what the device already allows.
+                current == null -> EventSettings(
+                    null, null, false,
+                    DistanceFormatter.isChannelEnabled(manager, "general"),
+                    DistanceFormatter.isChannelEnabled(manager, "live_tracking")
+                )
+                // If the general or live tracking channel is missing, its flag is forced to false
+                // while the other flag is kept; when both channels exist the stored settings pass
+                // through unchanged.
+                !(current.hasGeneralChannel(manager) && current.hasLiveTrackingChannel(manager)) -> current.copy(
+                    generalNotifications = if (current.hasGeneralChannel(manager)) current.generalNotifications else false,
+                    liveTrackingNotifications = if (current.hasLiveTrackingChannel(manager)) current.liveTrackingNotifications else false,
+                )
+                else -> current
+            }
+
+            // Settings are pushed to the server only when the channel check changed them;
+            // otherwise the unchanged value is stored locally, in the anonymous table when there
+            // is no profile and in the profile store otherwise.
+            if (current != settings) {
+                saveNotificationSettings(this@MainViewModel, profile, settings)
+            } else {
+                if (profile == null) {
+                    settingsRepository.anonymousSettingsDao.saveAnonymousSettings(AnonymousSettings(EventConfig.currentEventId(), current))
+                } else {
+                    profileRepository.save(profile, forceInsert = false)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * A profile's settings go to the profile endpoint; without one they are sent as anonymous
+         * settings.
+         */
+        suspend fun saveNotificationSettings(model: MainViewModel, profile: Profile?, eventSettings: EventSettings) {
+            if (profile != null) {
+                model.profileRepository.updateEventSettings(eventSettings).unwrap()
+            } else {
+                model.settingsRepository.sendAnonymousSettings(eventSettings).unwrap()
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package nu.veldezo.event_core.feature.newsletter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.ShortcutListViewModel
+import app.extensions.distinctUntilChanged
+import app.repository.ProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+
+@HiltViewModel
+class NewsletterViewModel
+    @Inject
+    constructor(
+        private val profileRepository: ProfileRepository,
+    ) : ShortcutListViewModel() {
+        private val _subscribed = MutableLiveData<Boolean>()
+        // distinctUntilChanged passes a value on only when it differs from the last one, so an
+        // equal value never dismisses the sheet twice.
+        val subscribed: LiveData<Boolean> = _subscribed.distinctUntilChanged()
+
+        // Each call launches a new collection; nothing here stops a second tap while one request
+        // is still running.
+        fun subscribeToNewsletter() =
+            flow {
+                profileRepository.subscribeToNewsletter()
+                // Emits null after the repository call returns, so a failed call never reaches
+                // this emit.
+                emit(null)
+            }.withLoadingStateIn(this)
+                .launchIn(viewModelScope)
+    }

@@ -1,0 +1,36 @@
+package nu.veldezo.event_core.feature.participant_detail.before
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import features.FeatureAccess
+import app.ui.binding.ParticipantDetailBeforeBinding
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
+import nu.veldezo.event_core.global.Feature
+import participantbefore.ParticipantObserver
+import viewbinding.viewBinding
+
+@AndroidEntryPoint
+class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment() {
+
+    private val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind)
+
+    /**
+     * Scoped to the activity, so this fragment shares one view model instance with the other
+     * participant detail fragments of the same activity.
+     */
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // The map button only shows when live tracking is enabled.
+        binding.showOnMapButton.isVisible = FeatureAccess.isEnabled(Feature.LIVE_TRACKING)
+
+        // Observed with the view lifecycle, so updates stop when the view is destroyed and a
+        // recreated view subscribes again.
+        viewModel.participant.observe(viewLifecycleOwner, ParticipantObserver(this))
+    }
+
+}

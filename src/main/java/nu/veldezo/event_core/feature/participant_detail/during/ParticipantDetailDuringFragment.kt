@@ -1,0 +1,97 @@
+package nu.veldezo.event_core.feature.participant_detail.during
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.doOnLayout
+import androidx.fragment.app.viewModels
+import app.click.ObserverDispatcher
+import dagger.hilt.android.AndroidEntryPoint
+import delegates.FragmentDelegates
+import util.b_2
+import k4.d_2
+import kotlin.math.floor
+import participant.multisport.MultiSportStatsAdapter
+import participant.multisport.TransitionSpacingDecoration
+import app.ui.binding.ParticipantDetailDuringBinding
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
+import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
+import nu.veldezo.lechampion.R
+import participantduring.ParticipantDetailObserver
+import participantduring.ParticipantDuringObserver
+import app.splits.ui.SplitsAdapter
+import app.participants.ParticipantStatsAdapter
+import theme.ThemeColors
+import viewbinding.viewBinding
+
+@AndroidEntryPoint
+class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
+
+    /**
+     * Adapters are cleared when the view is destroyed so the recyclers do not keep them after the
+     * view is gone.
+     */
+    private val binding: ParticipantDetailDuringBinding by viewBinding (
+        ParticipantDetailDuringBinding::bind,
+        onViewDestroyed = { binding ->
+            binding.multisportStatsRecycler.adapter = null
+            binding.splits.adapter = null
+        }
+    )
+
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireActivity() })
+    val statsHelper by FragmentDelegates.createLazy(this)
+
+    /**
+     * Lazy because the adapter needs the view lifecycle owner, which only exists once the view is
+     * created.
+     */
+    private val splitsAdapter = lazy { MultiSportStatsAdapter(viewLifecycleOwner) }
+    private val statsAdapter = SplitsAdapter()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.root.layoutTransition.setAnimateParentHierarchy(false)
+
+        binding.splitsStartTime.setTextColor(ThemeColors.primaryColor())
+
+        // General stats
+        binding.statsRecycler.apply {
+            // The column count depends on the measured width, so wait for layout
+            doOnLayout {
+                // Whole items per row, rounded down: a 1000 px wide recycler with 300 px items
+                // gives 3 columns.
+                val columnCount = floor(measuredWidth / resources.getDimensionPixelSize(R.dimen.participant_stats_item_width).toFloat()).toInt()
+                layoutManager = ParticipantStatsLayoutManager(requireContext(), columnCount).apply {
+                    y1()
+                }
+                adapter = ParticipantStatsAdapter(columnCount)
+            }
+
+            // Add spacing dividers between the items
+            addItemDecoration(d_2(requireContext()).apply {
+                // A missing spacing drawable fails here rather than leaving the items without
+                // dividers.
+                a = b_2.d(requireContext(), R.drawable.flexbox_spacing) ?: throw IllegalArgumentException("Drawable cannot be null.")
+                b = 1
+            })
+
+            // No item animator, so stat updates redraw in place without animating.
+            itemAnimator = null
+        }
+
+        // Multisport stats
+        binding.multisportStatsRecycler.apply {
+            addItemDecoration(TransitionSpacingDecoration())
+            adapter = splitsAdapter.value
+        }
+
+        // Splits
+        binding.splits.adapter = statsAdapter
+
+        // All four sources are bound to the view lifecycle; the number given to each observer
+        // selects which update it handles.
+        viewModel.participant.observe(viewLifecycleOwner, ParticipantDuringObserver(this))
+        viewModel.combinedData.observe(viewLifecycleOwner, ParticipantDetailObserver(this, 0))
+        viewModel.rankings.observe(viewLifecycleOwner, ObserverDispatcher(this, 9))
+        viewModel.multisportStats.observe(viewLifecycleOwner, ParticipantDetailObserver(this, 1))
+    }
+}

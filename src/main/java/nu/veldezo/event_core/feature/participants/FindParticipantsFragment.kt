@@ -1,0 +1,126 @@
+package nu.veldezo.event_core.feature.participants
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.fragments.ParticipantAdapter
+import app.fragments.RaceAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.lazyNavController
+import extensions.viewLifecycleScope
+import app.ui.binding.FragmentFindParticipantsBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
+import nu.veldezo.lechampion.R
+import theme.ThemeColors
+import util.observeEvent
+import util.viewBinding
+
+@AndroidEntryPoint
+class FindParticipantsFragment : Fragment(R.layout.fragment_find_participants) {
+
+    /**
+     * When the binding is released, the scroll listener and both adapters are detached, so the
+     * views no longer hold the adapters or lambdas that capture this fragment.
+     */
+    private val binding by viewBinding(FragmentFindParticipantsBinding::bind) {
+        recycler.setOnScrollChangeListener(null)
+        recycler.adapter = null
+        raceRecycler.adapter = null
+    }
+
+    private val viewModel by viewModels<FindParticipantsViewModel>()
+    private val mainViewModel by activityViewModels<MainViewModel>()
+    private val navController by lazyNavController()
+
+    private lateinit var raceAdapter: RaceAdapter
+    private lateinit var participantsAdapter: ParticipantAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.eventTracker.sendViewEvent()
+
+        // Create the adapters
+        raceAdapter = RaceAdapter(
+            onSelectRace = {
+                viewModel.raceId.value = it.race.raceId
+            }
+        )
+        // Swipes are allowed here, and clicks open the participant detail for the tapped
+        // participant.
+        participantsAdapter = ParticipantAdapter(
+            viewLifecycleScope(),
+            allowSwipes = true,
+            onParticipantClick = { participant, _ ->
+                navController.navigate(FindParticipantsFragmentDirections.toParticipantDetail(participant))
+            },
+            onOpenSettings = { navController.navigate(FindParticipantsFragmentDirections.toSettings()) },
+            onFetchPage = { viewModel.fetch() },
+        )
+
+        // Setup binding
+        binding.apply {
+            // Basic actions
+            back.setOnClickListener { navController.navigateUp() }
+            // Turned off so that layout changes in the app bar do not animate its parent views as
+            // well.
+            appBarLayout.layoutTransition.setAnimateParentHierarchy(false)
+
+            // Search button
+            search.apply {
+                imageTintList = ThemeColors.onBackground
+                setOnClickListener { navController.navigate(FindParticipantsFragmentDirections.toSearch()) }
+            }
+            arrow.imageTintList = ThemeColors.onBackground
+
+            // Scroll to top button
+            scrollToTopButton.setOnClickListener { recycler.smoothScrollToPosition(0) }
+
+            // Swipe to refresh
+            swipeRefresh.setOnRefreshListener {
+                // A pull to refresh reloads races and the first participant page. The spinner
+                // stops through the loading observer below.
+                viewModel.fetch()
+            }
+
+            // Setup races recycler view
+            raceRecycler.apply {
+                adapter = raceAdapter
+            }
+
+            // Setup participant recycler view
+            recycler.apply {
+                // The scroll-to-top button is visible only while the list can still scroll upward,
+                // so it hides once the list is back at the top.
+                setOnScrollChangeListener { _, _, _, _, _ ->
+                    scrollToTopButton.isVisible = canScrollVertically(-1)
+                }
+
+                adapter = participantsAdapter
+            }
+        }
+
+        // Bind view model to ui
+        viewModel.loading.observe(viewLifecycleOwner) {
+            binding.swipeRefresh.isRefreshing = it
+        }
+        viewModel.races.observe(viewLifecycleOwner) {
+            raceAdapter.submitList(it)
+        }
+        viewModel.participants.observe(viewLifecycleOwner) {
+            participantsAdapter.submitList(it)
+        }
+        mainViewModel.profile.observe(viewLifecycleOwner) {
+            // The adapter gets the current profile on every change, so rows depending on it match
+            // the signed-in profile.
+            participantsAdapter.currentProfile = it
+        }
+        // Following or unfollowing a participant elsewhere triggers a full reload, so the list
+        // reflects the new follow state.
+        mainViewModel.followParticipantEvents.observeEvent(viewLifecycleOwner) {
+            viewModel.fetch()
+        }
+    }
+
+}

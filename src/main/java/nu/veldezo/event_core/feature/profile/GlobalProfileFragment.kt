@@ -1,0 +1,130 @@
+package nu.veldezo.event_core.feature.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.ActionGlobalEventDetailBottomSheetFragment
+import app.extensions.resolveThemeAttribute
+import app.navigation.navigateSafely
+import app.profile.GlobalProfileObserver
+import app.profile.LeftSpacingDecoration
+import app.theme.ThemeColors
+import app.time2.KeyboardUtils
+import app.viewbinding.viewBinding
+import com.google.android.material.appbar.AppBarLayout
+import mireria.MireRiaAdapter
+import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
+import nu.veldezo.lechampion.R
+
+class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffsetChangedListener {
+
+    /**
+     * On view teardown the adapter is detached from the recycler, so the view does not keep
+     * pointing at the fragment-scoped eventAdapter, which outlives each view.
+     */
+    private val binding by viewBinding(FragmentProfileGlobalBinding::bind) {
+        eventsRecycler.adapter = null
+    }
+
+    // Scoped to the parent fragment so the profile state is shared with it
+    private val profileViewModel: ProfileViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    /**
+     * Shared with the activity, so favourite toggles made here show up on other screens.
+     */
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    private val followState by KeyboardUtils.observeFollowState(this)
+
+    private val eventAdapter: MireRiaAdapter = MireRiaAdapter(
+        onEventClick = { event ->
+            followState.navigateSafely(ActionGlobalEventDetailBottomSheetFragment(event.id))
+        },
+        onFavoriteClick = { event ->
+            mainViewModel.toggleFavourite(requireContext(), event)
+        },
+        null
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        profileViewModel.trackProfileView(true)
+
+        with(binding) {
+            // Layout-change animations inside bottomContent stay local and are not passed up to
+            // the parent hierarchy.
+            bottomContent.layoutTransition.setAnimateParentHierarchy(false)
+
+            appBarLayout.apply {
+                backgroundTintList = ThemeColors.backgroundTint()
+                addOnOffsetChangedListener(this@GlobalProfileFragment)
+                // Start fully expanded without animation, so the offset is 0 and refresh is
+                // enabled when the screen opens.
+                setExpanded(true, false)
+            }
+
+            swipeRefresh.apply {
+                setColorSchemeColors(resolveThemeAttribute(R.attr.colorPrimary))
+                setOnRefreshListener {
+                    profileViewModel.retrieveEvents()
+                }
+            }
+
+            eventsRecycler.apply {
+                // onViewCreated runs again each time the view is recreated. Dropping the earlier
+                // decoration first keeps the spacing from stacking.
+                if (itemDecorationCount > 0) {
+                    removeItemDecorationAt(0)
+                }
+
+                val spacingHorizontal = resources.getDimensionPixelSize(R.dimen.spacing_general)
+                addItemDecoration(LeftSpacingDecoration(spacingHorizontal))
+
+                adapter = eventAdapter
+            }
+
+            avatarCard.setOnClickListener { profileViewModel.fetchSigUser() }
+            followingContainer.setOnClickListener { profileViewModel.showTestEvents() }
+
+            settingsButton.setOnClickListener {
+                profileViewModel.logoutUser()
+            }
+
+            logoutButton.setOnClickListener {
+                profileViewModel.showUpcomingEvents()
+            }
+
+            eventsEmpty.root.setOnClickListener {
+                profileViewModel.logInSigUser()
+            }
+        }
+
+        // Loads the events on every view creation. Pull-to-refresh calls the same method again.
+        profileViewModel.retrieveEvents()
+
+        profileViewModel.profileState.observe(viewLifecycleOwner, GlobalProfileObserver(this))
+
+        // Favourites live in the activity-scoped MainViewModel. Each change is copied into the
+        // profile state as a list.
+        mainViewModel.favouriteEvents.observe(viewLifecycleOwner) { event ->
+            profileViewModel.updateFavouriteEvents(event.toList())
+        }
+
+        profileViewModel.navigationEvents.observe(viewLifecycleOwner) { directions ->
+            followState.navigateSafely(directions)
+        }
+
+        profileViewModel.eventsView.observe(viewLifecycleOwner) { view ->
+            eventAdapter.submitList(view.mapToAdapterItems())
+        }
+
+    }
+
+    override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
+        // Swipe-to-refresh works only while the app bar is fully expanded (offset 0). Once the bar
+        // collapses, the offset goes negative, so a downward drag scrolls the content back instead
+        // of starting a refresh.
+        binding.swipeRefresh.isEnabled = verticalOffset >= 0
+    }
+}

@@ -1,0 +1,69 @@
+package nu.veldezo.event_core.feature.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import app.extensions.NoOpBindingCallback
+import extensions.observeBoolean
+import extensions.viewBinding
+import navigation.lazyEntryPoint
+import nu.veldezo.event_core.databinding.FragmentProfileBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
+import nu.veldezo.lechampion.R
+import theme.ThemeColors
+
+@AndroidEntryPoint
+class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
+
+    private val binding by viewBinding(FragmentProfileBinding::bind, NoOpBindingCallback)
+    private val viewModel: ProfileViewModel by viewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
+    private val entryPoint by lazyEntryPoint()
+
+    /**
+     * Both launchers reload the profile whenever the started screen returns, whatever its result
+     * code, so a cancelled login or settings screen still refreshes.
+     */
+    private val loginLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        viewModel.retrieveProfile()
+    }
+
+    private val settingsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        viewModel.retrieveProfile()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The indeterminate spinner takes the theme tint list, so it follows the current theme
+        // colours.
+        binding.loadingIndicator.setIndeterminateTintList(ThemeColors.tintList())
+
+        viewModel.loadingStateView.observe(viewLifecycleOwner) { binding.loadingOverlay.isVisible = it }
+        // The event value is ignored; the handler only reacts to the fact that the event fired.
+        viewModel.profileErrorEventView.observe(viewLifecycleOwner) { profileErrorEvent(entryPoint) }
+        viewModel.settingsErrorEventView.observe(viewLifecycleOwner) { settingsErrorEvent(requireView(), entryPoint) }
+        viewModel.profileState.observe(viewLifecycleOwner) { profileStateObserver(it) }
+        // These flags come from distinctUntilChangedBoolean, so a repeated true is dropped until
+        // the flag changes again.
+        viewModel.settingsRefresh.observeBoolean(viewLifecycleOwner) { entryPoint.refreshSettings(settingsLauncher) }
+        // This refresh passes silent = true, so only the overlay flag is toggled and the view
+        // model's startLoading/stopLoading path is skipped.
+        viewModel.profileRefresh.observeBoolean(viewLifecycleOwner) { viewModel.retrieveProfile(true, null) }
+        viewModel.logoutClick.observeBoolean(viewLifecycleOwner) { mainViewModel.start(LogOut(source = LOGGED_OUT_MANUALLY)) }
+        viewModel.gpsEnabled.observeBoolean(viewLifecycleOwner) { refreshGpsEnabledState(entryPoint) }
+        viewModel.newsletter.observeBoolean(viewLifecycleOwner) { refreshNewsletterState(requireView(), mainViewModel, entryPoint) }
+        viewModel.privacy.observeBoolean(viewLifecycleOwner) { refreshPrivacyState(entryPoint) }
+        viewModel.generalUpdates.observeBoolean(viewLifecycleOwner) { refreshGeneralUpdatedState(entryPoint, requireView()) }
+        viewModel.connectStartNumberClick.observeBoolean(viewLifecycleOwner) { requireContext().connectToTimingVendorApp() }
+        // Settings opens through settingsLauncher, so the profile is fetched again when that
+        // screen returns.
+        viewModel.settingsClick.observeBoolean(viewLifecycleOwner) { entryPoint.goTo(ProfileFragmentDirections.toProfileSettings(), settingsLauncher) }
+    }
+}

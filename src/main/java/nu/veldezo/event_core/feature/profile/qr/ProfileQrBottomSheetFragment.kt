@@ -1,0 +1,87 @@
+package nu.veldezo.event_core.feature.profile.qr
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.contracts.ProfileQrObserver
+import app.extensions.viewBinding
+import app.keyboard.keyboardOf
+import app.theme.ThemeColors
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dagger.hilt.android.AndroidEntryPoint
+import nu.veldezo.event_core.databinding.FragmentProfileQrBottomSheetBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
+import nu.veldezo.lechampion.R
+import wc.h_2
+
+@AndroidEntryPoint
+class ProfileQrBottomSheetFragment :
+    Hilt_ProfileQrBottomSheetFragment(R.layout.fragment_profile_qr_bottom_sheet) {
+
+    private val binding by viewBinding(FragmentProfileQrBottomSheetBinding::bind)
+    private val profileQrViewModel: ProfileQrViewModel by viewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    private val keyboard: h_2 = keyboardOf(this)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Records that the QR sheet was shown, once for each view creation, so a recreated view
+        // records it again.
+        profileQrViewModel.qrRepository.sendViewEvent()
+
+        // Layout transition
+        binding.container.layoutTransition.setAnimateParentHierarchy(false)
+
+        // Various color things
+        val corners = listOf(binding.topLeft, binding.topRight, binding.bottomLeft, binding.bottomRight)
+        corners.forEach { it.imageTintList = ThemeColors.tintList() }
+        binding.scanQrButton.apply {
+            iconTint = ThemeColors.buttonTintList()
+            setTextColor(ThemeColors.buttonTintList())
+        }
+        binding.loader.indeterminateTintList = ThemeColors.tintList()
+
+        // Click listeners
+        binding.shareButton.setOnClickListener {
+            // Sharing does nothing until a bitmap has been produced, since a null value is
+            // skipped.
+            profileQrViewModel.qrBitmap.value?.let { qrBitmap ->
+                shareImage(qrBitmap, "profile_qr.png")
+            }
+        }
+        // Dismisses this sheet before the scanner dialog opens, so the two sheets are never both
+        // shown.
+        binding.scanQrButton.setOnClickListener {
+            dismiss()
+            // Uses the parent's fragment manager because this sheet is being dismissed and its own
+            // child manager goes with it.
+            QrScanDialogFragment().show(parentFragmentManager, null)
+        }
+
+        // Observe
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner, ProfileQrObserver(this))
+        profileQrViewModel.qrBitmap.observe(viewLifecycleOwner) {
+            binding.qrCode.setImageBitmap(it)
+            // The loader stays visible while the bitmap is null, so it shows until a QR image
+            // arrives.
+            binding.loader.isVisible = it == null
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Always fully expand this dialog
+        (dialog as BottomSheetDialog).apply {
+            // Skipping the collapsed state means a downward drag hides the sheet instead of
+            // stopping half open.
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+        return dialog
+    }
+}

@@ -1,0 +1,25 @@
+package nu.veldezo.event_core.feature.profile.qr
+
+import android.graphics.Bitmap
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseShortcutViewModel
+import app.click.TrackingEvents
+import com.squareup.moshi.Moshi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class ProfileQrViewModel @Inject constructor(
+    private val moshi: Moshi,
+    val qrRepository: TrackingEvents
+) : BaseShortcutViewModel() {
+
+    // QR Code
+    val qrBitmapData = MutableLiveData<Bitmap?>()
+    /**
+     * Exposes the same instance as qrBitmapData, so a value posted to either one reaches all
+     * observers.
+     */
+    val qrBitmap: MutableLiveData<Bitmap?> = qrBitmapData
+
+}

@@ -1,0 +1,106 @@
+package nu.veldezo.event_core.feature.profile.setup
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import app.extensions.addTextChangedWatcher
+import app.extensions.observeSafely
+import app.extensions.viewBinding
+import app.theme.ThemeColors
+import dagger.hilt.android.AndroidEntryPoint
+import nu.veldezo.event_core.databinding.FragmentProfileSetupStartNumberBinding
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
+import nu.veldezo.lechampion.R
+
+@AndroidEntryPoint
+class ProfileSetupStartNumberFragment : Fragment(R.layout.fragment_profile_setup_start_number) {
+
+    private val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
+    private lateinit var shakeAnimation: Animation
+
+    private val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
+
+    // Shared by all pages of the profile setup navigation graph
+    private val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
+
+    private val pageNumber: Int by lazy {
+        // Falls back to -1 when the fragment has no arguments, so the title then reads "-1. ...".
+        arguments?.getInt(EXTRA_PAGE_NUMBER) ?: -1
+    }
+
+    private val isLastPage: Boolean by lazy {
+        // With no arguments the page counts as not last, so connect skips straight to the next
+        // page.
+        arguments?.getBoolean(EXTRA_IS_LAST_PAGE, false) ?: false
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // Loaded once per view, since the context is only reliable after the view exists.
+        shakeAnimation = AnimationUtils.loadAnimation(
+            requireContext(),
+            R.anim.shake,
+        )
+
+        // With page 2 the title becomes "2. " followed by the start number title string.
+        binding.title.text = String.format(
+            "%d. %s",
+            pageNumber,
+            getString(R.string.profile_setup_start_number_title),
+        )
+
+        binding.startNumberLayout.startNumberInput.addTextChangedWatcher {
+            startNumberViewModel.onTextChanged(it.toString())
+        }
+        binding.connectButton.setOnClickListener {
+            startNumberViewModel.onSubmitClicked()
+        }
+
+        binding.skipButton.apply {
+            setTextColor(ThemeColors.current.primaryTextColor())
+            setOnClickListener {
+                setupViewModel.nextPage()
+            }
+        }
+
+        // Submission runs only after the view model signals a request, so the connect button never
+        // calls submit directly.
+        startNumberViewModel.submitRequested.observeSafely(viewLifecycleOwner) {
+            startNumberViewModel.submit()
+        }
+
+        startNumberViewModel.startNumber.observe(viewLifecycleOwner) {
+            // Each emitted start number triggers connect: on the last page it goes through the
+            // role check, otherwise it just moves to the next page.
+            setupViewModel.connect(isLastPage)
+        }
+        startNumberViewModel.canSubmit.observe(viewLifecycleOwner) { binding.connectButton.isEnabled = it }
+        startNumberViewModel.state.observe(viewLifecycleOwner) {
+            // A consent message is shown as the input error with a shake; a null message clears
+            // any earlier error.
+            if (it.consent.message != null) {
+                binding.startNumberLayout.startNumberInputLayout.error = it.consent.message
+                binding.startNumberLayout.startNumberInputLayout.startAnimation(shakeAnimation)
+            } else {
+                binding.startNumberLayout.startNumberInputLayout.error = null
+            }
+        }
+
+        startNumberViewModel.consent.observe(viewLifecycleOwner) {
+            // Any consent value above zero advances the shared setup pager; zero or negative
+            // leaves the user on this page.
+            if (it > 0) setupViewModel.nextPage()
+        }
+    }
+
+    companion object {
+        const val EXTRA_PAGE_NUMBER = "extra_page_number"
+        const val EXTRA_IS_LAST_PAGE = "extra_is_last_page"
+    }
+}

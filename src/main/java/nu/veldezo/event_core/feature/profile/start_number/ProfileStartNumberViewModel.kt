@@ -1,0 +1,139 @@
+package nu.veldezo.event_core.feature.profile.start_number
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import errors.ErrorHandler
+import app.analytics.AnalyticsEvent
+import app.analytics.EventParams
+import extensions.toMediator
+import java.net.HttpURLConnection
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import livedata.combine
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.shared.data.network.Status
+import app.repository.ProfileRepository
+import tracking.Analytics
+
+/**
+ * Holds the start-number entry, consent and submit flags, and the link state derived from the
+ * profile or the update result.
+ */
+class ProfileStartNumberViewModel @Inject constructor(
+    private val profileRepository: ProfileRepository,
+    private val analytics: Analytics,
+) : BaseViewModel() {
+
+    sealed interface StartNumberState {
+        object Idle : StartNumberState
+        object Unavailable : StartNumberState
+        object Unlinked : StartNumberState
+        data class Linked(val participant: Participant) : StartNumberState
+        data class Invalid(val code: Int) : StartNumberState
+    }
+
+    private val startNumberInput = MutableLiveData<String?>()
+    val startNumber = startNumberInput.distinctUntilChanged()
+
+    private val mutableState = MutableLiveData<StartNumberState>()
+    val state: LiveData<StartNumberState> = mutableState
+
+    private val consentInput = MutableLiveData<Boolean?>()
+    val consent: LiveData<Boolean?> = consentInput
+
+    private val submitInput = MutableLiveData<Boolean>()
+    val submitRequested: LiveData<Boolean> = submitInput.toMediator()
+
+    /**
+     * Submitting is allowed with a non-empty number typed, or with no input while already linked.
+     * Null and "" both count as empty.
+     */
+    val canSubmit = combine(startNumberInput, state).map { (startNumberValue, currentState) ->
+        !startNumberValue.isNullOrEmpty() || currentState is StartNumberState.Linked
+    }
+
+    fun updateFromProfile(profile: Profile) {
+        // Order matters: an event participant is Linked even if a start number is also set.
+        // Unlinked needs a start number and no participant; anything else is Unavailable.
+        mutableState.value = when {
+            // Already linked
+            profile.isParticipantInEvent -> StartNumberState.Linked(profile.participant!!)
+            // Has a start number but not linked
+            profile.event_settings?.startNumber != null && profile.participant == null -> StartNumberState.Unlinked
+            else -> StartNumberState.Unavailable
+        }
+    }
+
+    fun requestSubmit() {
+        submitInput.value = true
+    }
+
+    fun setStartNumber(value: String) {
+        startNumberInput.value = value
+    }
+
+    fun setConsent(value: Boolean) {
+        consentInput.value = value
+    }
+
+    fun updateStartNumber() {
+        viewModelScope.launch {
+            startLoading()
+
+            // Captured before the suspend call so the request sends the value typed at launch,
+            // even if input changes meanwhile.
+            val snapshotStartNumber = startNumberInput.value
+            val result = profileRepository.updateProfile(
+                mapOf("event_settings" to mapOf("start_number" to snapshotStartNumber))
+            )
+
+            when (result.status) {
+                Status.SUCCESS -> {
+                    val linkedParticipant = result.data?.participant
+                    analytics.tracker.track(AnalyticsEvent("connect_start_number_result_success", EventParams.Simple()))
+
+                    // Compared with the current input, not the snapshot, so a number edited during
+                    // the request leaves the state Unlinked. A null participant also gives
+                    // Unlinked.
+                    mutableState.value = if (linkedParticipant != null && linkedParticipant.startNumber == startNumberInput.value) {
+                        StartNumberState.Linked(linkedParticipant)
+                    } else {
+                        StartNumberState.Unlinked
+                    }
+                }
+
+                Status.ERROR -> {
+                    // With a null error nothing is tracked and the state is left as it was.
+                    result.error?.let { error ->
+                        analytics.tracker.track(AnalyticsEvent("connect_start_number_result_failure", EventParams.Simple()))
+
+                        when (error.status) {
+                            // Conflict (409) and 422 become Invalid carrying the code for the
+                            // screen; every other error goes to the shared handler.
+                            HttpURLConnection.HTTP_CONFLICT,
+                            422,
+                            -> mutableState.value = StartNumberState.Invalid(error.status)
+                            else -> ErrorHandler.handle(error)
+                        }
+                    }
+                }
+            }
+
+            // Reached on every status, so loading always ends once the request returns.
+            finishLoading()
+        }
+    }
+
+    /**
+     * Idle clears a shown Linked, Unlinked or Invalid result until the profile or an update sets a
+     * new one.
+     */
+    fun resetState() {
+        mutableState.value = StartNumberState.Idle
+    }
+}

@@ -1,0 +1,117 @@
+package nu.veldezo.event_core.feature.ranking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.primitives.a_2;
+
+import components.ComponentProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.flags.FragmentContextFix;
+
+import app.ranking.ClickListener;
+
+import viewmodel.DefaultViewModelFactories;
+
+/**
+ * Base for a Hilt fragment: on first attach it wraps the context and injects through the lazily
+ * built component.
+ */
+public abstract class Hilt_RankingListFragment extends Fragment implements ComponentProvider {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextWrapperReady;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public Hilt_RankingListFragment() {
+        componentLock = new Object();
+        injected = false;
+    }
+
+    public Hilt_RankingListFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameContext = true;
+        mCalled = true;
+        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        // Reattaching to a different activity fails here, since the wrapper keeps the first one.
+        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+            sameContext = false;
+        }
+        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Must run before getComponent, which builds the component from this fragment.
+        ensureContextWrapper();
+        // Inject only once per instance
+        if (!injected) {
+            // The flag is set before the call, so only one of the two onAttach paths injects.
+            injected = true;
+            ((ClickListener) getComponent()).onClick();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((ClickListener) getComponent()).onClick();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views see a fragment-bound context wrapper.
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object getComponent() {
+        // Double-checked locking on a volatile field: at most one manager is created.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public final Context getContext() {
+        // With no base context and the flag off, this returns null, as a plain fragment would.
+        if (super.getContext() == null && !contextWrapperReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // The flag is read only once, when the wrapper is first made.
+            contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,118 @@
+package nu.veldezo.event_core.feature.ranking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.primitives.a_2;
+
+import components.ComponentProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.flags.FragmentContextFix;
+
+import app.ranking.RefreshListener;
+
+import viewmodel.DefaultViewModelFactories;
+
+/**
+ * Base for a Hilt fragment that wraps its context and injects once, on the first attach.
+ */
+public abstract class Hilt_SearchRankingFragment extends Fragment implements ComponentProvider {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextWrapperReady;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public Hilt_SearchRankingFragment() {
+        componentLock = new Object();
+        injected = false;
+    }
+
+    public Hilt_SearchRankingFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameContext = true;
+        mCalled = true;
+        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        // Passes only when there is no wrapper yet or it wraps this same activity; otherwise the
+        // check fails.
+        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+            sameContext = false;
+        }
+        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // The wrapper is made before the component, which depends on this fragment.
+        ensureContextWrapper();
+        // Inject only once per instance
+        if (!injected) {
+            // Marked first, so a second onAttach overload will not inject again.
+            injected = true;
+            ((RefreshListener) getComponent()).onRefresh();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((RefreshListener) getComponent()).onRefresh();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // The cloned inflater hands views a context tied to the fragment.
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object getComponent() {
+        // The volatile read and the lock make sure only one manager is ever stored, even when
+        // several threads race.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public final Context getContext() {
+        // This returns null before attach unless the flag stored by ensureContextWrapper is on.
+        if (super.getContext() == null && !contextWrapperReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // This flag is fixed at the moment the wrapper is first created.
+            contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

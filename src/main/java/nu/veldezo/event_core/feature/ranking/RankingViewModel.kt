@@ -1,0 +1,340 @@
+package nu.veldezo.event_core.feature.ranking
+
+import analytics.Analytics
+import androidx.core.content.edit
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import base.ShortcutListViewModel
+import app.event.ParticipantStats
+import app.event.SelectableRanking
+import extensions.distinctUntilChanged
+import extensions.putPreference
+import extensions.unwrap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import livedata.combineLatest
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.Ranking
+import nu.veldezo.event_core.data.model.RankingPagedCollection
+import preferences.defaultPreferences
+import app.repository.RaceRepository
+import app.repository.RankingRepository
+import theme.ThemeColors
+
+class RankingViewModel(
+    val raceRepository: RaceRepository,
+    val rankingRepository: RankingRepository,
+    val analytics: Analytics?
+) : ShortcutListViewModel() {
+
+    /**
+     * The ID of the interesting race
+     */
+    val raceIdInput = MutableLiveData<Long>()
+
+    /**
+     * The ID of the interesting race, without repeated values
+     */
+    val raceId = Transformations.distinctUntilChanged(raceIdInput)
+
+    /**
+     * The race for [raceId]
+     */
+    val race = raceId.switchMap { raceId ->
+        Transformations.distinctUntilChanged(raceRepository.getRace(raceId ?: -1L))
+    }
+
+    /**
+     *  A list of [Ranking] for the [race]
+     */
+    val rankings = MutableLiveData<List<Ranking>>()
+
+    /**
+     * The ID of the interesting ranking
+     */
+    val rankingIdInput = MutableLiveData<Long>()
+
+    /**
+     * Selected ranking
+     */
+    val rankingDetail = rankingIdInput.switchMap { rankingId ->
+        rankingRepository.rankingDetailDao.getRanking(rankingId ?: -1L)
+    }
+
+    /**
+     * A list of selectable [Ranking] with a selected flag
+     */
+    val rankingItems = rankings.combineLatest(rankingIdInput).map {
+        (rankings, rankingId) ->
+
+        (rankings ?: emptyList()).map { ranking ->
+            SelectableRanking(
+                ranking,
+                rankingId != null && ranking.id == rankingId
+            )
+        }
+    }
+
+    /**
+     * The current ranking filter for [rankingIdInput], if any
+     */
+    val zalveZo = rankingIdInput.switchMap { rankingId ->
+        Transformations.distinctUntilChanged(
+            rankingRepository.zalveZoDao.getZalveZo(rankingId ?: -1L)
+        )
+    }
+
+    /**
+     * Whether there are active filters applied
+     */
+    val hasFilters = zalveZo.map { filter ->
+        filter != null && filter.parameters.isNotEmpty()
+    }
+
+    /**
+     * A coordinator that indicates [raceId] and [rankingIdInput] are set
+     */
+    val hasRaceAndRanking = raceId.combineLatest(rankingIdInput).map { (raceId, rankingId) ->
+        raceId != null && rankingId != null
+    }
+
+    /**
+     * A list of all participants in the [Ranking]
+     */
+    val _participants = MediatorLiveData<List<Participant>>().apply {
+        // Reset the data when the filter changes
+        addSource(zalveZo) {
+            // A filter change drops the current participants, and a null collection with replace
+            // leaves an empty list until new results are merged.
+            mergeParticipants(null, prepend = false, replace = true)
+        }
+
+        // Reset the data when the interesting ranking changes
+        addSource(rankingDetail) {
+            // Switching ranking empties the list the same way, so rows from the previous ranking
+            // never stay on screen.
+            mergeParticipants(null, prepend = false, replace = true)
+        }
+    }
+
+    /**
+     * A list of all participants in the [Ranking]
+     */
+    val participants: LiveData<List<Participant>> = _participants
+
+    /**
+     * The interesting participant for the [Ranking] that was selected
+     */
+    val selectedParticipant = MutableLiveData<Participant?>()
+
+    /**
+     * Exchange mechanism for [Participant]
+     */
+    val participantInput = selectedParticipant
+
+    /**
+     * A coordinator for when [race] and [participantInput] are set
+     */
+    val participantWithRace = participantInput.combineLatest(race)
+
+    /**
+     * Whether there is a [Participant] for the ranking
+     */
+    val hasParticipant = participantInput.map { it != null }
+
+    /**
+     * The participant together with its race state
+     */
+    val _raceAndState = MediatorLiveData<Pair<ParticipantStats, RaceState>>().apply {
+        addSource(participantWithRace) { (participant, race) ->
+            if (participant == null || race == null) {
+                // When either the participant or the race is missing, the pair is cleared so the
+                // screen does not keep showing stale stats.
+                value = null
+            }
+        }
+    }
+
+    /**
+     * The participant together with its race state
+     */
+    val raceAndState = _raceAndState
+
+    /**
+     * A indication whether loading operation is busy
+     */
+    val loadingState = MutableLiveData(false)
+
+    /**
+     * Whether there is active data loading operation
+     */
+    val isLoading = loadingState.distinctUntilChanged()
+
+    var job: Job? = null
+
+    var previousPageLink: String? = null
+
+    /**
+     * Reusable job to manage data loading
+     */
+    var resultsJob: Job? = null
+
+    /**
+     * Next page link
+     */
+    var nextPageLink: String? = null
+
+    /**
+     * The linked participant rank name, if available
+     */
+    var rankingName: String? = null
+
+    /**
+     * Races are loaded as soon as the view model is created, before any race id is set.
+     */
+    init {
+        viewModelScope.launch {
+            raceRepository.loadRaces()
+        }
+    }
+
+    fun refresh() {
+        if (raceId.value != null) {
+            val id = raceId.value ?: -1L
+            viewModelScope.launch {
+                // Load ranking categories
+                rankingRepository.loadRankings(id)
+            }
+        } else {
+            // Without a race there are no rankings to refresh, so the race list is reloaded
+            // instead.
+            viewModelScope.launch {
+                raceRepository.loadRaces()
+            }
+        }
+    }
+
+    /**
+     * Load the results of a ranking, replacing the current participants
+     *
+     * @param raceId The ID of the race to be viewed
+     * @param rankingId The ID of the ranking to be viewed
+     * @param parameters The ranking query parameters used for filtering
+     */
+    fun getResultsForRanking(raceId: Long, rankingId: Long, parameters: Map<String, String>) {
+        // Cancel any running load first so a slower, older response cannot overwrite the
+        // participants of a newer ranking or filter.
+        resultsJob?.cancel()
+
+        resultsJob = viewModelScope.launch {
+            onLoadStarted()
+
+            // Fetch the results from the server, fall back to the cached results
+            val collection = rankingRepository.getRankingResults(raceId, rankingId, parameters).unwrap()
+                ?: rankingRepository.rankingDao.getRankingsCache(rankingId, ThemeColors.current())?.rankings
+
+            // A null next link means there is no further page to load, including when both the
+            // server and the cache gave nothing.
+            nextPageLink = collection?.pagination?.links?.next
+            // Overwritten on every load, so a result without a linked participant clears the
+            // selection and makes hasParticipant false.
+            selectedParticipant.value = collection?.rankingMeta?.linkedParticipant
+            rankingName = collection?.rankingMeta?.linkedParticipantLink
+
+            // Results always replace the list, because this call starts a fresh ranking view
+            // rather than loading another page.
+            mergeParticipants(collection, prepend = false, replace = true)
+
+            // Reached only if the job was not cancelled, so a cancelled load leaves the loading
+            // state to the job that replaced it.
+            onLoadFinished()
+        }
+    }
+
+    /**
+     * Merge the new participants into existing list of participants.
+     *
+     * @param collection page whose items are added
+     * @param prepend true to prepend page, false to append at the bottom
+     * @param replace if set to true it will replace all previous results with new
+     */
+    fun mergeParticipants(
+        collection: RankingPagedCollection?, prepend: Boolean, replace: Boolean
+    ) {
+        // A null collection counts as an empty page, so a merge with replace only empties the
+        // list.
+        val items = collection?.items ?: emptyList()
+
+        if (replace) {
+            // After clearing, the existing list below is empty, so only the new items remain.
+            _participants.value = emptyList()
+        }
+
+        // Get a mutable list of the current participants
+        val newList = _participants.value?.toMutableList() ?: mutableListOf()
+        val list = mutableListOf<Participant>()
+
+        // Add the new items to the list
+        if (prepend) {
+            // When prepending, the new page comes before the existing rows, for example [4,5] +
+            // [6,7] gives [4,5,6,7].
+            list += items
+            list += newList
+        } else {
+            // When appending, the existing rows keep their place, for example [1,2] + [3] gives
+            // [1,2,3].
+            list += newList
+            list += items
+        }
+
+        // Notify the listeners of the participants list change
+        _participants.value = list
+    }
+
+    /**
+     * Set the value of [raceIdInput]
+     *
+     * @param raceId The ID of the race to be displayed
+     */
+    fun setRaceId(raceId: Long?) {
+        // The ranking is cleared before the new race id is published, so observers never see the
+        // new race combined with a ranking from the previous race.
+        if (raceId != raceIdInput.value) {
+            // Reset the ranking specific selected when we change events
+            rankingIdInput.value = null
+        }
+
+        raceIdInput.value = raceId
+
+        // A null race still clears the ranking above but starts no network load.
+        if (raceId != null) {
+            // Load the rankings
+            viewModelScope.launch {
+                rankingRepository.loadRankings(raceId)
+            }
+        }
+    }
+
+    /**
+     * Set the value of [rankingIdInput]
+     */
+    fun setRanking(rankingId: Long?) {
+        // Only a real change writes the preference and updates the input, so selecting the same
+        // ranking again does not restart the rankingDetail and zalveZo lookups.
+        if (rankingId != rankingIdInput.value) {
+            // Store the last viewed ranking
+            defaultPreferences.edit {
+                // A null ranking is stored as -1 because the preference holds a Long.
+                putPreference("last_viewed_ranking" to (rankingId ?: -1L))
+            }
+
+            rankingIdInput.value = rankingId
+        }
+    }
+}

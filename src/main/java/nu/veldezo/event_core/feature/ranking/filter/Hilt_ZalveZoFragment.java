@@ -1,0 +1,121 @@
+package nu.veldezo.event_core.feature.ranking.filter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.primitives.a_2;
+
+import components.ComponentProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.flags.FragmentContextFix;
+
+import zalvezo.ZalveZoCallbacks;
+
+import viewmodel.DefaultViewModelFactories;
+
+/**
+ * Base for a Hilt fragment: context wrapping and one-time injection through a lazily built
+ * component.
+ */
+public abstract class Hilt_ZalveZoFragment extends Fragment implements ComponentProvider {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextWrapperReady;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public Hilt_ZalveZoFragment() {
+        componentLock = new Object();
+        injected = false;
+    }
+
+    public Hilt_ZalveZoFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameContext = true;
+        mCalled = true;
+        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        // A fragment retained across activities fails here, because its wrapper still holds the
+        // earlier activity.
+        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+            sameContext = false;
+        }
+        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Creating the wrapper must come before getComponent.
+        ensureContextWrapper();
+        // Inject only once per instance
+        if (!injected) {
+            // Because the flag is set first, injection runs once even if both onAttach overloads
+            // are called.
+            injected = true;
+            ((ZalveZoCallbacks) getComponent()).initialize();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((ZalveZoCallbacks) getComponent()).initialize();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Views are inflated with a context wrapper bound to this fragment.
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object getComponent() {
+        // Double-checked locking: the volatile field and componentLock together ensure a single
+        // manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null is returned when detached unless the flag is on, in which case a wrapper is
+        // returned.
+        if (super.getContext() == null && !contextWrapperReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // The flag is evaluated once, at the same time the wrapper is created.
+            contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,118 @@
+package nu.veldezo.event_core.feature.saved_events;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.primitives.a_2;
+
+import components.ComponentProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.flags.FragmentContextFix;
+
+import savedevents.SavedEventsCallbacks;
+
+import viewmodel.DefaultViewModelFactories;
+
+/**
+ * Base for a Hilt fragment: it wraps the context and injects once, building the component lazily.
+ */
+public abstract class Hilt_SavedEventsFragment extends Fragment implements ComponentProvider {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextWrapperReady;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public Hilt_SavedEventsFragment() {
+        componentLock = new Object();
+        injected = false;
+    }
+
+    public Hilt_SavedEventsFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        componentLock = new Object();
+        injected = false;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameContext = true;
+        mCalled = true;
+        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        // This fails when the fragment is attached again to a different activity than the one its
+        // wrapper holds.
+        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+            sameContext = false;
+        }
+        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // The component needs this wrapper, so it is created first.
+        ensureContextWrapper();
+        // Inject only once per instance
+        if (!injected) {
+            // The flag is set before the call, so the two onAttach paths never inject twice.
+            injected = true;
+            ((SavedEventsCallbacks) getComponent()).refreshEvents();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((SavedEventsCallbacks) getComponent()).refreshEvents();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context scoped to this fragment.
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object getComponent() {
+        // The volatile check and the lock make sure only one component manager is ever created.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Detached with the flag off gives null; with the flag on, the wrapper is returned
+        // instead.
+        if (super.getContext() == null && !contextWrapperReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // Read once and stored when the wrapper is created.
+            contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

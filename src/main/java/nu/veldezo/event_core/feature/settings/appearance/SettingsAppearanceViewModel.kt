@@ -1,0 +1,23 @@
+package nu.veldezo.event_core.feature.settings.appearance
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import nu.veldezo.event_core.data.model.AppAppearance
+import prefs.Prefs
+import viewmodel.ShortcutListViewModel2
+
+@HiltViewModel
+class SettingsAppearanceViewModel @Inject constructor() : ShortcutListViewModel2() {
+
+    /**
+     * Starts from the stored dark mode setting; first throws if no appearance matches it.
+     */
+    val appearanceMutable: MutableLiveData<AppAppearance> = MutableLiveData(
+        AppAppearance.values().first { it.setting == Prefs.darkModeSetting }
+    )
+
+    val appearance: LiveData<AppAppearance> = appearanceMutable
+
+}

@@ -1,0 +1,32 @@
+package nu.veldezo.event_core.feature.settings.units
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import app.event.EventUnit
+import app.event.SettingsItem
+import nu.veldezo.event_core.data.model.UnitDistance
+import nu.veldezo.lechampion.R
+
+class SettingsUnitsViewModel : BaseViewModel() {
+
+    /**
+     * Holds a single units section, so the screen shows only distance, with kilometres and miles
+     * as the two choices.
+     */
+    val unitOptions = MutableLiveData(
+        listOf(
+            SettingsItem.SettingsUnit(
+                listOf(
+                    EventUnit(
+                        unit = UnitDistance.KILOMETERS,
+                        labelResId = R.string.settings_unit_distance_kilometers
+                    ),
+                    EventUnit(
+                        unit = UnitDistance.MILES,
+                        labelResId = R.string.settings_unit_distance_miles
+                    )
+                )
+            )
+        )
+    )
+}

@@ -1,0 +1,48 @@
+package nu.veldezo.event_core.feature.share_result
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.base.ShortcutListViewModel2
+import app.extensions.distinctUntilChanged
+import app.repository.ParticipantRepository
+import app.repository.ProfileRepository
+import app.repository.RaceRepository
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class ShareResultViewModel @Inject constructor(
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantRepository,
+    val raceRepository: RaceRepository
+) : ShortcutListViewModel2() {
+
+    val eventId = MutableLiveData<Long>()
+    /**
+     * Every new eventId switches to a fresh participant observation, and updates from the previous
+     * id stop.
+     */
+    val participant = eventId.switchMap { id -> participantsRepository.observeParticipant(id) }
+
+    val sharingFlag = MutableLiveData<Boolean>()
+    val sharing = sharingFlag
+
+    val uploadingFlag = MutableLiveData<Boolean>()
+    /**
+     * distinctUntilChanged stops repeated identical flags from setting the loading state again.
+     */
+    val uploading = uploadingFlag.distinctUntilChanged()
+
+    val selfieFlag = MutableLiveData<Boolean>()
+    val selfie = selfieFlag.distinctUntilChanged()
+
+    val race = participant.switchMap {
+        if (it != null) {
+            // Starts a refresh of the race in the background while getRace serves the stored
+            // value.
+            viewModelScope.launch { retrieveRace(it.raceId) }
+        }
+        // With no participant, -1 is requested as the race id.
+        raceRepository.getRace(it?.raceId ?: -1L)
+    }
+}

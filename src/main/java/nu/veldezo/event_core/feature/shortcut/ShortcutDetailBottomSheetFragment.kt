@@ -1,0 +1,78 @@
+package nu.veldezo.event_core.feature.shortcut
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventManager
+import app.extensions.NoOpBindingCallback
+import extensions.observeOnce
+import extensions.viewBinding
+import nu.veldezo.lechampion.R
+import app.shortcut.ShortcutDetailObserver
+
+/**
+ * Bottom sheet showing one shortcut; the shortcut id comes from the "id" argument read by
+ * ShortcutViewModel.
+ */
+@AndroidEntryPoint
+class ShortcutDetailBottomSheetFragment :
+    BottomSheetDialogFragment(R.layout.fragment_shortcut_detail_bottom_sheet) {
+
+    private val viewModel: ShortcutViewModel by viewModels()
+
+    private val binding by viewBinding(ShortcutDetailBinder, NoOpBindingCallback)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Animate size changes of the content without also animating the parent sheet
+        binding.container.layoutTransition.setAnimateParentHierarchy(false)
+
+        binding.text.apply {
+            setLinkTextColor(EventManager.linkColor())
+        }
+
+        binding.actionButton.setOnClickListener { dismiss() }
+
+        binding.shareButton.apply {
+            iconTint = EventManager.buttonColor()
+            setTextColor(EventManager.buttonColor())
+            setOnClickListener {
+                startActivity(Intent().apply {
+                    action = Intent.ACTION_SEND
+                    // Shares the name as currently cached; if the shortcut has not loaded yet the
+                    // extra is null.
+                    putExtra(Intent.EXTRA_TEXT, viewModel.shortcutName.value)
+                    type = "text/plain"
+                })
+            }
+        }
+
+        binding.loader.indeterminateTintList = EventManager.loaderColor()
+
+        // The title is set from the first emitted name only; later name changes do not update it.
+        viewModel.shortcutName.observeOnce(viewLifecycleOwner) { name ->
+            binding.title.text = name
+        }
+
+        // Detail rendering is delegated to ShortcutDetailObserver, which receives this fragment.
+        viewModel.shortcut.observe(viewLifecycleOwner, ShortcutDetailObserver(this))
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The sheet opens fully expanded instead of at its peek height, and stays draggable so it
+        // can still be swiped away.
+        return super.onCreateDialog(savedInstanceState).also {
+            (it as BottomSheetDialog).behavior.apply {
+                isDraggable = true
+                state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package nu.veldezo.event_core.feature.shortcut
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import event.EventManager
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.event.ListShortcutsCache
+import app.repository.ShortcutRepository
+import app.click.TrackingEvents
+import viewmodel.ShortcutListViewModel2
+
+@HiltViewModel
+class ShortcutListViewModel @Inject constructor(
+    val shortcutRepository: ShortcutRepository,
+    val analytics: TrackingEvents,
+) : ShortcutListViewModel2() {
+
+    /**
+     * Reads the cached list for the event id current when the model is built; it does not follow a
+     * later event change.
+     */
+    val shortcuts: LiveData<ListShortcutsCache> =
+        shortcutRepository.shortcutsCacheDao.getShortcutsCache(
+            EventManager.eventId()
+        )
+
+    /**
+     * Starts a refresh once per model; results reach the screen through the cached LiveData, not
+     * through a return value.
+     */
+    init {
+        viewModelScope.launch {
+            shortcutRepository.refreshShortcuts(EventManager.eventId())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package nu.veldezo.event_core.feature.sponsor
+
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.SponsorCategory
+import app.repository.SponsorRepository
+import app.click.TrackingEvents
+import viewmodel.ShortcutListViewModel
+
+class SponsorViewModel @ViewModelInject constructor(
+    private val sponsorRepository: SponsorRepository,
+    val errorReporter: TrackingEvents
+) : ShortcutListViewModel() {
+
+    /**
+     * Reads from the local DAO, so cached categories show at once; the fetch below refreshes them.
+     */
+    val categories: LiveData<List<SponsorCategory>> = sponsorRepository.sponsorCategoryDao.getAll()
+
+    init {
+        // Runs in viewModelScope, so the fetch is cancelled when this ViewModel is cleared and
+        // restarts on each new instance.
+        viewModelScope.launch { sponsorRepository.fetchSponsorCategories() }
+    }
+}

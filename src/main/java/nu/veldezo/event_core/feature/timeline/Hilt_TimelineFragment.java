@@ -1,0 +1,126 @@
+package nu.veldezo.event_core.feature.timeline;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.primitives.a_2;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.flags.FragmentContextFix;
+
+import app.timeline.TimelineFragmentCallback;
+
+import component.ComponentProvider;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for the timeline fragment that builds its component lazily, wraps the context, and hands
+ * the fragment to the component once when it is attached.
+ */
+public abstract class Hilt_TimelineFragment extends Fragment implements ComponentProvider {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public boolean contextValid;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_TimelineFragment() {}
+
+    @Override
+    public final void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+        // The check fails if a wrapper already exists and its activity differs from the new one,
+        // since a retained fragment must not keep a component made for an earlier activity.
+        a_2.j(
+            wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    @NonNull
+    public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(
+            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+        );
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on componentLock; the field is volatile so other threads see a
+        // fully built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // The fragment reports no context while detached unless the flag recorded in ensureContext
+        // allows the cached wrapper.
+        if (super.getContext() == null && !contextValid) {
+            return null;
+        }
+        ensureContext();
+        return componentContext;
+    }
+
+    public final void ensureContext() {
+        if (componentContext == null) {
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            // The flag is computed against the context current at wrapper creation and is not
+            // recomputed later.
+            contextValid = FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    private void inject() {
+        if (!injected) {
+            // The flag is set first, so injection runs only once even though both onAttach
+            // overloads call it.
+            injected = true;
+            TimelineFragmentCallback injectedUnsafeCasted = ((TimelineFragmentCallback) generatedComponent());
+            injectedUnsafeCasted.accept((TimelineFragment) this);
+        }
+    }
+
+    /**
+     * This constructor passes a content layout to the fragment so its view is inflated from that
+     * resource.
+     */
+    public Hilt_TimelineFragment(@LayoutRes int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    @NonNull
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,123 @@
+package nu.veldezo.event_core.feature.timetable;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.primitives.a_2;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.flags.FragmentContextFix;
+
+import app.screen.observers.RetryCallback;
+
+import component.ComponentProvider;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for the timetable fragment that builds its component lazily, wraps the context, and runs
+ * its one-time setup when it is attached.
+ */
+public abstract class Hilt_TimetableFragment extends Fragment implements ComponentProvider {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public boolean contextValid;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_TimetableFragment() {}
+
+    @Override
+    public final void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+        // A repeat attach must resolve to the same activity as the existing wrapper; a different
+        // activity means the fragment was retained, and the check fails.
+        a_2.j(
+            wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    @NonNull
+    public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned so that views see the component-aware context.
+        return inflater.cloneInContext(
+            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+        );
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked creation keeps a single manager per fragment; after the first call no
+        // lock is taken.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // While detached, null is returned unless the flag allows the cached wrapper to be used.
+        if (super.getContext() == null && !contextValid) {
+            return null;
+        }
+        ensureContext();
+        return componentContext;
+    }
+
+    public final void ensureContext() {
+        if (componentContext == null) {
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            // contextValid is set only alongside the first wrapper and keeps that value
+            // afterwards.
+            contextValid = FragmentContextFix.isEnabled(super.getContext());
+        }
+    }
+
+    private void inject() {
+        if (!injected) {
+            // Marking the fragment first means the component call never runs twice across
+            // attaches.
+            injected = true;
+            RetryCallback injectedUnsafeCasted = ((RetryCallback) generatedComponent());
+            TimetableFragment castedUnsafe = (TimetableFragment) this;
+            injectedUnsafeCasted.onRetry();
+        }
+    }
+
+    public Hilt_TimetableFragment(@LayoutRes int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    @NonNull
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

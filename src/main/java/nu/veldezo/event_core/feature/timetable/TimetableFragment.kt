@@ -1,0 +1,236 @@
+package nu.veldezo.event_core.feature.timetable
+
+import android.animation.LayoutTransition
+import android.content.Intent
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.extensions.observeOnce
+import app.extensions.viewBinding
+import app.lifecycle.lazyForFragment
+import app.screen.observers.TimetableAdapter
+import app.screen.observers.TimetableFragmentArgs
+import app.theme.ThemeColors
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import m5.k_2
+import n5.e_2
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.RoutePoint
+import nu.veldezo.event_core.data.model.TimetableLocation
+import nu.veldezo.event_core.databinding.FragmentTimetableBinding
+import nu.veldezo.event_core.global.Feature
+import nu.veldezo.lechampion.R
+import util.createContrastedTextColor
+import util.onPhaseFeatureClick
+
+@AndroidEntryPoint
+class TimetableFragment : Fragment(R.layout.fragment_timetable) {
+
+    private var googleMap: GoogleMap? = null
+    /**
+     * The binding's teardown callback drops the map reference, so marker and polyline calls after
+     * the view is destroyed become no-ops instead of touching a stale map.
+     */
+    private val binding by viewBinding(FragmentTimetableBinding::bind) { googleMap = null }
+    private val viewModel: TimetableViewModel by viewModels()
+    private val fragmentLazy = lazyForFragment()
+
+    private val args: TimetableFragmentArgs by navArgs()
+    private lateinit var adapter: TimetableAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val raceId = args.raceId
+        // The race id must be set before anything observes race, raceName, timetable or location,
+        // since all of them are derived from it.
+        viewModel.selectedRaceId.m(raceId)
+
+        viewModel.apply {
+            retrieveRace(raceId)
+            retrieveTimetable(raceId)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.content.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+        binding.close.setOnClickListener { findNavController().navigateUp() }
+
+        // Race clicks
+        binding.showOnMapButton.onPhaseFeatureClick(arrayOf(Feature.LIVE_TRACKING), true) {
+            it.openLiveTimingLink()
+        }
+
+        // Share button
+        binding.shareButton.apply {
+            setIconTint(ThemeColors.generatePrimaryDisabledColor())
+            setTextColor(ThemeColors.generatePrimaryDisabledColor())
+            setOnClickListener {
+                val raceName = viewModel.raceName.value ?: return@setOnClickListener
+                val shareIntent = Intent(Intent.ACTION_SEND)
+                    .setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, raceName)
+                startActivity(Intent.createChooser(shareIntent, null))
+            }
+        }
+
+        binding.loader.setIndeterminateTintList(ThemeColors.generatePrimaryToOnPrimaryColor())
+
+        adapter = TimetableAdapter()
+        binding.recycler.adapter = adapter
+        binding.showOnMapButton.setTextColor(ThemeColors.generatePrimaryDisabledColor().createContrastedTextColor())
+
+        viewModel.apply {
+            isLoading.observe(viewLifecycleOwner) { binding.loader.isVisible = it }
+            location.observe(viewLifecycleOwner, ::handleLocation)
+            race.observe(viewLifecycleOwner, ::handleRace)
+            raceName.observeOnce(viewLifecycleOwner) { handleScreenTitle(it) }
+
+            // The timetable is observed only after the map is ready, so the route polyline is
+            // never drawn into a null map and silently lost.
+            lifecycleScope.launch {
+                initMap()
+                // If the scope was cancelled while waiting for the map, stop here rather than
+                // registering an observer on a dead view lifecycle.
+                ensureActive()
+                timetable.observe(viewLifecycleOwner, ::handleTimetable)
+            }
+        }
+    }
+
+    private suspend fun initMap() {
+        val supportMapFragment = binding.map.getFragment<SupportMapFragment>()
+
+        // getMapAsync is callback-based; the continuation is resumed exactly once, with the ready
+        // map.
+        googleMap = suspendCancellableCoroutine<GoogleMap> { continuation ->
+            supportMapFragment.getMapAsync { continuation.resume(it) }
+        }
+            .also { map ->
+                // Wait for the map's callback before configuring it
+                suspendCoroutine<Unit> { continuation -> map.k { continuation.resume(Unit) } }
+            }
+            .also {
+                // Styling is skipped when the fragment is detached, since loading the raw resource
+                // needs a context.
+                context?.let { i -> it.setMapStyle(MapStyleOptions.loadRawResourceStyle(i, R.raw.map_style)) }
+                it.l { true }
+                // Binder failures surface as RuntimeRemoteException
+                try {
+                    // Each binder call is wrapped separately so a RemoteException is rethrown
+                    // unchecked as RuntimeRemoteException, matching how the maps library reports
+                    // them.
+                    it.a.M0(k_2())
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                try {
+                    (it.uiSettings.o as e_2).x0()
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                try {
+                    (it.uiSettings.o as e_2).T()
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                it.uiSettings.v()
+            }
+    }
+
+    private fun handleScreenTitle(race: String?) {
+        // The title is set only once and only for a non-null name; a null first value leaves the
+        // title unchanged.
+        race ?: return
+
+        requireActivity().title = race
+    }
+
+    private fun handleRace(race: Race?) {
+        binding.showOnMapButton.apply {
+            isVisible = race?.isInLivePhase == true
+        }
+    }
+
+    /**
+     * Both lists come from the same race, so the route line and the location list always describe
+     * one race.
+     */
+    private fun handleTimetable(timetable: Pair<List<RoutePoint>, List<TimetableLocation>>) {
+        val (points, locations) = timetable
+
+        // Add route line
+        if (points.isNotEmpty()) {
+            // Every emission adds a new polyline without removing earlier ones, so repeated race
+            // updates stack lines on the map.
+            googleMap?.addPolyline(
+                PolylineOptions()
+                    .addAll(
+                        points.map {
+                            LatLng(
+                                it.coordinates.latitude,
+                                it.coordinates.longitude
+                            )
+                        }
+                    )
+            )
+        }
+
+        binding.map.isVisible = points.isNotEmpty()
+
+        // Add locations
+        adapter.submitList(locations)
+    }
+
+    /**
+     * A missing location leaves the map and camera untouched rather than moving to a default
+     * point.
+     */
+    private fun handleLocation(point: TimetableLocation?) {
+        if (point != null && point.location != null) {
+            // Add location marker
+            googleMap?.addMarker(
+                MarkerOptions()
+                    .position(
+                        LatLng(
+                            point.location!!.latitude,
+                            point.location!!.longitude
+                        )
+                    )
+                    .flat(true)
+                    .anchor(0.5f, 0.5f)
+                    .title(point.raceNumber)
+            )
+
+            // Zoom in on location
+            googleMap?.moveCamera(
+                CameraUpdateFactory.newCameraPosition(
+                    CameraPosition(
+                        LatLng(point.location!!.latitude, point.location!!.longitude),
+                        15f, 0f, 0f
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package nu.veldezo.event_core.feature.timetable
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import app.analytics.Analytics
+import app.base.ShortcutListViewModel2
+import app.repository.RaceRepository
+import app.repository.TimetableSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class TimetableViewModel @Inject constructor(
+    private val raceRepository: RaceRepository,
+    private val timetableRepository: TimetableSource,
+    val liveTimingSource: Analytics?,
+) : ShortcutListViewModel2() {
+
+    val selectedRaceId = MutableLiveData<Long>()
+
+    val loading = MutableLiveData(true)
+    val isLoading: MutableLiveData<Boolean> = loading
+
+    /**
+     * Switching on the id means a new id replaces the previous race source instead of merging with
+     * it.
+     */
+    val race = Transformations.switchMap(selectedRaceId) { id -> raceRepository.getRace(id) }
+    val raceName = Transformations.map(race) { it?.name }
+    val timetable =
+        Transformations.map(race) {
+            // A null race yields two empty lists, which hides the map and clears the list.
+            val timelines = it?.timelines.orEmpty()
+            Pair(it?.getRoutePoints().orEmpty(), timelines)
+        }
+    val location = Transformations.switchMap(selectedRaceId) { id ->
+        timetableRepository.timetableCacheDao.getLocation(id)
+    }
+
+    fun retrieveRace(raceId: Long) {
+        viewModelScope.launch {
+            raceRepository.fetchRace(raceId)
+        }
+    }
+
+    /**
+     * Loading ends only after the timetable fetch; the race fetch runs in parallel and does not
+     * affect it. postValue is used because the coroutine may resume off the main thread.
+     */
+    fun retrieveTimetable(raceId: Long) {
+        viewModelScope.launch {
+            timetableRepository.fetchTimetable(raceId)
+            loading.postValue(false)
+        }
+    }
+}

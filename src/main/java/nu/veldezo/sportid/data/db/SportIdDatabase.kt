@@ -1,0 +1,16 @@
+package nu.veldezo.sportid.data.db
+
+import androidx.room.RoomDatabase
+import dao.SportIdDao
+
+/**
+ * The database that stores local SportID data.
+ */
+abstract class SportIdDatabase : RoomDatabase() {
+
+    /**
+     * Get the DAO to access the database.
+     * @return [SportIdDao] The SportID DAO object.
+     */
+    abstract fun getDao(): SportIdDao
+}

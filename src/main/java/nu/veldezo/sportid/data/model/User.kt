@@ -1,0 +1,33 @@
+package nu.veldezo.sportid.data.model
+
+import com.squareup.moshi.JsonClass
+import country.Country
+import nu.veldezo.shared.data.model.Gender
+import nu.veldezo.shared.data.model.Images
+import java.util.Date
+
+/**
+ * Model representing a user.
+ *
+ * @param id The unique identifier of the user.
+ * @param first_name The first name of the user.
+ * @param last_name The last name of the user.
+ * @param date_of_birth The date of birth of the user.
+ * @param email The email address of the user.
+ * @param country The country of the user.
+ * @param gender The gender of the user.
+ * @param avatar The avatar of the user.
+ * @param age The age of the user.
+ */
+@JsonClass(generateAdapter = true)
+data class User(
+    val id: Long,
+    val first_name: String,
+    val last_name: String,
+    val date_of_birth: Date?,
+    val email: String?,
+    val country: Country?,
+    val gender: Gender?,
+    var avatar: Images,
+    val age: Int?,
+)

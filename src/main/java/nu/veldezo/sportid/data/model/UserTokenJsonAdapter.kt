@@ -1,0 +1,64 @@
+package nu.veldezo.sportid.data.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import la.l_2
+import app.json.b_2
+
+/** Moshi adapter for [nu.veldezo.sportid.data.model.UserToken]. */
+class UserTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UserToken>() {
+  private val options: JsonReader.Options = JsonReader.Options.of(
+      "api_token",
+      "user"
+  )
+
+  private val apiTokenAdapter: JsonAdapter<AuthToken?> =
+      moshi.adapter(AuthToken::class.java, emptySet(), "api_token")
+
+  private val userAdapter: JsonAdapter<User> = moshi.adapter(User::class.java, emptySet(), "user")
+
+  override fun toString(): String = "GeneratedJsonAdapter(UserToken)"
+
+  /**
+   * Reads one object; unknown keys are skipped, a missing or null "api_token" leaves apiToken
+   * null, and a missing or null "user" throws.
+   */
+  override fun fromJson(reader: JsonReader): UserToken {
+    reader.f()
+    var user: User? = null
+    var apiToken: AuthToken? = null
+    while (reader.F()) {
+      when (reader.M0(options)) {
+        0 -> apiToken = apiTokenAdapter.fromJson(reader)
+        // A JSON null for "user" throws at once instead of leaving user unset.
+        1 -> user = userAdapter.fromJson(reader) ?: throw b_2.o("user", "user", reader)
+        else -> {
+          reader.Q0()
+          reader.V0()
+        }
+      }
+    }
+    reader.m()
+    return UserToken(
+        apiToken=apiToken,
+        user=user ?: throw b_2.h("user", "user", reader)
+    )
+  }
+
+  /**
+   * Both keys are always written, so a null apiToken goes to the adapter rather than being
+   * omitted.
+   */
+  override fun toJson(writer: l_2, value: UserToken?) {
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.f()
+    writer.I("api_token")
+    apiTokenAdapter.toJson(writer, value.apiToken)
+    writer.I("user")
+    userAdapter.toJson(writer, value.user)
+    writer.t()
+  }
+}

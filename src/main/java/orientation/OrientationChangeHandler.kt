@@ -1,0 +1,24 @@
+package orientation
+
+class OrientationChangeHandler(val owner: OrientationMonitor): (Int) -> Unit {
+
+    override fun invoke(rawOrientation: Int) {
+        // Snap the raw angle to a multiple of 90 degrees; exactly 45 past a step still rounds down
+        val roundUp = if (rawOrientation % 90 > 45) 1 else 0
+        // Example: 134 gives remainder 44, so it snaps to 90; 315 snaps to 360, which the modulo
+        // wraps to 0.
+        val clampedOrientation = com.google.common.collect.l_2.u((rawOrientation / 90 + roundUp) * 90 % 360)
+        
+        val newState = OrientationState(
+            deviceOrientation = clampedOrientation,
+            screenOrientation = owner.device.currentOrientation()
+        )
+        
+        // Listener fires only when the device or screen orientation actually differs from the
+        // stored state.
+        if (newState != owner.state) {
+            owner.state = newState
+            owner.listener.invoke(newState)
+        }
+    }
+}

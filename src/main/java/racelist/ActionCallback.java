@@ -1,0 +1,8 @@
+package racelist;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface ActionCallback {
+    void onAction();
+}

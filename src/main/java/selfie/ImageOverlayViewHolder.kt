@@ -1,0 +1,21 @@
+package selfie
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.EventListHolder
+import theme.ThemeColors
+
+/**
+ * Holder for non-dynamic overlays; it only shows an image.
+ */
+class ImageOverlayViewHolder(
+    val binding: EventListHolder,
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        // Stops the layout transition from animating the parent views when the visibility of any child view changes
+        binding.trailingView.layoutTransition.setAnimateParentHierarchy(false)
+        // Uses the same theme progress tint as DynamicOverlayViewHolder.
+        binding.secondaryView.indeterminateTintList = ThemeColors.progressTint()
+    }
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package selfie
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FilterBinding
+import util.DistanceFormatter
+
+class OverlayTextViewHolder private constructor(
+    val binding: FilterBinding,
+    listener: (Int) -> Unit,
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        // The click listener is attached here, once per holder, not on each bind.
+        DistanceFormatter.bindListener(this, listener)
+    }
+
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            listener: (Int) -> Unit,
+        ): OverlayTextViewHolder {
+            return OverlayTextViewHolder(
+                binding = FilterBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                listener = listener
+            )
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package selfie;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.Objects;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.EventParams;
+import nu.veldezo.event_core.data.model.SelfieOverlay;
+import nu.veldezo.event_core.feature.selfie.SelfieFragment;
+import nu.veldezo.event_core.feature.selfie.SelfieViewModel;
+
+/**
+ * One class serves several buttons: action 0 runs handleBackPress, 1 switches camera config, and
+ * any other value shares with friends.
+ */
+public final class SelfieClickListener implements View.OnClickListener {
+    // Selects which of the fragment's click handlers this listener runs
+    public final int action;
+    public final SelfieFragment localRef;
+
+    public SelfieClickListener(SelfieFragment selfieFragment, int n) {
+        this.action = n;
+        this.localRef = selfieFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                SelfieFragment selfieFragment = this.localRef;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                selfieFragment.handleBackPress();
+                return;
+            }
+            case 1: {
+                SelfieFragment selfieFragment = this.localRef;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                ProcessorConfig current = selfieFragment.cameraState;
+                ProcessorConfig processorConfig = ProcessorConfig.AlternateConfig.Companion;
+                // Only AlternateConfig switches to DefaultConfig; any other current state,
+                // including null, switches to AlternateConfig.
+                if (lb.a_2.g(current, processorConfig)) {
+                    processorConfig = ProcessorConfig.DefaultConfig.Companion;
+                }
+                xa.h_2 camera = selfieFragment.getCameraController();
+                hd.l_2 lensPosition = processorConfig.transformer;
+                cb.a_2 cameraConfiguration = processorConfig.cache;
+                Objects.requireNonNull(camera);
+                lb.a_2.n(lensPosition, "lensPosition");
+                lb.a_2.n(cameraConfiguration, "cameraConfiguration");
+                camera.e.b();
+                camera.d.a(new bb.a_2.a_3<>(true, new xa.f_2(camera, lensPosition, cameraConfiguration)));
+                // Recorded right after the switch is scheduled, so the next click toggles from the
+                // requested config.
+                selfieFragment.cameraState = processorConfig;
+                return;
+            }
+            default: {
+                SelfieFragment selfieFragment = this.localRef;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                SelfieViewModel model = selfieFragment.getViewModel();
+                SelfieOverlay overlay = model.selectedOverlay;
+                model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_with_friends", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));
+                Uri savedUri = model.savedImageUri;
+                // A URI kept from an earlier save is reused; otherwise the bitmap is saved first
+                // and the listener supplies the URI.
+                if (savedUri != null) {
+                    model.sharedUriSource.m(savedUri);
+                } else {
+                    model.saveImageTemp((Bitmap) model.imageBitmap.d(), new SetUriOnModelListener(model));
+                }
+                return;
+            }
+        }
+    }
+}

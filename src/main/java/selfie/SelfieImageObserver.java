@@ -1,0 +1,84 @@
+package selfie;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.lifecycle.Observer;
+
+import app.telemetry.ImageFiles;
+
+import java.util.Objects;
+
+import nu.veldezo.event_core.feature.selfie.SelfieFragment;
+import nu.veldezo.event_core.feature.selfie.SelfieViewModel;
+
+/**
+ * One observer class for several streams: action 0 takes the loading flag, 1 the captured bitmap,
+ * and any other value a URI to upload.
+ */
+public final class SelfieImageObserver implements Observer {
+    // Selects which of the fragment's observers this instance runs
+    public final int action;
+    public final SelfieFragment localRef;
+
+    public SelfieImageObserver(SelfieFragment selfieFragment, int n) {
+        this.action = n;
+        this.localRef = selfieFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        switch (this.action) {
+            case 0: {
+                SelfieFragment selfieFragment = this.localRef;
+                Boolean loading = (Boolean) object;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                View loadingOverlay = selfieFragment.getBinding4().loadingOverlay;
+                lb.a_2.l(loadingOverlay, "binding.loadingOverlay");
+                lb.a_2.l(loading, "loading");
+                // 8 is GONE, so the overlay takes no space while not loading; 0 shows it.
+                loadingOverlay.setVisibility(!loading.booleanValue() ? 8 : 0);
+                return;
+            }
+            case 1: {
+                SelfieFragment selfieFragment = this.localRef;
+                Bitmap bitmap = (Bitmap) object;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                // A bitmap means a photo is under review: the camera stops and the confirmation
+                // shows. Null restarts the camera and hides the confirmation.
+                if (bitmap != null) {
+                    selfieFragment.stopCamera();
+                    selfieFragment.getBinding4().confirmationContainer.previewImage.setImageBitmap(bitmap);
+                    View root = (ScrollView) selfieFragment.getBinding4().confirmationContainer.root;
+                    lb.a_2.l(root, "binding.confirmationContainer.root");
+                    root.setVisibility(0);
+                } else {
+                    selfieFragment.startCamera();
+                    View root = (ScrollView) selfieFragment.getBinding4().confirmationContainer.root;
+                    lb.a_2.l(root, "binding.confirmationContainer.root");
+                    root.setVisibility(8);
+                }
+                return;
+            }
+            default: {
+                SelfieFragment selfieFragment = this.localRef;
+                Uri uri = (Uri) object;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                lb.a_2.l(uri, "it");
+                byte[] bytes = ImageFiles.readBytes(uri);
+                // If the file cannot be read, nothing is sent and no error is shown.
+                if (bytes != null) {
+                    SelfieViewModel model = selfieFragment.getViewModel();
+                    Objects.requireNonNull(model);
+                    h9.e_2.w(e.b_2.f(model), null, new SendSelfieCoroutine(model, bytes, null), 3);
+                }
+                return;
+            }
+        }
+    }
+}

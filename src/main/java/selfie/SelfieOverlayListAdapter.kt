@@ -1,0 +1,108 @@
+package selfie
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.drawToBitmap
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import coil.load
+import app.ui.binding.EventListHolder
+import app.ui.binding.ListItemBinding
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.SelfieOverlay
+import theme.ThemeColors
+import util.DistanceFormatter
+
+/**
+ * Pager adapter for overlays; the holder type depends on SelfieOverlay.isDynamic.
+ */
+class SelfieOverlayListAdapter : ListAdapter<SelfieOverlay, RecyclerView.ViewHolder>(
+    DiffCallback
+) {
+    /**
+     * Needed to draw dynamic overlays; while it is null, or has no finishTime, only the base image
+     * is shown.
+     */
+    var participant: Participant? = null
+
+    override fun getItemViewType(position: Int): Int {
+        // Dynamic overlays get their own view type
+        return when (getItem(position).isDynamic) {
+            // View type 0 is dynamic and 1 is image; onCreateViewHolder has to use the same
+            // numbers.
+            true -> 0
+            false -> 1
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        return if (viewType == 0) {
+            DynamicOverlayViewHolder(
+                binding = ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        } else {
+            ImageOverlayViewHolder(
+                binding = EventListHolder.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        val overlay = getItem(position)
+
+        when (holder) {
+            is DynamicOverlayViewHolder -> with(holder) {
+                // Read from the adapter, so a participant change shows up only when items are
+                // rebound.
+                val participant = this@SelfieOverlayListAdapter.participant
+                // Clear the previous overlay image first
+                onAction()
+                // Render the participant's dynamic overlay
+                if (participant != null && participant.finishTime != null) {
+                    // The overlay view is drawn to a bitmap; drawToBitmap needs the view to be
+                    // laid out.
+                    ThemeColors.dynamicOverlayData().getOverlayView(binding.root.context, participant).let { overlayView ->
+                        binding.dynamicOverlayImage.setImageBitmap(overlayView.drawToBitmap())
+                    }
+                }
+
+                // Bind image
+                binding.overlayImage.load(overlay.imageUrl) {
+                    // The same transformation is used for both holder types.
+                    transformations(DistanceFormatter.getTransformation(holder.itemView.context))
+                }
+            }
+            is ImageOverlayViewHolder -> with(holder.binding) {
+                overlayImage.load(overlay.imageUrl) {
+                    transformations(DistanceFormatter.getTransformation(holder.itemView.context))
+                }
+            }
+            else -> {}
+        }
+    }
+
+    companion object {
+        /**
+         * areItemsTheSame compares whole objects and areContentsTheSame compares ids, so an item
+         * whose fields change is seen as a new item.
+         */
+        val DiffCallback = object : DiffUtil.ItemCallback<SelfieOverlay>() {
+            override fun areItemsTheSame(
+                oldItem: SelfieOverlay,
+                newItem: SelfieOverlay,
+            ): Boolean = oldItem == newItem
+
+            override fun areContentsTheSame(
+                oldItem: SelfieOverlay,
+                newItem: SelfieOverlay,
+            ): Boolean = oldItem.id == newItem.id
+        }
+    }
+}

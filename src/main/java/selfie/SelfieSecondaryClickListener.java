@@ -1,0 +1,99 @@
+package selfie;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.EventParams;
+import nu.veldezo.event_core.data.model.SelfieOverlay;
+import nu.veldezo.event_core.feature.selfie.SelfieFragment;
+import nu.veldezo.event_core.feature.selfie.SelfieViewModel;
+
+/**
+ * One class serves several buttons: action 0 captures a photo, 1 runs handleBackPress, and any
+ * other value shares on the timeline.
+ */
+public final class SelfieSecondaryClickListener implements View.OnClickListener {
+    // Selects which of the fragment's click handlers this listener runs
+    public final int action;
+    public final SelfieFragment localRef;
+
+    public SelfieSecondaryClickListener(SelfieFragment selfieFragment, int n) {
+        this.action = n;
+        this.localRef = selfieFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                SelfieFragment selfieFragment = this.localRef;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                // Without camera permission the click does nothing.
+                if (selfieFragment.hasCameraPermission()) {
+                    // Clearing the kept URI makes a later share save the new photo instead of
+                    // reusing the previous file.
+                    selfieFragment.getViewModel().savedImageUri = null;
+                    View loadingOverlay = selfieFragment.getBinding4().loadingOverlay;
+                    lb.a_2.l(loadingOverlay, "binding.loadingOverlay");
+                    // The loading overlay is shown before capture starts.
+                    loadingOverlay.setVisibility(0);
+                    xa.h_2 camera = selfieFragment.getCameraController();
+                    camera.e.b();
+                    camera.e.b();
+                    camera.d.a(new bb.a_2.a_3<>(true, new xa.b_2(camera.b)));
+                    lb.a_2.n(camera.e, "logger");
+                    ExecutorService executor = fb.h_2.b;
+                    lb.a_2.i(executor, "pendingResultExecutor");
+                    camera.e.b();
+                    // The result chain waits on the Future of this second submitted task.
+                    Future future = camera.d.a(new bb.a_2.a_3<>(true, new xa.g_2(camera.b)));
+                    hb.b_2 logger = camera.e;
+                    lb.a_2.n(logger, "logger");
+                    ob.e_2 photoResult = new ob.e_2<>(future, logger, executor);
+                    pb.b_2 transformOption = pb.b_2.o;
+                    pb.a_2 bitmapTransformer = new pb.a_2(transformOption);
+                    // The transform runs on the same executor once the photo Future completes.
+                    FutureTask task = new FutureTask<>(new ob.c_2(photoResult, bitmapTransformer));
+                    photoResult.c.execute(task);
+                    // The transformed result keeps the logger and executor of the photo result.
+                    ob.e_2 transformedResult = new ob.e_2<>(task, photoResult.b, photoResult.c);
+                    CameraPermissionHandler handler = new CameraPermissionHandler(selfieFragment);
+                    // The handler receives the final result on that executor.
+                    transformedResult.c.execute(new ob.d_2(transformedResult, handler));
+                }
+                return;
+            }
+            case 1: {
+                SelfieFragment selfieFragment = this.localRef;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                selfieFragment.handleBackPress();
+                return;
+            }
+            default: {
+                SelfieFragment selfieFragment = this.localRef;
+                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                lb.a_2.m(selfieFragment, "this$0");
+                SelfieViewModel model = selfieFragment.getViewModel();
+                SelfieOverlay overlay = model.selectedOverlay;
+                model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_on_timeline", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));
+                Uri savedUri = model.savedImageUri;
+                // A URI kept from an earlier save is reused; otherwise the bitmap is saved first
+                // and the listener supplies the URI.
+                if (savedUri != null) {
+                    model.uriSource.m(savedUri);
+                } else {
+                    model.saveImageTemp((Bitmap) model.imageBitmap.d(), new SetUriListener(model));
+                }
+                return;
+            }
+        }
+    }
+}

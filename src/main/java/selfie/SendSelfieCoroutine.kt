@@ -1,0 +1,24 @@
+package selfie
+
+import network.dataOrNull
+import nu.veldezo.event_core.feature.selfie.SelfieViewModel
+
+/**
+ * Uploads the image after setup; the loading flag is passed through as false when unset.
+ */
+private fun sendSelfie(viewModel: SelfieViewModel, imageData: ByteArray) {
+    viewModel.launch {
+        viewModel.waitForSetup()
+        val result = viewModel.selfieRepository.sendSelfie(
+            viewModel.loading.value ?: false,
+            imageData,
+        )
+        if (result.dataOrNull() != null) {
+            // A failed upload leaves the result untouched instead of setting false.
+            viewModel.resultSource.value = true // a result means the upload succeeded
+        }
+
+        // Reached whether or not the upload succeeded.
+        viewModel.waitForSave()
+    }
+}

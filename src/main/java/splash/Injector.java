@@ -1,0 +1,8 @@
+package splash;
+
+/**
+ * SplashInjector calls inject at most once per activity.
+ */
+public interface Injector {
+    void inject();
+}

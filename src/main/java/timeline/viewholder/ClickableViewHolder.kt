@@ -1,0 +1,25 @@
+package timeline.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.StateButtonBinding
+
+/**
+ * Whole-row button; the callback takes no position, so it cannot tell rows apart.
+ */
+class ClickableViewHolder private constructor(
+    binding: StateButtonBinding,
+    private val onClick: () -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        // Listener is set once in init and survives recycling.
+        binding.root.setOnClickListener { onClick() }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, onClick: () -> Unit) = ClickableViewHolder(
+            StateButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package timeline.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import config.EventConfig
+import app.ui.binding.StateButtonBinding
+
+/**
+ * Button row with a progress ring; the click ignores position.
+ */
+class ParticipantCardViewHolder private constructor(
+    private val binding: StateButtonBinding,
+    private val onClick: () -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Listener and ring colour are set once, since both stay the same across binds.
+     */
+    init {
+        binding.root.setOnClickListener { onClick() }
+
+        // Colour comes from the event configuration at creation time.
+        binding.progress.setFinishedStrokeColor(EventConfig.progressColor())
+    }
+
+
+    companion object {
+        fun create(parent: ViewGroup, onClick: () -> Unit) = ParticipantCardViewHolder(
+            StateButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
+        )
+    }
+}

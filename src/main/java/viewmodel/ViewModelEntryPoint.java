@@ -1,0 +1,8 @@
+package viewmodel;
+
+/**
+ * Declares no members beyond those of FactoryEntryPoint.
+ */
+public interface ViewModelEntryPoint extends DelegatingViewModelFactory.FactoryEntryPoint {
+
+}

@@ -1,0 +1,11 @@
+package zalvezo
+
+import nu.veldezo.event_core.data.model.FilterOption
+
+/**
+ * Pairs a filter option with its current value, null when nothing is selected.
+ */
+data class FilterItemData(
+    val filterOption: FilterOption,
+    val filterValue: String?
+)

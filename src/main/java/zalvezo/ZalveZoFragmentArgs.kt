@@ -1,0 +1,24 @@
+package zalvezo
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+data class ZalveZoFragmentArgs(
+  val rankingId: Long,
+) : NavArgs {
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): ZalveZoFragmentArgs {
+      // Sets the class loader before reading so the bundle can be unparceled.
+      bundle.classLoader = ZalveZoFragmentArgs::class.java.classLoader
+      val __rankingId : Long
+      // rankingId has no default, so a bundle without it throws instead of yielding zero.
+      if (bundle.containsKey("rankingId")) {
+        __rankingId = bundle.getLong("rankingId")
+      } else {
+        throw IllegalArgumentException("Required argument \"rankingId\" is missing and does not have an android:defaultValue")
+      }
+      return ZalveZoFragmentArgs(__rankingId)
+    }
+  }
+}
