@@ -1,0 +1,41 @@
+#!/bin/bash
+# Run by exec-maven-plugin in generate-sources, after dependency:copy-dependencies has copied every
+# AAR to target/aar/<scope>/<artifactId>-<version>.aar.
+set -euo pipefail
+T=target A=target/aar
+# 1. The sources that the build compiles: src/main/java less the files on build/excluded.txt.
+rm -rf $T/java && mkdir -p $T/java
+sed "/^#/d; /^$/d" build/excluded.txt > $T/excluded.lst
+cp -a src/main/java/. $T/java/
+(cd $T/java && xargs -r rm -f < ../excluded.lst)
+# 2. Unpack each AAR; put its classes on the class path by unzipping classes.jar (and libs/*.jar)
+#    into target/classes (compile/provided scope) or target/test-classes (runtime/test scope).
+for f in $A/*/*.aar; do
+  d=${f%.aar} scope=$(basename $(dirname $f))
+  rm -rf $d && unzip -qo $f -d $d
+  case $scope in compile|provided) out=$T/classes ;; *) out=$T/test-classes ;; esac
+  for j in $d/classes.jar $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -d $out; done
+done
+# 3. Make AAR resources acceptable to aapt v1: <id name> tags, format= on re-declared android: attrs,
+#    "@id/" refs to ids defined elsewhere.
+for v in $A/*/*/res/values/values.xml; do
+  sed -i 's#<id name=#<item type="id" name=#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' $v
+done
+for l in $A/*/*/res/layout*/*.xml; do [ -f $l ] && sed -i 's#"@id/#"@+id/#g' $l; done
+# 4. Link app + library resources: R.java for the app and for each library with resources
+#    (res/ and a non-empty R.txt), since library classes read their own R at run time.
+S=() P=()
+for d in $A/*/*/; do
+  [ -d $d/res ] && [ -s $d/R.txt ] || continue
+  S+=(-S $d/res)
+  P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
+done
+rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
+  -J $T/generated-sources/r -F $T/resources.ap_
+# 5. Point Robolectric's binary resource mode at the linked resources.
+mkdir -p $T/test-classes/com/android/tools
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
+  > $T/test-classes/com/android/tools/test_config.properties
