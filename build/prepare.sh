@@ -3,11 +3,14 @@
 # AAR to target/aar/<scope>/<artifactId>-<version>.aar.
 set -euo pipefail
 T=target A=target/aar
-# 1. The sources that the build compiles: src/main/java less the files on build/excluded.txt.
+# 1. The sources that the build compiles: src/main/java less the files on build/excluded.txt,
+#    and stubs/lib.
 rm -rf $T/java && mkdir -p $T/java
 sed "/^#/d; /^$/d" build/excluded.txt > $T/excluded.lst
 cp -a src/main/java/. $T/java/
 (cd $T/java && xargs -r rm -f < ../excluded.lst)
+# Stand-ins for outside libraries that no registry serves (stubs/lib) are compiled with the app.
+cp -a stubs/lib/. $T/java/
 # 2. Unpack each AAR; put its classes on the class path by unzipping classes.jar (and libs/*.jar)
 #    into target/classes (compile/provided scope) or target/test-classes (runtime/test scope).
 for f in $A/*/*.aar; do
