@@ -455,7 +455,8 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           builder.d.add(new ConverterFactory(moshi, 1));
           builder.d.add(new vk.a_2(moshi));
           // Every service built from retrofit resolves its paths against this base URL.
-          builder.a("https://api.eventplatform.example/v1/");
+          // The system property eventplatform.stub (the stand-in servers' URL, stubs/) replaces the host.
+          builder.a(System.getProperty("eventplatform.stub", "https://api.eventplatform.example") + "/v1/");
           return (T) builder.b();
         }
 
@@ -712,7 +713,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           builder.b = client;
           builder.d.add(new vk.a_2(moshi));
           // Uses an explicit port 3000, unlike the main API base URL.
-          builder.a("https://live.eventplatform.example:3000/");
+          builder.a(System.getProperty("eventplatform.stub", "https://live.eventplatform.example:3000") + "/");
           return (T) builder.b();
         }
 
