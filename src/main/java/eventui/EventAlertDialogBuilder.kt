@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 
-import androidx.activity.m_2
 import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.b_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -48,31 +47,31 @@ class EventAlertDialogBuilder(val context: Context) {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button1Button = m_2.w(view, R.id.button_1_button) as TextView? ?: missingView(R.id.button_1_button)
-        val button1LinearLayout = m_2.w(view, R.id.button_1_linear_layout) as LinearLayout?
+        val button1Button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_1_button) as TextView? ?: missingView(R.id.button_1_button)
+        val button1LinearLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_1_linear_layout) as LinearLayout?
             ?: missingView(R.id.button_1_linear_layout)
-        val button2Button = m_2.w(view, R.id.button_2_button) as TextView? ?: missingView(R.id.button_2_button)
-        val button2LinearLayout = m_2.w(view, R.id.button_2_linear_layout) as LinearLayout?
+        val button2Button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_2_button) as TextView? ?: missingView(R.id.button_2_button)
+        val button2LinearLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_2_linear_layout) as LinearLayout?
             ?: missingView(R.id.button_2_linear_layout)
-        val button3Button = m_2.w(view, R.id.button_3_button) as TextView? ?: missingView(R.id.button_3_button)
+        val button3Button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_3_button) as TextView? ?: missingView(R.id.button_3_button)
         // Looked up only to check that it exists; it is not passed into the binding.
-        m_2.w(view, R.id.button_3_linear_layout) as LinearLayout? ?: missingView(R.id.button_3_linear_layout)
-        val buttonContainer = m_2.w(view, R.id.button_container) as LinearLayout?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_3_linear_layout) as LinearLayout? ?: missingView(R.id.button_3_linear_layout)
+        val buttonContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_container) as LinearLayout?
             ?: missingView(R.id.button_container)
-        val buttonDivider = m_2.w(view, R.id.button_divider) as View? ?: missingView(R.id.button_divider)
-        val frameLayout = m_2.w(view, R.id.frame_layout) as FrameLayout? ?: missingView(R.id.frame_layout)
-        val messageSpace = m_2.w(view, R.id.message_space) as Space? ?: missingView(R.id.message_space)
-        val messageTextView = m_2.w(view, R.id.message_text_view) as TextView?
+        val buttonDivider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button_divider) as View? ?: missingView(R.id.button_divider)
+        val frameLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.frame_layout) as FrameLayout? ?: missingView(R.id.frame_layout)
+        val messageSpace = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.message_space) as Space? ?: missingView(R.id.message_space)
+        val messageTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.message_text_view) as TextView?
             ?: missingView(R.id.message_text_view)
-        val negativePositiveDividerView = m_2.w(view, R.id.negative_positive_divider_view) as View?
+        val negativePositiveDividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.negative_positive_divider_view) as View?
             ?: missingView(R.id.negative_positive_divider_view)
-        val negativeTextView = m_2.w(view, R.id.negative_text_view) as TextView?
+        val negativeTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.negative_text_view) as TextView?
             ?: missingView(R.id.negative_text_view)
-        val positiveTextView = m_2.w(view, R.id.positive_text_view) as TextView?
+        val positiveTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.positive_text_view) as TextView?
             ?: missingView(R.id.positive_text_view)
-        val titleMessageContainer = m_2.w(view, R.id.title_message_container) as LinearLayout?
+        val titleMessageContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title_message_container) as LinearLayout?
             ?: missingView(R.id.title_message_container)
-        val titleTextView = m_2.w(view, R.id.title_text_view) as TextView? ?: missingView(R.id.title_text_view)
+        val titleTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title_text_view) as TextView? ?: missingView(R.id.title_text_view)
 
         binding = EventAlertDialogBinding(
             view as LinearLayout, button1Button, button1LinearLayout, button2Button, button2LinearLayout,
@@ -118,8 +117,8 @@ class EventAlertDialogBuilder(val context: Context) {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val background = m_2.w(view, R.id.background) as View? ?: missingView(R.id.background)
-        val iconImageView = m_2.w(view, R.id.iconImageView) as ImageView? ?: missingView(R.id.iconImageView)
+        val background = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.background) as View? ?: missingView(R.id.background)
+        val iconImageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iconImageView) as ImageView? ?: missingView(R.id.iconImageView)
         val root = view as CoordinatorLayout
         background.backgroundTintList = ThemeColors.primaryColorList()
         iconImageView.imageTintList = ThemeColors.primaryColorList()

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.ProgressBar
 
-import androidx.activity.m_2
 
 import app.ui.binding.ProfileStateBinding
 
@@ -34,9 +33,9 @@ class ProfileStateBindingFactory(val context: Context, val button: EventProfileS
 
         // The lookups search the whole button, so after repeated inflation they return the first
         // match found.
-        val background = m_2.w(parent, R.id.background) as ImageView? ?: missingView(R.id.background)
-        val image = m_2.w(parent, R.id.image) as ImageView? ?: missingView(R.id.image)
-        val progress = m_2.w(parent, R.id.progress) as ProgressBar? ?: missingView(R.id.progress)
+        val background = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(parent, R.id.background) as ImageView? ?: missingView(R.id.background)
+        val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(parent, R.id.image) as ImageView? ?: missingView(R.id.image)
+        val progress = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(parent, R.id.progress) as ProgressBar? ?: missingView(R.id.progress)
         return ProfileStateBinding(parent, background, image, progress)
     }
 }

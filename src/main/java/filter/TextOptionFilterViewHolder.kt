@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
 import com.google.android.material.datepicker.i_2
@@ -75,22 +74,22 @@ class TextOptionFilterViewHolder(
             var missingId = R.id.clear_icon_image_view
             // Each required view is looked up in turn; missingId is advanced before each lookup so
             // the thrown message names the first one absent.
-            val clearIconImageView = m_2.w(view, R.id.clear_icon_image_view) as ImageView?
+            val clearIconImageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.clear_icon_image_view) as ImageView?
             if (clearIconImageView != null) {
                 missingId = R.id.editText
-                val editText = m_2.w(view, R.id.editText) as EditText?
+                val editText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.editText) as EditText?
                 if (editText != null) {
                     missingId = R.id.iconImageView
-                    val iconImageView = m_2.w(view, R.id.iconImageView) as ImageView?
+                    val iconImageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iconImageView) as ImageView?
                     if (iconImageView != null) {
                         missingId = R.id.info_button
                         // info_button must exist but is not kept in the binding.
-                        if (m_2.w(view, R.id.info_button) as ImageView? != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.info_button) as ImageView? != null) {
                             missingId = R.id.titleContainer
-                            val titleContainer = m_2.w(view, R.id.titleContainer) as LinearLayout?
+                            val titleContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.titleContainer) as LinearLayout?
                             if (titleContainer != null) {
                                 missingId = R.id.titleTextView
-                                val titleTextView = m_2.w(view, R.id.titleTextView) as TextView?
+                                val titleTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.titleTextView) as TextView?
                                 if (titleTextView != null) {
                                     val binding = SearchFieldBinding(
                                         view as LinearLayout,

@@ -132,7 +132,7 @@ object RouteMapHelper {
                 ) as FrameLayout
 
             // Find views
-            val icon = m_2.w(markerView, R.id.icon) as ImageView?
+            val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(markerView, R.id.icon) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + markerView.resources.getResourceName(R.id.icon)
                 )

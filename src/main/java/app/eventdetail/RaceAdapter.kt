@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
@@ -22,13 +21,13 @@ class RaceAdapter : ListAdapter<Race, RaceViewHolder>(diffCallback) {
         val view = i_2.a(parent, R.layout.list_item_race_sport, parent, false)
         // Id of the child view being looked up, reported if it is missing
         var missingId = R.id.distance
-        val distance = m_2.w(view, R.id.distance) as TextView?
+        val distance = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.distance) as TextView?
         if (distance != null) {
             missingId = R.id.icon
-            val icon = m_2.w(view, R.id.icon) as ImageView?
+            val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon) as ImageView?
             if (icon != null) {
                 missingId = R.id.name
-                val name = m_2.w(view, R.id.name) as TextView?
+                val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.name) as TextView?
                 if (name != null) {
                     val layout = view as ConstraintLayout
                     return RaceViewHolder(ConstraintBinding(layout, distance, icon, name))

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -55,10 +54,10 @@ class RaceAdapter(
         val view = i_2.a(parent, R.layout.horizontal_race_item, parent, false)
         // Tracks which child lookup failed so the exception names the missing id.
         var missingId = R.id.name
-        val name = m_2.w(view, R.id.name) as TextView?
+        val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.name) as TextView?
         if (name != null) {
             missingId = R.id.space
-            val space = m_2.w(view, R.id.space) as Space?
+            val space = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.space) as Space?
             if (space != null) {
                 val layout = view as LinearLayout
                 return RaceViewHolder(ImageItemBinding(layout, name, space, 2), onClick)

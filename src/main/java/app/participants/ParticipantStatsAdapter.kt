@@ -3,7 +3,6 @@ package app.participants
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -50,16 +49,16 @@ class ParticipantStatsAdapter(val spanCount: Int) :
         var missingId = R.id.divider
         // Views are looked up in layout order, and missingId is moved forward before each lookup,
         // so the exception names the first view that was not found.
-        val divider = m_2.w(view, R.id.divider)
+        val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider)
         if (divider != null) {
             missingId = R.id.guide
-            val guide = m_2.w(view, R.id.guide)
+            val guide = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.guide)
             if (guide != null) {
                 missingId = R.id.statDescription
-                val statDescription = m_2.w(view, R.id.statDescription) as TextView?
+                val statDescription = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.statDescription) as TextView?
                 if (statDescription != null) {
                     missingId = R.id.statValue
-                    val statValue = m_2.w(view, R.id.statValue) as TextView?
+                    val statValue = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.statValue) as TextView?
                     if (statValue != null) {
                         return ParticipantStatsViewHolder(FilterBinding(view as ConstraintLayout,
                             divider,

@@ -94,19 +94,19 @@ class SettingsAdapter(
             )
             // Id of the child view that could not be found, reported when binding fails
             var missingId = R.id.background
-            val background = androidx.activity.m_2.w(view, R.id.background) as ImageView?
+            val background = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.background) as ImageView?
             if (background != null) {
                 missingId = R.id.image
-                val image = androidx.activity.m_2.w(view, R.id.image) as ImageView?
+                val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.image) as ImageView?
                 if (image != null) {
                     missingId = R.id.imageContainer
-                    val imageContainer = androidx.activity.m_2.w(view, R.id.imageContainer) as CardView?
+                    val imageContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.imageContainer) as CardView?
                     if (imageContainer != null) {
                         missingId = R.id.initials
-                        val initials = androidx.activity.m_2.w(view, R.id.initials) as TextView?
+                        val initials = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.initials) as TextView?
                         if (initials != null) {
                             missingId = R.id.progress
-                            val progress = androidx.activity.m_2.w(view, R.id.progress) as DonutProgress?
+                            val progress = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progress) as DonutProgress?
                             if (progress != null) {
                                 val binding = ListItemBinding(
                                     view as ConstraintLayout, background, image,
@@ -148,14 +148,14 @@ class SettingsAdapter(
             // Starts as title, so if arrow, divider and icon exist but title does not, the title
             // id is reported.
             var missingId = R.id.title
-            val arrow = androidx.activity.m_2.w(view, R.id.arrow) as ImageView?
+            val arrow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.arrow) as ImageView?
             if (arrow != null) {
                 val layout = view as RelativeLayout
-                val divider = androidx.activity.m_2.w(view, R.id.divider)
+                val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider)
                 if (divider != null) {
-                    val icon = androidx.activity.m_2.w(view, R.id.icon) as ImageView?
+                    val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon) as ImageView?
                     if (icon != null) {
-                        val title = androidx.activity.m_2.w(view, R.id.title) as TextView?
+                        val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                         if (title != null) {
                             return IconViewHolder(
                                 SliderItemHolder(layout, arrow, layout, divider, icon, title),
@@ -181,15 +181,15 @@ class SettingsAdapter(
             )
             // Likewise defaults to title for the case where only the title lookup fails.
             var missingId = R.id.title
-            val arrow = androidx.activity.m_2.w(view, R.id.arrow) as ImageView?
+            val arrow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.arrow) as ImageView?
             if (arrow != null) {
                 val layout = view as RelativeLayout
-                val divider = androidx.activity.m_2.w(view, R.id.divider)
+                val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider)
                 if (divider != null) {
-                    val title = androidx.activity.m_2.w(view, R.id.title) as TextView?
+                    val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.value
-                        val value = androidx.activity.m_2.w(view, R.id.value) as TextView?
+                        val value = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.value) as TextView?
                         if (value != null) {
                             val valueBinding = SliderItemHolder(layout, arrow, layout, divider, title, value)
                             return TitledViewHolder(valueBinding, valueButtonClickHandler)

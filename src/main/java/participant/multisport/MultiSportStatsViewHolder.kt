@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.l_2
-import androidx.activity.m_2
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
@@ -29,13 +28,13 @@ class MultiSportStatsViewHolder(
             val view = i_2.a(parent, R.layout.item_multisport_stats, parent, false)
             // Binds the inflated views, reporting the first one that is missing
             var missingId = R.id.duration
-            val distance = m_2.w(view, R.id.distance) as TextView?
+            val distance = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.distance) as TextView?
             if (distance != null) {
-                val duration = m_2.w(view, R.id.duration) as TextView?
+                val duration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.duration) as TextView?
                 if (duration != null) {
                     // From here on the only view left that can be missing is the icon.
                     missingId = R.id.icon
-                    val icon = m_2.w(view, R.id.icon) as ImageView?
+                    val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon) as ImageView?
                     if (icon != null) {
                         // The binding's field names differ from the views: volunteerToggle is the
                         // icon, supporterToggle the distance, participantToggle the duration.

@@ -3,7 +3,6 @@ package participant.multisport
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.l_2
-import androidx.activity.m_2
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
@@ -26,7 +25,7 @@ class TransitionViewHolder(
         fun create(parent: ViewGroup, lifecycleOwner: LifecycleOwner): TransitionViewHolder {
             val view = i_2.a(parent, R.layout.item_multisport_stats_transition, parent, false)
             // The duration view is required; the layout fails loudly if it is missing.
-            val duration = m_2.w(view, R.id.duration) as TextView?
+            val duration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.duration) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.duration)
                 )

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ChildBinding implements a_2 {
+public final class ChildBinding implements ViewBinding {
     // Which layout this binding was created for; decides the type of the root view.
     public final int variant;
     public final View root;
@@ -31,7 +31,7 @@ public final class ChildBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (this.variant) {
             case 0:
                 return (CardView) this.root;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintBinding implements a_2 {
+public final class ConstraintBinding implements ViewBinding {
     // Which layout this binding was created for.
     public final int variant;
     public final ConstraintLayout root;
@@ -37,7 +37,7 @@ public final class ConstraintBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.getRoot();
     }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nu.veldezo.event_core.components.EventButton;
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EventButtonsBinding implements a_2 {
+public final class EventButtonsBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final EventButton firstButton;
     public final TextView titleView;
@@ -33,7 +33,7 @@ public final class EventButtonsBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

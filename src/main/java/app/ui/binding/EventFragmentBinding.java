@@ -13,13 +13,13 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import nu.veldezo.event_core.components.EventSwipeRefreshLayout;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the event screen; the root is the outer swipe-refresh layout, and includedBinding
  * holds the binding of an included sub-layout.
  */
-public final class EventFragmentBinding implements a_2 {
+public final class EventFragmentBinding implements ViewBinding {
 
     public final EventSwipeRefreshLayout swipeRefresh;
     public final AppBarLayout appBar;
@@ -42,13 +42,13 @@ public final class EventFragmentBinding implements a_2 {
      * returned here.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return swipeRefresh;
     }
 
     /**
      * The last argument is stored as emptyRefresh, not as the root; the first argument is the one
-     * returned by b().
+     * returned by getRoot().
      */
     public EventFragmentBinding(EventSwipeRefreshLayout root,
                                 AppBarLayout appBar,

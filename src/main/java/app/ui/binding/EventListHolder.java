@@ -16,13 +16,13 @@ import com.google.android.material.slider.RangeSlider;
 
 import nu.veldezo.event_core.components.EventButton;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared view-binding holder for several list item layouts; the field names do not match every
  * layout, so the meaning of each field depends on which constructor built the instance.
  */
-public final class EventListHolder implements a_2 {
+public final class EventListHolder implements ViewBinding {
 
     // Tells which layout this binding was created for; decides the root view's type
     public final int viewType;
@@ -33,7 +33,7 @@ public final class EventListHolder implements a_2 {
     public final View trailingView;
 
     /**
-     * General constructor: the caller supplies viewType, and b() then casts container to the root
+     * General constructor: the caller supplies viewType, and getRoot() then casts container to the root
      * type expected for that value, so a mismatched pair fails with ClassCastException.
      */
     public EventListHolder(ViewGroup root,
@@ -65,7 +65,7 @@ public final class EventListHolder implements a_2 {
     }
 
     /**
-     * Card layout: viewType 0, and b() returns container as a CardView.
+     * Card layout: viewType 0, and getRoot() returns container as a CardView.
      */
     public EventListHolder(CardView root,
                            TextView categoryText,
@@ -98,7 +98,7 @@ public final class EventListHolder implements a_2 {
     }
 
     /**
-     * Empty state layout: viewType 3; b() casts container to FrameLayout.
+     * Empty state layout: viewType 3; getRoot() casts container to FrameLayout.
      */
     public EventListHolder(FrameLayout emptyStateContainer,
                            ProgressBar emptyStateProgress,
@@ -114,7 +114,7 @@ public final class EventListHolder implements a_2 {
     }
 
     /**
-     * Event card layout: viewType 7; b() casts container to FrameLayout.
+     * Event card layout: viewType 7; getRoot() casts container to FrameLayout.
      */
     public EventListHolder(FrameLayout root,
                            EventButton eventActionSecondary,
@@ -131,7 +131,7 @@ public final class EventListHolder implements a_2 {
 
     /**
      * History item: here the outer ConstraintLayout goes into secondaryView and the icon CardView
-     * into container, so b() returns secondaryView for viewType 6; swapping the two would break
+     * into container, so getRoot() returns secondaryView for viewType 6; swapping the two would break
      * the root cast.
      */
     public EventListHolder(ConstraintLayout historyItemContainer,
@@ -152,7 +152,7 @@ public final class EventListHolder implements a_2 {
      * to the FrameLayout cast.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (viewType) {
             case 0:
                 return (CardView) container;

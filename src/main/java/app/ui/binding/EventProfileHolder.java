@@ -10,12 +10,12 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import nu.veldezo.event_core.components.EventProfileStateButton;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the profile state layout; every viewType resolves to the same ConstraintLayout root.
  */
-public final class EventProfileHolder implements a_2 {
+public final class EventProfileHolder implements ViewBinding {
 
     // Tells which layout this binding was created for
     public final int viewType;
@@ -42,7 +42,7 @@ public final class EventProfileHolder implements a_2 {
      * Delegates to getConstraintRoot(), so the root is the same for any viewType.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (viewType) {
             case 0:
                 return getConstraintRoot();

@@ -11,9 +11,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nu.veldezo.event_core.components.FilterButton;
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FilterBinding implements a_2 {
+public final class FilterBinding implements ViewBinding {
     // Which layout this binding was created for; decides which view is the root.
     public final int variant;
     public final View leadingView;
@@ -47,7 +47,7 @@ public final class FilterBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (this.variant) {
             case 0:
                 return (CardView) this.container;

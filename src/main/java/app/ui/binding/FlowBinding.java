@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FlowBinding implements a_2 {
+public final class FlowBinding implements ViewBinding {
     // Which layout this binding was created for.
     public final int variant;
     public final ConstraintLayout root;
@@ -44,7 +44,7 @@ public final class FlowBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.getRoot();
     }
 }

@@ -6,13 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.m_2;
 import androidx.cardview.widget.CardView;
 
 import nu.veldezo.lechampion.R;
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
     // Which layout this binding was created for; decides the type of the root view.
     public final int variant;
     public final View root;
@@ -31,7 +30,7 @@ public final class FrameBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (this.variant) {
             case 0:
                 return this.root;
@@ -48,10 +47,10 @@ public final class FrameBinding implements a_2 {
 
     public static FrameBinding bind(View rootView) {
         int id = R.id.background;
-        ImageView background = (ImageView) m_2.w(rootView, id);
+        ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (background != null) {
             id = R.id.image;
-            ImageView image = (ImageView) m_2.w(rootView, id);
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 return new FrameBinding((View) (FrameLayout) rootView, background, (View) image, 4);
             }

@@ -14,13 +14,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import nu.veldezo.lechampion.R;
 import nu.veldezo.shared.components.CheckableImageView;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared image binding. imageView and backgroundView are typed as Object because some layouts
  * store non-image views in them.
  */
-public final class ImageItemBinding implements a_2 {
+public final class ImageItemBinding implements ViewBinding {
 
     // Tells which layout this binding was created for; decides the root view's type
     public final int viewType;
@@ -36,7 +36,7 @@ public final class ImageItemBinding implements a_2 {
     }
 
     /**
-     * viewType 9: b() falls through to the default branch and returns imageView, not root, so
+     * viewType 9: getRoot() falls through to the default branch and returns imageView, not root, so
      * imageView must be a View.
      */
     public ImageItemBinding(View imageView, CheckableImageView root,
@@ -53,7 +53,7 @@ public final class ImageItemBinding implements a_2 {
      * imageView.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (viewType) {
             case 0:
                 return (CoordinatorLayout) root;
@@ -116,14 +116,14 @@ public final class ImageItemBinding implements a_2 {
 
     /**
      * Requires a FrameLayout root with background and image children; the result uses viewType 6,
-     * so b() returns getFrameRoot().
+     * so getRoot() returns getFrameRoot().
      */
     public static ImageItemBinding bind(View rootView) {
         int id = R.id.background;
-        ImageView background = (ImageView) androidx.activity.m_2.w(rootView, R.id.background);
+        ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.background);
         if (background != null) {
             id = R.id.image;
-            ImageView image = (ImageView) androidx.activity.m_2.w(rootView, R.id.image);
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.image);
             if (image != null) {
                 return new ImageItemBinding((FrameLayout) rootView, background, image, 6);
             }

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import nu.veldezo.event_core.components.EventActionButton;
 import nu.veldezo.event_core.components.EventInput;
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class InputBinding implements a_2 {
+public final class InputBinding implements ViewBinding {
     public final LinearLayout root;
     public final EventInput input;
     public final EventActionButton actionButton;
@@ -19,7 +19,7 @@ public final class InputBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a checkbox-style row with a LinearLayout root; viewType does not change what is
  * returned.
  */
-public final class LinearItemHolder implements a_2 {
+public final class LinearItemHolder implements ViewBinding {
 
     public final int viewType;
     public final LinearLayout root;
@@ -32,7 +32,7 @@ public final class LinearItemHolder implements a_2 {
      * Every viewType resolves to the same LinearLayout root.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (viewType) {
             case 0:
             default:

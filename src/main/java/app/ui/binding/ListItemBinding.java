@@ -18,13 +18,13 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.lechampion.R;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared binding for several item layouts. The meaning of each field depends on the constructor;
  * for example, divider may hold a layout, a button or an image.
  */
-public final class ListItemBinding implements a_2 {
+public final class ListItemBinding implements ViewBinding {
 
     // Tells which layout this binding was created for; decides the root view's type
     public final int viewType;
@@ -36,7 +36,7 @@ public final class ListItemBinding implements a_2 {
     public final View contentLayout;
 
     /**
-     * General constructor: the caller's viewType must match the class of root, because b() casts
+     * General constructor: the caller's viewType must match the class of root, because getRoot() casts
      * root by viewType.
      */
     public ListItemBinding(ViewGroup root, ImageView icon, View divider, ViewGroup toggle, TextView title,
@@ -130,7 +130,7 @@ public final class ListItemBinding implements a_2 {
     * and any unknown value need a RelativeLayout root.
     */
    @Override
-   public final View b() {
+   public final View getRoot() {
        switch (viewType) {
            case 0:
                return getConstraintRoot();
@@ -186,16 +186,16 @@ public final class ListItemBinding implements a_2 {
         // id is updated before each lookup so that the error message names the first required view
         // that is missing.
         int id = R.id.divider;
-        View divider = androidx.activity.m_2.w(view, R.id.divider);
+        View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.divider);
         if (divider != null) {
             id = R.id.image;
-            ImageView image = (ImageView) androidx.activity.m_2.w(view, R.id.image);
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image);
             if (image != null) {
                 id = R.id.linkImage;
-                ImageView linkImage = (ImageView) androidx.activity.m_2.w(view, R.id.linkImage);
+                ImageView linkImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.linkImage);
                 if (linkImage != null) {
                     id = R.id.name;
-                    TextView name = (TextView) androidx.activity.m_2.w(view, R.id.name);
+                    TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.name);
                     if (name != null) {
                         // layout is passed twice: once as root and once as the slot that ends up
                         // in divider.
@@ -239,16 +239,16 @@ public final class ListItemBinding implements a_2 {
     public static ListItemBinding bind(View view) {
         RelativeLayout layout = (RelativeLayout) view;
         int id = R.id.divider;
-        View divider = androidx.activity.m_2.w(view, R.id.divider);
+        View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.divider);
         if (divider != null) {
             id = R.id.icon;
-            ImageView icon = (ImageView) androidx.activity.m_2.w(view, R.id.icon);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon);
             if (icon != null) {
                 id = R.id.title;
-                TextView title = (TextView) androidx.activity.m_2.w(view, R.id.title);
+                TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title);
                 if (title != null) {
                     id = R.id.toggle;
-                    SwitchMaterial toggle = (SwitchMaterial) androidx.activity.m_2.w(view, R.id.toggle);
+                    SwitchMaterial toggle = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toggle);
                     if (toggle != null) {
                         return new ListItemBinding(layout, layout, divider, icon, title, toggle);
                     }
@@ -268,19 +268,19 @@ public final class ListItemBinding implements a_2 {
     public static ListItemBinding inflateEmptyItem(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_empty, parent, false);
         int viewId = R.id.button;
-        EventButton button = (EventButton) androidx.activity.m_2.w(root, R.id.button);
+        EventButton button = (EventButton) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.button);
         if (button != null) {
             viewId = R.id.content;
-            LinearLayout content = (LinearLayout) androidx.activity.m_2.w(root, R.id.content);
+            LinearLayout content = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.content);
             if (content != null) {
                 viewId = R.id.icon;
-                ImageView icon = (ImageView) androidx.activity.m_2.w(root, R.id.icon);
+                ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.icon);
                 if (icon != null) {
                     viewId = R.id.message;
-                    TextView message = (TextView) androidx.activity.m_2.w(root, R.id.message);
+                    TextView message = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.message);
                     if (message != null) {
                         viewId = R.id.title;
-                        TextView title = (TextView) androidx.activity.m_2.w(root, R.id.title);
+                        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title);
                         if (title != null) {
                             return new ListItemBinding ((ConstraintLayout)root, button, content, icon, message, title);
                         }

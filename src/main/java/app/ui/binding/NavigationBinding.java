@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class NavigationBinding implements a_2 {
+public final class NavigationBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView logo;
     public final BottomNavigationView navigation;
@@ -28,7 +28,7 @@ public final class NavigationBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -100,25 +100,25 @@ public final class NotificationGeneralBinding implements ViewBinding {
       View root = inflater.inflate(R.layout.item_notification_general, parent, false);
       // guideline70 must be present but is not stored. A layout without it still throws.
       int i = R.id.guideline70;
-      Guideline guideline70 = (Guideline)androidx.activity.m_2.w(root, R.id.guideline70);
+      Guideline guideline70 = (Guideline)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.guideline70);
       if (guideline70 != null) {
         i = R.id.image;
-        ImageView image = (ImageView)androidx.activity.m_2.w(root, R.id.image);
+        ImageView image = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image);
         if (image != null) {
           i = R.id.indicator;
-          ImageView indicator = (ImageView)androidx.activity.m_2.w(root, R.id.indicator);
+          ImageView indicator = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.indicator);
           if (indicator != null) {
             i = R.id.message;
-            TextView message = (TextView)androidx.activity.m_2.w(root, R.id.message);
+            TextView message = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.message);
             if (message != null) {
               i = R.id.space;
-              Space space = (Space)androidx.activity.m_2.w(root, R.id.space);
+              Space space = (Space)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.space);
               if (space != null) {
                 i = R.id.time;
-                TextView time = (TextView)androidx.activity.m_2.w(root, R.id.time);
+                TextView time = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.time);
                 if (time != null) {
                   i = R.id.title;
-                  TextView title = (TextView)androidx.activity.m_2.w(root, R.id.title);
+                  TextView title = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title);
                   // Reached only when all seven lookups succeeded; the result always uses variant
                   // 0.
                   if (title != null)

@@ -50,26 +50,26 @@ public final class NotificationParticipantBinding implements ViewBinding {
     public static NotificationParticipantBinding inflate(LayoutInflater inflater, ViewGroup parent) {
       View root = inflater.inflate(R.layout.item_notification_participant, parent, false);
       int i = R.id.button;
-      AppCompatButton button = (AppCompatButton)androidx.activity.m_2.w(root, R.id.button);
+      AppCompatButton button = (AppCompatButton)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.button);
       if (button != null) {
         i = R.id.image;
-        ImageView image = (ImageView)androidx.activity.m_2.w(root, R.id.image);
+        ImageView image = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image);
         if (image != null) {
           // imageContainer is required but not kept; a layout without it still throws.
           i = R.id.imageContainer;
-          CardView imageContainer = (CardView)androidx.activity.m_2.w(root, R.id.imageContainer);
+          CardView imageContainer = (CardView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.imageContainer);
           if (imageContainer != null) {
             i = R.id.indicator;
-            ImageView indicator = (ImageView)androidx.activity.m_2.w(root, R.id.indicator);
+            ImageView indicator = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.indicator);
             if (indicator != null) {
               i = R.id.initials;
-              TextView initials = (TextView)androidx.activity.m_2.w(root, R.id.initials);
+              TextView initials = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.initials);
               if (initials != null) {
                 i = R.id.time;
-                TextView time = (TextView)androidx.activity.m_2.w(root, R.id.time);
+                TextView time = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.time);
                 if (time != null) {
                   i = R.id.title;
-                  TextView title = (TextView)androidx.activity.m_2.w(root, R.id.title);
+                  TextView title = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title);
                   if (title != null)
                     return new NotificationParticipantBinding((CardView)root, button, image, indicator, initials, time, title); 
                 } 

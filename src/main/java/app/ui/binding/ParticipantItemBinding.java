@@ -60,45 +60,45 @@ public final class ParticipantItemBinding implements ViewBinding {
      */
     public static ParticipantItemBinding bind(View rootView) {
       int i = R.id.divider;
-      View divider = androidx.activity.m_2.w(rootView, R.id.divider);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider != null) {
         i = R.id.followButton;
-        EventProfileStateButton eventProfileStateButton = (EventProfileStateButton)androidx.activity.m_2.w(rootView, R.id.followButton);
+        EventProfileStateButton eventProfileStateButton = (EventProfileStateButton)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.followButton);
         if (eventProfileStateButton != null) {
           // followContainer, followImage, followProgress and imageContainer must all exist, but
           // none of them is stored in the binding.
           i = R.id.followContainer;
-          CardView followContainer = (CardView)androidx.activity.m_2.w(rootView, R.id.followContainer);
+          CardView followContainer = (CardView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.followContainer);
           if (followContainer != null) {
             i = R.id.followImage;
-            ImageView followImage = (ImageView)androidx.activity.m_2.w(rootView, R.id.followImage);
+            ImageView followImage = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.followImage);
             if (followImage != null) {
               i = R.id.followProgress;
-              ProgressBar followProgress = (ProgressBar)androidx.activity.m_2.w(rootView, R.id.followProgress);
+              ProgressBar followProgress = (ProgressBar)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.followProgress);
               if (followProgress != null) {
                 i = R.id.image;
-                ImageView image = (ImageView)androidx.activity.m_2.w(rootView, R.id.image);
+                ImageView image = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.image);
                 if (image != null) {
                   i = R.id.imageContainer;
-                  CardView imageContainer = (CardView)androidx.activity.m_2.w(rootView, R.id.imageContainer);
+                  CardView imageContainer = (CardView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imageContainer);
                   if (imageContainer != null) {
                     i = R.id.initials;
-                    TextView initials = (TextView)androidx.activity.m_2.w(rootView, R.id.initials);
+                    TextView initials = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.initials);
                     if (initials != null) {
                       i = R.id.name;
-                      TextView name = (TextView)androidx.activity.m_2.w(rootView, R.id.name);
+                      TextView name = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.name);
                       if (name != null) {
                         i = R.id.position;
-                        TextView position = (TextView)androidx.activity.m_2.w(rootView, R.id.position);
+                        TextView position = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.position);
                         if (position != null) {
                           i = R.id.progress;
-                          DonutProgress progress = (DonutProgress)androidx.activity.m_2.w(rootView, R.id.progress);
+                          DonutProgress progress = (DonutProgress)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progress);
                           if (progress != null) {
                             i = R.id.status;
-                            TextView status = (TextView)androidx.activity.m_2.w(rootView, R.id.status);
+                            TextView status = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.status);
                             if (status != null) {
                               i = R.id.time;
-                              TextView time = (TextView)androidx.activity.m_2.w(rootView, R.id.time);
+                              TextView time = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.time);
                               // Only ten of the thirteen checked views, counting the root, are
                               // passed on to the constructor.
                               if (time != null)

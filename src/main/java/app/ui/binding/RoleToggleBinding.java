@@ -178,13 +178,13 @@ public final class RoleToggleBinding implements ViewBinding {
      */
     public static RoleToggleBinding bind(View rootView) {
       int i = R.id.participantToggle;
-      RoleToggle participantToggle = (RoleToggle)androidx.activity.m_2.w(rootView, R.id.participantToggle);
+      RoleToggle participantToggle = (RoleToggle)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.participantToggle);
       if (participantToggle != null) {
         i = R.id.supporterToggle;
-        RoleToggle supporterToggle = (RoleToggle)androidx.activity.m_2.w(rootView, R.id.supporterToggle);
+        RoleToggle supporterToggle = (RoleToggle)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.supporterToggle);
         if (supporterToggle != null) {
           i = R.id.volunteerToggle;
-          RoleToggle volunteerToggle = (RoleToggle)androidx.activity.m_2.w(rootView, R.id.volunteerToggle);
+          RoleToggle volunteerToggle = (RoleToggle)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.volunteerToggle);
           if (volunteerToggle != null)
             return new RoleToggleBinding((LinearLayout)rootView, participantToggle, supporterToggle, volunteerToggle, 9); 
         } 
@@ -201,13 +201,13 @@ public final class RoleToggleBinding implements ViewBinding {
     public static RoleToggleBinding inflate(LayoutInflater inflater) {
       View root = inflater.inflate(R.layout.marker_poi, null, false);
       int i = R.id.background;
-      ImageView background = (ImageView)androidx.activity.m_2.w(root, R.id.background);
+      ImageView background = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.background);
       if (background != null) {
         i = R.id.border;
-        ImageView border = (ImageView)androidx.activity.m_2.w(root, R.id.border);
+        ImageView border = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.border);
         if (border != null) {
           i = R.id.icon;
-          ImageView icon = (ImageView)androidx.activity.m_2.w(root, R.id.icon);
+          ImageView icon = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.icon);
           if (icon != null)
             return new RoleToggleBinding((View)(FrameLayout)root, background, (View)border, (View)icon, 8); 
         } 

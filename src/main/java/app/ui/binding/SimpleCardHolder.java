@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a card with an icon and two texts; the only constructor fixes viewType at 1.
  */
-public final class SimpleCardHolder implements a_2 {
+public final class SimpleCardHolder implements ViewBinding {
 
     public final int viewType;
     public final ConstraintLayout root;
@@ -44,7 +44,7 @@ public final class SimpleCardHolder implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (viewType) {
             case 0:
                 return getConstraintRoot();

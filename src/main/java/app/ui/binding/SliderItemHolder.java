@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared slider and row binding; which view sits in which field depends on the constructor.
  */
-public final class SliderItemHolder implements a_2 {
+public final class SliderItemHolder implements ViewBinding {
 
     // Tells which layout this binding was created for; decides the root view's type
     public final int viewType;
@@ -99,7 +99,7 @@ public final class SliderItemHolder implements a_2 {
      * 0 and 1 need a LinearLayout root; 2, 3 and any other value need a RelativeLayout root.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (viewType) {
             case 0:
                 return getLinearRoot();

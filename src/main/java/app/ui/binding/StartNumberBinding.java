@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.lechampion.R;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared binding for three layouts; how fields map to views depends on the constructor, for
  * example startNumberInput can hold a CardView.
  */
-public final class StartNumberBinding implements a_2 {
+public final class StartNumberBinding implements ViewBinding {
 
     // Tells which layout this binding was created for; decides the root view's type
     public final int viewType;
@@ -102,23 +102,23 @@ public final class StartNumberBinding implements a_2 {
      */
     public static StartNumberBinding bind(View rootView) {
         int id = R.id.description;
-        TextView description = (TextView) androidx.activity.m_2.w(rootView, R.id.description);
+        TextView description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.description);
         if (description != null) {
             id = R.id.eventName;
-            TextView eventName = (TextView) androidx.activity.m_2.w(rootView, R.id.eventName);
+            TextView eventName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.eventName);
             if (eventName != null) {
                 id = R.id.iconContainer;
-                FrameLayout iconContainer = (FrameLayout) androidx.activity.m_2.w(rootView, R.id.iconContainer);
+                FrameLayout iconContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iconContainer);
                 if (iconContainer != null) {
                     id = R.id.startNumberCard;
-                    CardView startNumberCard = (CardView) androidx.activity.m_2.w(rootView, R.id.startNumberCard);
+                    CardView startNumberCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.startNumberCard);
                     if (startNumberCard != null) {
                         id = R.id.startNumberInput;
-                        AppCompatEditText startNumberInput = (AppCompatEditText) androidx.activity.m_2.w(rootView,
+                        AppCompatEditText startNumberInput = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView,
                                 R.id.startNumberInput);
                         if (startNumberInput != null) {
                             id = R.id.statusIcon;
-                            ImageView statusIcon = (ImageView) androidx.activity.m_2.w(rootView, R.id.statusIcon);
+                            ImageView statusIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.statusIcon);
                             if (statusIcon != null) {
                                 return new StartNumberBinding ((ConstraintLayout)rootView, description, eventName, iconContainer, startNumberCard, startNumberInput, statusIcon);
                             }
@@ -134,7 +134,7 @@ public final class StartNumberBinding implements a_2 {
      * Only viewType 0 uses a LinearLayout root; every other value casts root to ConstraintLayout.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         switch (viewType) {
             case 0:
                 return (LinearLayout) root;

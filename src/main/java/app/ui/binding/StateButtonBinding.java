@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import nu.veldezo.event_core.components.EventProfileStateButton;
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StateButtonBinding implements a_2 {
+public final class StateButtonBinding implements ViewBinding {
     // Which layout this binding was created for.
     public final int variant;
     public final ConstraintLayout root;
@@ -28,7 +28,7 @@ public final class StateButtonBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.getRoot();
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.activity.m_2
 import app.ranking.binding.AlertDialogBinding
 import nu.veldezo.lechampion.R
 
@@ -35,7 +34,7 @@ class AlertDialogViews(val context: Context) {
             @Suppress("UNCHECKED_CAST")
             fun <T : View> requireChild(id: Int): T {
                 // Looks up a descendant by id; a null result means the layout lacks that view.
-                val child: View? = m_2.w(view, id)
+                val child: View? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id)
                 return (child ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )) as T

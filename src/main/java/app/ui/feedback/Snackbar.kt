@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.m_2
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.extensions.dpToPx
@@ -152,7 +151,7 @@ class Snackbar(
                 // Throws when the layout lacks one of the expected views
                 @Suppress("UNCHECKED_CAST")
                 fun <T : View> requireChild(id: Int): T {
-                    val child: View? = m_2.w(this, id)
+                    val child: View? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, id)
                     return (child ?: throw NullPointerException(
                         "Missing required view with ID: " + resources.getResourceName(id)
                     )) as T

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.i_2
 import app.ui.binding.ChildBinding
@@ -25,13 +24,13 @@ internal class PoiViewHolder private constructor(val binding: ChildBinding, onCl
             val view = i_2.a(parent, R.layout.horizontal_poi_item, parent, false)
             // Id of the view being looked up, reported if it is missing
             var missingId = R.id.distance
-            val distance = m_2.w(view, R.id.distance) as TextView?
+            val distance = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.distance) as TextView?
             if (distance != null) {
                 missingId = R.id.image
-                val image = m_2.w(view, R.id.image) as ImageView?
+                val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.image) as ImageView?
                 if (image != null) {
                     missingId = R.id.name
-                    val name = m_2.w(view, R.id.name) as TextView?
+                    val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.name) as TextView?
                     if (name != null) {
                         return PoiViewHolder(
                             ChildBinding(view as LinearLayout, distance, image, name, 1),

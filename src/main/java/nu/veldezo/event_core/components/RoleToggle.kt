@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.widget.Checkable
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.children
@@ -38,11 +37,11 @@ class RoleToggle @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.toggle_role, this)
         // A missing child view fails the same way a generated view binding does
-        val icon = m_2.w(this, R.id.toggle_icon) as CheckableImageView?
+        val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.toggle_icon) as CheckableImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.toggle_icon))
-        val text = m_2.w(this, R.id.toggle_text) as TextView?
+        val text = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.toggle_text) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.toggle_text))
-        val title = m_2.w(this, R.id.toggle_title) as TextView?
+        val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.toggle_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.toggle_title))
         binding = ToggleRoleBinding(this, icon, text, title, 5)
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import bindings.MergedBinding
@@ -25,11 +24,11 @@ class SportChip @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     init {
         LayoutInflater.from(context).inflate(R.layout.sport_chip, this)
         // A missing child view fails the same way a generated view binding does
-        val icon = m_2.w(this, R.id.sportChipIcon) as ImageView?
+        val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.sportChipIcon) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sportChipIcon))
-        val name = m_2.w(this, R.id.sportChipName) as TextView?
+        val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.sportChipName) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sportChipName))
-        val space = m_2.w(this, R.id.sportChipSpaceIconStart) as Space?
+        val space = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.sportChipSpaceIconStart) as Space?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sportChipSpaceIconStart))
         binding = MergedBinding(this, icon, name, space, 10)
 

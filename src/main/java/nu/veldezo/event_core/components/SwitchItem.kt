@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.view.isInvisible
@@ -73,11 +72,11 @@ class SwitchItem @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.item_switch, this)
         // A missing child view fails the same way a generated view binding does
-        val divider = m_2.w(this, R.id.divider) as View?
+        val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.divider) as View?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.divider))
-        val title = m_2.w(this, R.id.title) as TextView?
+        val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
-        val toggle = m_2.w(this, R.id.toggle) as SwitchMaterial?
+        val toggle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.toggle) as SwitchMaterial?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.toggle))
         binding = MergedBinding(this, divider, title, toggle, 6)
 

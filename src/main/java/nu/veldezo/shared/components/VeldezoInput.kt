@@ -22,7 +22,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.m_2
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -77,23 +76,23 @@ open class VeldezoInput @JvmOverloads constructor(
         fun missingView(id: Int): NullPointerException =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val clearIconView = m_2.w<ImageView>(view, R.id.clear_icon_image_view)
+        val clearIconView = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.clear_icon_image_view)
             ?: throw missingView(R.id.clear_icon_image_view)
-        val editTextView = m_2.w<EditText>(view, R.id.editText)
+        val editTextView = androidx.viewbinding.ViewBindings.findChildViewById<EditText>(view, R.id.editText)
             ?: throw missingView(R.id.editText)
-        val errorTextView = m_2.w<TextView>(view, R.id.errorTextView)
+        val errorTextView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.errorTextView)
             ?: throw missingView(R.id.errorTextView)
-        val iconView = m_2.w<ImageView>(view, R.id.iconImageView)
+        val iconView = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.iconImageView)
             ?: throw missingView(R.id.iconImageView)
-        val infoButton = m_2.w<ImageView>(view, R.id.info_button)
+        val infoButton = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.info_button)
             ?: throw missingView(R.id.info_button)
-        val titleContainer = m_2.w<LinearLayout>(view, R.id.titleContainer)
+        val titleContainer = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.titleContainer)
             ?: throw missingView(R.id.titleContainer)
-        val titleTextView = m_2.w<TextView>(view, R.id.titleTextView)
+        val titleTextView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
             ?: throw missingView(R.id.titleTextView)
-        val validationBackground = m_2.w<ImageView>(view, R.id.validationBackground)
+        val validationBackground = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.validationBackground)
             ?: throw missingView(R.id.validationBackground)
-        val validationContainer = m_2.w<FrameLayout>(view, R.id.validation_container)
+        val validationContainer = androidx.viewbinding.ViewBindings.findChildViewById<FrameLayout>(view, R.id.validation_container)
             ?: throw missingView(R.id.validation_container)
         val rootLayout = view as LinearLayout
 
