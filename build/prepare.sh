@@ -38,7 +38,9 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
-# 5. Point Robolectric's binary resource mode at the linked resources.
+# 5. View binding: a Java class per layout (build/viewbinding.py), beside R.
+python3 build/viewbinding.py src/main/res $T/generated-sources/r
+# 6. Point Robolectric's binary resource mode at the linked resources.
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > $T/test-classes/com/android/tools/test_config.properties
