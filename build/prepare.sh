@@ -34,9 +34,12 @@ for d in $A/*/*/; do
   P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
+# font/regular is DejaVu Sans from Debian's fonts-dejavu-core, copied in rather than kept in the repository.
+rm -rf $T/res && mkdir -p $T/res/font
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf $T/res/font/regular.ttf
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
+  -S src/main/res -S $T/res "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
 # 5. View binding: a Java class per layout (build/viewbinding.py), beside R.
 python3 build/viewbinding.py src/main/res $T/generated-sources/r
