@@ -17,7 +17,7 @@ import app.telemetry.ImageFiles
 import app.extensions.edit
 import app.extensions.putPreference
 import app.sportid.network.NetworkErrorMapper
-import com.squareup.moshi.p_2
+import com.squareup.moshi.Moshi
 import helpers.DeepLinkSharer
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.AppAppearance
@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext
  */
 abstract class EventBaseApplication : Application() {
 
-    lateinit var moshi: p_2
+    lateinit var moshi: Moshi
 
     lateinit var configBridge: EventDataSource
 

@@ -21,14 +21,14 @@ public final class FollowingClickListener implements View.OnClickListener {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
                 nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openScanQr();
                 return;
             }
             default: {
                 FollowingFragment followingFragment = this.fragment;
                 nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openFindParticipants();
                 return;
             }

@@ -32,19 +32,19 @@ public final class SelfieClickListener implements View.OnClickListener {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
                 nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 selfieFragment.handleBackPress();
                 return;
             }
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
                 nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 ProcessorConfig current = selfieFragment.cameraState;
                 ProcessorConfig processorConfig = ProcessorConfig.AlternateConfig.Companion;
                 // Only AlternateConfig switches to DefaultConfig; any other current state,
                 // including null, switches to AlternateConfig.
-                if (lb.a_2.g(current, processorConfig)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(current, processorConfig)) {
                     processorConfig = ProcessorConfig.DefaultConfig.Companion;
                 }
                 xa.h_2 camera = selfieFragment.getCameraController();
@@ -63,7 +63,7 @@ public final class SelfieClickListener implements View.OnClickListener {
             default: {
                 SelfieFragment selfieFragment = this.localRef;
                 nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;
                 model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_with_friends", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));

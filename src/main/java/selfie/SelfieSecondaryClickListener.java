@@ -34,14 +34,14 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
                 nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 // Without camera permission the click does nothing.
                 if (selfieFragment.hasCameraPermission()) {
                     // Clearing the kept URI makes a later share save the new photo instead of
                     // reusing the previous file.
                     selfieFragment.getViewModel().savedImageUri = null;
                     View loadingOverlay = selfieFragment.getBinding4().loadingOverlay;
-                    lb.a_2.l(loadingOverlay, "binding.loadingOverlay");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
                     // The loading overlay is shown before capture starts.
                     loadingOverlay.setVisibility(0);
                     xa.h_2 camera = selfieFragment.getCameraController();
@@ -73,14 +73,14 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
                 nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 selfieFragment.handleBackPress();
                 return;
             }
             default: {
                 SelfieFragment selfieFragment = this.localRef;
                 nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;
                 model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_on_timeline", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));

@@ -1,7 +1,7 @@
 package app.auth3
 
 import app.auth.SportIdRepository
-import com.squareup.moshi.p_2
+import com.squareup.moshi.Moshi
 import app.di.KoinContextAccessor
 import extensions.unwrap
 import injection.Qualifiers
@@ -91,10 +91,10 @@ object SportId : jk.a_2 {
      * Resolved lazily with the moshi qualifier, so a differently configured instance is not picked
      * up by mistake.
      */
-    private val moshiLazy: Lazy<p_2> =
+    private val moshiLazy: Lazy<Moshi> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             val component: jk.a_2 = this
-            (if (component is jk.b_2) component.a() else component.v().a.d).a(p_2::class, moshiQualifier, null)
+            (if (component is jk.b_2) component.a() else component.v().a.d).a(Moshi::class, moshiQualifier, null)
         }
 
     override fun v(): ik.b_2 = KoinContextAccessor.getKoinContext()

@@ -14,7 +14,7 @@ object MoshiFactory : (Scope, ParametersHolder) -> Moshi {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi = Moshi.Builder()
         .add(EnvelopedJsonAdapterFactory)
-        .add(Date::class.java, ma.e_2().e())
+        .add(Date::class.java, com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().nullSafe())
         .add(CountryAdapter())
         .build()
 }

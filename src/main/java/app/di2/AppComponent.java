@@ -407,17 +407,17 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           builder.add(new CountryAdapter());
           // Every enum below is registered with its own value passed to i(). Icon is the only one
           // given null, so code reading an Icon field from this Moshi must handle null.
-          builder.add(Icon.class, ma.a_2.h(Icon.class).i(null).e());
-          builder.add(Sport.class, ma.a_2.h(Sport.class).i(Sport.UNKNOWN).e());
+          builder.add(Icon.class, com.squareup.moshi.adapters.EnumJsonAdapter.create(Icon.class).withUnknownFallback(null).nullSafe());
+          builder.add(Sport.class, com.squareup.moshi.adapters.EnumJsonAdapter.create(Sport.class).withUnknownFallback(Sport.UNKNOWN).nullSafe());
           builder.add(DynamicOverlayType.class,
-              ma.a_2.h(DynamicOverlayType.class).i(DynamicOverlayType.TRACX).e());
-          builder.add(TimingLoopType.class, ma.a_2.h(TimingLoopType.class).i(TimingLoopType.SPLIT).e());
+              com.squareup.moshi.adapters.EnumJsonAdapter.create(DynamicOverlayType.class).withUnknownFallback(DynamicOverlayType.TRACX).nullSafe());
+          builder.add(TimingLoopType.class, com.squareup.moshi.adapters.EnumJsonAdapter.create(TimingLoopType.class).withUnknownFallback(TimingLoopType.SPLIT).nullSafe());
           builder.add(PassingTriggerType.class,
-              ma.a_2.h(PassingTriggerType.class).i(PassingTriggerType.TIMELINE).e());
-          builder.add(Feature.class, ma.a_2.h(Feature.class).i(Feature.UNKNOWN).e());
-          builder.add(RankingStatus.class, ma.a_2.h(RankingStatus.class).i(RankingStatus.UNOFFICIAL).e());
+              com.squareup.moshi.adapters.EnumJsonAdapter.create(PassingTriggerType.class).withUnknownFallback(PassingTriggerType.TIMELINE).nullSafe());
+          builder.add(Feature.class, com.squareup.moshi.adapters.EnumJsonAdapter.create(Feature.class).withUnknownFallback(Feature.UNKNOWN).nullSafe());
+          builder.add(RankingStatus.class, com.squareup.moshi.adapters.EnumJsonAdapter.create(RankingStatus.class).withUnknownFallback(RankingStatus.UNOFFICIAL).nullSafe());
           // Date is handled by its own adapter instance rather than by the enum pattern above.
-          builder.add(Date.class, new ma.e_2().e());
+          builder.add(Date.class, new com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().nullSafe());
           return (T) builder.build();
         }
 

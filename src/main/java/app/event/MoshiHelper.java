@@ -1,8 +1,8 @@
 package app.event;
 
-import com.squareup.moshi.k_2;
+import com.squareup.moshi.JsonAdapter;
 
-import la.l_2;
+import com.squareup.moshi.JsonWriter;
 
 public final class MoshiHelper{
 
@@ -10,7 +10,7 @@ public final class MoshiHelper{
  * The id goes through the adapter before the raw content string is written, so readers see the id
  * first.
  */
-public static void writeEntry(long id,k_2 adapter,l_2 writer,String content){
+public static void writeEntry(long id,JsonAdapter adapter,JsonWriter writer,String content){
     adapter.g(writer,id);
     writer.I(content);
 }

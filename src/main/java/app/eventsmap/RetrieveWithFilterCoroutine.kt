@@ -9,7 +9,7 @@ import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel
 
 suspend fun retrieveWithFilter(model: EventsFilterMapViewModel, filter: EventFilter?) {
     val repository = model.eventRepository
-    val type = la.o_2.e(Map::class.java, String::class.java, Any::class.java)
+    val type = com.squareup.moshi.Types.e(Map::class.java, String::class.java, Any::class.java)
     // A null filter sends no JSON body, requesting the unfiltered list.
     val json = if (filter != null) repository.moshi.b<Map<String, Any?>>(type).f(mapOf(
         "query" to filter.query,

@@ -31,7 +31,7 @@ public final class TimelineActionClickListener implements View.OnClickListener {
             case 0:
                 TimelineFragment this$0 = this.fragment;
                 nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_event_switch", EventParams.NoParams.INSTANCE));
                 // Refreshes within the view model's scope before leaving the screen.
                 Flows.refresh(e.b_2.f(this$0.getTimelineViewModel()));
@@ -59,12 +59,12 @@ public final class TimelineActionClickListener implements View.OnClickListener {
                 }
                 // Reached only when configBridge was never set; it reports that property and
                 // throws.
-                lb.a_2.x("configBridge");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("configBridge");
                 throw null;
             default:
                 TimelineFragment this$02 = this.fragment;
                 nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 RecyclerView.x smoothScroller = new SlowSmoothScroller(this$02.j0());
                 // Target position 0 scrolls the list to its first item.
                 smoothScroller.a = 0;

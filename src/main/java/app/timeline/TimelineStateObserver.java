@@ -32,7 +32,7 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
                 TimelineFragment this$0 = this.fragment;
                 Participant participant = (Participant) obj;
                 nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TimelineViewModel timelineViewModel = this$0.getTimelineViewModel();
                 // Any participant emission, whatever its value, starts a fresh timeline refresh in
                 // the view model's scope.
@@ -43,9 +43,9 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
                 // The Boolean itself is not read; every emission shows the discovery overlay.
                 Boolean showDiscoverySnackbarEvent = (Boolean) obj;
                 nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 View switchEventView = this$02.getBinding().switchEvent;
-                lb.a_2.l(switchEventView, "binding.switchEvent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(switchEventView, "binding.switchEvent");
                 Activity activity = this$02.h0();
                 String string = switchEventView.getContext().getString(R.string.switch_event_feature_discovery_title);
                 String string2 = switchEventView.getContext().getString(R.string.switch_event_feature_discovery_description);
@@ -82,15 +82,15 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
                 TimelineFragment this$03 = this.fragment;
                 Boolean showSwitchEvent = (Boolean) obj;
                 nd.f_2<Object>[] delegatedProperties3 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$03, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
                 View switchEvent = this$03.getBinding().switchEvent;
-                lb.a_2.l(switchEvent, "binding.switchEvent");
-                lb.a_2.l(showSwitchEvent, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(switchEvent, "binding.switchEvent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(showSwitchEvent, "it");
                 // Switch-event control and the spacer are opposites: exactly one of them is
                 // visible.
                 switchEvent.setVisibility(showSwitchEvent.booleanValue() ? 0 : 8);
                 View space = this$03.getBinding().space;
-                lb.a_2.l(space, "binding.space");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(space, "binding.space");
                 if (showSwitchEvent.booleanValue()) {
                     visibility = 8;
                 } else {
@@ -102,9 +102,9 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
                 TimelineFragment this$04 = this.fragment;
                 Boolean show = (Boolean) obj;
                 nd.f_2<Object>[] delegatedProperties4 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$04, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$04, "this$0");
                 View view2 = this$04.getBinding().header;
-                lb.a_2.l(show, "show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(show, "show");
                 // True gives the header its rounded top background; false removes the background.
                 if (show.booleanValue()) {
                     view2.setBackgroundResource(R.drawable.bg_rounded_corners_top);

@@ -2,12 +2,12 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import i1.m_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reusable DELETE of every row in notifications_cache.
  */
-public final class DeleteAllNotificationsStatement extends m_2 {
+public final class DeleteAllNotificationsStatement extends SharedSQLiteStatement {
     public DeleteAllNotificationsStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -2,12 +2,12 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import i1.m_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reusable DELETE of every row in live_passing.
  */
-public final class DeleteAllPassingsStatement extends m_2 {
+public final class DeleteAllPassingsStatement extends SharedSQLiteStatement {
     public DeleteAllPassingsStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
  * Fixed-text statement that removes every row from race, with no WHERE clause and no bind
  * parameters.
  */
-public final class DeleteAllRacesQuery extends i1.m_2 {
+public final class DeleteAllRacesQuery extends androidx.room.SharedSQLiteStatement {
 
     public DeleteAllRacesQuery(RoomDatabase database) {
         super(database);

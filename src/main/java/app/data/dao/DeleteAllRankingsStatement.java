@@ -2,12 +2,12 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import i1.m_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that clears every ranking regardless of race.
  */
-public final class DeleteAllRankingsStatement extends m_2 {
+public final class DeleteAllRankingsStatement extends SharedSQLiteStatement {
     public DeleteAllRankingsStatement(final RoomDatabase database) {
         super(database);
     }

@@ -2,12 +2,12 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import i1.m_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reusable DELETE of the passings that match both a chip code and a race id.
  */
-public final class DeleteByChipAndRaceStatement extends m_2 {
+public final class DeleteByChipAndRaceStatement extends SharedSQLiteStatement {
     public DeleteByChipAndRaceStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

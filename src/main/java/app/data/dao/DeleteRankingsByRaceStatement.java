@@ -2,12 +2,12 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import i1.m_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement with one bound parameter, the race id, set before each run.
  */
-public final class DeleteRankingsByRaceStatement extends m_2 {
+public final class DeleteRankingsByRaceStatement extends SharedSQLiteStatement {
     public DeleteRankingsByRaceStatement(final RoomDatabase database) {
         super(database);
     }

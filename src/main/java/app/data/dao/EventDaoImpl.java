@@ -1028,7 +1028,7 @@ public final class EventDaoImpl implements EventDao {
      * Supplies the INSERT text and bindings for Event rows. The SQL in b() and the bind positions
      * in d() must stay in step.
      */
-    final class EventInsertAdapter extends i1.h_2 {
+    final class EventInsertAdapter extends androidx.room.EntityInsertionAdapter {
 
         EventInsertAdapter(final RoomDatabase database) {
             super(database);
@@ -1245,7 +1245,7 @@ public final class EventDaoImpl implements EventDao {
      * Supplies the UPDATE text and bindings for EventUpdate rows. Columns missing from its SET
      * list are never changed by this path.
      */
-    final class EventUpdateAdapter extends i1.h_2 {
+    final class EventUpdateAdapter extends androidx.room.EntityInsertionAdapter {
 
         EventUpdateAdapter(final RoomDatabase database) {
             super(database);

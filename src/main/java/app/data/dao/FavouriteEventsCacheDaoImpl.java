@@ -8,11 +8,11 @@ import androidx.room.RoomDatabase;
 
 import app.event.FavouriteEventsCache;
 import app.util.JsonConverters;
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
-import k1.b_2;
-import la.o_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nu.veldezo.event_core.data.model.Event;
-import wc.j_2;
-import zc.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the cached favourite events, stored as one row holding a JSON list.
@@ -53,13 +53,13 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
 
     @Override
     public Object insertFavouriteEvents(final FavouriteEventsCache cache,
-            final d_2<? super j_2> $completion) {
-        return f_2.b(database, () -> {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.b(database, () -> {
             database.c();
             try {
                 insertAdapter.g(cache);
                 database.q();
-                return j_2.a;
+                return Unit.INSTANCE;
             } finally {
                 database.m();
             }
@@ -67,19 +67,19 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
     }
 
     @Override
-    public Object getFavouriteEvents(final d_2<? super FavouriteEventsCache> $completion) {
+    public Object getFavouriteEvents(final Continuation<? super FavouriteEventsCache> $completion) {
         // Reads whichever row comes first; without an ORDER BY, the row chosen among several is
         // not defined.
         final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
-        final k_2 _statement = k_2.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // Runs off the caller's thread and can be cancelled through the signal; the statement is
         // released in finally since it is used once.
-        return f_2.a(database, _cancellationSignal, () -> {
+        return CoroutinesRoom.a(database, _cancellationSignal, () -> {
             final Cursor _cursor = database.p(_statement);
             try {
-                final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                final int _cursorIndexOfEvents = b_2.a(_cursor, "events");
+                final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                final int _cursorIndexOfEvents = CursorUtil.a(_cursor, "events");
                 final FavouriteEventsCache _result;
                 if (_cursor.moveToFirst()) {
                     final int _tmpId;
@@ -109,15 +109,15 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
     @Override
     public LiveData<FavouriteEventsCache> observeFavouriteEvents() {
         final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
-        final k_2 _statement = k_2.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 0);
         // Re-queries whenever favourite_events_cache changes; an empty table emits null.
         return database.e.c(new String[] {"favourite_events_cache"}, new Callable<FavouriteEventsCache>() {
             @Override
             public FavouriteEventsCache call() {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfEvents = b_2.a(_cursor, "events");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfEvents = CursorUtil.a(_cursor, "events");
                     final FavouriteEventsCache _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -149,7 +149,7 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
         });
     }
 
-    private class FavouriteEventsCacheInsertAdapter extends h_2<FavouriteEventsCache> {
+    private class FavouriteEventsCacheInsertAdapter extends EntityInsertionAdapter<FavouriteEventsCache> {
         FavouriteEventsCacheInsertAdapter(final RoomDatabase database) {
             super(database);
         }
@@ -160,12 +160,12 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
         }
 
         @Override
-        public final void d(m1.f_2 statement, FavouriteEventsCache entity) {
+        public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, FavouriteEventsCache entity) {
             statement.v0(1, entity.id);
             final JsonConverters _converters = getConverters(FavouriteEventsCacheDaoImpl.this);
             // Written with an explicit List<Event> type; reading goes through toEventList, so both
             // must agree on the JSON shape.
-            final ParameterizedType _eventsType = o_2.e(List.class, Event.class);
+            final ParameterizedType _eventsType = Types.e(List.class, Event.class);
             final String _tmp;
             if (entity.events != null) {
                 _tmp = _converters.moshi.b(_eventsType).f(entity.events);

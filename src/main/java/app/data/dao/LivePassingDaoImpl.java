@@ -7,9 +7,9 @@ import androidx.room.RoomDatabase;
 
 import app.util.JsonConverters;
 
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import j$.time.ZonedDateTime;
 
@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import k1.b_2;
+import androidx.room.util.CursorUtil;
 
 import nu.veldezo.event_core.data.model.LivePassing;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.TimingLoop;
 
-import wc.j_2;
+import kotlin.Unit;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for the live_passing table; every write runs inside a database transaction and
@@ -36,7 +36,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     public final RoomDatabase __db;
     public final DeleteAllPassingsStatement __deleteAllPassingsStatement;
     public final DeleteByChipAndRaceStatement __deleteByChipAndRaceStatement;
-    public final h_2 __insertionAdapter;
+    public final EntityInsertionAdapter __insertionAdapter;
     public JsonConverters __jsonConverters;
 
     /**
@@ -47,9 +47,9 @@ public final class LivePassingDaoImpl implements LivePassingDao {
         this.__db = __db;
         // Binds the nine columns in the same order as the INSERT column list; moving a bind index
         // without moving the column name would store values in the wrong columns.
-        this.__insertionAdapter = new h_2(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(m1.f_2 statement, Object entity) {
+            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 LivePassing passing = (LivePassing) entity;
                 String chipCode = passing.chipCode;
                 // Object-typed fields are bound as SQL NULL when null so the row keeps the null
@@ -131,7 +131,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     public LiveData<List<LivePassing>> observeLivePassings(final long raceId) {
         // One bind argument; the query object is released in finalize once the LiveData source is
         // no longer referenced.
-        final k_2 query = k_2.l("SELECT * FROM live_passing WHERE race_id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM live_passing WHERE race_id = ?", 1);
         query.v0(1, raceId);
         // Observing the live_passing table makes the list reload after any write to that table,
         // including the deletes and inserts in this class.
@@ -147,15 +147,15 @@ public final class LivePassingDaoImpl implements LivePassingDao {
                 try {
                     // Column indexes are looked up by name once per run, so the loop does not
                     // depend on the table's column order.
-                    int chipCodeColumn = b_2.a(cursor, "chip_code");
-                    int participantColumn = b_2.a(cursor, "participant");
-                    int passingTimeColumn = b_2.a(cursor, "passing_time");
-                    int speedColumn = b_2.a(cursor, "speed");
-                    int timelineColumn = b_2.a(cursor, "timeline");
-                    int timelineNameColumn = b_2.a(cursor, "timeline_name");
-                    int raceIdColumn = b_2.a(cursor, "race_id");
-                    int distanceFromStartColumn = b_2.a(cursor, "distance_from_start");
-                    int lapColumn = b_2.a(cursor, "lap");
+                    int chipCodeColumn = CursorUtil.a(cursor, "chip_code");
+                    int participantColumn = CursorUtil.a(cursor, "participant");
+                    int passingTimeColumn = CursorUtil.a(cursor, "passing_time");
+                    int speedColumn = CursorUtil.a(cursor, "speed");
+                    int timelineColumn = CursorUtil.a(cursor, "timeline");
+                    int timelineNameColumn = CursorUtil.a(cursor, "timeline_name");
+                    int raceIdColumn = CursorUtil.a(cursor, "race_id");
+                    int distanceFromStartColumn = CursorUtil.a(cursor, "distance_from_start");
+                    int lapColumn = CursorUtil.a(cursor, "lap");
                     // The list is presized from the row count; when no rows match, an empty list
                     // is returned, never null.
                     ArrayList<LivePassing> passings = new ArrayList<>(cursor.getCount());
@@ -189,11 +189,11 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     }
 
     @Override
-    public Object deleteAll(d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
-                m1.f_2 statement = LivePassingDaoImpl.this.__deleteAllPassingsStatement.a();
+            public Unit call() {
+                androidx.sqlite.db.SupportSQLiteStatement statement = LivePassingDaoImpl.this.__deleteAllPassingsStatement.a();
                 // The transaction is opened after the statement is acquired, and the finally block
                 // ends the transaction before releasing the statement, so the statement is
                 // returned even when the delete throws.
@@ -203,7 +203,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
                     // Marking success before the finally block is what makes the end call commit;
                     // if this line is skipped, the work is rolled back.
                     LivePassingDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LivePassingDaoImpl.this.__db.m();
                     LivePassingDaoImpl.this.__deleteAllPassingsStatement.c(statement);
@@ -213,15 +213,15 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     }
 
     @Override
-    public Object insert(final LivePassing livePassing, d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object insert(final LivePassing livePassing, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 LivePassingDaoImpl.this.__db.c();
                 try {
                     LivePassingDaoImpl.this.__insertionAdapter.g(livePassing);
                     LivePassingDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LivePassingDaoImpl.this.__db.m();
                 }
@@ -230,15 +230,15 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     }
 
     @Override
-    public Object insertAll(final List<LivePassing> list, d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object insertAll(final List<LivePassing> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 LivePassingDaoImpl.this.__db.c();
                 try {
                     LivePassingDaoImpl.this.__insertionAdapter.f(list);
                     LivePassingDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LivePassingDaoImpl.this.__db.m();
                 }
@@ -247,11 +247,11 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     }
 
     @Override
-    public Object updateTimestamp(final String str, final long j, d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object updateTimestamp(final String str, final long j, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
-                m1.f_2 statement = LivePassingDaoImpl.this.__deleteByChipAndRaceStatement.a();
+            public Unit call() {
+                androidx.sqlite.db.SupportSQLiteStatement statement = LivePassingDaoImpl.this.__deleteByChipAndRaceStatement.a();
                 String chipCode = str;
                 // A null chip code binds NULL, and "chip_code = NULL" matches no rows in SQL, so
                 // nothing is deleted.
@@ -265,7 +265,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
                 try {
                     statement.J();
                     LivePassingDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     LivePassingDaoImpl.this.__db.m();
                     LivePassingDaoImpl.this.__deleteByChipAndRaceStatement.c(statement);

@@ -6,11 +6,11 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
 import app.util.JsonConverters;
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
-import k1.b_2;
-import la.o_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -21,8 +21,8 @@ import nu.veldezo.event_core.data.model.CountryCount;
 import nu.veldezo.event_core.data.model.EventCategoryCollection;
 import nu.veldezo.event_core.data.model.MireRia;
 import nu.veldezo.event_core.data.model.SportCount;
-import wc.j_2;
-import zc.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the single events overview row; list and category columns are stored as JSON text
@@ -55,15 +55,15 @@ public final class MireRiaDaoImpl implements EventDetailDao {
 
     @Override
     public Object insertOverview(final MireRia overview,
-            final d_2<? super j_2> $completion) {
+            final Continuation<? super Unit> $completion) {
         // The insert runs inside a transaction; q marks it successful and m in finally ends it, so
         // an exception from the adapter rolls the write back.
-        return f_2.b(database, () -> {
+        return CoroutinesRoom.b(database, () -> {
             database.c();
             try {
                 insertAdapter.g(overview);
                 database.q();
-                return j_2.a;
+                return Unit.INSTANCE;
             } finally {
                 database.m();
             }
@@ -75,7 +75,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
         // The overview is kept as one row with id -1; LIMIT 1 makes a missing row yield null
         // rather than an error.
         final String _sql = "SELECT * FROM events_overview WHERE id=-1 LIMIT 1";
-        final k_2 _statement = k_2.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 0);
         // The observed table list drives invalidation: any write to events_overview re-runs call()
         // and pushes a fresh value.
         return database.e.c(new String[] {"events_overview"}, new Callable<MireRia>() {
@@ -83,12 +83,12 @@ public final class MireRiaDaoImpl implements EventDetailDao {
             public MireRia call() {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfSports = b_2.a(_cursor, "sports");
-                    final int _cursorIndexOfToday = b_2.a(_cursor, "today");
-                    final int _cursorIndexOfUpcoming = b_2.a(_cursor, "upcoming");
-                    final int _cursorIndexOfFinished = b_2.a(_cursor, "finished");
-                    final int _cursorIndexOfCountries = b_2.a(_cursor, "countries");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfSports = CursorUtil.a(_cursor, "sports");
+                    final int _cursorIndexOfToday = CursorUtil.a(_cursor, "today");
+                    final int _cursorIndexOfUpcoming = CursorUtil.a(_cursor, "upcoming");
+                    final int _cursorIndexOfFinished = CursorUtil.a(_cursor, "finished");
+                    final int _cursorIndexOfCountries = CursorUtil.a(_cursor, "countries");
                     final MireRia _result;
                     // An empty table leaves the cursor with no first row, so observers receive
                     // null.
@@ -108,7 +108,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                         // The parameterized type List<SportCount> must be built explicitly because
                         // the element type is erased at runtime and the JSON adapter needs it to
                         // decode elements.
-                        final ParameterizedType _sportsType = o_2.e(List.class, SportCount.class);
+                        final ParameterizedType _sportsType = Types.e(List.class, SportCount.class);
                         _tmpSports = _tmp != null ? (List<SportCount>) _sportsConverters.moshi.b(_sportsType).b(_tmp) : null;
                         final EventCategoryCollection _tmpToday;
                         final String _tmp_1;
@@ -144,7 +144,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfCountries);
                         }
                         final JsonConverters _countriesConverters = getConverters(MireRiaDaoImpl.this);
-                        final ParameterizedType _countriesType = o_2.e(List.class, CountryCount.class);
+                        final ParameterizedType _countriesType = Types.e(List.class, CountryCount.class);
                         _tmpCountries = _tmp_4 != null ? (List<CountryCount>) _countriesConverters.moshi.b(_countriesType).b(_tmp_4) : null;
                         _result = new MireRia(_tmpId,_tmpSports,_tmpToday,_tmpUpcoming,_tmpFinished,_tmpCountries);
                     } else {
@@ -170,7 +170,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
      * INSERT OR REPLACE means writing an overview with an existing id overwrites that row instead
      * of failing.
      */
-    private class MireRiaInsertAdapter extends h_2<MireRia> {
+    private class MireRiaInsertAdapter extends EntityInsertionAdapter<MireRia> {
         MireRiaInsertAdapter(final RoomDatabase database) {
             super(database);
         }
@@ -181,11 +181,11 @@ public final class MireRiaDaoImpl implements EventDetailDao {
         }
 
         @Override
-        public final void d(m1.f_2 statement, MireRia entity) {
+        public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, MireRia entity) {
             // Bind indices are 1-based and must match the column order in the SQL text.
             statement.v0(1, entity.id);
             final JsonConverters _sportsConverters = getConverters(MireRiaDaoImpl.this);
-            final ParameterizedType _sportsType = o_2.e(List.class, SportCount.class);
+            final ParameterizedType _sportsType = Types.e(List.class, SportCount.class);
             final String _tmp;
             if (entity.sports != null) {
                 // Encoded with the same List<SportCount> type used for reading so a stored value
@@ -218,7 +218,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                 statement.B(5, _tmp_3);
             }
             final JsonConverters _countriesConverters = getConverters(MireRiaDaoImpl.this);
-            final ParameterizedType _countriesType = o_2.e(List.class, CountryCount.class);
+            final ParameterizedType _countriesType = Types.e(List.class, CountryCount.class);
             final String _tmp_4;
             if (entity.countries != null) {
                 _tmp_4 = _countriesConverters.moshi.b(_countriesType).f(entity.countries);

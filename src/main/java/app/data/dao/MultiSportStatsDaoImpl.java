@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase;
 import app.event.ParticipantMultiSportStats;
 import app.util.JsonConverters;
 
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -18,15 +18,15 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k1.b_2;
+import androidx.room.util.CursorUtil;
 
-import la.o_2;
+import com.squareup.moshi.Types;
 
 import nu.veldezo.event_core.data.model.MultiSportStatsItem;
 
-import wc.j_2;
+import kotlin.Unit;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for participant_multisport_stats, which holds one row per participant with its
@@ -34,14 +34,14 @@ import zc.d_2;
  */
 public final class MultiSportStatsDaoImpl implements StageDao {
     public final RoomDatabase __db;
-    public final h_2 __insertionAdapter;
+    public final EntityInsertionAdapter __insertionAdapter;
     public JsonConverters __jsonConverters;
 
     public MultiSportStatsDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new h_2(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(m1.f_2 statement, Object entity) {
+            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 ParticipantMultiSportStats multiSportStats = (ParticipantMultiSportStats) entity;
                 // Binds participantId to parameter 1 and the stats JSON to parameter 2, following
                 // the INSERT column order.
@@ -51,7 +51,7 @@ public final class MultiSportStatsDaoImpl implements StageDao {
                 Objects.requireNonNull(converters);
                 // The generic List<MultiSportStatsItem> type is built at runtime for moshi;
                 // reading must use the same type.
-                ParameterizedType type = o_2.e(List.class, MultiSportStatsItem.class);
+                ParameterizedType type = Types.e(List.class, MultiSportStatsItem.class);
                 String statsJson;
                 // A null stats list is stored as NULL; an empty list is encoded as JSON and reads
                 // back as an empty list.
@@ -91,15 +91,15 @@ public final class MultiSportStatsDaoImpl implements StageDao {
     }
 
     @Override
-    public Object insert(final ParticipantMultiSportStats participantMultiSportStats, d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object insert(final ParticipantMultiSportStats participantMultiSportStats, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 MultiSportStatsDaoImpl.this.__db.c();
                 try {
                     MultiSportStatsDaoImpl.this.__insertionAdapter.g(participantMultiSportStats);
                     MultiSportStatsDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     MultiSportStatsDaoImpl.this.__db.m();
                 }
@@ -109,7 +109,7 @@ public final class MultiSportStatsDaoImpl implements StageDao {
 
     @Override
     public LiveData<ParticipantMultiSportStats> observeStage(long participantId) {
-        final k_2 query = k_2.l("SELECT * FROM participant_multisport_stats WHERE participantId=? LIMIT 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM participant_multisport_stats WHERE participantId=? LIMIT 1", 1);
         query.v0(1, participantId);
         return this.__db.e.c(new String[]{"participant_multisport_stats"}, new Callable<ParticipantMultiSportStats>() {
             @Override
@@ -123,15 +123,15 @@ public final class MultiSportStatsDaoImpl implements StageDao {
                 List stats;
                 Cursor cursor = MultiSportStatsDaoImpl.this.__db.p(query);
                 try {
-                    int participantIdColumn = b_2.a(cursor, "participantId");
-                    int statsColumn = b_2.a(cursor, "stats");
+                    int participantIdColumn = CursorUtil.a(cursor, "participantId");
+                    int statsColumn = CursorUtil.a(cursor, "stats");
                     // With LIMIT 1 at most one row is read; an empty result maps to null.
                     if (cursor.moveToFirst()) {
                         long cachedParticipantId = cursor.getLong(participantIdColumn);
                         String statsJson = cursor.isNull(statsColumn) ? null : cursor.getString(statsColumn);
                         JsonConverters converters = __getJsonConverters(MultiSportStatsDaoImpl.this);
                         Objects.requireNonNull(converters);
-                        ParameterizedType type = o_2.e(List.class, MultiSportStatsItem.class);
+                        ParameterizedType type = Types.e(List.class, MultiSportStatsItem.class);
                         // A stored NULL stays a null list instead of being decoded.
                         if (statsJson == null) {
                             stats = null;

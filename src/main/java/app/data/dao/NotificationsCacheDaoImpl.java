@@ -8,24 +8,24 @@ import androidx.room.RoomDatabase;
 import app.event.NotificationsCache;
 import app.util.JsonConverters;
 
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import k1.b_2;
+import androidx.room.util.CursorUtil;
 
-import la.o_2;
+import com.squareup.moshi.Types;
 
 import nu.veldezo.event_core.data.model.Notification;
 
-import wc.j_2;
+import kotlin.Unit;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for notifications_cache, which holds one row per event with its notifications
@@ -34,14 +34,14 @@ import zc.d_2;
 public final class NotificationsCacheDaoImpl implements EventDao2 {
     public final RoomDatabase __db;
     public final DeleteAllNotificationsStatement __deleteAllNotificationsStatement;
-    public final h_2 __insertionAdapter;
+    public final EntityInsertionAdapter __insertionAdapter;
     public JsonConverters __jsonConverters;
 
     public NotificationsCacheDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new h_2(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(m1.f_2 statement, Object entity) {
+            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 NotificationsCache notificationsCache = (NotificationsCache) entity;
                 // The event id is bound to parameter 1 and the notifications JSON to parameter 2,
                 // matching the INSERT column order.
@@ -51,7 +51,7 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
                 Objects.requireNonNull(converters);
                 // The runtime List<Notification> type lets moshi select the list adapter; the read
                 // path builds the same type.
-                ParameterizedType type = o_2.e(List.class, Notification.class);
+                ParameterizedType type = Types.e(List.class, Notification.class);
                 String notificationsJson;
                 // A null list becomes SQL NULL, while an empty list is encoded as JSON, so null
                 // and empty stay distinct.
@@ -91,17 +91,17 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
     }
 
     @Override
-    public Object deleteAll(d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
-                m1.f_2 statement = NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.a();
+            public Unit call() {
+                androidx.sqlite.db.SupportSQLiteStatement statement = NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.a();
                 NotificationsCacheDaoImpl.this.__db.c();
                 try {
                     statement.J();
                     // Without this success mark, ending the transaction rolls back the delete.
                     NotificationsCacheDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     NotificationsCacheDaoImpl.this.__db.m();
                     NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.c(statement);
@@ -111,15 +111,15 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
     }
 
     @Override
-    public Object insert(final NotificationsCache notificationsCache, d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object insert(final NotificationsCache notificationsCache, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 NotificationsCacheDaoImpl.this.__db.c();
                 try {
                     NotificationsCacheDaoImpl.this.__insertionAdapter.g(notificationsCache);
                     NotificationsCacheDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     NotificationsCacheDaoImpl.this.__db.m();
                 }
@@ -129,7 +129,7 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
 
     @Override
     public LiveData<NotificationsCache> observeEvent(long eventId) {
-        final k_2 query = k_2.l("SELECT * FROM notifications_cache WHERE eventId=? LIMIT 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM notifications_cache WHERE eventId=? LIMIT 1", 1);
         query.v0(1, eventId);
         return this.__db.e.c(new String[]{"notifications_cache"}, new Callable<NotificationsCache>() {
             @Override
@@ -143,15 +143,15 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
                 List notifications;
                 Cursor cursor = NotificationsCacheDaoImpl.this.__db.p(query);
                 try {
-                    int eventIdColumn = b_2.a(cursor, "eventId");
-                    int notificationsColumn = b_2.a(cursor, "notifications");
+                    int eventIdColumn = CursorUtil.a(cursor, "eventId");
+                    int notificationsColumn = CursorUtil.a(cursor, "notifications");
                     // Only the first row is read; when no row exists, null is returned.
                     if (cursor.moveToFirst()) {
                         long cachedEventId = cursor.getLong(eventIdColumn);
                         String notificationsJson = cursor.isNull(notificationsColumn) ? null : cursor.getString(notificationsColumn);
                         JsonConverters converters = __getJsonConverters(NotificationsCacheDaoImpl.this);
                         Objects.requireNonNull(converters);
-                        ParameterizedType type = o_2.e(List.class, Notification.class);
+                        ParameterizedType type = Types.e(List.class, Notification.class);
                         // A NULL column gives a null list rather than being passed to the decoder.
                         if (notificationsJson == null) {
                             notifications = null;

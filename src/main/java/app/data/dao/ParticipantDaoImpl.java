@@ -10,8 +10,8 @@ import app.converter.CountryConverter;
 import app.update.ParticipantUpdate;
 import app.util.JsonConverters;
 
-import i1.h_2;
-import i1.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import j$.time.ZonedDateTime;
 
@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k1.b_2;
-import k1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import m1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import nu.veldezo.event_core.data.model.LastPassing;
 import nu.veldezo.event_core.data.model.Participant;
@@ -34,9 +34,9 @@ import nu.veldezo.event_core.data.model.Positions;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.shared.data.model.Gender;
 
-import wc.j_2;
+import kotlin.Unit;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access object for the participant table. Every read maps all 22 columns into a
@@ -45,9 +45,9 @@ import zc.d_2;
 final public class ParticipantDaoImpl implements ParticipantDao {
     private final RoomDatabase database;
 
-    private final h_2 insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    private final h_2 updateAdapter;
+    private final EntityInsertionAdapter updateAdapter;
 
     private final ParticipantDeleteAllStatement deleteAllStatement;
 
@@ -63,9 +63,9 @@ final public class ParticipantDaoImpl implements ParticipantDao {
         this.database = database;
         // This is the insert adapter. The bind indexes 1 to 22 must match the column list in b()
         // position by position, so adding or moving a column means changing both places together.
-        this.insertAdapter = new h_2(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void d(f_2 statement, Object entity) {
+            public final void d(SupportSQLiteStatement statement, Object entity) {
                 final Participant participant = (Participant) entity;
                 // The id is bound as a plain long and is never null. With INSERT OR REPLACE, a row
                 // whose id already exists is deleted and replaced in full, not merged.
@@ -218,9 +218,9 @@ final public class ParticipantDaoImpl implements ParticipantDao {
         // This is the update adapter. It writes a subset of the columns from a ParticipantUpdate.
         // ranking_start, profile, event, race and order are not in its SET list, so they keep
         // their stored values.
-        this.updateAdapter = new h_2(database) {
+        this.updateAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void d(f_2 statement, Object entity) {
+            public final void d(SupportSQLiteStatement statement, Object entity) {
                 final ParticipantUpdate update = (ParticipantUpdate) entity;
                 statement.v0(1, update.id);
                 if (update.firstName == null) {
@@ -342,20 +342,20 @@ final public class ParticipantDaoImpl implements ParticipantDao {
     }
 
     @Override
-    public Object insert(Participant participant, d_2<? super j_2> $completion) {
+    public Object insert(Participant participant, Continuation<? super Unit> $completion) {
         // This runs the write off the caller's thread as a suspending call that resumes with
-        // j_2.a. The begin, set-successful and end calls wrap the write so it commits only if
+        // Unit.INSTANCE. The begin, set-successful and end calls wrap the write so it commits only if
         // binding and execution both succeed.
-        return i1.f_2.b(database, new Callable<j_2>() {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
             @Override
-            public j_2 call() throws Exception {
+            public Unit call() throws Exception {
                 database.c();
                 try {
                     insertAdapter.g(participant);
                     // If this success mark is not reached because insert threw, m() in the finally
                     // block rolls the transaction back.
                     database.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.m();
                 }
@@ -364,29 +364,29 @@ final public class ParticipantDaoImpl implements ParticipantDao {
     }
 
     @Override
-    public Object saveParticipants(List<Participant> participants, d_2<? super j_2> $completion) {
+    public Object saveParticipants(List<Participant> participants, Continuation<? super Unit> $completion) {
         // The batch save logic lives in the interface's default implementation, which calls back
         // into this DAO's primitives.
         return ParticipantDao.DefaultImpls.saveParticipants(ParticipantDaoImpl.this, participants, $completion);
     }
 
     @Override
-    public Object saveParticipant(Participant participant, d_2<? super j_2> $completion) {
+    public Object saveParticipant(Participant participant, Continuation<? super Unit> $completion) {
         return ParticipantDao.DefaultImpls.saveParticipant(ParticipantDaoImpl.this, participant, $completion);
     }
 
     @Override
-    public Object update(ParticipantUpdate update, d_2<? super j_2> $completion) {
-        return i1.f_2.b(database, new Callable<j_2>() {
+    public Object update(ParticipantUpdate update, Continuation<? super Unit> $completion) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
             @Override
-            public j_2 call() throws Exception {
+            public Unit call() throws Exception {
                 database.c();
                 try {
                     // e() runs the update. Success is marked only after it returns, so a failed
                     // update is rolled back by m().
                     updateAdapter.e(update);
                     database.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.m();
                 }
@@ -399,22 +399,22 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      * are never touched by this statement.
      */
     @Override
-    public Object deleteFollowingNotIn(List<Long> ids, d_2<? super j_2> $completion) {
-        return i1.f_2.b(database, new Callable<j_2>() {
+    public Object deleteFollowingNotIn(List<Long> ids, Continuation<? super Unit> $completion) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
             @Override
-            public j_2 call() throws Exception {
+            public Unit call() throws Exception {
                 final StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("DELETE FROM participant WHERE is_following AND id NOT IN (");
                 final int _inputSize = ids.size();
-                // e_2.a appends one placeholder per id. For three ids the SQL becomes "... id NOT
+                // StringUtil.a appends one placeholder per id. For three ids the SQL becomes "... id NOT
                 // IN (?,?,?)".
-                e_2.a(stringBuilder, _inputSize);
+                StringUtil.a(stringBuilder, _inputSize);
                 stringBuilder.append(")");
                 // The SQL is rebuilt on every call because the placeholder count depends on the
                 // list size. So the statement is compiled here rather than cached like deleteAll's
                 // statement.
                 final String _sql = stringBuilder.toString();
-                final f_2 _stmt = database.d(_sql);
+                final SupportSQLiteStatement _stmt = database.d(_sql);
                 int _argIndex = 1;
                 for (Long _item : ids) {
                     // A null id is bound as NULL. Under SQL rules, NOT IN with a NULL in the list
@@ -432,7 +432,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
                 try {
                     _stmt.J();
                     database.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.m();
                 }
@@ -445,16 +445,16 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      * the statement back through c() so later calls can reuse it.
      */
     @Override
-    public Object deleteAll(d_2<? super j_2> $completion) {
-        return i1.f_2.b(database, new Callable<j_2>() {
+    public Object deleteAll(Continuation<? super Unit> $completion) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
             @Override
-            public j_2 call() throws Exception {
-                final f_2 _stmt = deleteAllStatement.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = deleteAllStatement.a();
                 database.c();
                 try {
                     _stmt.J();
                     database.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.m();
                     // The statement is released after m() ends the transaction, including on
@@ -472,7 +472,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public LiveData<Participant> getParticipantLiveData(final long id) {
-        final k_2 _statement = k_2.l("SELECT * FROM participant WHERE id=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE id=?", 1);
         int _argIndex = 1;
         _statement.v0(_argIndex, id);
         return database.e.c(new String[]{"participant"}, new Callable<Participant>() {
@@ -482,28 +482,28 @@ final public class ParticipantDaoImpl implements ParticipantDao {
                 try {
                     // Column indexes are looked up by name once per run, not per row, so the read
                     // does not depend on the column order of SELECT *.
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = b_2.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = b_2.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = b_2.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = b_2.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = b_2.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = b_2.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = b_2.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = b_2.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = b_2.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = b_2.a(_cursor, "gender");
-                    final int _cursorIndexOfState = b_2.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = b_2.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = b_2.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = b_2.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = b_2.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = b_2.a(_cursor, "event");
-                    final int _cursorIndexOfRace = b_2.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = b_2.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = b_2.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
                     final Participant _result;
                     // At most one row is read, since id is the key. If no row matches, the
                     // LiveData emits null.
@@ -654,7 +654,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public LiveData<List<Participant>> getFollowingByRace(final long raceId) {
-        final k_2 _statement = k_2.l("SELECT * FROM participant WHERE is_following AND race_id=? ORDER BY `order`", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE is_following AND race_id=? ORDER BY `order`", 1);
         int _argIndex = 1;
         _statement.v0(_argIndex, raceId);
         return database.e.c(new String[]{"participant"}, new Callable<List<Participant>>() {
@@ -662,28 +662,28 @@ final public class ParticipantDaoImpl implements ParticipantDao {
             public List<Participant> call() throws Exception {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = b_2.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = b_2.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = b_2.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = b_2.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = b_2.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = b_2.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = b_2.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = b_2.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = b_2.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = b_2.a(_cursor, "gender");
-                    final int _cursorIndexOfState = b_2.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = b_2.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = b_2.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = b_2.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = b_2.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = b_2.a(_cursor, "event");
-                    final int _cursorIndexOfRace = b_2.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = b_2.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = b_2.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
                     // The list is presized from the cursor row count. An empty result gives an
                     // empty list, not null.
                     final List<Participant> _result = new ArrayList<Participant>(_cursor.getCount());
@@ -828,34 +828,34 @@ final public class ParticipantDaoImpl implements ParticipantDao {
     @Override
     public LiveData<List<Participant>> getFollowing() {
         // The statement has zero arguments, so nothing is bound before it is observed.
-        final k_2 _statement = k_2.l("SELECT * FROM participant WHERE is_following ORDER BY start_number", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE is_following ORDER BY start_number", 0);
         return database.e.c(new String[]{"participant"}, new Callable<List<Participant>>() {
             @Override
             public List<Participant> call() throws Exception {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = b_2.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = b_2.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = b_2.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = b_2.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = b_2.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = b_2.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = b_2.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = b_2.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = b_2.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = b_2.a(_cursor, "gender");
-                    final int _cursorIndexOfState = b_2.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = b_2.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = b_2.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = b_2.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = b_2.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = b_2.a(_cursor, "event");
-                    final int _cursorIndexOfRace = b_2.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = b_2.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = b_2.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
                     final List<Participant> _result = new ArrayList<Participant>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Participant _item;
@@ -996,40 +996,40 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      * query be stopped if the calling coroutine is cancelled.
      */
     @Override
-    public Object getParticipant(long id, d_2<? super Participant> $completion) {
-        final k_2 _statement = k_2.l("SELECT * FROM participant WHERE id=?", 1);
+    public Object getParticipant(long id, Continuation<? super Participant> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE id=?", 1);
         int _argIndex = 1;
         _statement.v0(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // This runs the read through the database's query helper, without an explicit transaction,
         // because it only reads.
-        return i1.f_2.a(database, _cancellationSignal, new Callable<Participant>() {
+        return androidx.room.CoroutinesRoom.a(database, _cancellationSignal, new Callable<Participant>() {
             @Override
             public Participant call() throws Exception {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = b_2.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = b_2.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = b_2.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = b_2.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = b_2.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = b_2.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = b_2.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = b_2.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = b_2.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = b_2.a(_cursor, "gender");
-                    final int _cursorIndexOfState = b_2.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = b_2.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = b_2.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = b_2.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = b_2.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = b_2.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = b_2.a(_cursor, "event");
-                    final int _cursorIndexOfRace = b_2.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = b_2.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = b_2.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
                     final Participant _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;

@@ -2,13 +2,13 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import i1.m_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * This is the prepared shared statement that empties the participant table. The DAO's deleteAll
  * acquires it, runs it and releases it.
  */
-public final class ParticipantDeleteAllStatement extends m_2 {
+public final class ParticipantDeleteAllStatement extends SharedSQLiteStatement {
   public ParticipantDeleteAllStatement(RoomDatabase database) {
     super(database);
   }

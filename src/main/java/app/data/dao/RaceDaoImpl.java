@@ -56,7 +56,7 @@ public final class RaceDaoImpl implements RaceDao {
             }
 
             @Override
-            public void d(m1.f_2 statement, Race entity) {
+            public void d(androidx.sqlite.db.SupportSQLiteStatement statement, Race entity) {
                 // The id is bound directly with no null branch, because it is a primitive on Race.
                 statement.v0(1, entity.id);
                 if (entity.name == null) {
@@ -154,7 +154,7 @@ public final class RaceDaoImpl implements RaceDao {
             }
 
             @Override
-            public void d(m1.f_2 statement, RaceUpdate entity) {
+            public void d(androidx.sqlite.db.SupportSQLiteStatement statement, RaceUpdate entity) {
                 // Index 1 sets id to the same value that index 8 matches in WHERE, so the row's id
                 // is left as it was.
                 statement.v0(1, entity.id);
@@ -381,7 +381,7 @@ public final class RaceDaoImpl implements RaceDao {
     public LiveData<Race> observeRaceById(final long id) {
         // There is one bind parameter, the id, at index 1.
         final String _sql = "SELECT * FROM race WHERE id=?";
-        final i1.k_2 _statement = i1.k_2.l(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 1);
         int _argIndex = 1;
         _statement.v0(_argIndex, id);
         // The callable is registered against the "race" table name. The statement is kept for as
@@ -393,19 +393,19 @@ public final class RaceDaoImpl implements RaceDao {
                 try {
                     // Columns are located by name, not by position, so the column order of SELECT
                     // * does not matter here. Only the names must match the schema.
-                    final int _cursorIndexOfId = k1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = k1.b_2.a(_cursor, "name");
-                    final int _cursorIndexOfStart = k1.b_2.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = k1.b_2.a(_cursor, "distance");
-                    final int _cursorIndexOfState = k1.b_2.a(_cursor, "state");
-                    final int _cursorIndexOfSport = k1.b_2.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = k1.b_2.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = k1.b_2.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = k1.b_2.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = k1.b_2.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = k1.b_2.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = k1.b_2.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = k1.b_2.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
                     final Race _result;
                     // Only the first row is read. id is matched by equality, so at most one row is
                     // expected. An empty cursor yields null.
@@ -508,30 +508,30 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object getRaceById(final long id, zc.d_2<? super Race> continuation) {
+    public Object getRaceById(final long id, kotlin.coroutines.Continuation<? super Race> continuation) {
         final String _sql = "SELECT * FROM race WHERE id=?";
-        final i1.k_2 _statement = i1.k_2.l(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 1);
         int _argIndex = 1;
         _statement.v0(_argIndex, id);
         // A new CancellationSignal is made per call and passed with the callable and continuation.
-        return i1.f_2.a(database, new CancellationSignal(), new Callable<Race>() {
+        return androidx.room.CoroutinesRoom.a(database, new CancellationSignal(), new Callable<Race>() {
             @Override
             public Race call() throws Exception {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = k1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = k1.b_2.a(_cursor, "name");
-                    final int _cursorIndexOfStart = k1.b_2.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = k1.b_2.a(_cursor, "distance");
-                    final int _cursorIndexOfState = k1.b_2.a(_cursor, "state");
-                    final int _cursorIndexOfSport = k1.b_2.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = k1.b_2.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = k1.b_2.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = k1.b_2.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = k1.b_2.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = k1.b_2.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = k1.b_2.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = k1.b_2.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
                     final Race _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -626,25 +626,25 @@ public final class RaceDaoImpl implements RaceDao {
         // Longest distance first. Rows with equal distance come in an order SQLite is free to
         // choose.
         final String _sql = "SELECT * FROM race ORDER BY distance DESC";
-        final i1.k_2 _statement = i1.k_2.l(_sql, 0);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 0);
         return database.e.c(new String[]{"race"}, new Callable<List<Race>>() {
             @Override
             public List<Race> call() throws Exception {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = k1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = k1.b_2.a(_cursor, "name");
-                    final int _cursorIndexOfStart = k1.b_2.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = k1.b_2.a(_cursor, "distance");
-                    final int _cursorIndexOfState = k1.b_2.a(_cursor, "state");
-                    final int _cursorIndexOfSport = k1.b_2.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = k1.b_2.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = k1.b_2.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = k1.b_2.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = k1.b_2.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = k1.b_2.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = k1.b_2.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = k1.b_2.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
                     // The list is presized to the row count. An empty table gives an empty list,
                     // never null.
                     final List<Race> _result = new ArrayList<Race>(_cursor.getCount());
@@ -741,27 +741,27 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object getAllRaces(zc.d_2<? super List<Race>> continuation) {
+    public Object getAllRaces(kotlin.coroutines.Continuation<? super List<Race>> continuation) {
         final String _sql = "SELECT * FROM race ORDER BY distance DESC";
-        final i1.k_2 _statement = i1.k_2.l(_sql, 0);
-        return i1.f_2.a(database, new CancellationSignal(), new Callable<List<Race>>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 0);
+        return androidx.room.CoroutinesRoom.a(database, new CancellationSignal(), new Callable<List<Race>>() {
             @Override
             public List<Race> call() throws Exception {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = k1.b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = k1.b_2.a(_cursor, "name");
-                    final int _cursorIndexOfStart = k1.b_2.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = k1.b_2.a(_cursor, "distance");
-                    final int _cursorIndexOfState = k1.b_2.a(_cursor, "state");
-                    final int _cursorIndexOfSport = k1.b_2.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = k1.b_2.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = k1.b_2.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = k1.b_2.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = k1.b_2.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = k1.b_2.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = k1.b_2.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = k1.b_2.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
                     final List<Race> _result = new ArrayList<Race>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Race _item;
@@ -849,20 +849,20 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object deleteAllRaces(zc.d_2<? super wc.j_2> continuation) {
-        return i1.f_2.b(database, new Callable<wc.j_2>() {
+    public Object deleteAllRaces(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
             @Override
-            public wc.j_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // The statement is acquired before the transaction begins and handed back in the
                 // finally block, whether or not the delete succeeds.
-                final m1.f_2 _stmt = deleteRacesQuery.a();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteRacesQuery.a();
                 database.c();
                 try {
                     _stmt.J();
                     // The transaction is marked successful only after the delete has run. If the
                     // delete throws, the finally block ends the transaction without that mark.
                     database.q();
-                    return wc.j_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.m();
                     deleteRacesQuery.c(_stmt);
@@ -872,17 +872,17 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object insertRaces(final List<Race> races, zc.d_2<? super wc.j_2> continuation) {
-        return i1.f_2.b(database, new Callable<wc.j_2>() {
+    public Object insertRaces(final List<Race> races, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
             @Override
-            public wc.j_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 database.c();
                 try {
                     // Each Race goes through the INSERT OR REPLACE adapter, so ids already stored
                     // are overwritten, not duplicated.
                     insertRaceAdapter.f(races);
                     database.q();
-                    return wc.j_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.m();
                 }
@@ -891,17 +891,17 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object deleteRacesNotIn(final List<Long> ids, zc.d_2<? super wc.j_2> continuation) {
-        return i1.f_2.b(database, new Callable<wc.j_2>() {
+    public Object deleteRacesNotIn(final List<Long> ids, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
             @Override
-            public wc.j_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 final StringBuilder _stringBuilder = android.support.v4.media.b_2.a("DELETE FROM race WHERE id NOT IN (");
                 // The placeholder list is sized from ids.size(). The binding loop below must bind
                 // exactly that many values.
-                k1.e_2.a(_stringBuilder, ids.size());
+                androidx.room.util.StringUtil.a(_stringBuilder, ids.size());
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final m1.f_2 _stmt = database.d(_sql);
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.d(_sql);
                 // Bind positions start at 1 and follow list order. For ids [3, 7], position 1 gets
                 // 3 and position 2 gets 7.
                 int _argIndex = 1;
@@ -921,7 +921,7 @@ public final class RaceDaoImpl implements RaceDao {
                 try {
                     _stmt.J();
                     database.q();
-                    return wc.j_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.m();
                 }
@@ -930,15 +930,15 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object insertRace(final Race race, zc.d_2<? super wc.j_2> continuation) {
-        return i1.f_2.b(database, new Callable<wc.j_2>() {
+    public Object insertRace(final Race race, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
             @Override
-            public wc.j_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 database.c();
                 try {
                     insertRaceAdapter.g(race);
                     database.q();
-                    return wc.j_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.m();
                 }
@@ -947,18 +947,18 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object syncRaces(boolean shouldDelete, List races, zc.d_2 continuation) {
+    public Object syncRaces(boolean shouldDelete, List races, kotlin.coroutines.Continuation continuation) {
         return RaceDao.SyncDefaults.syncRaces(this, shouldDelete, true, races, continuation);
     }
 
     @Override
-    public Object syncRace(boolean isVirtual, boolean updateResults, Race race, zc.d_2<? super wc.j_2> continuation) {
+    public Object syncRace(boolean isVirtual, boolean updateResults, Race race, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return RaceDao.SyncDefaults.syncRace(this, isVirtual, updateResults, race, continuation);
     }
 
     @Override
-    public Object updateRace(final RaceUpdate update, zc.d_2<? super Integer> continuation) {
-        return i1.f_2.b(database, new Callable<Integer>() {
+    public Object updateRace(final RaceUpdate update, kotlin.coroutines.Continuation<? super Integer> continuation) {
+        return androidx.room.CoroutinesRoom.b(database, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 database.c();

@@ -6,10 +6,10 @@ import android.os.CancellationSignal;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
-import k1.b_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +17,8 @@ import java.util.concurrent.Callable;
 
 import nu.veldezo.event_core.data.model.Ranking;
 import nu.veldezo.event_core.data.model.RankingStatus;
-import wc.j_2;
-import zc.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the ranking table, including bulk deletes by race.
@@ -41,15 +41,15 @@ public final class RankingDaoImpl implements RankingDao {
 
     @Override
     public Object insertRankings(final List<Ranking> ranking,
-            final d_2<? super j_2> $completion) {
-        return f_2.b(database, () -> {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.b(database, () -> {
             database.c();
             try {
                 // All rankings in the list are written in one transaction, so a failure partway
                 // leaves none of them inserted.
                 insertAdapter.f(ranking);
                 database.q();
-                return j_2.a;
+                return Unit.INSTANCE;
             } finally {
                 database.m();
             }
@@ -57,16 +57,16 @@ public final class RankingDaoImpl implements RankingDao {
     }
 
     @Override
-    public Object deleteAllRankings(final d_2<? super j_2> $completion) {
-        return f_2.b(database, () -> {
+    public Object deleteAllRankings(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.b(database, () -> {
             // The delete statement is borrowed from a shared pool and handed back in finally,
             // after the transaction ends, even if execution throws.
-            final m1.f_2 _stmt = deleteAllStatement.a();
+            final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.a();
             database.c();
             try {
                 _stmt.J();
                 database.q();
-                return j_2.a;
+                return Unit.INSTANCE;
             } finally {
                 database.m();
                 deleteAllStatement.c(_stmt);
@@ -76,9 +76,9 @@ public final class RankingDaoImpl implements RankingDao {
 
     @Override
     public Object deleteRankingsByRace(final long raceId,
-            final d_2<? super j_2> $completion) {
-        return f_2.b(database, () -> {
-            final m1.f_2 _stmt = deleteByRaceStatement.a();
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.b(database, () -> {
+            final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByRaceStatement.a();
             // The race id is bound before the transaction starts; the borrowed statement is
             // reused, so it must be rebound on each call.
             _stmt.v0(1, raceId);
@@ -86,7 +86,7 @@ public final class RankingDaoImpl implements RankingDao {
             try {
                 _stmt.J();
                 database.q();
-                return j_2.a;
+                return Unit.INSTANCE;
             } finally {
                 database.m();
                 deleteByRaceStatement.c(_stmt);
@@ -99,18 +99,18 @@ public final class RankingDaoImpl implements RankingDao {
         // No LIMIT here; if several rows matched only the first is returned, though id is the
         // replace key so at most one is expected.
         final String _sql = "SELECT * FROM ranking WHERE id=?";
-        final k_2 _statement = k_2.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 1);
         _statement.v0(1, id);
         return database.e.c(new String[] {"ranking"}, new Callable<Ranking>() {
             @Override
             public Ranking call() {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.a(_cursor, "name");
-                    final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
-                    final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-                    final int _cursorIndexOfFilterable = b_2.a(_cursor, "filterable");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
+                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
+                    final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
+                    final int _cursorIndexOfFilterable = CursorUtil.a(_cursor, "filterable");
                     final Ranking _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -154,20 +154,20 @@ public final class RankingDaoImpl implements RankingDao {
 
     @Override
     public Object getRankingsByRace(final long raceId,
-            final d_2<? super List<Ranking>> $completion) {
+            final Continuation<? super List<Ranking>> $completion) {
         final String _sql = "SELECT * FROM ranking WHERE race_id=?";
-        final k_2 _statement = k_2.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 1);
         _statement.v0(1, raceId);
         // The cancellation signal lets the coroutine abort the query if its caller is cancelled.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return f_2.a(database, _cancellationSignal, () -> {
+        return CoroutinesRoom.a(database, _cancellationSignal, () -> {
             final Cursor _cursor = database.p(_statement);
             try {
-                final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                final int _cursorIndexOfName = b_2.a(_cursor, "name");
-                final int _cursorIndexOfRaceId = b_2.a(_cursor, "race_id");
-                final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-                final int _cursorIndexOfFilterable = b_2.a(_cursor, "filterable");
+                final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
+                final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
+                final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
+                final int _cursorIndexOfFilterable = CursorUtil.a(_cursor, "filterable");
                 // Capacity is presized from the row count; an empty result gives an empty list,
                 // never null.
                 final List<Ranking> _result = new ArrayList<Ranking>(_cursor.getCount());
@@ -227,7 +227,7 @@ public final class RankingDaoImpl implements RankingDao {
         }
     }
 
-    private class RankingInsertAdapter extends h_2<Ranking> {
+    private class RankingInsertAdapter extends EntityInsertionAdapter<Ranking> {
         RankingInsertAdapter(final RoomDatabase database) {
             super(database);
         }
@@ -238,7 +238,7 @@ public final class RankingDaoImpl implements RankingDao {
         }
 
         @Override
-        public final void d(m1.f_2 statement, Ranking entity) {
+        public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Ranking entity) {
             statement.v0(1, entity.id);
             if (entity.name == null) {
                 statement.R(2);

@@ -5,15 +5,15 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import i1.f_2;
-import i1.k_2;
-import k1.b_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
 import nu.veldezo.event_core.data.model.Shortcut;
-import wc.j_2;
-import zc.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for shortcuts, looked up and observed by id.
@@ -30,15 +30,15 @@ public final class ShortcutDaoImpl implements ShortcutDao {
 
     @Override
     public Object insertShortcut(final Shortcut shortcut,
-            final d_2<? super j_2> $completion) {
-        return f_2.b(database, () -> {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.b(database, () -> {
             // Single-row insert, still wrapped in a transaction so it is committed by q or rolled
             // back when m runs without it.
             database.c();
             try {
                 insertAdapter.g(shortcut);
                 database.q();
-                return j_2.a;
+                return Unit.INSTANCE;
             } finally {
                 database.m();
             }
@@ -49,7 +49,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
     public LiveData<Shortcut> observeShortcut(final long id) {
         // LIMIT 1 with moveToFirst means an unknown id emits null instead of throwing.
         final String _sql = "SELECT * FROM shortcuts WHERE id=? LIMIT 1";
-        final k_2 _statement = k_2.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 1);
         _statement.v0(1, id);
         // Any write to shortcuts re-runs this query, even when a different id changed.
         return database.e.c(new String[] {"shortcuts"}, new Callable<Shortcut>() {
@@ -57,12 +57,12 @@ public final class ShortcutDaoImpl implements ShortcutDao {
             public Shortcut call() {
                 final Cursor _cursor = database.p(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.a(_cursor, "name");
-                    final int _cursorIndexOfSubtitle = b_2.a(_cursor, "subtitle");
-                    final int _cursorIndexOfDescription = b_2.a(_cursor, "description");
-                    final int _cursorIndexOfBtnUrl = b_2.a(_cursor, "btn_url");
-                    final int _cursorIndexOfBtnText = b_2.a(_cursor, "btn_text");
+                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
+                    final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
+                    final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
+                    final int _cursorIndexOfBtnUrl = CursorUtil.a(_cursor, "btn_url");
+                    final int _cursorIndexOfBtnText = CursorUtil.a(_cursor, "btn_text");
                     final Shortcut _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;

@@ -2,14 +2,14 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import i1.h_2;
+import androidx.room.EntityInsertionAdapter;
 
 import nu.veldezo.event_core.data.model.Shortcut;
 
 /**
  * Insert adapter for shortcuts; an existing id is replaced, not duplicated.
  */
-public final class ShortcutInsertAdapter extends h_2<Shortcut> {
+public final class ShortcutInsertAdapter extends EntityInsertionAdapter<Shortcut> {
 
     public ShortcutInsertAdapter(RoomDatabase database) {
         super(database);
@@ -21,7 +21,7 @@ public final class ShortcutInsertAdapter extends h_2<Shortcut> {
     }
 
     @Override
-    public final void d(m1.f_2 statement, Shortcut entity) {
+    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Shortcut entity) {
         // Each null text field is bound as SQL NULL so it reads back as null; positions 2 to 6
         // follow the column order in the SQL.
         statement.v0(1, entity.id);

@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase;
 import app.event.TimetableCache;
 import app.util.JsonConverters;
 
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -18,15 +18,15 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k1.b_2;
+import androidx.room.util.CursorUtil;
 
-import la.o_2;
+import com.squareup.moshi.Types;
 
 import nu.veldezo.event_core.data.model.TimetableItem;
 
-import wc.j_2;
+import kotlin.Unit;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for timetable_cache, which holds one row per race with its items stored as a
@@ -34,14 +34,14 @@ import zc.d_2;
  */
 public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
     public final RoomDatabase __db;
-    public final h_2 __insertionAdapter;
+    public final EntityInsertionAdapter __insertionAdapter;
     public JsonConverters __jsonConverters;
 
     public TimetableCacheDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new h_2(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(m1.f_2 statement, Object entity) {
+            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 TimetableCache timetableCache = (TimetableCache) entity;
                 // Binds raceId first and the items JSON second, in the same order as the INSERT
                 // column list.
@@ -51,7 +51,7 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
                 Objects.requireNonNull(converters);
                 // The List<TimetableItem> type is built at runtime so moshi can pick its adapter
                 // for the generic list.
-                ParameterizedType type = o_2.e(List.class, TimetableItem.class);
+                ParameterizedType type = Types.e(List.class, TimetableItem.class);
                 String itemsJson;
                 // A null list is stored as NULL; an empty list is serialized as JSON and stays
                 // distinct from null when read back.
@@ -90,15 +90,15 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
     }
 
     @Override
-    public Object save(final TimetableCache timetableCache, d_2<? super j_2> continuation) {
-        return f_2.b(this.__db, new Callable<j_2>() {
+    public Object save(final TimetableCache timetableCache, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
             @Override
-            public j_2 call() {
+            public Unit call() {
                 TimetableCacheDaoImpl.this.__db.c();
                 try {
                     TimetableCacheDaoImpl.this.__insertionAdapter.g(timetableCache);
                     TimetableCacheDaoImpl.this.__db.q();
-                    return j_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     TimetableCacheDaoImpl.this.__db.m();
                 }
@@ -108,7 +108,7 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
 
     @Override
     public LiveData<TimetableCache> observeStatus(long raceId) {
-        final k_2 query = k_2.l("SELECT * FROM timetable_cache WHERE raceId=? LIMIT 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM timetable_cache WHERE raceId=? LIMIT 1", 1);
         query.v0(1, raceId);
         return this.__db.e.c(new String[]{"timetable_cache"}, new Callable<TimetableCache>() {
             @Override
@@ -122,8 +122,8 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
                 List items;
                 Cursor cursor = TimetableCacheDaoImpl.this.__db.p(query);
                 try {
-                    int raceIdColumn = b_2.a(cursor, "raceId");
-                    int itemsColumn = b_2.a(cursor, "items");
+                    int raceIdColumn = CursorUtil.a(cursor, "raceId");
+                    int itemsColumn = CursorUtil.a(cursor, "items");
                     // With LIMIT 1 at most one row is read; an empty result yields null instead of
                     // an empty cache.
                     if (cursor.moveToFirst()) {
@@ -133,7 +133,7 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
                         Objects.requireNonNull(converters);
                         // The decoder must use the same List<TimetableItem> type that the insert
                         // adapter used to encode.
-                        ParameterizedType type = o_2.e(List.class, TimetableItem.class);
+                        ParameterizedType type = Types.e(List.class, TimetableItem.class);
                         if (itemsJson == null) {
                             items = null;
                         } else {

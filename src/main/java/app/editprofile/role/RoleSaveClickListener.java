@@ -26,7 +26,7 @@ public final class RoleSaveClickListener implements View.OnClickListener {
             case 0:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
                 nd.f_2<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
                 SettingsEditProfileViewModel viewModel = settingsEditProfileRoleFragment.getViewModel();
                 // The update runs as a coroutine on the view model's scope, so the click returns
                 // at once.
@@ -35,7 +35,7 @@ public final class RoleSaveClickListener implements View.OnClickListener {
             default:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
                 nd.f_2<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 settingsEditProfileRoleFragment2.getViewModel().selectRole(ProfileRole.SUPPORTER);
                 return;
         }

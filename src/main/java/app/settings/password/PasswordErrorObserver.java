@@ -31,14 +31,14 @@ public final class PasswordErrorObserver implements Observer {
                 Integer num = (Integer) obj;
                 f_2<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
                 // The "this$0" label only names the captured fragment in the null-check message.
-                lb.a_2.m(settingsEditProfilePasswordFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment, "this$0");
                 settingsEditProfilePasswordFragment.getBinding().passwordInput.setError(num);
                 return;
             default:
                 SettingsEditProfilePasswordFragment settingsEditProfilePasswordFragment2 = this.fragment;
                 Boolean bool = (Boolean) obj;
                 f_2<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
-                lb.a_2.m(settingsEditProfilePasswordFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment2, "this$0");
                 ((l_2) settingsEditProfilePasswordFragment2.navController.getValue()).p();
                 return;
         }

@@ -11,10 +11,10 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
-import la.h_2
+import com.squareup.moshi.JsonClass
 import nu.veldezo.shared.data.model.Gender
 
-@h_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Participant(
     val id: Long,
     val first_name: String,

@@ -1,11 +1,11 @@
 package nu.veldezo.event_core.data.model
 
-import la.h_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required when parsing; a missing id or name fails the read.
  */
-@h_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ParticipantEvent(
     val id: Long,
     val name: String,

@@ -4,7 +4,7 @@ import app.event.MoshiHelper
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import la.l_2
+import com.squareup.moshi.JsonWriter
 import app.json.b_2
 
 class ParticipantEventJsonAdapter(moshi: Moshi) : JsonAdapter<ParticipantEvent>() {
@@ -38,7 +38,7 @@ class ParticipantEventJsonAdapter(moshi: Moshi) : JsonAdapter<ParticipantEvent>(
         )
     }
 
-    override fun toJson(writer: l_2, value: ParticipantEvent?) {
+    override fun toJson(writer: JsonWriter, value: ParticipantEvent?) {
         if (value == null) {
             // Null is never written; callers wanting nulls must wrap this adapter with nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import la.l_2
-import la.o_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import app.json.b_2
 
 /**
@@ -28,7 +28,7 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
    * One list adapter, keyed on List<Poi>, handles the whole "pois" array.
    */
   private val poisAdapter: JsonAdapter<List<Poi>> =
-      moshi.adapter(o_2.e(List::class.java, Poi::class.java),
+      moshi.adapter(Types.e(List::class.java, Poi::class.java),
       emptySet(), "pois")
 
   @Volatile
@@ -89,7 +89,7 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
     }
   }
 
-  override fun toJson(writer: l_2, value_: PoiCache?) {
+  override fun toJson(writer: JsonWriter, value_: PoiCache?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -3,7 +3,7 @@ package nu.veldezo.event_core.data.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import la.l_2
+import com.squareup.moshi.JsonWriter
 import app.json.b_2
 
 /**
@@ -71,7 +71,7 @@ internal class PoiJsonAdapter(moshi: Moshi) : JsonAdapter<Poi>() {
     )
   }
 
-  override fun toJson(writer: l_2, value_: Poi?) {
+  override fun toJson(writer: JsonWriter, value_: Poi?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import la.l_2
+import com.squareup.moshi.JsonWriter
 import app.json.b_2
 
 /**
@@ -69,7 +69,7 @@ internal class PositionsJsonAdapter(moshi: Moshi) : JsonAdapter<Positions>() {
     }
   }
 
-  override fun toJson(writer: l_2, value_: Positions?) {
+  override fun toJson(writer: JsonWriter, value_: Positions?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,10 +1,10 @@
 package nu.veldezo.event_core.data.model
 
 import java.time.LocalDate
-import la.h_2
+import com.squareup.moshi.JsonClass
 import nu.veldezo.shared.data.model.Gender
 
-@h_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Profile(
     val id: Long,
     val first_name: String,

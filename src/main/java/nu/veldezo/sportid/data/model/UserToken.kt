@@ -1,8 +1,8 @@
 package nu.veldezo.sportid.data.model
 
-import la.h_2
+import com.squareup.moshi.JsonClass
 
-@h_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UserToken(val apiToken: AuthToken?, val user: User) {
     /**
      * Prints the JSON key name api_token rather than the property name.

@@ -3,7 +3,7 @@ package nu.veldezo.sportid.data.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import la.l_2
+import com.squareup.moshi.JsonWriter
 import app.json.b_2
 
 /** Moshi adapter for [nu.veldezo.sportid.data.model.UserToken]. */
@@ -50,7 +50,7 @@ class UserTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UserToken>() {
    * Both keys are always written, so a null apiToken goes to the adapter rather than being
    * omitted.
    */
-  override fun toJson(writer: l_2, value: UserToken?) {
+  override fun toJson(writer: JsonWriter, value: UserToken?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
