@@ -1,5 +1,6 @@
 package app
 
+import app.event2.ThemeColors
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build

@@ -7,7 +7,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 interface RankingService {
 

@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import app.ui.binding.EventAlertDialogBinding
 
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 import nu.veldezo.lechampion.R
 

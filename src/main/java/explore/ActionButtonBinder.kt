@@ -3,7 +3,7 @@ package explore
 import app.clicks.ClickHandler
 import nu.veldezo.event_core.components.EventActionButton
 import nu.veldezo.event_core.feature.explore.ExploreFragment
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class ActionButtonBinder(private val receiver: ExploreFragment) : Function1<EventActionButton, Unit>
 {

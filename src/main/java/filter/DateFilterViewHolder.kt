@@ -9,7 +9,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
 import zalvezo.FilterItemData
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class DateFilterViewHolder(
     private val binding: SearchFieldBinding,

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
 import app.ui.binding.ItemFeaturedBinding
 import zalvezo.FilterItemData
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * The edit text filter, has hint for value input.

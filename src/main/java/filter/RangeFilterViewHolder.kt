@@ -7,7 +7,7 @@ import app.ui.binding.ListItemBinding
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
 import theme.ThemeAttributes
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * The range filter uses a range slider with two values, to act as a range.

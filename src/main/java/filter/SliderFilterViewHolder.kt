@@ -7,7 +7,7 @@ import app.ui.binding.SliderItemHolder
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
 import theme.ThemeAttributes
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * The slider filter is a single value slider. To create a range, use [RangeFilterViewHolder]

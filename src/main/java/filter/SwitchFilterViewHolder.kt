@@ -2,7 +2,7 @@ package filter
 
 import app.ui.binding.SwitchPairBinding
 import zalvezo.FilterItemData
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * The switch filter toggles a boolean value.

@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.i_2
 import app.ui.binding.SearchFieldBinding
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class TextOptionFilterViewHolder(
     private val binding: SearchFieldBinding,

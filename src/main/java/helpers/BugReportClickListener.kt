@@ -11,7 +11,7 @@ import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.lechampion.R
 import r1.r_2
 import sportdata.EventDataSource
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class BugReportClickListener(
     private val fragment: r_2,

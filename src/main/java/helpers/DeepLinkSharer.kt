@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.event.EntityRef
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 import y.c0_2
 
 object DeepLinkSharer {

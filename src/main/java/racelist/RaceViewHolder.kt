@@ -3,7 +3,7 @@ package racelist
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.views.bindClick
 import databinding.ListItemRaceBinding
 

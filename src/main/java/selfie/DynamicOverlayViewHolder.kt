@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.events.list.bindImageAndClear
 import app.ui.binding.ListItemBinding
 import eventui.ActionListener
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Holder for dynamic overlays; it is also the ActionListener that clears its own overlay image.

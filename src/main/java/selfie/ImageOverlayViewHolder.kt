@@ -2,7 +2,7 @@ package selfie
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EventListHolder
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Holder for non-dynamic overlays; it only shows an image.

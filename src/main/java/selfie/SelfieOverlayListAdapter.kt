@@ -11,7 +11,7 @@ import app.ui.binding.EventListHolder
 import app.ui.binding.ListItemBinding
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.SelfieOverlay
-import theme.ThemeColors
+import app.event2.ThemeColors
 import util.DistanceFormatter
 
 /**

@@ -1,7 +1,7 @@
 package app.analytics
 
 import analytics.params.AnalyticsParams
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 sealed class EventParams(
     private val map: Map<String, String?>

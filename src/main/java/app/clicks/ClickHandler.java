@@ -38,7 +38,7 @@ import event_filter.EventFilterSearchFragment;
 
 import helpers.DeepLinkSharer;
 
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package app.event
 
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Each subclass fixes its type name and id key; only events pass a null parent id, the rest start

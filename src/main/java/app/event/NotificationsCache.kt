@@ -2,7 +2,7 @@ package app.event
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Notification
 
 /**

@@ -1,6 +1,6 @@
 package app.event
 
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 
 data class RankingsCache(val eventId: Long, val rankingId: Long, val rankings: RankingPagedCollection) {

@@ -15,7 +15,7 @@ import java.util.Locale
 import java.time.format.TextStyle
 import nu.veldezo.event_core.feature.events_filter_map.filter.DateRange
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Lists date ranges with at most one selected; clicks report the new selection through

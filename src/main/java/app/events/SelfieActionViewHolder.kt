@@ -3,7 +3,7 @@ package app.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ie.ThemeColors
+import app.event2.ThemeColors
 import rd.x0_2
 import app.ui.binding.ItemSelfieActionBinding
 

@@ -7,7 +7,7 @@ import app.ui.binding.CounterHeaderBinding
 import core.ActiveCountdown
 import core.DistanceFormatter
 import eventui.ActionListener
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Row holder with a live progress ring; stats holds the countdown driving it while bound.

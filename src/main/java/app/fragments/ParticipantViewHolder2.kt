@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.RaceState
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Item view holder for a participant with its follow button and live stats

@@ -15,7 +15,7 @@ import com.google.android.material.datepicker.i_2
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.lechampion.R
 import styling.AttrColors
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class RaceAdapter(
     private val onRaceClick: (Race) -> Unit

@@ -24,7 +24,7 @@ import app.notifications.viewholder.OfficialResultsViewHolder
 import app.notifications.viewholder.ParticipantFinishedViewHolder
 import app.notifications.viewholder.ParticipantPassedViewHolder
 import app.notifications.viewholder.ParticipantStartedViewHolder
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.time2.DateFormatter
 import app.ui.binding.ListItemBinding
 import app.ui.binding.NotificationGeneralBinding

@@ -8,7 +8,7 @@ import app.event.TintPair
 import app.features.FeatureToggles
 import app.time2.DispatchClickListener
 import app.refresh.ProfileRefreshListener
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import coil.dispose
 import coil.load
 import nu.veldezo.event_core.data.model.Profile

@@ -12,7 +12,7 @@ import java.util.List;
 import app.auth3.IdSelection;
 import app.extensions.ExtensionsKt;
 import app.prefs.AppPreferences;
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 import eventui.EventAlertDialogBuilder;
 import nu.veldezo.event_core.data.model.EventSettings;
 import nu.veldezo.event_core.data.model.Profile;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.auth3.IdSelection;
 import app.navigation.Flows;
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 import app.ui.binding.ProgressBinding;
 import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment;

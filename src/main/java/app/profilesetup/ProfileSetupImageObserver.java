@@ -2,7 +2,7 @@ package app.profilesetup;
 
 import androidx.lifecycle.Observer;
 
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 
 import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;

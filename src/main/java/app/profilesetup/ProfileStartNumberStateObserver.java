@@ -14,7 +14,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel;
 import nu.veldezo.lechampion.R;
 
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 
 /**
  * Kind 0 reacts to typed start-number text; other kinds render the lookup state of the start

@@ -11,7 +11,7 @@ import app.ui.loading.LoadingViewHolder
 import app.ui.loading.PlaceholderViewHolder
 import app.ranking.viewholder.EmptyRankingViewHolder
 import app.ranking.viewholder.ParticipantRankingViewHolder
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState

@@ -26,7 +26,7 @@ import nu.veldezo.event_core.feature.ranking.RankingListFragment;
 import nu.veldezo.event_core.feature.ranking.RankingViewModel;
 import refresh.RefreshLayout;
 import request.LoadRequest;
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 import tuple.ValuePair;
 
 /**

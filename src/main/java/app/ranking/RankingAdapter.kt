@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.ListAdapter
 import app.event.SelectableRanking
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.ui.getColorFromAttr
 import nu.veldezo.event_core.data.model.Ranking
 import nu.veldezo.lechampion.R

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import java.util.List;
 
 import a0.CommitCallback;
-import ie.ThemeColors;
+import app.event2.ThemeColors;
 import kotlin.collections.CollectionsKt;
 import lb.RuntimeChecks;
 import nu.veldezo.event_core.data.model.Participant;

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Profile
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody

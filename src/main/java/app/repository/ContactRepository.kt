@@ -2,7 +2,7 @@ package app.repository
 
 import app.data.dao.ContactInfoDao
 import app.extensions.apiCall
-import config.ThemeColors
+import app.event2.ThemeColors
 import eventapi.ContactInfoService
 
 class ContactRepository(

@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth2.AuthTokenStore
 import app.profile.ProfileState
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Profile
 
 suspend fun ProfileRepository.create(body: Map<String, Any?>): ProfileState.Loaded {

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config.ThemeColors
+import app.event2.ThemeColors
 
 class LatestFeaturedRetriever(private val repository: EventRepository) {
 

@@ -3,7 +3,7 @@ package app.repository
 import app.data.dao.LivePassingDao
 import app.data.dao.ParticipantDao
 import app.extensions.apiCall
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import eventapi.GpsPassingService
 import eventapi.LivePassingService
 

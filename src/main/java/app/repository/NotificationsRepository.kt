@@ -3,7 +3,7 @@ package app.repository
 import app.data.dao.NotificationsCacheDao
 import app.event.NotificationsCache
 import app.extensions.apiCall
-import config.ThemeColors
+import app.event2.ThemeColors
 import eventapi.NotificationService
 
 class NotificationsRepository(

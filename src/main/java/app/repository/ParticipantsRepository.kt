@@ -6,7 +6,7 @@ import app.data.dao.ParticipantDao
 import app.data.dao.ParticipantSplitsDao
 import app.data.dao.StageDao
 import app.extensions.apiCall
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import eventapi.ParticipantService
 import network.Resource
 import nu.veldezo.event_core.data.model.Participant

@@ -7,7 +7,7 @@ import app.data.dao.ProfileDao
 import app.data.dao.SettingsDao
 import app.extensions.apiCall
 import app.profile.ProfileState
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import eventapi.ProfileService
 import network.Resource
 import nu.veldezo.event_core.data.model.EventSettings

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.data.dao.PoiCacheDao
 import app.data.dao.RaceDao
 import app.extensions.apiCall
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import eventapi.RaceService
 import nu.veldezo.event_core.data.model.Race
 

@@ -6,7 +6,7 @@ import app.data.dao.ZalveZoDao
 import app.data.dao.RankingsCacheDao
 import app.event.RankingsCache
 import app.extensions.apiCall
-import config.ThemeColors
+import app.event2.ThemeColors
 import eventapi.RankingService
 
 class RankingRepository(

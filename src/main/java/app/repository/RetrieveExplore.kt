@@ -1,7 +1,7 @@
 package app.repository
 
 import app.extensions.apiCall
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Get the explore screen data from the api

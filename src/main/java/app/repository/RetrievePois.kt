@@ -1,6 +1,6 @@
 package app.repository
 
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.PoiCache
 
 /**

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.extensions.apiCall
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.SponsorCategory
 
 suspend fun SponsorRepository.retrieve(): Result<List<SponsorCategory>> {

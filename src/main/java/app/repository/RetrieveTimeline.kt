@@ -1,7 +1,7 @@
 package app.repository
 
 import app.extensions.apiCall
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 
 suspend fun TimelineRepository.retrieveTimeline() = apiCall {
     // The fetched timeline is inserted before being returned, so the database reflects the

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 
 class SelfieDelete(
     private val repository: SelfieRepository,

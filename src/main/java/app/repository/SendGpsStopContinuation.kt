@@ -1,6 +1,6 @@
 package app.repository
 
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import java.time.ZonedDateTime
 
 suspend fun ParticipantsRepository.sendGpsStop(

@@ -4,7 +4,7 @@ import app.data.dao.ShortcutDao
 import app.data.dao.ShortcutDao2
 import app.event.ListShortcutsCache
 import app.extensions.apiCall
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import eventapi.ShortcutService
 import nu.veldezo.event_core.data.model.Shortcut
 

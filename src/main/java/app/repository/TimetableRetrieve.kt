@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config.ThemeColors
+import app.event2.ThemeColors
 import app.event.TimetableCache
 
 class TimetableRetrieve(private val repository: TimetableSource, private val timetableId: Long) {

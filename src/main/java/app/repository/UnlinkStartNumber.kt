@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Profile
 
 class UnlinkStartNumber(private val repository: ProfileRepository) {

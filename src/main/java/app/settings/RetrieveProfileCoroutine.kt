@@ -2,7 +2,7 @@ package app.settings
 
 import app.extensions.unwrap
 import app.profile.ProfileState
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.feature.settings.SettingsViewModel
 
 suspend fun SettingsViewModel.retrieveProfile(onComplete: (() -> Unit)?) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import app.auth3.IdSelection
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.time2.KeyboardUtils
 import eventui.EventAlertDialogBuilder
 import helpers.BugReportClickListener

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SimpleCardHolder
-import theme.ThemeColors
+import app.event2.ThemeColors
 import viewholder.bindClick
 
 class ShortcutViewHolder private constructor(val binding: SimpleCardHolder) :

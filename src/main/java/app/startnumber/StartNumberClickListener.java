@@ -9,7 +9,7 @@ import eventui.EventAlertDialogBuilder;
 import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment;
 import nu.veldezo.lechampion.R;
 
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 import ui.ClickDebouncer;
 
 /**

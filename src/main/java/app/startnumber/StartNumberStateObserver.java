@@ -16,7 +16,7 @@ import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberView
 import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment;
 import nu.veldezo.lechampion.R;
 
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 
 /**
  * caseId 0 expects a Boolean loading flag, 1 a start-number String and any other value a

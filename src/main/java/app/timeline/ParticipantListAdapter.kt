@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.TintPair
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import coil.load
 import eventui.ActionListener
 import nu.veldezo.event_core.data.model.Participant

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.navigation.FlowExtensions
 import app.ActionGlobalImageOverlayFragment
 import app.preferences.Preferences
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.image_overlay.ImageOverlayType
 import nu.veldezo.event_core.feature.timeline.TimelineFragment

@@ -9,7 +9,7 @@ import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.feature.timeline.TimelineFragment;
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
 import nu.veldezo.lechampion.R;
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 
 /**
  * Observer shared by several timeline fields; action picks which: 0 participant change, 1

@@ -18,7 +18,7 @@ import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.lechampion.R
 import p4.a0_2
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
 

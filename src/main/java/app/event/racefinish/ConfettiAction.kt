@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import nu.veldezo.event_core.feature.race_finish.RaceFinishDialogFragment
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 import u3.c_2
 import u3.d_2
 import u3.f_2

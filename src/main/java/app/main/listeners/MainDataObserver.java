@@ -32,7 +32,7 @@ import nu.veldezo.shared.data.model.Gender;
 
 import review.InAppReviewDelegate;
 
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 
 import utils.AppUtils;
 

@@ -25,7 +25,7 @@ import nu.veldezo.event_core.gps_tracking.GpsTrackingService;
 import nu.veldezo.lechampion.R;
 import nu.veldezo.shared.data.model.NetworkError;
 
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 
 import utils.AppUtils;
 

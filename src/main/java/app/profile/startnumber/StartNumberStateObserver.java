@@ -21,7 +21,7 @@ import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBott
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel;
 import nu.veldezo.lechampion.R;
 
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 
 /**
  * Type 0 reacts to start number text and any other type reacts to the start number state.

@@ -3,7 +3,7 @@ package app.profile.update
 import androidx.lifecycle.Observer
 import app.country.Countries
 import app.event.SettingsItem
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.time2.DateFormatter
 import java.time.format.FormatStyle
 import nu.veldezo.event_core.data.model.Profile

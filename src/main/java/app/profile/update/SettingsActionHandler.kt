@@ -1,6 +1,6 @@
 package app.profile.update
 
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import com.journeyapps.barcodescanner.e_2
 import com.journeyapps.barcodescanner.f_2
 import eventui.EventAlertDialogBuilder

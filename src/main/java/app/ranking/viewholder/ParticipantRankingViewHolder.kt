@@ -9,7 +9,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.RaceState
 import rd.v1_2
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Row for a participant in the ranking; onAction is registered once at creation.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ItemTimetableBinding
 import androidx.recyclerview.widget.RecyclerView
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class TimetableViewHolder(val binding: ItemTimetableBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -1,7 +1,7 @@
 package app.splits.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.ui.binding.EventListHolder
 import com.google.android.material.progressindicator.LinearProgressIndicator
 

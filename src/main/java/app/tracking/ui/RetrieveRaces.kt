@@ -1,5 +1,6 @@
 package app.tracking.ui
 
+import app.event2.ThemeColors
 import app.extensions.unwrap
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel
 

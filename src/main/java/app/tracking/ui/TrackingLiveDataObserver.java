@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.extensions.ExtensionsKt;
 import app.prefs.AppPreferences;
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 import app.time2.DateFormatter;
 import app.ui.feedback.FeedbackBar;
 import kotlin.collections.CollectionsKt;

@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.ActionGlobalImageOverlayFragment;
 import app.location.LocationServicesChecker;
 import app.location.LocationTracker;
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 import app.ui.binding.RoleToggleBinding;
 import eventui.EventAlertDialogBuilder;
 import kotlin.collections.CollectionsKt;

@@ -2,7 +2,7 @@ package app.ui.holders
 
 import androidx.core.view.isVisible
 import app.event.SettingsItem
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.ui.binding.ListItemBinding
 import coil.Coil
 import coil.request.ImageRequest

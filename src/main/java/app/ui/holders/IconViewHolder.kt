@@ -3,7 +3,7 @@ package app.ui.holders
 import android.view.View
 import android.widget.ImageView
 import app.event.SettingsItem
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.ui.binding.SliderItemHolder
 import rd.x0_2
 

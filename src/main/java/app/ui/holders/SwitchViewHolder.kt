@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.event.SettingsItem
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.ui.binding.ListItemBinding
 import app.util.ColorResolver
 import b0.d_2

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.LoadingBinding
 
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Row holder that shows a progress indicator while more items load.

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
-import ie.ThemeColors
+import app.event2.ThemeColors
 
 class EventActionButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : AppCompatImageButton(context, attrs, defStyle) {
 

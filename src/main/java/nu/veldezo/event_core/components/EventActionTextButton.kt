@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import ie.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Text and ripple take the theme accent and ripple colours once, at construction, so later theme

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import ie.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.lechampion.R
-import p4.ThemeAttrs
+import com.google.android.material.color.MaterialColors
 import rd.tint
 import app.ui.binding.ImageItemBinding
 
@@ -59,7 +59,7 @@ class EventButton(context: Context, attrs: AttributeSet?) : LinearLayout(context
         } else {
             // Without a text colour the title uses the theme background colour, for contrast on
             // the tinted button.
-            setTextColor(ThemeAttrs.getAttribute(this, R.attr.backgroundColor))
+            setTextColor(MaterialColors.getColor(this, R.attr.backgroundColor))
         }
 
         if (a.hasValue(2)) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import androidx.core.graphics.ColorUtils
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.VeldezoInput
-import p4.ThemeAttrs
-import ie.ThemeColors
+import com.google.android.material.color.MaterialColors
+import app.event2.ThemeColors
 
 class EventInput(context: Context, attrs: AttributeSet?) : VeldezoInput(context, attrs, 0) {
 
@@ -17,7 +17,7 @@ class EventInput(context: Context, attrs: AttributeSet?) : VeldezoInput(context,
         binding.label.isAllCaps = false
         binding.input.highlightColor = ColorUtils.setAlphaComponent(ThemeColors.rippleColor(), 130)
         binding.icon.imageTintList = ThemeColors.tint
-        binding.inverseText.setTextColor(ThemeAttrs.getAttribute(this, R.attr.backgroundColor))
+        binding.inverseText.setTextColor(MaterialColors.getColor(this, R.attr.backgroundColor))
     }
 
 }

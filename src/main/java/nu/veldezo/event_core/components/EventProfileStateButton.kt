@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.core.view.setPadding
-import ie.ThemeColors
+import app.event2.ThemeColors
 import app.event.TintPair
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.lechampion.R
-import p4.ThemeAttrs
+import com.google.android.material.color.MaterialColors
 import app.ui.binding.ProfileStateBinding
 
 class EventProfileStateButton(context: Context, attrs: AttributeSet?) :
@@ -20,7 +20,7 @@ class EventProfileStateButton(context: Context, attrs: AttributeSet?) :
     private val binding by lazy { ProfileStateBinding.inflate(LayoutInflater.from(context), this) }
 
     init {
-        setCardBackgroundColor(ThemeAttrs.getAttribute(this, R.attr.backgroundColor))
+        setCardBackgroundColor(MaterialColors.getColor(this, R.attr.backgroundColor))
         cardElevation = resources.getDimension(R.dimen.elevation)
 
         val layoutTransition = LayoutTransition()

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import nu.veldezo.lechampion.R
-import p4.ThemeAttrs
+import com.google.android.material.color.MaterialColors
 import app.ui.binding.ToggleFilledBinding
-import ie.ThemeColors
+import app.event2.ThemeColors
 
 class FilledToggle(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0), Checkable {
 
@@ -52,9 +52,9 @@ class FilledToggle(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                 intArrayOf()
             ),
             intArrayOf(
-                ThemeAttrs.getAttribute(this, R.attr.backgroundColor),
+                MaterialColors.getColor(this, R.attr.backgroundColor),
                 ThemeColors.accentColor(),
-                ThemeAttrs.getAttribute(this, R.attr.backgroundColor),
+                MaterialColors.getColor(this, R.attr.backgroundColor),
                 ThemeColors.accentColor()
             )
         )

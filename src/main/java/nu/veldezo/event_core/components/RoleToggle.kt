@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import bindings.ToggleRoleBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.CheckableImageView
-import palette.ThemeColors
+import app.event2.ThemeColors
 import res.Styleable
 import styling.attrColor
 

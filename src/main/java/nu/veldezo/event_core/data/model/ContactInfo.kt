@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.data.model
 
 import com.squareup.moshi.JsonClass
-import util.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * The id defaults to ThemeColors.nextId() when the JSON carries none, so every instance built

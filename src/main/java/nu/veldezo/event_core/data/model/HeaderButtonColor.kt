@@ -2,9 +2,9 @@ package nu.veldezo.event_core.data.model
 
 import android.graphics.Color
 import com.squareup.moshi.Json
-import theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.lechampion.R
-import util.ThemeAttrs
+import com.google.android.material.color.MaterialColors
 import android.content.Context
 
 enum class HeaderButtonColor {
@@ -29,8 +29,8 @@ enum class HeaderButtonColor {
             PRIMARY -> ThemeColors.primaryColor()
             SECONDARY -> ThemeColors.secondaryColor()
             TRANSPARENT -> Color.parseColor("#00000000")
-            DEFAULT -> ThemeAttrs.getColor(context, R.attr.backgroundColor, 0)
-            null -> ThemeAttrs.getColor(context, R.attr.backgroundColor, 0)
+            DEFAULT -> MaterialColors.getColor(context, R.attr.backgroundColor, 0)
+            null -> MaterialColors.getColor(context, R.attr.backgroundColor, 0)
         }
 
         /**

@@ -8,7 +8,7 @@ import app.analytics.ArticleObserver
 import app.extensions.NoOpBindingCallback
 import app.extensions.observeOnce
 import app.extensions.viewBinding
-import app.ui.theme.ThemeColors
+import app.event2.ThemeColors
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint

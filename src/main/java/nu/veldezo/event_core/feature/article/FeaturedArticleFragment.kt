@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import app.analytics.FeaturedArticleObserver
 import app.extensions.NoOpBindingCallback
 import app.extensions.viewBinding
-import app.ui.theme.ThemeColors
+import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.ArticleFeaturedBinding
 

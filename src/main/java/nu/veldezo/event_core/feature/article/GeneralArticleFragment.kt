@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.viewBinding
 import nu.veldezo.event_core.databinding.ArticleGeneralBinding
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint(Fragment::class)
 class GeneralArticleFragment : Hilt_GeneralArticleFragment() {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import bf.ContactInfoObserver
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import ie.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.databinding.FragmentContactBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.extensions.NoOpBindingCallback

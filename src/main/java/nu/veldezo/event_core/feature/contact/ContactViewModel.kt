@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.contact
 import app.click.TrackingEvents
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import ie.ThemeColors
+import app.event2.ThemeColors
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.ContactInfo
 import oi.ShortcutListViewModel2

@@ -10,7 +10,7 @@ import nu.veldezo.event_core.data.model.MireRia
 import o2.l_2
 import app.prefs.AppPreferences
 import app.repository.EventRepository
-import theme.ThemeColors
+import app.event2.ThemeColors
 import util.putPreference
 import util.unwrap
 

@@ -17,7 +17,7 @@ import extensions.imageLoader
 import extensions.lazyNavController
 import viewbinding.viewBinding
 import features.applyFeatures
-import theme.ThemeColors
+import app.event2.ThemeColors
 import event.EventHelper
 import explore.ExploreHeaderAdapter
 import explore.ExploreHeaderClickLambda

@@ -17,7 +17,7 @@ import app.repository.EventRepository
 import app.repository.NotificationsRepository
 import app.repository.RaceRepository
 import app.repository.ShortcutRepository
-import theme.ThemeColors
+import app.event2.ThemeColors
 import viewmodel.ShortcutListViewModel2
 
 class ExploreViewModel(

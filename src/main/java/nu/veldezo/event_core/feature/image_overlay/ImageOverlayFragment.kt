@@ -10,7 +10,7 @@ import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentImageOverlayBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.util.viewBinding
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class ImageOverlayFragment : Hilt_ImageOverlayFragment(R.layout.fragment_image_overlay) {

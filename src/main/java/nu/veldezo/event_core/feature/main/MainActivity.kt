@@ -32,7 +32,7 @@ import review.ReviewPrompt
 import review.ReviewPromptController
 import session.LogoutHandler
 import snackbar.IconSnackbar
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class MainActivity : AppCompatActivity(), LogoutHandler {

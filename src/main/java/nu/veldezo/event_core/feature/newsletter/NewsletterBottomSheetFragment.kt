@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.extensions.NoOpBindingCallback
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint

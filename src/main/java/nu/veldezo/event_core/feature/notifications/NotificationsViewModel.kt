@@ -12,7 +12,7 @@ import app.notifications.RetrieveNotificationsSuspend
 import nu.veldezo.event_core.data.model.Notification
 import nu.veldezo.shared.data.model.Pagination
 import app.repository.NotificationsRepository
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class NotificationsViewModel(
     val notificationsRepository: NotificationsRepository,

@@ -29,7 +29,7 @@ import app.participantdetail2.ParticipantStatsObserver
 import app.participantdetail2.RefreshStatsAction
 import app.participantdetail2.RetrieveParticipantCoroutine
 import routing.navigateSafe
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBottomSheetFragment(
     R.layout.fragment_participant_detail_bottom_sheet,

@@ -14,7 +14,7 @@ import extensions.viewLifecycleScope
 import app.ui.binding.FragmentFindParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 import util.observeEvent
 import util.viewBinding
 

@@ -16,7 +16,7 @@ import helpers.viewLifecycleScope
 import nu.veldezo.event_core.databinding.FragmentSearchParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.fragment_search_participants) {

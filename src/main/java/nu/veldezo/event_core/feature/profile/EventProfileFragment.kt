@@ -14,7 +14,7 @@ import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.databinding.FragmentProfileEventBinding
 import app.profile.EventProfileObserver
 import routing.navigateTo
-import theme.ThemeColors
+import app.event2.ThemeColors
 import app.timeline.TimelineAdapter
 import viewbinding.viewBinding
 

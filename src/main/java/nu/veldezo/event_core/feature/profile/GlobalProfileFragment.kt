@@ -9,7 +9,7 @@ import app.extensions.resolveThemeAttribute
 import app.navigation.navigateSafely
 import app.profile.GlobalProfileObserver
 import app.profile.LeftSpacingDecoration
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.time2.KeyboardUtils
 import app.viewbinding.viewBinding
 import com.google.android.material.appbar.AppBarLayout

@@ -16,7 +16,7 @@ import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ListUpdate
 import app.repository.ProfileRepository
 import app.profile.ProfileState
-import theme.ThemeColors
+import app.event2.ThemeColors
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 

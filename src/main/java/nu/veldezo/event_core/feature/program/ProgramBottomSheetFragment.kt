@@ -10,7 +10,7 @@ import nu.veldezo.event_core.databinding.FragmentProgramBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.task.ProgramAdapter
 import app.task.ProgramBottomSheetLambda
-import theme.ThemeColors
+import app.event2.ThemeColors
 import ui.fragmentNavigator
 import ui.imageLoader
 

@@ -12,7 +12,7 @@ import app.ui.binding.FragmentScanQrBinding
 import nu.veldezo.lechampion.R
 import app.scanqr.QrScanCallback
 import app.scanqr.ScanErrorObserver
-import theme.ThemeColors
+import app.event2.ThemeColors
 import utils.hasCameraPermission
 import utils.lazyNavController
 

@@ -12,7 +12,7 @@ import nu.veldezo.lechampion.R
 import app.event.racefinish.ConfettiAction
 import app.event.racefinish.ParticipantObserver
 import app.event.racefinish.RaceFinishArgs
-import theme.ThemeColors
+import app.event2.ThemeColors
 import utils.lazyNavController
 
 @AndroidEntryPoint

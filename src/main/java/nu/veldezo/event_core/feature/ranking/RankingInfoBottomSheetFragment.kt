@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRankingInfoBottomSheetBinding
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
 import viewbinding.viewBinding
 

@@ -24,7 +24,7 @@ import app.ranking.RankingClickHandler
 import app.ranking.RankingNextPageAction
 import app.ranking.RankingParticipantClickHandler
 import app.ranking.RankingPreviousPageAction
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_list) {

@@ -25,7 +25,7 @@ import nu.veldezo.event_core.data.model.RankingPagedCollection
 import preferences.defaultPreferences
 import app.repository.RaceRepository
 import app.repository.RankingRepository
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class RankingViewModel(
     val raceRepository: RaceRepository,

@@ -13,7 +13,7 @@ import app.fragments.imageLoader
 import app.fragments.safeNavigation
 import app.ranking.ParticipantAdapter
 import app.ranking.SearchRankingFragmentArgs
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 

@@ -29,7 +29,7 @@ import selfie.OverlayPageChangeListener
 import selfie.ProcessorConfig
 import selfie.SelfieOverlayAdapter
 import selfie.SelfieOverlayListAdapter
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class SelfieFragment : Fragment(R.layout.fragment_selfie) {

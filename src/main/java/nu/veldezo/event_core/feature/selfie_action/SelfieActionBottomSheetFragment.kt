@@ -15,7 +15,7 @@ import nu.veldezo.event_core.databinding.FragmentSelfieActionBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.events.SelfieActionAdapter
 import app.events.SelfieActionBottomSheetArgs
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class SelfieActionBottomSheetFragment :
     Hilt_SelfieActionBottomSheetFragment(R.layout.fragment_selfie_action_bottom_sheet) {

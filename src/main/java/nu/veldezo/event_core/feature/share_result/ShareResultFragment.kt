@@ -14,7 +14,7 @@ import app.extensions.observeSafely
 import app.extensions.viewBinding
 import app.navigation.lazyNavController
 import app.shareresult.ShareResultArgs
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

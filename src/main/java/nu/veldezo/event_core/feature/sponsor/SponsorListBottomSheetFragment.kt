@@ -12,7 +12,7 @@ import nu.veldezo.event_core.databinding.FragmentSponsorListBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.sponsor.SponsorCategoryAdapter
 import app.sponsor.SponsorDetailsClick
-import theme.ThemeColors
+import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
 import viewbinding.viewBinding
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.ThemeColors
+import app.event2.ThemeColors
 import app.extensions.putPreference
 import app.extensions.setTrue
 import app.extensions.viewBinding

@@ -16,7 +16,7 @@ import app.extensions.viewBinding
 import app.lifecycle.lazyForFragment
 import app.screen.observers.TimetableAdapter
 import app.screen.observers.TimetableFragmentArgs
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment

@@ -37,7 +37,7 @@ import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import session.RaceSession
-import theme.ThemeColors
+import app.event2.ThemeColors
 import tracker.Analytics
 import app.tracking.ui.GpsStartButtonData
 import app.tracking.ui.GpsTrackingData

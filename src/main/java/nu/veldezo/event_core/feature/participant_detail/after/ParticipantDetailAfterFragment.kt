@@ -18,7 +18,7 @@ import app.participant.ParticipantObserver
 import app.participant.StatsLayoutChangeListener
 import app.participants.ParticipantStatsAdapter
 import app.splits.ui.SplitsAdapter
-import theme.ThemeColors
+import app.event2.ThemeColors
 import viewbinding.viewBinding
 
 class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {

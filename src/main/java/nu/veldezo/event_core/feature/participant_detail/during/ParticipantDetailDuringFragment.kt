@@ -20,7 +20,7 @@ import participantduring.ParticipantDetailObserver
 import participantduring.ParticipantDuringObserver
 import app.splits.ui.SplitsAdapter
 import app.participants.ParticipantStatsAdapter
-import theme.ThemeColors
+import app.event2.ThemeColors
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.contracts.ProfileQrObserver
 import app.extensions.viewBinding
 import app.keyboard.keyboardOf
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint

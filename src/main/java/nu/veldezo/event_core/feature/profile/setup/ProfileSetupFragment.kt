@@ -15,7 +15,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.profilesetup.ProfileSetupPagerAdapter
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile_setup) {
 

@@ -20,7 +20,7 @@ import extensions.viewBinding
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class ProfileSetupGpsFragment : Fragment(R.layout.fragment_profile_setup_gps) {

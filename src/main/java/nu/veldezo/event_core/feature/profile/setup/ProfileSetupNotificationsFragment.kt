@@ -15,7 +15,7 @@ import databinding.FragmentProfileSetupNotificationsBinding
 import app.ui.binding.ListItemBinding
 import notifications.isChannelEnabled
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 import viewbinding.viewBinding
 
 class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment() {

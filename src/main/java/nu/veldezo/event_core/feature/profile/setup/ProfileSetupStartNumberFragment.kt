@@ -10,7 +10,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.extensions.addTextChangedWatcher
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentProfileSetupStartNumberBinding
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel

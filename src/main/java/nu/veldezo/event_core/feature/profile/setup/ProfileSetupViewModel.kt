@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.ShortcutListViewModel
 import app.extensions.fireTrue
 import app.repository.ProfileRepository
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileStartNumberBottomSheetBi
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.profile.startnumber.ProfileStartNumberArgs
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Bottom sheet for linking a start number to the profile. It renders whatever the start number,

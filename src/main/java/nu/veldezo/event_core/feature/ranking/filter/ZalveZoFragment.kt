@@ -18,7 +18,7 @@ import nu.veldezo.shared.data.model.Gender
 import zalvezo.FilterAdapter
 import zalvezo.FilterSpacingDecoration
 import zalvezo.ZalveZoFragmentArgs
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {

@@ -15,7 +15,7 @@ import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBindi
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Lets the user pick a country for the profile and save it through the view model shared across

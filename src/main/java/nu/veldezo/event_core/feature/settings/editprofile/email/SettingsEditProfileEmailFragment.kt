@@ -14,7 +14,7 @@ import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileEmailBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 import ui.keyboardUtils
 
 // EditProfile email input

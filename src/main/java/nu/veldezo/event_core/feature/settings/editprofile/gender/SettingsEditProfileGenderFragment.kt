@@ -15,7 +15,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.data.model.Gender
-import theme.ThemeColors
+import app.event2.ThemeColors
 import ui.keyboardUtils
 
 // EditProfile gender input

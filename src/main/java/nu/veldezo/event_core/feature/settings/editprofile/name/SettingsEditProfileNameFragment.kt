@@ -10,7 +10,7 @@ import app.extensions.addTextChangedWatcher
 import app.extensions.observeSafely
 import app.extensions.viewBinding
 import app.navigation.lazyNavController
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileNameBinding
 import nu.veldezo.event_core.feature.main.MainViewModel

@@ -9,7 +9,7 @@ import app.extensions.addTextChangedWatcher
 import app.extensions.observeSafely
 import app.extensions.viewBinding
 import app.navigation.lazyNavController
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfilePasswordBinding
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel

@@ -19,7 +19,7 @@ import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileRoleBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
-import nu.veldezo.shared.theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class SettingsEditProfileRoleFragment : Fragment(R.layout.fragment_settings_edit_profile_role) {

@@ -17,7 +17,7 @@ import app.startnumber.StartNumberClickListener
 import app.startnumber.StartNumberProfileObserver
 import app.startnumber.StartNumberStateObserver
 import app.startnumber.StartNumberTextWatcher
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import app.time2.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileStartNumberBinding

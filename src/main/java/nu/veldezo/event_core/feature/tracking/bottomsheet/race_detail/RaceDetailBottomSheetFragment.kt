@@ -21,7 +21,7 @@ import racedetail.RaceDetailObserver
 import race.detail.ui.RaceObserver
 import racedetail.RaceStatsObserver
 
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 import tracking.TrackingRefresher
 

@@ -21,7 +21,7 @@ import race.detail.ui.RetrieveRaceContinuation
 
 import app.repository.RaceRepository
 
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 import viewmodel.ShortcutListViewModel2
 
