@@ -26,17 +26,17 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         DateFilterViewHolder this$0 = this.owner;
         FilterOption filterOption = this.filterOption;
-        lb.a_2.m(this$0, "this$0");
-        lb.a_2.m(filterOption, "$filterOption");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
         Calendar calendar = Calendar.getInstance();
         // Month is zero-based here, as DatePicker and Calendar both use it; the time of day stays
         // at the current clock time.
         calendar.set(year, month, dayOfMonth);
         Date date = calendar.getTime();
-        lb.a_2.l(date, "getInstance().apply {\n  …                   }.time");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "getInstance().apply {\n  …                   }.time");
         // Read back in UTC, so a local time near midnight can land on the neighbouring day.
         LocalDate atZone = Instant.ofEpochMilli(date.getTime()).atZone(ZoneOffset.UTC).toLocalDate();
-        lb.a_2.l(atZone, "ofEpochMilli(time).atZon…Offset.UTC).toLocalDate()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(atZone, "ofEpochMilli(time).atZon…Offset.UTC).toLocalDate()");
         LocalDate localDate = atZone;
         TextView textView = this$0.binding.valueText;
         textView.setText(DateFormatter.format(localDate, FormatStyle.SHORT));

@@ -23,10 +23,10 @@ public final class FilterMenuItemClickListener implements PopupMenu.OnMenuItemCl
         List options = this.options;
         TextOptionFilterViewHolder this$0 = this.owner;
         FilterOption filterOption = this.filterOption;
-        lb.a_2.m(menuItems, "$menuItems");
-        lb.a_2.m(options, "$options");
-        lb.a_2.m(this$0, "this$0");
-        lb.a_2.m(filterOption, "$filterOption");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItems, "$menuItems");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "$options");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
         // Relies on menuItems and options sharing one order; an item not in the list gives index
         // -1 and get throws.
         TextOption textOption = (TextOption) options.get(menuItems.indexOf(it));

@@ -19,9 +19,9 @@ public final class FilterOptionClickListener implements View.OnClickListener {
         ButtonFilterViewHolder this$0 = this.owner;
         FilterOption filterOption = this.filterOption;
         FilterScreenType screenType = this.screenType;
-        lb.a_2.m(this$0, "this$0");
-        lb.a_2.m(filterOption, "$filterOption");
-        lb.a_2.m(screenType, "$screenType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenType, "$screenType");
         // Passes the screen type, not a value string, so the receiver learns which screen this
         // option leads to.
         this$0.onValueChanged.i(filterOption.key, screenType);

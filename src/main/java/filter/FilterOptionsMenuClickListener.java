@@ -26,9 +26,9 @@ public final class FilterOptionsMenuClickListener implements View.OnClickListene
         TextOptionFilterViewHolder this$0 = this.owner;
         List<TextOption> options = this.options;
         FilterOption filterOption = this.filterOption;
-        lb.a_2.m(this$0, "this$0");
-        lb.a_2.m(options, "$options");
-        lb.a_2.m(filterOption, "$filterOption");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "$options");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterOption, "$filterOption");
         Context context = this$0.binding.getRoot().getContext();
         // Menu items are kept in the same order as options so a clicked item's index maps back to
         // its option.
@@ -37,9 +37,9 @@ public final class FilterOptionsMenuClickListener implements View.OnClickListene
         // One menu item per option, in list order; an empty options list shows an empty popup.
         for (TextOption textOption : options) {
             Menu menu = popupMenu.getMenu();
-            lb.a_2.l(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             MenuItem add = menu.add(ExtensionsKt.createStyledText(context, textOption.title));
-            lb.a_2.l(add, "popupMenu.menu.add(\n    …                        )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(add, "popupMenu.menu.add(\n    …                        )");
             menuItems.add(add);
         }
         // The item list is handed over before show, so every entry exists by the time a click can

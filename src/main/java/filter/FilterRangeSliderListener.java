@@ -17,11 +17,11 @@ public final class FilterRangeSliderListener implements z6.a_2 {
     public final void a(Object obj, float value) {
         RangeSlider slider = (RangeSlider) obj;
         RangeFilterViewHolder this$0 = this.owner;
-        lb.a_2.m(this$0, "this$0");
-        lb.a_2.m(slider, "slider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "slider");
         TextView textView = (TextView) this$0.binding.valueText;
         List<Float> values = slider.getValues();
-        lb.a_2.l(values, "slider.values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "slider.values");
         ArrayList arrayList = new ArrayList(kotlin.collections.h_2.S(values, 10));
         for (Float thumbValue : values) {
             // Thumb values are truncated toward zero, so 4.9 shows as 4.

@@ -14,8 +14,8 @@ public final class FilterSliderListener implements z6.a_2 {
     public final void a(Object obj, float value) {
         Slider slider = (Slider) obj;
         SliderFilterViewHolder this$0 = this.owner;
-        lb.a_2.m(this$0, "this$0");
-        lb.a_2.m(slider, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         ((TextView) this$0.binding.valueText).setText(String.valueOf((int) value));
     }
 

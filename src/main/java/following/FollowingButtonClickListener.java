@@ -21,22 +21,22 @@ public final class FollowingButtonClickListener implements View.OnClickListener 
         switch (this.selector) {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.getViewModel().onButtonClick();
                 return;
             }
             case 1: {
                 FollowingFragment followingFragment = this.fragment;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openFindParticipants();
                 return;
             }
             default: {
                 FollowingFragment followingFragment = this.fragment;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openScanQr();
                 return;
             }

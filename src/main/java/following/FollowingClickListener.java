@@ -20,15 +20,15 @@ public final class FollowingClickListener implements View.OnClickListener {
         switch (this.selector) {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openScanQr();
                 return;
             }
             default: {
                 FollowingFragment followingFragment = this.fragment;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openFindParticipants();
                 return;
             }

@@ -25,20 +25,20 @@ public final class FollowingObserver implements j0_2 {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 p1.e_2 swipeRefresh = followingFragment.getBinding().swipeRefresh;
-                lb.a_2.l(bool, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
                 swipeRefresh.setRefreshing(bool.booleanValue());
                 return;
             }
             default: {
                 FollowingFragment followingFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
-                lb.a_2.m(followingFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 View view = followingFragment.getBinding().scrollContainer;
-                lb.a_2.l(view, "binding.scrollContainer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.scrollContainer");
                 // True hides the container (GONE, 8). False shows it (VISIBLE, 0).
                 view.setVisibility(!bool.booleanValue() ? 0 : 8);
                 return;

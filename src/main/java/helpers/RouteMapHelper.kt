@@ -109,8 +109,8 @@ object RouteMapHelper {
 
     fun createSplitMarker(context: Context, lightTheme: Boolean): o5.a_2? {
         return when (lightTheme) {
-            true -> e.b_2.d(context, R.drawable.ic_marker_split_light)
-            else -> e.b_2.d(context, R.drawable.ic_marker_split)
+            true -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_marker_split_light)
+            else -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_marker_split)
         }?.let { e.b_2.m(it, 0, 0, 7) }?.run {
             m_2.y(this)
         }

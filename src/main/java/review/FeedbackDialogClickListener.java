@@ -34,7 +34,7 @@ public final class FeedbackDialogClickListener implements DialogInterface.OnClic
 		switch (this.action) {
 			case 0: {
 				var host = this.host;
-				lb.a_2.m(host, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 				EventAlertDialogBuilder eventAlertDialogBuilder = new EventAlertDialogBuilder(host.activity);
 				eventAlertDialogBuilder.setMessage(R.string.feedback_dialog_message);
 				// Yes reuses this class with action 2, which falls to the default branch.
@@ -45,19 +45,19 @@ public final class FeedbackDialogClickListener implements DialogInterface.OnClic
 			}
 			case 1: {
 				var host = this.host;
-				lb.a_2.m(host, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 				// The remind time is five days after the tap and is stored as epoch millis. For
 				// example, a tap at noon Monday stores noon Saturday.
 				ZonedDateTime remindLaterTime = ZonedDateTime.now().plusDays(5L);
-				lb.a_2.l(remindLaterTime, "now().plusDays(5)");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(remindLaterTime, "now().plusDays(5)");
 				SharedPreferences sharedPreferences = AppPreferences.defaultPreferences;
 				// Preferences must be initialised before any click reaches here, or this throws.
 				if (sharedPreferences == null) {
-					lb.a_2.x("defaultPreferences");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultPreferences");
 					throw null;
 				}
 				SharedPreferences.Editor editor = sharedPreferences.edit();
-				lb.a_2.l(editor, "editMe");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editMe");
 				ExtensionsKt.putPreference(editor, new e_2<>("review_remind_later_time", DateFormatter.toEpochMillis(remindLaterTime)));
 				editor.apply();
 				// This only postpones the prompt. review_dialog_shown is not written in this
@@ -67,14 +67,14 @@ public final class FeedbackDialogClickListener implements DialogInterface.OnClic
 			}
 			default: {
 				var host = this.host;
-				lb.a_2.m(host, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 				SharedPreferences sharedPreferences = AppPreferences.defaultPreferences;
 				if (sharedPreferences == null) {
-					lb.a_2.x("defaultPreferences");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultPreferences");
 					throw null;
 				}
 				SharedPreferences.Editor editor = sharedPreferences.edit();
-				lb.a_2.l(editor, "editMe");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editMe");
 				ExtensionsKt.putPreference(editor, new e_2<>("review_dialog_shown", Boolean.TRUE));
 				editor.apply();
 				host.dialogShown = false;

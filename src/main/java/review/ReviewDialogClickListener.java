@@ -35,7 +35,7 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
 
 		switch (this.action) {
 			case 0:
-				lb.a_2.m(host, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 				EventAlertDialogBuilder eventAlertDialogBuilder = new EventAlertDialogBuilder(host.activity);
 				eventAlertDialogBuilder.setMessage(R.string.review_dialog_title);
 				eventAlertDialogBuilder.setTitle(R.string.review_dialog_message);
@@ -47,14 +47,14 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
 				eventAlertDialogBuilder.show();
 				break;
 			case 1:
-				lb.a_2.m(host, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 				SharedPreferences sharedPreferences = AppPreferences.defaultPreferences;
 				if (sharedPreferences == null) {
-					lb.a_2.x("defaultPreferences");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultPreferences");
 					throw null;
 				}
 				SharedPreferences.Editor editor = sharedPreferences.edit();
-				lb.a_2.l(editor, "editMe");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editMe");
 				// The flag is written before leaving for the store, so it stays set even if no
 				// store app opens.
 				ExtensionsKt.putPreference(editor, new e_2<>("review_dialog_shown", Boolean.TRUE));
@@ -76,28 +76,28 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
 				}
 				break;
 			case 2:
-				lb.a_2.m(host, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 				SharedPreferences sharedPreferences2 = AppPreferences.defaultPreferences;
 				if (sharedPreferences2 == null) {
-					lb.a_2.x("defaultPreferences");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultPreferences");
 					throw null;
 				}
 				SharedPreferences.Editor editor2 = sharedPreferences2.edit();
-				lb.a_2.l(editor2, "editMe");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor2, "editMe");
 				ExtensionsKt.putPreference(editor2, new e_2<>("review_dialog_shown", Boolean.TRUE));
 				editor2.apply();
 				host.dialogShown = false;
 				break;
 			// Has the same effect as case 2: the flag is set and the dialog is not reopened.
 			default:
-				lb.a_2.m(host, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
 				SharedPreferences sharedPreferences3 = AppPreferences.defaultPreferences;
 				if (sharedPreferences3 == null) {
-					lb.a_2.x("defaultPreferences");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultPreferences");
 					throw null;
 				}
 				SharedPreferences.Editor editor3 = sharedPreferences3.edit();
-				lb.a_2.l(editor3, "editMe");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor3, "editMe");
 				ExtensionsKt.putPreference(editor3, new e_2<>("review_dialog_shown", Boolean.TRUE));
 				editor3.apply();
 				host.dialogShown = false;

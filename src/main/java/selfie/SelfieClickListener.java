@@ -31,28 +31,28 @@ public final class SelfieClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 selfieFragment.handleBackPress();
                 return;
             }
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 ProcessorConfig current = selfieFragment.cameraState;
                 ProcessorConfig processorConfig = ProcessorConfig.AlternateConfig.Companion;
                 // Only AlternateConfig switches to DefaultConfig; any other current state,
                 // including null, switches to AlternateConfig.
-                if (lb.a_2.g(current, processorConfig)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(current, processorConfig)) {
                     processorConfig = ProcessorConfig.DefaultConfig.Companion;
                 }
                 xa.h_2 camera = selfieFragment.getCameraController();
                 hd.l_2 lensPosition = processorConfig.transformer;
                 cb.a_2 cameraConfiguration = processorConfig.cache;
                 Objects.requireNonNull(camera);
-                lb.a_2.n(lensPosition, "lensPosition");
-                lb.a_2.n(cameraConfiguration, "cameraConfiguration");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(lensPosition, "lensPosition");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cameraConfiguration, "cameraConfiguration");
                 camera.e.b();
                 camera.d.a(new bb.a_2.a_3<>(true, new xa.f_2(camera, lensPosition, cameraConfiguration)));
                 // Recorded right after the switch is scheduled, so the next click toggles from the
@@ -62,8 +62,8 @@ public final class SelfieClickListener implements View.OnClickListener {
             }
             default: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;
                 model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_with_friends", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));

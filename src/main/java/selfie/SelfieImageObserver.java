@@ -34,11 +34,11 @@ public final class SelfieImageObserver implements Observer {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
                 Boolean loading = (Boolean) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 View loadingOverlay = selfieFragment.getBinding4().loadingOverlay;
-                lb.a_2.l(loadingOverlay, "binding.loadingOverlay");
-                lb.a_2.l(loading, "loading");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "loading");
                 // 8 is GONE, so the overlay takes no space while not loading; 0 shows it.
                 loadingOverlay.setVisibility(!loading.booleanValue() ? 8 : 0);
                 return;
@@ -46,20 +46,20 @@ public final class SelfieImageObserver implements Observer {
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
                 Bitmap bitmap = (Bitmap) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 // A bitmap means a photo is under review: the camera stops and the confirmation
                 // shows. Null restarts the camera and hides the confirmation.
                 if (bitmap != null) {
                     selfieFragment.stopCamera();
                     selfieFragment.getBinding4().confirmationContainer.previewImage.setImageBitmap(bitmap);
                     View root = (ScrollView) selfieFragment.getBinding4().confirmationContainer.root;
-                    lb.a_2.l(root, "binding.confirmationContainer.root");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.confirmationContainer.root");
                     root.setVisibility(0);
                 } else {
                     selfieFragment.startCamera();
                     View root = (ScrollView) selfieFragment.getBinding4().confirmationContainer.root;
-                    lb.a_2.l(root, "binding.confirmationContainer.root");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.confirmationContainer.root");
                     root.setVisibility(8);
                 }
                 return;
@@ -67,15 +67,15 @@ public final class SelfieImageObserver implements Observer {
             default: {
                 SelfieFragment selfieFragment = this.localRef;
                 Uri uri = (Uri) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
-                lb.a_2.l(uri, "it");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "it");
                 byte[] bytes = ImageFiles.readBytes(uri);
                 // If the file cannot be read, nothing is sent and no error is shown.
                 if (bytes != null) {
                     SelfieViewModel model = selfieFragment.getViewModel();
                     Objects.requireNonNull(model);
-                    h9.e_2.w(e.b_2.f(model), null, new SendSelfieCoroutine(model, bytes, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendSelfieCoroutine(model, bytes, null));
                 }
                 return;
             }

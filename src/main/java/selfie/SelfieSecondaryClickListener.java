@@ -33,29 +33,29 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
         switch (this.action) {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 // Without camera permission the click does nothing.
                 if (selfieFragment.hasCameraPermission()) {
                     // Clearing the kept URI makes a later share save the new photo instead of
                     // reusing the previous file.
                     selfieFragment.getViewModel().savedImageUri = null;
                     View loadingOverlay = selfieFragment.getBinding4().loadingOverlay;
-                    lb.a_2.l(loadingOverlay, "binding.loadingOverlay");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
                     // The loading overlay is shown before capture starts.
                     loadingOverlay.setVisibility(0);
                     xa.h_2 camera = selfieFragment.getCameraController();
                     camera.e.b();
                     camera.e.b();
                     camera.d.a(new bb.a_2.a_3<>(true, new xa.b_2(camera.b)));
-                    lb.a_2.n(camera.e, "logger");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(camera.e, "logger");
                     ExecutorService executor = fb.h_2.b;
-                    lb.a_2.i(executor, "pendingResultExecutor");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(executor, "pendingResultExecutor");
                     camera.e.b();
                     // The result chain waits on the Future of this second submitted task.
                     Future future = camera.d.a(new bb.a_2.a_3<>(true, new xa.g_2(camera.b)));
                     hb.b_2 logger = camera.e;
-                    lb.a_2.n(logger, "logger");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(logger, "logger");
                     ob.e_2 photoResult = new ob.e_2<>(future, logger, executor);
                     pb.b_2 transformOption = pb.b_2.o;
                     pb.a_2 bitmapTransformer = new pb.a_2(transformOption);
@@ -72,15 +72,15 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
             }
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 selfieFragment.handleBackPress();
                 return;
             }
             default: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;
                 model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_on_timeline", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));

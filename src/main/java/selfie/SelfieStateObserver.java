@@ -37,8 +37,8 @@ public final class SelfieStateObserver implements Observer {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
                 Profile profile = (Profile) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 Participant participant;
                 Long participantId;
@@ -55,8 +55,8 @@ public final class SelfieStateObserver implements Observer {
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
                 wc.e_2 pair = (wc.e_2) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 List overlays = (List) pair.n;
                 Participant participant = (Participant) pair.o;
                 SelfieOverlayListAdapter listAdapter = selfieFragment.pagerAdapter;
@@ -77,7 +77,7 @@ public final class SelfieStateObserver implements Observer {
                 overlayAdapter.overlays.addAll(list1);
                 overlayAdapter.notifyDataSetChanged();
                 View overlayRecycler = selfieFragment.getBinding4().overlayRecycler;
-                lb.a_2.l(overlayRecycler, "binding.overlayRecycler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(overlayRecycler, "binding.overlayRecycler");
                 // Shown whenever an update arrives, even if the list is empty.
                 overlayRecycler.setVisibility(0);
                 return;
@@ -85,14 +85,14 @@ public final class SelfieStateObserver implements Observer {
             case 2: {
                 Fragment fragment = this.localRef;
                 Uri uri = (Uri) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 c0_2 intentBuilder = new c0_2(fragment.requireActivity());
                 intentBuilder.c(uri);
                 intentBuilder.c = "Select app";
                 intentBuilder.b.setType("image/*");
                 Intent intent = intentBuilder.a();
-                lb.a_2.l(intent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content
                 // URI.
                 intent.addFlags(1);
@@ -102,8 +102,8 @@ public final class SelfieStateObserver implements Observer {
             default: {
                 SelfieFragment selfieFragment = this.localRef;
                 Boolean value = (Boolean) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
-                lb.a_2.m(selfieFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 ((c1.l_2) selfieFragment.navController.getValue()).p();
                 return;
             }

@@ -177,7 +177,7 @@ public final void b(Object obj){
                 // The profile is refetched only when a token exists; without one the result is
                 // ignored.
                 if (AuthTokenStore.hasToken()) {
-                    h9.e_2.w(e.b_2.f(viewModel), null, new RetrieveProfileCoroutine(viewModel, callback, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RetrieveProfileCoroutine(viewModel, callback, null));
                 }
             }
             return;
@@ -222,7 +222,7 @@ public final void e() {
         case 11: {
             EventsListFragment eventsListFragment = (EventsListFragment) this.target;
             EventsListViewModel viewModel = eventsListFragment.getViewModel();
-            h9.e_2.w(e.b_2.f(viewModel), null, new RetrieveEventsJob(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RetrieveEventsJob(viewModel, null));
             return;
         }
         case 12: {
@@ -235,7 +235,7 @@ public final void e() {
         case 13: {
             FollowingFragment followingFragment = (FollowingFragment) this.target;
             FollowingViewModel viewModel = followingFragment.getViewModel();
-            h9.e_2.w(e.b_2.f(viewModel), null, new GetFollowingSuspend(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetFollowingSuspend(viewModel, null));
             return;
         }
         case 15: {
@@ -246,7 +246,7 @@ public final void e() {
         case 16: {
             GlobalProfileFragment globalProfileFragment = (GlobalProfileFragment) this.target;
             ProfileViewModel viewModel = globalProfileFragment.getViewModel();
-            h9.e_2.w(e.b_2.f(viewModel), null, new RefreshDataGlobalCoroutine(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshDataGlobalCoroutine(viewModel, null));
             return;
         }
         case 21: {
@@ -259,7 +259,7 @@ public final void e() {
         default: {
             SavedEventsFragment savedEventsFragment = (SavedEventsFragment) this.target;
             SavedEventsViewModel viewModel = savedEventsFragment.getViewModel();
-            h9.e_2.w(e.b_2.f(viewModel), null, new LoadSavedEventsJob(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadSavedEventsJob(viewModel, null));
             return;
         }
     }

@@ -23,7 +23,7 @@ public final class MarkerAnimationListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         MarkerAnimator markerAnimator = this.owner;
         long token = this.token;
-        lb.a_2.m(markerAnimator, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(markerAnimator, "this$0");
         Object animatedValue = valueAnimator.getAnimatedValue();
         LatLng latLng = null;
         if (animatedValue instanceof LatLng) {

@@ -44,7 +44,7 @@ public final class AuthScreenObserver implements Observer {
             case 0:
                 BaseSnackbarActivity activity = (BaseSnackbarActivity) this.target;
                 NetworkError networkError = (NetworkError) obj;
-                lb.a_2.m(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Some errors have no display message; then no snackbar is shown.
                 String displayMessage = networkError.toDisplayMessage(activity);
                 if (displayMessage != null) {
@@ -57,53 +57,53 @@ public final class AuthScreenObserver implements Observer {
             case 1:
                 MaterialImageFragment fragment = (MaterialImageFragment) this.target;
                 Uri uri = (Uri) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getBinding().image.setImageURI(uri);
                 fragment.getBinding().title.setText(uri == null ? fragment.getType().getTitle() : fragment.getType().getSelectedTitle());
                 View view = fragment.getBinding().circleContainer;
-                lb.a_2.l(view, "binding.circleContainer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.circleContainer");
                 // 4 is View.INVISIBLE, so the circle keeps its layout space while an image is
                 // shown.
                 view.setVisibility(uri != null ? 4 : 0);
                 View view2 = fragment.getBinding().selectAndStartButton;
-                lb.a_2.l(view2, "binding.selectAndStartButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.selectAndStartButton");
                 // The start button needs both an image and loading known to be false; a null
                 // loading value keeps the button hidden.
-                view2.setVisibility(uri != null && lb.a_2.g(fragment.getViewModel().loading.d(), Boolean.FALSE) ? 0 : 8);
+                view2.setVisibility(uri != null && kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().loading.d(), Boolean.FALSE) ? 0 : 8);
                 View view3 = fragment.getBinding().reset;
-                lb.a_2.l(view3, "binding.reset");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "binding.reset");
                 view3.setVisibility(uri != null ? 0 : 8);
                 View view4 = fragment.getBinding().skip;
-                lb.a_2.l(view4, "binding.skip");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "binding.skip");
                 view4.setVisibility(uri != null ? 8 : 0);
                 return;
             case 2:
                 VeldezoImageFragment fragment2 = (VeldezoImageFragment) this.target;
                 Uri uri2 = (Uri) obj;
-                lb.a_2.m(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // A null uri clears the image, and the placeholder circle and camera icon come
                 // back.
                 fragment2.getBinding().image.setImageURI(uri2);
                 View view5 = fragment2.getBinding().circleBackground;
-                lb.a_2.l(view5, "binding.circleBackground");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view5, "binding.circleBackground");
                 view5.setVisibility(uri2 == null ? 0 : 8);
                 View view6 = fragment2.getBinding().cameraIcon;
-                lb.a_2.l(view6, "binding.cameraIcon");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view6, "binding.cameraIcon");
                 view6.setVisibility(uri2 == null ? 0 : 8);
                 fragment2.getBinding().avatar.setImageURI(uri2);
                 View view7 = fragment2.getBinding().avatar;
-                lb.a_2.l(view7, "binding.avatar");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view7, "binding.avatar");
                 view7.setVisibility(uri2 != null ? 0 : 8);
                 fragment2.getBinding().title.setText(uri2 == null ? fragment2.getType().getTitle() : fragment2.getType().getSelectedTitle());
                 fragment2.getBinding().description.setText(uri2 == null ? fragment2.getType().getDescription() : fragment2.getType().getSelectedDescription());
                 View view8 = fragment2.getBinding().selectAndStartButton;
-                lb.a_2.l(view8, "binding.selectAndStartButton");
-                view8.setVisibility(uri2 != null && lb.a_2.g(fragment2.getViewModel().loading.d(), Boolean.FALSE) ? 0 : 8);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view8, "binding.selectAndStartButton");
+                view8.setVisibility(uri2 != null && kotlin.jvm.internal.Intrinsics.areEqual(fragment2.getViewModel().loading.d(), Boolean.FALSE) ? 0 : 8);
                 View view9 = fragment2.getBinding().reset;
-                lb.a_2.l(view9, "binding.reset");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view9, "binding.reset");
                 view9.setVisibility(uri2 != null ? 0 : 8);
                 View view10 = fragment2.getBinding().skip;
-                lb.a_2.l(view10, "binding.skip");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view10, "binding.skip");
                 view10.setVisibility(uri2 != null ? 8 : 0);
                 return;
             case 3:
@@ -111,7 +111,7 @@ public final class AuthScreenObserver implements Observer {
                 // The value only signals the event; the customization is handed on so the next
                 // screen keeps the same look.
                 Boolean bool = (Boolean) obj;
-                lb.a_2.m(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Customization customization = (Customization) activity2.customization.getValue();
                 Intent intent = new Intent(activity2, ForgotPasswordActivity.class);
                 intent.putExtra("extra_customization", customization);
@@ -120,13 +120,13 @@ public final class AuthScreenObserver implements Observer {
             case 4:
                 MaterialLoginFragment fragment3 = (MaterialLoginFragment) this.target;
                 Integer num = (Integer) obj;
-                lb.a_2.m(fragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.getBinding().inputLayout.setError(num != null ? fragment3.B(num.intValue()) : null);
                 return;
             case 5:
                 ChangePasswordActivity activity3 = (ChangePasswordActivity) this.target;
                 Boolean bool2 = (Boolean) obj;
-                lb.a_2.m(activity3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity3, "this$0");
                 final ChangePasswordModel viewModel = activity3.getViewModel();
                 // Both checks always run before the result is tested, so each field shows its own
                 // error in one pass.
@@ -153,23 +153,23 @@ public final class AuthScreenObserver implements Observer {
                 }
                 boolArr[1] = validation2;
                 // The update starts only when no entry is false, that is, when both fields passed.
-                boolean hasInvalid = h9.e_2.z(boolArr).contains(Boolean.FALSE);
+                boolean hasInvalid = kotlin.collections.ArraysKt.toList(boolArr).contains(Boolean.FALSE);
                 if (!hasInvalid) {
                     // both fields are valid: start the update in the view model's scope
-                    h9.e_2.w(e.b_2.f(viewModel), null, new UpdatePasswordAction(viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdatePasswordAction(viewModel, null));
                     return;
                 }
                 return;
             case 6:
                 VeldezoChangePasswordFragment fragment4 = (VeldezoChangePasswordFragment) this.target;
                 Integer num2 = (Integer) obj;
-                lb.a_2.m(fragment4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.getBinding().inputLayout.setError(num2);
                 return;
             case 7:
                 ForgotPasswordActivity activity4 = (ForgotPasswordActivity) this.target;
                 Boolean bool3 = (Boolean) obj;
-                lb.a_2.m(activity4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity4, "this$0");
                 ((ForgotPasswordAnalytics) activity4.analytics.getValue()).trackResetSent();
                 Integer titleRes = Integer.valueOf(R.string.forgot_password_confirmation_title);
                 Integer descriptionRes = Integer.valueOf(R.string.forgot_password_confirmation_description);
@@ -189,13 +189,13 @@ public final class AuthScreenObserver implements Observer {
             case 8:
                 MaterialForgotPasswordFragment fragment5 = (MaterialForgotPasswordFragment) this.target;
                 Integer num3 = (Integer) obj;
-                lb.a_2.m(fragment5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 fragment5.getBinding().inputLayout.setError(num3 != null ? fragment5.B(num3.intValue()) : null);
                 return;
             default:
                 VeldezoForgotPasswordFragment fragment6 = (VeldezoForgotPasswordFragment) this.target;
                 Integer num4 = (Integer) obj;
-                lb.a_2.m(fragment6, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 fragment6.getBinding().inputLayout.setError(num4);
                 return;
         }

@@ -225,7 +225,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ParticipantDetailViewModel model = fragment.getViewModel();
                     // The coroutine is started on the view model's scope, so the work outlives
                     // this click but is cancelled together with that view model.
-                    h9.e_2.w(e.b_2.f(model), null, new ThisIsMeClickedCoroutine(model, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ThisIsMeClickedCoroutine(model, null));
                     return;
                 }
             case 13:
@@ -315,7 +315,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             ((SwitchMaterial) ((ListItemBinding) fragment.getBinding().notificationSettings.generalUpdatesItem).toggle).isChecked(),
                             ((SwitchMaterial) ((ListItemBinding) fragment.getBinding().notificationSettings.liveTrackingItem).toggle).isChecked(), false, 32, null);
                     Objects.requireNonNull(value);
-                    h9.e_2.w(e.b_2.f(value), null, new SaveNotificationSettingsCoroutine(value, settings, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveNotificationSettingsCoroutine(value, settings, null));
                     return;
                 }
             case 20:
@@ -447,7 +447,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The isValid flag starts at 1 and is cleared only by the missing-gender check
                     // above, so the update coroutine runs only when a gender is set.
                     if (isValid != 0) {
-                        h9.e_2.w(e.b_2.f(model), null, new UpdateGenderCoroutine(model, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateGenderCoroutine(model, null));
                     }
                     return;
                 }

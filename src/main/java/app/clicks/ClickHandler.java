@@ -131,7 +131,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(email, "email");
         // The resend runs in the view model's scope, so it keeps running if the view goes away and
         // is cancelled with the view model.
-        h9.e_2.w(ViewUtils.getViewModelScope(((EmailValidationViewModel) vm)), null, new ResendEmailCoroutine(vm, email, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(((EmailValidationViewModel) vm)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResendEmailCoroutine(vm, email, null));
         return;
       }
       case 1: {
@@ -150,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
         EventFilterViewModel vm2 = this$0.getViewModel();
         // Confirming the filter is asynchronous; the click returns before the coroutine has
         // applied anything.
-        h9.e_2.w(ViewUtils.getViewModelScope(vm2), null, new EventFilterConfirmCoroutine(vm2, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(vm2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EventFilterConfirmCoroutine(vm2, null));
         return;
       }
       case 3: {
@@ -240,7 +240,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         NewsletterViewModel vm3 = this$0.getViewModel();
-        h9.e_2.w(ViewUtils.getViewModelScope(vm3), null, new NewsletterSubscribeCoroutine(vm3, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(vm3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NewsletterSubscribeCoroutine(vm3, null));
         return;
       }
       case 10: {
@@ -447,7 +447,7 @@ public final class ClickHandler implements View.OnClickListener {
         // coroutine.
         if (valid) {
           SettingsEditProfileViewModel updateVm = vm8;
-          h9.e_2.w(ViewUtils.getViewModelScope(updateVm), null, new UpdateCountryCoroutine(updateVm, null), 3);
+          kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(updateVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCountryCoroutine(updateVm, null));
         }
 
         return;
@@ -471,7 +471,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         if (valid3) {
           SettingsEditProfileViewModel updatePage = vm9;
-          h9.e_2.w(ViewUtils.getViewModelScope(updatePage), null, new UpdateDateOfBirthCoroutine(updatePage, null), 3);
+          kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(updatePage), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDateOfBirthCoroutine(updatePage, null));
         }
 
         return;
@@ -512,7 +512,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         if (valid5) {
           SettingsEditProfileViewModel resetEmailVm = vm10;
-          h9.e_2.w(ViewUtils.getViewModelScope(resetEmailVm), null, new UpdateEmailCoroutine(resetEmailVm, null), 3);
+          kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(resetEmailVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailCoroutine(resetEmailVm, null));
         }
 
         return;

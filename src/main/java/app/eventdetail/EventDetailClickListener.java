@@ -24,8 +24,8 @@ public final class EventDetailClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The event may not be loaded yet; then the click does nothing.
                 Event value = (Event) fragment.getViewModel().event.d();
                 if (value != null) {
@@ -36,8 +36,8 @@ public final class EventDetailClickListener implements View.OnClickListener {
             }
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The filter map is opened with the id from the navigation arguments, not from the
                 // loaded event, so it works before the event arrives.
                 Flows.navigateSafe((c1.l_2) fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(((EventDetailArgs) fragment.navArgs.getValue()).id));

@@ -31,9 +31,9 @@ public final class EventDetailObserver implements Observer {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List<Sport> events = (List<Sport>) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.l(events, "sports");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(events, "sports");
                 // With an empty list the old chips stay in place, but the container is hidden
                 // below.
                 if (!events.isEmpty()) {
@@ -60,7 +60,7 @@ public final class EventDetailObserver implements Observer {
                     ViewExtensionsKt.onLaidOut(fragment.getBinding().sportsFlow, FlowRelayoutAction.INSTANCE);
                 }
                 View sport_sportsContainer = fragment.getBinding().sportsContainer;
-                lb.a_2.l(sport_sportsContainer, "binding.sportsContainer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sport_sportsContainer, "binding.sportsContainer");
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 sport_sportsContainer.setVisibility(!events.isEmpty() ? 0 : 8);
                 return;
@@ -68,20 +68,20 @@ public final class EventDetailObserver implements Observer {
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List<Race> events = (List<Race>) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.l(events, "races");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(events, "races");
                 // Set the visibility of different UI elements according to the received list of races
                 View race_raceHeader = fragment.getBinding().raceHeader;
-                lb.a_2.l(race_raceHeader, "binding.raceHeader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(race_raceHeader, "binding.raceHeader");
                 // Header, recycler and divider are shown or hidden together on whether there are
                 // races.
                 race_raceHeader.setVisibility(!events.isEmpty() ? 0 : 8);
                 View race_raceRecycler = fragment.getBinding().raceRecycler;
-                lb.a_2.l(race_raceRecycler, "binding.raceRecycler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(race_raceRecycler, "binding.raceRecycler");
                 race_raceRecycler.setVisibility(!events.isEmpty() ? 0 : 8);
                 View race_raceDivider = fragment.getBinding().raceDivider;
-                lb.a_2.l(race_raceDivider, "binding.raceDivider");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(race_raceDivider, "binding.raceDivider");
                 race_raceDivider.setVisibility(!events.isEmpty() ? 0 : 8);
                 ListAdapter raceAdapter = fragment.raceAdapter;
                 // The adapter must be set up before this observer fires; otherwise this throws.
@@ -89,7 +89,7 @@ public final class EventDetailObserver implements Observer {
                     raceAdapter.submitList(events);
                     return;
                 } else {
-                    lb.a_2.x("raceAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("raceAdapter");
                     throw null;
                 }
             }

@@ -42,20 +42,20 @@ public final class MapContentObserver implements Observer {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List participants = (List) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.l(participants, "participants");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(participants, "participants");
                 // Set the visibility of different UI elements according to the received list of participants.
                 View following_followingHeader = fragment.getBinding().followingHeader;
-                lb.a_2.l(following_followingHeader, "binding.followingHeader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(following_followingHeader, "binding.followingHeader");
                 // Header, recycler and divider are shown or hidden together on whether anyone is
                 // followed.
                 following_followingHeader.setVisibility(!participants.isEmpty() ? 0 : 8);
                 View following_followingRecycler = fragment.getBinding().followingRecycler;
-                lb.a_2.l(following_followingRecycler, "binding.followingRecycler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(following_followingRecycler, "binding.followingRecycler");
                 following_followingRecycler.setVisibility(!participants.isEmpty() ? 0 : 8);
                 View following_followingDivider = fragment.getBinding().followingDivider;
-                lb.a_2.l(following_followingDivider, "binding.followingDivider");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(following_followingDivider, "binding.followingDivider");
                 following_followingDivider.setVisibility(!participants.isEmpty() ? 0 : 8);
                 ParticipantAdapter participantAdapter = fragment.followingAdapter;
                 // The adapter must exist before this observer fires; otherwise this throws.
@@ -63,16 +63,16 @@ public final class MapContentObserver implements Observer {
                     ParticipantAdapter.setParticipants$default(participantAdapter, participants, false, null, 6);
                     return;
                 } else {
-                    lb.a_2.x("followingAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followingAdapter");
                     throw null;
                 }
             }
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List<Race> events = (List<Race>) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.l(events, "races");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(events, "races");
                 // Collects every point the camera has to fit.
                 ArrayList<LatLng> arrayList = new ArrayList<>();
                 // Iterate through each race in the list of races.

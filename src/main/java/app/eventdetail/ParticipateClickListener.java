@@ -30,9 +30,9 @@ public final class ParticipateClickListener implements View.OnClickListener {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.m(event, "$event");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 // The website URL is passed as is, even if the event has none.
                 ExtensionsKt.openUrl(fragment, event.website);
                 return;
@@ -40,9 +40,9 @@ public final class ParticipateClickListener implements View.OnClickListener {
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.m(event, "$event");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 EventDetailViewModel viewModel = fragment.getViewModel();
                 // The click is tracked before navigation, so it is recorded even if navigation
                 // does not happen.

@@ -25,8 +25,8 @@ public final class ReadMoreClickListener implements View.OnClickListener {
         TextView textView = this.textView;
         int lines = this.minLines;
         EventDetailBottomSheetFragment fragment = this.fragment;
-        lb.a_2.m(textView, "$textView");
-        lb.a_2.m(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$textView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // If the current state is folded, animate the TextView to unfolded and change the 'Read more' text to 'Read less'.
         if (textView.getMaxLines() == 3) {
             // The target height scales the folded height: for example, 60 px over 3 lines times 10

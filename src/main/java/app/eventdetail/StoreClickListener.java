@@ -30,18 +30,18 @@ public final class StoreClickListener implements View.OnClickListener {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.m(event, "$event");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 ExtensionsKt.openUrl(fragment, event.registerUrl);
                 return;
             }
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
-                lb.a_2.m(fragment, "this$0");
-                lb.a_2.m(event, "$event");
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 EventDetailViewModel viewModel = fragment.getViewModel();
                 // Tracking happens before the link is opened, so it is recorded even without a
                 // store link.

@@ -96,8 +96,8 @@ public class Flows implements p1_2, w5.a_2 {
     }
 
     public static void moveFocus(c1.l_2 controller, w_2 directions) {
-        lb.a_2.m(controller, "<this>");
-        lb.a_2.m(directions, "directions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(directions, "directions");
         v_2 current = controller.h();
         if (current != null) {
             // Navigates only when the current destination has an action for the direction's id.
@@ -189,7 +189,7 @@ public class Flows implements p1_2, w5.a_2 {
             if (length != 0) {
                 int i = 0;
                 if (length != 1) {
-                    set = new LinkedHashSet<>(h9.e_2.A(elements.length));
+                    set = new LinkedHashSet<>(kotlin.collections.MapsKt.mapCapacity(elements.length));
                     int count = elements.length;
                     for (; i < count; i++) {
                         set.add(elements[i]);
@@ -287,8 +287,8 @@ public class Flows implements p1_2, w5.a_2 {
     }
 
     public static final LiveData zipLiveData(LiveData liveData, LiveData liveData2) {
-        lb.a_2.m(liveData, "f1");
-        lb.a_2.m(liveData2, "f2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveData, "f1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveData2, "f2");
         MediatorLiveData mediator = new MediatorLiveData();
         // The initial pair is built from each source's d() before either source is added, so
         // either half may be null.
@@ -299,7 +299,7 @@ public class Flows implements p1_2, w5.a_2 {
     }
 
     public static final LiveData combineLiveData(LiveData liveData, LiveData liveData2, LiveData liveData3) {
-        lb.a_2.m(liveData, "f1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveData, "f1");
         MediatorLiveData mediator = new MediatorLiveData();
         // The initial triple is built from the sources' d() values before any source is added.
         mediator.m(new i_2(liveData.d(), liveData2.d(), liveData3.d()));
@@ -325,7 +325,7 @@ public class Flows implements p1_2, w5.a_2 {
 
     public static final Set singletonSet(Object obj) {
         Set<Object> singleton = Collections.singleton(obj);
-        lb.a_2.l(singleton, "singleton(element)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleton, "singleton(element)");
         return singleton;
     }
 

@@ -25,7 +25,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 Fragment fragment = this.fragment;
                 MaterialLoginFragment.MaterialLoginCompanion companion = MaterialLoginFragment.Companion;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.getActivity();
                 // A detached fragment has no activity, so the click does nothing.
                 if (activity != null) {
@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
                 MaterialLoginFragment materialLoginFragment = this.fragment;
                 MaterialLoginFragment.MaterialLoginCompanion companion2 = MaterialLoginFragment.Companion;
-                lb.a_2.m(materialLoginFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(materialLoginFragment, "this$0");
                 materialLoginFragment.getViewModel().login();
                 return;
         }

@@ -26,20 +26,20 @@ public final class LoginStateObserver implements Observer {
                 MaterialLoginFragment materialLoginFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 MaterialLoginFragment.MaterialLoginCompanion companion = MaterialLoginFragment.Companion;
-                lb.a_2.m(materialLoginFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(materialLoginFragment, "this$0");
                 View view = materialLoginFragment.getBinding().loginButton;
-                lb.a_2.l(view, "binding.loginButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loginButton");
                 // 0 is VISIBLE and 8 is GONE, so the button and progress never show together.
                 view.setVisibility(!bool.booleanValue() ? 0 : 8);
                 View view2 = materialLoginFragment.getBinding().loginButtonProgress;
-                lb.a_2.l(view2, "binding.loginButtonProgress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.loginButtonProgress");
                 view2.setVisibility(!bool.booleanValue() ? 8 : 0);
                 return;
             default:
                 MaterialLoginFragment materialLoginFragment2 = this.fragment;
                 Number num = (Integer) obj;
                 MaterialLoginFragment.MaterialLoginCompanion companion2 = MaterialLoginFragment.Companion;
-                lb.a_2.m(materialLoginFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(materialLoginFragment2, "this$0");
                 // A null id clears the error, and otherwise B resolves the id to text.
                 materialLoginFragment2.getBinding().inputLayout.setError(num != null ? materialLoginFragment2.B(num.intValue()) : null);
                 return;

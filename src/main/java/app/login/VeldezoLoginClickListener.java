@@ -25,7 +25,7 @@ public final class VeldezoLoginClickListener implements View.OnClickListener {
             case 0:
                 Fragment fragment = this.fragment;
                 VeldezoLoginFragment.VeldezoLoginCompanion companion = VeldezoLoginFragment.Companion;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.getActivity();
                 // With no attached activity the click has no effect.
                 if (activity != null) {
@@ -36,7 +36,7 @@ public final class VeldezoLoginClickListener implements View.OnClickListener {
             default:
                 VeldezoLoginFragment veldezoLoginFragment = this.fragment;
                 VeldezoLoginFragment.VeldezoLoginCompanion companion2 = VeldezoLoginFragment.Companion;
-                lb.a_2.m(veldezoLoginFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(veldezoLoginFragment, "this$0");
                 veldezoLoginFragment.getViewModel().login();
                 return;
         }

@@ -26,21 +26,21 @@ public final class VeldezoLoginStateObserver implements Observer {
                 VeldezoLoginFragment veldezoLoginFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 VeldezoLoginFragment.VeldezoLoginCompanion companion = VeldezoLoginFragment.Companion;
-                lb.a_2.m(veldezoLoginFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(veldezoLoginFragment, "this$0");
                 View view = veldezoLoginFragment.getBinding().loginButton;
-                lb.a_2.l(view, "binding.loginButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loginButton");
                 // A null flag throws on unboxing. True hides the button (8) and shows progress
                 // (0).
                 view.setVisibility(!bool.booleanValue() ? 0 : 8);
                 View view2 = veldezoLoginFragment.getBinding().loginButtonProgress;
-                lb.a_2.l(view2, "binding.loginButtonProgress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.loginButtonProgress");
                 view2.setVisibility(!bool.booleanValue() ? 8 : 0);
                 return;
             default:
                 VeldezoLoginFragment veldezoLoginFragment2 = this.fragment;
                 Integer num = (Integer) obj;
                 VeldezoLoginFragment.VeldezoLoginCompanion companion2 = VeldezoLoginFragment.Companion;
-                lb.a_2.m(veldezoLoginFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(veldezoLoginFragment2, "this$0");
                 // Unlike the loading case, a null value is passed to setError as is.
                 veldezoLoginFragment2.getBinding().inputLayout.setError(num);
                 return;

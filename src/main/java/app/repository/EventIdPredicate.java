@@ -15,8 +15,8 @@ public final class EventIdPredicate implements Predicate {
     public final boolean test(Object obj) {
         Event event = this.event;
         Event candidate = (Event) obj;
-        lb.a_2.m(event, "$event");
-        lb.a_2.m(candidate, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(candidate, "it");
         // Matches on id alone, so other Event fields may differ.
         return candidate.id == event.id;
     }

@@ -30,11 +30,11 @@ public final class TimelineActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 TimelineFragment this$0 = this.fragment;
-                nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$0, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_event_switch", EventParams.NoParams.INSTANCE));
                 // Refreshes within the view model's scope before leaving the screen.
-                Flows.refresh(e.b_2.f(this$0.getTimelineViewModel()));
+                Flows.refresh(androidx.lifecycle.ViewModelKt.getViewModelScope(this$0.getTimelineViewModel()));
                 // Pop any top-level destination before switching events
                 c1.l_2 currentNavController = this$0.getNavController();
                 // Each top-level destination found on the back stack is popped, so the event
@@ -59,12 +59,12 @@ public final class TimelineActionClickListener implements View.OnClickListener {
                 }
                 // Reached only when configBridge was never set; it reports that property and
                 // throws.
-                lb.a_2.x("configBridge");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("configBridge");
                 throw null;
             default:
                 TimelineFragment this$02 = this.fragment;
-                nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$02, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 RecyclerView.x smoothScroller = new SlowSmoothScroller(this$02.j0());
                 // Target position 0 scrolls the list to its first item.
                 smoothScroller.a = 0;

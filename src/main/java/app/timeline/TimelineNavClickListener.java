@@ -25,8 +25,8 @@ public final class TimelineNavClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 TimelineFragment this$0 = this.fragment;
-                nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$0, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Logs the analytics event before navigating so the click is recorded even if
                 // navigation changes screens.
                 this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new EventParams.IdAndNameParams(null, 3)));
@@ -34,8 +34,8 @@ public final class TimelineNavClickListener implements View.OnClickListener {
                 return;
             default:
                 TimelineFragment this$02 = this.fragment;
-                lb.a_2.m(this$02, "this$0");
-                nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
                 // Favorites navigation sends no analytics event, unlike notifications.
                 com.journeyapps.barcodescanner.f_2.a(R.id.action_timeline_to_favoritesFragment, this$02.getNavController());
                 return;

@@ -31,21 +31,21 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
             case 0:
                 TimelineFragment this$0 = this.fragment;
                 Participant participant = (Participant) obj;
-                nd.f_2<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$0, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 TimelineViewModel timelineViewModel = this$0.getTimelineViewModel();
                 // Any participant emission, whatever its value, starts a fresh timeline refresh in
                 // the view model's scope.
-                h9.e_2.w(e.b_2.f(timelineViewModel), null, new RefreshTimelineJob(timelineViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(timelineViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshTimelineJob(timelineViewModel, null));
                 return;
             case 1:
                 TimelineFragment this$02 = this.fragment;
                 // The Boolean itself is not read; every emission shows the discovery overlay.
                 Boolean showDiscoverySnackbarEvent = (Boolean) obj;
-                nd.f_2<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$02, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 View switchEventView = this$02.getBinding().switchEvent;
-                lb.a_2.l(switchEventView, "binding.switchEvent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(switchEventView, "binding.switchEvent");
                 Activity activity = this$02.h0();
                 String string = switchEventView.getContext().getString(R.string.switch_event_feature_discovery_title);
                 String string2 = switchEventView.getContext().getString(R.string.switch_event_feature_discovery_description);
@@ -81,16 +81,16 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
             case 2:
                 TimelineFragment this$03 = this.fragment;
                 Boolean showSwitchEvent = (Boolean) obj;
-                nd.f_2<Object>[] delegatedProperties3 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$03, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties3 = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
                 View switchEvent = this$03.getBinding().switchEvent;
-                lb.a_2.l(switchEvent, "binding.switchEvent");
-                lb.a_2.l(showSwitchEvent, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(switchEvent, "binding.switchEvent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(showSwitchEvent, "it");
                 // Switch-event control and the spacer are opposites: exactly one of them is
                 // visible.
                 switchEvent.setVisibility(showSwitchEvent.booleanValue() ? 0 : 8);
                 View space = this$03.getBinding().space;
-                lb.a_2.l(space, "binding.space");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(space, "binding.space");
                 if (showSwitchEvent.booleanValue()) {
                     visibility = 8;
                 } else {
@@ -101,10 +101,10 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
             default:
                 TimelineFragment this$04 = this.fragment;
                 Boolean show = (Boolean) obj;
-                nd.f_2<Object>[] delegatedProperties4 = TimelineFragment.$$delegatedProperties;
-                lb.a_2.m(this$04, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties4 = TimelineFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$04, "this$0");
                 View view2 = this$04.getBinding().header;
-                lb.a_2.l(show, "show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(show, "show");
                 // True gives the header its rounded top background; false removes the background.
                 if (show.booleanValue()) {
                     view2.setBackgroundResource(R.drawable.bg_rounded_corners_top);

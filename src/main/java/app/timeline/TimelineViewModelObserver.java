@@ -21,8 +21,8 @@ public final class TimelineViewModelObserver implements androidx.lifecycle.j0_2 
         TimelineViewModel this$0 = this.viewModel;
         androidx.lifecycle.i0_2 this_apply = this.liveData;
         Timeline timeline = (Timeline) obj;
-        lb.a_2.m(this$0, "this$0");
-        lb.a_2.m(this_apply, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         // Null emissions are ignored, so the last timeline and pagination stay in place.
         if (timeline != null) {
             // Pagination is stored before publishing so observers reacting to the new value see

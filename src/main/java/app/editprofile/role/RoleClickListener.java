@@ -27,20 +27,20 @@ public final class RoleClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
-                nd.f_2<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
                 settingsEditProfileRoleFragment.getNavController().p();
                 return;
             case 1:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
-                nd.f_2<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment2, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 settingsEditProfileRoleFragment2.getViewModel().selectRole(ProfileRole.PARTICIPANT);
                 return;
             default:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment3 = this.fragment;
-                nd.f_2<Object>[] kPropertyArr3 = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment3, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr3 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment3, "this$0");
                 settingsEditProfileRoleFragment3.getViewModel().selectRole(ProfileRole.VOLUNTEER);
                 return;
         }

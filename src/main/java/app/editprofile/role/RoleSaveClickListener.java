@@ -25,17 +25,17 @@ public final class RoleSaveClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
-                nd.f_2<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
                 SettingsEditProfileViewModel viewModel = settingsEditProfileRoleFragment.getViewModel();
                 // The update runs as a coroutine on the view model's scope, so the click returns
                 // at once.
-                h9.e_2.w(e.b_2.f(viewModel), null, new UpdateRoleCoroutine(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateRoleCoroutine(viewModel, null));
                 return;
             default:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
-                nd.f_2<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment2, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 settingsEditProfileRoleFragment2.getViewModel().selectRole(ProfileRole.SUPPORTER);
                 return;
         }

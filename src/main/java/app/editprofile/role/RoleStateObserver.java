@@ -26,21 +26,21 @@ public final class RoleStateObserver implements Observer {
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
                 // A null value throws on unboxing.
                 Boolean bool = (Boolean) obj;
-                nd.f_2<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
                 View view = settingsEditProfileRoleFragment.getBinding().saveButton;
-                lb.a_2.l(view, "binding.saveButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.saveButton");
                 // 0 is VISIBLE and 8 is GONE, so exactly one of the button and loader shows.
                 view.setVisibility(!bool.booleanValue() ? 0 : 8);
                 View view2 = settingsEditProfileRoleFragment.getBinding().loader;
-                lb.a_2.l(view2, "binding.loader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.loader");
                 view2.setVisibility(!bool.booleanValue() ? 8 : 0);
                 return;
             default:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
                 Boolean bool2 = (Boolean) obj;
-                nd.f_2<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
-                lb.a_2.m(settingsEditProfileRoleFragment2, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 // The emitted value is ignored, so every emission pops the back stack.
                 settingsEditProfileRoleFragment2.getNavController().p();
                 return;

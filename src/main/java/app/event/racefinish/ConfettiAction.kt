@@ -33,7 +33,7 @@ class ConfettiAction(private val fragment: RaceFinishDialogFragment) : (FrameLay
             ).map {
                 // Throws if any confetti drawable cannot be loaded; all eleven resources must
                 // exist.
-                val drawable = e.b_2.d(j0(), it)!!
+                val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(j0(), it)!!
                 drawable.setTint(ThemeColors.getColorPrimaryVariant())
                 // Converts each tinted drawable to a bitmap at its intrinsic size, so every
                 // particle uses the primary variant colour.

@@ -7,7 +7,7 @@ public final class ImageBindings {
      * The view check runs before target is handled.
      */
     public static void checkAndClearImage(ImageView view, String expression, ImageView target) {
-        lb.a_2.l(view, expression);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, expression);
         n2.d_2.c(target).a();
     }
 }

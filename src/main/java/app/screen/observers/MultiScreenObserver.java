@@ -45,7 +45,7 @@ public final class MultiScreenObserver implements Observer {
             case 0: {
                 TimetableFragment fragment = (TimetableFragment) this.target;
                 String str = (String) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TimetableViewModel viewModel = fragment.getViewModel();
                 long timetableId = fragment.getArgs().timetableId;
                 // Forwards the new race name with the timetable id so the tracker can record the
@@ -58,9 +58,9 @@ public final class MultiScreenObserver implements Observer {
                 // it.
                 Observer observer = (Observer) this.target;
                 Boolean boolObj = (Boolean) obj;
-                lb.a_2.m(observer, "$observer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$observer");
                 // passes on only true values
-                if (lb.a_2.g(boolObj, Boolean.TRUE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(boolObj, Boolean.TRUE)) {
                     observer.onChanged(boolObj);
                 }
                 break;
@@ -68,35 +68,35 @@ public final class MultiScreenObserver implements Observer {
             case 2: {
                 MaterialImageFragment fragment = (MaterialImageFragment) this.target;
                 Boolean boolObj = (Boolean) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getBinding().selectAndStartButton;
-                lb.a_2.l(view, "binding.selectAndStartButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.selectAndStartButton");
                 // The start button is hidden while loading or while no image is selected; the
                 // loader shows exactly when loading is true.
                 view.setVisibility(boolObj.booleanValue() || fragment.getViewModel().selectedImage.d() == null ? 8 : 0);
                 View view2 = fragment.getBinding().selectAndStartLoader;
-                lb.a_2.l(view2, "binding.selectAndStartLoader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.selectAndStartLoader");
                 view2.setVisibility(boolObj.booleanValue() ? 0 : 8);
                 break;
             }
             case 3: {
                 VeldezoImageFragment fragment = (VeldezoImageFragment) this.target;
                 Boolean boolObj = (Boolean) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view3 = fragment.getBinding().selectAndStartButton;
-                lb.a_2.l(view3, "binding.selectAndStartButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "binding.selectAndStartButton");
                 view3.setVisibility(boolObj.booleanValue() || fragment.getViewModel().selectedImage.d() == null ? 8 : 0);
                 View view4 = fragment.getBinding().selectAndStartLoader;
-                lb.a_2.l(view4, "binding.selectAndStartLoader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "binding.selectAndStartLoader");
                 view4.setVisibility(boolObj.booleanValue() ? 0 : 8);
                 break;
             }
             case 4: {
                 LoginActivity activity = (LoginActivity) this.target;
                 LoginResult authState = (LoginResult) obj;
-                lb.a_2.m(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Success is a singleton, so it is compared by equality rather than by instanceof.
-                if (lb.a_2.g(authState, LoginResult.Success.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(authState, LoginResult.Success.INSTANCE)) {
                     SportIdAnalytics analytics = (SportIdAnalytics) activity.analytics.getValue();
                     TrackedEvent loginEvent = new SportIdAnalytics.LoginEvent();
                     Iterable providers = SportIdAnalytics.providers;
@@ -140,7 +140,7 @@ public final class MultiScreenObserver implements Observer {
             case 6: {
                 Activity activity = (ChangePasswordActivity) this.target;
                 Boolean boolObj = (Boolean) obj;
-                lb.a_2.m(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The Boolean value is ignored; any emission closes the screen.
                 activity.finish();
                 break;
@@ -148,7 +148,7 @@ public final class MultiScreenObserver implements Observer {
             case 7: {
                 MaterialChangePasswordFragment fragment = (MaterialChangePasswordFragment) this.target;
                 Integer num = (Integer) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null id clears the error; a non-null id is resolved to text through B.
                 fragment.getBinding().inputLayout.setError(num != null ? fragment.B(num.intValue()) : null);
                 break;
@@ -156,33 +156,33 @@ public final class MultiScreenObserver implements Observer {
             case 8: {
                 MaterialForgotPasswordFragment fragment = (MaterialForgotPasswordFragment) this.target;
                 Boolean boolObj = (Boolean) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view5 = fragment.getBinding().resetButton;
-                lb.a_2.l(view5, "binding.resetButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view5, "binding.resetButton");
                 // The reset button and its progress indicator are exclusive: one is visible
                 // exactly when the other is gone.
                 view5.setVisibility(boolObj.booleanValue() ? 8 : 0);
                 View view6 = fragment.getBinding().resetProgress;
-                lb.a_2.l(view6, "binding.resetProgress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view6, "binding.resetProgress");
                 view6.setVisibility(boolObj.booleanValue() ? 0 : 8);
                 break;
             }
             case 9: {
                 VeldezoForgotPasswordFragment fragment = (VeldezoForgotPasswordFragment) this.target;
                 Boolean boolObj = (Boolean) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view7 = fragment.getBinding().resetButton;
-                lb.a_2.l(view7, "binding.resetButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view7, "binding.resetButton");
                 view7.setVisibility(boolObj.booleanValue() ? 8 : 0);
                 View view8 = fragment.getBinding().resetProgress;
-                lb.a_2.l(view8, "binding.resetProgress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view8, "binding.resetProgress");
                 view8.setVisibility(boolObj.booleanValue() ? 0 : 8);
                 break;
             }
             default: {
                 RegisterActivity activity = (RegisterActivity) this.target;
                 Integer num2 = (Integer) obj;
-                lb.a_2.m(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((AppSnackbar) activity.ageErrorSnackbar.getValue()).show();
                 break;
             }

@@ -33,7 +33,7 @@ public final class TimetableClickListener implements View.OnClickListener {
             case 0:
                 TimetableFragment fragment = (TimetableFragment) this.fragment;
                 // Throws if the fragment is null, before any view model access.
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TimetableViewModel viewModel = fragment.getViewModel();
                 long timetableId = fragment.getArgs().timetableId;
                 // The race name is read at click time and may be null while it has not loaded yet.
@@ -43,7 +43,7 @@ public final class TimetableClickListener implements View.OnClickListener {
                 return;
             default:
                 TimetableFragment fragment2 = (TimetableFragment) this.fragment;
-                lb.a_2.m(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 TimetableViewModel viewModel2 = fragment2.getViewModel();
                 long timetableId2 = fragment2.getArgs().timetableId;
                 viewModel2.liveTimingSource.tracker.track(new AnalyticsEvent("timetable_click_show_map", new EventParams.Timetable(timetableId2, (String) viewModel2.raceName.d())));

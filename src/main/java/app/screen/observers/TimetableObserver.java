@@ -31,10 +31,10 @@ public final class TimetableObserver implements Observer {
             case 0:
                 TimetableFragment fragment = (TimetableFragment) this.fragment;
                 Boolean boolObj = (Boolean) obj;
-                lb.a_2.m(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getBinding().loadingOverlay;
-                lb.a_2.l(view, "binding.loadingOverlay");
-                lb.a_2.l(boolObj, "loading");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loadingOverlay");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(boolObj, "loading");
                 // 0 is View.VISIBLE and 8 is View.GONE; a null Boolean fails the check above
                 // rather than unboxing here.
                 view.setVisibility(boolObj.booleanValue() ? 0 : 8);
@@ -42,7 +42,7 @@ public final class TimetableObserver implements Observer {
             default:
                 TimetableFragment fragment2 = (TimetableFragment) this.fragment;
                 e_2 pair = (e_2) obj;
-                lb.a_2.m(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Field n holds the detail route points and field o holds the full route; only the
                 // detail list decides whether anything is drawn.
                 List detailRoutePart = (List) pair.n;
@@ -53,12 +53,12 @@ public final class TimetableObserver implements Observer {
                     RouteMapHelper.drawRoute(fragment2.j0(), fragment2.googleMap, routePart, detailRoutePart, fragment2.getBinding().mapCard, false, null, 976);
                 }
                 View view2 = fragment2.getBinding().mapLoadingOverlay;
-                lb.a_2.l(view2, "binding.mapLoadingOverlay");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.mapLoadingOverlay");
                 // The map loading overlay is hidden on every update, including an empty one, so
                 // the spinner never stays up.
                 view2.setVisibility(8);
                 View view3 = fragment2.getBinding().mapCard;
-                lb.a_2.l(view3, "binding.mapCard");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "binding.mapCard");
                 // The map card is shown only when there is a detail route to show.
                 view3.setVisibility(detailRoutePart.isEmpty() ^ true ? 0 : 8);
                 return;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import c1.l_2;
 
-import nd.f_2;
+import kotlin.reflect.KProperty;
 
 import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditProfilePasswordFragment;
 
@@ -29,16 +29,16 @@ public final class PasswordErrorObserver implements Observer {
             case 0:
                 SettingsEditProfilePasswordFragment settingsEditProfilePasswordFragment = this.fragment;
                 Integer num = (Integer) obj;
-                f_2<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
+                KProperty<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
                 // The "this$0" label only names the captured fragment in the null-check message.
-                lb.a_2.m(settingsEditProfilePasswordFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment, "this$0");
                 settingsEditProfilePasswordFragment.getBinding().passwordInput.setError(num);
                 return;
             default:
                 SettingsEditProfilePasswordFragment settingsEditProfilePasswordFragment2 = this.fragment;
                 Boolean bool = (Boolean) obj;
-                f_2<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
-                lb.a_2.m(settingsEditProfilePasswordFragment2, "this$0");
+                KProperty<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment2, "this$0");
                 ((l_2) settingsEditProfilePasswordFragment2.navController.getValue()).p();
                 return;
         }

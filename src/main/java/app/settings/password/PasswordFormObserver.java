@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import nd.f_2;
+import kotlin.reflect.KProperty;
 
 import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditProfilePasswordFragment;
 
@@ -30,22 +30,22 @@ public final class PasswordFormObserver implements Observer {
                 // Unboxing a null Boolean here would throw, so the source must emit non-null
                 // values.
                 Boolean bool = (Boolean) obj;
-                f_2<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
-                lb.a_2.m(settingsEditProfilePasswordFragment, "this$0");
+                KProperty<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment, "this$0");
                 View view = settingsEditProfilePasswordFragment.getBinding().saveButton;
-                lb.a_2.l(view, "binding.saveButton");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.saveButton");
                 // Save button and loader always have opposite visibility. true shows the loader
                 // (0, VISIBLE) and hides the button (8, GONE), and false does the reverse.
                 view.setVisibility(bool.booleanValue() ^ true ? 0 : 8);
                 View view2 = settingsEditProfilePasswordFragment.getBinding().loader;
-                lb.a_2.l(view2, "binding.loader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.loader");
                 view2.setVisibility(bool.booleanValue() ? 0 : 8);
                 return;
             default:
                 SettingsEditProfilePasswordFragment settingsEditProfilePasswordFragment2 = this.fragment;
                 Integer num = (Integer) obj;
-                f_2<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
-                lb.a_2.m(settingsEditProfilePasswordFragment2, "this$0");
+                KProperty<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment2, "this$0");
                 settingsEditProfilePasswordFragment2.getBinding().passwordRepeatInput.setError(num);
                 return;
         }

@@ -59,7 +59,7 @@ public final void a(Object obj){
                 SettingsPinCodeViewModel model = settingsPinCodeFragment.getViewModel();
                 // Submission runs in the view model's scope, so it outlives this observer call. It
                 // fires on every emission whose length is exactly 4.
-                h9.e_2.w(e.b_2.f(model), null, new SubmitPinCodeCoroutine(model, it, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitPinCodeCoroutine(model, it, null));
             }
             return;
         }

@@ -46,7 +46,7 @@ public final class GpsDialogClickListener implements DialogInterface.OnClickList
 
                 // Stopping runs asynchronously from the view model's scope with a no-op completion
                 // action.
-                h9.e_2.w(e.b_2.f(trackingViewModel), null, new SendStopSession(trackingViewModel, emptyAction, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(trackingViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendStopSession(trackingViewModel, emptyAction, null));
 
                 return;
         }
