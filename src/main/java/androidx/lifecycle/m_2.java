@@ -64,7 +64,7 @@ import databinding.ImageOverlayBinding;
 import app.ui.binding.ListItemBinding;
 import delegates.DelegatedProperty;
 import app.events.list.EventsAdapter;
-import features.FeatureFlags;
+import features.FeatureManager;
 import handlers.ValueHandler;
 import helpers.KotlinHelpers;
 import lists.ItemListBuilder;
@@ -370,7 +370,7 @@ public final class m_2 implements Observer {
                 ProfileSetupNotificationsFragment.Companion companion2 = ProfileSetupNotificationsFragment.Companion;
                 ImageItemBinding imageItemBinding = profileSetupNotificationsFragment.getBinding().notifications;
                 ListItemBinding listItemBinding = (ListItemBinding) imageItemBinding.generalUpdates;
-                FeatureFlags featureFlags = FeatureFlags.INSTANCE;
+                FeatureManager featureFlags = FeatureManager.INSTANCE;
                 boolean liveTrackingEnabled = featureFlags.isEnabled(Feature.LIVE_TRACKING);
                 // A missing "general" entry is treated as switched on.
                 Boolean bool7 = (Boolean) map.get("general");

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.global
 
-import featureflags.FeatureManager
+import features.FeatureManager
 import com.squareup.moshi.Json
 
 /**

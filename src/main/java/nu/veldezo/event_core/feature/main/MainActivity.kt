@@ -19,7 +19,7 @@ import com.squareup.moshi.Moshi
 import sportdata.EventDataSource
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.applyForFeature
-import features.FeatureFlags
+import features.FeatureManager
 import holders.ActivityHolder
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.Event
@@ -135,13 +135,13 @@ class MainActivity : AppCompatActivity(), LogoutHandler {
             bottomNav.inflateMenu(R.menu.bottom_nav_event_main)
             // Items for disabled features are removed after inflating, so the first remaining item
             // depends on the feature flags.
-            if (!FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) {
+            if (!FeatureManager.isEnabled(Feature.LIVE_TRACKING)) {
                 bottomNav.menu.removeItem(R.id.tracking)
             }
-            if (!FeatureFlags.isEnabled(Feature.RANKINGS)) {
+            if (!FeatureManager.isEnabled(Feature.RANKINGS)) {
                 bottomNav.menu.removeItem(R.id.ranking_list)
                 // Without rankings the tracking item gets the live tracking icon and title
-                if (FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) {
+                if (FeatureManager.isEnabled(Feature.LIVE_TRACKING)) {
                     bottomNav.menu.findItem(R.id.tracking)?.apply {
                         setIcon(R.drawable.ic_tracking)
                         setTitle(R.string.general_live_tracking)
@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity(), LogoutHandler {
      * Needs a visible bottom bar, a non-null current event and the rankings feature.
      */
     private fun isRankingButtonVisible(): Boolean =
-        binding.bottomNav.isVisible && ThemeColors.event.value != null && FeatureFlags.isEnabled(Feature.RANKINGS)
+        binding.bottomNav.isVisible && ThemeColors.event.value != null && FeatureManager.isEnabled(Feature.RANKINGS)
 
     private fun handleStartupState(state: StartupState) {
         // The launched block waits until the activity is resumed, so the bottom navigation is

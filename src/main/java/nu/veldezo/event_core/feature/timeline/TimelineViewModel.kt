@@ -11,7 +11,7 @@ import api.unwrap
 import app.auth2.AuthTokenStore
 import sportdata.EventDataSource
 import event.CurrentEvent
-import features.FeatureFlags
+import features.FeatureManager
 import kotlinx.coroutines.delay
 import livedata.combineWith
 import notifications.NotificationBadge
@@ -146,7 +146,7 @@ class TimelineViewModel(
 			}
 
 			// Live tracking is off, so there is nothing to poll
-			if (!FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) return
+			if (!FeatureManager.isEnabled(Feature.LIVE_TRACKING)) return
 
 			// Short delay before refreshing the participants
 			delay(500)
@@ -237,7 +237,7 @@ class TimelineViewModel(
 			val (timeline, followingState) = p1
 			// Header items alone make it visible: an empty or null header returns the live
 			// tracking flag. For example, a null timeline with the flag off gives false.
-			return (!timeline?.header.isNullOrEmpty()) || FeatureFlags.isEnabled(Feature.LIVE_TRACKING)
+			return (!timeline?.header.isNullOrEmpty()) || FeatureManager.isEnabled(Feature.LIVE_TRACKING)
 		}
 	}
 
