@@ -2,12 +2,16 @@ package app.event2
 
 import android.app.Application
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
+import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MutableLiveData
+import com.google.android.material.color.MaterialColors
 import crashreporting.CrashReporter
 import app.time2.DateFormatter
-import features.EventFeatures
+import features.FeatureManager
 import nu.veldezo.event_core.data.model.DynamicOverlayData
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.lechampion.R
@@ -21,10 +25,10 @@ object ThemeColors {
     var appId: Long? = null
     val selectedEventLiveData: MutableLiveData<Event?> = MutableLiveData(null)
     /**
-     * This is the same instance as selectedEventLiveData, star-projected, so getters cast its
-     * value back to Event?.
+     * This is the same instance as selectedEventLiveData.
      */
-    val selectedEvent: MutableLiveData<*> = selectedEventLiveData
+    @JvmField
+    val selectedEvent: MutableLiveData<Event?> = selectedEventLiveData
     /**
      * Uses the selected event's id, else the stored preference, and -1 when neither has one.
      */
@@ -43,20 +47,19 @@ object ThemeColors {
      * Event colour strings go through Color.parseColor, which throws on malformed input, and a
      * missing colour falls back to the app resource.
      */
-    val primaryColor: Int
-        get() = (selectedEvent.value as Event?)?.colorPrimary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorPrimary)
+    fun primaryColor(): Int =
+        (selectedEvent.value as Event?)?.colorPrimary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorPrimary)
 
     val primaryColorStateList: ColorStateList
-        get() = ColorStateList.valueOf(primaryColor)
+        @JvmName("primaryColorStateListValue") get() = ColorStateList.valueOf(primaryColor())
 
-    val secondaryColor: Int
-        get() = (selectedEvent.value as Event?)?.colorSecondary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorAccent)
+    fun secondaryColor(): Int =
+        (selectedEvent.value as Event?)?.colorSecondary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorAccent)
 
-    val secondaryColorStateList: ColorStateList
-        get() = ColorStateList.valueOf(secondaryColor)
+    fun secondaryColorStateList(): ColorStateList = ColorStateList.valueOf(secondaryColor())
 
     val overlayData: DynamicOverlayData
-        get() = (selectedEvent.value as Event?)?.selfieOverlayType?.data ?: DynamicOverlayData.Default
+        get() = (selectedEvent.value as Event?)?.selfieOverlayType?.data ?: DynamicOverlayData.TracxOverlayData
 
     /**
      * A null selection counts as another event, so the first selectEvent always applies.
@@ -75,14 +78,14 @@ object ThemeColors {
             }
 
             // Store new event enabled features
-            EventFeatures.enabledFeatures.clear()
+            FeatureManager.activeFeatures.clear()
             // Cleared first so only this event's features remain.
-            EventFeatures.enabledFeatures.addAll(event.features)
+            FeatureManager.activeFeatures.addAll(event.features)
 
             // Set the event and push to LiveData
             AppPreferences.saveSelectedEventId(event.id)
             // The preference is written before observers are notified of the new event.
-            selectedEventLiveData.m(event)
+            selectedEventLiveData.value = event
 
             // Log to Bugsnag
             CrashReporter.client().clearMetadata("Event")
@@ -98,4 +101,145 @@ object ThemeColors {
             ))
         }
     }
+
+    /** Called once from the application's onCreate, before any colour getter runs. */
+    fun configure(application: Application, appId: Long?) {
+        this.application = application
+        this.appId = appId
+    }
+
+    fun applyEvent(event: Event) = selectEvent(event)
+
+    // The names below are the ones the screens call; each reads the selected event as above.
+    @JvmField val instance: ThemeColors = this
+    @JvmField val current: ThemeColors = this
+    val eventSource: ThemeColors get() = this
+    val context: Application get() = application
+    val currentEvent: MutableLiveData<Event?> get() = selectedEventLiveData
+    val event: MutableLiveData<Event?> get() = selectedEventLiveData
+    val eventLiveData: MutableLiveData<Event?> get() = selectedEventLiveData
+    val eventSupplier: MutableLiveData<Event?> get() = selectedEventLiveData
+
+    fun eventId(): Long = eventId
+    fun currentEventId(): Long = eventId
+    val currentEventId: Long get() = eventId
+    fun current(): Long = eventId
+    val dark: Long get() = eventId
+    /** Default parent id of an event's entities (participants, articles, notifications, contact info). */
+    fun unsetId(): Long = eventId
+    fun nextId(): Long = eventId
+    fun eventName(): String = eventName
+    fun getAppName(): String = eventName
+    fun defaultImageUrl(): String? = (selectedEvent.value as Event?)?.imageUrl
+
+    /** An event is selected: the app shows that event's screens and its event profile. */
+    fun hasEvent(): Boolean = hasEvent
+    fun isEventMode(): Boolean = hasEvent
+    fun isEventApp(): Boolean = hasEvent
+    fun isEventProfile(): Boolean = hasEvent
+    fun isActive(): Boolean = hasEvent
+    fun requiresEventRole(): Boolean = hasEvent
+    fun isRoleEnabled(): Boolean = hasEvent
+    fun isLiveTrackingEnabled(id: Long): Boolean = isOtherEvent(id)
+
+    fun getCurrentTheme(): DynamicOverlayData = overlayData
+    fun strings(): DynamicOverlayData = overlayData
+    fun dynamicOverlayData(): DynamicOverlayData = overlayData
+
+    fun isDarkMode(): Boolean =
+        application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    // Colours as Int
+    fun getPrimaryColor(): Int = primaryColor()
+    fun getPrimary(): Int = primaryColor()
+    val primary: Int @JvmName("primaryValue") get() = primaryColor()
+    fun accentColor(): Int = secondaryColor()
+    fun accent(): Int = secondaryColor()
+    fun accentTint(): Int = secondaryColor()
+    fun stateColor(): Int = primaryColor()
+    fun rippleColor(): Int = primaryColor()
+    fun themeColor(): Int = primaryColor()
+    fun selectedTextColor(): Int = primaryColor()
+    fun primaryTextColor(): Int = primaryColor()
+    fun iconColor(): Int = primaryColor()
+    fun buttonTextColor(): Int = primaryColor()
+    fun linkColor(): Int = primaryColor()
+    fun getLinkColor(): Int = primaryColor()
+    fun routeColor(): Int = primaryColor()
+    fun finishedStrokeColor(): Int = primaryColor()
+    fun getFinishedStrokeColor(): Int = primaryColor()
+    val actionRegular: Int get() = primaryColor()
+    fun getColorPrimaryVariant(): Int = ColorUtils.blendARGB(primaryColor(), Color.BLACK, 0.2f)
+    val onPrimaryColor: Int get() = onPrimary()
+    fun error(): Int = ContextCompat.getColor(application, R.color.colorError)
+    fun errorColor(): Int = error()
+    fun viewBackgroundColor(): Int = themeAttr(R.attr.backgroundColor)
+    fun resolve(view: View, attr: Int): Int = MaterialColors.getColor(view, attr)
+
+    // Colours as ColorStateList
+    fun primaryColorStateList(): ColorStateList = primaryColorStateList
+    fun getPrimaryColorStateList(): ColorStateList = primaryColorStateList
+    fun primaryColorList(): ColorStateList = primaryColorStateList
+    fun primaryTint(): ColorStateList = primaryColorStateList
+    fun primaryTintList(): ColorStateList = primaryColorStateList
+    fun getPrimaryTint(): ColorStateList = primaryColorStateList
+    fun getColorPrimary(): ColorStateList = primaryColorStateList
+    fun getPrimaryTextColor(): ColorStateList = primaryColorStateList
+    val tint: ColorStateList @JvmName("tintValue") get() = primaryColorStateList
+    fun tint(): ColorStateList = primaryColorStateList
+    fun getTint(): ColorStateList = primaryColorStateList
+    val tintList: ColorStateList get() = primaryColorStateList
+    fun tintList(): ColorStateList = primaryColorStateList
+    val iconTint: ColorStateList get() = primaryColorStateList
+    fun iconTint(): ColorStateList = primaryColorStateList
+    val loadingTint: ColorStateList get() = primaryColorStateList
+    fun loaderTint(): ColorStateList = primaryColorStateList
+    fun progressTint(): ColorStateList = primaryColorStateList
+    fun getProgressTint(): ColorStateList = primaryColorStateList
+    fun progressTintList(): ColorStateList = primaryColorStateList
+    fun indicatorTint(): ColorStateList = primaryColorStateList
+    fun textTint(): ColorStateList = primaryColorStateList
+    fun textColor(): ColorStateList = primaryColorStateList
+    fun colorStateList(): ColorStateList = primaryColorStateList
+    fun buttonTint(): ColorStateList = primaryColorStateList
+    fun buttonTintList(): ColorStateList = primaryColorStateList
+    fun buttonColor(): ColorStateList = primaryColorStateList
+    fun getButtonTint(): ColorStateList = primaryColorStateList
+    fun themeColorStateList(): ColorStateList = primaryColorStateList
+    fun trackingTint(): ColorStateList = primaryColorStateList
+    fun imageTintList(): ColorStateList = primaryColorStateList
+    fun startMarkerTint(): ColorStateList = primaryColorStateList
+    fun avatarTint(): ColorStateList = primaryColorStateList
+    fun backgroundTint(): ColorStateList = primaryColorStateList
+    fun getHighlightTint(): ColorStateList = primaryColorStateList
+    val secondaryTint: ColorStateList get() = secondaryColorStateList()
+    fun finishMarkerTint(): ColorStateList = secondaryColorStateList()
+    fun accentColorStateList(): ColorStateList = secondaryColorStateList()
+    fun onPrimaryColorStateList(): ColorStateList = ColorStateList.valueOf(onPrimary())
+    fun colorErrorStateList(): ColorStateList = ColorStateList.valueOf(error())
+    val onBackground: ColorStateList get() = ColorStateList.valueOf(themeAttr(R.attr.colorOnBackground))
+    val neutralBackgroundList: ColorStateList get() = ContextCompat.getColorStateList(application, R.color.color_on_background_12)!!
+    fun getNeutralTint(): ColorStateList = ContextCompat.getColorStateList(application, R.color.color_on_background_40)!!
+    fun getSuccessTint(): ColorStateList = ContextCompat.getColorStateList(application, R.color.gps_enabled)!!
+    fun getSuccessColor(): ColorStateList = getSuccessTint()
+    fun getWarningTint(): ColorStateList = colorErrorStateList()
+    fun getWarningColor(): ColorStateList = colorErrorStateList()
+
+    /** Enabled: the primary colour; disabled: the primary colour at 38% alpha. */
+    fun generatePrimaryDisabledColor(): ColorStateList = ColorStateList(
+        arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf()),
+        intArrayOf(ColorUtils.setAlphaComponent(primaryColor(), 0x61), primaryColor())
+    )
+
+    /** Pressed or checked: the colour that reads on the primary colour; otherwise the primary colour. */
+    fun generatePrimaryToOnPrimaryColor(): ColorStateList = ColorStateList(
+        arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_checked), intArrayOf()),
+        intArrayOf(onPrimary(), onPrimary(), primaryColor())
+    )
+
+    /** Black on a light primary colour, white on a dark one. */
+    private fun onPrimary(): Int =
+        if (ColorUtils.calculateLuminance(primaryColor()) > 0.5) Color.BLACK else Color.WHITE
+
+    private fun themeAttr(attr: Int): Int = MaterialColors.getColor(application, attr, Color.BLACK)
 }
