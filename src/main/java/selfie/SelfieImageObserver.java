@@ -34,7 +34,7 @@ public final class SelfieImageObserver implements Observer {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
                 Boolean loading = (Boolean) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 View loadingOverlay = selfieFragment.getBinding4().loadingOverlay;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
@@ -46,7 +46,7 @@ public final class SelfieImageObserver implements Observer {
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
                 Bitmap bitmap = (Bitmap) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 // A bitmap means a photo is under review: the camera stops and the confirmation
                 // shows. Null restarts the camera and hides the confirmation.
@@ -67,7 +67,7 @@ public final class SelfieImageObserver implements Observer {
             default: {
                 SelfieFragment selfieFragment = this.localRef;
                 Uri uri = (Uri) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "it");
                 byte[] bytes = ImageFiles.readBytes(uri);
@@ -75,7 +75,7 @@ public final class SelfieImageObserver implements Observer {
                 if (bytes != null) {
                     SelfieViewModel model = selfieFragment.getViewModel();
                     Objects.requireNonNull(model);
-                    h9.e_2.w(e.b_2.f(model), null, new SendSelfieCoroutine(model, bytes, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendSelfieCoroutine(model, bytes, null));
                 }
                 return;
             }

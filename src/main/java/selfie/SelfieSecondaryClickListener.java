@@ -33,7 +33,7 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
         switch (this.action) {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 // Without camera permission the click does nothing.
                 if (selfieFragment.hasCameraPermission()) {
@@ -48,14 +48,14 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
                     camera.e.b();
                     camera.e.b();
                     camera.d.a(new bb.a_2.a_3<>(true, new xa.b_2(camera.b)));
-                    lb.a_2.n(camera.e, "logger");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(camera.e, "logger");
                     ExecutorService executor = fb.h_2.b;
-                    lb.a_2.i(executor, "pendingResultExecutor");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(executor, "pendingResultExecutor");
                     camera.e.b();
                     // The result chain waits on the Future of this second submitted task.
                     Future future = camera.d.a(new bb.a_2.a_3<>(true, new xa.g_2(camera.b)));
                     hb.b_2 logger = camera.e;
-                    lb.a_2.n(logger, "logger");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(logger, "logger");
                     ob.e_2 photoResult = new ob.e_2<>(future, logger, executor);
                     pb.b_2 transformOption = pb.b_2.o;
                     pb.a_2 bitmapTransformer = new pb.a_2(transformOption);
@@ -72,14 +72,14 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
             }
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 selfieFragment.handleBackPress();
                 return;
             }
             default: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;

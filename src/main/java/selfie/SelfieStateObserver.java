@@ -37,7 +37,7 @@ public final class SelfieStateObserver implements Observer {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
                 Profile profile = (Profile) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 Participant participant;
@@ -55,7 +55,7 @@ public final class SelfieStateObserver implements Observer {
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
                 wc.e_2 pair = (wc.e_2) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 List overlays = (List) pair.n;
                 Participant participant = (Participant) pair.o;
@@ -85,7 +85,7 @@ public final class SelfieStateObserver implements Observer {
             case 2: {
                 Fragment fragment = this.localRef;
                 Uri uri = (Uri) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 c0_2 intentBuilder = new c0_2(fragment.requireActivity());
                 intentBuilder.c(uri);
@@ -102,7 +102,7 @@ public final class SelfieStateObserver implements Observer {
             default: {
                 SelfieFragment selfieFragment = this.localRef;
                 Boolean value = (Boolean) object;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 ((c1.l_2) selfieFragment.navController.getValue()).p();
                 return;

@@ -153,10 +153,10 @@ public final class AuthScreenObserver implements Observer {
                 }
                 boolArr[1] = validation2;
                 // The update starts only when no entry is false, that is, when both fields passed.
-                boolean hasInvalid = h9.e_2.z(boolArr).contains(Boolean.FALSE);
+                boolean hasInvalid = kotlin.collections.ArraysKt.toList(boolArr).contains(Boolean.FALSE);
                 if (!hasInvalid) {
                     // both fields are valid: start the update in the view model's scope
-                    h9.e_2.w(e.b_2.f(viewModel), null, new UpdatePasswordAction(viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdatePasswordAction(viewModel, null));
                     return;
                 }
                 return;

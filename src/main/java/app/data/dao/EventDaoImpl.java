@@ -18,7 +18,7 @@ import convert.CountryConverter;
 
 import geo.Country;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,13 +6,13 @@ import android.os.CancellationSignal;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.route.Route;
+import nu.veldezo.event_core.data.model.geojson.Route;
 import app.util.JsonConverters;
 import app.update.RaceUpdate;
 import nu.veldezo.event_core.data.model.PassingTriggerType;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import nd.f_2;
+import kotlin.reflect.KProperty;
 
 import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditProfilePasswordFragment;
 
@@ -30,7 +30,7 @@ public final class PasswordFormObserver implements Observer {
                 // Unboxing a null Boolean here would throw, so the source must emit non-null
                 // values.
                 Boolean bool = (Boolean) obj;
-                f_2<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
+                KProperty<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment, "this$0");
                 View view = settingsEditProfilePasswordFragment.getBinding().saveButton;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.saveButton");
@@ -44,7 +44,7 @@ public final class PasswordFormObserver implements Observer {
             default:
                 SettingsEditProfilePasswordFragment settingsEditProfilePasswordFragment2 = this.fragment;
                 Integer num = (Integer) obj;
-                f_2<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
+                KProperty<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment2, "this$0");
                 settingsEditProfilePasswordFragment2.getBinding().passwordRepeatInput.setError(num);
                 return;
