@@ -1,5 +1,6 @@
 package app
 
+import app.event2.ThemeColors
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
@@ -17,7 +18,7 @@ import app.telemetry.ImageFiles
 import app.extensions.edit
 import app.extensions.putPreference
 import app.sportid.network.NetworkErrorMapper
-import com.squareup.moshi.p_2
+import com.squareup.moshi.Moshi
 import helpers.DeepLinkSharer
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.AppAppearance
@@ -35,7 +36,7 @@ import javax.net.ssl.SSLContext
  */
 abstract class EventBaseApplication : Application() {
 
-    lateinit var moshi: p_2
+    lateinit var moshi: Moshi
 
     lateinit var configBridge: EventDataSource
 

@@ -10,8 +10,8 @@ import app.telemetry.TelemetryService;
 
 import crash.CrashReporter;
 
-import j$.time.LocalDate;
-import j$.time.Period;
+import java.time.LocalDate;
+import java.time.Period;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +32,7 @@ import nu.veldezo.shared.data.model.Gender;
 
 import review.InAppReviewDelegate;
 
-import theme.ThemeColors;
+import app.event2.ThemeColors;
 
 import utils.AppUtils;
 

@@ -11,14 +11,14 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.List;
 import java.util.Objects;
 
 import app.extensions.ExtensionsKt;
 import app.prefs.AppPreferences;
-import app.theme.ThemeColors;
+import app.event2.ThemeColors;
 import app.time2.DateFormatter;
 import app.ui.feedback.FeedbackBar;
 import kotlin.collections.CollectionsKt;
