@@ -601,13 +601,15 @@ public final class EventApi {
             if (caller.following.contains(pid) && list(data, "participants").stream().anyMatch(p -> id(p) == pid)) last.put(pid, passing);
         }
         List<Object> out = new ArrayList<>();
+        Map<String, Object> event = (Map<String, Object>) data.get("event");
         last.forEach((pid, passing) -> {
             Map<String, Object> p = participant(data, pid);
             Map<String, Object> lastPassing = (Map<String, Object>) p.get("last_passing");
             long timeline = ((Number) passing.getOrDefault("timeline_id", 0L)).longValue();
             out.add(obj("chip_code", p.get("chip_code"), "participant", participant(r, data, p, false, false),
                 "passing_time", passing.get("passing_time"), "speed", p.get("speed"),
-                "timeline", obj("id", timeline, "name", "Timing point " + timeline),
+                "timeline", obj("id", timeline, "name", "Timing point " + timeline, "type", "split",
+                    "latitude", event.get("latitude"), "longitude", event.get("longitude"), "distance", lastPassing.get("distance_from_start")),
                 "timeline_name", "Timing point " + timeline, "race_id", p.get("race_id"),
                 "distance_from_start", lastPassing.get("distance_from_start"), "lap", 1));
         });
@@ -708,6 +710,10 @@ public final class EventApi {
             }
             for (String key : List.of("first_name", "last_name", "date_of_birth", "email", "country", "gender", "is_private", "pincode")) {
                 if (body.containsKey(key)) caller.profile.put(key, body.get(key));
+            }
+            // Birth dates are kept as the app reads them: an offset date-time at midnight UTC.
+            if (str(caller.profile.get("date_of_birth")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                caller.profile.put("date_of_birth", caller.profile.get("date_of_birth") + "T00:00:00Z");
             }
             if (data != null) {
                 Map<String, Object> settings = settings(caller, id(data));
