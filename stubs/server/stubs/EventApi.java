@@ -38,7 +38,7 @@ public final class EventApi {
     private static final int PER_PAGE = 10;
     private static final Pattern RELATIVE_TIME = Pattern.compile("today([+-]\\d+)(T.*)?");
     private static final Set<String> INCLUDED_ONLY = Set.of("application", "register_url", "website", "active_runner_count");
-    private static final Map<String, String> CONTINENTS = Map.of("NL", "europe", "DE", "europe", "BE", "europe");
+    private static final Map<String, String> CONTINENTS = Map.of("NL", "EU", "DE", "EU", "BE", "EU");
 
     /** What one caller has done. */
     static final class Caller {
@@ -385,11 +385,11 @@ public final class EventApi {
     }
 
     private Object countries(Request r) {
-        String continent = r.query.getOrDefault("continent", "").toLowerCase(Locale.ROOT);
+        String continent = r.query.getOrDefault("continent", "").toUpperCase(Locale.ROOT);
         Map<String, Map<String, Long>> byContinent = new LinkedHashMap<>();
         for (Map<String, Object> e : all()) {
             String country = str(((Map<String, Object>) e.get("event")).get("country"));
-            String of = CONTINENTS.getOrDefault(country, "other");
+            String of = CONTINENTS.getOrDefault(country, "AN");
             if (continent.isEmpty() || continent.equals(of)) byContinent.computeIfAbsent(of, c -> new LinkedHashMap<>()).merge(country, 1L, Long::sum);
         }
         return byContinent.entrySet().stream().map(c -> obj("continent", c.getKey(), "countries", counts(c.getValue()))).collect(Collectors.toList());
