@@ -4,7 +4,7 @@ import android.graphics.Paint
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.MaterialDatePicker
-import databinding.DateFilterBinding
+import nu.veldezo.event_core.databinding.DateFilterBinding
 import app.time2.DateFormatter
 import app.eventfilter.DateRangeAdapter
 import java.time.ZonedDateTime

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
 import app.views.bindClick
-import databinding.ListItemRaceBinding
+import nu.veldezo.event_core.databinding.ListItemRaceBinding
 
 /**
  * Private constructor so holders are only built through create, which inflates the row layout.

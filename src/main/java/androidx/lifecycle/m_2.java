@@ -60,7 +60,7 @@ import nu.veldezo.shared.util.FragmentViewBindingDelegate$1$viewLifecycleOwnerLi
 import actions.CallbackAction;
 import countries.CountryGroup;
 import app.ui.binding.ImageItemBinding;
-import databinding.ImageOverlayBinding;
+import nu.veldezo.event_core.databinding.FragmentImageOverlayBinding;
 import app.ui.binding.ListItemBinding;
 import delegates.DelegatedProperty;
 import app.events.list.EventsAdapter;
@@ -250,7 +250,7 @@ public final class m_2 implements Observer {
                 ImageOverlayType imageOverlayType = ((ImageOverlayArgs) imageOverlayFragment.args.getValue()).type;
                 switch (imageOverlayType) {
                     case TIMELINE: {
-                        ImageOverlayBinding binding = imageOverlayFragment.getBinding();
+                        FragmentImageOverlayBinding binding = imageOverlayFragment.getBinding();
                         imageOverlayFragment.showImage(event2 != null ? event2.timelineImage : null);
                         View textView = binding.topTitle;
                         // The timeline layout hides the top title, while the tracking layout below
@@ -262,7 +262,7 @@ public final class m_2 implements Observer {
                         break;
                     }
                     case TRACKING: {
-                        ImageOverlayBinding binding2 = imageOverlayFragment.getBinding();
+                        FragmentImageOverlayBinding binding2 = imageOverlayFragment.getBinding();
                         imageOverlayFragment.showImage(event2 != null ? event2.trackingImage : null);
                         binding2.topTitle.setText(R.string.screen_title_live_tracking);
                         View textView4 = binding2.topTitle;

@@ -85,7 +85,7 @@ import racelist.RaceListAdapter;
 import racelist.RaceListBottomSheetFragmentArgs;
 import zalvezo.FilterItemData;
 import rankingsearch.SearchRankingAdapter;
-import databinding.ProfileSetupGpsBinding;
+import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding;
 import app.time2.DispatchClickListener;
 import callback.CaseCallback;
 import refresh.RefreshLayout;
@@ -380,7 +380,7 @@ public final class ObserverDispatcher implements Observer {
                 ProfileSetupGpsViewModel.GpsStatus gpsStatus = (ProfileSetupGpsViewModel.GpsStatus) obj;
                 ProfileSetupGpsFragment.Companion companion = ProfileSetupGpsFragment.Companion;
                 Intrinsics.m(profileSetupGpsFragment, "this$0");
-                final ProfileSetupGpsBinding binding = (ProfileSetupGpsBinding) profileSetupGpsFragment.binding.getValue(profileSetupGpsFragment, ProfileSetupGpsFragment.PROPERTIES[0]);
+                final FragmentProfileSetupGpsBinding binding = (FragmentProfileSetupGpsBinding) profileSetupGpsFragment.binding.getValue(profileSetupGpsFragment, ProfileSetupGpsFragment.PROPERTIES[0]);
                 binding.title.setText(gpsStatus.titleRes);
                 Context context = profileSetupGpsFragment.j0();
                 int colorRes = gpsStatus.colorRes;

@@ -22,7 +22,7 @@ import app.ui.holders.ToggleViewHolder
 import com.github.lzyzsd.circleprogress.DonutProgress
 import app.ui.binding.ListItemBinding
 import app.ui.binding.SliderItemHolder
-import databinding.SpaceBinding
+import nu.veldezo.event_core.databinding.SpaceBinding
 import app.ui.binding.TextPairBinding
 import java.util.Objects
 import nu.veldezo.event_core.data.model.SettingsButtonAction

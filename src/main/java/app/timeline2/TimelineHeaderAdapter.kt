@@ -26,7 +26,7 @@ import app.ui.loading.LoadingViewHolder
 import app.time2.DateFormatter
 import app.ui.binding.ChildBinding
 import app.ui.binding.CounterHeaderBinding
-import databinding.ItemStatisticsBinding
+import nu.veldezo.event_core.databinding.ItemStatisticsBinding
 import java.time.format.FormatStyle
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.data.model.HeaderButtonColor

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import coil.dispose
 import coil.load
-import databinding.ItemUpdateFeaturedBinding
+import nu.veldezo.event_core.databinding.ItemUpdateFeaturedBinding
 import format.formatTime
 import nu.veldezo.event_core.data.model.ListUpdate
 import rd.x0_2

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import config.EventConfig
-import databinding.TextItemBinding
+import nu.veldezo.event_core.databinding.TextItemBinding
 import rd.x0_2
 
 /**

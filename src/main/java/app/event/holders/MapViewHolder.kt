@@ -9,7 +9,7 @@ import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.ItemFeaturedBinding
-import databinding.MarkerStartBinding
+import nu.veldezo.event_core.databinding.MarkerStartBinding
 import app.ui.binding.RoleToggleBinding
 import extensions.bindButtonAction
 import helpers.RouteMapHelper

@@ -3,7 +3,7 @@ package app.event.tour
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.PagerItemTourBinding
+import nu.veldezo.event_core.databinding.PagerItemTourBinding
 
 /**
  * Item inside [TourPagerAdapter]

@@ -9,7 +9,7 @@ import app.extensions.bindClickHandler
 import app.global.FeatureSelection
 import app.ui.holders.FeatureClickHandler
 import app.ui.holders.FeatureViewHolder
-import databinding.ItemSettingsFeatureBinding
+import nu.veldezo.event_core.databinding.ItemSettingsFeatureBinding
 import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment.FeatureToggle
 import nu.veldezo.event_core.global.Feature
 

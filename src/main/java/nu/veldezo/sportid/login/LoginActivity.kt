@@ -1,7 +1,7 @@
 package nu.veldezo.sportid.login
 
 import android.os.Bundle
-import fj.ActivityLoginBinding
+import nu.veldezo.sportid.databinding.ActivityLoginBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.sportid.SportIdDesign
 import org.koin.android.ext.android.inject

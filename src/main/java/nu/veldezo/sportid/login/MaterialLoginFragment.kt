@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.fragment.app.Fragment
-import fj.FragmentMaterialLoginBinding
+import nu.veldezo.sportid.databinding.FragmentMaterialLoginBinding
 import app.settings2.SettingsClickListener
 import app.login.LoginClickListener
 import app.login.LoginStateObserver

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import fj.FragmentVeldezoLoginBinding
+import nu.veldezo.sportid.databinding.FragmentVeldezoLoginBinding
 import app.login.VeldezoLoginAltTextLambda
 import app.login.VeldezoLoginClickListener
 import app.login.VeldezoLoginStateObserver

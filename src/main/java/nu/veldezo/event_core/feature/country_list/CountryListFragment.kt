@@ -7,7 +7,7 @@ import app.country.CountryAdapter
 import app.country.CountryClickListener
 import app.extensions.viewBinding
 import app.navigation.createNavigator
-import databinding.FragmentCountryListBinding
+import nu.veldezo.event_core.databinding.FragmentCountryListBinding
 import nu.veldezo.lechampion.R
 
 /**

@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.country_list
 
 import android.view.View
-import databinding.FragmentCountryListBinding
+import nu.veldezo.event_core.databinding.FragmentCountryListBinding
 
 /**
  * Binds the fragment_country_list layout for the viewBinding delegate.

@@ -9,7 +9,7 @@ import app.clicks.EmailValidationArgs
 import app.extensions.viewBinding
 import app.navigation.createNavigator
 import app.theme.ThemeColors
-import databinding.FragmentEmailValidationBinding
+import nu.veldezo.event_core.databinding.FragmentEmailValidationBinding
 import nu.veldezo.lechampion.R
 
 /**

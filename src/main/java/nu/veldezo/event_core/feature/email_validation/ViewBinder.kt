@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.email_validation
 
 import android.view.View
-import databinding.FragmentEmailValidationBinding
+import nu.veldezo.event_core.databinding.FragmentEmailValidationBinding
 
 /**
  * Binds the fragment_email_validation layout for the viewBinding delegate.

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
-import databinding.FragmentExploreBinding
+import nu.veldezo.event_core.databinding.FragmentExploreBinding
 import app.click.DispatchClickListener
 import refresh.DispatchRefreshListener
 import app.task.ProgramAdapter

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentRaceListBottomSheetBinding
+import nu.veldezo.event_core.databinding.FragmentRaceListBottomSheetBinding
 import nu.veldezo.lechampion.R
 import racelist.RaceListAdapter
 import racelist.RaceListBottomSheetFragmentArgs

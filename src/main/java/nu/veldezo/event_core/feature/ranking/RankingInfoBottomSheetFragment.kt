@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentRankingInfoBottomSheetBinding
+import nu.veldezo.event_core.databinding.FragmentRankingInfoBottomSheetBinding
 import nu.veldezo.lechampion.R
 import theme.ThemeColors
 import app.extensions.NoOpBindingCallback

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.google.android.material.color.MaterialColors
-import databinding.FragmentProfileSetupNotificationsBinding
+import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding
 import app.ui.binding.ListItemBinding
 import notifications.isChannelEnabled
 import nu.veldezo.lechampion.R
