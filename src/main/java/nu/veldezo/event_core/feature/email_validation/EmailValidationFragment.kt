@@ -8,8 +8,8 @@ import androidx.navigation.fragment.navArgs
 import app.clicks.EmailValidationArgs
 import app.extensions.viewBinding
 import app.navigation.createNavigator
-import app.event2.ThemeColors
-import databinding.FragmentEmailValidationBinding
+import app.theme.ThemeColors
+import nu.veldezo.event_core.databinding.FragmentEmailValidationBinding
 import nu.veldezo.lechampion.R
 
 /**
