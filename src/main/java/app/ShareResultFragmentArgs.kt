@@ -1,12 +1,12 @@
 package app
 
 import android.os.Bundle
-import navigation.ShortcutAction
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 data class ShareResultFragmentArgs(
     val participantId: Long
-) : ShortcutAction {
+) : NavDirections {
     override fun getActionId(): Int = R.id.action_global_shareResultFragment
 
     override fun getArguments() = Bundle().apply {

@@ -1,12 +1,12 @@
 package app
 
 import android.os.Bundle
-import navigation.ShortcutAction
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 data class ShortcutDetailSheetArgs(
     val shortcutId: Long
-) : ShortcutAction {
+) : NavDirections {
     override fun getActionId(): Int = R.id.action_global_shortcutDetailBottomSheetFragment
 
     override fun getArguments() = Bundle().apply {

@@ -1,13 +1,13 @@
 package app
 
 import android.os.Bundle
-import navigation.ShortcutAction
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 data class TrackingArgs(
     val participantId: Long = -1,
     val raceId: Long = -1,
-) : ShortcutAction {
+) : NavDirections {
     override fun getActionId() = destinationId
     override fun getArguments(): Bundle {
         val result = Bundle()

@@ -10,12 +10,12 @@ import nu.veldezo.lechampion.R
  * Each subtype is one kind of settings row, and a when over them must cover every case.
  */
 sealed interface SettingsItem {
-    data class Header(@StringRes val title: Int) : SettingsItem
+    data class SettingsHeader(@StringRes val title: Int) : SettingsItem
     object SettingsSeparator : SettingsItem
     /**
      * Stored under prefsKey on the device, while SwitchRemote goes through its action instead.
      */
-    data class SwitchLocal(
+    data class SettingsSwitchLocal(
         @DrawableRes val iconResId: Int? = null,
         val prefsKey: String,
         @StringRes val title: Int,
@@ -23,7 +23,7 @@ sealed interface SettingsItem {
     ) :
         SettingsItem
 
-    data class SwitchRemote(
+    data class SettingsSwitchRemote(
         @DrawableRes val iconResId: Int? = null,
         val currentValue: Boolean,
         val action: SettingsSwitchAction
@@ -33,7 +33,7 @@ sealed interface SettingsItem {
     /**
      * Also carries notificationChannelId, which ties the toggle to one notification channel.
      */
-    data class SwitchNotification(
+    data class SettingsSwitchNotification(
         @DrawableRes val iconResId: Int? = null,
         val notificationChannelId: String,
         val currentValue: Boolean,
@@ -41,7 +41,7 @@ sealed interface SettingsItem {
     ) :
         SettingsItem
 
-    data class Button(
+    data class SettingsButton(
         @DrawableRes val iconResId: Int? = null,
         val action: SettingsButtonAction
     ) :
@@ -50,18 +50,14 @@ sealed interface SettingsItem {
     /**
      * Shows a current value as text beside a button action.
      */
-    data class ValueButton(
+    data class SettingsValueButton(
         val value: String,
         val action: SettingsButtonAction
     ) :
         SettingsItem
 
-    data class Image(val imageUrl: String?, val overlayText: String) : SettingsItem
-    /**
-     * This Unit is a settings row, so inside SettingsItem the bare name means it and not Kotlin's
-     * Unit.
-     */
-    data class Unit(
+    data class SettingsImage(val imageUrl: String?, val overlayText: String) : SettingsItem
+    data class SettingsUnit(
         val prefsKey: String = PREFS_KEY,
         @StringRes val title: Int = R.string.settings_unit_distance,
         val items: List<EventUnit>

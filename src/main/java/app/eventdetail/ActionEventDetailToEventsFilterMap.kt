@@ -3,14 +3,14 @@ package app.eventdetail
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import navigation.ShortcutAction
+import androidx.navigation.NavDirections
 import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.lechampion.R
 
 data class ActionEventDetailToEventsFilterMap(
 
     val eventId: Long = -1L,
-) : ShortcutAction {
+) : NavDirections {
     // Neither constructor sets a preset, so it is always passed on as null.
     val filterPreset: EventFilterPreset? = null
 

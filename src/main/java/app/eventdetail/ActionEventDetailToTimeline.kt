@@ -1,13 +1,13 @@
 package app.eventdetail
 
 import android.os.Bundle
-import navigation.ShortcutAction
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 data class ActionEventDetailToTimeline(
 
     val eventId: Long = -1L
-) : ShortcutAction {
+) : NavDirections {
     override fun getArguments(): Bundle {
         return Bundle().also {
             // Key "event_id" must match the timeline destination's argument name, which differs

@@ -1,6 +1,6 @@
 package app.settings
 
-import nu.veldezo.event_core.data.model.SettingsItem
+import app.event.SettingsItem
 
 /**
  * Position must point at a Button item or the cast throws ClassCastException.
@@ -8,7 +8,7 @@ import nu.veldezo.event_core.data.model.SettingsItem
 class ButtonClickHandler(private val adapter: SettingsAdapter) : (Int) -> Unit {
     override fun invoke(position: Int) {
         (adapter.onButtonClick).invoke(
-            (adapter.currentList[position] as SettingsItem.Button).action
+            (adapter.currentList[position] as SettingsItem.SettingsButton).action
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
 import nu.veldezo.event_core.data.model.EventSettings
-import nu.veldezo.event_core.data.model.SettingsItem
+import app.event.SettingsItem
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.lechampion.R
 

@@ -26,7 +26,7 @@ import databinding.SpaceBinding
 import app.ui.binding.TextPairBinding
 import java.util.Objects
 import nu.veldezo.event_core.data.model.SettingsButtonAction
-import nu.veldezo.event_core.data.model.SettingsItem
+import app.event.SettingsItem
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.event_core.data.model.SettingsType
 import nu.veldezo.lechampion.R
@@ -49,7 +49,7 @@ class SettingsAdapter(
         if (getItem(position) is SettingsItem.SettingsSeparator) {
             return SettingsType.SPACE.ordinal
         }
-        if (getItem(position) is SettingsItem.Button) {
+        if (getItem(position) is SettingsItem.SettingsButton) {
             return SettingsType.BUTTON.ordinal
         }
         if (getItem(position) is SettingsItem.SettingsSwitchLocal) {
@@ -63,7 +63,7 @@ class SettingsAdapter(
         }
         // Any unknown item type falls back to ordinal 0, which creates whatever view holder that
         // ordinal maps to.
-        return if (getItem(position) is SettingsItem.ValueButton) SettingsType.VALUE_BUTTON.ordinal else 0
+        return if (getItem(position) is SettingsItem.SettingsValueButton) SettingsType.VALUE_BUTTON.ordinal else 0
     }
 
     /**

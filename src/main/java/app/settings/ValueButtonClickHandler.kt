@@ -1,6 +1,6 @@
 package app.settings
 
-import nu.veldezo.event_core.data.model.SettingsItem
+import app.event.SettingsItem
 
 /**
  * Position must point at a ValueButton item or the cast throws ClassCastException.
@@ -8,7 +8,7 @@ import nu.veldezo.event_core.data.model.SettingsItem
 class ValueButtonClickHandler(private val adapter: SettingsAdapter) : (Int) -> Unit {
     override fun invoke(position: Int) {
         (adapter.onButtonClick).invoke(
-            (adapter.currentList[position] as SettingsItem.ValueButton).action
+            (adapter.currentList[position] as SettingsItem.SettingsValueButton).action
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.task
 
 import android.os.Bundle
-import navigation.ShortcutAction
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 /**
@@ -10,7 +10,7 @@ import nu.veldezo.lechampion.R
  */
 class ProgramToTimetableAction(
     val raceId: Long
-) : ShortcutAction {
+) : NavDirections {
 
     override val arguments: Bundle
         get() {

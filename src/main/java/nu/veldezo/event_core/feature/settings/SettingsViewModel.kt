@@ -25,7 +25,7 @@ import app.event.SettingsItem
 import app.event.SettingsItem.SettingsButton
 import app.event.SettingsItem.SettingsHeader
 import app.event.SettingsItem.SettingsSwitchRemote
-import app.event.SettingsItem.SettingsSwitchTopic
+import app.event.SettingsItem.SettingsSwitchNotification
 import viewmodel.ShortcutListViewModel2
 
 class SettingsViewModel @Inject constructor(
@@ -123,7 +123,7 @@ class SettingsViewModel @Inject constructor(
 
                     // The string is the topic name the switch is bound to; a null preference shows
                     // the switch as off.
-                    this += SettingsSwitchTopic(
+                    this += SettingsSwitchNotification(
                         R.drawable.ic_bell_padded,
                         "general",
                         preferenceSettings?.generalUpdates ?: false,
@@ -132,7 +132,7 @@ class SettingsViewModel @Inject constructor(
 
                     Feature.LIVE_TRACKING.applyIfEnabled {
                         add(
-                            SettingsSwitchTopic(
+                            SettingsSwitchNotification(
                                 R.drawable.ic_live_tracking,
                                 "live_tracking",
                                 preferenceSettings?.liveTrackingUpdates ?: false,
