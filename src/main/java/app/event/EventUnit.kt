@@ -6,6 +6,6 @@ import androidx.annotation.StringRes
  * Pairs a unit type with the string resource used to label it.
  */
 data class EventUnit(
-    val type: EventUnitType,
+    val type: UnitType,
     @StringRes val nameRes: Int
 )

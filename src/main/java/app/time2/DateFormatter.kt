@@ -15,8 +15,8 @@ import kotlin.math.abs
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import nu.veldezo.lechampion.R
+import com.instacart.library.truetime.TrueTime
 import timber.log.Timber
-import x9.e_2
 
 fun Duration.formatDuration(
     showDays: Boolean = true,
@@ -79,7 +79,7 @@ fun ZonedDateTime.getRelativeTimeString(context: Context): String {
 fun nowUtc(): ZonedDateTime {
     return try {
         // Falls back to the device clock in UTC if this call throws.
-        Instant.ofEpochMilli(e_2.c().time).atZone(ZoneOffset.UTC)
+        Instant.ofEpochMilli(TrueTime.now().time).atZone(ZoneOffset.UTC)
     } catch (e: Exception) {
         Timber.d(e)
         ZonedDateTime.now(ZoneOffset.UTC)
@@ -115,3 +115,67 @@ fun ZonedDateTime.toDayMonthYearString(): String =
 
 fun ZonedDateTime.toDateString(style: FormatStyle): String =
     format(DateTimeFormatter.ofLocalizedDate(style).withZone(ZoneId.systemDefault()))
+
+/**
+ * The date and time formats the screens show, as one object for Kotlin and Java callers.
+ */
+object DateFormatter {
+    /** The current time in UTC, from the network time once it is synchronised. */
+    @JvmStatic
+    fun now(): ZonedDateTime = nowUtc()
+
+    @JvmStatic
+    fun toEpochMillis(dateTime: ZonedDateTime): Long = dateTime.toEpochMillis()
+
+    @JvmStatic
+    fun toEpochMilli(dateTime: ZonedDateTime): Long = dateTime.toEpochMillis()
+
+    /**
+     * Days, hours, minutes and seconds as "00:00:00:00"; with includeMilliseconds the leftover
+     * milliseconds round the seconds up.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun formatDuration(
+        duration: Duration,
+        includeMilliseconds: Boolean = false,
+        pattern: String? = null,
+        showDays: Boolean = true,
+    ): String = duration.formatDuration(showDays = showDays, roundUp = includeMilliseconds, pattern = pattern)
+
+    /** Split, pace and transition times: hours, minutes and seconds. */
+    @JvmStatic
+    fun format(duration: Duration, includeMilliseconds: Boolean): String =
+        formatDuration(duration, includeMilliseconds, showDays = false)
+
+    /** The date in the given style, in the value's own zone. */
+    @JvmStatic
+    fun format(dateTime: ZonedDateTime, style: FormatStyle): String =
+        dateTime.format(DateTimeFormatter.ofLocalizedDate(style))
+
+    @JvmStatic
+    fun format(date: LocalDate, style: FormatStyle): String = date.formatLocalDate(style)
+
+    /** Pace per unit of distance: minutes and seconds. */
+    @JvmStatic
+    fun formatPace(duration: Duration, includeMilliseconds: Boolean): String =
+        duration.formatDuration(showDays = false, showHours = false, roundUp = includeMilliseconds)
+
+    @JvmStatic
+    fun formatTime(dateTime: ZonedDateTime): String = dateTime.formatTime()
+
+    @JvmStatic
+    fun formatDate(dateTime: ZonedDateTime): String = dateTime.toDayMonthYearString()
+
+    @JvmStatic
+    fun formatDate(dateTime: ZonedDateTime, style: FormatStyle): String = dateTime.toDateString(style)
+
+    @JvmStatic
+    fun formatDate(date: LocalDate, style: FormatStyle): String = date.formatLocalDate(style)
+
+    @JvmStatic
+    fun formatZonedDate(dateTime: ZonedDateTime, style: FormatStyle): String = dateTime.toDateString(style)
+
+    @JvmStatic
+    fun formatDayMonthYear(dateTime: ZonedDateTime): String = dateTime.toDayMonthYearString()
+}

@@ -1,0 +1,12 @@
+package nu.veldezo.event_core.data.model
+
+import app.event.UnitType
+
+/**
+ * A distance unit: length is the unit in metres, paceFactor turns a time per kilometre into a
+ * time per unit.
+ */
+enum class UnitDistance(val length: Double, val paceFactor: Double) : UnitType {
+    KILOMETERS(1000.0, 1.0),
+    MILES(1609.344, 1.609344),
+}

@@ -1,0 +1,8 @@
+package nu.veldezo.event_core.data.model
+
+import app.event.UnitType
+
+enum class UnitTemperature : UnitType {
+    CELSIUS,
+    FAHRENHEIT,
+}
