@@ -167,7 +167,7 @@ public class Flows implements p1_2, w5.a_2 {
         return sum;
     }
 
-    public static final Object runSuspending(p_2 block, zc.d_2 continuation) {
+    public static final Object runSuspending(p_2 block, kotlin.coroutines.Continuation continuation) {
         q_2 coroutine = new q_2<>(continuation.getContext(), continuation);
         Object result = x0_2.q(coroutine, coroutine, block);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
