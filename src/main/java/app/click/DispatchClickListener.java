@@ -189,7 +189,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The analytics event is logged before navigating, so the click is recorded
                     // even if navigation then throws.
-                    fragment.getViewModel().analytics.tracker.log(new AnalyticsEvent("explore_click_notifications", new EventParams.IdAndNameParams(null, 3)));
+                    fragment.getViewModel().analytics.tracker.log(new AnalyticsEvent("explore_click_notifications", new EventParams.IdAndNameParams()));
                     com.journeyapps.barcodescanner.f_2.a(R.id.action_explore_to_notificationsFragment, fragment.getNavController());
                     return;
                 }
@@ -267,7 +267,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ProfileQrBottomSheetFragment fragment = (ProfileQrBottomSheetFragment) this.target;
                     KProperty<Object>[] bindingProperties = ProfileQrBottomSheetFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    fragment.getProfileQrViewModel().analytics.tracker.log(new AnalyticsEvent("show_qr_click_scan_qr", new EventParams.IdAndNameParams(null, 3)));
+                    fragment.getProfileQrViewModel().analytics.tracker.log(new AnalyticsEvent("show_qr_click_scan_qr", new EventParams.IdAndNameParams()));
                     com.journeyapps.barcodescanner.f_2.a(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment,
                             (l_2) fragment.eventNavigator.getValue());
                     return;

@@ -20,7 +20,7 @@ internal class OverviewItemClickHandler(
         when (item) {
             is Event -> {
                 fragment.viewModel.analytics.tracker.track(
-                    AnalyticsEvent("event_overview_click_event", EventParams.EventInfo(item.id, item.name))
+                    AnalyticsEvent("event_overview_click_event", EventParams.IdAndNameParams(item.id, item.name))
                 )
                 fragment.navController.navigateSafe(ActionGlobalEventDetailBottomSheetFragment(item.id))
             }

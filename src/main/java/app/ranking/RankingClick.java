@@ -38,7 +38,7 @@ public final class RankingClick implements View.OnClickListener {
             default:
                 {
                     RankingListFragment fragment = this.fragment;
-                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_search", new EventParams.IdAndNameParams(null, 3)));
+                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_search", new EventParams.IdAndNameParams()));
                     NavigationController navController = fragment.getNavController();
                     Race race = (Race) fragment.getRankingViewModel().race.getValue();
                     long raceId = race != null ? race.raceId : -1L;

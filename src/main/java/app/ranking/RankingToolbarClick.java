@@ -39,7 +39,7 @@ public final class RankingToolbarClick implements View.OnClickListener {
             case 0:
                 {
                     RankingListFragment fragment = this.fragment;
-                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_filter", new EventParams.IdAndNameParams(null, 3)));
+                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_filter", new EventParams.IdAndNameParams()));
                     NavigationController navController = fragment.getNavController();
                     SharedPreferences sharedPreferences = AppPreferences.defaultPreferences;
                     // Preferences must be initialised before any click; otherwise this throws
@@ -61,7 +61,7 @@ public final class RankingToolbarClick implements View.OnClickListener {
             case 1:
                 {
                     RankingListFragment fragment = this.fragment;
-                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_info", new EventParams.IdAndNameParams(null, 3)));
+                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_info", new EventParams.IdAndNameParams()));
                     com.journeyapps.barcodescanner.f_2.a(R.id.action_ranking_list_to_rankingInfoBottomSheetFragment,
                             fragment.getNavController());
                     return;
@@ -81,7 +81,7 @@ public final class RankingToolbarClick implements View.OnClickListener {
             default:
                 {
                     RankingListFragment fragment = this.fragment;
-                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_profile", new EventParams.IdAndNameParams(null, 3)));
+                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_profile", new EventParams.IdAndNameParams()));
                     RankingViewModel rankingViewModel = fragment.getRankingViewModel();
                     // A null participant list is treated as empty, so a selected participant then
                     // counts as not loaded.

@@ -85,7 +85,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
             SettingsButtonAction.PRIVACY_POLICY -> {
                 fragment.analytics.tracker
                     .send(
-                        AnalyticsEvent("settings_click_privacy_policy", EventParams.Basic())
+                        AnalyticsEvent("settings_click_privacy_policy", EventParams.IdAndNameParams())
                     )
                 // The event's own privacy policy URL wins; the bundled string is used only when
                 // there is no event or it has no URL.
@@ -128,7 +128,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
             SettingsButtonAction.TERMS_OF_USE -> {
                 fragment.analytics.tracker
                     .send(
-                        AnalyticsEvent("settings_click_terms_of_use", EventParams.Basic())
+                        AnalyticsEvent("settings_click_terms_of_use", EventParams.IdAndNameParams())
                     )
                 KeyboardUtils.openUrl(
                     fragment,

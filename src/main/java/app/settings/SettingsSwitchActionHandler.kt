@@ -30,7 +30,7 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                 settingsViewModel2.config.tracker.send(
                     AnalyticsEvent(
                         "settings_click_general_updates",
-                        EventParams.Toggle(checked),
+                        EventParams.EnabledParams(checked),
                     )
                 )
                 settingsViewModel2.viewModelScope.launch(
@@ -43,7 +43,7 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                 settingsViewModel3.config.tracker.send(
                     AnalyticsEvent(
                         "settings_click_live_tracking_updates",
-                        EventParams.Toggle(checked),
+                        EventParams.EnabledParams(checked),
                     )
                 )
                 settingsViewModel3.viewModelScope.launch(
@@ -66,7 +66,7 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                     settingsViewModel4.config.tracker.send(
                         AnalyticsEvent(
                             "settings_click_private_account",
-                            EventParams.Toggle(false),
+                            EventParams.EnabledParams(false),
                         )
                     )
                     settingsViewModel4.viewModelScope.launch(
@@ -78,7 +78,7 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
             SettingsSwitchAction.USE_GPS -> {
                 val settingsViewModel5 = fragment.getSettingsViewModel()
                 settingsViewModel5.config.tracker.send(
-                    AnalyticsEvent("settings_click_gps_tracking", EventParams.Toggle(checked))
+                    AnalyticsEvent("settings_click_gps_tracking", EventParams.EnabledParams(checked))
                 )
                 settingsViewModel5.viewModelScope.launch(
                     block = UpdateUseGpsTask(settingsViewModel5, checked, null)

@@ -172,7 +172,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 long participantId = participant.id;
                 // The share event is logged before navigating so it is recorded even if navigation
                 // fails.
-                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_share_result", new EventParams.ParticipantId(participantId)));
+                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_share_result", new EventParams.ParticipantParams(participantId)));
 
                 // The target screen comes from the result navigation config for this participant,
                 // so this listener does not fix the destination.

@@ -151,7 +151,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Analytics analytics = viewModel.analytics;
                 // The event is logged before the url is opened, so the click is recorded even if
                 // opening the link fails.
-                analytics.tracker.log(new AnalyticsEvent("explore_click_social", new EventParams.Name(name)));
+                analytics.tracker.log(new AnalyticsEvent("explore_click_social", new EventParams.SocialParams(name)));
                 KeyboardUtils.openUrl(fragment, link.url);
 
                 break;
@@ -198,7 +198,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 // The analytics event carries only the participant id; the race id is added for
                 // the tracking screen below.
-                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_show_on_map", new EventParams.ParticipantId(participantId)));
+                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_show_on_map", new EventParams.ParticipantParams(participantId)));
 
                 NavigationController navController = (NavigationController) fragment.statsHelper.getValue();
                 long raceId = participant.raceId;

@@ -11,7 +11,7 @@ class FollowingButtonHandler(private val fragment: TimelineFragment) : (EventAct
     override fun invoke(button: EventActionButton) {
         // The click is tracked before the listener is attached.
         fragment.timelineViewModel.analytics.tracker.track(
-            AnalyticsEvent("timeline_click_following", EventParams.General())
+            AnalyticsEvent("timeline_click_following", EventParams.IdAndNameParams())
         )
         // The listener is set on each invocation, replacing any earlier one.
         button.setOnClickListener(TimelineClickListener(fragment, 1))

@@ -22,14 +22,14 @@ class HeaderButtonClickHandler(private val fragment: TimelineFragment) :
                 // goes through the view model, and any other action tracks nothing.
                 when (component.action) {
                     ButtonAction.SELFIE -> fragment.timelineViewModel.analytics.tracker.track(
-                        AnalyticsEvent("timeline_click_selfie", EventParams.General())
+                        AnalyticsEvent("timeline_click_selfie", EventParams.IdAndNameParams())
                     )
                     ButtonAction.LIVE_TRACKING -> fragment.timelineViewModel.onLiveTrackingClick()
                     ButtonAction.RANKING -> fragment.timelineViewModel.analytics.tracker.track(
-                        AnalyticsEvent("timeline_click_rankings", EventParams.General())
+                        AnalyticsEvent("timeline_click_rankings", EventParams.IdAndNameParams())
                     )
                     ButtonAction.REGISTRATION -> fragment.timelineViewModel.analytics.tracker.track(
-                        AnalyticsEvent("timeline_click_registration", EventParams.General())
+                        AnalyticsEvent("timeline_click_registration", EventParams.IdAndNameParams())
                     )
 
                     else -> {}

@@ -29,7 +29,7 @@ public final class TimelineNavClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Logs the analytics event before navigating so the click is recorded even if
                 // navigation changes screens.
-                this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new EventParams.IdAndNameParams(null, 3)));
+                this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new EventParams.IdAndNameParams()));
                 com.journeyapps.barcodescanner.f_2.a(R.id.action_timeline_to_notificationsFragment, this$0.getNavController());
                 return;
             default:

@@ -23,13 +23,13 @@ class UpdateClickHandler(private val fragment: TimelineFragment) : (Any) -> Unit
                 when (item) {
                     UpdateHeaderType.INFO -> {
                         fragment.timelineViewModel.analytics.tracker.track(
-                            AnalyticsEvent("timeline_click_shortcuts_see_all", EventParams.General())
+                            AnalyticsEvent("timeline_click_shortcuts_see_all", EventParams.IdAndNameParams())
                         )
                     }
 
                     UpdateHeaderType.PARTNERS -> {
                         fragment.timelineViewModel.analytics.tracker.track(
-                            AnalyticsEvent("timeline_click_partners_see_all", EventParams.General())
+                            AnalyticsEvent("timeline_click_partners_see_all", EventParams.IdAndNameParams())
                         )
                     }
 
@@ -74,7 +74,7 @@ class UpdateClickHandler(private val fragment: TimelineFragment) : (Any) -> Unit
                 fragment.timelineViewModel.analytics.tracker.track(
                     AnalyticsEvent(
                         "timeline_click_participant_update_started",
-                        EventParams.Participant(item.participant.id)
+                        EventParams.ParticipantParams(item.participant.id)
                     )
                 )
                 // Started and finished updates differ only in the event name; both navigate to the
@@ -86,7 +86,7 @@ class UpdateClickHandler(private val fragment: TimelineFragment) : (Any) -> Unit
                 fragment.timelineViewModel.analytics.tracker.track(
                     AnalyticsEvent(
                         "timeline_click_participant_update_finished",
-                        EventParams.Participant(item.participant.id)
+                        EventParams.ParticipantParams(item.participant.id)
                     )
                 )
                 fragment.navController.navigateTo(item.participant.tracker)

@@ -49,7 +49,7 @@ public final class DestinationChangeListener implements NavController.OnDestinat
         String label = String.valueOf(destination.getLabel());
         AnalyticsReporter analytics = viewModel.analytics;
         // The screen view is logged for every destination, dialogs included.
-        analytics.tracker.track(new AnalyticsEvent("screen_view", new EventParams.ScreenViewParams(label)));
+        analytics.tracker.track(new AnalyticsEvent("screen_view", new EventParams.ScreenParams(label)));
         // Dialogs leave the bottom navigation and live tracking UI unchanged, since the screen
         // behind them stays shown.
         if (!Objects.equals(destination.getNavigatorName(), "dialog")) {

@@ -78,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The value is read but not used.
                 KProperty<Object>[] properties = TrackingMapFragment.bindingProperties;
                 AnalyticsReporter analytics = fragment.analytics;
-                analytics.tracker.track(new AnalyticsEvent("live_tracking_click_gps_restart", new EventParams.IdAndNameParams(null, 3)));
+                analytics.tracker.track(new AnalyticsEvent("live_tracking_click_gps_restart", new EventParams.IdAndNameParams()));
                 // The click is logged before the tracking data is passed to the fragment.
                 fragment.onPassingSelected(gpsTrackingData, true);
             }

@@ -37,7 +37,7 @@ public final class TimetableClickListener implements View.OnClickListener {
                 TimetableViewModel viewModel = fragment.getViewModel();
                 long timetableId = fragment.getArgs().timetableId;
                 // The race name is read at click time and may be null while it has not loaded yet.
-                viewModel.liveTimingSource.tracker.track(new AnalyticsEvent("timetable_click_share", new EventParams.Timetable(timetableId, (String) viewModel.raceName.d())));
+                viewModel.liveTimingSource.tracker.track(new AnalyticsEvent("timetable_click_share", new EventParams.RaceParams(timetableId, (String) viewModel.raceName.d())));
                 EntityRef.TimetableRef timetableRef = new EntityRef.TimetableRef(fragment.getArgs().timetableId);
                 DeepLinkSharer.share(fragment.h0(), timetableRef);
                 return;
@@ -46,7 +46,7 @@ public final class TimetableClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 TimetableViewModel viewModel2 = fragment2.getViewModel();
                 long timetableId2 = fragment2.getArgs().timetableId;
-                viewModel2.liveTimingSource.tracker.track(new AnalyticsEvent("timetable_click_show_map", new EventParams.Timetable(timetableId2, (String) viewModel2.raceName.d())));
+                viewModel2.liveTimingSource.tracker.track(new AnalyticsEvent("timetable_click_show_map", new EventParams.RaceParams(timetableId2, (String) viewModel2.raceName.d())));
                 // The navigation controller is resolved lazily on the first click.
                 c1.l_2 navController = (c1.l_2) fragment2.navController.getValue();
                 long mapTimetableId = fragment2.getArgs().timetableId;

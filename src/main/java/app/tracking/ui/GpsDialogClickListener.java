@@ -42,7 +42,7 @@ public final class GpsDialogClickListener implements DialogInterface.OnClickList
 
                 // The stop click is logged before the stop request is launched, so it is recorded
                 // even if stopping fails.
-                trackingViewModel.settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_gps_stop", new EventParams.IdAndNameParams(null, 3)));
+                trackingViewModel.settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_gps_stop", new EventParams.IdAndNameParams()));
 
                 // Stopping runs asynchronously from the view model's scope with a no-op completion
                 // action.

@@ -37,7 +37,7 @@ public final class TrackingControlClickListener implements View.OnClickListener 
                 TrackingMapFragment fragment2 = this.fragment;
 
                 TrackingViewModel trackingViewModel = fragment2.getViewModel();
-                trackingViewModel.settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_toggle_markers", new EventParams.IdAndNameParams(null, 3)));
+                trackingViewModel.settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_toggle_markers", new EventParams.IdAndNameParams()));
 
                 // The toggle treats an unset value as false, so the first click sets it to true.
                 Boolean current = trackingViewModel.isLoading.d();

@@ -34,7 +34,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
             long raceId = -1L;
             if (itemId == R.id.race_select) {
                 fragment.getViewModel()
-                        .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_select_race", new EventParams.IdAndNameParams(null, 3)));
+                        .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_select_race", new EventParams.IdAndNameParams()));
                 c1.l_2 navController = fragment.getNavigator();
                 Race race = (Race) fragment.getViewModel().raceLiveData.d();
 
@@ -45,7 +45,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
                 a8.f_2.s(navController, new TrackingMapToRaceListDirections(raceId));
             } else if (itemId == R.id.race_detail) {
                 fragment.getViewModel()
-                        .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_race_info", new EventParams.IdAndNameParams(null, 3)));
+                        .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_race_info", new EventParams.IdAndNameParams()));
                 c1.l_2 navController2 = fragment.getNavigator();
 
                 Race race2 = (Race) fragment.getViewModel().raceLiveData.d();

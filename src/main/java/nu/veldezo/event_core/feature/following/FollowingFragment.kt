@@ -120,12 +120,12 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
     }
 
     fun openFindParticipants() {
-        viewModel.preferences.tracker.track(AnalyticsEvent("following_click_add", EventParams.IdAndNameParams(null, 3)))
+        viewModel.preferences.tracker.track(AnalyticsEvent("following_click_add", EventParams.IdAndNameParams()))
         navigateSafe(R.id.action_favoritesFragment_to_findParticipantsFragment, navController)
     }
 
     fun openScanQr() {
-        viewModel.preferences.tracker.track(AnalyticsEvent("following_click_scan_qr", EventParams.IdAndNameParams(null, 3)))
+        viewModel.preferences.tracker.track(AnalyticsEvent("following_click_scan_qr", EventParams.IdAndNameParams()))
         navigateSafe(R.id.action_favoritesFragment_to_scanQrFragment, navController)
     }
 }

@@ -41,7 +41,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      */
     private val adapter = TimelineAdapter(
         itemClickListener = {
-            viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.Click(null, 3)))
+            viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.IdAndNameParams()))
 
             when (it) {
                 is ListUpdate.ParticipantStarted -> navigationManager.navigateTo(

@@ -254,11 +254,11 @@ class TimelineViewModel(
 	/* Analytics */
 
 	fun onEventUpdateClick(eventId: Long, title: String) {
-		analytics.tracker.log(AnalyticsEvent("timeline_click_event_update", EventParams.EventUpdate(eventId, title)))
+		analytics.tracker.log(AnalyticsEvent("timeline_click_event_update", EventParams.UpdateParams(eventId, title)))
 	}
 
 	fun onLiveTrackingClick() {
-		analytics.tracker.log(AnalyticsEvent("timeline_click_live_tracking", EventParams.LiveTracking()))
+		analytics.tracker.log(AnalyticsEvent("timeline_click_live_tracking", EventParams.IdAndNameParams()))
 	}
 
 }

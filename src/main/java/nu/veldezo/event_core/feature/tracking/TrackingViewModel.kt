@@ -288,7 +288,7 @@ class TrackingViewModel(
 
     fun startGpsTracking(forceStart: Boolean) {
         settingsRepository.eventLogger.logEvent(
-            AnalyticsEvent("live_tracking_click_gps_start", EventParams.Basic(null, 3))
+            AnalyticsEvent("live_tracking_click_gps_start", EventParams.IdAndNameParams())
         )
 
         viewModelScope.launch {

@@ -95,7 +95,7 @@ class ProfileStartNumberViewModel @Inject constructor(
             when (result.status) {
                 Status.SUCCESS -> {
                     val linkedParticipant = result.data?.participant
-                    analytics.tracker.track(AnalyticsEvent("connect_start_number_result_success", EventParams.Simple()))
+                    analytics.tracker.track(AnalyticsEvent("connect_start_number_result_success", EventParams.IdAndNameParams()))
 
                     // Compared with the current input, not the snapshot, so a number edited during
                     // the request leaves the state Unlinked. A null participant also gives
@@ -110,7 +110,7 @@ class ProfileStartNumberViewModel @Inject constructor(
                 Status.ERROR -> {
                     // With a null error nothing is tracked and the state is left as it was.
                     result.error?.let { error ->
-                        analytics.tracker.track(AnalyticsEvent("connect_start_number_result_failure", EventParams.Simple()))
+                        analytics.tracker.track(AnalyticsEvent("connect_start_number_result_failure", EventParams.IdAndNameParams()))
 
                         when (error.status) {
                             // Conflict (409) and 422 become Invalid carrying the code for the

@@ -41,7 +41,7 @@ class SettingsEditProfileRoleFragment : Fragment(R.layout.fragment_settings_edit
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Track screen
         editProfileViewModel.analytics.eventTracker.track(
-            AnalyticsEvent("role_selection_view", EventParams.Screen(null, 3))
+            AnalyticsEvent("role_selection_view", EventParams.IdAndNameParams())
         )
 
         // Add listeners
