@@ -7,5 +7,5 @@ interface AnalyticsParams {
     /**
      * Values may be null.
      */
-    fun getParameters(): Map<String, Any?>
+    val parameters: Map<String, Any?>
 }

@@ -2,7 +2,6 @@ package app.analytics
 
 import analytics.params.TrackableEvent
 import nu.veldezo.shared.analytics.Analytics.Provider
-import util.singleList
 
 class AnalyticsEvent(
     val name: String,
@@ -11,5 +10,5 @@ class AnalyticsEvent(
     /**
      * Every event is sent only to Firebase.
      */
-    val providers: List<Provider> = singleList(Provider.FIREBASE)
+    val providers: List<Provider> = listOf(Provider.FIREBASE)
 }

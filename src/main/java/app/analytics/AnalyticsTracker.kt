@@ -20,4 +20,10 @@ class AnalyticsTracker(
                 )
         }
     }
+
+    fun log(event: TrackableEvent) = track(event)
+    fun send(event: TrackableEvent) = track(event)
+    fun logEvent(event: TrackableEvent) = track(event)
+
+    fun setUserProperty(name: String, value: String?) = firebase.setUserProperty(name, value)
 }

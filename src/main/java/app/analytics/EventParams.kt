@@ -20,7 +20,7 @@ sealed class EventParams(
             Pair("event_name", ThemeColors.eventName().takeIf { it.isNotEmpty() })
     }
 
-    override val parameters: Map<String, String?>
+    override val parameters: Map<String, Any?>
         get() = map
 
     /**
@@ -46,7 +46,7 @@ sealed class EventParams(
      * Defaults read ThemeColors at construction; an explicit null, -1 id or empty name each yields
      * a null value.
      */
-    class IdAndNameParams(
+    class IdAndNameParams @JvmOverloads constructor(
         eventId: Long? = ThemeColors.eventId(),
         eventName: String? = ThemeColors.eventName()
     ) : EventParams(
@@ -58,7 +58,7 @@ sealed class EventParams(
 
     class RaceParams(
         raceId: Long,
-        title: String
+        title: String?
     ) : EventParams(
         mapOf(
             "race_id" to raceId.toString(),
@@ -69,8 +69,8 @@ sealed class EventParams(
     )
 
     class SponsorParams(
-        sponsorName: String,
-        sponsorCategory: String
+        sponsorName: String?,
+        sponsorCategory: String?
     ) : EventParams(
         mapOf(
             "sponsor_name" to sponsorName,
@@ -104,7 +104,7 @@ sealed class EventParams(
 
     class ShortcutParams(
         shortcutId: Long,
-        title: String
+        title: String?
     ) : EventParams(
         mapOf(
             "shortcut_id" to shortcutId.toString(),

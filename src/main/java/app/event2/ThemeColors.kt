@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.color.MaterialColors
-import crashreporting.CrashReporter
+import com.bugsnag.android.Bugsnag
 import app.time2.DateFormatter
 import features.FeatureManager
 import nu.veldezo.event_core.data.model.DynamicOverlayData
@@ -88,10 +88,10 @@ object ThemeColors {
             selectedEventLiveData.value = event
 
             // Log to Bugsnag
-            CrashReporter.client().clearMetadata("Event")
+            Bugsnag.getClient().clearMetadata("Event")
             // The section is cleared first so fields from the previous event cannot remain, and
             // date is null without dateFrom.
-            CrashReporter.client().addMetadata("Event", mapOf(
+            Bugsnag.getClient().addMetadata("Event", mapOf(
                     "id" to event.id,
                     "name" to event.name,
                     "city" to event.city,
