@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.animation.MarkerAnimator;
 import app.click.TrackingEvents;
 import app.cache.usecase.ClearCacheUseCase;

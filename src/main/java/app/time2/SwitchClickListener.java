@@ -52,7 +52,7 @@ import nu.veldezo.lechampion.R;
 import nu.veldezo.sportid.register.MaterialRegisterFragment;
 import nu.veldezo.sportid.register.VeldezoRegisterFragment;
 
-import tracker.Analytics;
+import app.analytics.Analytics;
 
 /**
  * One listener class serves many screens; caseIndex picks the branch, and receiver and payload

@@ -11,7 +11,7 @@ import oi.ShortcutListViewModel
 import app.repository.EventRepository
 import app.repository.ParticipantRepository
 import app.repository.RaceRepository
-import xe.Analytics
+import app.analytics.Analytics
 
 class EventDetailViewModel(
     private val eventRepository: EventRepository,

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.events_overview
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import base.ShortcutListViewModel2

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.explore
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.eventfilter.ProfileLiveDataSetter
 import app.extensions.debounce
 import app.repository.ParticipantRepository
-import app.ui.Analytics
+import app.analytics.Analytics
 import app.viewmodel.ShortcutListViewModel2
 import nu.veldezo.event_core.data.model.Participant
 

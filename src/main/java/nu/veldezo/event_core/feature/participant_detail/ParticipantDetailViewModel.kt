@@ -18,7 +18,7 @@ import nu.veldezo.event_core.data.model.RaceState
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
-import tracking.Analytics
+import app.analytics.Analytics
 import ui.SingleLiveEvent
 
 class ParticipantDetailViewModel(

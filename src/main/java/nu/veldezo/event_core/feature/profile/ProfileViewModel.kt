@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.profile
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Race
 import app.repository.RaceRepository
-import tracking.Analytics
+import app.analytics.Analytics
 
 class ProgramViewModel @Inject constructor(
     private val raceRepository: RaceRepository,

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.race_finish
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.ranking
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData

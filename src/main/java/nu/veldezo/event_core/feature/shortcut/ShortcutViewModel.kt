@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.shortcut
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.tracking
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle

@@ -38,7 +38,7 @@ import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import session.RaceSession
 import app.event2.ThemeColors
-import tracker.Analytics
+import app.analytics.Analytics
 import app.tracking.ui.GpsStartButtonData
 import app.tracking.ui.GpsTrackingData
 import app.tracking.ui.PoiData

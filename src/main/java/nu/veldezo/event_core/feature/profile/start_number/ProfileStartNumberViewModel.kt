@@ -18,7 +18,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.shared.data.network.Status
 import app.repository.ProfileRepository
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Holds the start-number entry, consent and submit flags, and the link state derived from the
