@@ -13,7 +13,7 @@ import app.countries.Countries
 import app.countries.Country
 import app.dates.parseDate
 import app.livedata.SingleLiveEvent
-import app.shortcuts.ShortcutListViewModel2
+import base.BaseViewModel
 import app.sports.Sports
 import app.sports.SportsResult
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class AuthViewModel(
     private val savedStateHandle: SavedStateHandle,
     val sportIdRepository: SportIdRepository,
     private val analytics: FirebaseAnalyticsService,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Exposed as mutable so callers outside the class can emit the click event.

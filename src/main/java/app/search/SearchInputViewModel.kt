@@ -2,14 +2,14 @@ package app.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.ShortcutListViewModel2
+import base.BaseViewModel
 import nu.veldezo.event_core.data.model.Participant
 import ui.SingleLiveEvent
 
 /**
  * Holds the digits of a start-number query typed one key at a time.
  */
-abstract class SearchInputViewModel : ShortcutListViewModel2() {
+abstract class SearchInputViewModel : BaseViewModel() {
 
     private val _query = MutableLiveData("")
     val query: LiveData<String> = _query

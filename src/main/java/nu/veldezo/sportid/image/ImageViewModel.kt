@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 import nu.veldezo.lechampion.R
 import app.auth.SportIdRepository
 import ui.SingleLiveEvent
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class ImageViewModel(private val sportIdRepository: SportIdRepository) :
-    ShortcutListViewModel2() {
+    BaseViewModel() {
 
     /**
      * SingleLiveEvent is used for one-shot signals, so a dialog or finish is not replayed to a new

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.repository.ArticleRepository
-import app.viewmodel.ShortcutListViewModel
+import base.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class ArticleViewModel @Inject constructor(
     handle: SavedStateHandle,
     private val articleRepository: ArticleRepository,
     private val analytics: Analytics
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
     val articleId = ArticleFragmentArgs.fromSavedStateHandle(handle).articleId
 
     /**

@@ -6,13 +6,13 @@ import androidx.lifecycle.viewModelScope
 import app.event2.ThemeColors
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.ContactInfo
-import oi.ShortcutListViewModel2
+import base.BaseViewModel
 import app.repository.ContactRepository
 
 class ContactViewModel(
     val contactRepository: ContactRepository,
     val tracker: TrackingEvents,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Reads from the local store, so cached contact info can show before the refresh finishes.

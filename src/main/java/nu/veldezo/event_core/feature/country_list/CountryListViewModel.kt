@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.country.ContinentItem
 import app.repository.CountryRepository
-import app.viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 import nu.veldezo.event_core.data.model.Continent
 import nu.veldezo.event_core.data.model.CountryCount
 
@@ -13,7 +13,7 @@ import nu.veldezo.event_core.data.model.CountryCount
  */
 class CountryListViewModel(
     private val countryRepository: CountryRepository,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     private val mutableCountries = MutableLiveData<List<ContinentItem>>()
     val countries: LiveData<List<ContinentItem>> = mutableCountries

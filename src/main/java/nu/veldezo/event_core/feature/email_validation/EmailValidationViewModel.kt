@@ -1,8 +1,8 @@
 package nu.veldezo.event_core.feature.email_validation
 
-import app.viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 /**
  * Adds nothing to ShortcutListViewModel2; event and isLoading come from it.
  */
-class EmailValidationViewModel : ShortcutListViewModel2()
+class EmailValidationViewModel : BaseViewModel()

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import oi.ShortcutListViewModel
+import base.BaseViewModel
 import app.repository.EventRepository
 import app.repository.ParticipantRepository
 import app.repository.RaceRepository
@@ -18,7 +18,7 @@ class EventDetailViewModel(
     private val participantsRepository: ParticipantRepository,
     private val raceRepository: RaceRepository,
     private val eventAux: Analytics?,
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
 
     val eventId = MutableLiveData<Long>()
 

@@ -11,7 +11,7 @@ import app.event.EventFilter
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
-import oi.ShortcutListViewModel
+import base.BaseViewModel
 import app.repository.EventFilterRepository
 import app.repository.EventRepository
 
@@ -19,7 +19,7 @@ class EventsFilterMapViewModel(
     state: SavedStateHandle,
     private val eventRepository: EventRepository,
     private val eventFilterRepository: EventFilterRepository,
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
 
     private val args = EventsFilterMapFragmentArgs.fromSavedStateHandle(state)
 

@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.events_overview
 import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.MireRia
@@ -17,7 +17,7 @@ import util.unwrap
 class MireRiaViewModel @Inject constructor(
     val eventRepository: EventRepository,
     val eventStore: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val overview: LiveData<MireRia> = eventRepository.mireRiaDao.getOverview()
 

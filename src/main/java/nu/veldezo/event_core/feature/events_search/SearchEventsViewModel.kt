@@ -8,7 +8,7 @@ import app.extensions.apiCall
 import app.extensions.clear
 import app.extensions.unwrap
 import app.repository.EventRepository
-import app.viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ import nu.veldezo.shared.data.model.Pagination
 @HiltViewModel
 class SearchEventsViewModel @Inject constructor(
     private val eventRepository: EventRepository
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val query = MutableLiveData<String?>()
 

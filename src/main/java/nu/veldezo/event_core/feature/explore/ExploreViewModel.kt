@@ -18,7 +18,7 @@ import app.repository.NotificationsRepository
 import app.repository.RaceRepository
 import app.repository.ShortcutRepository
 import app.event2.ThemeColors
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class ExploreViewModel(
     private val eventRepository: EventRepository,
@@ -27,7 +27,7 @@ class ExploreViewModel(
     private val shortcutRepository: ShortcutRepository,
     private val notificationsRepository: NotificationsRepository,
     private val analytics: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     // Header component
     private val _headerComponent = MutableLiveData<ExploreHeaderComponent>()

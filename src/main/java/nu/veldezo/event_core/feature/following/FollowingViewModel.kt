@@ -7,13 +7,13 @@ import app.eventfilter.ProfileLiveDataSetter
 import app.extensions.debounce
 import app.repository.ParticipantRepository
 import app.analytics.Analytics
-import app.viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 import nu.veldezo.event_core.data.model.Participant
 
 class FollowingViewModel(
     val participantsRepository: ParticipantRepository,
     val preferences: Analytics
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     val participants: LiveData<List<Participant>> = participantsRepository.observeParticipants()
     /**
      * Mirrors participants, then applies a 300 ms debounce on viewModelScope, so it stops when the

@@ -39,7 +39,7 @@ import timber.log.Timber
 import ui.SingleLiveEvent
 import app.cache.usecase.ClearCacheUseCase
 import usecase.ConfigProvider
-import viewmodel.ShortcutListViewModel
+import base.BaseViewModel
 
 class MainViewModel constructor(
     private val pushTokenRepository: PushTokenSource,
@@ -52,7 +52,7 @@ class MainViewModel constructor(
     private val clearCacheUseCase: ClearCacheUseCase,
     private val configProvider: ConfigProvider,
     private val loadingController: LoadingController,
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
     /**
      * These single-use event streams keep up to 3 pending values; notification actions and
      * participant selection keep only 1.

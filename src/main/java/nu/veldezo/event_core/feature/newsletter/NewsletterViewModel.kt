@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.newsletter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.ShortcutListViewModel
+import base.BaseViewModel
 import app.extensions.distinctUntilChanged
 import app.repository.ProfileRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -16,7 +16,7 @@ class NewsletterViewModel
     @Inject
     constructor(
         private val profileRepository: ProfileRepository,
-    ) : ShortcutListViewModel() {
+    ) : BaseViewModel() {
         private val _subscribed = MutableLiveData<Boolean>()
         // distinctUntilChanged passes a value on only when it differs from the last one, so an
         // equal value never dismisses the sheet twice.

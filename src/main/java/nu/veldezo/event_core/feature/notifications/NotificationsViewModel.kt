@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel
+import base.BaseViewModel
 import app.click.TrackingEvents
 import extensions.debounce
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import app.event2.ThemeColors
 class NotificationsViewModel(
     val notificationsRepository: NotificationsRepository,
     val analytics: TrackingEvents,
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
     val notificationsSource =
         Transformations.map(notificationsRepository.notificationsCacheDao.getByEvent(ThemeColors.eventId())) {
             // A missing cache row for this event yields an empty list, so observers never receive

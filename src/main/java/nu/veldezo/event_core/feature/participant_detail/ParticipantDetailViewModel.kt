@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.Flows
@@ -26,7 +26,7 @@ class ParticipantDetailViewModel(
     private val profileRepository: ProfileRepository,
     private val participantsRepository: ParticipantRepository,
     private val analytics: Analytics
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * The saved state must hold a non-null Long under "participantId"; construction throws

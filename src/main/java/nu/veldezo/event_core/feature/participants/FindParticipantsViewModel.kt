@@ -11,7 +11,7 @@ import app.event.SelectableRace
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
-import base.ShortcutListViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import livedata.combineWith
@@ -24,7 +24,7 @@ class FindParticipantsViewModel @ViewModelInject constructor(
     val participantsRepository: ParticipantRepository,
     profileRepository: ProfileRepository,
     val eventTracker: TrackingEvents,
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
 
     /**
      * ID of the current raceID

@@ -11,11 +11,11 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 import app.repository.ParticipantRepository
-import viewmodels.ShortcutListViewModel2
+import base.BaseViewModel
 
 class SearchParticipantsViewModel(
     private val participantsRepository: ParticipantRepository
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     private val _query = MutableLiveData<String>()
     private val _participants = MediatorLiveData<List<Participant>>()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthTokenStore
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import extensions.distinctUntilChangedBoolean
 import extensions.fireTrue
 import extensions.setTrue
@@ -23,7 +23,7 @@ import app.analytics.EventParams
 class ProfileViewModel(
     private val profileRepository: ProfileRepository,
     private val settings: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     /**
      * Each click or refresh flag is written only with setTrue and exposed through
      * distinctUntilChangedBoolean, so listeners see a change once rather than every repeated true.

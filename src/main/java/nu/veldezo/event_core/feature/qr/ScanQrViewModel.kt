@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.qr
 
 import androidx.lifecycle.MutableLiveData
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import extensions.distinctUntilChanged
@@ -13,7 +13,7 @@ import app.repository.ParticipantRepository
 class ScanQrViewModel @Inject constructor(
     private val participantsRepository: ParticipantRepository,
     private val moshi: Moshi,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Kept in the ViewModel, so the last decoded text survives configuration changes.

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.repository.ParticipantRepository
@@ -13,7 +13,7 @@ import app.repository.ParticipantRepository
 class RaceFinishViewModel @Inject constructor(
     private val participantsRepository: ParticipantRepository,
     val finishTimeStore: Analytics
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val mutableParticipantId = MutableLiveData<Long>()
 

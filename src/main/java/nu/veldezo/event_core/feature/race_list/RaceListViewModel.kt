@@ -1,14 +1,14 @@
 package nu.veldezo.event_core.feature.race_list
 
 import androidx.lifecycle.LiveData
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import nu.veldezo.event_core.data.model.Race
 import app.repository.RaceRepository
 
 class RaceListViewModel constructor(
     raceRepository: RaceRepository
 ) :
-    ShortcutListViewModel2() {
+    BaseViewModel() {
 
     /**
      * Fetched once when the view model is created, so the list survives rotation without a new

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel
+import base.BaseViewModel
 import app.event.ParticipantStats
 import app.event.SelectableRanking
 import extensions.distinctUntilChanged
@@ -31,7 +31,7 @@ class RankingViewModel(
     val raceRepository: RaceRepository,
     val rankingRepository: RankingRepository,
     val analytics: Analytics?
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
 
     /**
      * The ID of the interesting race

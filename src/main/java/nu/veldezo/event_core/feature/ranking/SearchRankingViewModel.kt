@@ -9,7 +9,7 @@ import app.extensions.unwrap
 import app.livedata.clear
 import app.repository.RaceRepository
 import app.repository.RankingRepository
-import app.viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import nu.veldezo.event_core.data.model.RankingPagedCollection
 class SearchRankingViewModel(
     private val rankingRepository: RankingRepository,
     private val raceRepository: RaceRepository
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     // Contains the search query
     val queryLiveData = MutableLiveData<String?>()

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import extensions.distinctUntilChanged
 import app.telemetry.ImageFiles
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class SelfieViewModel(
     private val selfieRepository: SelfieRepository,
     private val participantsRepository: ParticipantRepository,
     private val userSession: UserSession?
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     private val imageBitmapSource = MutableLiveData<Bitmap?>()
     val imageBitmap: LiveData<Bitmap?> = imageBitmapSource

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import extensions.distinctUntilChanged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import app.repository.SelfieRepository
  */
 class SelfieActionViewModel(
     private val selfieRepository: SelfieRepository,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     private val imageUriSource = MutableLiveData<Uri?>()
     val imageUri = imageUriSource.distinctUntilChanged()
 

@@ -26,13 +26,13 @@ import app.event.SettingsItem.SettingsButton
 import app.event.SettingsItem.SettingsHeader
 import app.event.SettingsItem.SettingsSwitchRemote
 import app.event.SettingsItem.SettingsSwitchNotification
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class SettingsViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val settingsRepository: AnonymousSettingsRepository,
     private val config: TrackingEvents
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Mirrors the repository's profile so refreshIfSuccessful can re-assign the current value;

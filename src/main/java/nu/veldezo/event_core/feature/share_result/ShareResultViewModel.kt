@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.share_result
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.base.ShortcutListViewModel2
+import base.BaseViewModel
 import app.extensions.distinctUntilChanged
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
@@ -15,7 +15,7 @@ class ShareResultViewModel @Inject constructor(
     val profileRepository: ProfileRepository,
     val participantsRepository: ParticipantRepository,
     val raceRepository: RaceRepository
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val eventId = MutableLiveData<Long>()
     /**

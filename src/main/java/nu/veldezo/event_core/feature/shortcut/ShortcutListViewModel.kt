@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 import app.event.ListShortcutsCache
 import app.repository.ShortcutRepository
 import app.click.TrackingEvents
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
 class ShortcutListViewModel @Inject constructor(
     val shortcutRepository: ShortcutRepository,
     val analytics: TrackingEvents,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Reads the cached list for the event id current when the model is built; it does not follow a

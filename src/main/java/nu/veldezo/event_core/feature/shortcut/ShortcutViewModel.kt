@@ -10,14 +10,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Shortcut
 import app.repository.ShortcutRepository
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
 class ShortcutViewModel @Inject constructor(
     handle: SavedStateHandle,
     val shortcutRepository: ShortcutRepository,
     val analytics: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Reads the required "id" argument; a missing key and a null value each throw

@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.SponsorCategory
 import app.repository.SponsorRepository
 import app.click.TrackingEvents
-import viewmodel.ShortcutListViewModel
+import base.BaseViewModel
 
 class SponsorViewModel @ViewModelInject constructor(
     private val sponsorRepository: SponsorRepository,
     val errorReporter: TrackingEvents
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
 
     /**
      * Reads from the local DAO, so cached categories show at once; the fetch below refreshes them.

@@ -30,7 +30,7 @@ import app.timeline.FollowingState
 import app.timeline.TimelineViewModelObserver
 import app.click.TrackingEvents
 import trigger.EventTrigger
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class TimelineViewModel(
 	private val state: SavedStateHandle,
@@ -70,7 +70,7 @@ class TimelineViewModel(
 	 */
 	private val analytics: TrackingEvents
 
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
 	// Navigation argument, falling back to the stored selected event
 	val eventId = (if (state.contains("event_id")) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
-import app.base.ShortcutListViewModel2
+import base.BaseViewModel
 import app.repository.RaceRepository
 import app.repository.TimetableSource
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -16,7 +16,7 @@ class TimetableViewModel @Inject constructor(
     private val raceRepository: RaceRepository,
     private val timetableRepository: TimetableSource,
     val liveTimingSource: Analytics?,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val selectedRaceId = MutableLiveData<Long>()
 

@@ -45,7 +45,7 @@ import app.tracking.ui.PoiData
 import app.tracking.ui.TrackingData
 import app.tracking.ui.TrackingMapFragmentArgs
 import tracking.emitCountdownToStart
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -56,7 +56,7 @@ class TrackingViewModel(
     private val trackingSession: MarkerAnimator,
     private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val settingsRepository: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     private val trackingArgs = TrackingMapFragmentArgs.fromSavedStateHandle(handle)
 
     private val profileData = profileRepository.observeProfile()

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import livedata.combineLatest
@@ -16,7 +16,7 @@ import app.repository.ProfileRepository
 class ProfileSetupGpsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val profileRepository: ProfileRepository,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Read from the same argument key as the fragment, so both agree on whether this is the last

@@ -7,12 +7,12 @@ import androidx.lifecycle.map
 import extensions.distinctUntilChanged
 import nu.veldezo.lechampion.R
 import app.repository.ProfileRepository
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class ProfileSetupImageViewModel(
     handle: SavedStateHandle,
     val profileRepository: ProfileRepository,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     val profile = profileRepository.observeProfile()
 
     // Arguments

@@ -7,12 +7,12 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.ProfileRole
 import app.repository.ProfileRepository
-import viewmodel.ShortcutListViewModel
+import base.BaseViewModel
 
 @HiltViewModel
 class ProfileSetupRoleViewModel @Inject constructor(
     profileRepository: ProfileRepository
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
 
     /**
      * Starts with PARTICIPANT, so a role is selected from the first frame and Next is enabled at

@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.profile.setup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.ShortcutListViewModel
+import base.BaseViewModel
 import app.extensions.fireTrue
 import app.repository.ProfileRepository
 import app.event2.ThemeColors
@@ -14,7 +14,7 @@ import nu.veldezo.event_core.data.model.ProfileRole
 import ui.EventLiveData
 
 @HiltViewModel
-class ProfileSetupViewModel @Inject constructor(private val profileRepository: ProfileRepository) : ShortcutListViewModel() {
+class ProfileSetupViewModel @Inject constructor(private val profileRepository: ProfileRepository) : BaseViewModel() {
 
     var role = ProfileRole.PARTICIPANT
 

@@ -11,13 +11,13 @@ import javax.inject.Inject
 import livedata.zip
 import nu.veldezo.event_core.data.model.FilterOption
 import zalvezo.FilterItemData
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
 class ZalveZoViewModel @Inject constructor(
     private val repository: RankingRepository,
     val analytics: TrackingEvents
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val filterOptions = MutableLiveData<List<FilterOption>>()
     val eventId = MutableLiveData<Long>()

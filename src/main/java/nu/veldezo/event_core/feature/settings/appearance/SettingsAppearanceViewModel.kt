@@ -6,10 +6,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.AppAppearance
 import prefs.Prefs
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
-class SettingsAppearanceViewModel @Inject constructor() : ShortcutListViewModel2() {
+class SettingsAppearanceViewModel @Inject constructor() : BaseViewModel() {
 
     /**
      * Starts from the stored dark mode setting; first throws if no appearance matches it.

@@ -13,14 +13,14 @@ import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
 import app.repository.ProfileRepository
 import session.SessionManager
-import shortcuts.ShortcutListViewModel2
+import base.BaseViewModel
 import util.formatLocalDate
 
 @HiltViewModel
 class SettingsEditProfileViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     val sessionManager: SessionManager,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Input fields are public and mutable so callers can write them; the error backing fields are

@@ -2,9 +2,9 @@ package nu.veldezo.event_core.feature.settings.feature
 
 import androidx.lifecycle.MutableLiveData
 import nu.veldezo.event_core.global.Feature
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
-class SettingsFeaturesViewModel : ShortcutListViewModel2() {
+class SettingsFeaturesViewModel : BaseViewModel() {
     /**
      * UNKNOWN is filtered out so it never appears as a toggle in the list.
      */

@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.settings.units
 
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.event.EventUnit
 import app.event.SettingsItem
 import nu.veldezo.event_core.data.model.UnitDistance

@@ -23,13 +23,13 @@ import app.repository.RaceRepository
 
 import app.event2.ThemeColors
 
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
 class RaceDetailViewModel @Inject constructor(
     handle: SavedStateHandle,
     private val raceRepository: RaceRepository
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val race: LiveData<Race?>
     val raceStats: MediatorLiveData<RaceStats>
