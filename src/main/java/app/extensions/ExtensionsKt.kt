@@ -35,8 +35,7 @@ import nu.veldezo.lechampion.R
 import nu.veldezo.shared.data.model.NetworkError
 import nu.veldezo.shared.util.FragmentViewBindingDelegate
 import retrofit2.Response
-import ui.EventLiveData
-import ui.MutableEventLiveData
+import ui.SingleLiveEvent
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -220,17 +219,24 @@ fun <T> LiveData<T>.observeSafely(lifecycleOwner: LifecycleOwner, observer: Obse
 }
 
 /**
- * Extension to observe an [EventLiveData]
+ * Extension to observe a [SingleLiveEvent]
  */
-fun <T> EventLiveData<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+fun <T> SingleLiveEvent<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
     observe(lifecycleOwner, observer)
 }
 
 /**
  * Extension to set a boolean event live data to true
  */
-inline fun MutableEventLiveData<Boolean>.fireTrue() {
+inline fun SingleLiveEvent<Boolean>.fireTrue() {
     value = true
+}
+
+/**
+ * The onDestroyView callback for bindings that need no clean-up.
+ */
+object NoOpBindingCallback : (ViewBinding) -> Unit {
+    override fun invoke(binding: ViewBinding) {}
 }
 
 inline fun <reified T : ViewBinding> Fragment.viewBinding(
