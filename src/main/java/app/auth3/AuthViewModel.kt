@@ -12,7 +12,7 @@ import app.auth.SportIdRepository
 import app.countries.Countries
 import app.countries.Country
 import app.dates.parseDate
-import app.livedata.SingleLiveEvent
+import ui.SingleLiveEvent
 import base.BaseViewModel
 import app.sports.Sports
 import app.sports.SportsResult

@@ -11,7 +11,7 @@ import extensions.fireTrue
 import extensions.setTrue
 import extensions.unwrap
 import kotlinx.coroutines.launch
-import livedata.SingleLiveEvent
+import ui.SingleLiveEvent
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ListUpdate
 import app.repository.ProfileRepository

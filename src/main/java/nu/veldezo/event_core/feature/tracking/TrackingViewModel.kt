@@ -13,7 +13,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import events.EventLiveData
+import ui.SingleLiveEvent
 import extensions.debounce
 import extensions.put
 import extensions.singleEvent
@@ -186,7 +186,7 @@ class TrackingViewModel(
         .asFlow()
 
     val lastLocation = MutableLiveData<Location>()
-    private val gpsStartEvents = EventLiveData<GpsTrackingData>(3)
+    private val gpsStartEvents = SingleLiveEvent<GpsTrackingData>(3)
     val startGpsTrackingEvent = gpsStartEvents
 
     val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observeActiveSession()

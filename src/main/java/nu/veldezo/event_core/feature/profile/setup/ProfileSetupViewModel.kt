@@ -11,7 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.ProfileRole
-import ui.EventLiveData
+import ui.SingleLiveEvent
 
 @HiltViewModel
 class ProfileSetupViewModel @Inject constructor(private val profileRepository: ProfileRepository) : BaseViewModel() {
@@ -21,7 +21,7 @@ class ProfileSetupViewModel @Inject constructor(private val profileRepository: P
     private val pageNumberState: MutableLiveData<Int> = MutableLiveData(0)
     val pageNumberData: LiveData<Int> = pageNumberState
 
-    private val shakeEvent = EventLiveData<Boolean>()
+    private val shakeEvent = SingleLiveEvent<Boolean>()
     val shakeEvents = shakeEvent
 
     fun connect(
