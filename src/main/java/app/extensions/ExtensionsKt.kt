@@ -189,6 +189,20 @@ fun Int.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).toInt()
 }
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+fun Context.toast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/** The colour that a theme attribute of this context's theme holds. */
+fun Context.colorFromAttr(@AttrRes attr: Int): Int = resolveThemeAttribute(attr)
+
+fun View.colorFromAttr(@AttrRes attr: Int): Int = context.resolveThemeAttribute(attr)
+
+fun View.getColorFromAttr(@AttrRes attr: Int): Int = context.resolveThemeAttribute(attr)
+
 /**
  * Shortcut for observing a live data as boolean and not having to check the value
  */

@@ -12,7 +12,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.ui.toast
+import app.extensions.openUrl
+import app.extensions.toast
 
 fun Fragment.hasCameraPermission(): Boolean {
     return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
@@ -43,4 +44,18 @@ fun Fragment.lazyNavController(): Lazy<NavController> {
 fun Fragment.showToast(message: String) {
     // Does nothing when the fragment has no context.
     context?.toast(message)
+}
+
+/**
+ * The keyboard and link helpers as one object for Java and Kotlin callers.
+ */
+object KeyboardUtils {
+    @JvmStatic
+    fun hideKeyboard(fragment: Fragment, windowToken: IBinder) = fragment.hideKeyboard(windowToken)
+
+    @JvmStatic
+    fun openUrl(fragment: Fragment, url: String?) = fragment.openUrl(url)
+
+    @JvmStatic
+    fun openLink(fragment: Fragment, url: String?) = fragment.openUrl(url)
 }
