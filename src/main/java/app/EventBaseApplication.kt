@@ -15,7 +15,7 @@ import app.logging.CrashReportingTree
 import app.network.MoshiHolder
 import app.prefs.AppPreferences
 import app.telemetry.ImageFiles
-import app.extensions.edit
+import androidx.core.content.edit
 import app.extensions.putPreference
 import app.sportid.network.NetworkErrorMapper
 import com.squareup.moshi.Moshi

@@ -4,7 +4,7 @@ import android.text.style.URLSpan
 import android.view.View
 import android.webkit.URLUtil
 
-import util.openUrl
+import app.extensions.openUrl
 
 class ExternalUrlSpan(link: String): URLSpan(link) {
 

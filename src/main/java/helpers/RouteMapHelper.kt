@@ -11,8 +11,8 @@ import app.ui.binding.FrameBinding
 import app.ui.binding.ImageItemBinding
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import extensions.dpToPx
-import extensions.onLaidOut
+import app.extensions.dpToPx
+import app.extensions.onLaidOut
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType

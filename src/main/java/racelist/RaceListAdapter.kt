@@ -7,7 +7,7 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.event2.ThemeColors
-import app.ui.getColorFromAttr
+import app.extensions.getColorFromAttr
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.lechampion.R

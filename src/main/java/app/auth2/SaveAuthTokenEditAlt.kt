@@ -3,7 +3,7 @@ package app.auth2
 import android.content.SharedPreferences
 import app.auth2.AuthTokenStore.TOKEN_KEY
 import app.auth2.AuthTokenStore.moshi
-import extensions.putPreference
+import app.extensions.putPreference
 import nu.veldezo.sportid.data.model.AuthToken
 
 /**

@@ -1,7 +1,7 @@
 package app.auth3
 
-import extensions.editPreferences
-import network.apiCall
+import app.extensions.editPreferences
+import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
 import app.auth2.AuthTokenStore
 import app.auth2.SaveAuthTokenEdit

@@ -1,11 +1,11 @@
 package app.auth3
 
 import app.analytics2.FirebaseAnalyticsService
-import extensions.editPreferences
-import extensions.putPreference
-import extensions.toBundle
-import extensions.unwrap
-import network.apiCall
+import app.extensions.editPreferences
+import app.extensions.putPreference
+import app.extensions.toBundle
+import app.extensions.unwrap
+import app.extensions.apiCall
 import nu.veldezo.shared.analytics.Analytics
 import app.auth2.AuthTokenStore
 import app.auth2.SaveAuthTokenEdit

@@ -1,7 +1,7 @@
 package app.auth3
 
-import extensions.unwrap
-import network.apiCall
+import app.extensions.unwrap
+import app.extensions.apiCall
 
 internal suspend fun runResetPassword(vm: SportIdViewModel) {
     vm.showLoading()

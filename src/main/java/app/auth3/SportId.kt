@@ -3,12 +3,12 @@ package app.auth3
 import app.auth.SportIdRepository
 import com.squareup.moshi.Moshi
 import app.di.KoinContextAccessor
-import extensions.unwrap
+import app.extensions.unwrap
 import injection.Qualifiers
 import app.telemetry.p1_2
 import app.telemetry.z0_2
 import kotlin.LazyThreadSafetyMode
-import network.apiCall
+import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
 import nu.veldezo.sportid.data.model.User
 import app.auth2.AuthTokenStore

@@ -1,6 +1,6 @@
 package app.contact
 
-import extensions.unwrap
+import app.extensions.unwrap
 import nu.veldezo.event_core.feature.contact.ContactViewModel
 
 class RetrieveContactInfoSuspend(val viewModel: ContactViewModel) {

@@ -1,7 +1,7 @@
 package app.eventdetail
 
-import extensions.apiCall
-import extensions.unwrap
+import app.extensions.apiCall
+import app.extensions.unwrap
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel
 import app.repository.ApplicationEventRetriever
 

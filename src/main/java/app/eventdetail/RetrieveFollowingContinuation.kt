@@ -1,8 +1,8 @@
 package app.eventdetail
 
 import androidx.lifecycle.LiveDataScope
-import extensions.apiCall
-import extensions.unwrap
+import app.extensions.apiCall
+import app.extensions.unwrap
 import nu.veldezo.event_core.data.model.FollowingResponse
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel

@@ -1,7 +1,7 @@
 package app.eventdetail
 
 import androidx.lifecycle.LiveDataScope
-import extensions.unwrap
+import app.extensions.unwrap
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel
 

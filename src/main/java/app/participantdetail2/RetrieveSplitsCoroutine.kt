@@ -1,6 +1,6 @@
 package app.participantdetail2
 
-import extensions.unwrap
+import app.extensions.unwrap
 import kotlinx.coroutines.delay
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 

@@ -1,6 +1,6 @@
 package app.pincode
 
-import extensions.unwrap
+import app.extensions.unwrap
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeViewModel
 
 /**

@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.extensions.edit
+import androidx.core.content.edit
 import app.extensions.putPreference
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.global.Feature

@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.ListAdapter
 import app.event.SelectableRanking
 import app.event2.ThemeColors
-import app.ui.getColorFromAttr
+import app.extensions.getColorFromAttr
 import nu.veldezo.event_core.data.model.Ranking
 import nu.veldezo.lechampion.R
 

@@ -2,7 +2,7 @@ package app.repository
 
 import app.prefs.AppPreferences
 import app.extensions.apiCall
-import app.extensions.edit
+import androidx.core.content.edit
 import app.extensions.putPreference
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.PagedCollection

@@ -2,7 +2,7 @@ package app.timeline
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import app.browser.openUrl
+import app.extensions.openUrl
 import app.nav.navigateTo
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent

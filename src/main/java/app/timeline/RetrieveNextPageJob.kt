@@ -1,6 +1,6 @@
 package app.timeline
 
-import app.api.unwrap
+import app.extensions.unwrap
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel
 
 /**

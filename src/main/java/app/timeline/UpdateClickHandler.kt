@@ -3,7 +3,7 @@ package app.timeline
 import app.ActionGlobalArticleBottomSheetFragment
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import app.browser.openUrl
+import app.extensions.openUrl
 import app.nav.navigateTo
 import nu.veldezo.event_core.data.model.ListShortcut
 import nu.veldezo.event_core.data.model.ListUpdate

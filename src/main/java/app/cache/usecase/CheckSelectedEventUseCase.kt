@@ -1,8 +1,8 @@
 package app.cache.usecase
 
 import app.event.EventAppState
-import extensions.apiCall
-import extensions.unwrap
+import app.extensions.apiCall
+import app.extensions.unwrap
 import app.prefs.AppPreferences
 import app.repository.EventRepository
 import sportdata.EventDataSource

@@ -1,7 +1,7 @@
 package app.feature.listeners
 
 import androidx.lifecycle.viewModelScope
-import api.unwrap
+import app.extensions.unwrap
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment

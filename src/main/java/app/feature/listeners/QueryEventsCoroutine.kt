@@ -1,7 +1,7 @@
 package app.feature.listeners
 
-import api.apiCall
-import api.unwrap
+import app.extensions.apiCall
+import app.extensions.unwrap
 import kotlinx.coroutines.delay
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.events_search.SearchEventsViewModel

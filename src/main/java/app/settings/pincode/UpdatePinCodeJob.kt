@@ -1,6 +1,6 @@
 package app.settings.pincode
 
-import extensions.unwrap
+import app.extensions.unwrap
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeViewModel
 
 suspend fun updatePinCodeJob(model: SettingsPinCodeViewModel, code: String) {

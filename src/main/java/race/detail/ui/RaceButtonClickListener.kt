@@ -6,7 +6,7 @@ import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailBottomSheetFragment
 import nu.veldezo.lechampion.R
-import util.openUrl
+import app.extensions.openUrl
 
 /** Follow registration link or navigate to find participant page **/
 internal class RaceButtonClickListener(

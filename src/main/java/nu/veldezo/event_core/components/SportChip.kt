@@ -14,7 +14,7 @@ import bindings.MergedBinding
 import graphics.withAlpha
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.lechampion.R
-import units.dpToPx
+import app.extensions.dpToPx
 
 class SportChip @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs) {

@@ -33,7 +33,7 @@ import app.ranking.binding.RankingItemBinding
 
 import com.google.android.material.color.MaterialColors
 
-import dimensions.dpToPx
+import app.extensions.dpToPx
 
 import nu.veldezo.lechampion.R
 

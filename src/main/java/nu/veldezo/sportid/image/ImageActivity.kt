@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.auth3.BaseSnackbarActivity
 import common.Customization
 import databinding.ActivityImageBinding
-import extensions.resolveThemeAttribute
+import app.extensions.resolveThemeAttribute
 import app.ui.feedback.Snackbar
 import gk.a_2
 import image.ImagePicker

@@ -19,10 +19,10 @@ import androidx.navigation.fragment.findNavController
 import app.auth3.AuthViewModel
 import app.auth3.IdSelection
 import app.gpstracking.getKoinContext
-import extensions.addTextChangedWatcher
-import extensions.createStyledText
-import extensions.formatDate
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.createStyledText
+import app.extensions.formatDate
+import app.extensions.viewBinding
 import app.register.listeners.PrivacyPolicySpan
 import app.register.listeners.TermsSpan
 import nu.veldezo.lechampion.R

@@ -11,8 +11,8 @@ import app.auth3.AuthViewModel
 import app.auth3.BaseSnackbarActivity
 import app.auth3.IdSelection
 import databinding.ActivityRegisterBinding
-import extensions.resolveThemeAttribute
-import extensions.toBundle
+import app.extensions.resolveThemeAttribute
+import app.extensions.toBundle
 import app.ui.feedback.Snackbar
 import kotlin.LazyThreadSafetyMode
 import nu.veldezo.lechampion.R

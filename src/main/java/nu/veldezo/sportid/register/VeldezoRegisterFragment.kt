@@ -17,10 +17,10 @@ import app.auth3.AuthViewModel
 import app.auth3.IdSelection
 import app.gpstracking.KoinContext
 import eventui.CheckedChangeListener
-import extensions.addTextChangedWatcher
-import extensions.createStyledText
-import extensions.formatDate
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.createStyledText
+import app.extensions.formatDate
+import app.extensions.viewBinding
 import java.util.Calendar
 import app.register.listeners.CountryMenuListener
 import app.register.listeners.VeldezoCheckedListener

@@ -3,7 +3,7 @@ package nu.veldezo.event_core.data.model
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonClass
-import datetime.formatDate
+import app.extensions.formatDate
 import formatting.format
 import geo.LineGeometry
 import geo.Route

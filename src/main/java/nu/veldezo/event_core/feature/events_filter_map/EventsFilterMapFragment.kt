@@ -20,8 +20,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ActionGlobalEventDetailBottomSheetFragment
 import app.events.list.EventsAdapter
-import extensions.addTextChangedWatcher
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.viewBinding
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

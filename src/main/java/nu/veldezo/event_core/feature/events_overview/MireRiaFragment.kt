@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import colors.colorFromAttr
+import app.extensions.colorFromAttr
 import com.google.android.material.appbar.AppBarLayout
 import config.ConfigBridge
 import app.mireria.EventClickHandler
@@ -16,12 +16,12 @@ import app.mireria.OpenCountryListAction
 import app.mireria.OverviewItemClickHandler
 import javax.inject.Inject
 import kotlin.math.abs
-import navigation.lazyNavController
+import app.time2.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentMireRiaBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
-import util.onLaidOut
-import util.viewBinding
+import app.extensions.onLaidOut
+import app.extensions.viewBinding
 
 class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
     AppBarLayout.OnOffsetChangedListener {

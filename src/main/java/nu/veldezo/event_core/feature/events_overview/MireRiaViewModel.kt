@@ -11,8 +11,8 @@ import o2.l_2
 import app.prefs.AppPreferences
 import app.repository.EventRepository
 import app.event2.ThemeColors
-import util.putPreference
-import util.unwrap
+import app.extensions.putPreference
+import app.extensions.unwrap
 
 class MireRiaViewModel @Inject constructor(
     val eventRepository: EventRepository,

@@ -14,8 +14,8 @@ import refresh.DispatchRefreshListener
 import app.task.ProgramAdapter
 import app.timeline.ShortcutAdapter
 import extensions.imageLoader
-import extensions.lazyNavController
-import viewbinding.viewBinding
+import app.time2.lazyNavController
+import app.extensions.viewBinding
 import features.applyFeatures
 import app.event2.ThemeColors
 import event.EventHelper

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import extensions.unwrap
+import app.extensions.unwrap
 import kotlinx.coroutines.launch
 import notifications.NotificationBadge
 import nu.veldezo.event_core.data.model.ContactInfo

@@ -6,10 +6,10 @@ import androidx.navigation.fragment.navArgs
 import coil.load
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.imageTransformation
-import navigation.lazyNavController
+import app.time2.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentImageOverlayBinding
 import nu.veldezo.lechampion.R
-import nu.veldezo.shared.util.viewBinding
+import app.extensions.viewBinding
 import app.event2.ThemeColors
 
 @AndroidEntryPoint

@@ -27,7 +27,7 @@ import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.databinding.ActivityEventMainBinding
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
-import nu.veldezo.shared.util.colorFromAttr
+import app.extensions.colorFromAttr
 import review.ReviewPrompt
 import review.ReviewPromptController
 import session.LogoutHandler

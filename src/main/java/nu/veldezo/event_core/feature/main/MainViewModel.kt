@@ -10,9 +10,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import config.EventConfig
 import eventui.EventAlertDialogBuilder
 import app.event.AnonymousSettings
-import extensions.debounce
-import extensions.putPreference
-import extensions.unwrap
+import app.extensions.debounce
+import app.extensions.putPreference
+import app.extensions.unwrap
 import format.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch

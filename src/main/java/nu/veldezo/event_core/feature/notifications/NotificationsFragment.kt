@@ -9,11 +9,11 @@ import app.ActionGlobalArticleBottomSheetFragment
 import app.TrackingArgs
 import app.extensions.NoOpBindingCallback
 import app.extensions.viewBinding
-import app.navigation.lazyNavController
+import app.time2.lazyNavController
 import app.notifications.NotificationSpacingDecoration
 import app.notifications.NotificationsAdapter
 import app.routing.navigateSafe
-import app.views.resolveThemeAttribute
+import app.extensions.resolveThemeAttribute
 import com.journeyapps.barcodescanner.f_2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch

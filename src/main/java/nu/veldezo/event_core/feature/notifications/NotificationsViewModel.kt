@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.click.TrackingEvents
-import extensions.debounce
+import app.extensions.debounce
 import kotlinx.coroutines.launch
 import app.notifications.RetrieveNotificationsSuspend
 import nu.veldezo.event_core.data.model.Notification

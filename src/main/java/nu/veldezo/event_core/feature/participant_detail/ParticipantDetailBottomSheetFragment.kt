@@ -14,7 +14,7 @@ import app.click.DispatchClickListener
 import app.clicks.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ActionGlobalFollowPinCodeFragment
-import extensions.viewBinding
+import app.extensions.viewBinding
 import kotlinx.coroutines.launch
 import navigation.navigatorLazy
 import nu.veldezo.event_core.data.model.Participant

@@ -9,14 +9,14 @@ import androidx.fragment.app.viewModels
 import app.fragments.ParticipantAdapter
 import app.fragments.RaceAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.lazyNavController
-import extensions.viewLifecycleScope
+import app.time2.lazyNavController
+import app.time2.viewLifecycleScope
 import app.ui.binding.FragmentFindParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
-import util.observeEvent
-import util.viewBinding
+import app.extensions.observeEvent
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class FindParticipantsFragment : Fragment(R.layout.fragment_find_participants) {

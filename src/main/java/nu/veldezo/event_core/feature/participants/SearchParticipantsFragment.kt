@@ -8,11 +8,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.addTextChangedWatcher
-import extensions.observeEvent
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.observeEvent
+import app.extensions.viewBinding
 import helpers.baseActivityNavigator
-import helpers.viewLifecycleScope
+import app.time2.viewLifecycleScope
 import nu.veldezo.event_core.databinding.FragmentSearchParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R

@@ -13,7 +13,7 @@ import nu.veldezo.event_core.feature.profile.tour.TourItem
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 import app.event.tour.TourPagerAdapter
-import util.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {

@@ -16,7 +16,7 @@ import app.profile.EventProfileObserver
 import routing.navigateTo
 import app.event2.ThemeColors
 import app.timeline.TimelineAdapter
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetChangedListener {

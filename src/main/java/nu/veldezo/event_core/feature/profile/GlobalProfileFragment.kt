@@ -11,7 +11,7 @@ import app.profile.GlobalProfileObserver
 import app.profile.LeftSpacingDecoration
 import app.event2.ThemeColors
 import app.time2.KeyboardUtils
-import app.viewbinding.viewBinding
+import app.extensions.viewBinding
 import com.google.android.material.appbar.AppBarLayout
 import mireria.MireRiaAdapter
 import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding

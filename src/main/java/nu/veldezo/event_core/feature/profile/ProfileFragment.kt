@@ -8,8 +8,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.extensions.NoOpBindingCallback
-import extensions.observeBoolean
-import extensions.viewBinding
+import app.extensions.observeBoolean
+import app.extensions.viewBinding
 import navigation.lazyEntryPoint
 import nu.veldezo.event_core.databinding.FragmentProfileBinding
 import nu.veldezo.event_core.feature.main.MainViewModel

@@ -6,10 +6,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthTokenStore
 import base.BaseViewModel
-import extensions.distinctUntilChangedBoolean
-import extensions.fireTrue
-import extensions.setTrue
-import extensions.unwrap
+import app.extensions.distinctUntilChangedBoolean
+import app.extensions.fireTrue
+import app.extensions.setTrue
+import app.extensions.unwrap
 import kotlinx.coroutines.launch
 import ui.SingleLiveEvent
 import nu.veldezo.event_core.data.model.Event

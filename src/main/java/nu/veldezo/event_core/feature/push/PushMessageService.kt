@@ -17,8 +17,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.AndroidEntryPoint
 import app.data.dao.LivePassingDao
-import extensions.apiCall
-import extensions.putPreference
+import app.extensions.apiCall
+import app.extensions.putPreference
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,15 +6,15 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import app.ui.binding.FragmentScanQrBinding
 import nu.veldezo.lechampion.R
 import app.scanqr.QrScanCallback
 import app.scanqr.ScanErrorObserver
 import app.event2.ThemeColors
-import utils.hasCameraPermission
-import utils.lazyNavController
+import app.time2.hasCameraPermission
+import app.time2.lazyNavController
 
 @AndroidEntryPoint
 class ScanQrFragment : Hilt_ScanQrFragment(R.layout.fragment_scan_qr) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extensions.distinctUntilChanged
+import app.extensions.distinctUntilChanged
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.Participant
 import app.repository.ParticipantRepository

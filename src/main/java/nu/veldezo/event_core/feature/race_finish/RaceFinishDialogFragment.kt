@@ -5,15 +5,15 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.onLaidOut
-import extensions.viewBinding
+import app.extensions.onLaidOut
+import app.extensions.viewBinding
 import app.ui.binding.FragmentRaceFinishDialogBinding
 import nu.veldezo.lechampion.R
 import app.event.racefinish.ConfettiAction
 import app.event.racefinish.ParticipantObserver
 import app.event.racefinish.RaceFinishArgs
 import app.event2.ThemeColors
-import utils.lazyNavController
+import app.time2.lazyNavController
 
 @AndroidEntryPoint
 class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment_race_finish_dialog) {

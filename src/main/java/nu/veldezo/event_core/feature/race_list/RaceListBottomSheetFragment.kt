@@ -12,7 +12,7 @@ import databinding.FragmentRaceListBottomSheetBinding
 import nu.veldezo.lechampion.R
 import racelist.RaceListAdapter
 import racelist.RaceListBottomSheetFragmentArgs
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class RaceListBottomSheetFragment :

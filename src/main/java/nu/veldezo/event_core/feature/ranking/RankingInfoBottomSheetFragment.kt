@@ -11,7 +11,7 @@ import databinding.FragmentRankingInfoBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class RankingInfoBottomSheetFragment :

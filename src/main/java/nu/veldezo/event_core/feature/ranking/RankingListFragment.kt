@@ -7,10 +7,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observeEvent
-import extensions.observeSafely
-import extensions.viewBinding
-import fragments.lazyNavController
+import app.extensions.observeEvent
+import app.extensions.observeSafely
+import app.extensions.viewBinding
+import app.time2.lazyNavController
 import fragments.requestManager
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.databinding.FragmentRankingListBinding

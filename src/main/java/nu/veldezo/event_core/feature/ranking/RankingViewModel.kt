@@ -12,9 +12,9 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.event.ParticipantStats
 import app.event.SelectableRanking
-import extensions.distinctUntilChanged
-import extensions.putPreference
-import extensions.unwrap
+import app.extensions.distinctUntilChanged
+import app.extensions.putPreference
+import app.extensions.unwrap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.combineLatest

@@ -19,8 +19,8 @@ import androidx.navigation.fragment.findNavController
 import appcontext.ContextHolder
 import camera.CameraController
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import io.fotoapparat.parameter.ScaleType
 import nu.veldezo.event_core.databinding.FragmentSelfieBinding
 import nu.veldezo.event_core.feature.main.MainViewModel

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import extensions.distinctUntilChanged
+import app.extensions.distinctUntilChanged
 import app.telemetry.ImageFiles
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eventui.EventAlertDialogBuilder
-import extensions.observeSafely
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.observeSafely
+import app.extensions.viewBinding
+import app.time2.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSelfieActionBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.events.SelfieActionAdapter

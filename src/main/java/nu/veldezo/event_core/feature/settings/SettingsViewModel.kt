@@ -8,8 +8,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import config.Theme
 import events.EventQueue
-import extensions.debounce
-import extensions.unwrap
+import app.extensions.debounce
+import app.extensions.unwrap
 import javax.inject.Inject
 import livedata.combine
 import network.Resource

@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import event.EventManager
 import app.extensions.NoOpBindingCallback
-import extensions.observeOnce
-import extensions.viewBinding
+import app.extensions.observeOnce
+import app.extensions.viewBinding
 import nu.veldezo.lechampion.R
 import app.shortcut.ShortcutDetailObserver
 

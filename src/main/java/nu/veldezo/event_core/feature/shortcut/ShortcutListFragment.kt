@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import event.EventManager
 import app.extensions.NoOpBindingCallback
-import extensions.viewBinding
+import app.extensions.viewBinding
 import keyboard.keyboardManager
 import nu.veldezo.lechampion.R
 import app.shortcut.ShortcutClickHandler

@@ -14,7 +14,7 @@ import app.sponsor.SponsorCategoryAdapter
 import app.sponsor.SponsorDetailsClick
 import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class SponsorListBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_sponsor_list_bottom_sheet) {

@@ -11,7 +11,7 @@ import nu.veldezo.event_core.databinding.FragmentStartNumberInfoBottomSheetBindi
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class StartNumberInfoBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_start_number_info_bottom_sheet) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
-import api.unwrap
+import app.extensions.unwrap
 import app.auth2.AuthTokenStore
 import sportdata.EventDataSource
 import event.CurrentEvent

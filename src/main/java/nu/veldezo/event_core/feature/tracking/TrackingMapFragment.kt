@@ -22,9 +22,9 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import eventui.EventAlertDialogBuilder
-import extensions.observeSafely
-import extensions.resolveThemeAttribute
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.resolveThemeAttribute
+import app.extensions.viewBinding
 import helpers.DeviceHelper
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ import app.tracking.ui.TrackingMapFragmentArgs
 import app.tracking.ui.TrackingMapObserver
 import app.tracking.ui.TrackingMenuHandler
 import app.time2.DateFormatter
-import utils.lazyNavController
+import app.time2.lazyNavController
 import widgets.bottomNav
 import java.time.ZonedDateTime
 import javax.inject.Inject

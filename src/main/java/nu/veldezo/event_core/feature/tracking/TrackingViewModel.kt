@@ -14,7 +14,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import ui.SingleLiveEvent
-import extensions.debounce
+import app.extensions.debounce
 import extensions.put
 import extensions.singleEvent
 import features.FeatureManager

@@ -11,8 +11,8 @@ import app.auth3.AuthViewModel
 import app.auth3.IdSelection
 import app.settings2.SettingsClickListener
 import app.di.KoinContextAccessor
-import extensions.addTextChangedWatcher
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.viewBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.VeldezoInput
 import nu.veldezo.sportid.databinding.FragmentVeldezoChangePasswordBinding

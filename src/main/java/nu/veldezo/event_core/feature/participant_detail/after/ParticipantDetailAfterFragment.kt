@@ -19,7 +19,7 @@ import app.participant.StatsLayoutChangeListener
 import app.participants.ParticipantStatsAdapter
 import app.splits.ui.SplitsAdapter
 import app.event2.ThemeColors
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
 

@@ -21,7 +21,7 @@ import participantduring.ParticipantDuringObserver
 import app.splits.ui.SplitsAdapter
 import app.participants.ParticipantStatsAdapter
 import app.event2.ThemeColors
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {

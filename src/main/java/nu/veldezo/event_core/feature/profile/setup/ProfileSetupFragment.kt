@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
-import extensions.observeOnce
+import app.extensions.observeOnce
 import extensions.shake
-import extensions.viewBinding
+import app.extensions.viewBinding
 import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import nu.veldezo.event_core.feature.main.MainViewModel

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import app.extensions.viewBinding
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding
 import nu.veldezo.lechampion.R

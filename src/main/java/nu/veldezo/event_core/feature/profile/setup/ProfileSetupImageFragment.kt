@@ -16,11 +16,11 @@ import com.canhub.cropper.CropImageActivity
 import dispatch.CropOptions
 import eventui.EventAlertDialogBuilder
 import app.extensions.NoOpBindingCallback
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import java.io.File
 import nu.veldezo.lechampion.R
-import permissions.hasCameraPermission
+import app.time2.hasCameraPermission
 import app.profilesetup.AvatarUrlObserver
 import app.profilesetup.ProfileDialogClickListener
 import app.profilesetup.ProfileInitialsObserver

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import extensions.distinctUntilChanged
+import app.extensions.distinctUntilChanged
 import nu.veldezo.lechampion.R
 import app.repository.ProfileRepository
 import base.BaseViewModel

@@ -16,7 +16,7 @@ import app.ui.binding.ListItemBinding
 import notifications.isChannelEnabled
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment() {
 

@@ -20,9 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.addTextChangedWatcher
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import app.time2.KeyboardUtils
 import nu.veldezo.event_core.databinding.FragmentProfileStartNumberBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.extensions.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.lazyNavController
+import app.time2.lazyNavController
 import nu.veldezo.event_core.data.model.FilterOption
 import nu.veldezo.event_core.data.model.FilterType
 import nu.veldezo.event_core.data.model.Sport

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import config.Theme
-import extensions.viewBinding
+import app.extensions.viewBinding
 import nu.veldezo.event_core.components.ListPickerDialog
 import nu.veldezo.event_core.components.MessageModal
 import nu.veldezo.event_core.data.model.AppAppearance

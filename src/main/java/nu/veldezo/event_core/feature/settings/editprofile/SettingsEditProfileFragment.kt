@@ -13,7 +13,7 @@ import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import country.toCountry
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import app.extensions.viewBinding
 import java.io.File
 import app.telemetry.ImageFiles
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
@@ -24,8 +24,8 @@ import profile.ProfileUpdateCallback
 import profile.ProfileUpdateObserver
 import app.settings.SettingsAdapter
 import app.event2.ThemeColors
-import util.hasCameraPermission
-import util.lazyNavController
+import app.time2.hasCameraPermission
+import app.time2.lazyNavController
 
 @AndroidEntryPoint
 class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fragment_settings_edit_profile) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.country.Country
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extensions.distinctUntilChanged
+import app.extensions.distinctUntilChanged
 import java.time.LocalDate
 import java.time.format.FormatStyle
 import javax.inject.Inject
@@ -14,7 +14,7 @@ import nu.veldezo.shared.data.model.Gender
 import app.repository.ProfileRepository
 import session.SessionManager
 import base.BaseViewModel
-import util.formatLocalDate
+import app.time2.formatLocalDate
 
 @HiltViewModel
 class SettingsEditProfileViewModel @Inject constructor(

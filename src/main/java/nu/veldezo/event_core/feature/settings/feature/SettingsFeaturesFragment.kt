@@ -9,7 +9,7 @@ import navigation.navigator
 import nu.veldezo.event_core.databinding.FragmentSettingsFeaturesBinding
 import nu.veldezo.lechampion.R
 import app.prefs.AppPreferences
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class SettingsFeaturesFragment : Hilt_SettingsFeaturesFragment(R.layout.fragment_settings_features) {
     private val binding by viewBinding(FragmentSettingsFeaturesBinding::bind)

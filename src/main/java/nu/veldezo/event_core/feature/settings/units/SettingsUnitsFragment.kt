@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import app.action.UnitSettingsAdapter
 import app.event.UnitType
 import app.extensions.NoOpBindingCallback
-import app.extensions.edit
+import androidx.core.content.edit
 import app.extensions.putPreference
 import app.extensions.viewBinding
 import app.navigation.lazyNavigator

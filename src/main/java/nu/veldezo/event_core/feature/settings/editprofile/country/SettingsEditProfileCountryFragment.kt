@@ -8,8 +8,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import data.Countries
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
 import nu.veldezo.event_core.feature.main.MainViewModel

@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import java.time.LocalDate
 import java.util.Calendar
 import navigation.lazyNavigator

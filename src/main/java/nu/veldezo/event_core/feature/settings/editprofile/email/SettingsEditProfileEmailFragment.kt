@@ -7,9 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.addTextChangedWatcher
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileEmailBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel

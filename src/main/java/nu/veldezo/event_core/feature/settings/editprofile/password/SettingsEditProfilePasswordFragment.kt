@@ -8,7 +8,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.extensions.addTextChangedWatcher
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.navigation.lazyNavController
+import app.time2.lazyNavController
 import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfilePasswordBinding

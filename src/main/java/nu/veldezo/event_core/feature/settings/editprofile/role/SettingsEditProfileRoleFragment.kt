@@ -11,7 +11,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.navigation.lazyNavController
+import app.time2.lazyNavController
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.components.RoleToggle
 import nu.veldezo.event_core.data.model.ParticipantState

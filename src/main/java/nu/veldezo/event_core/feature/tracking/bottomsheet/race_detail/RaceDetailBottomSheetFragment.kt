@@ -27,7 +27,7 @@ import tracking.TrackingRefresher
 
 import app.time2.KeyboardUtils
 
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 /**
  * A bottom sheet showing one race's details, statistics and points of interest, refreshed while
