@@ -13,8 +13,8 @@ import bf.d_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.auth3.BaseSnackbarActivity
 import common.Customization
-import nu.veldezo.sportid.databinding.ActivityImageBinding
-import extensions.resolveThemeAttribute
+import databinding.ActivityImageBinding
+import app.extensions.resolveThemeAttribute
 import app.ui.feedback.Snackbar
 import gk.a_2
 import image.ImagePicker

@@ -10,9 +10,9 @@ import app.analytics2.FirebaseAnalyticsService
 import app.auth3.AuthViewModel
 import app.auth3.BaseSnackbarActivity
 import app.auth3.IdSelection
-import nu.veldezo.sportid.databinding.ActivityRegisterBinding
-import extensions.resolveThemeAttribute
-import extensions.toBundle
+import databinding.ActivityRegisterBinding
+import app.extensions.resolveThemeAttribute
+import app.extensions.toBundle
 import app.ui.feedback.Snackbar
 import kotlin.LazyThreadSafetyMode
 import nu.veldezo.lechampion.R

@@ -1,9 +1,9 @@
 package nu.veldezo.event_core.feature.events_overview
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.MireRia
@@ -11,13 +11,13 @@ import o2.l_2
 import app.prefs.AppPreferences
 import app.repository.EventRepository
 import app.event2.ThemeColors
-import util.putPreference
-import util.unwrap
+import app.extensions.putPreference
+import app.extensions.unwrap
 
 class MireRiaViewModel @Inject constructor(
     val eventRepository: EventRepository,
     val eventStore: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val overview: LiveData<MireRia> = eventRepository.mireRiaDao.getOverview()
 

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.ranking
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -9,12 +9,12 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel
+import base.BaseViewModel
 import app.event.ParticipantStats
 import app.event.SelectableRanking
-import extensions.distinctUntilChanged
-import extensions.putPreference
-import extensions.unwrap
+import app.extensions.distinctUntilChanged
+import app.extensions.putPreference
+import app.extensions.unwrap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.combineLatest
@@ -31,7 +31,7 @@ class RankingViewModel(
     val raceRepository: RaceRepository,
     val rankingRepository: RankingRepository,
     val analytics: Analytics?
-) : ShortcutListViewModel() {
+) : BaseViewModel() {
 
     /**
      * The ID of the interesting race

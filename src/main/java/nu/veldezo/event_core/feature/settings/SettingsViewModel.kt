@@ -8,8 +8,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import config.Theme
 import events.EventQueue
-import extensions.debounce
-import extensions.unwrap
+import app.extensions.debounce
+import app.extensions.unwrap
 import javax.inject.Inject
 import livedata.combine
 import network.Resource
@@ -25,14 +25,14 @@ import app.event.SettingsItem
 import app.event.SettingsItem.SettingsButton
 import app.event.SettingsItem.SettingsHeader
 import app.event.SettingsItem.SettingsSwitchRemote
-import app.event.SettingsItem.SettingsSwitchTopic
-import viewmodel.ShortcutListViewModel2
+import app.event.SettingsItem.SettingsSwitchNotification
+import base.BaseViewModel
 
 class SettingsViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val settingsRepository: AnonymousSettingsRepository,
     private val config: TrackingEvents
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Mirrors the repository's profile so refreshIfSuccessful can re-assign the current value;
@@ -123,7 +123,7 @@ class SettingsViewModel @Inject constructor(
 
                     // The string is the topic name the switch is bound to; a null preference shows
                     // the switch as off.
-                    this += SettingsSwitchTopic(
+                    this += SettingsSwitchNotification(
                         R.drawable.ic_bell_padded,
                         "general",
                         preferenceSettings?.generalUpdates ?: false,
@@ -132,7 +132,7 @@ class SettingsViewModel @Inject constructor(
 
                     Feature.LIVE_TRACKING.applyIfEnabled {
                         add(
-                            SettingsSwitchTopic(
+                            SettingsSwitchNotification(
                                 R.drawable.ic_live_tracking,
                                 "live_tracking",
                                 preferenceSettings?.liveTrackingUpdates ?: false,

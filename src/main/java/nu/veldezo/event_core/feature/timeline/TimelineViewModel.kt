@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
-import api.unwrap
+import app.extensions.unwrap
 import app.auth2.AuthTokenStore
 import sportdata.EventDataSource
 import event.CurrentEvent
@@ -30,7 +30,7 @@ import app.timeline.FollowingState
 import app.timeline.TimelineViewModelObserver
 import app.click.TrackingEvents
 import trigger.EventTrigger
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class TimelineViewModel(
 	private val state: SavedStateHandle,
@@ -70,7 +70,7 @@ class TimelineViewModel(
 	 */
 	private val analytics: TrackingEvents
 
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
 	// Navigation argument, falling back to the stored selected event
 	val eventId = (if (state.contains("event_id")) {
@@ -254,11 +254,11 @@ class TimelineViewModel(
 	/* Analytics */
 
 	fun onEventUpdateClick(eventId: Long, title: String) {
-		analytics.tracker.log(AnalyticsEvent("timeline_click_event_update", EventParams.EventUpdate(eventId, title)))
+		analytics.tracker.log(AnalyticsEvent("timeline_click_event_update", EventParams.UpdateParams(eventId, title)))
 	}
 
 	fun onLiveTrackingClick() {
-		analytics.tracker.log(AnalyticsEvent("timeline_click_live_tracking", EventParams.LiveTracking()))
+		analytics.tracker.log(AnalyticsEvent("timeline_click_live_tracking", EventParams.IdAndNameParams()))
 	}
 
 }

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import extensions.distinctUntilChanged
+import app.extensions.distinctUntilChanged
 import nu.veldezo.lechampion.R
 import app.repository.ProfileRepository
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class ProfileSetupImageViewModel(
     handle: SavedStateHandle,
     val profileRepository: ProfileRepository,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     val profile = profileRepository.observeProfile()
 
     // Arguments

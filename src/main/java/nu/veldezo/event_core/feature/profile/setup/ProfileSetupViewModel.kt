@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.profile.setup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.ShortcutListViewModel
+import base.BaseViewModel
 import app.extensions.fireTrue
 import app.repository.ProfileRepository
 import app.event2.ThemeColors
@@ -11,17 +11,17 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.ProfileRole
-import ui.EventLiveData
+import ui.SingleLiveEvent
 
 @HiltViewModel
-class ProfileSetupViewModel @Inject constructor(private val profileRepository: ProfileRepository) : ShortcutListViewModel() {
+class ProfileSetupViewModel @Inject constructor(private val profileRepository: ProfileRepository) : BaseViewModel() {
 
     var role = ProfileRole.PARTICIPANT
 
     private val pageNumberState: MutableLiveData<Int> = MutableLiveData(0)
     val pageNumberData: LiveData<Int> = pageNumberState
 
-    private val shakeEvent = EventLiveData<Boolean>()
+    private val shakeEvent = SingleLiveEvent<Boolean>()
     val shakeEvents = shakeEvent
 
     fun connect(

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.navigation.lazyNavController
+import app.time2.lazyNavController
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.components.RoleToggle
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -41,7 +41,7 @@ class SettingsEditProfileRoleFragment : Fragment(R.layout.fragment_settings_edit
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Track screen
         editProfileViewModel.analytics.eventTracker.track(
-            AnalyticsEvent("role_selection_view", EventParams.Screen(null, 3))
+            AnalyticsEvent("role_selection_view", EventParams.IdAndNameParams())
         )
 
         // Add listeners
