@@ -2,8 +2,8 @@ package splash;
 
 import androidx.lifecycle.d1_2;
 
-public abstract class InjectableActivity extends androidx.appcompat.app.c_2 implements wa.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class InjectableActivity extends androidx.appcompat.app.c_2 implements dagger.hilt.internal.GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -19,7 +19,7 @@ public abstract class InjectableActivity extends androidx.appcompat.app.c_2 impl
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -28,6 +28,6 @@ public abstract class InjectableActivity extends androidx.appcompat.app.c_2 impl
 
     @Override
     public final d1_2.b_2 n() {
-        return ua.a_2.a(this, super.n());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.n());
     }
 }

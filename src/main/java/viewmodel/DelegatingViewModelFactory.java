@@ -11,10 +11,10 @@ import com.google.common.collect.l_2;
 import java.util.Map;
 import java.util.Set;
 
-import ta.e_2;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import l1.c_2;
-import vc.a_2;
+import javax.inject.Provider;
 
 /**
  * Routes each ViewModel class by its fully qualified name: names in keys go to the saved-state

@@ -9,7 +9,7 @@ import app.di2.ViewModelComponent;
 
 import java.util.Objects;
 
-import ta.e_2;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
  * Creates ViewModels from a provider map keyed by class name, after binding the SavedStateHandle
@@ -28,7 +28,7 @@ public final class HiltSavedStateFactory extends AbstractSavedStateViewModelFact
         // The handle is stored on the component before the provider map is built, so the providers
         // fetched below see this handle.
         component.savedStateHandle = handle;
-        vc.a_2<ViewModel> provider = ((DelegatingViewModelFactory.ViewModelFactoryMap)com.google.common.collect.l_2.f(
+        javax.inject.Provider<ViewModel> provider = ((DelegatingViewModelFactory.ViewModelFactoryMap)com.google.common.collect.l_2.f(
                 new EventCoreViewModelFactory(component.singletonComponent, component.activityRetainedComponent, handle),
                 DelegatingViewModelFactory.ViewModelFactoryMap.class)).getViewModelFactories().get(modelClass.getName());
         // A class routed here without a provider means the key set and the provider map disagree,

@@ -19,10 +19,10 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public final ua.a_2.c_2 a() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
         // The view-model key set from c() is paired with a fresh ViewModelComponent, so each call
         // builds new objects.
-        return new ua.a_2.c_2(c(), new ViewModelComponent(this.singletonComponent, this.activityRetainedComponent));
+        return new dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory(c(), new ViewModelComponent(this.singletonComponent, this.activityRetainedComponent));
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public final ta.e_2 d() {
+    public final dagger.hilt.android.internal.builders.ViewModelComponentBuilder d() {
         return new ViewModelComponent(this.singletonComponent, this.activityRetainedComponent);
     }
 
     @Override
-    public final ta.c_2 e() {
+    public final dagger.hilt.android.internal.builders.FragmentComponentBuilder e() {
         return new FragmentComponentBuilder(this.singletonComponent, this.activityRetainedComponent, this.self);
     }
 

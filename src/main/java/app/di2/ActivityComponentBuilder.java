@@ -6,7 +6,7 @@ import android.app.Activity;
  * Holds the two parent components, and activity is left to be set before building an
  * ActivityComponent.
  */
-public final class ActivityComponentBuilder implements ta.a_2 {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public Activity activity;
     public final AppComponent singletonComponent;
     public final ActivityRetainedComponent activityRetainedComponent;

@@ -7,30 +7,30 @@ package app.di2;
 public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
     public final ActivityRetainedComponent self = this;
     public final AppComponent singletonComponent;
-    public vc.a_2 lifecycleProvider;
+    public javax.inject.Provider lifecycleProvider;
 
-    public static final class ActivityRetainedLifecycleProvider<T> implements vc.a_2<T> {
+    public static final class ActivityRetainedLifecycleProvider<T> implements javax.inject.Provider<T> {
         @Override
         public final T get() {
             // A new object is created on each get(), and any reuse comes only from the wrapping
             // done in the constructor.
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 
     public ActivityRetainedComponent(AppComponent appComponent) {
         this.singletonComponent = appComponent;
-        this.lifecycleProvider = dagger.internal.a_2.a(new ActivityRetainedLifecycleProvider<>());
+        this.lifecycleProvider = dagger.internal.DoubleCheck.provider(new ActivityRetainedLifecycleProvider<>());
     }
 
     @Override
-    public final ta.a_2 a() {
+    public final dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
         // Passes itself so the activities built from here share this retained component.
         return new ActivityComponentBuilder(this.singletonComponent, this.self);
     }
 
     @Override
-    public final qa.a_2 b() {
-        return (qa.a_2) this.lifecycleProvider.get();
+    public final dagger.hilt.android.ActivityRetainedLifecycle b() {
+        return (dagger.hilt.android.ActivityRetainedLifecycle) this.lifecycleProvider.get();
     }
 }

@@ -119,145 +119,145 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public final app.di2.AppComponent component = this;
 
-  public vc.a_2<Moshi> moshi;
+  public javax.inject.Provider<Moshi> moshi;
 
   public SwitchingProvider switchingProvider;
 
-  public vc.a_2<EventDataSource> configBridge;
+  public javax.inject.Provider<EventDataSource> configBridge;
 
-  public vc.a_2<r2.b_2> bugsnagPlugin;
+  public javax.inject.Provider<r2.b_2> bugsnagPlugin;
 
-  public vc.a_2<AnalyticsTracker> analytics;
+  public javax.inject.Provider<AnalyticsTracker> analytics;
 
-  public vc.a_2<x> httpClient;
+  public javax.inject.Provider<x> httpClient;
 
-  public vc.a_2<y_2> retrofit;
+  public javax.inject.Provider<y_2> retrofit;
 
-  public vc.a_2<ArticleService> articleService;
+  public javax.inject.Provider<ArticleService> articleService;
 
-  public vc.a_2<EventDatabase> eventDatabase;
+  public javax.inject.Provider<EventDatabase> eventDatabase;
 
-  public vc.a_2<ArticleDao> articleDao;
+  public javax.inject.Provider<ArticleDao> articleDao;
 
-  public vc.a_2<ArticleRepository> articleRepository;
+  public javax.inject.Provider<ArticleRepository> articleRepository;
 
-  public vc.a_2<ContactService> contactService;
+  public javax.inject.Provider<ContactService> contactService;
 
-  public vc.a_2<ContactDao> contactDao;
+  public javax.inject.Provider<ContactDao> contactDao;
 
-  public vc.a_2<ContactRepository> contactRepository;
+  public javax.inject.Provider<ContactRepository> contactRepository;
 
-  public vc.a_2<CountryService> countryService;
+  public javax.inject.Provider<CountryService> countryService;
 
-  public vc.a_2<CountryRepository> countryRepository;
+  public javax.inject.Provider<CountryRepository> countryRepository;
 
-  public vc.a_2<EventService> eventService;
+  public javax.inject.Provider<EventService> eventService;
 
-  public vc.a_2<EventDao> eventDao;
+  public javax.inject.Provider<EventDao> eventDao;
 
-  public vc.a_2<EventDetailDao> eventDetailDao;
+  public javax.inject.Provider<EventDetailDao> eventDetailDao;
 
-  public vc.a_2<FavouriteEventsCacheDao> favouriteEventsCacheDao;
+  public javax.inject.Provider<FavouriteEventsCacheDao> favouriteEventsCacheDao;
 
-  public vc.a_2<EventRepository> eventRepository;
+  public javax.inject.Provider<EventRepository> eventRepository;
 
-  public vc.a_2<ParticipantService> participantService;
+  public javax.inject.Provider<ParticipantService> participantService;
 
-  public vc.a_2<ParticipantDao> participantDao;
+  public javax.inject.Provider<ParticipantDao> participantDao;
 
-  public vc.a_2<ParticipantSplitsDao> participantSplitsDao;
+  public javax.inject.Provider<ParticipantSplitsDao> participantSplitsDao;
 
-  public vc.a_2<StageDao> stageDao;
+  public javax.inject.Provider<StageDao> stageDao;
 
-  public vc.a_2<LivePassingDao> livePassingDao;
+  public javax.inject.Provider<LivePassingDao> livePassingDao;
 
-  public vc.a_2<ParticipantRepository> participantRepository;
+  public javax.inject.Provider<ParticipantRepository> participantRepository;
 
-  public vc.a_2<RaceService> raceService;
+  public javax.inject.Provider<RaceService> raceService;
 
-  public vc.a_2<RaceDao> raceDao;
+  public javax.inject.Provider<RaceDao> raceDao;
 
-  public vc.a_2<TimetableDao> timetableDao;
+  public javax.inject.Provider<TimetableDao> timetableDao;
 
-  public vc.a_2<RaceRepository> raceRepository;
+  public javax.inject.Provider<RaceRepository> raceRepository;
 
-  public vc.a_2<EventFilterDao> eventFilterDao;
+  public javax.inject.Provider<EventFilterDao> eventFilterDao;
 
-  public vc.a_2<EventFilterRepository> eventFilterRepository;
+  public javax.inject.Provider<EventFilterRepository> eventFilterRepository;
 
-  public vc.a_2<ShortcutDao> shortcutDao;
+  public javax.inject.Provider<ShortcutDao> shortcutDao;
 
-  public vc.a_2<ShortcutItemDao> shortcutItemDao;
+  public javax.inject.Provider<ShortcutItemDao> shortcutItemDao;
 
-  public vc.a_2<ShortcutService> shortcutService;
+  public javax.inject.Provider<ShortcutService> shortcutService;
 
-  public vc.a_2<ShortcutRepository> shortcutRepository;
+  public javax.inject.Provider<ShortcutRepository> shortcutRepository;
 
-  public vc.a_2<NotificationService> notificationService;
+  public javax.inject.Provider<NotificationService> notificationService;
 
-  public vc.a_2<NotificationDao> notificationDao;
+  public javax.inject.Provider<NotificationDao> notificationDao;
 
-  public vc.a_2<NotificationsRepository> notificationsRepository;
+  public javax.inject.Provider<NotificationsRepository> notificationsRepository;
 
-  public vc.a_2<ProfileService> profileService;
+  public javax.inject.Provider<ProfileService> profileService;
 
-  public vc.a_2<RouteDao> routeDao;
+  public javax.inject.Provider<RouteDao> routeDao;
 
-  public vc.a_2<SettingsDao> settingsDao;
+  public javax.inject.Provider<SettingsDao> settingsDao;
 
-  public vc.a_2<ProfileRepository> profileRepository;
+  public javax.inject.Provider<ProfileRepository> profileRepository;
 
-  public vc.a_2<PushTokenService> pushTokenService;
+  public javax.inject.Provider<PushTokenService> pushTokenService;
 
-  public vc.a_2<PushTokenSource> pushTokenSource;
+  public javax.inject.Provider<PushTokenSource> pushTokenSource;
 
-  public vc.a_2<SettingsService> settingsService;
+  public javax.inject.Provider<SettingsService> settingsService;
 
-  public vc.a_2<AnonymousSettingsRepository> settingsRepository;
+  public javax.inject.Provider<AnonymousSettingsRepository> settingsRepository;
 
-  public vc.a_2<PushTokenDao> pushTokenDao;
+  public javax.inject.Provider<PushTokenDao> pushTokenDao;
 
-  public vc.a_2<GpsLiveTrackingRepository> gpsLiveTrackingRepository;
+  public javax.inject.Provider<GpsLiveTrackingRepository> gpsLiveTrackingRepository;
 
-  public vc.a_2<TeamDao> teamDao;
+  public javax.inject.Provider<TeamDao> teamDao;
 
-  public vc.a_2<TimelineService> timelineService;
+  public javax.inject.Provider<TimelineService> timelineService;
 
-  public vc.a_2<TimelineSource> timelineSource;
+  public javax.inject.Provider<TimelineSource> timelineSource;
 
-  public vc.a_2<RankingService> rankingService;
+  public javax.inject.Provider<RankingService> rankingService;
 
-  public vc.a_2<RankingDao> rankingDao;
+  public javax.inject.Provider<RankingDao> rankingDao;
 
-  public vc.a_2<RankingsCacheDao> rankingsCacheDao;
+  public javax.inject.Provider<RankingsCacheDao> rankingsCacheDao;
 
-  public vc.a_2<ZalveZoDao> zalveZoDao;
+  public javax.inject.Provider<ZalveZoDao> zalveZoDao;
 
-  public vc.a_2<RankingRepository> rankingRepository;
+  public javax.inject.Provider<RankingRepository> rankingRepository;
 
-  public vc.a_2<SponsorService> sponsorService;
+  public javax.inject.Provider<SponsorService> sponsorService;
 
-  public vc.a_2<TimingDao> timingDao;
+  public javax.inject.Provider<TimingDao> timingDao;
 
-  public vc.a_2<SponsorRepository> sponsorRepository;
+  public javax.inject.Provider<SponsorRepository> sponsorRepository;
 
-  public vc.a_2<SelfieService> selfieService;
+  public javax.inject.Provider<SelfieService> selfieService;
 
-  public vc.a_2<SelfieRepository> selfieRepository;
+  public javax.inject.Provider<SelfieRepository> selfieRepository;
 
-  public vc.a_2<TimetableService> timetableService;
+  public javax.inject.Provider<TimetableService> timetableService;
 
-  public vc.a_2<ParticipantStatusDao> participantStatusDao;
+  public javax.inject.Provider<ParticipantStatusDao> participantStatusDao;
 
-  public vc.a_2<TimetableSource> timetableSource;
+  public javax.inject.Provider<TimetableSource> timetableSource;
 
-  public vc.a_2<LivePassingService> livePassingService;
+  public javax.inject.Provider<LivePassingService> livePassingService;
 
-  public vc.a_2<y_2> gpsRetrofit;
+  public javax.inject.Provider<y_2> gpsRetrofit;
 
-  public vc.a_2<GpsTrackingService> gpsTrackingService;
+  public javax.inject.Provider<GpsTrackingService> gpsTrackingService;
 
-  public vc.a_2<LivePassingRepository> livePassingRepository;
+  public javax.inject.Provider<LivePassingRepository> livePassingRepository;
 
   /**
    * Only stores providers. Each provider reads its dependencies from this component's fields when
@@ -276,7 +276,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
     // configBridge is the only binding built from a SwitchingProvider held in its own field and
     // passed through dagger.internal.a_2.a. Every other field comes from SwitchingProviderFactory.
     this.switchingProvider = new SwitchingProvider<>(this, 1);
-    this.configBridge = dagger.internal.a_2.a(switchingProvider);
+    this.configBridge = dagger.internal.DoubleCheck.provider(switchingProvider);
     this.bugsnagPlugin = SwitchingProviderFactory.createSwitchingProvider(this, 2);
     this.analytics = SwitchingProviderFactory.createSwitchingProvider(this, 3);
     this.httpClient = SwitchingProviderFactory.createSwitchingProvider(this, 7);
@@ -365,12 +365,12 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
   }
 
   @Override
-  public final ta.d_2 activityComponentBuilder() {
+  public final dagger.hilt.android.internal.builders.ServiceComponentBuilder activityComponentBuilder() {
     return new ServiceComponentBuilder(component);
   }
 
   @Override
-  public final ta.b_2 fragmentComponentBuilder() {
+  public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder fragmentComponentBuilder() {
     return new ViewModelComponentBuilder(component);
   }
 
@@ -378,7 +378,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
    * A single provider class covers every binding. providerId selects which object get() builds, so
    * ids must stay unique and must agree with the constructor.
    */
-  public static final class SwitchingProvider<T> implements vc.a_2<T> {
+  public static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
     public final app.di2.AppComponent component;
 
     public final int providerId;

@@ -66,7 +66,7 @@ import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailViewModel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates the feature ViewModels from the app component's dependencies,

@@ -26,10 +26,10 @@ public final class FragmentComponent extends FragmentComponentBase {
     }
 
     @Override
-    public final ua.a_2.c_2 a() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
         // Reuses the activity's key set so a fragment can create the same view models its activity
         // can.
-        return new ua.a_2.c_2(this.activityComponent.c(), new ViewModelComponent(this.activityComponent.singletonComponent, this.activityComponent.activityRetainedComponent));
+        return new dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory(this.activityComponent.c(), new ViewModelComponent(this.activityComponent.singletonComponent, this.activityComponent.activityRetainedComponent));
     }
 
     @Override

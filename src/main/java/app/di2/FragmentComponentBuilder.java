@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Collects the three parent components. fragment stays null until a caller assigns it.
  */
-public final class FragmentComponentBuilder implements ta.c_2 {
+public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     public final ActivityComponent activityComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public Fragment fragment;

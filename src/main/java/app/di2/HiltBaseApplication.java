@@ -8,14 +8,14 @@ import nu.veldezo.eventapp.TracxApplication;
  * Application base class that asks the component manager for the app component and injects it the
  * first time it is needed.
  */
-public abstract class HiltBaseApplication extends EventBaseApplication implements wa.b_2 {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+public abstract class HiltBaseApplication extends EventBaseApplication implements dagger.hilt.internal.GeneratedComponentManager {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager;
     public boolean injected;
 
     public HiltBaseApplication() {
         this.injected = false;
         // The empty anonymous object is the only argument handed to the manager.
-        this.componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+        this.componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         });
     }
 

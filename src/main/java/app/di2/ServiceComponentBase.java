@@ -6,5 +6,5 @@ import app.push.PushInjector;
 /**
  * Adds the push and GPS service injectors.
  */
-public abstract class ServiceComponentBase implements wa.a_2, PushInjector, GpsServiceInjector {
+public abstract class ServiceComponentBase implements dagger.hilt.internal.GeneratedComponent, PushInjector, GpsServiceInjector {
 }

@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Keeps only the app component.
  */
-public final class ServiceComponentBuilder implements ta.d_2 {
+public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     public final AppComponent singletonComponent;
 
     public ServiceComponentBuilder(AppComponent appComponent) {

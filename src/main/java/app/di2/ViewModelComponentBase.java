@@ -3,5 +3,5 @@ package app.di2;
 /**
  * Marks the interfaces a view-model component implements.
  */
-public abstract class ViewModelComponentBase implements ua.c_2.b_2, wa.a_2 {
+public abstract class ViewModelComponentBase implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -22,7 +22,7 @@ public final class FragmentContextFix {
         }
         // Fails when more than one value is bound, so the iterator read below only ever sees one
         // element.
-        com.google.common.primitives.a_2.j(singleBinding, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        dagger.hilt.internal.Preconditions.checkState(singleBinding, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // Enabled unless the flag was bound to a value
         if (setAsSet.isEmpty()) {
             return true;

@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.primitives.a_2;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
 import savedevents.SavedEventsCallbacks;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt fragment: it wraps the context and injects once, building the component lazily.
  */
-public abstract class Hilt_SavedEventsFragment extends Fragment implements ComponentProvider {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_SavedEventsFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -45,10 +45,10 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
         mCalled = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // This fails when the fragment is attached again to a different activity than the one its
         // wrapper holds.
-        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+        if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
         a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -76,7 +76,7 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context scoped to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -105,7 +105,7 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Read once and stored when the wrapper is created.
             contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
         }

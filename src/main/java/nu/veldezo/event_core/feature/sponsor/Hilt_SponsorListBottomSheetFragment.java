@@ -20,15 +20,15 @@ import app.sponsor.Resettable;
 
 import nu.veldezo.event_core.feature.base.EventBaseBottomSheetFragment;
 
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the sponsor list sheet that builds its component lazily, wraps the context, and injects
  * once when it is first attached.
  */
-public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBottomSheetFragment implements ComponentProvider {
+public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBottomSheetFragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -120,6 +120,6 @@ public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBotto
     @Override
     @NonNull
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,15 +19,15 @@ import app.flags.FragmentContextFix;
 
 import app.timeline.TimelineFragmentCallback;
 
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the timeline fragment that builds its component lazily, wraps the context, and hands
  * the fragment to the component once when it is attached.
  */
-public abstract class Hilt_TimelineFragment extends Fragment implements ComponentProvider {
+public abstract class Hilt_TimelineFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -121,6 +121,6 @@ public abstract class Hilt_TimelineFragment extends Fragment implements Componen
     @Override
     @NonNull
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,15 +19,15 @@ import app.flags.FragmentContextFix;
 
 import app.screen.observers.RetryCallback;
 
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the timetable fragment that builds its component lazily, wraps the context, and runs
  * its one-time setup when it is attached.
  */
-public abstract class Hilt_TimetableFragment extends Fragment implements ComponentProvider {
+public abstract class Hilt_TimetableFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -118,6 +118,6 @@ public abstract class Hilt_TimetableFragment extends Fragment implements Compone
     @Override
     @NonNull
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -17,17 +17,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.tracking.ui.TrackingMapCallback;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the tracking map fragment that builds its component lazily, wraps the context, and
  * passes itself to the component once when it is attached.
  */
-public abstract class Hilt_TrackingMapFragment extends Fragment implements ComponentProvider {
+public abstract class Hilt_TrackingMapFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -121,6 +121,6 @@ public abstract class Hilt_TrackingMapFragment extends Fragment implements Compo
     @Override
     @NonNull
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

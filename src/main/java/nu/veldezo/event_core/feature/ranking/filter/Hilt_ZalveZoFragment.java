@@ -10,24 +10,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.primitives.a_2;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
 import zalvezo.ZalveZoCallbacks;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt fragment: context wrapping and one-time injection through a lazily built
  * component.
  */
-public abstract class Hilt_ZalveZoFragment extends Fragment implements ComponentProvider {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_ZalveZoFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -46,10 +46,10 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
         mCalled = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A fragment retained across activities fails here, because its wrapper still holds the
         // earlier activity.
-        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+        if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
         a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -78,7 +78,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views are inflated with a context wrapper bound to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -108,7 +108,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // The flag is evaluated once, at the same time the wrapper is created.
             contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
         }
