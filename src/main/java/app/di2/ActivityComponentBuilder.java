@@ -15,4 +15,15 @@ public final class ActivityComponentBuilder implements dagger.hilt.android.inter
         this.singletonComponent = appComponent;
         this.activityRetainedComponent = activityRetainedComponent;
     }
+
+    @Override
+    public final ActivityComponentBuilder activity(Activity activity) {
+        this.activity = dagger.hilt.internal.Preconditions.checkNotNull(activity);
+        return this;
+    }
+
+    @Override
+    public final ActivityComponent build() {
+        return new ActivityComponent(this.singletonComponent, this.activityRetainedComponent);
+    }
 }

@@ -24,13 +24,13 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
     }
 
     @Override
-    public final dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+    public final dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
         // Passes itself so the activities built from here share this retained component.
         return new ActivityComponentBuilder(this.singletonComponent, this.self);
     }
 
     @Override
-    public final dagger.hilt.android.ActivityRetainedLifecycle b() {
+    public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return (dagger.hilt.android.ActivityRetainedLifecycle) this.lifecycleProvider.get();
     }
 }

@@ -214,7 +214,7 @@ public final class EventCoreViewModelFactory extends ViewModelComponentBase {
    * the new name find no provider, and nothing here reports it.
    */
   @Override
-  public final Map<String, Provider<ViewModel>> viewModelProviders() {
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // The expected size of 52 matches the number of put calls. It only presizes the builder, so a
     // wrong count changes allocation, not behavior. build() throws IllegalArgumentException if two
     // puts share a key, so each class name may appear once. The raw Provider casts drop the type

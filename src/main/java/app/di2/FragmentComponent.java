@@ -26,10 +26,10 @@ public final class FragmentComponent extends FragmentComponentBase {
     }
 
     @Override
-    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Reuses the activity's key set so a fragment can create the same view models its activity
         // can.
-        return new dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory(this.activityComponent.c(), new ViewModelComponent(this.activityComponent.singletonComponent, this.activityComponent.activityRetainedComponent));
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.activityComponent.getViewModelKeys(), new ViewModelComponent(this.activityComponent.singletonComponent, this.activityComponent.activityRetainedComponent));
     }
 
     @Override

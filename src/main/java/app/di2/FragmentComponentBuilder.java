@@ -16,4 +16,15 @@ public final class FragmentComponentBuilder implements dagger.hilt.android.inter
         this.activityRetainedComponent = activityRetainedComponent;
         this.activityComponent = activityComponent;
     }
+
+    @Override
+    public final FragmentComponentBuilder fragment(Fragment fragment) {
+        this.fragment = dagger.hilt.internal.Preconditions.checkNotNull(fragment);
+        return this;
+    }
+
+    @Override
+    public final FragmentComponent build() {
+        return new FragmentComponent(this.singletonComponent, this.activityComponent);
+    }
 }

@@ -14,14 +14,18 @@ public abstract class HiltBaseApplication extends EventBaseApplication implement
 
     public HiltBaseApplication() {
         this.injected = false;
-        // The empty anonymous object is the only argument handed to the manager.
+        // The supplier builds the app component around this application the first time it is asked.
         this.componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
+            @Override
+            public Object get() {
+                return new AppComponent(new dagger.hilt.android.internal.modules.ApplicationContextModule(HiltBaseApplication.this));
+            }
         });
     }
 
     @Override
-    public final Object c() {
-        return this.componentManager.c();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     // Injects the application once, before the base onCreate runs
@@ -31,7 +35,7 @@ public abstract class HiltBaseApplication extends EventBaseApplication implement
         // thread, because the field is a plain boolean.
         if (!this.injected) {
             this.injected = true;
-            ((ApplicationInjector) this.componentManager.c()).injectTracxApplication((TracxApplication) this);
+            ((ApplicationInjector) this.componentManager.generatedComponent()).injectTracxApplication((TracxApplication) this);
         }
         // Runs after injection so the base onCreate sees fields that are already filled.
         super.onCreate();

@@ -6,5 +6,5 @@ import app.push.PushInjector;
 /**
  * Adds the push and GPS service injectors.
  */
-public abstract class ServiceComponentBase implements dagger.hilt.internal.GeneratedComponent, PushInjector, GpsServiceInjector {
+public abstract class ServiceComponentBase implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent, PushInjector, GpsServiceInjector {
 }
