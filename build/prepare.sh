@@ -24,6 +24,8 @@ done
 for v in $A/*/*/res/values/values.xml; do
   sed -i 's#<id name=#<item type="id" name=#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' $v
 done
+# core-splashscreen's values-v31 names android:windowSplashScreen* attrs, newer than Debian's framework-res.
+rm -rf $A/*/core-splashscreen-*/res/values-v31
 for l in $A/*/*/res/layout*/*.xml; do [ -f $l ] && sed -i 's#"@id/#"@+id/#g' $l; done
 # 4. Link app + library resources: R.java for the app and for each library with resources
 #    (res/ and a non-empty R.txt), since library classes read their own R at run time.

@@ -1,8 +1,12 @@
 package splash;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import nu.veldezo.event_core.feature.splash.SplashActivity;
 
-public final class SplashInjector implements c.b_2 {
+public final class SplashInjector implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public SplashInjector(InjectableActivity injectableActivity) {
@@ -10,13 +14,13 @@ public final class SplashInjector implements c.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         InjectableActivity injectableActivity = this.activity;
-        // The flag is set before inject, so injection runs at most once, even if a() is called
+        // The flag is set before inject, so injection runs at most once, even if the listener is called
         // again or re-entrantly.
         if (!injectableActivity.injected) {
             injectableActivity.injected = true;
-            Injector injector = (Injector) injectableActivity.c();
+            Injector injector = (Injector) injectableActivity.generatedComponent();
             // The cast throws unless the activity is a SplashActivity.
             SplashActivity splashActivity = (SplashActivity) injectableActivity;
             injector.inject();

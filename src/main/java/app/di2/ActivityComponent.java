@@ -64,9 +64,9 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     /**
-     * Nothing needs releasing when the activity is destroyed.
+     * SplashActivity has no fields to inject.
      */
     @Override
-    public final void onActivityDestroyed() {
+    public final void inject() {
     }
 }

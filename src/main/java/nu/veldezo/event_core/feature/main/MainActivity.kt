@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import app.main.listeners.InjectableActivity
 import androidx.core.view.get
 import androidx.core.view.isNotEmpty
 import androidx.core.view.isVisible
@@ -35,7 +35,7 @@ import snackbar.IconSnackbar
 import theme.ThemeColors
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), LogoutHandler {
+class MainActivity : InjectableActivity(), LogoutHandler {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityEventMainBinding.inflate(layoutInflater)

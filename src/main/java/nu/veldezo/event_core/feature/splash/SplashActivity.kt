@@ -1,17 +1,15 @@
 package nu.veldezo.event_core.feature.splash
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
-import base.BaseActivity
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import nu.veldezo.event_core.feature.main.MainActivity
-import splashscreen.SplashScreen31
-import splashscreen.SplashScreenCompat
+import splash.InjectableActivity
 
 /**
  * Immediately redirects to [MainActivity] with FLAG_ACTIVITY_CLEAR_TOP.
  */
-class SplashActivity : BaseActivity() {
+class SplashActivity : InjectableActivity() {
 
     /**
      * Finishes straight away, so the splash screen is installed here and the whole intent is
@@ -20,16 +18,8 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Install and setup the splash screen
-        val splashScreen: SplashScreenCompat = if (Build.VERSION.SDK_INT >= 31) {
-            // From API 31 onward the platform splash screen is used; older versions fall back to
-            // SplashScreenCompat.
-            SplashScreen31(this)
-        } else {
-            SplashScreenCompat(this)
-        }
-        splashScreen.install()
-        splashScreen.setup()
+        // Install and setup the splash screen (the platform one from API 31, a compat one before)
+        installSplashScreen()
 
         // Pass on this activity's intent and data to our app's main entrypoint
         // Include FLAG_ACTIVITY_CLEAR_TOP to prevent having multiple main activities
