@@ -1,7 +1,6 @@
 package app
 
 import android.app.Application
-import android.content.pm.PackageManager
 import android.os.Build
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -17,14 +16,24 @@ import app.telemetry.ImageFiles
 import app.extensions.edit
 import app.extensions.putPreference
 import app.sportid.network.NetworkErrorMapper
-import com.squareup.moshi.p_2
+import com.squareup.moshi.Moshi
 import helpers.DeepLinkSharer
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.lechampion.R
-import o2.g1_2
-import o2.v_2
-import rd.o0_2
+import app.flow.Flows
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Configuration
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
+import com.google.android.gms.security.ProviderInstaller
+import com.instacart.library.truetime.TrueTime
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
+import coil.Coil
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.KoinApplication
+import timber.log.Timber
 import sportdata.EventDataSource
 import java.security.NoSuchAlgorithmException
 import java.util.UUID
@@ -35,11 +44,11 @@ import javax.net.ssl.SSLContext
  */
 abstract class EventBaseApplication : Application() {
 
-    lateinit var moshi: p_2
+    lateinit var moshi: Moshi
 
     lateinit var configBridge: EventDataSource
 
-    lateinit var bugsnagOkHttpPlugin: r2.b_2
+    lateinit var bugsnagOkHttpPlugin: BugsnagOkHttpPlugin
 
     override fun onCreate() {
         super.onCreate()
@@ -57,7 +66,7 @@ abstract class EventBaseApplication : Application() {
 
             try {
                 // Failures from Play Services are only printed, so startup continues without it.
-                s5.a_2.a(this)
+                ProviderInstaller.installIfNeeded(this)
             } catch (e: GooglePlayServicesNotAvailableException) {
                 e.printStackTrace()
             } catch (e: GooglePlayServicesRepairableException) {
@@ -70,7 +79,7 @@ abstract class EventBaseApplication : Application() {
             context = this,
             appInfo = AppInfo(configBridge)
         )
-        val koinApplication = ik.d_2()
+        val koinApplication = KoinApplication.init()
         koinInit.invoke(koinApplication)
         KoinApplicationHolder.koinApplication = koinApplication
 
@@ -90,19 +99,9 @@ abstract class EventBaseApplication : Application() {
         configBridge.retry()
 
         // Initialize bugsnag
-        val manifestConfigLoader = g1_2()
-        val bugsnagConfig = try {
-            val applicationInfo =
-                packageManager.getApplicationInfo(
-                    packageName,
-                    PackageManager.GET_META_DATA
-                )
-            manifestConfigLoader.b(applicationInfo.metaData)
-        } catch (e: Exception) {
-            // Startup fails hard here; a missing or unreadable manifest config stops the app.
-            throw IllegalStateException("Bugsnag is unable to read config from manifest.", e)
-        }
-        bugsnagConfig.w(
+        // Startup fails hard here; a missing or unreadable manifest config stops the app.
+        val bugsnagConfig = Configuration.load(this)
+        bugsnagConfig.projectPackages = (
             setOf(
                 "nu.veldezo.eventapp",
                 "nu.veldezo.event_core",
@@ -111,45 +110,26 @@ abstract class EventBaseApplication : Application() {
                 "nu.veldezo.location"
             )
         )
-        val bugsnagConfigImpl = bugsnagConfig.o as v_2
-        bugsnagConfigImpl.l.b = false
-        bugsnagConfigImpl.y.add(bugsnagOkHttpPlugin)
-        bugsnagConfig.x("production")
+        bugsnagConfig.enabledErrorTypes.ndkCrashes = false
+        bugsnagConfig.addPlugin(bugsnagOkHttpPlugin)
+        bugsnagConfig.releaseStage = "production"
         // Only the first start call creates the client; a second one only logs a warning.
-        synchronized(o2.l_2.a) {
-            if (o2.l_2.b == null) {
-                o2.l_2.b = o2.n_2(this, bugsnagConfig)
-            } else {
-                o2.l_2.a().n.h("Multiple Bugsnag.start calls detected. Ignoring.")
-            }
-        }
+        Bugsnag.start(this, bugsnagConfig)
 
         // Plant the crash reporting tree
-        val crashReportingTree: xk.a_2.b_2 = CrashReportingTree()
-        // Planting the tree into itself would make every log call recurse.
-        require(crashReportingTree !== xk.a_2.a) { "Cannot plant Timber into itself." }
-        synchronized(xk.a_2.b) {
-            xk.a_2.b.add(crashReportingTree)
-            // The array copy is rebuilt under the lock so readers can iterate without locking.
-            xk.a_2.c = xk.a_2.b.toTypedArray()
-        }
+        val crashReportingTree: Timber.Tree = CrashReportingTree()
+        Timber.plant(crashReportingTree)
 
         // Init TrueTime to use synchronized time
-        a8.f_2.b().launch(o0_2.b) {
+        Flows.createDefaultScope().launch(Dispatchers.IO) {
             try {
-                val trueTime = x9.e_2.b
-                synchronized(trueTime) {
-                    x9.e_2.c.a = x9.c_2(this@EventBaseApplication)
-                }
-                synchronized(trueTime) {
-                    trueTime.a = "time.google.com"
-                }
-                synchronized(trueTime) {
-                    x9.e_2.h = 31428
-                }
-                trueTime.a()
+                TrueTime.build()
+                    .withSharedPreferencesCache(this@EventBaseApplication)
+                    .withNtpHost("time.google.com")
+                    .withConnectionTimeout(31428)
+                    .initialize()
             } catch (e: Exception) {
-                xk.a_2.a.a("TRUE_TIME: Something went wrong when trying to initialize TrueTime")
+                Timber.d("TRUE_TIME: Something went wrong when trying to initialize TrueTime")
             }
         }
 
@@ -173,11 +153,8 @@ abstract class EventBaseApplication : Application() {
         DeepLinkSharer.applicationId = selectedEventId?.toString() ?: "tracx"
 
         val imageLoaderFactory = ImageLoaderFactory(this)
-        synchronized(y1.a_2::class.java) {
-            y1.a_2.c = imageLoaderFactory
-            // Clearing the cached loader makes the next request build one from the new factory.
-            y1.a_2.b = null
-        }
+        // The next request builds the image loader from this factory.
+        Coil.setImageLoader(imageLoaderFactory)
 
         /**
          * Channel for general notifications.
@@ -185,9 +162,10 @@ abstract class EventBaseApplication : Application() {
         val generalChannelName = getString(R.string.notification_channel_name_general)
         val generalChannelDescription = getString(R.string.notification_channel_description_general)
         // All three channels use importance 3.
-        val generalChannel = y.n_2("general", 3)
-        generalChannel.b = generalChannelName
-        generalChannel.d = generalChannelDescription
+        val generalChannel = NotificationChannelCompat.Builder("general", 3)
+            .setName(generalChannelName)
+            .setDescription(generalChannelDescription)
+            .build()
 
         /**
          * Channel for live tracking notifications.
@@ -196,9 +174,10 @@ abstract class EventBaseApplication : Application() {
             getString(R.string.notification_channel_name_live_tracking)
         val liveTrackingChannelDescription =
             getString(R.string.notification_channel_description_live_tracking)
-        val liveTrackingChannel = y.n_2("live_tracking", 3)
-        liveTrackingChannel.b = liveTrackingChannelName
-        liveTrackingChannel.d = liveTrackingChannelDescription
+        val liveTrackingChannel = NotificationChannelCompat.Builder("live_tracking", 3)
+            .setName(liveTrackingChannelName)
+            .setDescription(liveTrackingChannelDescription)
+            .build()
 
         /**
          * Channel for gps tracking notifications.
@@ -208,16 +187,17 @@ abstract class EventBaseApplication : Application() {
         val gpsTrackingChannelDescription =
             getString(R.string.notification_channel_description_gps_tracking)
 
-        val gpsTrackingChannel = y.n_2("gps_tracking", 3)
-        gpsTrackingChannel.b = gpsTrackingChannelName
-        gpsTrackingChannel.d = gpsTrackingChannelDescription
+        val gpsTrackingChannel = NotificationChannelCompat.Builder("gps_tracking", 3)
+            .setName(gpsTrackingChannelName)
+            .setDescription(gpsTrackingChannelDescription)
+            .build()
 
         /**
          * Request the channels be created.
          */
-        y
-            .v_2(this)
-            .b(
+        NotificationManagerCompat
+            .from(this)
+            .createNotificationChannelsCompat(
                 listOf(
                     generalChannel,
                     liveTrackingChannel,
@@ -235,7 +215,7 @@ abstract class EventBaseApplication : Application() {
                 }
             }
 
-            xk.a_2.a.a("UUID: %s", AuthTokenStore.shouldBackupPreferences.getString("unique_identifier", null))
+            Timber.d("UUID: %s", AuthTokenStore.shouldBackupPreferences.getString("unique_identifier", null))
         }
 
         /**
@@ -244,6 +224,6 @@ abstract class EventBaseApplication : Application() {
         val darkModeSetting = AppPreferences.defaultPreferences.getInt("dark_mode_setting", -1)
         // first throws NoSuchElementException if the stored value matches no AppAppearance
         // setting, so -1 must map to one of them.
-        f.f_2.u(AppAppearance.values().first { it.setting == darkModeSetting }.setting)
+        AppCompatDelegate.setDefaultNightMode(AppAppearance.values().first { it.setting == darkModeSetting }.setting)
     }
 }

@@ -39,12 +39,12 @@ object SportId : jk.a_2 {
                     }
                     response.run {
                         when (status) {
-                            Status.SUCCESS -> xk.a_2.a.a("#LOGOUT# - Successful")
-                            Status.ERROR -> xk.a_2.a.a("#LOGOUT#\n${error?.message}")
+                            Status.SUCCESS -> timber.log.Timber.d("#LOGOUT# - Successful")
+                            Status.ERROR -> timber.log.Timber.d("#LOGOUT#\n${error?.message}")
                         }
                     }
                 } catch (e: Exception) {
-                    xk.a_2.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
         }

@@ -2,6 +2,68 @@ package app.di2;
 
 import app.click.TrackingEvents;
 
+import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment;
+import nu.veldezo.event_core.feature.article.ArticleBottomSheetFragment;
+import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment;
+import nu.veldezo.event_core.feature.contact.ContactBottomSheetFragment;
+import nu.veldezo.event_core.feature.country_list.CountryListFragment;
+import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment;
+import nu.veldezo.event_core.feature.profile.EventProfileFragment;
+import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;
+import nu.veldezo.event_core.feature.explore.ExploreFragment;
+import nu.veldezo.event_core.feature.article.faq.FaqArticleBottomSheetFragment;
+import nu.veldezo.event_core.feature.article.FeaturedArticleFragment;
+import nu.veldezo.event_core.feature.participants.FindParticipantsFragment;
+import nu.veldezo.event_core.feature.following.FollowingFragment;
+import nu.veldezo.event_core.feature.article.GeneralArticleFragment;
+import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
+import nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment;
+import nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment;
+import nu.veldezo.event_core.feature.notifications.NotificationsFragment;
+import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment;
+import nu.veldezo.event_core.feature.participant_detail.before.ParticipantDetailBeforeFragment;
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment;
+import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment;
+import nu.veldezo.event_core.feature.profile.ProfileFragment;
+import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupRoleFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment;
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment;
+import nu.veldezo.event_core.feature.program.ProgramBottomSheetFragment;
+import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailBottomSheetFragment;
+import nu.veldezo.event_core.feature.race_finish.RaceFinishDialogFragment;
+import nu.veldezo.event_core.feature.race_list.RaceListBottomSheetFragment;
+import nu.veldezo.event_core.feature.ranking.RankingInfoBottomSheetFragment;
+import nu.veldezo.event_core.feature.ranking.RankingListFragment;
+import nu.veldezo.event_core.feature.qr.ScanQrFragment;
+import nu.veldezo.event_core.feature.events_search.SearchEventsFragment;
+import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment;
+import nu.veldezo.event_core.feature.ranking.SearchRankingFragment;
+import nu.veldezo.event_core.feature.selfie_action.SelfieActionBottomSheetFragment;
+import nu.veldezo.event_core.feature.selfie.SelfieFragment;
+import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.email.SettingsEditProfileEmailFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfileNameFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditProfilePasswordFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.role.SettingsEditProfileRoleFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment;
+import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment;
+import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment;
+import nu.veldezo.event_core.feature.share_result.ShareResultFragment;
+import nu.veldezo.event_core.feature.shortcut.ShortcutDetailBottomSheetFragment;
+import nu.veldezo.event_core.feature.shortcut.ShortcutListFragment;
+import nu.veldezo.event_core.feature.sponsor.SponsorListBottomSheetFragment;
+import nu.veldezo.event_core.feature.start_number_info.StartNumberInfoBottomSheetFragment;
+import nu.veldezo.event_core.feature.timetable.TimetableFragment;
+import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
 import nu.veldezo.event_core.feature.about.AboutBottomSheetFragment;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
@@ -13,8 +75,8 @@ import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 import xe.Analytics;
 
 /**
- * Fragment-scoped component. Only the inject methods with bodies set fields, and every
- * single-letter override below does nothing.
+ * Fragment-scoped component. Only the inject methods with bodies set fields; the fragments with
+ * no injected fields have empty ones.
  */
 public final class FragmentComponent extends FragmentComponentBase {
     public final ActivityComponent activityComponent;
@@ -32,29 +94,24 @@ public final class FragmentComponent extends FragmentComponentBase {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.activityComponent.getViewModelKeys(), new ViewModelComponent(this.activityComponent.singletonComponent, this.activityComponent.activityRetainedComponent));
     }
 
-    @Override
     public final void injectAboutBottomSheet(AboutBottomSheetFragment aboutBottomSheetFragment) {
         // The same configBridge provider feeds several fragments, even when the target field has a
         // different name.
         aboutBottomSheetFragment.configBridge = this.singletonComponent.configBridge.get();
     }
 
-    @Override
     public final void injectEventDetailBottomSheet(EventDetailBottomSheetFragment eventDetailBottomSheetFragment) {
         eventDetailBottomSheetFragment.eventConfig = this.singletonComponent.configBridge.get();
     }
 
-    @Override
     public final void injectEventFilterBottomSheet(EventFilterBottomSheetFragment eventFilterBottomSheetFragment) {
         eventFilterBottomSheetFragment.configBridge = this.singletonComponent.configBridge.get();
     }
 
-    @Override
     public final void injectMireRiaFragment(MireRiaFragment mireRiaFragment) {
         mireRiaFragment.configBridge = this.singletonComponent.configBridge.get();
     }
 
-    @Override
     public final void injectSettingsFragment(SettingsFragment settingsFragment) {
         // Both helpers are created new on each injection, so every SettingsFragment gets its own
         // instances around the shared app objects.
@@ -63,220 +120,138 @@ public final class FragmentComponent extends FragmentComponentBase {
         settingsFragment.settingsStore = new TrackingEvents(this.singletonComponent.analytics.get(), 8);
     }
 
-    @Override
     public final void injectTimelineFragment(TimelineFragment timelineFragment) {
         timelineFragment.eventLookup = this.singletonComponent.configBridge.get();
     }
 
-    @Override
     public final void injectTrackingMapFragment(TrackingMapFragment trackingMapFragment) {
         // A new Analytics wrapper is built around the shared analytics object, with 15 passed to
         // its constructor.
         trackingMapFragment.preferences = new Analytics(this.singletonComponent.analytics.get(), 15);
     }
 
-    @Override
-    public final void A() {}
+    public final void injectAnonymousProfileFragment(AnonymousProfileFragment anonymousProfileFragment) {}
 
-    @Override
-    public final void B() {}
+    public final void injectArticleBottomSheetFragment(ArticleBottomSheetFragment articleBottomSheetFragment) {}
 
-    @Override
-    public final void D() {}
+    public final void injectCircuitBreakerDialogFragment(CircuitBreakerDialogFragment circuitBreakerDialogFragment) {}
 
-    @Override
-    public final void E() {}
+    public final void injectContactBottomSheetFragment(ContactBottomSheetFragment contactBottomSheetFragment) {}
 
-    @Override
-    public final void F() {}
+    public final void injectCountryListFragment(CountryListFragment countryListFragment) {}
 
-    @Override
-    public final void G() {}
+    public final void injectEmailValidationFragment(EmailValidationFragment emailValidationFragment) {}
 
-    @Override
-    public final void H() {}
+    public final void injectEventProfileFragment(EventProfileFragment eventProfileFragment) {}
 
-    @Override
-    public final void I() {}
+    public final void injectEventsFilterMapFragment(EventsFilterMapFragment eventsFilterMapFragment) {}
 
-    @Override
-    public final void J() {}
+    public final void injectExploreFragment(ExploreFragment exploreFragment) {}
 
-    @Override
-    public final void K() {}
+    public final void injectFaqArticleBottomSheetFragment(FaqArticleBottomSheetFragment faqArticleBottomSheetFragment) {}
 
-    @Override
-    public final void L() {}
+    public final void injectFeaturedArticleFragment(FeaturedArticleFragment featuredArticleFragment) {}
 
-    @Override
-    public final void M() {}
+    public final void injectFindParticipantsFragment(FindParticipantsFragment findParticipantsFragment) {}
 
-    @Override
-    public final void N() {}
+    public final void injectFollowingFragment(FollowingFragment followingFragment) {}
 
-    @Override
-    public final void O() {}
+    public final void injectGeneralArticleFragment(GeneralArticleFragment generalArticleFragment) {}
 
-    @Override
-    public final void P() {}
+    public final void injectGlobalProfileFragment(GlobalProfileFragment globalProfileFragment) {}
 
-    @Override
-    public final void Q() {}
+    public final void injectImageOverlayFragment(ImageOverlayFragment imageOverlayFragment) {}
 
-    @Override
-    public final void R() {}
+    public final void injectNewsletterBottomSheetFragment(NewsletterBottomSheetFragment newsletterBottomSheetFragment) {}
 
-    @Override
-    public final void U() {}
+    public final void injectNotificationsFragment(NotificationsFragment notificationsFragment) {}
 
-    @Override
-    public final void V() {}
+    public final void injectParticipantDetailAfterFragment(ParticipantDetailAfterFragment participantDetailAfterFragment) {}
 
-    @Override
-    public final void W() {}
+    public final void injectParticipantDetailBeforeFragment(ParticipantDetailBeforeFragment participantDetailBeforeFragment) {}
 
-    @Override
-    public final void X() {}
+    public final void injectParticipantDetailBottomSheetFragment(ParticipantDetailBottomSheetFragment participantDetailBottomSheetFragment) {}
 
-    @Override
-    public final void Y() {}
+    public final void injectParticipantDetailDuringFragment(ParticipantDetailDuringFragment participantDetailDuringFragment) {}
 
-    @Override
-    public final void Z() {}
+    public final void injectProfileFragment(ProfileFragment profileFragment) {}
 
-    @Override
-    public final void a0() {}
+    public final void injectProfileQrBottomSheetFragment(ProfileQrBottomSheetFragment profileQrBottomSheetFragment) {}
 
-    @Override
-    public final void b() {}
+    public final void injectProfileSetupFragment(ProfileSetupFragment profileSetupFragment) {}
 
-    @Override
-    public final void b0() {}
+    public final void injectProfileSetupGpsFragment(ProfileSetupGpsFragment profileSetupGpsFragment) {}
 
-    @Override
-    public final void c() {}
+    public final void injectProfileSetupImageFragment(ProfileSetupImageFragment profileSetupImageFragment) {}
 
-    @Override
-    public final void c0() {}
+    public final void injectProfileSetupNotificationsFragment(ProfileSetupNotificationsFragment profileSetupNotificationsFragment) {}
 
-    @Override
-    public final void d0() {}
+    public final void injectProfileSetupRoleFragment(ProfileSetupRoleFragment profileSetupRoleFragment) {}
 
-    @Override
-    public final void e() {}
+    public final void injectProfileSetupStartNumberFragment(ProfileSetupStartNumberFragment profileSetupStartNumberFragment) {}
 
-    @Override
-    public final void e0() {}
+    public final void injectProfileStartNumberBottomSheetFragment(ProfileStartNumberBottomSheetFragment profileStartNumberBottomSheetFragment) {}
 
-    @Override
-    public final void f() {}
+    public final void injectProgramBottomSheetFragment(ProgramBottomSheetFragment programBottomSheetFragment) {}
 
-    @Override
-    public final void f0() {}
+    public final void injectRaceDetailBottomSheetFragment(RaceDetailBottomSheetFragment raceDetailBottomSheetFragment) {}
 
-    @Override
-    public final void g() {}
+    public final void injectRaceFinishDialogFragment(RaceFinishDialogFragment raceFinishDialogFragment) {}
 
-    @Override
-    public final void h() {}
+    public final void injectRaceListBottomSheetFragment(RaceListBottomSheetFragment raceListBottomSheetFragment) {}
 
-    @Override
-    public final void h0() {}
+    public final void injectRankingInfoBottomSheetFragment(RankingInfoBottomSheetFragment rankingInfoBottomSheetFragment) {}
 
-    @Override
-    public final void i() {}
+    public final void injectRankingListFragment(RankingListFragment rankingListFragment) {}
 
-    @Override
-    public final void i0() {}
+    public final void injectScanQrFragment(ScanQrFragment scanQrFragment) {}
 
-    @Override
-    public final void j() {}
+    public final void injectSearchEventsFragment(SearchEventsFragment searchEventsFragment) {}
 
-    @Override
-    public final void j0() {}
+    public final void injectSearchParticipantsFragment(SearchParticipantsFragment searchParticipantsFragment) {}
 
-    @Override
-    public final void k() {}
+    public final void injectSearchRankingFragment(SearchRankingFragment searchRankingFragment) {}
 
-    @Override
-    public final void k0() {}
+    public final void injectSelfieActionBottomSheetFragment(SelfieActionBottomSheetFragment selfieActionBottomSheetFragment) {}
 
-    @Override
-    public final void l() {}
+    public final void injectSelfieFragment(SelfieFragment selfieFragment) {}
 
-    @Override
-    public final void l0() {}
+    public final void injectSettingsAppearanceFragment(SettingsAppearanceFragment settingsAppearanceFragment) {}
 
-    @Override
-    public final void m() {}
+    public final void injectSettingsEditProfileCountryFragment(SettingsEditProfileCountryFragment settingsEditProfileCountryFragment) {}
 
-    @Override
-    public final void m0() {}
+    public final void injectSettingsEditProfileDateOfBirthFragment(SettingsEditProfileDateOfBirthFragment settingsEditProfileDateOfBirthFragment) {}
 
-    @Override
-    public final void n() {}
+    public final void injectSettingsEditProfileEmailFragment(SettingsEditProfileEmailFragment settingsEditProfileEmailFragment) {}
 
-    @Override
-    public final void n0() {}
+    public final void injectSettingsEditProfileFragment(SettingsEditProfileFragment settingsEditProfileFragment) {}
 
-    @Override
-    public final void o() {}
+    public final void injectSettingsEditProfileGenderFragment(SettingsEditProfileGenderFragment settingsEditProfileGenderFragment) {}
 
-    @Override
-    public final void o0() {}
+    public final void injectSettingsEditProfileNameFragment(SettingsEditProfileNameFragment settingsEditProfileNameFragment) {}
 
-    @Override
-    public final void p() {}
+    public final void injectSettingsEditProfilePasswordFragment(SettingsEditProfilePasswordFragment settingsEditProfilePasswordFragment) {}
 
-    /**
-     * The fragment component inherits this listener through its base class, but here the callback
-     * does nothing.
-     */
-    @Override
-    public final void onPasswordChanged() {}
+    public final void injectSettingsEditProfileRoleFragment(SettingsEditProfileRoleFragment settingsEditProfileRoleFragment) {}
 
-    @Override
-    public final void q0() {}
+    public final void injectSettingsEditProfileStartNumberFragment(SettingsEditProfileStartNumberFragment settingsEditProfileStartNumberFragment) {}
 
-    @Override
-    public final void r() {}
+    public final void injectSettingsFeaturesFragment(SettingsFeaturesFragment settingsFeaturesFragment) {}
 
-    @Override
-    public final void r0() {}
+    public final void injectSettingsUnitsFragment(SettingsUnitsFragment settingsUnitsFragment) {}
 
-    @Override
-    public final void s0() {}
+    public final void injectShareResultFragment(ShareResultFragment shareResultFragment) {}
 
-    @Override
-    public final void t() {}
+    public final void injectShortcutDetailBottomSheetFragment(ShortcutDetailBottomSheetFragment shortcutDetailBottomSheetFragment) {}
 
-    @Override
-    public final void t0() {}
+    public final void injectShortcutListFragment(ShortcutListFragment shortcutListFragment) {}
 
-    @Override
-    public final void u() {}
+    public final void injectSponsorListBottomSheetFragment(SponsorListBottomSheetFragment sponsorListBottomSheetFragment) {}
 
-    @Override
-    public final void u0() {}
+    public final void injectStartNumberInfoBottomSheetFragment(StartNumberInfoBottomSheetFragment startNumberInfoBottomSheetFragment) {}
 
-    @Override
-    public final void v() {}
+    public final void injectTimetableFragment(TimetableFragment timetableFragment) {}
 
-    @Override
-    public final void v0() {}
+    public final void injectZalveZoFragment(ZalveZoFragment zalveZoFragment) {}
 
-    @Override
-    public final void w() {}
-
-    @Override
-    public final void w0() {}
-
-    @Override
-    public final void x() {}
-
-    @Override
-    public final void y() {}
-
-    @Override
-    public final void z() {}
 }

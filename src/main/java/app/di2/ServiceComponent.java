@@ -18,19 +18,19 @@ public final class ServiceComponent extends ServiceComponentBase {
         // The field names differ from the provider names, so a field is matched to its provider
         // only by this assignment, not by name.
         gpsTrackingService.trackingRepository = this.singletonComponent.livePassingRepository.get();
-        gpsTrackingService.gpsLiveTrackingRepository = this.singletonComponent.favoriteRepository.get();
+        gpsTrackingService.gpsLiveTrackingRepository = this.singletonComponent.gpsLiveTrackingRepository.get();
     }
 
     @Override
     public final void injectPushMessageService(PushMessageService pushMessageService) {
         pushMessageService.moshi = this.singletonComponent.moshi.get();
-        // The settings field is filled from liveDao, so changing that provider changes what the
+        // The settings field is filled from livePassingDao, so changing that provider changes what the
         // push service sees as settings.
-        pushMessageService.settings = this.singletonComponent.liveDao.get();
+        pushMessageService.settings = this.singletonComponent.livePassingDao.get();
         pushMessageService.eventRepository = this.singletonComponent.eventRepository.get();
         pushMessageService.participantsRepository = this.singletonComponent.participantRepository.get();
-        pushMessageService.pushTokenRepository = this.singletonComponent.pushTokenRepository.get();
+        pushMessageService.pushTokenRepository = this.singletonComponent.pushTokenSource.get();
         // pushConfig comes from the notification repository provider.
-        pushMessageService.pushConfig = this.singletonComponent.notificationRepository.get();
+        pushMessageService.pushConfig = this.singletonComponent.notificationsRepository.get();
     }
 }

@@ -9,7 +9,7 @@ import coil.request.ImageRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionViewModel
-import xk.a_2
+import timber.log.Timber
 import java.io.FileOutputStream
 
 suspend fun SelfieActionViewModel.saveImageTemp(context: Context, imageUrl: String) {
@@ -38,7 +38,7 @@ suspend fun SelfieActionViewModel.saveImageTemp(context: Context, imageUrl: Stri
             } catch (e: Exception) {
                 // Any failure in writing or URI creation is logged and swallowed; no URI is
                 // published then.
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }

@@ -21,7 +21,7 @@ suspend fun <T> apiCall(block: suspend () -> T): Resource<T> {
         // error resource.
         if (throwable is CancellationException) throw throwable
 
-        xk.a_2.a.d(throwable)
+        timber.log.Timber.e(throwable)
 
         // Map the failure to a network error; negative codes mark non-HTTP failures
         val error = when (throwable) {

@@ -114,7 +114,7 @@ fun <T> Response<T>.parseErrorBody(moshi: Moshi): NetworkError? {
             moshi.adapter(NetworkError::class.java).e().fromJson(it)
         }
     } catch (e: Exception) {
-        xk.a_2.a.d(e)
+        timber.log.Timber.e(e)
         null
     }
 

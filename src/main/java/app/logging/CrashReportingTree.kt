@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 /**
  * Tree that reports every message above debug priority to Bugsnag.
  */
-class CrashReportingTree : xk.a_2.b_2() {
+class CrashReportingTree : timber.log.Timber.Tree() {
     /**
      * Only verbose and debug are dropped, so info-level messages with no throwable are still
      * reported as a new Exception built from the message.

@@ -37,7 +37,7 @@ internal suspend fun ShareResultViewModel.saveImageTemp(
             }
         }
     } catch (e: Exception) {
-        xk.a_2.d(e)
+        timber.log.Timber.e(e)
     }
 
     stopLoading()

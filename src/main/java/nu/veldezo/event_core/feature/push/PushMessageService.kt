@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.lifecycle.lifecycleScope
 import app.auth2.AuthTokenStore
-import com.google.firebase.messaging.FirebaseMessagingService
+import app.push.PushMessageServiceBase
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +41,7 @@ import app.repository.PushTokenSource
  * this service.
  */
 @AndroidEntryPoint
-class PushMessageService : FirebaseMessagingService(), LifecycleOwner {
+class PushMessageService : PushMessageServiceBase(), LifecycleOwner {
 
     @Inject
     lateinit var participantsRepository: ParticipantRepository

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -16,8 +18,6 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import app.flags.FragmentContextFix;
 
 import nu.veldezo.event_core.feature.base.EventBaseBottomSheetFragment;
-
-import app.ranking.Refreshable;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -41,21 +41,21 @@ public abstract class Hilt_RankingInfoBottomSheetFragment extends EventBaseBotto
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A retained fragment reattached to another activity would keep a wrapper bound to the old
         // one; this check rejects that.
         if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // The wrapper must exist before getComponent builds the component from this fragment.
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // The wrapper must exist before generatedComponent builds the component from this fragment.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // Set before injecting, so the other onAttach overload does not inject a second time.
             injected = true;
-            ((Refreshable) getComponent()).refresh();
+            ((FragmentComponent) generatedComponent()).injectRankingInfoBottomSheetFragment((RankingInfoBottomSheetFragment) this);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class Hilt_RankingInfoBottomSheetFragment extends EventBaseBotto
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((Refreshable) getComponent()).refresh();
+            ((FragmentComponent) generatedComponent()).injectRankingInfoBottomSheetFragment((RankingInfoBottomSheetFragment) this);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_RankingInfoBottomSheetFragment extends EventBaseBotto
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field and the lock give one component manager per
         // instance even across threads.
         if (componentManager == null) {

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
-
-import app.ranking.ClickListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -45,20 +45,20 @@ public abstract class Hilt_RankingListFragment extends Fragment implements Gener
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Reattaching to a different activity fails here, since the wrapper keeps the first one.
         if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // Must run before getComponent, which builds the component from this fragment.
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Must run before generatedComponent, which builds the component from this fragment.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // The flag is set before the call, so only one of the two onAttach paths injects.
             injected = true;
-            ((ClickListener) getComponent()).onClick();
+            ((FragmentComponent) generatedComponent()).injectRankingListFragment((RankingListFragment) this);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_RankingListFragment extends Fragment implements Gener
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ClickListener) getComponent()).onClick();
+            ((FragmentComponent) generatedComponent()).injectRankingListFragment((RankingListFragment) this);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_RankingListFragment extends Fragment implements Gener
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field: at most one manager is created.
         if (componentManager == null) {
             synchronized (componentLock) {

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
-
-import app.ranking.RefreshListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -44,21 +44,21 @@ public abstract class Hilt_SearchRankingFragment extends Fragment implements Gen
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Passes only when there is no wrapper yet or it wraps this same activity; otherwise the
         // check fails.
         if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is made before the component, which depends on this fragment.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // Marked first, so a second onAttach overload will not inject again.
             injected = true;
-            ((RefreshListener) getComponent()).onRefresh();
+            ((FragmentComponent) generatedComponent()).injectSearchRankingFragment((SearchRankingFragment) this);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_SearchRankingFragment extends Fragment implements Gen
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((RefreshListener) getComponent()).onRefresh();
+            ((FragmentComponent) generatedComponent()).injectSearchRankingFragment((SearchRankingFragment) this);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_SearchRankingFragment extends Fragment implements Gen
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile read and the lock make sure only one manager is ever stored, even when
         // several threads race.
         if (componentManager == null) {

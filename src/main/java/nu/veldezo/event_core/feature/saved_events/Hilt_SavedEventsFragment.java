@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -44,21 +46,21 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Gener
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // This fails when the fragment is attached again to a different activity than the one its
         // wrapper holds.
         if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The component needs this wrapper, so it is created first.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // The flag is set before the call, so the two onAttach paths never inject twice.
             injected = true;
-            ((SavedEventsCallbacks) getComponent()).refreshEvents();
+            ((FragmentComponent) generatedComponent()).injectSavedEventsFragment((SavedEventsFragment) this);
         }
     }
 
@@ -68,7 +70,7 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Gener
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((SavedEventsCallbacks) getComponent()).refreshEvents();
+            ((FragmentComponent) generatedComponent()).injectSavedEventsFragment((SavedEventsFragment) this);
         }
     }
 
@@ -80,7 +82,7 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Gener
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile check and the lock make sure only one component manager is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {

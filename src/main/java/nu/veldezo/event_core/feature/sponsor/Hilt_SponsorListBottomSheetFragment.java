@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
-
-import app.sponsor.Resettable;
 
 import nu.veldezo.event_core.feature.base.EventBaseBottomSheetFragment;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBotto
         // A second attach is only allowed if the wrapped context still leads back to the same
         // activity; keeping the fragment across activities would otherwise leave it holding the
         // old component.
-        a_2.j(
+        Preconditions.checkState(
             wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -111,9 +111,7 @@ public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBotto
             // The flag is set before the component is touched, so a second onAttach overload or a
             // later reattach never injects again.
             injected = true;
-            Resettable injectedUnsafeCasted = (Resettable) generatedComponent();
-            SponsorListBottomSheetFragment castedUnsafe = (SponsorListBottomSheetFragment) this;
-            injectedUnsafeCasted.reset();
+            ((FragmentComponent) generatedComponent()).injectSponsorListBottomSheetFragment((SponsorListBottomSheetFragment) this);
         }
     }
 

@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -45,7 +47,7 @@ public abstract class Hilt_StartNumberInfoBottomSheetFragment extends EventBaseB
         ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
         // Reattaching is rejected unless the existing wrapper resolves to the same activity, since
         // the injected state is tied to the first one.
-        a_2.j(
+        Preconditions.checkState(
             wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -109,9 +111,7 @@ public abstract class Hilt_StartNumberInfoBottomSheetFragment extends EventBaseB
             // The flag is set before injection, which keeps both onAttach overloads from injecting
             // twice.
             injected = true;
-            StartNumberInfoComponent injectedUnsafeCasted = (StartNumberInfoComponent) generatedComponent();
-            StartNumberInfoBottomSheetFragment castedUnsafe = (StartNumberInfoBottomSheetFragment) this;
-            injectedUnsafeCasted.inject();
+            ((FragmentComponent) generatedComponent()).injectStartNumberInfoBottomSheetFragment((StartNumberInfoBottomSheetFragment) this);
         }
     }
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
-
-import app.timeline.TimelineFragmentCallback;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -42,7 +42,7 @@ public abstract class Hilt_TimelineFragment extends Fragment implements Generate
         ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
         // The check fails if a wrapper already exists and its activity differs from the new one,
         // since a retained fragment must not keep a component made for an earlier activity.
-        a_2.j(
+        Preconditions.checkState(
             wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -105,8 +105,7 @@ public abstract class Hilt_TimelineFragment extends Fragment implements Generate
             // The flag is set first, so injection runs only once even though both onAttach
             // overloads call it.
             injected = true;
-            TimelineFragmentCallback injectedUnsafeCasted = ((TimelineFragmentCallback) generatedComponent());
-            injectedUnsafeCasted.accept((TimelineFragment) this);
+            ((FragmentComponent) generatedComponent()).injectTimelineFragment((TimelineFragment) this);
         }
     }
 

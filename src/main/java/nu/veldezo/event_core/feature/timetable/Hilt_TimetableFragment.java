@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
-
-import app.screen.observers.RetryCallback;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -42,7 +42,7 @@ public abstract class Hilt_TimetableFragment extends Fragment implements Generat
         ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
         // A repeat attach must resolve to the same activity as the existing wrapper; a different
         // activity means the fragment was retained, and the check fails.
-        a_2.j(
+        Preconditions.checkState(
             wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -105,9 +105,7 @@ public abstract class Hilt_TimetableFragment extends Fragment implements Generat
             // Marking the fragment first means the component call never runs twice across
             // attaches.
             injected = true;
-            RetryCallback injectedUnsafeCasted = ((RetryCallback) generatedComponent());
-            TimetableFragment castedUnsafe = (TimetableFragment) this;
-            injectedUnsafeCasted.onRetry();
+            ((FragmentComponent) generatedComponent()).injectTimetableFragment((TimetableFragment) this);
         }
     }
 

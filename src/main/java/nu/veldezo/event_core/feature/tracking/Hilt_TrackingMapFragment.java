@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-
-import app.tracking.ui.TrackingMapCallback;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -42,7 +42,7 @@ public abstract class Hilt_TrackingMapFragment extends Fragment implements Gener
         ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
         // Attaching again under a different activity than the cached wrapper's fails this check,
         // because the fragment must not be retained.
-        a_2.j(
+        Preconditions.checkState(
             wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -105,9 +105,7 @@ public abstract class Hilt_TrackingMapFragment extends Fragment implements Gener
             // The flag is set before the callback, so the callback gets this fragment exactly
             // once.
             injected = true;
-            TrackingMapCallback injectedUnsafeCasted = ((TrackingMapCallback) generatedComponent());
-            TrackingMapFragment castedUnsafe = (TrackingMapFragment) this;
-            injectedUnsafeCasted.onFragmentReady(castedUnsafe);
+            ((FragmentComponent) generatedComponent()).injectTrackingMapFragment((TrackingMapFragment) this);
         }
     }
 

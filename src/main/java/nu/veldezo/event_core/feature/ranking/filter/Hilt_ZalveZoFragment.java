@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.FragmentComponent;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -45,22 +47,22 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Generated
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A fragment retained across activities fails here, because its wrapper still holds the
         // earlier activity.
         if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // Creating the wrapper must come before getComponent.
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Creating the wrapper must come before generatedComponent.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // Because the flag is set first, injection runs once even if both onAttach overloads
             // are called.
             injected = true;
-            ((ZalveZoCallbacks) getComponent()).initialize();
+            ((FragmentComponent) generatedComponent()).injectZalveZoFragment((ZalveZoFragment) this);
         }
     }
 
@@ -70,7 +72,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Generated
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ZalveZoCallbacks) getComponent()).initialize();
+            ((FragmentComponent) generatedComponent()).injectZalveZoFragment((ZalveZoFragment) this);
         }
     }
 
@@ -82,7 +84,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Generated
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field and componentLock together ensure a single
         // manager.
         if (componentManager == null) {
