@@ -1,15 +1,17 @@
 package app.di2;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 
-import androidx.room.MultiInstanceInvalidationService;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.google.common.collect.ImmutableSet;
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.moshi.Moshi;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
 import java.util.Date;
 import java.util.Objects;
@@ -67,6 +69,7 @@ import app.repository.TimetableSource;
 import app.sportid.network.SportIdAuthenticator;
 import app.sportid.network.SportIdHeaderInterceptor;
 import app.util.JsonConverters;
+import app.http.ContextInterceptor;
 
 import eventapi.ArticleService;
 import eventapi.ContactService;
@@ -104,18 +107,19 @@ import nu.veldezo.event_core.data.moshi.ZonedDateTimeAdapter;
 import nu.veldezo.event_core.global.Feature;
 import nu.veldezo.eventapp.TracxApplication;
 
-import pj.x;
+import okhttp3.OkHttpClient;
 
 import sportdata.EventDataSource;
 
-import uk.y_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * Holds one provider per binding and builds each object only when its provider's get() is called.
  * The constructor never calls get(), so nothing is built at construction time.
  */
 public final class AppComponent extends app.di2.ApplicationComponentBase {
-  public final va.a_2 applicationModule;
+  public final ApplicationContextModule applicationModule;
 
   public final app.di2.AppComponent component = this;
 
@@ -125,13 +129,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<EventDataSource> configBridge;
 
-  public javax.inject.Provider<r2.b_2> bugsnagPlugin;
+  public javax.inject.Provider<BugsnagOkHttpPlugin> bugsnagPlugin;
 
   public javax.inject.Provider<AnalyticsTracker> analytics;
 
-  public javax.inject.Provider<x> httpClient;
+  public javax.inject.Provider<OkHttpClient> httpClient;
 
-  public javax.inject.Provider<y_2> retrofit;
+  public javax.inject.Provider<Retrofit> retrofit;
 
   public javax.inject.Provider<ArticleService> articleService;
 
@@ -253,7 +257,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<LivePassingService> livePassingService;
 
-  public javax.inject.Provider<y_2> gpsRetrofit;
+  public javax.inject.Provider<Retrofit> gpsRetrofit;
 
   public javax.inject.Provider<GpsTrackingService> gpsTrackingService;
 
@@ -265,7 +269,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
    * order: retrofit, id 6, is assigned after httpClient, id 7, and articleRepository, id 4, is
    * assigned last in its group.
    */
-  public AppComponent(va.a_2 applicationModule) {
+  public AppComponent(ApplicationContextModule applicationModule) {
 
     this.applicationModule = applicationModule;
 
@@ -365,12 +369,12 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
   }
 
   @Override
-  public final dagger.hilt.android.internal.builders.ServiceComponentBuilder activityComponentBuilder() {
+  public final dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceComponentBuilder(component);
   }
 
   @Override
-  public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder fragmentComponentBuilder() {
+  public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ViewModelComponentBuilder(component);
   }
 
@@ -427,12 +431,12 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         case 2: // bugsnag plugin
         // The null arguments and the 1 are passed exactly as written. The plugin built here is
         // also passed into the HTTP client in case 7.
-        return (T) new r2.b_2(null, 1, null);
+        return (T) new BugsnagOkHttpPlugin();
 
         case 3: { // AnalyticsTracker
           // Firebase is obtained from the application context the module holds, so this case needs
           // applicationModule to be set.
-          FirebaseAnalytics instance = FirebaseAnalytics.getInstance(va.b_2.a(component.applicationModule));
+          FirebaseAnalytics instance = FirebaseAnalytics.getInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationModule));
           return (T) new AnalyticsTracker(instance);
         }
 
@@ -440,52 +444,52 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new ArticleRepository(component.articleService.get(), component.articleDao.get());
 
         case 5: // ArticleService
-        return (T) component.retrofit.get().b(ArticleService.class);
+        return (T) component.retrofit.get().create(ArticleService.class);
 
         // The Moshi instance and HTTP client used here are the same bindings shared by the
         // database and by the tracking client in case 68.
         case 6: { // API client
-          x client = component.httpClient.get();
+          OkHttpClient client = component.httpClient.get();
           Moshi moshi = component.moshi.get();
-          y_2.b_2 builder = new y_2.b_2();
-          builder.b = client;
+          Retrofit.Builder builder = new Retrofit.Builder();
+          builder.client(client);
           // Both ConverterFactory instances wrap the same Moshi and differ only by the second
           // argument, 0 or 1. They are added before vk.a_2, and that order is kept.
-          builder.d.add(new ConverterFactory(moshi, 0));
-          builder.d.add(new ConverterFactory(moshi, 1));
-          builder.d.add(new vk.a_2(moshi));
+          builder.addConverterFactory(new ConverterFactory(moshi, 0));
+          builder.addConverterFactory(new ConverterFactory(moshi, 1));
+          builder.addConverterFactory(MoshiConverterFactory.create(moshi));
           // Every service built from retrofit resolves its paths against this base URL.
           // The system property eventplatform.stub (the stand-in servers' URL, stubs/) replaces the host.
-          builder.a(System.getProperty("eventplatform.stub", "https://api.eventplatform.example") + "/v1/");
-          return (T) builder.b();
+          builder.baseUrl(System.getProperty("eventplatform.stub", "https://api.eventplatform.example") + "/v1/");
+          return (T) builder.build();
         }
 
         // The tracking client in case 68 shares this client, so the interceptors and authenticator
         // set here apply to both base URLs.
         case 7: { // HTTP client
-          Application application = va.b_2.a(component.applicationModule);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationModule);
           EventDataSource configBridge = component.configBridge.get();
-          r2.b_2 bugsnagPlugin = component.bugsnagPlugin.get();
-          x.a_2 builder = new x.a_2();
+          BugsnagOkHttpPlugin bugsnagPlugin = component.bugsnagPlugin.get();
+          OkHttpClient.Builder builder = new OkHttpClient.Builder();
           // Interceptors run in the order added: the SportId header first, then the optional
           // application id, then s3.a_2.
-          builder.c.add(new SportIdHeaderInterceptor());
+          builder.addInterceptor(new SportIdHeaderInterceptor());
           // The application id comes from the config binding. When it is null, no
           // ApplicationIdInterceptor is added and requests go out without it; longValue() is only
           // reached for a non-null value.
           Number applicationId = configBridge.getApplicationId();
           if (applicationId != null) {
-            builder.c.add(new ApplicationIdInterceptor(applicationId.longValue()));
+            builder.addInterceptor(new ApplicationIdInterceptor(applicationId.longValue()));
           }
-          builder.c.add(new s3.a_2(application));
+          builder.addInterceptor(new ContextInterceptor(application));
           // The SportIdAuthenticator is set as builder.g, which is separate from the interceptor
           // list above.
-          builder.g = new SportIdAuthenticator();
-          byte[] emptyBytes = qj.b_2.a;
+          builder.authenticator(new SportIdAuthenticator());
+          byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
           // The bugsnag plugin from case 2 is handed to n0.b_2 with the constant 27, and the
           // result is stored in builder.e.
-          builder.e = new n0.b_2(bugsnagPlugin, 27);
-          return (T) new x(builder);
+          builder.eventListener(bugsnagPlugin);
+          return (T) builder.build();
         }
 
         case 8: // ArticleDao
@@ -495,35 +499,27 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) Objects.requireNonNull(component.eventDatabase.get().articleDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 9: { // EventDatabase
-          Application application = va.b_2.a(component.applicationModule);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationModule);
           Moshi moshi = component.moshi.get();
           // The file name fixes where data is stored on the device. Changing it opens a new, empty
           // database and leaves the old file in place.
-          RoomDatabase.a_2 builder = androidx.room.h_2.a(application, EventDatabase.class, "database_event.db");
+          RoomDatabase.Builder<EventDatabase> builder = Room.databaseBuilder(application, EventDatabase.class, "database_event.db");
           // Both type converter sets wrap the same Moshi as the network layer, so stored JSON and
           // network JSON use identical adapters.
-          builder.a(new MoshiConverters(moshi));
-          builder.a(new JsonTypeConverters(moshi));
-          // The invalidation intent is set only when builder.b is non-null. Otherwise builder.h is
-          // explicitly set to null.
-          Intent intent = null;
-          if (builder.b != null) {
-            Context context = builder.c;
-            intent = new Intent(context, MultiInstanceInvalidationService.class);
-          }
-          builder.h = intent;
-          // These two flags, i false and j true, are written after the intent, so they override
-          // any values the builder held before.
-          builder.i = false;
-          builder.j = true;
-          return (T) builder.b();
+          builder.addTypeConverter(new MoshiConverters(moshi));
+          builder.addTypeConverter(new JsonTypeConverters(moshi));
+          // The database has a name, so the builder sets the invalidation service intent.
+          builder.enableMultiInstanceInvalidation();
+          // No migrations are required; on a schema change or downgrade the database is rebuilt.
+          builder.fallbackToDestructiveMigration();
+          return (T) builder.build();
         }
 
         case 10: // ContactRepository
         return (T) new ContactRepository(component.contactService.get(), component.contactDao.get());
 
         case 11: // ContactService
-        return (T) component.retrofit.get().b(ContactService.class);
+        return (T) component.retrofit.get().create(ContactService.class);
 
         case 12: // ContactDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().contactDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -532,7 +528,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new CountryRepository(component.countryService.get());
 
         case 14: // CountryService
-        return (T) component.retrofit.get().b(CountryService.class);
+        return (T) component.retrofit.get().create(CountryService.class);
 
         case 15: // EventRepository
         // EventRepository is the only repository that takes Moshi directly, as well as three DAOs
@@ -540,7 +536,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new EventRepository(component.eventService.get(), component.eventDao.get(), component.eventDetailDao.get(), component.favouriteEventsCacheDao.get(), component.moshi.get());
 
         case 16: // EventService
-        return (T) component.retrofit.get().b(EventService.class);
+        return (T) component.retrofit.get().create(EventService.class);
 
         case 17: // EventDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().eventDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -557,7 +553,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new ParticipantRepository(component.participantService.get(), component.participantDao.get(), component.participantSplitsDao.get(), component.stageDao.get(), component.livePassingDao.get());
 
         case 21: // ParticipantService
-        return (T) component.retrofit.get().b(ParticipantService.class);
+        return (T) component.retrofit.get().create(ParticipantService.class);
 
         case 22: // ParticipantDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().participantDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -575,7 +571,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new RaceRepository(component.raceService.get(), component.raceDao.get(), component.timetableDao.get());
 
         case 27: // RaceService
-        return (T) component.retrofit.get().b(RaceService.class);
+        return (T) component.retrofit.get().create(RaceService.class);
 
         case 28: // RaceDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().raceDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -599,13 +595,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) Objects.requireNonNull(component.eventDatabase.get().shortcutItemDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 35: // ShortcutService
-        return (T) component.retrofit.get().b(ShortcutService.class);
+        return (T) component.retrofit.get().create(ShortcutService.class);
 
         case 36: // NotificationsRepository
         return (T) new NotificationsRepository(component.notificationService.get(), component.notificationDao.get());
 
         case 37: // NotificationService
-        return (T) component.retrofit.get().b(NotificationService.class);
+        return (T) component.retrofit.get().create(NotificationService.class);
 
         case 38: // NotificationDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().notificationDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -615,7 +611,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new ProfileRepository(component.profileService.get(), component.routeDao.get(), component.participantDao.get(), component.settingsDao.get());
 
         case 40: // ProfileService
-        return (T) component.retrofit.get().b(ProfileService.class);
+        return (T) component.retrofit.get().create(ProfileService.class);
 
         case 41: // RouteDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().routeDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -629,13 +625,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new PushTokenSource(component.pushTokenService.get(), component.configBridge.get());
 
         case 44: // PushTokenService
-        return (T) component.retrofit.get().b(PushTokenService.class);
+        return (T) component.retrofit.get().create(PushTokenService.class);
 
         case 45: // AnonymousSettingsRepository
         return (T) new AnonymousSettingsRepository(component.settingsService.get(), component.settingsDao.get());
 
         case 46: // SettingsService
-        return (T) component.retrofit.get().b(SettingsService.class);
+        return (T) component.retrofit.get().create(SettingsService.class);
 
         case 47: // GpsLiveTrackingRepository
         // Built from the push token DAO alone, with no network service.
@@ -651,13 +647,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) Objects.requireNonNull(component.eventDatabase.get().teamDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 51: // TimelineService
-        return (T) component.retrofit.get().b(TimelineService.class);
+        return (T) component.retrofit.get().create(TimelineService.class);
 
         case 52: // RankingRepository
         return (T) new RankingRepository(component.rankingService.get(), component.rankingDao.get(), component.rankingsCacheDao.get(), component.zalveZoDao.get(), component.participantDao.get());
 
         case 53: // RankingService
-        return (T) component.retrofit.get().b(RankingService.class);
+        return (T) component.retrofit.get().create(RankingService.class);
 
         case 54: // RankingDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().rankingDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -672,7 +668,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new SponsorRepository(component.sponsorService.get(), component.timingDao.get());
 
         case 58: // SponsorService
-        return (T) component.retrofit.get().b(SponsorService.class);
+        return (T) component.retrofit.get().create(SponsorService.class);
 
         case 59: // TimingDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().timingDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -681,13 +677,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new SelfieRepository(component.selfieService.get());
 
         case 61: // SelfieService
-        return (T) component.retrofit.get().b(SelfieService.class);
+        return (T) component.retrofit.get().create(SelfieService.class);
 
         case 62: // TimetableSource
         return (T) new TimetableSource(component.timetableService.get(), component.participantStatusDao.get());
 
         case 63: // TimetableService
-        return (T) component.retrofit.get().b(TimetableService.class);
+        return (T) component.retrofit.get().create(TimetableService.class);
 
         case 64: // ParticipantStatusDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().participantStatusDao(), "Cannot return null from a non-@Nullable @Provides method");
@@ -698,23 +694,23 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new LivePassingRepository(component.livePassingDao.get(), component.participantDao.get(), component.livePassingService.get(), component.gpsTrackingService.get());
 
         case 66: // LivePassingService
-        return (T) component.retrofit.get().b(LivePassingService.class);
+        return (T) component.retrofit.get().create(LivePassingService.class);
 
         case 67: // GpsTrackingService
-        return (T) component.gpsRetrofit.get().b(GpsTrackingService.class);
+        return (T) component.gpsRetrofit.get().create(GpsTrackingService.class);
 
         // This client shares the main HTTP client but registers only vk.a_2, not the
         // ConverterFactory instances. Response types from this base URL therefore need to be
         // handled by vk.a_2 alone.
         case 68: { // live tracking client
-          x client = component.httpClient.get();
+          OkHttpClient client = component.httpClient.get();
           Moshi moshi = component.moshi.get();
-          y_2.b_2 builder = new y_2.b_2();
-          builder.b = client;
-          builder.d.add(new vk.a_2(moshi));
+          Retrofit.Builder builder = new Retrofit.Builder();
+          builder.client(client);
+          builder.addConverterFactory(MoshiConverterFactory.create(moshi));
           // Uses an explicit port 3000, unlike the main API base URL.
-          builder.a(System.getProperty("eventplatform.stub", "https://live.eventplatform.example:3000") + "/");
-          return (T) builder.b();
+          builder.baseUrl(System.getProperty("eventplatform.stub", "https://live.eventplatform.example:3000") + "/");
+          return (T) builder.build();
         }
 
         // Any id not listed above is rejected here. A new binding needs both a case in this switch

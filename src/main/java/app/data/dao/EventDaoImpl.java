@@ -16,7 +16,7 @@ import app.util.JsonConverters;
 
 import convert.CountryConverter;
 
-import geo.Country;
+import app.country.Country;
 
 import java.time.ZonedDateTime;
 
