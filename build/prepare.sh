@@ -41,8 +41,20 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res -S $T/res "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
+# Debian's aapt v1 has no navigation resource type: the graph is res/xml/main_nav_graph.xml, and R gains
+# R.navigation.main_nav_graph with the same id (NavInflater reads any XML resource).
+python3 - $T/generated-sources/r/nu/veldezo/lechampion/R.java <<'PY'
+import re, sys
+path = sys.argv[1]
+r = open(path).read()
+xml = re.search(r'public static final class xml \{(.*?)\n    \}', r, re.S).group(1)
+ids = re.findall(r'public static final int (\w+)=(0x[0-9a-f]+);', xml)
+nav = ''.join('        public static final int %s=%s;\n' % (n, v) for n, v in ids if n.endswith('_nav_graph'))
+r = r.replace('    public static final class xml {', '    public static final class navigation {\n' + nav + '    }\n    public static final class xml {', 1)
+open(path, 'w').write(r)
+PY
 # 5. View binding: a Java class per layout (build/viewbinding.py), beside R.
-python3 build/viewbinding.py src/main/res $T/generated-sources/r
+python3 build/viewbinding.py src/main/res $T/generated-sources/r $T/java $T/classes
 # 6. Point Robolectric's binary resource mode at the linked resources.
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \

@@ -4,8 +4,11 @@
 fragment_timeline.xml -> FragmentTimelineBinding, with one public final field per view that has an id
 (id foo_bar -> field fooBar, typed by the view's element), getRoot(), inflate(LayoutInflater),
 inflate(LayoutInflater, ViewGroup, boolean) and bind(View). The class goes to the package that the
-layout's root names in tools:viewBindingPackage, else to nu.veldezo.event_core.databinding.
-Usage: viewbinding.py RES_DIR OUT_DIR
+layout's root names in tools:viewBindingPackage, else to nu.veldezo.event_core.databinding. A layout
+whose root names tools:viewBindingClass is bound by that hand-written class (app/ui/binding) instead.
+A layout whose views include a class that the build does not have (a source left out of the build)
+gets no binding until that class is built.
+Usage: viewbinding.py RES_DIR OUT_DIR SOURCE_DIR CLASSES_DIR
 """
 import os
 import sys
@@ -44,7 +47,8 @@ def view_type(element, layouts):
     tag = element.tag
     if tag == 'include':
         layout = element.get('layout', '').split('/')[-1]
-        return layouts[layout][1] + '.' + class_name(layout), layout
+        root, package = layouts[layout]
+        return root.get(TOOLS + 'viewBindingClass', package + '.' + class_name(layout)), layout
     if tag == 'fragment':
         return 'android.view.View', None
     if '.' in tag:
@@ -52,8 +56,36 @@ def view_type(element, layouts):
     return FRAMEWORK.get(tag, 'android.widget.' + tag), None
 
 
+def available(type_name):
+    if type_name.startswith(('android.', 'androidx.', 'com.google.android.material.')):
+        return True
+    path = type_name.replace('.', '/')
+    return any(os.path.exists(os.path.join(SOURCES, path + ext)) for ext in ('.java', '.kt')) or \
+        os.path.exists(os.path.join(CLASSES, path + '.class'))
+
+
+def needs(root, layouts):
+    """The classes that the layout's views and included bindings need, included layouts' own needs too."""
+    found = []
+    for element in root.iter():
+        if element.tag == 'include':
+            layout = element.get('layout', '').split('/')[-1]
+            included = layouts[layout][0]
+            if included.get(TOOLS + 'viewBindingClass'):
+                found.append(included.get(TOOLS + 'viewBindingClass'))
+            else:
+                found += needs(included, layouts)
+        elif '.' in element.tag:
+            found.append(element.tag)
+    return found
+
+
 def generate(name, root, package, layouts):
     cls = class_name(name)
+    missing = [t for t in needs(root, layouts) if not available(t)]
+    if missing:
+        print('viewbinding: no %s while %s is not built' % (cls, ', '.join(sorted(set(missing)))), file=sys.stderr)
+        return
     root_type = view_type(root, layouts)[0]
     views = []  # (field, id, type, included layout)
     seen = set()
@@ -109,12 +141,12 @@ def generate(name, root, package, layouts):
 
 
 if __name__ == '__main__':
-    res, OUT = sys.argv[1], sys.argv[2]
+    res, OUT, SOURCES, CLASSES = sys.argv[1:5]
     folder = os.path.join(res, 'layout')
     layouts = {}
     for file in sorted(os.listdir(folder)) if os.path.isdir(folder) else []:
         if file.endswith('.xml'):
             layouts[file[:-4]] = parse(os.path.join(folder, file))
     for name, (root, package) in layouts.items():
-        if root.get(TOOLS + 'viewBindingIgnore') != 'true':
+        if root.get(TOOLS + 'viewBindingIgnore') != 'true' and root.get(TOOLS + 'viewBindingClass') is None:
             generate(name, root, package, layouts)
