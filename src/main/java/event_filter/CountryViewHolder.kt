@@ -3,7 +3,7 @@ package event_filter
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import countries.Countries
+import app.country.Countries
 import app.country.Country
 import app.ui.binding.StartNumberBinding
 import java.util.Locale

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
-import countries.Countries
+import app.country.Countries
 import app.time2.DateFormatter
 import java.util.Locale
 import nu.veldezo.event_core.data.model.Profile

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import eventui.EventAlertDialogBuilder;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import nu.veldezo.lechampion.R;
 

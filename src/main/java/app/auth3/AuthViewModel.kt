@@ -9,8 +9,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics2.FirebaseAnalyticsService
 import app.auth.SportIdRepository
-import app.countries.Countries
-import app.countries.Country
+import app.country.Countries
+import app.country.Country
 import app.dates.parseDate
 import app.livedata.SingleLiveEvent
 import app.shortcuts.ShortcutListViewModel2

@@ -25,7 +25,7 @@ import app.profile.update.UpdateEmailCoroutine;
 import app.profilesetup.ProfileDialogClickListener;
 import app.ui.events.EventButtonHolder;
 
-import geo.Country;
+import app.country.Country;
 
 import navigation.NavigationState;
 

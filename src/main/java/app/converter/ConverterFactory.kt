@@ -1,16 +1,16 @@
 package app.converter
 
 import com.squareup.moshi.Moshi
-import http.ResponseBody
+import okhttp3.ResponseBody
 import network.EnvelopedResponseConverter
 import nu.veldezo.event_core.data.model.MireRia
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 import nu.veldezo.event_core.data.model.Shortcut
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.shared.data.model.PagedCollection
-import retrofit.Converter
-import retrofit.Retrofit
-import types.ParameterizedTypes
+import retrofit2.Converter
+import retrofit2.Retrofit
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**
@@ -29,7 +29,7 @@ class ConverterFactory(private val moshi: Moshi, private val kind: Int) : Conver
             0 -> {
                 // Strips generic arguments so parameterized types like List<Shortcut> compare by
                 // their class.
-                val rawType = ParameterizedTypes.getRawType(type)
+                val rawType = Types.getRawType(type)
 
                 when {
                     // Deserialize timelines
@@ -48,7 +48,7 @@ class ConverterFactory(private val moshi: Moshi, private val kind: Int) : Conver
                     )
 
                     // Deserialize shortcut lists
-                    rawType == List::class.java && ParameterizedTypes.collectionElementType(
+                    rawType == List::class.java && Types.collectionElementType(
                         type,
                         rawType
                     ) == Shortcut::class.java -> ShortcutListConverter(moshi)
@@ -58,7 +58,7 @@ class ConverterFactory(private val moshi: Moshi, private val kind: Int) : Conver
 
             // Deserialize "enveloped" responses for paged collections
             else -> {
-                val rawType = ParameterizedTypes.getRawType(type)
+                val rawType = Types.getRawType(type)
                 // Exact class match, so subclasses of PagedCollection are not enveloped here.
                 if (rawType == PagedCollection::class.java) {
                     EnvelopedResponseConverter(type, moshi)

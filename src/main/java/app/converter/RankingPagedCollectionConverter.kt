@@ -1,9 +1,9 @@
 package app.converter
 
 import com.squareup.moshi.Moshi
-import http.ResponseBody
+import okhttp3.ResponseBody
 import org.json.JSONObject
-import retrofit.Converter
+import retrofit2.Converter
 import java.lang.reflect.Type
 
 /**

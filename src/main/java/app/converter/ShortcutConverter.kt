@@ -1,10 +1,10 @@
 package app.converter
 
 import com.squareup.moshi.Moshi
-import http.ResponseBody
+import okhttp3.ResponseBody
 import nu.veldezo.event_core.data.model.Shortcut
 import org.json.JSONObject
-import retrofit.Converter
+import retrofit2.Converter
 
 /**
  * Response converter to [Shortcut]

@@ -1,11 +1,11 @@
 package app.converter
 
 import com.squareup.moshi.Moshi
-import http.ResponseBody
+import okhttp3.ResponseBody
 import nu.veldezo.event_core.data.model.Shortcut
 import org.json.JSONArray
-import retrofit.Converter
-import types.ParameterizedTypes
+import retrofit2.Converter
+import com.squareup.moshi.Types
 
 /**
  * Response converter for shortcut lists
@@ -38,7 +38,7 @@ class ShortcutListConverter(private val moshi: Moshi) : Converter<ResponseBody, 
         }
 
         // Built explicitly because the element type is erased at runtime.
-        val type = ParameterizedTypes.newParameterizedType(
+        val type = Types.newParameterizedType(
             List::class.java, Shortcut::class.java
         )
         val adapter = moshi.adapter<List<Shortcut>>(type)

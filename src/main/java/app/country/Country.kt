@@ -7,7 +7,7 @@ data class Country(
     val name: String,
     val alpha2: String,
     val alpha3: String,
-    val continent: Continent,
+    val continent: Continent?,
     val flagResource: Int
 ) {
     /**
@@ -15,4 +15,10 @@ data class Country(
      */
     val displayCountry2: String
         get() = Locale("", alpha2).displayCountry
+
+    /** The alpha-2 code, as the API and the database store it. */
+    val code: String
+        get() = alpha2
+
+    fun displayName(): String = if (alpha2 == Countries.UNKNOWN_CODE) name else displayCountry2
 }

@@ -2,7 +2,7 @@ package app.fragments;
 
 import androidx.lifecycle.j0_2;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +19,7 @@ import nu.veldezo.event_core.data.model.RaceState;
 import nu.veldezo.event_core.data.model.RaceStats;
 import nu.veldezo.event_core.data.model.Sport;
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment;
-import routes.Route;
+import nu.veldezo.event_core.data.model.geojson.Route;
 
 /**
  * kind 0 rebuilds the race picker list; otherwise a profile change triggers a reload.

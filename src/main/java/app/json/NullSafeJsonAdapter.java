@@ -21,7 +21,7 @@ public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
         // The null token is consumed before returning, so the reader stays positioned on the next
         // value.
         if (reader.peek() == JsonReader.Token.NULL) {
-            reader.m0();
+            reader.nextNull();
             return null;
         }
         return delegate.fromJson(reader);

@@ -10,7 +10,7 @@ import builders.BuildersKt;
 
 import checks.Intrinsics;
 
-import countries.Country;
+import app.country.Country;
 
 import listeners.MenuClickListener;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import checks.Intrinsics;
 
-import countries.Country;
+import app.country.Country;
 
 import navigation.MutableState;
 

@@ -1,7 +1,7 @@
 package app.profileui
 
 import androidx.lifecycle.Observer
-import app.countries.Countries
+import app.country.Countries
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment
 

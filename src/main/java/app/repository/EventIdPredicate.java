@@ -1,6 +1,6 @@
 package app.repository;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import nu.veldezo.event_core.data.model.Event;
 

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import j$.util.DateRetargetClass;
 
 import java.io.ByteArrayOutputStream;

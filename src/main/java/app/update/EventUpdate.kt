@@ -1,6 +1,6 @@
 package app.update
 
-import app.geo.Country
+import app.country.Country
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.DynamicOverlayType
 import nu.veldezo.event_core.data.model.RaceState

@@ -1,7 +1,7 @@
 package app.update
 
 import java.time.ZonedDateTime
-import app.route.Route
+import nu.veldezo.event_core.data.model.geojson.Route
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.TimingLoop
 

@@ -80,7 +80,7 @@ public final class AnonymousSettingsDao_Impl implements AnonymousSettingsDao {
 
     @Override // dao.AnonymousSettingsDao
     public Object insert(final AnonymousSettings anonymousSettings, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 AnonymousSettingsDao_Impl.this.__db.beginTransaction();
@@ -97,7 +97,7 @@ public final class AnonymousSettingsDao_Impl implements AnonymousSettingsDao {
 
     @Override // dao.AnonymousSettingsDao
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // The statement is acquired before the transaction and released after
@@ -123,7 +123,7 @@ public final class AnonymousSettingsDao_Impl implements AnonymousSettingsDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM anonymous_settings WHERE eventId=? LIMIT 1", 1);
         query.bindLong(1, eventId);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.__db, cancellationSignal, new Callable<AnonymousSettings>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<AnonymousSettings>() {
             @Override // java.util.concurrent.Callable
             public AnonymousSettings call() {
                 AnonymousSettings anonymousSettings;

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.util.JsonConverters;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -144,16 +144,16 @@ public final class ArticleDao2 implements ArticleDao {
 	 */
 	@Override
 	public Object insert(final Article article, final Continuation<? super Unit> $completion) {
-		return CoroutinesRoom.b(database, new Callable<Unit>() {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() {
-				database.c();
+				database.beginTransaction();
 				try {
-					insertionAdapter.g(article);
-					database.q();
+					insertionAdapter.insert(article);
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.m();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
@@ -174,17 +174,17 @@ public final class ArticleDao2 implements ArticleDao {
 			public Article call() {
 				final Cursor _cursor = database.query(_statement);
 				try {
-					final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-					final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-					final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "image_url");
-					final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-					final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-					final int _cursorIndexOfContents = CursorUtil.a(_cursor, "contents");
-					final int _cursorIndexOfBtnText = CursorUtil.a(_cursor, "btn_text");
-					final int _cursorIndexOfBtnUrl = CursorUtil.a(_cursor, "btn_url");
-					final int _cursorIndexOfPublishedFrom = CursorUtil.a(_cursor, "published_from");
-					final int _cursorIndexOfFeatured = CursorUtil.a(_cursor, "featured");
-					final int _cursorIndexOfSponsored = CursorUtil.a(_cursor, "sponsored");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+					final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+					final int _cursorIndexOfContents = CursorUtil.getColumnIndexOrThrow(_cursor, "contents");
+					final int _cursorIndexOfBtnText = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_text");
+					final int _cursorIndexOfBtnUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_url");
+					final int _cursorIndexOfPublishedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "published_from");
+					final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+					final int _cursorIndexOfSponsored = CursorUtil.getColumnIndexOrThrow(_cursor, "sponsored");
 					final Article _result;
 					// When no article has this id, the LiveData emits null rather than throwing.
 					if (_cursor.moveToFirst()) {
@@ -262,7 +262,7 @@ public final class ArticleDao2 implements ArticleDao {
 
 			@Override
 			public void finalize() {
-				_statement.m();
+				_statement.release();
 			}
 		});
 	}

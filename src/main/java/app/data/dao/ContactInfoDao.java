@@ -105,16 +105,16 @@ public final class ContactInfoDao implements ContactDao {
 
 	@Override
 	public Object insert(final ContactInfo contactInfo, final Continuation<? super Unit> $completion) {
-		return CoroutinesRoom.b(database, new Callable<Unit>() {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() {
-				database.c();
+				database.beginTransaction();
 				try {
-					insertionAdapter.g(contactInfo);
-					database.q();
+					insertionAdapter.insert(contactInfo);
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.m();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
@@ -132,13 +132,13 @@ public final class ContactInfoDao implements ContactDao {
 			public ContactInfo call() throws Exception {
 				final Cursor _cursor = database.query(_statement);
 				try {
-					final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-					final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-					final int _cursorIndexOfAddress = CursorUtil.a(_cursor, "address");
-					final int _cursorIndexOfPhoneNumber = CursorUtil.a(_cursor, "phone_number");
-					final int _cursorIndexOfEmailAddress = CursorUtil.a(_cursor, "email_address");
-					final int _cursorIndexOfWebsite = CursorUtil.a(_cursor, "website");
-					final int _cursorIndexOfSocialLinks = CursorUtil.a(_cursor, "social_links");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+					final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+					final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+					final int _cursorIndexOfEmailAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "email_address");
+					final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+					final int _cursorIndexOfSocialLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "social_links");
 					final ContactInfo _result;
 					if (_cursor.moveToFirst()) {
 						final long _tmpId;
@@ -200,7 +200,7 @@ public final class ContactInfoDao implements ContactDao {
 
 			@Override
 			public void finalize() {
-				_statement.m();
+				_statement.release();
 			}
 		});
 	}
@@ -210,17 +210,17 @@ public final class ContactInfoDao implements ContactDao {
 	 */
 	@Override
 	public Object deleteAll(final Continuation<? super Unit> $completion) {
-		return CoroutinesRoom.b(database, new Callable<Unit>() {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() {
 				final SupportSQLiteStatement _stmt = deleteAll.acquire();
-				database.c();
+				database.beginTransaction();
 				try {
-					_stmt.J();
-					database.q();
+					_stmt.executeUpdateDelete();
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.m();
+					database.endTransaction();
 					deleteAll.release(_stmt);
 				}
 			}

@@ -13,7 +13,7 @@ public final class DeleteAllRacesQuery extends androidx.room.SharedSQLiteStateme
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         String sqliteQuery = "DELETE FROM race";
         return sqliteQuery;
     }

@@ -13,7 +13,7 @@ public final class DeleteByChipAndRaceStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM live_passing WHERE chip_code = ? AND race_id = ?";
     }
 }

@@ -16,9 +16,9 @@ import app.util.JsonConverters;
 
 import convert.CountryConverter;
 
-import geo.Country;
+import app.country.Country;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,20 +144,20 @@ public final class EventDaoImpl implements EventDao {
     public Object updateEventSummary(final EventUpdate event, final Continuation<? super Unit> $completion) {
         // The update adapter receives the EventUpdate object. Its d() binds only the SET-list
         // columns, so the columns left out of that list keep their stored values.
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
                     // The update is matched on the id alone. When no row has that id, no row
                     // changes.
-                    __updateAdapter.e(event);
-                    __db.q();
+                    __updateAdapter.handle(event);
+                    __db.setTransactionSuccessful();
                     // Unit is returned because the coroutine wrapper expects a value.
                     return Unit.INSTANCE;
                 } finally {
                     // The finally block makes the closing call run even when the adapter throws.
-                    __db.m();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -167,20 +167,20 @@ public final class EventDaoImpl implements EventDao {
     public Object insertEvent(final Event event, final Continuation<? super Unit> $completion) {
         // Inserting an event whose id already exists replaces that row, because of the INSERT OR
         // REPLACE in EventInsertAdapter.
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
                     // The insert adapter binds all 29 columns of the Event. Fields that are null
                     // are stored as NULL, not skipped.
-                    __insertAdapter.g(event);
-                    __db.q();
+                    __insertAdapter.insert(event);
+                    __db.setTransactionSuccessful();
                     // Unit is returned as the coroutine result.
                     return Unit.INSTANCE;
                 } finally {
                     // The closing call runs even if the insert fails.
-                    __db.m();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -193,7 +193,7 @@ public final class EventDaoImpl implements EventDao {
     @Override
     public Object deleteEventsNotIn(final List<Long> ids,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Builds one placeholder per id, so the statement text depends on the list size.
@@ -227,15 +227,15 @@ public final class EventDaoImpl implements EventDao {
                 }
                 // The delete runs between these calls, and the finally block runs the closing call
                 // even if execution throws.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    _stmt.J();
-                    __db.q();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     // Unit is returned as the coroutine result.
                     return Unit.INSTANCE;
                 } finally {
                     // The closing call runs whether the delete succeeds or throws.
-                    __db.m();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -260,42 +260,42 @@ public final class EventDaoImpl implements EventDao {
         _statement.bindLong(_argIndex, id);
         // The callable is tied to the "event" table by name. Renaming the table means updating
         // this array together with the SQL.
-        return __db.e.c(new String[] {"event"}, new Callable<Event>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"event"}, new Callable<Event>() {
             @Override
             public Event call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // Columns are found by name, so the positions returned by SELECT * do not
                     // matter. The names here must match the table's column names exactly.
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "image_url");
-                    final int _cursorIndexOfLogoUrl = CursorUtil.a(_cursor, "logo_url");
-                    final int _cursorIndexOfTimelineWelcomeImageUrl = CursorUtil.a(_cursor, "timeline_welcome_image_url");
-                    final int _cursorIndexOfTimelineWelcomeTitle = CursorUtil.a(_cursor, "timeline_welcome_title");
-                    final int _cursorIndexOfTimelineWelcomeText = CursorUtil.a(_cursor, "timeline_welcome_text");
-                    final int _cursorIndexOfTrackingImageUrl = CursorUtil.a(_cursor, "tracking_image_url");
-                    final int _cursorIndexOfLiveTrackingTitle = CursorUtil.a(_cursor, "live_tracking_title");
-                    final int _cursorIndexOfLiveTrackingText = CursorUtil.a(_cursor, "live_tracking_text");
-                    final int _cursorIndexOfDateFrom = CursorUtil.a(_cursor, "date_from");
-                    final int _cursorIndexOfColorPrimary = CursorUtil.a(_cursor, "color_primary");
-                    final int _cursorIndexOfColorSecondary = CursorUtil.a(_cursor, "color_secondary");
-                    final int _cursorIndexOfCity = CursorUtil.a(_cursor, "city");
-                    final int _cursorIndexOfCountry = CursorUtil.a(_cursor, "country");
-                    final int _cursorIndexOfLatitude = CursorUtil.a(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.a(_cursor, "longitude");
-                    final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-                    final int _cursorIndexOfAllSports = CursorUtil.a(_cursor, "all_sports");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfRegisterUrl = CursorUtil.a(_cursor, "register_url");
-                    final int _cursorIndexOfWebsite = CursorUtil.a(_cursor, "website");
-                    final int _cursorIndexOfActiveRunnerCount = CursorUtil.a(_cursor, "active_runner_count");
-                    final int _cursorIndexOfApplication = CursorUtil.a(_cursor, "application");
-                    final int _cursorIndexOfIsFavorite = CursorUtil.a(_cursor, "is_favorite");
-                    final int _cursorIndexOfPrivacyPolicyUrl = CursorUtil.a(_cursor, "privacy_policy_url");
-                    final int _cursorIndexOfTermsConditionsUrl = CursorUtil.a(_cursor, "terms_conditions_url");
-                    final int _cursorIndexOfSelfieOverlayType = CursorUtil.a(_cursor, "selfie_overlay_type");
-                    final int _cursorIndexOfFeatures = CursorUtil.a(_cursor, "features");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                    final int _cursorIndexOfTimelineWelcomeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_image_url");
+                    final int _cursorIndexOfTimelineWelcomeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_title");
+                    final int _cursorIndexOfTimelineWelcomeText = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_text");
+                    final int _cursorIndexOfTrackingImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_image_url");
+                    final int _cursorIndexOfLiveTrackingTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "live_tracking_title");
+                    final int _cursorIndexOfLiveTrackingText = CursorUtil.getColumnIndexOrThrow(_cursor, "live_tracking_text");
+                    final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "date_from");
+                    final int _cursorIndexOfColorPrimary = CursorUtil.getColumnIndexOrThrow(_cursor, "color_primary");
+                    final int _cursorIndexOfColorSecondary = CursorUtil.getColumnIndexOrThrow(_cursor, "color_secondary");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfAllSports = CursorUtil.getColumnIndexOrThrow(_cursor, "all_sports");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfRegisterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "register_url");
+                    final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfActiveRunnerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "active_runner_count");
+                    final int _cursorIndexOfApplication = CursorUtil.getColumnIndexOrThrow(_cursor, "application");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfPrivacyPolicyUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy_policy_url");
+                    final int _cursorIndexOfTermsConditionsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "terms_conditions_url");
+                    final int _cursorIndexOfSelfieOverlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "selfie_overlay_type");
+                    final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
                     final Event _result;
                     // Only the first row is used. When no row has the id, the result is null, not
                     // an exception.
@@ -521,7 +521,7 @@ public final class EventDaoImpl implements EventDao {
             // query.
             @Override
             public final void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -539,40 +539,40 @@ public final class EventDaoImpl implements EventDao {
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // This suspend read takes a cancellation signal, so the query can be cancelled along with
         // the coroutine.
-        return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<Event>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Event>() {
             @Override
             public Event call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "image_url");
-                    final int _cursorIndexOfLogoUrl = CursorUtil.a(_cursor, "logo_url");
-                    final int _cursorIndexOfTimelineWelcomeImageUrl = CursorUtil.a(_cursor, "timeline_welcome_image_url");
-                    final int _cursorIndexOfTimelineWelcomeTitle = CursorUtil.a(_cursor, "timeline_welcome_title");
-                    final int _cursorIndexOfTimelineWelcomeText = CursorUtil.a(_cursor, "timeline_welcome_text");
-                    final int _cursorIndexOfTrackingImageUrl = CursorUtil.a(_cursor, "tracking_image_url");
-                    final int _cursorIndexOfLiveTrackingTitle = CursorUtil.a(_cursor, "live_tracking_title");
-                    final int _cursorIndexOfLiveTrackingText = CursorUtil.a(_cursor, "live_tracking_text");
-                    final int _cursorIndexOfDateFrom = CursorUtil.a(_cursor, "date_from");
-                    final int _cursorIndexOfColorPrimary = CursorUtil.a(_cursor, "color_primary");
-                    final int _cursorIndexOfColorSecondary = CursorUtil.a(_cursor, "color_secondary");
-                    final int _cursorIndexOfCity = CursorUtil.a(_cursor, "city");
-                    final int _cursorIndexOfCountry = CursorUtil.a(_cursor, "country");
-                    final int _cursorIndexOfLatitude = CursorUtil.a(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.a(_cursor, "longitude");
-                    final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-                    final int _cursorIndexOfAllSports = CursorUtil.a(_cursor, "all_sports");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfRegisterUrl = CursorUtil.a(_cursor, "register_url");
-                    final int _cursorIndexOfWebsite = CursorUtil.a(_cursor, "website");
-                    final int _cursorIndexOfActiveRunnerCount = CursorUtil.a(_cursor, "active_runner_count");
-                    final int _cursorIndexOfApplication = CursorUtil.a(_cursor, "application");
-                    final int _cursorIndexOfIsFavorite = CursorUtil.a(_cursor, "is_favorite");
-                    final int _cursorIndexOfPrivacyPolicyUrl = CursorUtil.a(_cursor, "privacy_policy_url");
-                    final int _cursorIndexOfTermsConditionsUrl = CursorUtil.a(_cursor, "terms_conditions_url");
-                    final int _cursorIndexOfSelfieOverlayType = CursorUtil.a(_cursor, "selfie_overlay_type");
-                    final int _cursorIndexOfFeatures = CursorUtil.a(_cursor, "features");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                    final int _cursorIndexOfTimelineWelcomeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_image_url");
+                    final int _cursorIndexOfTimelineWelcomeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_title");
+                    final int _cursorIndexOfTimelineWelcomeText = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_text");
+                    final int _cursorIndexOfTrackingImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_image_url");
+                    final int _cursorIndexOfLiveTrackingTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "live_tracking_title");
+                    final int _cursorIndexOfLiveTrackingText = CursorUtil.getColumnIndexOrThrow(_cursor, "live_tracking_text");
+                    final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "date_from");
+                    final int _cursorIndexOfColorPrimary = CursorUtil.getColumnIndexOrThrow(_cursor, "color_primary");
+                    final int _cursorIndexOfColorSecondary = CursorUtil.getColumnIndexOrThrow(_cursor, "color_secondary");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfAllSports = CursorUtil.getColumnIndexOrThrow(_cursor, "all_sports");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfRegisterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "register_url");
+                    final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfActiveRunnerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "active_runner_count");
+                    final int _cursorIndexOfApplication = CursorUtil.getColumnIndexOrThrow(_cursor, "application");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfPrivacyPolicyUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy_policy_url");
+                    final int _cursorIndexOfTermsConditionsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "terms_conditions_url");
+                    final int _cursorIndexOfSelfieOverlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "selfie_overlay_type");
+                    final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
                     final Event _result;
                     // No matching row yields null, as in observeEvent.
                     if (_cursor.moveToFirst()) {
@@ -766,7 +766,7 @@ public final class EventDaoImpl implements EventDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -780,40 +780,40 @@ public final class EventDaoImpl implements EventDao {
         final String _sql = "SELECT * FROM event ORDER BY date_from";
         // Zero bound arguments, since the query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.e.c(new String[] {"event"}, new Callable<List<Event>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"event"}, new Callable<List<Event>>() {
             @Override
             public List<Event> call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "image_url");
-                    final int _cursorIndexOfLogoUrl = CursorUtil.a(_cursor, "logo_url");
-                    final int _cursorIndexOfTimelineWelcomeImageUrl = CursorUtil.a(_cursor, "timeline_welcome_image_url");
-                    final int _cursorIndexOfTimelineWelcomeTitle = CursorUtil.a(_cursor, "timeline_welcome_title");
-                    final int _cursorIndexOfTimelineWelcomeText = CursorUtil.a(_cursor, "timeline_welcome_text");
-                    final int _cursorIndexOfTrackingImageUrl = CursorUtil.a(_cursor, "tracking_image_url");
-                    final int _cursorIndexOfLiveTrackingTitle = CursorUtil.a(_cursor, "live_tracking_title");
-                    final int _cursorIndexOfLiveTrackingText = CursorUtil.a(_cursor, "live_tracking_text");
-                    final int _cursorIndexOfDateFrom = CursorUtil.a(_cursor, "date_from");
-                    final int _cursorIndexOfColorPrimary = CursorUtil.a(_cursor, "color_primary");
-                    final int _cursorIndexOfColorSecondary = CursorUtil.a(_cursor, "color_secondary");
-                    final int _cursorIndexOfCity = CursorUtil.a(_cursor, "city");
-                    final int _cursorIndexOfCountry = CursorUtil.a(_cursor, "country");
-                    final int _cursorIndexOfLatitude = CursorUtil.a(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.a(_cursor, "longitude");
-                    final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-                    final int _cursorIndexOfAllSports = CursorUtil.a(_cursor, "all_sports");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfRegisterUrl = CursorUtil.a(_cursor, "register_url");
-                    final int _cursorIndexOfWebsite = CursorUtil.a(_cursor, "website");
-                    final int _cursorIndexOfActiveRunnerCount = CursorUtil.a(_cursor, "active_runner_count");
-                    final int _cursorIndexOfApplication = CursorUtil.a(_cursor, "application");
-                    final int _cursorIndexOfIsFavorite = CursorUtil.a(_cursor, "is_favorite");
-                    final int _cursorIndexOfPrivacyPolicyUrl = CursorUtil.a(_cursor, "privacy_policy_url");
-                    final int _cursorIndexOfTermsConditionsUrl = CursorUtil.a(_cursor, "terms_conditions_url");
-                    final int _cursorIndexOfSelfieOverlayType = CursorUtil.a(_cursor, "selfie_overlay_type");
-                    final int _cursorIndexOfFeatures = CursorUtil.a(_cursor, "features");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo_url");
+                    final int _cursorIndexOfTimelineWelcomeImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_image_url");
+                    final int _cursorIndexOfTimelineWelcomeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_title");
+                    final int _cursorIndexOfTimelineWelcomeText = CursorUtil.getColumnIndexOrThrow(_cursor, "timeline_welcome_text");
+                    final int _cursorIndexOfTrackingImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_image_url");
+                    final int _cursorIndexOfLiveTrackingTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "live_tracking_title");
+                    final int _cursorIndexOfLiveTrackingText = CursorUtil.getColumnIndexOrThrow(_cursor, "live_tracking_text");
+                    final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "date_from");
+                    final int _cursorIndexOfColorPrimary = CursorUtil.getColumnIndexOrThrow(_cursor, "color_primary");
+                    final int _cursorIndexOfColorSecondary = CursorUtil.getColumnIndexOrThrow(_cursor, "color_secondary");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfAllSports = CursorUtil.getColumnIndexOrThrow(_cursor, "all_sports");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfRegisterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "register_url");
+                    final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfActiveRunnerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "active_runner_count");
+                    final int _cursorIndexOfApplication = CursorUtil.getColumnIndexOrThrow(_cursor, "application");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfPrivacyPolicyUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy_policy_url");
+                    final int _cursorIndexOfTermsConditionsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "terms_conditions_url");
+                    final int _cursorIndexOfSelfieOverlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "selfie_overlay_type");
+                    final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
                     // The list is presized to the row count, so adding rows does not regrow it. An
                     // empty table gives an empty list, not null.
                     final List<Event> _result = new ArrayList<Event>(_cursor.getCount());
@@ -1019,7 +1019,7 @@ public final class EventDaoImpl implements EventDao {
             // call() can reuse it.
             @Override
             public final void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -1184,7 +1184,7 @@ public final class EventDaoImpl implements EventDao {
                 // converters rather than through a from-method. A null application skips the
                 // adapter and is stored as NULL. A non-null one is stored as the adapter's text,
                 // which toApplication reads back on query.
-                _tmp_4 = _converters.jsonAdapters.a(Application.class).f(_application);
+                _tmp_4 = _converters.moshi.adapter(Application.class).toJson(_application);
             } else {
                 _tmp_4 = null;
             }
@@ -1232,7 +1232,7 @@ public final class EventDaoImpl implements EventDao {
          * must equal the highest position bound in d().
          */
         @Override
-        public final String b() {
+        public final String createQuery() {
             // INSERT OR REPLACE makes a row with an existing id be replaced as a whole. Every one
             // of the 29 columns is overwritten, including is_favorite, with the values of the new
             // Event. The 29 placeholders line up one to one with the bind positions in d(), so the
@@ -1402,7 +1402,7 @@ public final class EventDaoImpl implements EventDao {
          * Returns the update statement, with 26 placeholders: 25 in SET and one in WHERE.
          */
         @Override
-        public final String b() {
+        public final String createQuery() {
             // This SET list has 25 columns, not 29. It leaves out register_url, website,
             // active_runner_count and application, so an update keeps whatever those columns
             // already hold. Because of the gaps, the positions differ from the insert statement:

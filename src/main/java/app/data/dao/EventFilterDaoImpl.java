@@ -17,7 +17,7 @@ import app.util.JsonConverters;
 
 import com.squareup.moshi.Types;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -181,7 +181,7 @@ public final class EventFilterDaoImpl implements EventFilterDao {
     public Object insert(final EventFilter eventFilter, final Continuation<? super Unit> $completion) {
         // The write runs in a transaction. If binding or inserting throws, endTransaction rolls it
         // back because setTransactionSuccessful was never reached.
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
@@ -212,17 +212,17 @@ public final class EventFilterDaoImpl implements EventFilterDao {
                 try {
                     // Columns are resolved by name, so the read does not depend on column order in
                     // SELECT *.
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfQuery = CursorUtil.a(_cursor, "query");
-                    final int _cursorIndexOfSport = CursorUtil.a(_cursor, "sport");
-                    final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-                    final int _cursorIndexOfDateFrom = CursorUtil.a(_cursor, "date_from");
-                    final int _cursorIndexOfCountry = CursorUtil.a(_cursor, "country");
-                    final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfRadius = CursorUtil.a(_cursor, "radius");
-                    final int _cursorIndexOfSortBy = CursorUtil.a(_cursor, "sort_by");
-                    final int _cursorIndexOfSortDesc = CursorUtil.a(_cursor, "sort_desc");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "query");
+                    final int _cursorIndexOfSport = CursorUtil.getColumnIndexOrThrow(_cursor, "sport");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfDateFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "date_from");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                    final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+                    final int _cursorIndexOfSortBy = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_by");
+                    final int _cursorIndexOfSortDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_desc");
                     final EventFilter _result;
                     // An empty table yields a null filter, not an exception.
                     if (_cursor.moveToFirst()) {

@@ -45,7 +45,7 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
         // instance.
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = dao.database.j(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             return dao.converters;
         }
@@ -54,14 +54,14 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
     @Override
     public Object insertFavouriteEvents(final FavouriteEventsCache cache,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, () -> {
-            database.c();
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
             try {
-                insertAdapter.g(cache);
-                database.q();
+                insertAdapter.insert(cache);
+                database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.m();
+                database.endTransaction();
             }
         }, $completion);
     }
@@ -71,15 +71,15 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
         // Reads whichever row comes first; without an ORDER BY, the row chosen among several is
         // not defined.
         final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // Runs off the caller's thread and can be cancelled through the signal; the statement is
         // released in finally since it is used once.
-        return CoroutinesRoom.a(database, _cancellationSignal, () -> {
-            final Cursor _cursor = database.p(_statement);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> {
+            final Cursor _cursor = database.query(_statement);
             try {
-                final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                final int _cursorIndexOfEvents = CursorUtil.a(_cursor, "events");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
                 final FavouriteEventsCache _result;
                 if (_cursor.moveToFirst()) {
                     final int _tmpId;
@@ -101,7 +101,7 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.m();
+                _statement.release();
             }
         }, $completion);
     }
@@ -109,15 +109,15 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
     @Override
     public LiveData<FavouriteEventsCache> observeFavouriteEvents() {
         final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Re-queries whenever favourite_events_cache changes; an empty table emits null.
-        return database.e.c(new String[] {"favourite_events_cache"}, new Callable<FavouriteEventsCache>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"favourite_events_cache"}, new Callable<FavouriteEventsCache>() {
             @Override
             public FavouriteEventsCache call() {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfEvents = CursorUtil.a(_cursor, "events");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
                     final FavouriteEventsCache _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -144,7 +144,7 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
             public final void finalize() {
                 // Released only when the callable is collected, because every invalidation re-runs
                 // the same statement.
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -155,27 +155,27 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "INSERT OR REPLACE INTO `favourite_events_cache` (`id`,`events`) VALUES (?,?)";
         }
 
         @Override
-        public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, FavouriteEventsCache entity) {
-            statement.v0(1, entity.id);
+        public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, FavouriteEventsCache entity) {
+            statement.bindLong(1, entity.id);
             final JsonConverters _converters = getConverters(FavouriteEventsCacheDaoImpl.this);
             // Written with an explicit List<Event> type; reading goes through toEventList, so both
             // must agree on the JSON shape.
-            final ParameterizedType _eventsType = Types.e(List.class, Event.class);
+            final ParameterizedType _eventsType = Types.newParameterizedType(List.class, Event.class);
             final String _tmp;
             if (entity.events != null) {
-                _tmp = _converters.moshi.b(_eventsType).f(entity.events);
+                _tmp = _converters.moshi.adapter(_eventsType).toJson(entity.events);
             } else {
                 _tmp = null;
             }
             if (_tmp == null) {
-                statement.R(2);
+                statement.bindNull(2);
             } else {
-                statement.B(2, _tmp);
+                statement.bindString(2, _tmp);
             }
         }
     }

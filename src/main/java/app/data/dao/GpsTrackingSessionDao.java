@@ -136,7 +136,7 @@ public final class GpsTrackingSessionDao implements GpsTrackingSessionQueries {
      */
     @Override // app.data.dao.GpsTrackingSessionQueries
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement supportSQLiteStatementAcquire = GpsTrackingSessionDao.this.deleteAllAdapter.acquire();
@@ -162,7 +162,7 @@ public final class GpsTrackingSessionDao implements GpsTrackingSessionQueries {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM gps_live_tracking_session LIMIT 1", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         // The cancellation signal lets the coroutine caller abort the query while it is in flight.
-        return androidx.room.CoroutinesRoom.a(this.database, cancellationSignal, new Callable<GpsLiveTrackingSession>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<GpsLiveTrackingSession>() {
             @Override // java.util.concurrent.Callable
             public GpsLiveTrackingSession call() throws Exception {
                 LastGpsPassing lastGpsPassing;
@@ -209,7 +209,7 @@ public final class GpsTrackingSessionDao implements GpsTrackingSessionQueries {
      */
     @Override // app.data.dao.GpsTrackingSessionQueries
     public Object insert(final GpsLiveTrackingSession gpsLiveTrackingSession, Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 GpsTrackingSessionDao.this.database.beginTransaction();

@@ -67,7 +67,7 @@ public final class ListShortcutsCacheDao implements ListShortcutsCacheQueries {
 
     @Override // app.data.dao.ListShortcutsCacheQueries
     public Object insert(final ListShortcutsCache listShortcutsCache, Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 ListShortcutsCacheDao.this.database.beginTransaction();

@@ -11,7 +11,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,33 +49,33 @@ public final class LivePassingDaoImpl implements LivePassingDao {
         // without moving the column name would store values in the wrong columns.
         this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 LivePassing passing = (LivePassing) entity;
                 String chipCode = passing.chipCode;
                 // Object-typed fields are bound as SQL NULL when null so the row keeps the null
                 // instead of failing the bind.
                 if (chipCode == null) {
-                    statement.R(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.B(1, chipCode);
+                    statement.bindString(1, chipCode);
                 }
                 // The participant and passing time go through the shared converter, which turns
                 // them into strings; a null result is stored as NULL.
                 String participantJson = __getJsonConverters(LivePassingDaoImpl.this).fromParticipant(passing.participant);
                 if (participantJson == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, participantJson);
+                    statement.bindString(2, participantJson);
                 }
                 String passingTimeText = __getJsonConverters(LivePassingDaoImpl.this).fromZonedDateTime(passing.passingTime);
                 if (passingTimeText == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, passingTimeText);
+                    statement.bindString(3, passingTimeText);
                 }
                 // Numeric fields are bound directly and have no null branch, so they are always
                 // stored as values.
-                statement.U(4, passing.speed);
+                statement.bindDouble(4, passing.speed);
                 JsonConverters converters = __getJsonConverters(LivePassingDaoImpl.this);
                 TimingLoop timeline = passing.timeline;
                 Objects.requireNonNull(converters);
@@ -84,28 +84,28 @@ public final class LivePassingDaoImpl implements LivePassingDao {
                     // The timeline is serialized here with the converter's moshi instance rather
                     // than a converter method; the read path in observeLivePassings must decode it
                     // with the same TimingLoop adapter.
-                    timelineJson = converters.moshi.a(TimingLoop.class).f(timeline);
+                    timelineJson = converters.moshi.adapter(TimingLoop.class).toJson(timeline);
                 } else {
                     timelineJson = null;
                 }
                 if (timelineJson == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, timelineJson);
+                    statement.bindString(5, timelineJson);
                 }
                 String timelineName = passing.timelineName;
                 if (timelineName == null) {
-                    statement.R(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, timelineName);
+                    statement.bindString(6, timelineName);
                 }
-                statement.v0(7, passing.raceId);
-                statement.U(8, passing.distanceFromStart);
-                statement.v0(9, passing.lap);
+                statement.bindLong(7, passing.raceId);
+                statement.bindDouble(8, passing.distanceFromStart);
+                statement.bindLong(9, passing.lap);
             }
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // INSERT OR REPLACE overwrites any existing row with the same key instead of
                 // failing, so inserting a passing again acts as an update.
                 return "INSERT OR REPLACE INTO `live_passing` (`chip_code`,`participant`,`passing_time`,`speed`,`timeline`,`timeline_name`,`race_id`,`distance_from_start`,`lap`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -120,7 +120,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
         JsonConverters converters;
         synchronized (dao) {
             if (dao.__jsonConverters == null) {
-                dao.__jsonConverters = (JsonConverters) dao.__db.j(JsonConverters.class);
+                dao.__jsonConverters = (JsonConverters) dao.__db.getTypeConverter(JsonConverters.class);
             }
             converters = dao.__jsonConverters;
         }
@@ -131,31 +131,31 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     public LiveData<List<LivePassing>> observeLivePassings(final long raceId) {
         // One bind argument; the query object is released in finalize once the LiveData source is
         // no longer referenced.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM live_passing WHERE race_id = ?", 1);
-        query.v0(1, raceId);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM live_passing WHERE race_id = ?", 1);
+        query.bindLong(1, raceId);
         // Observing the live_passing table makes the list reload after any write to that table,
         // including the deletes and inserts in this class.
-        return this.__db.e.c(new String[]{"live_passing"}, new Callable<List<LivePassing>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"live_passing"}, new Callable<List<LivePassing>>() {
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override
             public List<LivePassing> call() {
-                Cursor cursor = LivePassingDaoImpl.this.__db.p(query);
+                Cursor cursor = LivePassingDaoImpl.this.__db.query(query);
                 try {
                     // Column indexes are looked up by name once per run, so the loop does not
                     // depend on the table's column order.
-                    int chipCodeColumn = CursorUtil.a(cursor, "chip_code");
-                    int participantColumn = CursorUtil.a(cursor, "participant");
-                    int passingTimeColumn = CursorUtil.a(cursor, "passing_time");
-                    int speedColumn = CursorUtil.a(cursor, "speed");
-                    int timelineColumn = CursorUtil.a(cursor, "timeline");
-                    int timelineNameColumn = CursorUtil.a(cursor, "timeline_name");
-                    int raceIdColumn = CursorUtil.a(cursor, "race_id");
-                    int distanceFromStartColumn = CursorUtil.a(cursor, "distance_from_start");
-                    int lapColumn = CursorUtil.a(cursor, "lap");
+                    int chipCodeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "chip_code");
+                    int participantColumn = CursorUtil.getColumnIndexOrThrow(cursor, "participant");
+                    int passingTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "passing_time");
+                    int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+                    int timelineColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeline");
+                    int timelineNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeline_name");
+                    int raceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "race_id");
+                    int distanceFromStartColumn = CursorUtil.getColumnIndexOrThrow(cursor, "distance_from_start");
+                    int lapColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lap");
                     // The list is presized from the row count; when no rows match, an empty list
                     // is returned, never null.
                     ArrayList<LivePassing> passings = new ArrayList<>(cursor.getCount());
@@ -173,7 +173,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
                         Objects.requireNonNull(converters);
                         // A NULL timeline column gives a null TimingLoop instead of being passed
                         // to the decoder.
-                        TimingLoop timeline = timelineJson == null ? (TimingLoop) null : (TimingLoop) converters.moshi.a(TimingLoop.class).b(timelineJson);
+                        TimingLoop timeline = timelineJson == null ? (TimingLoop) null : (TimingLoop) converters.moshi.adapter(TimingLoop.class).fromJson(timelineJson);
                         String timelineName = cursor.isNull(timelineNameColumn) ? null : cursor.getString(timelineNameColumn);
                         int passingRaceId = cursor.getInt(raceIdColumn);
                         double distanceFromStart = cursor.getDouble(distanceFromStartColumn);
@@ -190,23 +190,23 @@ public final class LivePassingDaoImpl implements LivePassingDao {
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                androidx.sqlite.db.SupportSQLiteStatement statement = LivePassingDaoImpl.this.__deleteAllPassingsStatement.a();
+                androidx.sqlite.db.SupportSQLiteStatement statement = LivePassingDaoImpl.this.__deleteAllPassingsStatement.acquire();
                 // The transaction is opened after the statement is acquired, and the finally block
                 // ends the transaction before releasing the statement, so the statement is
                 // returned even when the delete throws.
-                LivePassingDaoImpl.this.__db.c();
+                LivePassingDaoImpl.this.__db.beginTransaction();
                 try {
-                    statement.J();
+                    statement.executeUpdateDelete();
                     // Marking success before the finally block is what makes the end call commit;
                     // if this line is skipped, the work is rolled back.
-                    LivePassingDaoImpl.this.__db.q();
+                    LivePassingDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    LivePassingDaoImpl.this.__db.m();
-                    LivePassingDaoImpl.this.__deleteAllPassingsStatement.c(statement);
+                    LivePassingDaoImpl.this.__db.endTransaction();
+                    LivePassingDaoImpl.this.__deleteAllPassingsStatement.release(statement);
                 }
             }
         }, continuation);
@@ -214,16 +214,16 @@ public final class LivePassingDaoImpl implements LivePassingDao {
 
     @Override
     public Object insert(final LivePassing livePassing, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                LivePassingDaoImpl.this.__db.c();
+                LivePassingDaoImpl.this.__db.beginTransaction();
                 try {
-                    LivePassingDaoImpl.this.__insertionAdapter.g(livePassing);
-                    LivePassingDaoImpl.this.__db.q();
+                    LivePassingDaoImpl.this.__insertionAdapter.insert(livePassing);
+                    LivePassingDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    LivePassingDaoImpl.this.__db.m();
+                    LivePassingDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -231,16 +231,16 @@ public final class LivePassingDaoImpl implements LivePassingDao {
 
     @Override
     public Object insertAll(final List<LivePassing> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                LivePassingDaoImpl.this.__db.c();
+                LivePassingDaoImpl.this.__db.beginTransaction();
                 try {
-                    LivePassingDaoImpl.this.__insertionAdapter.f(list);
-                    LivePassingDaoImpl.this.__db.q();
+                    LivePassingDaoImpl.this.__insertionAdapter.insert(list);
+                    LivePassingDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    LivePassingDaoImpl.this.__db.m();
+                    LivePassingDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -248,27 +248,27 @@ public final class LivePassingDaoImpl implements LivePassingDao {
 
     @Override
     public Object updateTimestamp(final String str, final long j, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                androidx.sqlite.db.SupportSQLiteStatement statement = LivePassingDaoImpl.this.__deleteByChipAndRaceStatement.a();
+                androidx.sqlite.db.SupportSQLiteStatement statement = LivePassingDaoImpl.this.__deleteByChipAndRaceStatement.acquire();
                 String chipCode = str;
                 // A null chip code binds NULL, and "chip_code = NULL" matches no rows in SQL, so
                 // nothing is deleted.
                 if (chipCode == null) {
-                    statement.R(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.B(1, chipCode);
+                    statement.bindString(1, chipCode);
                 }
-                statement.v0(2, j);
-                LivePassingDaoImpl.this.__db.c();
+                statement.bindLong(2, j);
+                LivePassingDaoImpl.this.__db.beginTransaction();
                 try {
-                    statement.J();
-                    LivePassingDaoImpl.this.__db.q();
+                    statement.executeUpdateDelete();
+                    LivePassingDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    LivePassingDaoImpl.this.__db.m();
-                    LivePassingDaoImpl.this.__deleteByChipAndRaceStatement.c(statement);
+                    LivePassingDaoImpl.this.__db.endTransaction();
+                    LivePassingDaoImpl.this.__deleteByChipAndRaceStatement.release(statement);
                 }
             }
         }, continuation);

@@ -47,7 +47,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
         // instead of each fetching their own.
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = dao.database.j(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             return dao.converters;
         }
@@ -58,14 +58,14 @@ public final class MireRiaDaoImpl implements EventDetailDao {
             final Continuation<? super Unit> $completion) {
         // The insert runs inside a transaction; q marks it successful and m in finally ends it, so
         // an exception from the adapter rolls the write back.
-        return CoroutinesRoom.b(database, () -> {
-            database.c();
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
             try {
-                insertAdapter.g(overview);
-                database.q();
+                insertAdapter.insert(overview);
+                database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.m();
+                database.endTransaction();
             }
         }, $completion);
     }
@@ -75,20 +75,20 @@ public final class MireRiaDaoImpl implements EventDetailDao {
         // The overview is kept as one row with id -1; LIMIT 1 makes a missing row yield null
         // rather than an error.
         final String _sql = "SELECT * FROM events_overview WHERE id=-1 LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The observed table list drives invalidation: any write to events_overview re-runs call()
         // and pushes a fresh value.
-        return database.e.c(new String[] {"events_overview"}, new Callable<MireRia>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"events_overview"}, new Callable<MireRia>() {
             @Override
             public MireRia call() {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfSports = CursorUtil.a(_cursor, "sports");
-                    final int _cursorIndexOfToday = CursorUtil.a(_cursor, "today");
-                    final int _cursorIndexOfUpcoming = CursorUtil.a(_cursor, "upcoming");
-                    final int _cursorIndexOfFinished = CursorUtil.a(_cursor, "finished");
-                    final int _cursorIndexOfCountries = CursorUtil.a(_cursor, "countries");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSports = CursorUtil.getColumnIndexOrThrow(_cursor, "sports");
+                    final int _cursorIndexOfToday = CursorUtil.getColumnIndexOrThrow(_cursor, "today");
+                    final int _cursorIndexOfUpcoming = CursorUtil.getColumnIndexOrThrow(_cursor, "upcoming");
+                    final int _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
+                    final int _cursorIndexOfCountries = CursorUtil.getColumnIndexOrThrow(_cursor, "countries");
                     final MireRia _result;
                     // An empty table leaves the cursor with no first row, so observers receive
                     // null.
@@ -108,8 +108,8 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                         // The parameterized type List<SportCount> must be built explicitly because
                         // the element type is erased at runtime and the JSON adapter needs it to
                         // decode elements.
-                        final ParameterizedType _sportsType = Types.e(List.class, SportCount.class);
-                        _tmpSports = _tmp != null ? (List<SportCount>) _sportsConverters.moshi.b(_sportsType).b(_tmp) : null;
+                        final ParameterizedType _sportsType = Types.newParameterizedType(List.class, SportCount.class);
+                        _tmpSports = _tmp != null ? (List<SportCount>) _sportsConverters.moshi.adapter(_sportsType).fromJson(_tmp) : null;
                         final EventCategoryCollection _tmpToday;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfToday)) {
@@ -144,8 +144,8 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfCountries);
                         }
                         final JsonConverters _countriesConverters = getConverters(MireRiaDaoImpl.this);
-                        final ParameterizedType _countriesType = Types.e(List.class, CountryCount.class);
-                        _tmpCountries = _tmp_4 != null ? (List<CountryCount>) _countriesConverters.moshi.b(_countriesType).b(_tmp_4) : null;
+                        final ParameterizedType _countriesType = Types.newParameterizedType(List.class, CountryCount.class);
+                        _tmpCountries = _tmp_4 != null ? (List<CountryCount>) _countriesConverters.moshi.adapter(_countriesType).fromJson(_tmp_4) : null;
                         _result = new MireRia(_tmpId,_tmpSports,_tmpToday,_tmpUpcoming,_tmpFinished,_tmpCountries);
                     } else {
                         _result = null;
@@ -161,7 +161,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
             public final void finalize() {
                 // The prepared statement is reused across every re-query, so it is released only
                 // when the callable itself is collected.
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -176,59 +176,59 @@ public final class MireRiaDaoImpl implements EventDetailDao {
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "INSERT OR REPLACE INTO `events_overview` (`id`,`sports`,`today`,`upcoming`,`finished`,`countries`) VALUES (?,?,?,?,?,?)";
         }
 
         @Override
-        public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, MireRia entity) {
+        public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MireRia entity) {
             // Bind indices are 1-based and must match the column order in the SQL text.
-            statement.v0(1, entity.id);
+            statement.bindLong(1, entity.id);
             final JsonConverters _sportsConverters = getConverters(MireRiaDaoImpl.this);
-            final ParameterizedType _sportsType = Types.e(List.class, SportCount.class);
+            final ParameterizedType _sportsType = Types.newParameterizedType(List.class, SportCount.class);
             final String _tmp;
             if (entity.sports != null) {
                 // Encoded with the same List<SportCount> type used for reading so a stored value
                 // round-trips.
-                _tmp = _sportsConverters.moshi.b(_sportsType).f(entity.sports);
+                _tmp = _sportsConverters.moshi.adapter(_sportsType).toJson(entity.sports);
             } else {
                 _tmp = null;
             }
             if (_tmp == null) {
-                statement.R(2);
+                statement.bindNull(2);
             } else {
-                statement.B(2, _tmp);
+                statement.bindString(2, _tmp);
             }
             final String _tmp_1 = getConverters(MireRiaDaoImpl.this).fromEventCategoryCollection(entity.today);
             if (_tmp_1 == null) {
-                statement.R(3);
+                statement.bindNull(3);
             } else {
-                statement.B(3, _tmp_1);
+                statement.bindString(3, _tmp_1);
             }
             final String _tmp_2 = getConverters(MireRiaDaoImpl.this).fromEventCategoryCollection(entity.upcoming);
             if (_tmp_2 == null) {
-                statement.R(4);
+                statement.bindNull(4);
             } else {
-                statement.B(4, _tmp_2);
+                statement.bindString(4, _tmp_2);
             }
             final String _tmp_3 = getConverters(MireRiaDaoImpl.this).fromEventCategoryCollection(entity.finished);
             if (_tmp_3 == null) {
-                statement.R(5);
+                statement.bindNull(5);
             } else {
-                statement.B(5, _tmp_3);
+                statement.bindString(5, _tmp_3);
             }
             final JsonConverters _countriesConverters = getConverters(MireRiaDaoImpl.this);
-            final ParameterizedType _countriesType = Types.e(List.class, CountryCount.class);
+            final ParameterizedType _countriesType = Types.newParameterizedType(List.class, CountryCount.class);
             final String _tmp_4;
             if (entity.countries != null) {
-                _tmp_4 = _countriesConverters.moshi.b(_countriesType).f(entity.countries);
+                _tmp_4 = _countriesConverters.moshi.adapter(_countriesType).toJson(entity.countries);
             } else {
                 _tmp_4 = null;
             }
             if (_tmp_4 == null) {
-                statement.R(6);
+                statement.bindNull(6);
             } else {
-                statement.B(6, _tmp_4);
+                statement.bindString(6, _tmp_4);
             }
         }
     }

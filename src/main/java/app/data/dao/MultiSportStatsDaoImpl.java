@@ -41,34 +41,34 @@ public final class MultiSportStatsDaoImpl implements StageDao {
         this.__db = __db;
         this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 ParticipantMultiSportStats multiSportStats = (ParticipantMultiSportStats) entity;
                 // Binds participantId to parameter 1 and the stats JSON to parameter 2, following
                 // the INSERT column order.
-                statement.v0(1, multiSportStats.participantId);
+                statement.bindLong(1, multiSportStats.participantId);
                 JsonConverters converters = __getJsonConverters(MultiSportStatsDaoImpl.this);
                 List<MultiSportStatsItem> stats = multiSportStats.stats;
                 Objects.requireNonNull(converters);
                 // The generic List<MultiSportStatsItem> type is built at runtime for moshi;
                 // reading must use the same type.
-                ParameterizedType type = Types.e(List.class, MultiSportStatsItem.class);
+                ParameterizedType type = Types.newParameterizedType(List.class, MultiSportStatsItem.class);
                 String statsJson;
                 // A null stats list is stored as NULL; an empty list is encoded as JSON and reads
                 // back as an empty list.
                 if (stats != null) {
-                    statsJson = converters.moshi.b(type).f(stats);
+                    statsJson = converters.moshi.adapter(type).toJson(stats);
                 } else {
                     statsJson = null;
                 }
                 if (statsJson == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, statsJson);
+                    statement.bindString(2, statsJson);
                 }
             }
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // Replaces any existing row for the same key, so a new insert overwrites the
                 // cached stats for that participant.
                 return "INSERT OR REPLACE INTO `participant_multisport_stats` (`participantId`,`stats`) VALUES (?,?)";
@@ -83,7 +83,7 @@ public final class MultiSportStatsDaoImpl implements StageDao {
         JsonConverters converters;
         synchronized (dao) {
             if (dao.__jsonConverters == null) {
-                dao.__jsonConverters = (JsonConverters) dao.__db.j(JsonConverters.class);
+                dao.__jsonConverters = (JsonConverters) dao.__db.getTypeConverter(JsonConverters.class);
             }
             converters = dao.__jsonConverters;
         }
@@ -92,16 +92,16 @@ public final class MultiSportStatsDaoImpl implements StageDao {
 
     @Override
     public Object insert(final ParticipantMultiSportStats participantMultiSportStats, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                MultiSportStatsDaoImpl.this.__db.c();
+                MultiSportStatsDaoImpl.this.__db.beginTransaction();
                 try {
-                    MultiSportStatsDaoImpl.this.__insertionAdapter.g(participantMultiSportStats);
-                    MultiSportStatsDaoImpl.this.__db.q();
+                    MultiSportStatsDaoImpl.this.__insertionAdapter.insert(participantMultiSportStats);
+                    MultiSportStatsDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    MultiSportStatsDaoImpl.this.__db.m();
+                    MultiSportStatsDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -109,34 +109,34 @@ public final class MultiSportStatsDaoImpl implements StageDao {
 
     @Override
     public LiveData<ParticipantMultiSportStats> observeStage(long participantId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM participant_multisport_stats WHERE participantId=? LIMIT 1", 1);
-        query.v0(1, participantId);
-        return this.__db.e.c(new String[]{"participant_multisport_stats"}, new Callable<ParticipantMultiSportStats>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM participant_multisport_stats WHERE participantId=? LIMIT 1", 1);
+        query.bindLong(1, participantId);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"participant_multisport_stats"}, new Callable<ParticipantMultiSportStats>() {
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override
             public ParticipantMultiSportStats call() {
                 ParticipantMultiSportStats participantMultiSportStats;
                 List stats;
-                Cursor cursor = MultiSportStatsDaoImpl.this.__db.p(query);
+                Cursor cursor = MultiSportStatsDaoImpl.this.__db.query(query);
                 try {
-                    int participantIdColumn = CursorUtil.a(cursor, "participantId");
-                    int statsColumn = CursorUtil.a(cursor, "stats");
+                    int participantIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "participantId");
+                    int statsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "stats");
                     // With LIMIT 1 at most one row is read; an empty result maps to null.
                     if (cursor.moveToFirst()) {
                         long cachedParticipantId = cursor.getLong(participantIdColumn);
                         String statsJson = cursor.isNull(statsColumn) ? null : cursor.getString(statsColumn);
                         JsonConverters converters = __getJsonConverters(MultiSportStatsDaoImpl.this);
                         Objects.requireNonNull(converters);
-                        ParameterizedType type = Types.e(List.class, MultiSportStatsItem.class);
+                        ParameterizedType type = Types.newParameterizedType(List.class, MultiSportStatsItem.class);
                         // A stored NULL stays a null list instead of being decoded.
                         if (statsJson == null) {
                             stats = null;
                         } else {
-                            stats = (List) converters.moshi.b(type).b(statsJson);
+                            stats = (List) converters.moshi.adapter(type).fromJson(statsJson);
                         }
                         participantMultiSportStats = new ParticipantMultiSportStats(cachedParticipantId, stats);
                     } else {

@@ -41,34 +41,34 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
         this.__db = __db;
         this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 NotificationsCache notificationsCache = (NotificationsCache) entity;
                 // The event id is bound to parameter 1 and the notifications JSON to parameter 2,
                 // matching the INSERT column order.
-                statement.v0(1, notificationsCache.eventId);
+                statement.bindLong(1, notificationsCache.eventId);
                 JsonConverters converters = __getJsonConverters(NotificationsCacheDaoImpl.this);
                 List<Notification> notifications = notificationsCache.notifications;
                 Objects.requireNonNull(converters);
                 // The runtime List<Notification> type lets moshi select the list adapter; the read
                 // path builds the same type.
-                ParameterizedType type = Types.e(List.class, Notification.class);
+                ParameterizedType type = Types.newParameterizedType(List.class, Notification.class);
                 String notificationsJson;
                 // A null list becomes SQL NULL, while an empty list is encoded as JSON, so null
                 // and empty stay distinct.
                 if (notifications != null) {
-                    notificationsJson = converters.moshi.b(type).f(notifications);
+                    notificationsJson = converters.moshi.adapter(type).toJson(notifications);
                 } else {
                     notificationsJson = null;
                 }
                 if (notificationsJson == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, notificationsJson);
+                    statement.bindString(2, notificationsJson);
                 }
             }
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // An existing row for the same key is replaced, so inserting again refreshes that
                 // event's cache.
                 return "INSERT OR REPLACE INTO `notifications_cache` (`eventId`,`notifications`) VALUES (?,?)";
@@ -83,7 +83,7 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
         JsonConverters converters;
         synchronized (dao) {
             if (dao.__jsonConverters == null) {
-                dao.__jsonConverters = (JsonConverters) dao.__db.j(JsonConverters.class);
+                dao.__jsonConverters = (JsonConverters) dao.__db.getTypeConverter(JsonConverters.class);
             }
             converters = dao.__jsonConverters;
         }
@@ -92,19 +92,19 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                androidx.sqlite.db.SupportSQLiteStatement statement = NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.a();
-                NotificationsCacheDaoImpl.this.__db.c();
+                androidx.sqlite.db.SupportSQLiteStatement statement = NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.acquire();
+                NotificationsCacheDaoImpl.this.__db.beginTransaction();
                 try {
-                    statement.J();
+                    statement.executeUpdateDelete();
                     // Without this success mark, ending the transaction rolls back the delete.
-                    NotificationsCacheDaoImpl.this.__db.q();
+                    NotificationsCacheDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    NotificationsCacheDaoImpl.this.__db.m();
-                    NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.c(statement);
+                    NotificationsCacheDaoImpl.this.__db.endTransaction();
+                    NotificationsCacheDaoImpl.this.__deleteAllNotificationsStatement.release(statement);
                 }
             }
         }, continuation);
@@ -112,16 +112,16 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
 
     @Override
     public Object insert(final NotificationsCache notificationsCache, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                NotificationsCacheDaoImpl.this.__db.c();
+                NotificationsCacheDaoImpl.this.__db.beginTransaction();
                 try {
-                    NotificationsCacheDaoImpl.this.__insertionAdapter.g(notificationsCache);
-                    NotificationsCacheDaoImpl.this.__db.q();
+                    NotificationsCacheDaoImpl.this.__insertionAdapter.insert(notificationsCache);
+                    NotificationsCacheDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    NotificationsCacheDaoImpl.this.__db.m();
+                    NotificationsCacheDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -129,34 +129,34 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
 
     @Override
     public LiveData<NotificationsCache> observeEvent(long eventId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM notifications_cache WHERE eventId=? LIMIT 1", 1);
-        query.v0(1, eventId);
-        return this.__db.e.c(new String[]{"notifications_cache"}, new Callable<NotificationsCache>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications_cache WHERE eventId=? LIMIT 1", 1);
+        query.bindLong(1, eventId);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"notifications_cache"}, new Callable<NotificationsCache>() {
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override
             public NotificationsCache call() {
                 NotificationsCache notificationsCache;
                 List notifications;
-                Cursor cursor = NotificationsCacheDaoImpl.this.__db.p(query);
+                Cursor cursor = NotificationsCacheDaoImpl.this.__db.query(query);
                 try {
-                    int eventIdColumn = CursorUtil.a(cursor, "eventId");
-                    int notificationsColumn = CursorUtil.a(cursor, "notifications");
+                    int eventIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+                    int notificationsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "notifications");
                     // Only the first row is read; when no row exists, null is returned.
                     if (cursor.moveToFirst()) {
                         long cachedEventId = cursor.getLong(eventIdColumn);
                         String notificationsJson = cursor.isNull(notificationsColumn) ? null : cursor.getString(notificationsColumn);
                         JsonConverters converters = __getJsonConverters(NotificationsCacheDaoImpl.this);
                         Objects.requireNonNull(converters);
-                        ParameterizedType type = Types.e(List.class, Notification.class);
+                        ParameterizedType type = Types.newParameterizedType(List.class, Notification.class);
                         // A NULL column gives a null list rather than being passed to the decoder.
                         if (notificationsJson == null) {
                             notifications = null;
                         } else {
-                            notifications = (List) converters.moshi.b(type).b(notificationsJson);
+                            notifications = (List) converters.moshi.adapter(type).fromJson(notificationsJson);
                         }
                         notificationsCache = new NotificationsCache(cachedEventId, notifications);
                     } else {

@@ -13,7 +13,7 @@ import app.util.JsonConverters;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,86 +65,86 @@ final public class ParticipantDaoImpl implements ParticipantDao {
         // position by position, so adding or moving a column means changing both places together.
         this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void d(SupportSQLiteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 final Participant participant = (Participant) entity;
                 // The id is bound as a plain long and is never null. With INSERT OR REPLACE, a row
                 // whose id already exists is deleted and replaced in full, not merged.
-                statement.v0(1, participant.id);
+                statement.bindLong(1, participant.id);
                 if (participant.firstName == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, participant.firstName);
+                    statement.bindString(2, participant.firstName);
                 }
                 if (participant.lastName == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, participant.lastName);
+                    statement.bindString(3, participant.lastName);
                 }
                 if (participant.chipCode == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.B(4, participant.chipCode);
+                    statement.bindString(4, participant.chipCode);
                 }
                 if (participant.startNumber == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, participant.startNumber);
+                    statement.bindString(5, participant.startNumber);
                 }
                 // The converter may return null for a missing time. Every nullable value is bound
                 // with R (null) instead of a string, so the column stays NULL and reads back as
                 // null.
                 final String _tmp = getParticipantConverters().fromZonedDateTime(participant.start);
                 if (_tmp == null) {
-                    statement.R(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
                 final String _tmp_1 = getParticipantConverters().fromZonedDateTime(participant.rankingStart);
                 if (_tmp_1 == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.B(7, _tmp_1);
+                    statement.bindString(7, _tmp_1);
                 }
                 final String _tmp_2 = getParticipantConverters().fromZonedDateTime(participant.finishTime);
                 if (_tmp_2 == null) {
-                    statement.R(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.B(8, _tmp_2);
+                    statement.bindString(8, _tmp_2);
                 }
-                statement.v0(9, participant.raceId);
+                statement.bindLong(9, participant.raceId);
                 // race_distance and speed are primitive doubles, so they are always bound. A
                 // missing value therefore cannot be stored as NULL here.
-                statement.U(10, participant.raceDistance);
+                statement.bindDouble(10, participant.raceDistance);
                 if (participant.currentPosition == null) {
-                    statement.R(11);
+                    statement.bindNull(11);
                 } else {
                     // currentPosition and order are boxed Integers. Null is stored as NULL, and
                     // anything else is stored as a long through intValue().
-                    statement.v0(11, participant.currentPosition.intValue());
+                    statement.bindLong(11, participant.currentPosition.intValue());
                 }
                 final String _tmp_3 = getGenderConverter().fromGender(participant.gender);
                 if (_tmp_3 == null) {
-                    statement.R(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.B(12, _tmp_3);
+                    statement.bindString(12, _tmp_3);
                 }
                 if (participant.state == null) {
-                    statement.R(13);
+                    statement.bindNull(13);
                 } else {
                     // The state is stored as the enum constant's name text. Reads turn it back
                     // through stateFromString, which throws on any text it does not know.
-                    statement.B(13, stateToString(participant.state));
+                    statement.bindString(13, stateToString(participant.state));
                 }
                 final String _tmp_4 = getParticipantConverters().fromPositions(participant.positions);
                 if (_tmp_4 == null) {
-                    statement.R(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.B(14, _tmp_4);
+                    statement.bindString(14, _tmp_4);
                 }
-                statement.U(15, participant.speed);
+                statement.bindDouble(15, participant.speed);
                 // Booleans are stored as 1 or 0. The read side treats any nonzero value as true.
-                statement.v0(16, (long) (participant.isFollowing ? 1 : 0));
-                statement.v0(17, (long) (participant.isLinkedParticipant ? 1 : 0));
+                statement.bindLong(16, (long) (participant.isFollowing ? 1 : 0));
+                statement.bindLong(17, (long) (participant.isLinkedParticipant ? 1 : 0));
                 final JsonConverters profileConverters = getParticipantConverters();
                 final ParticipantProfile profile = participant.profile;
                 final String _tmp_5;
@@ -152,63 +152,63 @@ final public class ParticipantDaoImpl implements ParticipantDao {
                 // the shared converter's json instance. A null object is stored as NULL, and the
                 // JSON serialiser is never called for it.
                 if (profile != null) {
-                    _tmp_5 = profileConverters.json.a(ParticipantProfile.class).f(profile);
+                    _tmp_5 = profileConverters.moshi.adapter(ParticipantProfile.class).toJson(profile);
                 } else {
                     _tmp_5 = null;
                 }
                 if (_tmp_5 == null) {
-                    statement.R(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.B(18, _tmp_5);
+                    statement.bindString(18, _tmp_5);
                 }
                 final JsonConverters eventConverters = getParticipantConverters();
                 final ParticipantEvent event = participant.event;
                 final String _tmp_6;
                 if (event != null) {
-                    _tmp_6 = eventConverters.json.a(ParticipantEvent.class).f(event);
+                    _tmp_6 = eventConverters.moshi.adapter(ParticipantEvent.class).toJson(event);
                 } else {
                     _tmp_6 = null;
                 }
                 if (_tmp_6 == null) {
-                    statement.R(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.B(19, _tmp_6);
+                    statement.bindString(19, _tmp_6);
                 }
                 final JsonConverters raceConverters = getParticipantConverters();
                 final Race race = participant.race;
                 final String _tmp_7;
                 if (race != null) {
-                    _tmp_7 = raceConverters.json.a(Race.class).f(race);
+                    _tmp_7 = raceConverters.moshi.adapter(Race.class).toJson(race);
                 } else {
                     _tmp_7 = null;
                 }
                 if (_tmp_7 == null) {
-                    statement.R(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.B(20, _tmp_7);
+                    statement.bindString(20, _tmp_7);
                 }
                 final JsonConverters lastPassingConverters = getParticipantConverters();
                 final LastPassing lastPassing = participant.lastPassing;
                 final String _tmp_8;
                 if (lastPassing != null) {
-                    _tmp_8 = lastPassingConverters.json.a(LastPassing.class).f(lastPassing);
+                    _tmp_8 = lastPassingConverters.moshi.adapter(LastPassing.class).toJson(lastPassing);
                 } else {
                     _tmp_8 = null;
                 }
                 if (_tmp_8 == null) {
-                    statement.R(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.B(21, _tmp_8);
+                    statement.bindString(21, _tmp_8);
                 }
                 if (participant.order == null) {
-                    statement.R(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.v0(22, participant.order.intValue());
+                    statement.bindLong(22, participant.order.intValue());
                 }
             }
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // OR REPLACE makes an insert of an existing id overwrite the whole row. That
                 // includes the profile, event, race and order columns, which the update adapter
                 // never touches.
@@ -220,92 +220,92 @@ final public class ParticipantDaoImpl implements ParticipantDao {
         // their stored values.
         this.updateAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final void d(SupportSQLiteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 final ParticipantUpdate update = (ParticipantUpdate) entity;
-                statement.v0(1, update.id);
+                statement.bindLong(1, update.id);
                 if (update.firstName == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, update.firstName);
+                    statement.bindString(2, update.firstName);
                 }
                 if (update.lastName == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, update.lastName);
+                    statement.bindString(3, update.lastName);
                 }
                 if (update.chipCode == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.B(4, update.chipCode);
+                    statement.bindString(4, update.chipCode);
                 }
                 if (update.startNumber == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, update.startNumber);
+                    statement.bindString(5, update.startNumber);
                 }
                 final String _tmp = getParticipantConverters().fromZonedDateTime(update.start);
                 if (_tmp == null) {
-                    statement.R(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
                 final String _tmp_1 = getParticipantConverters().fromZonedDateTime(update.finishTime);
                 if (_tmp_1 == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.B(7, _tmp_1);
+                    statement.bindString(7, _tmp_1);
                 }
                 // In this adapter the bind index differs from the insert adapter for the same
                 // column. Index 7 here is finish_time, and index 16 is last_passing before
                 // is_linked_participant at 17, following the SET order in b().
-                statement.v0(8, update.raceId);
-                statement.U(9, update.raceDistance);
+                statement.bindLong(8, update.raceId);
+                statement.bindDouble(9, update.raceDistance);
                 if (update.currentPosition == null) {
-                    statement.R(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v0(10, update.currentPosition.intValue());
+                    statement.bindLong(10, update.currentPosition.intValue());
                 }
                 final String _tmp_2 = getGenderConverter().fromGender(update.gender);
                 if (_tmp_2 == null) {
-                    statement.R(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.B(11, _tmp_2);
+                    statement.bindString(11, _tmp_2);
                 }
                 if (update.state == null) {
-                    statement.R(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.B(12, stateToString(update.state));
+                    statement.bindString(12, stateToString(update.state));
                 }
                 final String _tmp_3 = getParticipantConverters().fromPositions(update.positions);
                 if (_tmp_3 == null) {
-                    statement.R(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.B(13, _tmp_3);
+                    statement.bindString(13, _tmp_3);
                 }
-                statement.U(14, update.speed);
-                statement.v0(15, (long) (update.isFollowing ? 1 : 0));
+                statement.bindDouble(14, update.speed);
+                statement.bindLong(15, (long) (update.isFollowing ? 1 : 0));
                 final JsonConverters lastPassingConverters = getParticipantConverters();
                 final LastPassing lastPassing = update.lastPassing;
                 final String _tmp_4;
                 if (lastPassing != null) {
-                    _tmp_4 = lastPassingConverters.json.a(LastPassing.class).f(lastPassing);
+                    _tmp_4 = lastPassingConverters.moshi.adapter(LastPassing.class).toJson(lastPassing);
                 } else {
                     _tmp_4 = null;
                 }
                 if (_tmp_4 == null) {
-                    statement.R(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.B(16, _tmp_4);
+                    statement.bindString(16, _tmp_4);
                 }
-                statement.v0(17, (long) (update.isLinkedParticipant ? 1 : 0));
+                statement.bindLong(17, (long) (update.isLinkedParticipant ? 1 : 0));
                 // Index 18 binds the WHERE id. The id is bound both as a SET value (1) and as the
                 // match key. An update for an id with no row changes nothing and does not insert
                 // one.
-                statement.v0(18, update.id);
+                statement.bindLong(18, update.id);
             }
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // UPDATE OR ABORT means a constraint conflict aborts the statement, and the
                 // exception reaches the caller through the transaction below.
                 return "UPDATE OR ABORT `participant` SET `id` = ?,`first_name` = ?,`last_name` = ?,`chip_code` = ?,`start_number` = ?,`start` = ?,`finish_time` = ?,`race_id` = ?,`race_distance` = ?,`current_position` = ?,`gender` = ?,`state` = ?,`positions` = ?,`speed` = ?,`is_following` = ?,`last_passing` = ?,`is_linked_participant` = ? WHERE `id` = ?";
@@ -322,7 +322,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
     private JsonConverters getParticipantConverters() {
         synchronized(this) {
             if(null == this.__jsonConverters_ParticipantsJsonConverters) {
-                this.__jsonConverters_ParticipantsJsonConverters = database.j(JsonConverters.class);
+                this.__jsonConverters_ParticipantsJsonConverters = database.getTypeConverter(JsonConverters.class);
             }
             return this.__jsonConverters_ParticipantsJsonConverters;
         }
@@ -335,7 +335,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
     private CountryConverter getGenderConverter() {
         synchronized(this) {
             if(null == this.__countryConverter_GenderConverter) {
-                this.__countryConverter_GenderConverter = database.j(CountryConverter.class);
+                this.__countryConverter_GenderConverter = database.getTypeConverter(CountryConverter.class);
             }
             return this.__countryConverter_GenderConverter;
         }
@@ -346,18 +346,18 @@ final public class ParticipantDaoImpl implements ParticipantDao {
         // This runs the write off the caller's thread as a suspending call that resumes with
         // Unit.INSTANCE. The begin, set-successful and end calls wrap the write so it commits only if
         // binding and execution both succeed.
-        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.g(participant);
+                    insertAdapter.insert(participant);
                     // If this success mark is not reached because insert threw, m() in the finally
                     // block rolls the transaction back.
-                    database.q();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -377,18 +377,18 @@ final public class ParticipantDaoImpl implements ParticipantDao {
 
     @Override
     public Object update(ParticipantUpdate update, Continuation<? super Unit> $completion) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
                     // e() runs the update. Success is marked only after it returns, so a failed
                     // update is rolled back by m().
-                    updateAdapter.e(update);
-                    database.q();
+                    updateAdapter.handle(update);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -400,7 +400,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public Object deleteFollowingNotIn(List<Long> ids, Continuation<? super Unit> $completion) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 final StringBuilder stringBuilder = new StringBuilder();
@@ -408,33 +408,33 @@ final public class ParticipantDaoImpl implements ParticipantDao {
                 final int _inputSize = ids.size();
                 // StringUtil.a appends one placeholder per id. For three ids the SQL becomes "... id NOT
                 // IN (?,?,?)".
-                StringUtil.a(stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(stringBuilder, _inputSize);
                 stringBuilder.append(")");
                 // The SQL is rebuilt on every call because the placeholder count depends on the
                 // list size. So the statement is compiled here rather than cached like deleteAll's
                 // statement.
                 final String _sql = stringBuilder.toString();
-                final SupportSQLiteStatement _stmt = database.d(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (Long _item : ids) {
                     // A null id is bound as NULL. Under SQL rules, NOT IN with a NULL in the list
                     // is never true, so no rows are deleted.
                     if (_item == null) {
-                        _stmt.R(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.v0(_argIndex, _item);
+                        _stmt.bindLong(_argIndex, _item);
                     }
                     _argIndex++;
                 }
                 // The statement is prepared and bound before the transaction begins. Only the
                 // execution is inside it.
-                database.c();
+                database.beginTransaction();
                 try {
-                    _stmt.J();
-                    database.q();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -446,20 +446,20 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public Object deleteAll(Continuation<? super Unit> $completion) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-                database.c();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.J();
-                    database.q();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                     // The statement is released after m() ends the transaction, including on
                     // failure, so the shared statement is never left held.
-                    deleteAllStatement.c(_stmt);
+                    deleteAllStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -472,38 +472,38 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public LiveData<Participant> getParticipantLiveData(final long id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE id=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE id=?", 1);
         int _argIndex = 1;
-        _statement.v0(_argIndex, id);
-        return database.e.c(new String[]{"participant"}, new Callable<Participant>() {
+        _statement.bindLong(_argIndex, id);
+        return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, new Callable<Participant>() {
             @Override
             public Participant call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     // Column indexes are looked up by name once per run, not per row, so the read
                     // does not depend on the column order of SELECT *.
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
-                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.getColumnIndexOrThrow(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.getColumnIndexOrThrow(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
                     final Participant _result;
                     // At most one row is read, since id is the key. If no row matches, the
                     // LiveData emits null.
@@ -643,7 +643,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
             // table change re-executes it.
             @Override
             protected void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -654,36 +654,36 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public LiveData<List<Participant>> getFollowingByRace(final long raceId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE is_following AND race_id=? ORDER BY `order`", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE is_following AND race_id=? ORDER BY `order`", 1);
         int _argIndex = 1;
-        _statement.v0(_argIndex, raceId);
-        return database.e.c(new String[]{"participant"}, new Callable<List<Participant>>() {
+        _statement.bindLong(_argIndex, raceId);
+        return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, new Callable<List<Participant>>() {
             @Override
             public List<Participant> call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
-                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.getColumnIndexOrThrow(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.getColumnIndexOrThrow(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
                     // The list is presized from the cursor row count. An empty result gives an
                     // empty list, not null.
                     final List<Participant> _result = new ArrayList<Participant>(_cursor.getCount());
@@ -816,7 +816,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
 
             @Override
             protected void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -828,34 +828,34 @@ final public class ParticipantDaoImpl implements ParticipantDao {
     @Override
     public LiveData<List<Participant>> getFollowing() {
         // The statement has zero arguments, so nothing is bound before it is observed.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE is_following ORDER BY start_number", 0);
-        return database.e.c(new String[]{"participant"}, new Callable<List<Participant>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE is_following ORDER BY start_number", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, new Callable<List<Participant>>() {
             @Override
             public List<Participant> call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
-                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.getColumnIndexOrThrow(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.getColumnIndexOrThrow(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
                     final List<Participant> _result = new ArrayList<Participant>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Participant _item;
@@ -986,7 +986,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
 
             @Override
             protected void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -997,39 +997,39 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      */
     @Override
     public Object getParticipant(long id, Continuation<? super Participant> $completion) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l("SELECT * FROM participant WHERE id=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE id=?", 1);
         int _argIndex = 1;
-        _statement.v0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // This runs the read through the database's query helper, without an explicit transaction,
         // because it only reads.
-        return androidx.room.CoroutinesRoom.a(database, _cancellationSignal, new Callable<Participant>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Participant>() {
             @Override
             public Participant call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
-                    final int _cursorIndexOfChipCode = CursorUtil.a(_cursor, "chip_code");
-                    final int _cursorIndexOfStartNumber = CursorUtil.a(_cursor, "start_number");
-                    final int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfRankingStart = CursorUtil.a(_cursor, "ranking_start");
-                    final int _cursorIndexOfFinishTime = CursorUtil.a(_cursor, "finish_time");
-                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
-                    final int _cursorIndexOfRaceDistance = CursorUtil.a(_cursor, "race_distance");
-                    final int _cursorIndexOfCurrentPosition = CursorUtil.a(_cursor, "current_position");
-                    final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
-                    final int _cursorIndexOfState = CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfPositions = CursorUtil.a(_cursor, "positions");
-                    final int _cursorIndexOfSpeed = CursorUtil.a(_cursor, "speed");
-                    final int _cursorIndexOfIsFollowing = CursorUtil.a(_cursor, "is_following");
-                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.a(_cursor, "is_linked_participant");
-                    final int _cursorIndexOfProfile = CursorUtil.a(_cursor, "profile");
-                    final int _cursorIndexOfEvent = CursorUtil.a(_cursor, "event");
-                    final int _cursorIndexOfRace = CursorUtil.a(_cursor, "race");
-                    final int _cursorIndexOfLastPassing = CursorUtil.a(_cursor, "last_passing");
-                    final int _cursorIndexOfOrder = CursorUtil.a(_cursor, "order");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfChipCode = CursorUtil.getColumnIndexOrThrow(_cursor, "chip_code");
+                    final int _cursorIndexOfStartNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "start_number");
+                    final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfRankingStart = CursorUtil.getColumnIndexOrThrow(_cursor, "ranking_start");
+                    final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "finish_time");
+                    final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+                    final int _cursorIndexOfRaceDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "race_distance");
+                    final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+                    final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfPositions = CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+                    final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+                    final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "is_following");
+                    final int _cursorIndexOfIsLinkedParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "is_linked_participant");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+                    final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+                    final int _cursorIndexOfRace = CursorUtil.getColumnIndexOrThrow(_cursor, "race");
+                    final int _cursorIndexOfLastPassing = CursorUtil.getColumnIndexOrThrow(_cursor, "last_passing");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
                     final Participant _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -1158,7 +1158,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
                     _cursor.close();
                     // Unlike the LiveData queries, this statement is used once, so it is released
                     // in the same finally block that closes the cursor.
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);

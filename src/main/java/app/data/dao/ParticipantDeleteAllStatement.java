@@ -14,7 +14,7 @@ public final class ParticipantDeleteAllStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     return "DELETE FROM participant";
   }
 }

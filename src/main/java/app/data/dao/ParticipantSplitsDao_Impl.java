@@ -83,7 +83,7 @@ public final class ParticipantSplitsDao_Impl implements ParticipantSplitsDao {
 
     @Override // app.data.dao.ParticipantSplitsDao
     public Object insert(final ParticipantSplits participantSplits, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // endTransaction in finally rolls back unless setTransactionSuccessful was

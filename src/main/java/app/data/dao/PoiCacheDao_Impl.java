@@ -135,7 +135,7 @@ public final class PoiCacheDao_Impl implements PoiCacheDao {
 
     @Override // dao.PoiCacheDao
     public Object insert(final PoiCache poiCache, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // endTransaction in finally rolls back unless setTransactionSuccessful was
@@ -154,7 +154,7 @@ public final class PoiCacheDao_Impl implements PoiCacheDao {
 
     @Override // dao.PoiCacheDao
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // The statement is released after endTransaction, even when the delete throws.

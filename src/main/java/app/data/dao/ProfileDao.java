@@ -15,7 +15,7 @@ import app.util.JsonConverters;
 
 import converter.CountryConverter;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.concurrent.Callable;
 
@@ -146,16 +146,16 @@ public final class ProfileDao implements ProfileQueries {
 
 	@Override
 	public Object insert(final Profile profile, final Continuation<? super Unit> $completion) {
-		return CoroutinesRoom.b(database, new Callable<Unit>() {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() {
-				database.c();
+				database.beginTransaction();
 				try {
-					insertionAdapter.g(profile);
-					database.q();
+					insertionAdapter.insert(profile);
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.m();
+					database.endTransaction();
 				}
 			}
 		}, $completion);
@@ -174,20 +174,20 @@ public final class ProfileDao implements ProfileQueries {
 			public Profile call() throws Exception {
 				final Cursor _cursor = database.query(_statement);
 				try {
-					final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-					final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
-					final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
-					final int _cursorIndexOfDateOfBirth = CursorUtil.a(_cursor, "date_of_birth");
-					final int _cursorIndexOfEmail = CursorUtil.a(_cursor, "email");
-					final int _cursorIndexOfCountry = CursorUtil.a(_cursor, "country");
-					final int _cursorIndexOfPincode = CursorUtil.a(_cursor, "pincode");
-					final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
-					final int _cursorIndexOfAvatarUrl = CursorUtil.a(_cursor, "avatar_url");
-					final int _cursorIndexOfIsPrivate = CursorUtil.a(_cursor, "is_private");
-					final int _cursorIndexOfEventSettings = CursorUtil.a(_cursor, "event_settings");
-					final int _cursorIndexOfParticipant = CursorUtil.a(_cursor, "participant");
-					final int _cursorIndexOfFollowingCount = CursorUtil.a(_cursor, "following_count");
-					final int _cursorIndexOfFollowersCount = CursorUtil.a(_cursor, "followers_count");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+					final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+					final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "date_of_birth");
+					final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+					final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+					final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+					final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+					final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
+					final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+					final int _cursorIndexOfEventSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "event_settings");
+					final int _cursorIndexOfParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "participant");
+					final int _cursorIndexOfFollowingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "following_count");
+					final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followers_count");
 					final Profile _result;
 					if (_cursor.moveToFirst()) {
 						final long _tmpId;
@@ -287,7 +287,7 @@ public final class ProfileDao implements ProfileQueries {
 
 			@Override
 			public void finalize() {
-				_statement.m();
+				_statement.release();
 			}
 		});
 	}
@@ -303,25 +303,25 @@ public final class ProfileDao implements ProfileQueries {
 		// The cancellation signal is handed to CoroutinesRoom, which can abort the query when the
 		// coroutine is cancelled.
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return CoroutinesRoom.a(database, _cancellationSignal, new Callable<Profile>() {
+		return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Profile>() {
 			@Override
 			public Profile call() throws Exception {
 				final Cursor _cursor = database.query(_statement);
 				try {
-					final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-					final int _cursorIndexOfFirstName = CursorUtil.a(_cursor, "first_name");
-					final int _cursorIndexOfLastName = CursorUtil.a(_cursor, "last_name");
-					final int _cursorIndexOfDateOfBirth = CursorUtil.a(_cursor, "date_of_birth");
-					final int _cursorIndexOfEmail = CursorUtil.a(_cursor, "email");
-					final int _cursorIndexOfCountry = CursorUtil.a(_cursor, "country");
-					final int _cursorIndexOfPincode = CursorUtil.a(_cursor, "pincode");
-					final int _cursorIndexOfGender = CursorUtil.a(_cursor, "gender");
-					final int _cursorIndexOfAvatarUrl = CursorUtil.a(_cursor, "avatar_url");
-					final int _cursorIndexOfIsPrivate = CursorUtil.a(_cursor, "is_private");
-					final int _cursorIndexOfEventSettings = CursorUtil.a(_cursor, "event_settings");
-					final int _cursorIndexOfParticipant = CursorUtil.a(_cursor, "participant");
-					final int _cursorIndexOfFollowingCount = CursorUtil.a(_cursor, "following_count");
-					final int _cursorIndexOfFollowersCount = CursorUtil.a(_cursor, "followers_count");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+					final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+					final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "date_of_birth");
+					final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+					final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+					final int _cursorIndexOfPincode = CursorUtil.getColumnIndexOrThrow(_cursor, "pincode");
+					final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+					final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
+					final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+					final int _cursorIndexOfEventSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "event_settings");
+					final int _cursorIndexOfParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "participant");
+					final int _cursorIndexOfFollowingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "following_count");
+					final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followers_count");
 					final Profile _result;
 					if (_cursor.moveToFirst()) {
 						final long _tmpId;
@@ -412,7 +412,7 @@ public final class ProfileDao implements ProfileQueries {
 					// Unlike the LiveData query, this statement runs only once, so it is released
 					// here right after the cursor is closed.
 					_cursor.close();
-					_statement.m();
+					_statement.release();
 				}
 			}
 		}, $completion);
@@ -424,17 +424,17 @@ public final class ProfileDao implements ProfileQueries {
 	 */
 	@Override
 	public Object deleteAll(final Continuation<? super Unit> $completion) {
-		return CoroutinesRoom.b(database, new Callable<Unit>() {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() {
 				final SupportSQLiteStatement _stmt = deleteAll.acquire();
-				database.c();
+				database.beginTransaction();
 				try {
-					_stmt.J();
-					database.q();
+					_stmt.executeUpdateDelete();
+					database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					database.m();
+					database.endTransaction();
 					deleteAll.release(_stmt);
 				}
 			}

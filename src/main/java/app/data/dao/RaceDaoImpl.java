@@ -6,13 +6,13 @@ import android.os.CancellationSignal;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.route.Route;
+import nu.veldezo.event_core.data.model.geojson.Route;
 import app.util.JsonConverters;
 import app.update.RaceUpdate;
 import nu.veldezo.event_core.data.model.PassingTriggerType;
@@ -49,51 +49,51 @@ public final class RaceDaoImpl implements RaceDao {
         // reordering a column means changing the SQL and every index below together.
         this.insertRaceAdapter = new InsertRaceAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE makes this an upsert: a Race whose id already exists replaces the
                 // stored row instead of failing. Every column is rewritten, including nulls.
                 return "INSERT OR REPLACE INTO `race` (`id`,`name`,`start`,`distance`,`state`,`sport`,`start_type`,`statistics`,`route`,`timelines`,`register_url`,`trigger_type`,`average_speed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(androidx.sqlite.db.SupportSQLiteStatement statement, Race entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Race entity) {
                 // The id is bound directly with no null branch, because it is a primitive on Race.
-                statement.v0(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.name == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 // Each nullable value is first converted to text, then takes the R branch when the
                 // result is null and the B branch otherwise. The same pattern repeats for every
                 // object column below.
                 String tmp = getConverters(RaceDaoImpl.this).zonedDateTimeToString(entity.start);
                 if (tmp == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, tmp);
+                    statement.bindString(3, tmp);
                 }
                 // distance and averageSpeed are primitives, so they never take the null branch.
-                statement.U(4, entity.distance);
+                statement.bindDouble(4, entity.distance);
                 String tmp_1 = getConverters(RaceDaoImpl.this).raceStateToString(entity.state);
                 if (tmp_1 == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, tmp_1);
+                    statement.bindString(5, tmp_1);
                 }
                 // An enum constant with no case in the converter below throws
                 // IllegalArgumentException here, and the insert fails.
                 String tmp_2 = __Sport_enumToString(entity.sport);
                 if (tmp_2 == null) {
-                    statement.R(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, tmp_2);
+                    statement.bindString(6, tmp_2);
                 }
                 String tmp_3 = __RaceStartType_enumToString(entity.startType);
                 if (tmp_3 == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.B(7, tmp_3);
+                    statement.bindString(7, tmp_3);
                 }
                 JsonConverters statsConverters = getConverters(RaceDaoImpl.this);
                 RaceStats stats = entity.statistics;
@@ -102,51 +102,51 @@ public final class RaceDaoImpl implements RaceDao {
                 // read back through stringToRaceStats and stringToRoute. Both directions must
                 // produce and accept the same JSON shape.
                 if (stats != null) {
-                    tmp_4 = statsConverters.moshi.a(RaceStats.class).f(stats);
+                    tmp_4 = statsConverters.moshi.adapter(RaceStats.class).toJson(stats);
                 } else {
                     tmp_4 = null;
                 }
                 if (tmp_4 == null) {
-                    statement.R(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.B(8, tmp_4);
+                    statement.bindString(8, tmp_4);
                 }
                 JsonConverters routeConverters = getConverters(RaceDaoImpl.this);
                 Route route = entity.route;
                 String tmp_5 = null;
                 if (route != null) {
-                    tmp_5 = routeConverters.moshi.a(Route.class).f(route);
+                    tmp_5 = routeConverters.moshi.adapter(Route.class).toJson(route);
                 }
                 if (tmp_5 == null) {
-                    statement.R(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.B(9, tmp_5);
+                    statement.bindString(9, tmp_5);
                 }
                 // A null timelines list is passed straight to the converter. This code only checks
                 // the converter's result for null.
                 String tmp_6 = getConverters(RaceDaoImpl.this).timingLoopsToString(entity.timelines);
                 if (tmp_6 == null) {
-                    statement.R(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.B(10, tmp_6);
+                    statement.bindString(10, tmp_6);
                 }
                 if (entity.registerUrl == null) {
-                    statement.R(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.B(11, entity.registerUrl);
+                    statement.bindString(11, entity.registerUrl);
                 }
                 String tmp_7 = __PassingTriggerType_enumToString(entity.triggerType);
                 if (tmp_7 == null) {
-                    statement.R(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.B(12, tmp_7);
+                    statement.bindString(12, tmp_7);
                 }
-                statement.U(13, entity.averageSpeed);
+                statement.bindDouble(13, entity.averageSpeed);
             }
         };
         this.updateRaceAdapter = new UpdateRaceAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only seven columns are set. sport, start_type, statistics, register_url,
                 // trigger_type and average_speed keep whatever the row already holds. OR ABORT
                 // stops this statement on a constraint conflict instead of replacing the row.
@@ -154,27 +154,27 @@ public final class RaceDaoImpl implements RaceDao {
             }
 
             @Override
-            public void d(androidx.sqlite.db.SupportSQLiteStatement statement, RaceUpdate entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RaceUpdate entity) {
                 // Index 1 sets id to the same value that index 8 matches in WHERE, so the row's id
                 // is left as it was.
-                statement.v0(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.name == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 String tmp = getConverters(RaceDaoImpl.this).zonedDateTimeToString(entity.start);
                 if (tmp == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, tmp);
+                    statement.bindString(3, tmp);
                 }
-                statement.U(4, entity.distance);
+                statement.bindDouble(4, entity.distance);
                 String tmp_1 = getConverters(RaceDaoImpl.this).raceStateToString(entity.state);
                 if (tmp_1 == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, tmp_1);
+                    statement.bindString(5, tmp_1);
                 }
                 // route uses the same inline moshi serialization as the insert adapter, so rows
                 // written by either path read back alike.
@@ -182,23 +182,23 @@ public final class RaceDaoImpl implements RaceDao {
                 Route route = entity.route;
                 String tmp_2;
                 if (route != null) {
-                    tmp_2 = routeConverters.moshi.a(Route.class).f(route);
+                    tmp_2 = routeConverters.moshi.adapter(Route.class).toJson(route);
                 } else {
                     tmp_2 = null;
                 }
                 if (tmp_2 == null) {
-                    statement.R(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.B(6, tmp_2);
+                    statement.bindString(6, tmp_2);
                 }
                 String tmp_3 = getConverters(RaceDaoImpl.this).timingLoopsToString(entity.timelines);
                 if (tmp_3 == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.B(7, tmp_3);
+                    statement.bindString(7, tmp_3);
                 }
                 // The WHERE id. If no row has this id, nothing is changed.
-                statement.v0(8, entity.id);
+                statement.bindLong(8, entity.id);
             }
         };
         // Table-wide delete, used by deleteAllRaces.
@@ -212,7 +212,7 @@ public final class RaceDaoImpl implements RaceDao {
         // threads all end up with one converters instance.
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = dao.database.j(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             result = dao.converters;
         }
@@ -381,31 +381,31 @@ public final class RaceDaoImpl implements RaceDao {
     public LiveData<Race> observeRaceById(final long id) {
         // There is one bind parameter, the id, at index 1.
         final String _sql = "SELECT * FROM race WHERE id=?";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.v0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         // The callable is registered against the "race" table name. The statement is kept for as
         // long as the callable lives, so it is released in finalize, not after each call.
-        return database.e.c(new String[]{"race"}, new Callable<Race>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"race"}, new Callable<Race>() {
             @Override
             public Race call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     // Columns are located by name, not by position, so the column order of SELECT
                     // * does not matter here. Only the names must match the schema.
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
-                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "average_speed");
                     final Race _result;
                     // Only the first row is read. id is matched by equality, so at most one row is
                     // expected. An empty cursor yields null.
@@ -502,7 +502,7 @@ public final class RaceDaoImpl implements RaceDao {
             public void finalize() {
                 // The statement is released only when the callable itself is collected, because it
                 // may be run again.
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -510,28 +510,28 @@ public final class RaceDaoImpl implements RaceDao {
     @Override
     public Object getRaceById(final long id, kotlin.coroutines.Continuation<? super Race> continuation) {
         final String _sql = "SELECT * FROM race WHERE id=?";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.v0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         // A new CancellationSignal is made per call and passed with the callable and continuation.
-        return androidx.room.CoroutinesRoom.a(database, new CancellationSignal(), new Callable<Race>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<Race>() {
             @Override
             public Race call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
-                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "average_speed");
                     final Race _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -615,7 +615,7 @@ public final class RaceDaoImpl implements RaceDao {
                     // The cursor is closed first and the statement is released right after,
                     // because this callable runs only once, unlike the observe variants.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -626,25 +626,25 @@ public final class RaceDaoImpl implements RaceDao {
         // Longest distance first. Rows with equal distance come in an order SQLite is free to
         // choose.
         final String _sql = "SELECT * FROM race ORDER BY distance DESC";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 0);
-        return database.e.c(new String[]{"race"}, new Callable<List<Race>>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"race"}, new Callable<List<Race>>() {
             @Override
             public List<Race> call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
-                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "average_speed");
                     // The list is presized to the row count. An empty table gives an empty list,
                     // never null.
                     final List<Race> _result = new ArrayList<Race>(_cursor.getCount());
@@ -735,7 +735,7 @@ public final class RaceDaoImpl implements RaceDao {
             public void finalize() {
                 // The same lifetime rule as in observeRaceById: the statement is freed only with
                 // the callable.
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -743,25 +743,25 @@ public final class RaceDaoImpl implements RaceDao {
     @Override
     public Object getAllRaces(kotlin.coroutines.Continuation<? super List<Race>> continuation) {
         final String _sql = "SELECT * FROM race ORDER BY distance DESC";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.l(_sql, 0);
-        return androidx.room.CoroutinesRoom.a(database, new CancellationSignal(), new Callable<List<Race>>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return androidx.room.CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<Race>>() {
             @Override
             public List<Race> call() throws Exception {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.a(_cursor, "start");
-                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.a(_cursor, "distance");
-                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.a(_cursor, "state");
-                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.a(_cursor, "sport");
-                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.a(_cursor, "start_type");
-                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.a(_cursor, "statistics");
-                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.a(_cursor, "route");
-                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.a(_cursor, "timelines");
-                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.a(_cursor, "register_url");
-                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.a(_cursor, "trigger_type");
-                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.a(_cursor, "average_speed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    final int _cursorIndexOfDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfSport = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sport");
+                    final int _cursorIndexOfStartType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_type");
+                    final int _cursorIndexOfStatistics = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "statistics");
+                    final int _cursorIndexOfRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+                    final int _cursorIndexOfTimelines = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timelines");
+                    final int _cursorIndexOfRegisterUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "register_url");
+                    final int _cursorIndexOfTriggerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_type");
+                    final int _cursorIndexOfAverageSpeed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "average_speed");
                     final List<Race> _result = new ArrayList<Race>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Race _item;
@@ -842,7 +842,7 @@ public final class RaceDaoImpl implements RaceDao {
                 } finally {
                     _cursor.close();
                     // The statement is released once the single run is finished.
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -850,22 +850,22 @@ public final class RaceDaoImpl implements RaceDao {
 
     @Override
     public Object deleteAllRaces(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 // The statement is acquired before the transaction begins and handed back in the
                 // finally block, whether or not the delete succeeds.
-                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteRacesQuery.a();
-                database.c();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteRacesQuery.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.J();
+                    _stmt.executeUpdateDelete();
                     // The transaction is marked successful only after the delete has run. If the
                     // delete throws, the finally block ends the transaction without that mark.
-                    database.q();
+                    database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.m();
-                    deleteRacesQuery.c(_stmt);
+                    database.endTransaction();
+                    deleteRacesQuery.release(_stmt);
                 }
             }
         }, continuation);
@@ -873,18 +873,18 @@ public final class RaceDaoImpl implements RaceDao {
 
     @Override
     public Object insertRaces(final List<Race> races, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
                     // Each Race goes through the INSERT OR REPLACE adapter, so ids already stored
                     // are overwritten, not duplicated.
-                    insertRaceAdapter.f(races);
-                    database.q();
+                    insertRaceAdapter.insert(races);
+                    database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -892,16 +892,16 @@ public final class RaceDaoImpl implements RaceDao {
 
     @Override
     public Object deleteRacesNotIn(final List<Long> ids, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                final StringBuilder _stringBuilder = android.support.v4.media.b_2.a("DELETE FROM race WHERE id NOT IN (");
+                final StringBuilder _stringBuilder = new StringBuilder("DELETE FROM race WHERE id NOT IN (");
                 // The placeholder list is sized from ids.size(). The binding loop below must bind
                 // exactly that many values.
-                androidx.room.util.StringUtil.a(_stringBuilder, ids.size());
+                androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.d(_sql);
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 // Bind positions start at 1 and follow list order. For ids [3, 7], position 1 gets
                 // 3 and position 2 gets 7.
                 int _argIndex = 1;
@@ -909,21 +909,21 @@ public final class RaceDaoImpl implements RaceDao {
                     // A null entry still uses up its position. The index advances either way, so
                     // the later ids stay aligned with their placeholders.
                     if (_item == null) {
-                        _stmt.R(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.v0(_argIndex, _item);
+                        _stmt.bindLong(_argIndex, _item);
                     }
                     _argIndex++;
                 }
                 // The statement is compiled and bound before the transaction begins. Only its
                 // execution runs inside the transaction.
-                database.c();
+                database.beginTransaction();
                 try {
-                    _stmt.J();
-                    database.q();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -931,16 +931,16 @@ public final class RaceDaoImpl implements RaceDao {
 
     @Override
     public Object insertRace(final Race race, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertRaceAdapter.g(race);
-                    database.q();
+                    insertRaceAdapter.insert(race);
+                    database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -958,20 +958,20 @@ public final class RaceDaoImpl implements RaceDao {
 
     @Override
     public Object updateRace(final RaceUpdate update, kotlin.coroutines.Continuation<? super Integer> continuation) {
-        return androidx.room.CoroutinesRoom.b(database, new Callable<Integer>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
                     // The value from the adapter call is returned as is. Adding 0 does not change
                     // it.
-                    final int _total = updateRaceAdapter.e(update) + 0;
+                    final int _total = updateRaceAdapter.handle(update) + 0;
                     // The transaction is marked successful only after the update has run without
                     // throwing.
-                    database.q();
+                    database.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         }, continuation);

@@ -42,34 +42,34 @@ public final class RankingDaoImpl implements RankingDao {
     @Override
     public Object insertRankings(final List<Ranking> ranking,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, () -> {
-            database.c();
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
             try {
                 // All rankings in the list are written in one transaction, so a failure partway
                 // leaves none of them inserted.
-                insertAdapter.f(ranking);
-                database.q();
+                insertAdapter.insert(ranking);
+                database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.m();
+                database.endTransaction();
             }
         }, $completion);
     }
 
     @Override
     public Object deleteAllRankings(final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
             // The delete statement is borrowed from a shared pool and handed back in finally,
             // after the transaction ends, even if execution throws.
-            final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.a();
-            database.c();
+            final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+            database.beginTransaction();
             try {
-                _stmt.J();
-                database.q();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.m();
-                deleteAllStatement.c(_stmt);
+                database.endTransaction();
+                deleteAllStatement.release(_stmt);
             }
         }, $completion);
     }
@@ -77,19 +77,19 @@ public final class RankingDaoImpl implements RankingDao {
     @Override
     public Object deleteRankingsByRace(final long raceId,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, () -> {
-            final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByRaceStatement.a();
+        return CoroutinesRoom.execute(database, true, () -> {
+            final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByRaceStatement.acquire();
             // The race id is bound before the transaction starts; the borrowed statement is
             // reused, so it must be rebound on each call.
-            _stmt.v0(1, raceId);
-            database.c();
+            _stmt.bindLong(1, raceId);
+            database.beginTransaction();
             try {
-                _stmt.J();
-                database.q();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.m();
-                deleteByRaceStatement.c(_stmt);
+                database.endTransaction();
+                deleteByRaceStatement.release(_stmt);
             }
         }, $completion);
     }
@@ -99,18 +99,18 @@ public final class RankingDaoImpl implements RankingDao {
         // No LIMIT here; if several rows matched only the first is returned, though id is the
         // replace key so at most one is expected.
         final String _sql = "SELECT * FROM ranking WHERE id=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 1);
-        _statement.v0(1, id);
-        return database.e.c(new String[] {"ranking"}, new Callable<Ranking>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, id);
+        return database.getInvalidationTracker().createLiveData(new String[] {"ranking"}, new Callable<Ranking>() {
             @Override
             public Ranking call() {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
-                    final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-                    final int _cursorIndexOfFilterable = CursorUtil.a(_cursor, "filterable");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfFilterable = CursorUtil.getColumnIndexOrThrow(_cursor, "filterable");
                     final Ranking _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -147,7 +147,7 @@ public final class RankingDaoImpl implements RankingDao {
 
             @Override
             public final void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -156,18 +156,18 @@ public final class RankingDaoImpl implements RankingDao {
     public Object getRankingsByRace(final long raceId,
             final Continuation<? super List<Ranking>> $completion) {
         final String _sql = "SELECT * FROM ranking WHERE race_id=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 1);
-        _statement.v0(1, raceId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, raceId);
         // The cancellation signal lets the coroutine abort the query if its caller is cancelled.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(database, _cancellationSignal, () -> {
-            final Cursor _cursor = database.p(_statement);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> {
+            final Cursor _cursor = database.query(_statement);
             try {
-                final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                final int _cursorIndexOfRaceId = CursorUtil.a(_cursor, "race_id");
-                final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-                final int _cursorIndexOfFilterable = CursorUtil.a(_cursor, "filterable");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfRaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "race_id");
+                final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                final int _cursorIndexOfFilterable = CursorUtil.getColumnIndexOrThrow(_cursor, "filterable");
                 // Capacity is presized from the row count; an empty result gives an empty list,
                 // never null.
                 final List<Ranking> _result = new ArrayList<Ranking>(_cursor.getCount());
@@ -199,7 +199,7 @@ public final class RankingDaoImpl implements RankingDao {
                 _cursor.close();
                 // This one-shot query releases its statement right after use, unlike the observed
                 // queries which release on finalize.
-                _statement.m();
+                _statement.release();
             }
         }, $completion);
     }
@@ -233,22 +233,22 @@ public final class RankingDaoImpl implements RankingDao {
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "INSERT OR REPLACE INTO `ranking` (`id`,`name`,`race_id`,`status`,`filterable`) VALUES (?,?,?,?,?)";
         }
 
         @Override
-        public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Ranking entity) {
-            statement.v0(1, entity.id);
+        public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Ranking entity) {
+            statement.bindLong(1, entity.id);
             if (entity.name == null) {
-                statement.R(2);
+                statement.bindNull(2);
             } else {
-                statement.B(2, entity.name);
+                statement.bindString(2, entity.name);
             }
-            statement.v0(3, entity.raceId);
+            statement.bindLong(3, entity.raceId);
             final RankingStatus _status = entity.status;
             if (_status == null) {
-                statement.R(4);
+                statement.bindNull(4);
             } else {
                 final String _tmp;
                 // Must stay in step with parseRankingStatus: each name written here has to be
@@ -267,10 +267,10 @@ public final class RankingDaoImpl implements RankingDao {
                                 + _status);
                     }
                 }
-                statement.B(4, _tmp);
+                statement.bindString(4, _tmp);
             }
             final int _tmp_1 = entity.filterable ? 1 : 0;
-            statement.v0(5, _tmp_1);
+            statement.bindLong(5, _tmp_1);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class RankingsCacheDaoImpl implements RankingsCacheDao {
 
     @Override
     public Object insert(final RankingsCache rankingsCache, final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Wrapping the insert in a transaction means a failure in insert leaves the cache
@@ -86,7 +86,7 @@ public final class RankingsCacheDaoImpl implements RankingsCacheDao {
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement is acquired before the transaction and released in finally after
@@ -94,7 +94,7 @@ public final class RankingsCacheDaoImpl implements RankingsCacheDao {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.J();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -119,14 +119,14 @@ public final class RankingsCacheDaoImpl implements RankingsCacheDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, eventId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<RankingsCache>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RankingsCache>() {
             @Override
             public RankingsCache call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfEventId = CursorUtil.a(_cursor, "eventId");
-                    final int _cursorIndexOfRankingId = CursorUtil.a(_cursor, "rankingId");
-                    final int _cursorIndexOfRankings = CursorUtil.a(_cursor, "rankings");
+                    final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+                    final int _cursorIndexOfRankingId = CursorUtil.getColumnIndexOrThrow(_cursor, "rankingId");
+                    final int _cursorIndexOfRankings = CursorUtil.getColumnIndexOrThrow(_cursor, "rankings");
                     final RankingsCache _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpEventId;

@@ -31,16 +31,16 @@ public final class ShortcutDaoImpl implements ShortcutDao {
     @Override
     public Object insertShortcut(final Shortcut shortcut,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(database, () -> {
+        return CoroutinesRoom.execute(database, true, () -> {
             // Single-row insert, still wrapped in a transaction so it is committed by q or rolled
             // back when m runs without it.
-            database.c();
+            database.beginTransaction();
             try {
-                insertAdapter.g(shortcut);
-                database.q();
+                insertAdapter.insert(shortcut);
+                database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                database.m();
+                database.endTransaction();
             }
         }, $completion);
     }
@@ -49,20 +49,20 @@ public final class ShortcutDaoImpl implements ShortcutDao {
     public LiveData<Shortcut> observeShortcut(final long id) {
         // LIMIT 1 with moveToFirst means an unknown id emits null instead of throwing.
         final String _sql = "SELECT * FROM shortcuts WHERE id=? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(_sql, 1);
-        _statement.v0(1, id);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, id);
         // Any write to shortcuts re-runs this query, even when a different id changed.
-        return database.e.c(new String[] {"shortcuts"}, new Callable<Shortcut>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"shortcuts"}, new Callable<Shortcut>() {
             @Override
             public Shortcut call() {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-                    final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-                    final int _cursorIndexOfBtnUrl = CursorUtil.a(_cursor, "btn_url");
-                    final int _cursorIndexOfBtnText = CursorUtil.a(_cursor, "btn_text");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfBtnUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_url");
+                    final int _cursorIndexOfBtnText = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_text");
                     final Shortcut _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -111,7 +111,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
 
             @Override
             public final void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }

@@ -16,39 +16,39 @@ public final class ShortcutInsertAdapter extends EntityInsertionAdapter<Shortcut
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `shortcuts` (`id`,`name`,`subtitle`,`description`,`btn_url`,`btn_text`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Shortcut entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Shortcut entity) {
         // Each null text field is bound as SQL NULL so it reads back as null; positions 2 to 6
         // follow the column order in the SQL.
-        statement.v0(1, entity.id);
+        statement.bindLong(1, entity.id);
         if (entity.name == null) {
-            statement.R(2);
+            statement.bindNull(2);
         } else {
-            statement.B(2, entity.name);
+            statement.bindString(2, entity.name);
         }
         if (entity.subtitle == null) {
-            statement.R(3);
+            statement.bindNull(3);
         } else {
-            statement.B(3, entity.subtitle);
+            statement.bindString(3, entity.subtitle);
         }
         if (entity.description == null) {
-            statement.R(4);
+            statement.bindNull(4);
         } else {
-            statement.B(4, entity.description);
+            statement.bindString(4, entity.description);
         }
         if (entity.btnUrl == null) {
-            statement.R(5);
+            statement.bindNull(5);
         } else {
-            statement.B(5, entity.btnUrl);
+            statement.bindString(5, entity.btnUrl);
         }
         if (entity.btnText == null) {
-            statement.R(6);
+            statement.bindNull(6);
         } else {
-            statement.B(6, entity.btnText);
+            statement.bindString(6, entity.btnText);
         }
     }
 

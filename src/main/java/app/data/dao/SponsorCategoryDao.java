@@ -92,7 +92,7 @@ public final class SponsorCategoryDao implements SponsorCategoryQueries {
 
     @Override // app.data.dao.SponsorCategoryQueries
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement supportSQLiteStatementAcquire = SponsorCategoryDao.this.deleteAllAdapter.acquire();
@@ -115,7 +115,7 @@ public final class SponsorCategoryDao implements SponsorCategoryQueries {
      */
     @Override // app.data.dao.SponsorCategoryQueries
     public Object deleteAllExcept(final List<Long> list, Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 StringBuilder sbA = new StringBuilder("DELETE FROM sponsor_category WHERE id NOT IN (");
@@ -149,7 +149,7 @@ public final class SponsorCategoryDao implements SponsorCategoryQueries {
 
     @Override // app.data.dao.SponsorCategoryQueries
     public Object insertAll(final List<SponsorCategory> list, Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SponsorCategoryDao.this.database.beginTransaction();

@@ -105,7 +105,7 @@ public final class TimelineDao implements TimelineQueries {
 
     @Override // app.data.dao.TimelineQueries
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement supportSQLiteStatementAcquire = TimelineDao.this.deleteAllAdapter.acquire();
@@ -124,7 +124,7 @@ public final class TimelineDao implements TimelineQueries {
 
     @Override // app.data.dao.TimelineQueries
     public Object insert(final Timeline timeline, Continuation<? super Unit> continuation) {
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 TimelineDao.this.database.beginTransaction();

@@ -41,34 +41,34 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
         this.__db = __db;
         this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 TimetableCache timetableCache = (TimetableCache) entity;
                 // Binds raceId first and the items JSON second, in the same order as the INSERT
                 // column list.
-                statement.v0(1, timetableCache.raceId);
+                statement.bindLong(1, timetableCache.raceId);
                 JsonConverters converters = __getJsonConverters(TimetableCacheDaoImpl.this);
                 List<TimetableItem> items = timetableCache.items;
                 Objects.requireNonNull(converters);
                 // The List<TimetableItem> type is built at runtime so moshi can pick its adapter
                 // for the generic list.
-                ParameterizedType type = Types.e(List.class, TimetableItem.class);
+                ParameterizedType type = Types.newParameterizedType(List.class, TimetableItem.class);
                 String itemsJson;
                 // A null list is stored as NULL; an empty list is serialized as JSON and stays
                 // distinct from null when read back.
                 if (items != null) {
-                    itemsJson = converters.moshi.b(type).f(items);
+                    itemsJson = converters.moshi.adapter(type).toJson(items);
                 } else {
                     itemsJson = null;
                 }
                 if (itemsJson == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, itemsJson);
+                    statement.bindString(2, itemsJson);
                 }
             }
 
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // Replacing by key means that saving a race again overwrites its cached timetable.
                 return "INSERT OR REPLACE INTO `timetable_cache` (`raceId`,`items`) VALUES (?,?)";
             }
@@ -82,7 +82,7 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
         JsonConverters converters;
         synchronized (dao) {
             if (dao.__jsonConverters == null) {
-                dao.__jsonConverters = (JsonConverters) dao.__db.j(JsonConverters.class);
+                dao.__jsonConverters = (JsonConverters) dao.__db.getTypeConverter(JsonConverters.class);
             }
             converters = dao.__jsonConverters;
         }
@@ -91,16 +91,16 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
 
     @Override
     public Object save(final TimetableCache timetableCache, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                TimetableCacheDaoImpl.this.__db.c();
+                TimetableCacheDaoImpl.this.__db.beginTransaction();
                 try {
-                    TimetableCacheDaoImpl.this.__insertionAdapter.g(timetableCache);
-                    TimetableCacheDaoImpl.this.__db.q();
+                    TimetableCacheDaoImpl.this.__insertionAdapter.insert(timetableCache);
+                    TimetableCacheDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    TimetableCacheDaoImpl.this.__db.m();
+                    TimetableCacheDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -108,22 +108,22 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
 
     @Override
     public LiveData<TimetableCache> observeStatus(long raceId) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.l("SELECT * FROM timetable_cache WHERE raceId=? LIMIT 1", 1);
-        query.v0(1, raceId);
-        return this.__db.e.c(new String[]{"timetable_cache"}, new Callable<TimetableCache>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM timetable_cache WHERE raceId=? LIMIT 1", 1);
+        query.bindLong(1, raceId);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"timetable_cache"}, new Callable<TimetableCache>() {
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override
             public TimetableCache call() {
                 TimetableCache timetableCache;
                 List items;
-                Cursor cursor = TimetableCacheDaoImpl.this.__db.p(query);
+                Cursor cursor = TimetableCacheDaoImpl.this.__db.query(query);
                 try {
-                    int raceIdColumn = CursorUtil.a(cursor, "raceId");
-                    int itemsColumn = CursorUtil.a(cursor, "items");
+                    int raceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "raceId");
+                    int itemsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "items");
                     // With LIMIT 1 at most one row is read; an empty result yields null instead of
                     // an empty cache.
                     if (cursor.moveToFirst()) {
@@ -133,11 +133,11 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
                         Objects.requireNonNull(converters);
                         // The decoder must use the same List<TimetableItem> type that the insert
                         // adapter used to encode.
-                        ParameterizedType type = Types.e(List.class, TimetableItem.class);
+                        ParameterizedType type = Types.newParameterizedType(List.class, TimetableItem.class);
                         if (itemsJson == null) {
                             items = null;
                         } else {
-                            items = (List) converters.moshi.b(type).b(itemsJson);
+                            items = (List) converters.moshi.adapter(type).fromJson(itemsJson);
                         }
                         timetableCache = new TimetableCache(cachedRaceId, items);
                     } else {

@@ -84,7 +84,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
     public Object insert(final ZalveZo zalveZo, final Continuation<? super Unit> $completion) {
         // The insert runs inside a transaction. If insert throws, setTransactionSuccessful is
         // skipped and endTransaction in finally rolls the write back.
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
@@ -110,16 +110,16 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, rankingId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<ZalveZo>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ZalveZo>() {
             @Override
             public ZalveZo call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // Columns are looked up by name, so their order in SELECT * does not matter.
-                    final int _cursorIndexOfRankingId = CursorUtil.a(_cursor, "rankingId");
-                    final int _cursorIndexOfEventId = CursorUtil.a(_cursor, "eventId");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfParameters = CursorUtil.a(_cursor, "parameters");
+                    final int _cursorIndexOfRankingId = CursorUtil.getColumnIndexOrThrow(_cursor, "rankingId");
+                    final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "parameters");
                     final ZalveZo _result;
                     // When no row matches, the result is null and no exception is thrown.
                     if (_cursor.moveToFirst()) {
@@ -170,10 +170,10 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
             public ZalveZo call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfRankingId = CursorUtil.a(_cursor, "rankingId");
-                    final int _cursorIndexOfEventId = CursorUtil.a(_cursor, "eventId");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfParameters = CursorUtil.a(_cursor, "parameters");
+                    final int _cursorIndexOfRankingId = CursorUtil.getColumnIndexOrThrow(_cursor, "rankingId");
+                    final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "parameters");
                     final ZalveZo _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpRankingId;

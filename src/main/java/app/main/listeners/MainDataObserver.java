@@ -10,8 +10,8 @@ import app.telemetry.TelemetryService;
 
 import crash.CrashReporter;
 
-import j$.time.LocalDate;
-import j$.time.Period;
+import java.time.LocalDate;
+import java.time.Period;
 
 import java.util.Iterator;
 import java.util.List;

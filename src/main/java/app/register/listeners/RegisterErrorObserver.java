@@ -2,7 +2,7 @@ package app.register.listeners;
 
 import androidx.lifecycle.Observer;
 
-import model.Country;
+import app.country.Country;
 import nu.veldezo.sportid.register.MaterialRegisterFragment;
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChildBinding
-import country.Country
+import app.country.Country
 import nu.veldezo.event_core.components.EventButton
 
 class EventButtonHolder private constructor(

@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.data.model
 
 import com.squareup.moshi.JsonClass
-import country.Country
+import app.country.Country
 
 /**
  * count is a plain Int, so JSON values outside Int range fail in the Int adapter.

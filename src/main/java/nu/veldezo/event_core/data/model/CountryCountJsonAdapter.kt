@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import country.Country
+import app.country.Country
 
 class CountryCountJsonAdapter(moshi: Moshi) : JsonAdapter<CountryCount>() {
     private val options: JsonReader.Options = JsonReader.Options.of("country", "count")

@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.data.model
 
 import app.time2.DateFormatter
-import location.Country
+import app.country.Country
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonClass
 import java.time.ZonedDateTime

@@ -2,7 +2,7 @@ package nu.veldezo.event_core.data.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import countries.Countries
+import app.country.Countries
 import app.event.EventFilter
 import java.time.LocalTime
 import java.time.ZonedDateTime

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.`internal`.Util
 import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
-import country.Country
+import app.country.Country
 import java.lang.reflect.Constructor
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.global.Feature

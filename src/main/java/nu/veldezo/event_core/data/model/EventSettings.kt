@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.data.model
 
-import jsonapi.JsonClass
+import com.squareup.moshi.JsonClass
 import lookup.KeySet
 import util.KeySets
 

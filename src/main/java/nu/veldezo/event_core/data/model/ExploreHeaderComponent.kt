@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.data.model
 
-import jsonapi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Subclasses forward their own action and url to the base, and also override the accessors, so

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.data.model
 
-import jsonapi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id, sports and countries may be absent and default to -1 or empty lists; the three category

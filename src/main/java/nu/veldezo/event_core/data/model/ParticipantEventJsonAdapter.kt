@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 class ParticipantEventJsonAdapter(moshi: Moshi) : JsonAdapter<ParticipantEvent>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
@@ -15,26 +15,26 @@ class ParticipantEventJsonAdapter(moshi: Moshi) : JsonAdapter<ParticipantEvent>(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
     override fun fromJson(reader: JsonReader): ParticipantEvent {
-        reader.f()
+        reader.beginObject()
         var id: Long? = null
         var name: String? = null
-        while (reader.F()) {
-            when (reader.M0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null is rejected here, separate from a missing key which fails
                 // after the loop.
-                0 -> id = longAdapter.fromJson(reader) ?: throw b_2.o("id", "id", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw b_2.o("name", "name", reader)
+                0 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 -1 -> {
                     // Unknown key
-                    reader.Q0()
-                    reader.V0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         return ParticipantEvent(
-            id = id ?: throw b_2.h("id", "id", reader),
-            name = name ?: throw b_2.h("name", "name", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
         )
     }
 
@@ -43,13 +43,13 @@ class ParticipantEventJsonAdapter(moshi: Moshi) : JsonAdapter<ParticipantEvent>(
             // Null is never written; callers wanting nulls must wrap this adapter with nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.I("id")
+        writer.beginObject()
+        writer.name("id")
         // Writes the id value and then the "name" key, so the next call only writes the name
         // value.
         MoshiHelper.writeValueAndName(value.id, longAdapter, writer, "name")
         stringAdapter.toJson(writer, value.name)
-        writer.t()
+        writer.endObject()
     }
 
     override fun toString(): String {

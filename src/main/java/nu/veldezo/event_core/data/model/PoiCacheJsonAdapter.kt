@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PoiCache under the names "eventId", "raceId" and "pois"; only eventId may be
@@ -47,16 +47,16 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
       when (reader.selectName(options)) {
         0 -> {
           eventId = eventIdAdapter.fromJson(reader)
-              ?: throw b_2.o("eventId", "eventId", reader)
+              ?: throw Util.unexpectedNull("eventId", "eventId", reader)
           // Clears bit 0, so -1 becomes -2 and marks eventId as read.
           mask0 = mask0 and -2
         }
         // raceId has the same Long type as eventId, so it reuses that adapter; an explicit JSON
         // null throws right away.
         1 -> raceId = eventIdAdapter.fromJson(reader)
-            ?: throw b_2.o("raceId", "raceId", reader)
+            ?: throw Util.unexpectedNull("raceId", "raceId", reader)
         2 -> pois = poisAdapter.fromJson(reader)
-            ?: throw b_2.o("pois", "pois", reader)
+            ?: throw Util.unexpectedNull("pois", "pois", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -69,8 +69,8 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
     return if (mask0 == -2) {
       PoiCache(
         eventId = eventId as Long,
-        raceId = raceId ?: throw b_2.h("raceId", "raceId", reader),
-        pois = pois ?: throw b_2.h("pois", "pois", reader)
+        raceId = raceId ?: throw Util.missingProperty("raceId", "raceId", reader),
+        pois = pois ?: throw Util.missingProperty("pois", "pois", reader)
       )
     } else {
       // The constructor that takes defaults is looked up once and cached; @Volatile lets other
@@ -81,8 +81,8 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
               b_2.c).also { this.constructorRef = it }
       localConstructor.newInstance(
           eventId,
-          raceId ?: throw b_2.h("raceId", "raceId", reader),
-          pois ?: throw b_2.h("pois", "pois", reader),
+          raceId ?: throw Util.missingProperty("raceId", "raceId", reader),
+          pois ?: throw Util.missingProperty("pois", "pois", reader),
           mask0,
           null
       )
@@ -93,14 +93,14 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.I("eventId")
+    writer.beginObject()
+    writer.name("eventId")
     eventIdAdapter.toJson(writer, value_.eventId)
-    writer.I("raceId")
+    writer.name("raceId")
     eventIdAdapter.toJson(writer, value_.raceId)
-    writer.I("pois")
+    writer.name("pois")
     poisAdapter.toJson(writer, value_.pois)
-    writer.t()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(30) {

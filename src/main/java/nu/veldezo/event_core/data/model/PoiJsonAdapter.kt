@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps Poi to and from JSON; only "icon" may be absent or null.
@@ -43,15 +43,15 @@ internal class PoiJsonAdapter(moshi: Moshi) : JsonAdapter<Poi>() {
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> name = stringAdapter.fromJson(reader)
-            ?: throw b_2.o("name", "name", reader)
+            ?: throw Util.unexpectedNull("name", "name", reader)
         // Unlike the other fields, a null or missing icon is accepted and stays null.
         1 -> icon = iconAdapter.fromJson(reader)
         2 -> address = stringAdapter.fromJson(reader)
-            ?: throw b_2.o("address", "address", reader)
+            ?: throw Util.unexpectedNull("address", "address", reader)
         3 -> latitude = doubleAdapter.fromJson(reader)
-            ?: throw b_2.o("latitude", "latitude", reader)
+            ?: throw Util.unexpectedNull("latitude", "latitude", reader)
         4 -> longitude = doubleAdapter.fromJson(reader)
-            ?: throw b_2.o("longitude", "longitude", reader)
+            ?: throw Util.unexpectedNull("longitude", "longitude", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -63,11 +63,11 @@ internal class PoiJsonAdapter(moshi: Moshi) : JsonAdapter<Poi>() {
     // Poi has no defaults here, so a missing required field throws once the whole object has been
     // read.
     return Poi(
-        name = name ?: throw b_2.h("name", "name", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
         icon = icon,
-        address = address ?: throw b_2.h("address", "address", reader),
-        latitude = latitude ?: throw b_2.h("latitude", "latitude", reader),
-        longitude = longitude ?: throw b_2.h("longitude", "longitude", reader)
+        address = address ?: throw Util.missingProperty("address", "address", reader),
+        latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+        longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
     )
   }
 
@@ -75,18 +75,18 @@ internal class PoiJsonAdapter(moshi: Moshi) : JsonAdapter<Poi>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.I("name")
+    writer.beginObject()
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.I("icon")
+    writer.name("icon")
     iconAdapter.toJson(writer, value_.icon)
-    writer.I("address")
+    writer.name("address")
     stringAdapter.toJson(writer, value_.address)
-    writer.I("latitude")
+    writer.name("latitude")
     doubleAdapter.toJson(writer, value_.latitude)
-    writer.I("longitude")
+    writer.name("longitude")
     doubleAdapter.toJson(writer, value_.longitude)
-    writer.t()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(25) {

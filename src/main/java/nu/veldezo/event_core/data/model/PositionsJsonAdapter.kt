@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonWriter
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Both fields are nullable, so an explicit JSON null is stored as null rather than rejected.
@@ -73,12 +73,12 @@ internal class PositionsJsonAdapter(moshi: Moshi) : JsonAdapter<Positions>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.I("gender")
+    writer.beginObject()
+    writer.name("gender")
     nullableIntAdapter.toJson(writer, value_.gender)
-    writer.I("overall")
+    writer.name("overall")
     nullableIntAdapter.toJson(writer, value_.overall)
-    writer.t()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(31) {

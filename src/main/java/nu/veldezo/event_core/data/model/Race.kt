@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonClass
 import datetime.formatDate
 import formatting.format
-import geo.LineGeometry
-import geo.Route
+import nu.veldezo.event_core.data.model.geojson.LineString
+import nu.veldezo.event_core.data.model.geojson.Route
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
 
@@ -39,7 +39,7 @@ data class Race(
         // An empty list results when route, its features or the first geometry is null; a non-line
         // geometry throws ClassCastException.
         route?.features?.firstOrNull()?.geometry?.let { geometry ->
-            (geometry as LineGeometry).positions.map { position ->
+            (geometry as LineString).coordinates.map { position ->
                 LatLng(position.latitude, position.longitude)
             }
         } ?: emptyList()

@@ -10,7 +10,7 @@ import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
 import java.lang.reflect.Constructor
 import java.time.ZonedDateTime
-import route.Route
+import nu.veldezo.event_core.data.model.geojson.Route
 
 internal class RaceJsonAdapter(moshi: Moshi) : JsonAdapter<Race>() {
     /**

@@ -1,10 +1,10 @@
 package nu.veldezo.event_core.data.model
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 import java.time.ZonedDateTime
 
 class TimelineHeaderComponent_CounterJsonAdapter(

@@ -1,11 +1,11 @@
 package nu.veldezo.event_core.data.model
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonWriter
-import json.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 class TimelineHeaderComponent_StatisticsJsonAdapter(
   moshi: Moshi,

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import geojson.MultiPoint
-import geojson.Position
+import nu.veldezo.event_core.data.model.geojson.MultiPoint
+import nu.veldezo.event_core.data.model.geojson.Position
 import nu.veldezo.event_core.data.model.geojson.GeometryType
 
 /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import geojson.Position
+import nu.veldezo.event_core.data.model.geojson.Position
 
 /**
  * Maps a JSON number array to a Position: longitude first, then latitude, then optional altitude.

@@ -1,7 +1,7 @@
 package nu.veldezo.sportid.data.model
 
 import com.squareup.moshi.JsonClass
-import country.Country
+import app.country.Country
 import nu.veldezo.shared.data.model.Gender
 import nu.veldezo.shared.data.model.Images
 import java.util.Date

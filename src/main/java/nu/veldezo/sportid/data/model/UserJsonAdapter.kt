@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import country.Country
+import app.country.Country
 import nu.veldezo.shared.data.model.Gender
 import nu.veldezo.shared.data.model.Images
 import java.util.Date

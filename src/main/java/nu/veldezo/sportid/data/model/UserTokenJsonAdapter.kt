@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
-import app.json.b_2
+import com.squareup.moshi.internal.Util
 
 /** Moshi adapter for [nu.veldezo.sportid.data.model.UserToken]. */
 class UserTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UserToken>() {
@@ -25,24 +25,24 @@ class UserTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UserToken>() {
    * null, and a missing or null "user" throws.
    */
   override fun fromJson(reader: JsonReader): UserToken {
-    reader.f()
+    reader.beginObject()
     var user: User? = null
     var apiToken: AuthToken? = null
-    while (reader.F()) {
-      when (reader.M0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> apiToken = apiTokenAdapter.fromJson(reader)
         // A JSON null for "user" throws at once instead of leaving user unset.
-        1 -> user = userAdapter.fromJson(reader) ?: throw b_2.o("user", "user", reader)
+        1 -> user = userAdapter.fromJson(reader) ?: throw Util.unexpectedNull("user", "user", reader)
         else -> {
-          reader.Q0()
-          reader.V0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     return UserToken(
         apiToken=apiToken,
-        user=user ?: throw b_2.h("user", "user", reader)
+        user=user ?: throw Util.missingProperty("user", "user", reader)
     )
   }
 
@@ -54,11 +54,11 @@ class UserTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UserToken>() {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.I("api_token")
+    writer.beginObject()
+    writer.name("api_token")
     apiTokenAdapter.toJson(writer, value.apiToken)
-    writer.I("user")
+    writer.name("user")
     userAdapter.toJson(writer, value.user)
-    writer.t()
+    writer.endObject()
   }
 }
