@@ -24,6 +24,8 @@ done
 for v in $A/*/*/res/values/values.xml; do
   sed -i 's#<id name=#<item type="id" name=#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' $v
 done
+# core-splashscreen's values-v31 names android:windowSplashScreen* attrs, newer than Debian's framework-res.
+rm -rf $A/*/core-splashscreen-*/res/values-v31
 for l in $A/*/*/res/layout*/*.xml; do [ -f $l ] && sed -i 's#"@id/#"@+id/#g' $l; done
 # 4. Link app + library resources: R.java for the app and for each library with resources
 #    (res/ and a non-empty R.txt), since library classes read their own R at run time.
@@ -34,11 +36,16 @@ for d in $A/*/*/; do
   P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
+# font/regular is DejaVu Sans from Debian's fonts-dejavu-core, copied in rather than kept in the repository.
+rm -rf $T/res && mkdir -p $T/res/font
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf $T/res/font/regular.ttf
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
+  -S src/main/res -S $T/res "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
-# 5. Point Robolectric's binary resource mode at the linked resources.
+# 5. View binding: a Java class per layout (build/viewbinding.py), beside R.
+python3 build/viewbinding.py src/main/res $T/generated-sources/r
+# 6. Point Robolectric's binary resource mode at the linked resources.
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > $T/test-classes/com/android/tools/test_config.properties

@@ -25,7 +25,7 @@ public final class FollowingObserver implements j0_2 {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 p1.e_2 swipeRefresh = followingFragment.getBinding().swipeRefresh;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
@@ -35,7 +35,7 @@ public final class FollowingObserver implements j0_2 {
             default: {
                 FollowingFragment followingFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                nd.f_2<Object>[] properties = FollowingFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 View view = followingFragment.getBinding().scrollContainer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.scrollContainer");

@@ -31,14 +31,14 @@ public final class SelfieClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 selfieFragment.handleBackPress();
                 return;
             }
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 ProcessorConfig current = selfieFragment.cameraState;
                 ProcessorConfig processorConfig = ProcessorConfig.AlternateConfig.Companion;
@@ -51,8 +51,8 @@ public final class SelfieClickListener implements View.OnClickListener {
                 hd.l_2 lensPosition = processorConfig.transformer;
                 cb.a_2 cameraConfiguration = processorConfig.cache;
                 Objects.requireNonNull(camera);
-                lb.a_2.n(lensPosition, "lensPosition");
-                lb.a_2.n(cameraConfiguration, "cameraConfiguration");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(lensPosition, "lensPosition");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cameraConfiguration, "cameraConfiguration");
                 camera.e.b();
                 camera.d.a(new bb.a_2.a_3<>(true, new xa.f_2(camera, lensPosition, cameraConfiguration)));
                 // Recorded right after the switch is scheduled, so the next click toggles from the
@@ -62,7 +62,7 @@ public final class SelfieClickListener implements View.OnClickListener {
             }
             default: {
                 SelfieFragment selfieFragment = this.localRef;
-                nd.f_2<Object>[] kPropertyArray = SelfieFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;

@@ -31,7 +31,7 @@ public final class EventDetailObserver implements Observer {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List<Sport> events = (List<Sport>) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(events, "sports");
                 // With an empty list the old chips stay in place, but the container is hidden
@@ -68,7 +68,7 @@ public final class EventDetailObserver implements Observer {
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List<Race> events = (List<Race>) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(events, "races");
                 // Set the visibility of different UI elements according to the received list of races

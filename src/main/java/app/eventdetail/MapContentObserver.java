@@ -42,7 +42,7 @@ public final class MapContentObserver implements Observer {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List participants = (List) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(participants, "participants");
                 // Set the visibility of different UI elements according to the received list of participants.
@@ -70,7 +70,7 @@ public final class MapContentObserver implements Observer {
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 List<Race> events = (List<Race>) obj;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(events, "races");
                 // Collects every point the camera has to fit.

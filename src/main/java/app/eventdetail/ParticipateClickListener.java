@@ -30,7 +30,7 @@ public final class ParticipateClickListener implements View.OnClickListener {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 // The website URL is passed as is, even if the event has none.
@@ -40,7 +40,7 @@ public final class ParticipateClickListener implements View.OnClickListener {
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 EventDetailViewModel viewModel = fragment.getViewModel();

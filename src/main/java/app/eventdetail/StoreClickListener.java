@@ -30,7 +30,7 @@ public final class StoreClickListener implements View.OnClickListener {
             case 0: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 ExtensionsKt.openUrl(fragment, event.registerUrl);
@@ -39,7 +39,7 @@ public final class StoreClickListener implements View.OnClickListener {
             default: {
                 EventDetailBottomSheetFragment fragment = this.fragment;
                 Event event = this.event;
-                nd.f_2<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 EventDetailViewModel viewModel = fragment.getViewModel();

@@ -189,7 +189,7 @@ public class Flows implements p1_2, w5.a_2 {
             if (length != 0) {
                 int i = 0;
                 if (length != 1) {
-                    set = new LinkedHashSet<>(h9.e_2.A(elements.length));
+                    set = new LinkedHashSet<>(kotlin.collections.MapsKt.mapCapacity(elements.length));
                     int count = elements.length;
                     for (; i < count; i++) {
                         set.add(elements[i]);

@@ -22,11 +22,11 @@ import app.ui.holders.ToggleViewHolder
 import com.github.lzyzsd.circleprogress.DonutProgress
 import app.ui.binding.ListItemBinding
 import app.ui.binding.SliderItemHolder
-import databinding.SpaceBinding
+import nu.veldezo.event_core.databinding.SpaceBinding
 import app.ui.binding.TextPairBinding
 import java.util.Objects
 import nu.veldezo.event_core.data.model.SettingsButtonAction
-import nu.veldezo.event_core.data.model.SettingsItem
+import app.event.SettingsItem
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.event_core.data.model.SettingsType
 import nu.veldezo.lechampion.R
@@ -49,7 +49,7 @@ class SettingsAdapter(
         if (getItem(position) is SettingsItem.SettingsSeparator) {
             return SettingsType.SPACE.ordinal
         }
-        if (getItem(position) is SettingsItem.Button) {
+        if (getItem(position) is SettingsItem.SettingsButton) {
             return SettingsType.BUTTON.ordinal
         }
         if (getItem(position) is SettingsItem.SettingsSwitchLocal) {
@@ -63,7 +63,7 @@ class SettingsAdapter(
         }
         // Any unknown item type falls back to ordinal 0, which creates whatever view holder that
         // ordinal maps to.
-        return if (getItem(position) is SettingsItem.ValueButton) SettingsType.VALUE_BUTTON.ordinal else 0
+        return if (getItem(position) is SettingsItem.SettingsValueButton) SettingsType.VALUE_BUTTON.ordinal else 0
     }
 
     /**
@@ -94,19 +94,19 @@ class SettingsAdapter(
             )
             // Id of the child view that could not be found, reported when binding fails
             var missingId = R.id.background
-            val background = androidx.activity.m_2.w(view, R.id.background) as ImageView?
+            val background = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.background) as ImageView?
             if (background != null) {
                 missingId = R.id.image
-                val image = androidx.activity.m_2.w(view, R.id.image) as ImageView?
+                val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.image) as ImageView?
                 if (image != null) {
                     missingId = R.id.imageContainer
-                    val imageContainer = androidx.activity.m_2.w(view, R.id.imageContainer) as CardView?
+                    val imageContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.imageContainer) as CardView?
                     if (imageContainer != null) {
                         missingId = R.id.initials
-                        val initials = androidx.activity.m_2.w(view, R.id.initials) as TextView?
+                        val initials = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.initials) as TextView?
                         if (initials != null) {
                             missingId = R.id.progress
-                            val progress = androidx.activity.m_2.w(view, R.id.progress) as DonutProgress?
+                            val progress = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progress) as DonutProgress?
                             if (progress != null) {
                                 val binding = ListItemBinding(
                                     view as ConstraintLayout, background, image,
@@ -148,14 +148,14 @@ class SettingsAdapter(
             // Starts as title, so if arrow, divider and icon exist but title does not, the title
             // id is reported.
             var missingId = R.id.title
-            val arrow = androidx.activity.m_2.w(view, R.id.arrow) as ImageView?
+            val arrow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.arrow) as ImageView?
             if (arrow != null) {
                 val layout = view as RelativeLayout
-                val divider = androidx.activity.m_2.w(view, R.id.divider)
+                val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider)
                 if (divider != null) {
-                    val icon = androidx.activity.m_2.w(view, R.id.icon) as ImageView?
+                    val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon) as ImageView?
                     if (icon != null) {
-                        val title = androidx.activity.m_2.w(view, R.id.title) as TextView?
+                        val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                         if (title != null) {
                             return IconViewHolder(
                                 SliderItemHolder(layout, arrow, layout, divider, icon, title),
@@ -181,15 +181,15 @@ class SettingsAdapter(
             )
             // Likewise defaults to title for the case where only the title lookup fails.
             var missingId = R.id.title
-            val arrow = androidx.activity.m_2.w(view, R.id.arrow) as ImageView?
+            val arrow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.arrow) as ImageView?
             if (arrow != null) {
                 val layout = view as RelativeLayout
-                val divider = androidx.activity.m_2.w(view, R.id.divider)
+                val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.divider)
                 if (divider != null) {
-                    val title = androidx.activity.m_2.w(view, R.id.title) as TextView?
+                    val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.value
-                        val value = androidx.activity.m_2.w(view, R.id.value) as TextView?
+                        val value = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.value) as TextView?
                         if (value != null) {
                             val valueBinding = SliderItemHolder(layout, arrow, layout, divider, title, value)
                             return TitledViewHolder(valueBinding, valueButtonClickHandler)

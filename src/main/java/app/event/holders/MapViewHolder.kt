@@ -9,7 +9,7 @@ import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.ItemFeaturedBinding
-import databinding.MarkerStartBinding
+import nu.veldezo.event_core.databinding.MarkerStartBinding
 import app.ui.binding.RoleToggleBinding
 import extensions.bindButtonAction
 import helpers.RouteMapHelper
@@ -18,7 +18,7 @@ import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.lechampion.R
 import p4.a0_2
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
 

@@ -42,11 +42,11 @@ public final class GpsDialogClickListener implements DialogInterface.OnClickList
 
                 // The stop click is logged before the stop request is launched, so it is recorded
                 // even if stopping fails.
-                trackingViewModel.settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_gps_stop", new EventParams.IdAndNameParams(null, 3)));
+                trackingViewModel.settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_gps_stop", new EventParams.IdAndNameParams()));
 
                 // Stopping runs asynchronously from the view model's scope with a no-op completion
                 // action.
-                h9.e_2.w(e.b_2.f(trackingViewModel), null, new SendStopSession(trackingViewModel, emptyAction, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(trackingViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendStopSession(trackingViewModel, emptyAction, null));
 
                 return;
         }

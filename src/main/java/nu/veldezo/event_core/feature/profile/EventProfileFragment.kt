@@ -14,9 +14,9 @@ import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.databinding.FragmentProfileEventBinding
 import app.profile.EventProfileObserver
 import routing.navigateTo
-import theme.ThemeColors
+import app.event2.ThemeColors
 import app.timeline.TimelineAdapter
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetChangedListener {
@@ -41,7 +41,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      */
     private val adapter = TimelineAdapter(
         itemClickListener = {
-            viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.Click(null, 3)))
+            viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.IdAndNameParams()))
 
             when (it) {
                 is ListUpdate.ParticipantStarted -> navigationManager.navigateTo(

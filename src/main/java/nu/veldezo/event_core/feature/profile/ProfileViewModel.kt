@@ -1,29 +1,29 @@
 package nu.veldezo.event_core.feature.profile
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthTokenStore
-import base.ShortcutListViewModel2
-import extensions.distinctUntilChangedBoolean
-import extensions.fireTrue
-import extensions.setTrue
-import extensions.unwrap
+import base.BaseViewModel
+import app.extensions.distinctUntilChangedBoolean
+import app.extensions.fireTrue
+import app.extensions.setTrue
+import app.extensions.unwrap
 import kotlinx.coroutines.launch
-import livedata.SingleLiveEvent
+import ui.SingleLiveEvent
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ListUpdate
 import app.repository.ProfileRepository
 import app.profile.ProfileState
-import theme.ThemeColors
+import app.event2.ThemeColors
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 
 class ProfileViewModel(
     private val profileRepository: ProfileRepository,
     private val settings: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     /**
      * Each click or refresh flag is written only with setTrue and exposed through
      * distinctUntilChangedBoolean, so listeners see a change once rather than every repeated true.

@@ -8,26 +8,26 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentProvider;
+import app.di2.FragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
-import app.ranking.ClickListener;
-
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt fragment: on first attach it wraps the context and injects through the lazily
  * built component.
  */
-public abstract class Hilt_RankingListFragment extends Fragment implements ComponentProvider {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_RankingListFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -45,20 +45,20 @@ public abstract class Hilt_RankingListFragment extends Fragment implements Compo
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Reattaching to a different activity fails here, since the wrapper keeps the first one.
-        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+        if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // Must run before getComponent, which builds the component from this fragment.
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Must run before generatedComponent, which builds the component from this fragment.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // The flag is set before the call, so only one of the two onAttach paths injects.
             injected = true;
-            ((ClickListener) getComponent()).onClick();
+            ((FragmentComponent) generatedComponent()).injectRankingListFragment((RankingListFragment) this);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_RankingListFragment extends Fragment implements Compo
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ClickListener) getComponent()).onClick();
+            ((FragmentComponent) generatedComponent()).injectRankingListFragment((RankingListFragment) this);
         }
     }
 
@@ -76,16 +76,16 @@ public abstract class Hilt_RankingListFragment extends Fragment implements Compo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views see a fragment-bound context wrapper.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field: at most one manager is created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -104,7 +104,7 @@ public abstract class Hilt_RankingListFragment extends Fragment implements Compo
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // The flag is read only once, when the wrapper is first made.
             contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
         }

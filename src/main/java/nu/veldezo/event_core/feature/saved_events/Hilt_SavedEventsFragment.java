@@ -8,25 +8,27 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentProvider;
+import app.di2.FragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
 import savedevents.SavedEventsCallbacks;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt fragment: it wraps the context and injects once, building the component lazily.
  */
-public abstract class Hilt_SavedEventsFragment extends Fragment implements ComponentProvider {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_SavedEventsFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -44,21 +46,21 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // This fails when the fragment is attached again to a different activity than the one its
         // wrapper holds.
-        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+        if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The component needs this wrapper, so it is created first.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // The flag is set before the call, so the two onAttach paths never inject twice.
             injected = true;
-            ((SavedEventsCallbacks) getComponent()).refreshEvents();
+            ((FragmentComponent) generatedComponent()).injectSavedEventsFragment((SavedEventsFragment) this);
         }
     }
 
@@ -68,7 +70,7 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((SavedEventsCallbacks) getComponent()).refreshEvents();
+            ((FragmentComponent) generatedComponent()).injectSavedEventsFragment((SavedEventsFragment) this);
         }
     }
 
@@ -76,16 +78,16 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context scoped to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // The volatile check and the lock make sure only one component manager is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -105,7 +107,7 @@ public abstract class Hilt_SavedEventsFragment extends Fragment implements Compo
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Read once and stored when the wrapper is created.
             contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
         }

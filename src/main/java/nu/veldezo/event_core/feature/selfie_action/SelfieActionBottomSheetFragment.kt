@@ -8,14 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eventui.EventAlertDialogBuilder
-import extensions.observeSafely
-import extensions.viewBinding
-import navigation.lazyNavController
+import app.extensions.observeSafely
+import app.extensions.viewBinding
+import app.time2.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSelfieActionBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.events.SelfieActionAdapter
 import app.events.SelfieActionBottomSheetArgs
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class SelfieActionBottomSheetFragment :
     Hilt_SelfieActionBottomSheetFragment(R.layout.fragment_selfie_action_bottom_sheet) {

@@ -12,9 +12,9 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.navigation.lazyNavController
+import app.time2.lazyNavController
 import app.shareresult.ShareResultArgs
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

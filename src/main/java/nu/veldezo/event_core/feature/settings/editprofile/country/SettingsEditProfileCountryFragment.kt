@@ -7,15 +7,15 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import dagger.hilt.android.AndroidEntryPoint
-import app.country.Countries
-import extensions.observeSafely
-import extensions.viewBinding
+import data.Countries
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Lets the user pick a country for the profile and save it through the view model shared across

@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import java.time.LocalDate
 import java.util.Calendar
 import navigation.lazyNavigator
@@ -17,7 +17,7 @@ import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileDateOfBirthB
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Lets the user pick a date of birth and save it through the view model shared across the edit

@@ -21,13 +21,13 @@ import racedetail.RaceDetailObserver
 import race.detail.ui.RaceObserver
 import racedetail.RaceStatsObserver
 
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 import tracking.TrackingRefresher
 
 import app.time2.KeyboardUtils
 
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 /**
  * A bottom sheet showing one race's details, statistics and points of interest, refreshed while
