@@ -72,7 +72,7 @@ import nu.veldezo.event_core.feature.settings.SettingsFragment;
 import nu.veldezo.event_core.feature.timeline.TimelineFragment;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 
-import xe.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Fragment-scoped component. Only the inject methods with bodies set fields; the fragments with

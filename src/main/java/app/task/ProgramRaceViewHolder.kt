@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import core.ActiveCountdown
 import core.DistanceFormatter
 import nu.veldezo.event_core.databinding.ItemProgramRaceBinding
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Row for one race; holds the running countdown so the adapter can stop it before reuse.

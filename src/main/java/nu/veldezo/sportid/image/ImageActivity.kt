@@ -13,7 +13,7 @@ import bf.d_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.auth3.BaseSnackbarActivity
 import common.Customization
-import databinding.ActivityImageBinding
+import nu.veldezo.sportid.databinding.ActivityImageBinding
 import app.extensions.resolveThemeAttribute
 import app.ui.feedback.Snackbar
 import gk.a_2

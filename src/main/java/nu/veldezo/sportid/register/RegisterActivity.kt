@@ -10,7 +10,7 @@ import app.analytics2.FirebaseAnalyticsService
 import app.auth3.AuthViewModel
 import app.auth3.BaseSnackbarActivity
 import app.auth3.IdSelection
-import databinding.ActivityRegisterBinding
+import nu.veldezo.sportid.databinding.ActivityRegisterBinding
 import app.extensions.resolveThemeAttribute
 import app.extensions.toBundle
 import app.ui.feedback.Snackbar

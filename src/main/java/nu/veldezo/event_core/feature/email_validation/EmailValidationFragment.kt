@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.clicks.EmailValidationArgs
 import app.extensions.viewBinding
 import app.navigation.createNavigator
-import app.theme.ThemeColors
+import app.event2.ThemeColors
 import nu.veldezo.event_core.databinding.FragmentEmailValidationBinding
 import nu.veldezo.lechampion.R
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import dagger.hilt.android.AndroidEntryPoint
-import data.Countries
+import app.country.Countries
 import app.extensions.observeSafely
 import app.extensions.viewBinding
 import navigation.lazyNavigator
