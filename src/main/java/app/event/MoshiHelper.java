@@ -11,8 +11,8 @@ public final class MoshiHelper{
  * first.
  */
 public static void writeEntry(long id,JsonAdapter adapter,JsonWriter writer,String content){
-    adapter.g(writer,id);
-    writer.I(content);
+    adapter.toJson(writer,id);
+    writer.name(content);
 }
 
 }
