@@ -2,7 +2,7 @@ package event_filter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LinearItemHolder
-import services.DistanceFormatter
+import util.DistanceFormatter
 
 class BindingViewHolder(val binding: LinearItemHolder, onClick: (Int) -> Unit) :
         RecyclerView.ViewHolder(binding.root) {

@@ -75,7 +75,7 @@ import scopes.ViewModelScopes;
 import app.feature.listeners.QueryEventsCoroutine;
 import services.ActiveCountdown;
 import services.CountdownJob;
-import services.DistanceFormatter;
+import util.DistanceFormatter;
 import setup.FeatureToggleCallback;
 import tuples.KeyValuePair;
 import units.UnitsAdapter;

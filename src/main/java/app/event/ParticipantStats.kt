@@ -10,7 +10,7 @@ import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.lechampion.R
 import app.prefs.AppPreferences
-import app.format.DistanceFormatter
+import util.DistanceFormatter
 
 data class ParticipantStats(
     val participant: Participant,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.events.list.ImageBindings
 import app.ui.binding.CounterHeaderBinding
 import core.ActiveCountdown
-import core.DistanceFormatter
+import util.DistanceFormatter
 import eventui.ActionListener
 import app.event2.ThemeColors
 

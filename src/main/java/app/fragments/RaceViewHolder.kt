@@ -2,7 +2,7 @@ package app.fragments
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageItemBinding
-import core.DistanceFormatter
+import util.DistanceFormatter
 
 /**
  * Holder for one race chip; the click callback receives the adapter position.

@@ -1,7 +1,7 @@
 package app.participant
 
 import androidx.lifecycle.Observer
-import app.feature.DistanceFormatter
+import util.DistanceFormatter
 import app.time2.DateFormatter
 import app.time2.DispatchClickListener
 import app.time2.SwitchClickListener

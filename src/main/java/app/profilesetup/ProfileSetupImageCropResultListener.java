@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.canhub.cropper.CropImageView;
 
 import app.coroutines.CoroutineLauncher;
-import app.format.DistanceFormatter;
+import util.DistanceFormatter;
 import util.ViewUtils;
 import app.telemetry.ImageFiles;
 

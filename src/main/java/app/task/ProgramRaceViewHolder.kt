@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.u_2
 import androidx.recyclerview.widget.RecyclerView
 import core.ActiveCountdown
-import core.DistanceFormatter
+import util.DistanceFormatter
 import databinding.ItemProgramRaceBinding
 import app.event2.ThemeColors
 

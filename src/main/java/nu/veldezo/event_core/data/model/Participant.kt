@@ -4,7 +4,7 @@ import android.content.Context
 import app.ActionGlobalFollowPinCodeFragment
 import app.ActionGlobalParticipantDetailBottomSheetFragment
 import app.event.ParticipantStats
-import app.format.DistanceFormatter
+import util.DistanceFormatter
 import app.time2.DateFormatter
 import c1.w_2
 import java.time.Duration

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.google.common.collect.l_2
 import com.squareup.moshi.JsonClass
-import formatting.DistanceFormatter
+import util.DistanceFormatter
 import numbers.toIntRounded
 import nu.veldezo.lechampion.R
 import app.prefs.AppPreferences

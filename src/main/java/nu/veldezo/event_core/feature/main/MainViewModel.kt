@@ -13,7 +13,7 @@ import app.event.AnonymousSettings
 import app.extensions.debounce
 import app.extensions.putPreference
 import app.extensions.unwrap
-import format.DistanceFormatter
+import util.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
