@@ -2,7 +2,7 @@ package app.gpstracking
 
 import android.location.Location
 import app.location.accuracyRange
-import app.logging.Logger
+import logging.Logger
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.TimingLoop

@@ -3,7 +3,7 @@ package app.gpstracking
 import android.location.Location
 import app.location.accuracyRange
 import app.location.toLocation
-import app.logging.Logger
+import logging.Logger
 import com.google.android.gms.maps.model.LatLng
 import java.time.ZonedDateTime
 import kotlin.collections.k_2

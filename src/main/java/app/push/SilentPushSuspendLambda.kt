@@ -1,6 +1,6 @@
 package app.push
 
-import app.log.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.LastPassing
 import nu.veldezo.event_core.data.model.LivePassing
