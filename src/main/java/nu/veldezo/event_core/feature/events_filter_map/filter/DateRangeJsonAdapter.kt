@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor
 import java.time.ZonedDateTime
 import kotlin.collections.emptySet
 import la.JsonWriter
-import app.json.Util
+import com.squareup.moshi.internal.Util
 
 class DateRangeJsonAdapter(
     moshi: Moshi,
