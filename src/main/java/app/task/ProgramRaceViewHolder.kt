@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.u_2
 import androidx.recyclerview.widget.RecyclerView
 import core.ActiveCountdown
-import core.DistanceFormatter
-import nu.veldezo.event_core.databinding.ItemProgramRaceBinding
+import util.DistanceFormatter
+import databinding.ItemProgramRaceBinding
 import app.event2.ThemeColors
 
 /**
