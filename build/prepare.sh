@@ -22,7 +22,7 @@ done
 # 3. Make AAR resources acceptable to aapt v1: <id name> tags, format= on re-declared android: attrs,
 #    "@id/" refs to ids defined elsewhere.
 for v in $A/*/*/res/values/values.xml; do
-  sed -i 's#<id name=#<item type="id" name=#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' $v
+  sed -i 's#<id name=#<item type="id" name=#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g; /<attr name="android:lStar"\/>/d' $v
 done
 # core-splashscreen's values-v31 names android:windowSplashScreen* attrs, newer than Debian's framework-res.
 rm -rf $A/*/core-splashscreen-*/res/values-v31
