@@ -5,7 +5,7 @@ import app.auth2.AuthTokenStore
 import app.auth2.SaveAuthTokenEditAlt
 import app.di.KoinContextAccessor
 import app.extensions.editPreferences
-import app.session.SessionHolder
+import holders.ActivityHolder
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.sportid.data.model.AuthToken
 import okhttp3.Authenticator
@@ -76,7 +76,7 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
                 // The authenticator runs off the coroutine world, so the suspend logout call is
                 // bridged with runBlocking.
                 runBlocking {
-                    SessionHolder.logoutListener?.logout(false)
+                    ActivityHolder.currentActivity?.logout(false)
                 }
             }
         }

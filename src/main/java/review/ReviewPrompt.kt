@@ -1,0 +1,8 @@
+package review
+
+/**
+ * Asks for an app review when the conditions for it hold.
+ */
+interface ReviewPrompt {
+    fun maybeShowReviewDialog()
+}
