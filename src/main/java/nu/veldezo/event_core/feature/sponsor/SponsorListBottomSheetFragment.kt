@@ -17,7 +17,7 @@ import app.extensions.NoOpBindingCallback
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
-class SponsorListBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_sponsor_list_bottom_sheet) {
+class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment(R.layout.fragment_sponsor_list_bottom_sheet) {
 
     private val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind, NoOpBindingCallback)
 

@@ -14,7 +14,7 @@ import app.extensions.NoOpBindingCallback
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
-class StartNumberInfoBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_start_number_info_bottom_sheet) {
+class StartNumberInfoBottomSheetFragment : Hilt_StartNumberInfoBottomSheetFragment(R.layout.fragment_start_number_info_bottom_sheet) {
 
     private val binding by viewBinding(FragmentStartNumberInfoBottomSheetBinding::bind, NoOpBindingCallback)
 

@@ -44,7 +44,7 @@ import util.createContrastedTextColor
 import util.onPhaseFeatureClick
 
 @AndroidEntryPoint
-class TimetableFragment : Fragment(R.layout.fragment_timetable) {
+class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
 
     private var googleMap: GoogleMap? = null
     /**
