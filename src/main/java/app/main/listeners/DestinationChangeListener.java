@@ -42,7 +42,6 @@ public final class DestinationChangeListener implements NavController.OnDestinat
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         MainActivity activity = this.activity;
-        int i = MainActivity.ID;
         MainViewModel viewModel = activity.getViewModel();
         // String.valueOf turns a missing label into the text "null", which is logged as the screen
         // name.

@@ -30,7 +30,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel;
 import nu.veldezo.shared.analytics.Analytics;
 import nu.veldezo.shared.data.model.Gender;
 
-import review.InAppReviewDelegate;
+import review.ReviewPrompt;
 
 import theme.ThemeColors;
 
@@ -72,7 +72,6 @@ public final class MainDataObserver implements Observer<Object> {
         switch (caseIndex) {
             case 0 -> {
                 List<Participant> it = (List<Participant>) t;
-                int i = MainActivity.ID;
                 boolean hasFinished = false;
                 // A participant counts as finished only when its finish time is set; one such
                 // participant is enough to request a review.
@@ -86,13 +85,12 @@ public final class MainDataObserver implements Observer<Object> {
                     }
                 }
                 if (hasFinished) {
-                    InAppReviewDelegate inAppReviewDelegate = this.activity.inAppReviewDelegate;
-                    inAppReviewDelegate.requestReview();
+                    ReviewPrompt reviewPrompt = this.activity.reviewPrompt;
+                    reviewPrompt.maybeShowReviewDialog();
                 }
             }
             case 1 -> {
                 Profile it = (Profile) t;
-                int i = MainActivity.ID;
                 MainViewModel viewModel = this.activity.getViewModel();
                 ThemeColors colors = ThemeColors.instance;
                 // The event id property is sent before the profile fields and even when the
@@ -219,7 +217,6 @@ public final class MainDataObserver implements Observer<Object> {
             }
             case 2 -> {
                 Boolean it = (Boolean) t;
-                int i = MainActivity.ID;
                 // Any emitted value finishes the activity, whether true or false.
                 this.activity.finish();
             }
@@ -227,7 +224,6 @@ public final class MainDataObserver implements Observer<Object> {
             // fails here.
             default -> {
                 Participant it = (Participant) t;
-                int i = MainActivity.ID;
                 Flows.navigate(this.activity.getNavController(), it.getTracker());
             }
         }

@@ -9,7 +9,7 @@ import androidx.navigation.NavController;
 
 import app.ActionGlobalArticleBottomSheetFragment;
 import app.TrackingArgs;
-import app.ui.feedback.MessageBar;
+import app.ui.feedback.Snackbar;
 
 import compat.ResourceHelpers;
 
@@ -66,12 +66,10 @@ public final class MainEventObserver implements Observer<Object> {
         switch (caseIndex) {
             case 0 -> {
                 Event it = (Event) t;
-                int i = MainActivity.ID;
-                this.activity.onEventChanged(it);
+                this.activity.setupBottomNavigation(it);
             }
             case 1 -> {
                 Boolean it = (Boolean) t;
-                int i = MainActivity.ID;
                 MainActivity activity1 = this.activity;
                 ThemeColors colors = ThemeColors.instance;
                 // The emitted Boolean is ignored; any change re-applies the currently selected
@@ -80,7 +78,6 @@ public final class MainEventObserver implements Observer<Object> {
             }
             case 2 -> {
                 NetworkError error = (NetworkError) t;
-                int i = MainActivity.ID;
 
                 // Circuit-breaker errors open a dialog instead of a message bar.
                 if (ErrorClassifier.instance.isCircuitBreaker(error)) {
@@ -92,7 +89,7 @@ public final class MainEventObserver implements Observer<Object> {
                     if (displayMessage != null) {
                         // Assumes snackbarState already holds a MessageBar; a null value fails
                         // here.
-                        MessageBar messageBar = (MessageBar) this.activity.snackbarState.getValue();
+                        Snackbar messageBar = this.activity.snackbarState.getValue();
                         messageBar.setMessage(displayMessage);
                         messageBar.show();
                     }
@@ -100,12 +97,10 @@ public final class MainEventObserver implements Observer<Object> {
             }
             case 3 -> {
                 Boolean it = (Boolean) t;
-                int i = MainActivity.ID;
                 com.journeyapps.barcodescanner.f_2.a(R.id.action_global_profileSetupFragment, this.activity.getNavController());
             }
             case 4 -> {
                 NotificationAction it = (NotificationAction) t;
-                int i = MainActivity.ID;
                 // Subtypes not matched here are dropped with no action.
                 if (it instanceof NotificationAction.LiveTracking liveTracking) {
                     NavController navController = this.activity.getNavController();
@@ -131,7 +126,6 @@ public final class MainEventObserver implements Observer<Object> {
             default -> {
                 Context context = this.activity;
                 Boolean it = (Boolean) t;
-                int i = MainActivity.ID;
                 // Unboxing throws if a null Boolean is emitted.
                 if (it) {
                     GpsTrackingService.Companion companion = GpsTrackingService.companion;

@@ -23,6 +23,5 @@ public final class NoOpParticipantObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object t) {
         Participant it = (Participant) t;
-        int i = MainActivity.ID;
     }
 }

@@ -12,7 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.onNavDestinationSelected
 import androidx.navigation.ui.setupWithNavController
-import bottomnav.setItemColors
+import app.flow.Flows
+import app.main.listeners.checkSelectedEvent
+import app.main.listeners.handleStartupState
 import app.logging.FragmentBreadcrumbCallbacks
 import callbacks.ResumeCallback
 import com.squareup.moshi.Moshi
@@ -23,7 +25,6 @@ import features.FeatureFlags
 import holders.ActivityHolder
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.Event
-import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.databinding.ActivityEventMainBinding
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
@@ -31,17 +32,17 @@ import nu.veldezo.shared.util.colorFromAttr
 import review.ReviewPrompt
 import review.ReviewPromptController
 import session.LogoutHandler
-import snackbar.IconSnackbar
+import app.ui.feedback.Snackbar
 import theme.ThemeColors
 
 @AndroidEntryPoint
 class MainActivity : InjectableActivity(), LogoutHandler {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityEventMainBinding.inflate(layoutInflater)
     }
 
-    private val store by viewModels<MainViewModel>()
+    val viewModel by viewModels<MainViewModel>()
 
     @Inject
     lateinit var moshi: Moshi
@@ -51,13 +52,14 @@ class MainActivity : InjectableActivity(), LogoutHandler {
 
     lateinit var reviewPrompt: ReviewPrompt
 
-    private val navController by lazy(LazyThreadSafetyMode.NONE) {
+    val navController by lazy(LazyThreadSafetyMode.NONE) {
         findNavController(R.id.event_nav_host)
     }
 
     private val fragmentBreadcrumbCallbacks = FragmentBreadcrumbCallbacks()
 
-    private val bottomNavDestinations = listOf(
+    @JvmField
+    val bottomNavDestinationIds = listOf(
         R.id.events_overview,
         R.id.saved_events,
         R.id.profile,
@@ -82,9 +84,12 @@ class MainActivity : InjectableActivity(), LogoutHandler {
         }
 
         // Store the app name as analytics user property
-        store.analytics.setUserProperty("app_name", getString(R.string.app_name))
+        viewModel.analytics.setUserProperty("app_name", getString(R.string.app_name))
 
-        store.checkSelectedEvent(intent, ::handleStartupState)
+        // The startup state decides the graph's start destination once the activity is resumed.
+        lifecycleScope.launchWhenResumed {
+            viewModel.checkSelectedEvent(intent) { state -> lifecycleScope.launchWhenResumed { handleStartupState(state) } }
+        }
     }
 
     override fun onDestroy() {
@@ -109,7 +114,7 @@ class MainActivity : InjectableActivity(), LogoutHandler {
         // Skips the refresh when no theme is active, for example before the startup state has been
         // handled.
         if (ThemeColors.isActive()) {
-            store.refreshState(ResumeCallback(this))
+            viewModel.refreshState(ResumeCallback(this))
         }
 
         // Register to destination listener
@@ -118,12 +123,12 @@ class MainActivity : InjectableActivity(), LogoutHandler {
     }
 
     override suspend fun logout(forceFragmentRecreation: Boolean) {
-        store.logout(forceFragmentRecreation)
+        viewModel.logout(forceFragmentRecreation)
     }
 
     fun setupBottomNavigation(event: Event?) {
         val bottomNav = binding.bottomNav
-        bottomNav.setItemColors(ThemeColors.primaryColor(), colorFromAttr(R.attr.colorOnBackground))
+        Flows.applyTint(bottomNav, ThemeColors.primaryColor(), colorFromAttr(R.attr.colorOnBackground))
         // The menu is cleared first because this can run more than once, and inflating a second
         // time would duplicate the items.
         bottomNav.menu.clear()
@@ -166,36 +171,28 @@ class MainActivity : InjectableActivity(), LogoutHandler {
         // The center button is shown only when live tracking is enabled and only when
         // isRankingButtonVisible holds.
         binding.centerButton.applyForFeature(Feature.LIVE_TRACKING) {
-            isVisible = isRankingButtonVisible()
+            isVisible = isCenterButtonVisible()
         }
     }
 
     /**
      * Needs a visible bottom bar, a non-null current event and the rankings feature.
      */
-    private fun isRankingButtonVisible(): Boolean =
+    fun isCenterButtonVisible(): Boolean =
         binding.bottomNav.isVisible && ThemeColors.event.value != null && FeatureFlags.isEnabled(Feature.RANKINGS)
 
-    private fun handleStartupState(state: StartupState) {
-        // The launched block waits until the activity is resumed, so the bottom navigation is
-        // never built while the activity is paused.
-        lifecycleScope.launchWhenResumed {
-            binding.loader.isVisible = false
-            setupBottomNavigation(state.event)
-        }
-    }
-
-    private val snackbar by lazy {
+    @JvmField
+    val snackbarState = lazy {
         // The anchor is emptied before the snackbar is made so that only this snackbar is attached
         // to it.
         val anchor = findViewById<ViewGroup>(R.id.snackbar_anchor).apply { removeAllViews() }
 
-        IconSnackbar.make(anchor).apply {
-            setText(view.context.getString(R.string.general_oops))
+        Snackbar.create(anchor).apply {
+            setMessage(anchor.context.getString(R.string.general_oops))
             setIcon(R.drawable.ic_close_shield)
-            applyStyle()
+            setErrorTint()
             // Persistent, so the snackbar stays until it is dismissed in code.
-            isPersistent = true
+            autoHide = false
         }
     }
 
