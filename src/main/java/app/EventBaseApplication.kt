@@ -1,5 +1,6 @@
 package app
 
+import app.event2.ThemeColors
 import android.app.Application
 import android.os.Build
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -13,7 +14,7 @@ import app.logging.CrashReportingTree
 import app.network.MoshiHolder
 import app.prefs.AppPreferences
 import app.telemetry.ImageFiles
-import app.extensions.edit
+import androidx.core.content.edit
 import app.extensions.putPreference
 import app.sportid.network.NetworkErrorMapper
 import com.squareup.moshi.Moshi

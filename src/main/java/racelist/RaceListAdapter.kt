@@ -6,8 +6,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.theme.ThemeColors
-import app.ui.getColorFromAttr
+import app.event2.ThemeColors
+import app.extensions.getColorFromAttr
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.lechampion.R

@@ -6,8 +6,8 @@ import androidx.lifecycle.u_2
 import androidx.recyclerview.widget.RecyclerView
 import core.ActiveCountdown
 import core.DistanceFormatter
-import databinding.ItemProgramRaceBinding
-import theme.ThemeColors
+import nu.veldezo.event_core.databinding.ItemProgramRaceBinding
+import app.event2.ThemeColors
 
 /**
  * Row for one race; holds the running countdown so the adapter can stop it before reuse.

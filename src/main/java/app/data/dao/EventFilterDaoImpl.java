@@ -17,7 +17,7 @@ import app.util.JsonConverters;
 
 import com.squareup.moshi.Types;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.util.JsonConverters;
 
 import converter.CountryConverter;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.concurrent.Callable;
 

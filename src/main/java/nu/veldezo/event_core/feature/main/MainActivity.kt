@@ -21,19 +21,19 @@ import com.squareup.moshi.Moshi
 import sportdata.EventDataSource
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.applyForFeature
-import features.FeatureFlags
+import features.FeatureManager
 import holders.ActivityHolder
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.databinding.ActivityEventMainBinding
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
-import nu.veldezo.shared.util.colorFromAttr
+import app.extensions.colorFromAttr
 import review.ReviewPrompt
 import review.ReviewPromptController
 import session.LogoutHandler
 import app.ui.feedback.Snackbar
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class MainActivity : InjectableActivity(), LogoutHandler {
@@ -140,13 +140,13 @@ class MainActivity : InjectableActivity(), LogoutHandler {
             bottomNav.inflateMenu(R.menu.bottom_nav_event_main)
             // Items for disabled features are removed after inflating, so the first remaining item
             // depends on the feature flags.
-            if (!FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) {
+            if (!FeatureManager.isEnabled(Feature.LIVE_TRACKING)) {
                 bottomNav.menu.removeItem(R.id.tracking)
             }
-            if (!FeatureFlags.isEnabled(Feature.RANKINGS)) {
+            if (!FeatureManager.isEnabled(Feature.RANKINGS)) {
                 bottomNav.menu.removeItem(R.id.ranking_list)
                 // Without rankings the tracking item gets the live tracking icon and title
-                if (FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) {
+                if (FeatureManager.isEnabled(Feature.LIVE_TRACKING)) {
                     bottomNav.menu.findItem(R.id.tracking)?.apply {
                         setIcon(R.drawable.ic_tracking)
                         setTitle(R.string.general_live_tracking)
@@ -179,7 +179,7 @@ class MainActivity : InjectableActivity(), LogoutHandler {
      * Needs a visible bottom bar, a non-null current event and the rankings feature.
      */
     fun isCenterButtonVisible(): Boolean =
-        binding.bottomNav.isVisible && ThemeColors.event.value != null && FeatureFlags.isEnabled(Feature.RANKINGS)
+        binding.bottomNav.isVisible && ThemeColors.event.value != null && FeatureManager.isEnabled(Feature.RANKINGS)
 
     @JvmField
     val snackbarState = lazy {

@@ -14,7 +14,7 @@ import app.click.DispatchClickListener
 import app.clicks.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ActionGlobalFollowPinCodeFragment
-import extensions.viewBinding
+import app.extensions.viewBinding
 import kotlinx.coroutines.launch
 import navigation.navigatorLazy
 import nu.veldezo.event_core.data.model.Participant
@@ -29,7 +29,7 @@ import app.participantdetail2.ParticipantStatsObserver
 import app.participantdetail2.RefreshStatsAction
 import app.participantdetail2.RetrieveParticipantCoroutine
 import routing.navigateSafe
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBottomSheetFragment(
     R.layout.fragment_participant_detail_bottom_sheet,

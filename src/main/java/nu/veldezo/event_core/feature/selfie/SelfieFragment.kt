@@ -19,8 +19,8 @@ import androidx.navigation.fragment.findNavController
 import appcontext.ContextHolder
 import camera.CameraController
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import io.fotoapparat.parameter.ScaleType
 import nu.veldezo.event_core.databinding.FragmentSelfieBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -29,7 +29,7 @@ import selfie.OverlayPageChangeListener
 import selfie.ProcessorConfig
 import selfie.SelfieOverlayAdapter
 import selfie.SelfieOverlayListAdapter
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class SelfieFragment : Fragment(R.layout.fragment_selfie) {

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.shortcut
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
@@ -10,14 +10,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Shortcut
 import app.repository.ShortcutRepository
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
 class ShortcutViewModel @Inject constructor(
     handle: SavedStateHandle,
     val shortcutRepository: ShortcutRepository,
     val analytics: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Reads the required "id" argument; a missing key and a null value each throw

@@ -7,11 +7,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
-import api.unwrap
+import app.extensions.unwrap
 import app.auth2.AuthTokenStore
 import sportdata.EventDataSource
 import event.CurrentEvent
-import features.FeatureFlags
+import features.FeatureManager
 import kotlinx.coroutines.delay
 import livedata.combineWith
 import notifications.NotificationBadge
@@ -30,7 +30,7 @@ import app.timeline.FollowingState
 import app.timeline.TimelineViewModelObserver
 import app.click.TrackingEvents
 import trigger.EventTrigger
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class TimelineViewModel(
 	private val state: SavedStateHandle,
@@ -70,7 +70,7 @@ class TimelineViewModel(
 	 */
 	private val analytics: TrackingEvents
 
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
 	// Navigation argument, falling back to the stored selected event
 	val eventId = (if (state.contains("event_id")) {
@@ -146,7 +146,7 @@ class TimelineViewModel(
 			}
 
 			// Live tracking is off, so there is nothing to poll
-			if (!FeatureFlags.isEnabled(Feature.LIVE_TRACKING)) return
+			if (!FeatureManager.isEnabled(Feature.LIVE_TRACKING)) return
 
 			// Short delay before refreshing the participants
 			delay(500)
@@ -237,7 +237,7 @@ class TimelineViewModel(
 			val (timeline, followingState) = p1
 			// Header items alone make it visible: an empty or null header returns the live
 			// tracking flag. For example, a null timeline with the flag off gives false.
-			return (!timeline?.header.isNullOrEmpty()) || FeatureFlags.isEnabled(Feature.LIVE_TRACKING)
+			return (!timeline?.header.isNullOrEmpty()) || FeatureManager.isEnabled(Feature.LIVE_TRACKING)
 		}
 	}
 
@@ -254,11 +254,11 @@ class TimelineViewModel(
 	/* Analytics */
 
 	fun onEventUpdateClick(eventId: Long, title: String) {
-		analytics.tracker.log(AnalyticsEvent("timeline_click_event_update", EventParams.EventUpdate(eventId, title)))
+		analytics.tracker.log(AnalyticsEvent("timeline_click_event_update", EventParams.UpdateParams(eventId, title)))
 	}
 
 	fun onLiveTrackingClick() {
-		analytics.tracker.log(AnalyticsEvent("timeline_click_live_tracking", EventParams.LiveTracking()))
+		analytics.tracker.log(AnalyticsEvent("timeline_click_live_tracking", EventParams.IdAndNameParams()))
 	}
 
 }

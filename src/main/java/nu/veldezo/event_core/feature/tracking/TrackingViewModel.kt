@@ -13,8 +13,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import events.EventLiveData
-import extensions.debounce
+import ui.SingleLiveEvent
+import app.extensions.debounce
 import extensions.put
 import extensions.singleEvent
 import features.FeatureManager
@@ -37,15 +37,15 @@ import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import session.RaceSession
-import theme.ThemeColors
-import tracker.Analytics
+import app.event2.ThemeColors
+import app.analytics.Analytics
 import app.tracking.ui.GpsStartButtonData
 import app.tracking.ui.GpsTrackingData
 import app.tracking.ui.PoiData
 import app.tracking.ui.TrackingData
 import app.tracking.ui.TrackingMapFragmentArgs
 import tracking.emitCountdownToStart
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -56,7 +56,7 @@ class TrackingViewModel(
     private val trackingSession: MarkerAnimator,
     private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val settingsRepository: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
     private val trackingArgs = TrackingMapFragmentArgs.fromSavedStateHandle(handle)
 
     private val profileData = profileRepository.observeProfile()
@@ -186,7 +186,7 @@ class TrackingViewModel(
         .asFlow()
 
     val lastLocation = MutableLiveData<Location>()
-    private val gpsStartEvents = EventLiveData<GpsTrackingData>(3)
+    private val gpsStartEvents = SingleLiveEvent<GpsTrackingData>(3)
     val startGpsTrackingEvent = gpsStartEvents
 
     val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observeActiveSession()
@@ -288,7 +288,7 @@ class TrackingViewModel(
 
     fun startGpsTracking(forceStart: Boolean) {
         settingsRepository.eventLogger.logEvent(
-            AnalyticsEvent("live_tracking_click_gps_start", EventParams.Basic(null, 3))
+            AnalyticsEvent("live_tracking_click_gps_start", EventParams.IdAndNameParams())
         )
 
         viewModelScope.launch {

@@ -20,8 +20,8 @@ import participantduring.ParticipantDetailObserver
 import participantduring.ParticipantDuringObserver
 import app.splits.ui.SplitsAdapter
 import app.participants.ParticipantStatsAdapter
-import theme.ThemeColors
-import viewbinding.viewBinding
+import app.event2.ThemeColors
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {

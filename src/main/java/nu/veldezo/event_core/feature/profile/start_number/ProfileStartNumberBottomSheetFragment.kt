@@ -20,15 +20,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.addTextChangedWatcher
-import extensions.observeSafely
-import extensions.viewBinding
+import app.extensions.addTextChangedWatcher
+import app.extensions.observeSafely
+import app.extensions.viewBinding
 import app.time2.KeyboardUtils
 import nu.veldezo.event_core.databinding.FragmentProfileStartNumberBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.profile.startnumber.ProfileStartNumberArgs
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Bottom sheet for linking a start number to the profile. It renders whatever the start number,

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.extensions.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.lazyNavController
+import app.time2.lazyNavController
 import nu.veldezo.event_core.data.model.FilterOption
 import nu.veldezo.event_core.data.model.FilterType
 import nu.veldezo.event_core.data.model.Sport
@@ -18,7 +18,7 @@ import nu.veldezo.shared.data.model.Gender
 import zalvezo.FilterAdapter
 import zalvezo.FilterSpacingDecoration
 import zalvezo.ZalveZoFragmentArgs
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.country.Country
 import dagger.hilt.android.lifecycle.HiltViewModel
-import extensions.distinctUntilChanged
+import app.extensions.distinctUntilChanged
 import java.time.LocalDate
 import java.time.format.FormatStyle
 import javax.inject.Inject
@@ -13,14 +13,14 @@ import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
 import app.repository.ProfileRepository
 import session.SessionManager
-import shortcuts.ShortcutListViewModel2
-import util.formatLocalDate
+import base.BaseViewModel
+import app.time2.formatLocalDate
 
 @HiltViewModel
 class SettingsEditProfileViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     val sessionManager: SessionManager,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Input fields are public and mutable so callers can write them; the error backing fields are

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.navigation.lazyNavController
+import app.time2.lazyNavController
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.components.RoleToggle
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -19,7 +19,7 @@ import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileRoleBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
-import nu.veldezo.shared.theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class SettingsEditProfileRoleFragment : Fragment(R.layout.fragment_settings_edit_profile_role) {
@@ -41,7 +41,7 @@ class SettingsEditProfileRoleFragment : Fragment(R.layout.fragment_settings_edit
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Track screen
         editProfileViewModel.analytics.eventTracker.track(
-            AnalyticsEvent("role_selection_view", EventParams.Screen(null, 3))
+            AnalyticsEvent("role_selection_view", EventParams.IdAndNameParams())
         )
 
         // Add listeners

@@ -21,15 +21,15 @@ import race.detail.ui.RetrieveRaceContinuation
 
 import app.repository.RaceRepository
 
-import theme.ThemeColors
+import app.event2.ThemeColors
 
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
 class RaceDetailViewModel @Inject constructor(
     handle: SavedStateHandle,
     private val raceRepository: RaceRepository
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val race: LiveData<Race?>
     val raceStats: MediatorLiveData<RaceStats>
