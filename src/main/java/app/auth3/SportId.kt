@@ -3,12 +3,12 @@ package app.auth3
 import app.auth.SportIdRepository
 import com.squareup.moshi.Moshi
 import app.di.KoinContextAccessor
-import extensions.unwrap
+import app.extensions.unwrap
 import injection.Qualifiers
 import app.telemetry.p1_2
 import app.telemetry.z0_2
 import kotlin.LazyThreadSafetyMode
-import network.apiCall
+import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
 import nu.veldezo.sportid.data.model.User
 import app.auth2.AuthTokenStore
@@ -39,12 +39,12 @@ object SportId : jk.a_2 {
                     }
                     response.run {
                         when (status) {
-                            Status.SUCCESS -> xk.a_2.a.a("#LOGOUT# - Successful")
-                            Status.ERROR -> xk.a_2.a.a("#LOGOUT#\n${error?.message}")
+                            Status.SUCCESS -> timber.log.Timber.d("#LOGOUT# - Successful")
+                            Status.ERROR -> timber.log.Timber.d("#LOGOUT#\n${error?.message}")
                         }
                     }
                 } catch (e: Exception) {
-                    xk.a_2.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
         }

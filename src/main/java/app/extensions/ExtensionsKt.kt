@@ -35,8 +35,7 @@ import nu.veldezo.lechampion.R
 import nu.veldezo.shared.data.model.NetworkError
 import nu.veldezo.shared.util.FragmentViewBindingDelegate
 import retrofit2.Response
-import ui.EventLiveData
-import ui.MutableEventLiveData
+import ui.SingleLiveEvent
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -114,7 +113,7 @@ fun <T> Response<T>.parseErrorBody(moshi: Moshi): NetworkError? {
             moshi.adapter(NetworkError::class.java).e().fromJson(it)
         }
     } catch (e: Exception) {
-        xk.a_2.a.d(e)
+        timber.log.Timber.e(e)
         null
     }
 
@@ -190,6 +189,20 @@ fun Int.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).toInt()
 }
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+fun Context.toast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/** The colour that a theme attribute of this context's theme holds. */
+fun Context.colorFromAttr(@AttrRes attr: Int): Int = resolveThemeAttribute(attr)
+
+fun View.colorFromAttr(@AttrRes attr: Int): Int = context.resolveThemeAttribute(attr)
+
+fun View.getColorFromAttr(@AttrRes attr: Int): Int = context.resolveThemeAttribute(attr)
+
 /**
  * Shortcut for observing a live data as boolean and not having to check the value
  */
@@ -220,17 +233,24 @@ fun <T> LiveData<T>.observeSafely(lifecycleOwner: LifecycleOwner, observer: Obse
 }
 
 /**
- * Extension to observe an [EventLiveData]
+ * Extension to observe a [SingleLiveEvent]
  */
-fun <T> EventLiveData<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+fun <T> SingleLiveEvent<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
     observe(lifecycleOwner, observer)
 }
 
 /**
  * Extension to set a boolean event live data to true
  */
-inline fun MutableEventLiveData<Boolean>.fireTrue() {
+inline fun SingleLiveEvent<Boolean>.fireTrue() {
     value = true
+}
+
+/**
+ * The onDestroyView callback for bindings that need no clean-up.
+ */
+object NoOpBindingCallback : (ViewBinding) -> Unit {
+    override fun invoke(binding: ViewBinding) {}
 }
 
 inline fun <reified T : ViewBinding> Fragment.viewBinding(

@@ -42,14 +42,13 @@ public final class DestinationChangeListener implements NavController.OnDestinat
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         MainActivity activity = this.activity;
-        int i = MainActivity.ID;
         MainViewModel viewModel = activity.getViewModel();
         // String.valueOf turns a missing label into the text "null", which is logged as the screen
         // name.
         String label = String.valueOf(destination.getLabel());
         AnalyticsReporter analytics = viewModel.analytics;
         // The screen view is logged for every destination, dialogs included.
-        analytics.tracker.track(new AnalyticsEvent("screen_view", new EventParams.ScreenViewParams(label)));
+        analytics.tracker.track(new AnalyticsEvent("screen_view", new EventParams.ScreenParams(label)));
         // Dialogs leave the bottom navigation and live tracking UI unchanged, since the screen
         // behind them stays shown.
         if (!Objects.equals(destination.getNavigatorName(), "dialog")) {

@@ -8,14 +8,14 @@ import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
-import databinding.FragmentExploreBinding
+import nu.veldezo.event_core.databinding.FragmentExploreBinding
 import app.click.DispatchClickListener
 import refresh.DispatchRefreshListener
 import app.task.ProgramAdapter
 import app.timeline.ShortcutAdapter
 import extensions.imageLoader
-import extensions.lazyNavController
-import viewbinding.viewBinding
+import app.time2.lazyNavController
+import app.extensions.viewBinding
 import features.applyFeatures
 import app.event2.ThemeColors
 import event.EventHelper

@@ -1,11 +1,11 @@
 package nu.veldezo.event_core.feature.explore
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import extensions.unwrap
+import app.extensions.unwrap
 import kotlinx.coroutines.launch
 import notifications.NotificationBadge
 import nu.veldezo.event_core.data.model.ContactInfo
@@ -18,7 +18,7 @@ import app.repository.NotificationsRepository
 import app.repository.RaceRepository
 import app.repository.ShortcutRepository
 import app.event2.ThemeColors
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 class ExploreViewModel(
     private val eventRepository: EventRepository,
@@ -27,7 +27,7 @@ class ExploreViewModel(
     private val shortcutRepository: ShortcutRepository,
     private val notificationsRepository: NotificationsRepository,
     private val analytics: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     // Header component
     private val _headerComponent = MutableLiveData<ExploreHeaderComponent>()

@@ -16,7 +16,7 @@ import app.profile.EventProfileObserver
 import routing.navigateTo
 import app.event2.ThemeColors
 import app.timeline.TimelineAdapter
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
 class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetChangedListener {
@@ -41,7 +41,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      */
     private val adapter = TimelineAdapter(
         itemClickListener = {
-            viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.Click(null, 3)))
+            viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.IdAndNameParams()))
 
             when (it) {
                 is ListUpdate.ParticipantStarted -> navigationManager.navigateTo(

@@ -11,10 +11,10 @@ import nu.veldezo.event_core.databinding.FragmentStartNumberInfoBottomSheetBindi
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
-class StartNumberInfoBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_start_number_info_bottom_sheet) {
+class StartNumberInfoBottomSheetFragment : Hilt_StartNumberInfoBottomSheetFragment(R.layout.fragment_start_number_info_bottom_sheet) {
 
     private val binding by viewBinding(FragmentStartNumberInfoBottomSheetBinding::bind, NoOpBindingCallback)
 
