@@ -57,6 +57,7 @@ public final class AccountApi {
             new Route("POST", "v1/forgot-password/request", this::forgotPassword),
             new Route("POST", "v1/token/refresh", this::refresh),
             new Route("POST", "v1/user/update", this::update),
+            new Route("POST", "v1/user/password", this::update),
             new Route("POST", "v1/locations/(\\d+)/update", this::updateLocation));
     }
 
@@ -130,9 +131,9 @@ public final class AccountApi {
     }
 
     /**
-     * Changes the fields sent (first_name, last_name, date_of_birth, country, gender, email), the
-     * password when old_password matches, or the avatar: a multipart avatar part sets it and an
-     * empty avatar_base64 removes it.
+     * Answers v1/user/update and v1/user/password: changes the fields sent (first_name,
+     * last_name, date_of_birth, country, gender, email), the password when old_password matches,
+     * or the avatar: a multipart avatar part sets it and an empty avatar_base64 removes it.
      */
     private Object update(Request request) {
         Account account = account(request.bearer);
