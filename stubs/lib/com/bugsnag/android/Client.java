@@ -1,14 +1,17 @@
-// Stand-in for Bugsnag's Client: keeps the last breadcrumbs and logs each notified error with them.
+// Stand-in for Bugsnag's Client: keeps the last breadcrumbs and the metadata sections, and logs
+// each notified error with them.
 package com.bugsnag.android;
 
 import android.util.Log;
 
 import java.util.ArrayDeque;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class Client {
     private static final int MAX_BREADCRUMBS = 25;
     private final ArrayDeque<String> breadcrumbs = new ArrayDeque<>();
+    private final Map<String, Map<String, Object>> metadata = new LinkedHashMap<>();
     private final Configuration config;
 
     Client(Configuration config) {
@@ -19,18 +22,28 @@ public final class Client {
     public void notify(Throwable error, OnErrorCallback onError) {
         if (onError != null && !onError.onError(error)) return;
         synchronized (breadcrumbs) {
-            Log.w("Bugsnag", "[" + config.releaseStage + "] " + error + " after " + breadcrumbs, error);
+            Log.w("Bugsnag", "[" + config.releaseStage + "] " + error + " " + metadata + " after " + breadcrumbs, error);
         }
-    }
-
-    public void leaveBreadcrumb(String message) {
-        leaveBreadcrumb(message, null, BreadcrumbType.MANUAL);
     }
 
     public void leaveBreadcrumb(String message, Map<String, Object> metadata, BreadcrumbType type) {
         synchronized (breadcrumbs) {
             if (breadcrumbs.size() == MAX_BREADCRUMBS) breadcrumbs.removeFirst();
             breadcrumbs.addLast(type + ": " + message + (metadata == null ? "" : " " + metadata));
+        }
+    }
+
+    public void addMetadata(String section, Map<String, ?> values) {
+        synchronized (breadcrumbs) {
+            Map<String, Object> kept = metadata.get(section);
+            if (kept == null) metadata.put(section, kept = new LinkedHashMap<>());
+            kept.putAll(values);
+        }
+    }
+
+    public void clearMetadata(String section) {
+        synchronized (breadcrumbs) {
+            metadata.remove(section);
         }
     }
 }
