@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (not served by any registry at a version that runs here): events
-// and the user id are written to the log instead of being sent.
+// Stand-in for Firebase Analytics (not served by any registry at a version that runs here): events,
+// user properties and the user id are written to the log instead of being sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -19,6 +19,10 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.d("FirebaseAnalytics", "event " + name + " " + params);
+    }
+
+    public void setUserProperty(String name, String value) {
+        Log.d("FirebaseAnalytics", "user property " + name + "=" + value);
     }
 
     /** A null id clears the user. */
