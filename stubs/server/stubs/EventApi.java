@@ -454,7 +454,8 @@ public final class EventApi {
 
     /**
      * The race's participants by overall position (those without one last), narrowed by the
-     * query (name or start number) and by the ranking filters sent as query parameters (gender),
+     * query (name or start number) and by the ranking filters sent as query parameters (gender,
+     * favourites: only followed participants, age: "min,max"),
      * with the caller's linked participant in the meta.
      */
     private Object results(Request r) {
@@ -464,7 +465,9 @@ public final class EventApi {
         List<Map<String, Object>> entrants = list(data, "participants").stream()
             .filter(p -> id(race) == ((Number) p.get("race_id")).longValue())
             .filter(p -> matches(p, r.query.getOrDefault("query", "")))
-            .filter(p -> !r.query.containsKey("gender") || r.query.get("gender").equals(p.get("gender")))
+            .filter(p -> r.query.getOrDefault("gender", "").isEmpty() || r.query.get("gender").equals(p.get("gender")))
+            .filter(p -> !"true".equals(r.query.get("favourites")) || caller(r).following.contains(id(p)))
+            .filter(p -> inAgeRange(p, r.query.getOrDefault("age", "")))
             .sorted(Comparator.comparing(p -> position(p)))
             .collect(Collectors.toList());
         Map<String, Object> page = paged(r, entrants.stream().map(p -> participant(r, data, p, false, false)).collect(Collectors.toList()), "results", 20);
@@ -476,6 +479,15 @@ public final class EventApi {
             meta.put("linked_participant_link", r.root + "events/" + id(data) + "/participants/" + linked);
         }
         return page;
+    }
+
+    /** An age filter "min,max" lets through participants whose age lies in it; one without an age is left out. */
+    private static boolean inAgeRange(Map<String, Object> p, String range) {
+        String[] bounds = range.split(",");
+        if (bounds.length != 2 || bounds[0].isBlank() || bounds[0].equals("null")) return true;
+        if (!(p.get("age") instanceof Number)) return false;
+        long age = ((Number) p.get("age")).longValue();
+        return age >= Long.parseLong(bounds[0].trim()) && age <= Long.parseLong(bounds[1].trim());
     }
 
     private static long position(Map<String, Object> p) {
@@ -500,6 +512,7 @@ public final class EventApi {
         Map<String, Object> out = new LinkedHashMap<>(p);
         Caller caller = caller(r);
         out.remove("pincode");
+        out.remove("age");
         out.putIfAbsent("profile", obj("avatar_url", null, "is_private", false));
         out.put("is_following", caller.following.contains(id(p)));
         out.put("is_linked_participant", Long.valueOf(id(p)).equals(caller.linkedParticipant.get(id(data))));
