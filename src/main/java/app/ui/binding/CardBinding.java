@@ -43,14 +43,11 @@ public final class CardBinding implements ViewBinding {
         this.extraView = extraView;
     }
 
+    @Override
     public final ConstraintLayout getRoot() {
         return this.root;
     }
 
-    @Override
-    public final View getRoot() {
-        return this.getRoot();
-    }
 
     public CardBinding(ConstraintLayout root, CardView card, EventProfileStateButton container, ImageView image, CardView badge, TextView titleView, AppCompatButton details, DonutProgress extraView, TextView subtitleView, TextView valueView) {
         this.variant = 1;

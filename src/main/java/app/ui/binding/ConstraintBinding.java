@@ -32,12 +32,9 @@ public final class ConstraintBinding implements ViewBinding {
         this.subtitleView = subtitleView;
     }
 
+    @Override
     public final ConstraintLayout getRoot() {
         return this.root;
     }
 
-    @Override
-    public final View getRoot() {
-        return this.getRoot();
-    }
 }

@@ -35,7 +35,7 @@ public final class FilterBinding implements ViewBinding {
         return (LinearLayout) this.container;
     }
 
-    public final ConstraintLayout getRoot() {
+    public final ConstraintLayout getConstraintRoot() {
         switch (this.variant) {
             case 3:
                 return (ConstraintLayout) this.container;
@@ -56,11 +56,11 @@ public final class FilterBinding implements ViewBinding {
             case 2:
                 return this.getLinearRoot();
             case 3:
-                return this.getRoot();
+                return this.getConstraintRoot();
             case 4:
-                return this.getRoot();
+                return this.getConstraintRoot();
             default:
-                return this.getRoot();
+                return this.getConstraintRoot();
         }
     }
 

@@ -39,12 +39,9 @@ public final class FlowBinding implements ViewBinding {
         this.flow = flow;
     }
 
+    @Override
     public final ConstraintLayout getRoot() {
         return this.root;
     }
 
-    @Override
-    public final View getRoot() {
-        return this.getRoot();
-    }
 }

@@ -25,7 +25,7 @@ public final class FrameBinding implements ViewBinding {
         this.image = image;
     }
 
-    public final FrameLayout getRoot() {
+    public final FrameLayout getFrameRoot() {
         return (FrameLayout) this.root;
     }
 
@@ -39,9 +39,9 @@ public final class FrameBinding implements ViewBinding {
             case 2:
                 return (CardView) this.root;
             case 3:
-                return this.getRoot();
+                return this.getFrameRoot();
             default:
-                return this.getRoot();
+                return this.getFrameRoot();
         }
     }
 
