@@ -6,7 +6,7 @@ import androidx.lifecycle.u_2
 import androidx.recyclerview.widget.RecyclerView
 import core.ActiveCountdown
 import util.DistanceFormatter
-import databinding.ItemProgramRaceBinding
+import nu.veldezo.event_core.databinding.ItemProgramRaceBinding
 import app.event2.ThemeColors
 
 /**
