@@ -143,6 +143,8 @@ object ThemeColors {
     fun isLiveTrackingEnabled(id: Long): Boolean = isOtherEvent(id)
 
     fun getCurrentTheme(): DynamicOverlayData = overlayData
+    fun getResultNavigation(): DynamicOverlayData = overlayData
+    fun customization(): DynamicOverlayData = overlayData
     fun strings(): DynamicOverlayData = overlayData
     fun dynamicOverlayData(): DynamicOverlayData = overlayData
 
@@ -167,6 +169,7 @@ object ThemeColors {
     fun getLinkColor(): Int = primaryColor()
     fun routeColor(): Int = primaryColor()
     fun finishedStrokeColor(): Int = primaryColor()
+    fun progressColor(): Int = primaryColor()
     fun getFinishedStrokeColor(): Int = primaryColor()
     val actionRegular: Int get() = primaryColor()
     fun getColorPrimaryVariant(): Int = ColorUtils.blendARGB(primaryColor(), Color.BLACK, 0.2f)
@@ -194,6 +197,7 @@ object ThemeColors {
     fun iconTint(): ColorStateList = primaryColorStateList
     val loadingTint: ColorStateList get() = primaryColorStateList
     fun loaderTint(): ColorStateList = primaryColorStateList
+    fun loaderColor(): ColorStateList = primaryColorStateList
     fun progressTint(): ColorStateList = primaryColorStateList
     fun getProgressTint(): ColorStateList = primaryColorStateList
     fun progressTintList(): ColorStateList = primaryColorStateList

@@ -2,6 +2,7 @@ package app.extensions
 
 import com.squareup.moshi.JsonDataException
 import errors.ErrorHandler
+import network.NetworkErrorMapper
 import network.Resource
 import nu.veldezo.shared.data.network.Status
 import retrofit2.HttpException
@@ -15,7 +16,7 @@ import java.util.concurrent.CancellationException
  */
 suspend fun <T> apiCall(block: suspend () -> T): Resource<T> {
     return try {
-        Resource.success(block())
+        Resource(Status.SUCCESS, block(), null)
     } catch (throwable: Exception) {
         // Coroutine cancellation must propagate, so it is rethrown instead of being turned into an
         // error resource.
@@ -25,18 +26,18 @@ suspend fun <T> apiCall(block: suspend () -> T): Resource<T> {
 
         // Map the failure to a network error; negative codes mark non-HTTP failures
         val error = when (throwable) {
-            is HttpException -> throwable.response()?.parseErrorBody(Resource.moshi)
-                ?: Resource.errorForCode(throwable.code())
-            is SocketTimeoutException -> Resource.errorForCode(503)
-            is UnknownHostException -> Resource.errorForCode(0)
+            is HttpException -> NetworkErrorMapper.moshi?.let { throwable.response()?.parseErrorBody(it) }
+                ?: NetworkErrorMapper.fromHttpCode(throwable.code())
+            is SocketTimeoutException -> NetworkErrorMapper.fromHttpCode(503)
+            is UnknownHostException -> NetworkErrorMapper.fromHttpCode(0)
             is IOException -> null
-            is JsonDataException -> Resource.errorForCode(-3)
-            else -> Resource.errorForCode(-1)
+            is JsonDataException -> NetworkErrorMapper.fromHttpCode(-3)
+            else -> NetworkErrorMapper.fromHttpCode(-1)
         }
 
         // For a plain IOException the error is null, so the resource carries no error and unwrap
         // skips the error handler.
-        Resource.error(error)
+        Resource(Status.ERROR, null, error)
     }
 }
 

@@ -1,6 +1,5 @@
 package app.extensions
 
-import a0.g_2
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -17,6 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.annotation.AttrRes
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -25,7 +25,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import app.ui.feedback.CustomTypefaceSpan
+import app.ui.feedback.TypefaceSpan
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -110,7 +110,7 @@ fun <T> Response<T>.parseErrorBody(moshi: Moshi): NetworkError? {
     val errorString = errorBody()?.string()
     val parsed = try {
         errorString?.let {
-            moshi.adapter(NetworkError::class.java).e().fromJson(it)
+            moshi.adapter(NetworkError::class.java).nullSafe().fromJson(it)
         }
     } catch (e: Exception) {
         timber.log.Timber.e(e)
@@ -119,14 +119,14 @@ fun <T> Response<T>.parseErrorBody(moshi: Moshi): NetworkError? {
 
     // The HTTP status overrides any code in the body; a missing or unparsable body yields null so
     // the caller falls back to a code-only error.
-    return parsed?.copy(code = raw().code)
+    return parsed?.copy(status = raw().code)
 }
 
 fun createStyledText(context: Context, string: String): Spannable {
     val spannable = SpannableStringBuilder()
     spannable.append(string)
 
-    val typefaceSpan = CustomTypefaceSpan(g_2.a(context, R.font.regular))
+    val typefaceSpan = TypefaceSpan(ResourcesCompat.getFont(context, R.font.regular))
     // Exclusive spans do not grow, so text appended later at either end keeps the default style.
     spannable.setSpan(typefaceSpan, 0, string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
