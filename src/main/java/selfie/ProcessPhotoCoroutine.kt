@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import camera.PhotoData
-import config.EventConfig
+import app.event2.ThemeColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -79,7 +79,7 @@ private suspend fun processPhoto(
         if (overlay?.dynamic == true) viewModel.participant.value
             ?.takeIf { it.finishTime != null }
             ?.let { participant ->
-                x0_2.p(w_2.j(EventConfig.customization().getOverlayView(context, participant)))
+                x0_2.p(w_2.j(ThemeColors.customization().getOverlayView(context, participant)))
             }
         else null
     }

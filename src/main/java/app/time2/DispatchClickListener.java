@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 
-import config.EventConfig;
+import app.event2.ThemeColors;
 
 import device.DeviceUtils;
 
@@ -176,7 +176,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 // The target screen comes from the result navigation config for this participant,
                 // so this listener does not fix the destination.
-                Flows.navigate((NavigationController) fragment.sharedHelper.getValue(), EventConfig.INSTANCE.getResultNavigation().getNavDirections(participant));
+                Flows.navigate((NavigationController) fragment.sharedHelper.getValue(), ThemeColors.INSTANCE.getResultNavigation().getNavDirections(participant));
 
                 break;
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.u_2
 import androidx.recyclerview.widget.RecyclerView
 import coil.dispose
-import config.EventConfig
+import app.event2.ThemeColors
 import app.ui.binding.EventProfileHolder
 import kotlinx.coroutines.Job
 import rd.x0_2
@@ -29,7 +29,7 @@ class HorizontalParticipantViewHolder private constructor(
         x0_2.o(this, onClick)
 
         // Progress colour is applied once per holder, not on each bind.
-        binding.progress.setFinishedStrokeColor(EventConfig.progressColor())
+        binding.progress.setFinishedStrokeColor(ThemeColors.progressColor())
     }
 
     /**

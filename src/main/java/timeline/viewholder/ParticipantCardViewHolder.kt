@@ -3,7 +3,7 @@ package timeline.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import config.EventConfig
+import app.event2.ThemeColors
 import app.ui.binding.StateButtonBinding
 
 /**
@@ -20,7 +20,7 @@ class ParticipantCardViewHolder private constructor(
         binding.root.setOnClickListener { onClick() }
 
         // Colour comes from the event configuration at creation time.
-        binding.progress.setFinishedStrokeColor(EventConfig.progressColor())
+        binding.progress.setFinishedStrokeColor(ThemeColors.progressColor())
     }
 
 

@@ -3,7 +3,7 @@ package timeline.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import config.EventConfig
+import app.event2.ThemeColors
 import nu.veldezo.event_core.databinding.TextItemBinding
 import rd.x0_2
 
@@ -17,7 +17,7 @@ class TextViewHolder private constructor(
     init {
         val textView = binding.text
         // Colour is set once at creation, since recycling keeps the holder's views.
-        textView.setTextColor(EventConfig.textColor())
+        textView.setTextColor(ThemeColors.textColor())
 
         // Unlike image holders, the text view itself is handed over with the click callback.
         x0_2.n(this, textView, onClick)

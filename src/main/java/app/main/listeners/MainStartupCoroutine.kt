@@ -6,8 +6,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavDeepLinkRequest
 import app.common.AppEvents
 import app.event.EventAppState
-import app.shared.AppSignals
-import app.store.EventStore
+import errors.ErrorHandler
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.NotificationAction
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.main.MainActivity
@@ -30,10 +30,10 @@ internal suspend fun MainActivity.handleStartupState(startupState: EventAppState
     )
     // Observers start only after the graph is set, since RaceFinishObserver navigates through
     // navController.
-    EventStore.selectedEvent.observe(this, MainEventObserver(this, 0))
+    ThemeColors.selectedEvent.observe(this, MainEventObserver(this, 0))
     AppEvents.events.observe(this, MainEventObserver(this, 1))
     viewModel.profileLiveData.observe(this, MainDataObserver(this, 1))
-    AppSignals.signals.observe(this, MainEventObserver(this, 2))
+    ErrorHandler.signals.observe(this, MainEventObserver(this, 2))
     viewModel.refreshFlags.observe(this, MainDataObserver(this, 2))
     viewModel.pendingActions.observe(this, MainEventObserver(this, 3))
     viewModel.followParticipantEvents.observe(this, NoOpParticipantObserver)

@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthTokenStore
 import com.google.firebase.messaging.FirebaseMessaging
-import config.EventConfig
+import app.event2.ThemeColors
 import eventui.EventAlertDialogBuilder
 import app.event.AnonymousSettings
 import app.extensions.debounce
@@ -210,7 +210,7 @@ class MainViewModel constructor(
             val profile = profileRepository.loadCachedProfile()
             // Without profile settings, fall back to the locally stored anonymous settings
             val current = profile?.eventSettings
-                ?: settingsRepository.anonymousSettingsDao.getAnonymousSettings(EventConfig.currentEventId())?.settings
+                ?: settingsRepository.anonymousSettingsDao.getAnonymousSettings(ThemeColors.currentEventId())?.settings
 
             val settings = when {
                 // With no stored settings, defaults are built from the current channel states, so
@@ -237,7 +237,7 @@ class MainViewModel constructor(
                 saveNotificationSettings(this@MainViewModel, profile, settings)
             } else {
                 if (profile == null) {
-                    settingsRepository.anonymousSettingsDao.saveAnonymousSettings(AnonymousSettings(EventConfig.currentEventId(), current))
+                    settingsRepository.anonymousSettingsDao.saveAnonymousSettings(AnonymousSettings(ThemeColors.currentEventId(), current))
                 } else {
                     profileRepository.save(profile, forceInsert = false)
                 }

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventManager
+import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
 import app.extensions.observeOnce
 import app.extensions.viewBinding
@@ -35,14 +35,14 @@ class ShortcutDetailBottomSheetFragment :
         binding.container.layoutTransition.setAnimateParentHierarchy(false)
 
         binding.text.apply {
-            setLinkTextColor(EventManager.linkColor())
+            setLinkTextColor(ThemeColors.linkColor())
         }
 
         binding.actionButton.setOnClickListener { dismiss() }
 
         binding.shareButton.apply {
-            iconTint = EventManager.buttonColor()
-            setTextColor(EventManager.buttonColor())
+            iconTint = ThemeColors.buttonColor()
+            setTextColor(ThemeColors.buttonColor())
             setOnClickListener {
                 startActivity(Intent().apply {
                     action = Intent.ACTION_SEND
@@ -54,7 +54,7 @@ class ShortcutDetailBottomSheetFragment :
             }
         }
 
-        binding.loader.indeterminateTintList = EventManager.loaderColor()
+        binding.loader.indeterminateTintList = ThemeColors.loaderColor()
 
         // The title is set from the first emitted name only; later name changes do not update it.
         viewModel.shortcutName.observeOnce(viewLifecycleOwner) { name ->

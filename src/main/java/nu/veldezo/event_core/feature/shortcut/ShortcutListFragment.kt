@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventManager
+import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
 import app.extensions.viewBinding
 import keyboard.keyboardManager
@@ -41,13 +41,13 @@ class ShortcutListFragment :
         viewModel.analytics.sendViewEvent()
 
         binding.back.setOnClickListener { requireActivity().onBackPressed() }
-        binding.loader.indeterminateTintList = EventManager.loaderColor()
+        binding.loader.indeterminateTintList = ThemeColors.loaderColor()
 
-        binding.background.backgroundTintList = EventManager.accentColor()
-        binding.faqImage.imageTintList = EventManager.accentColor()
+        binding.background.backgroundTintList = ThemeColors.accentColorStateList()
+        binding.faqImage.imageTintList = ThemeColors.accentColorStateList()
         binding.shareButton.apply {
-            iconTint = EventManager.buttonColor()
-            setTextColor(EventManager.buttonColor())
+            iconTint = ThemeColors.buttonColor()
+            setTextColor(ThemeColors.buttonColor())
         }
 
         // A new adapter is made for each view, so it never outlives the RecyclerView it belongs

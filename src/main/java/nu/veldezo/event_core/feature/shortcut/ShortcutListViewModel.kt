@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.shortcut
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import event.EventManager
+import app.event2.ThemeColors
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.event.ListShortcutsCache
@@ -23,7 +23,7 @@ class ShortcutListViewModel @Inject constructor(
      */
     val shortcuts: LiveData<ListShortcutsCache> =
         shortcutRepository.shortcutsCacheDao.getShortcutsCache(
-            EventManager.eventId()
+            ThemeColors.eventId()
         )
 
     /**
@@ -32,7 +32,7 @@ class ShortcutListViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            shortcutRepository.refreshShortcuts(EventManager.eventId())
+            shortcutRepository.refreshShortcuts(ThemeColors.eventId())
         }
     }
 }
