@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nu.veldezo.lechampion.R
 
@@ -43,12 +43,8 @@ open class EventBaseBottomSheetFragment(@LayoutRes private val layoutResId: Int)
 
     final override fun onDismiss(dialog: DialogInterface) {
         // Logs the close before the dialog is torn down, so every dismissal path is recorded once.
-        l_2.h(this, "sheet_closed", bundleOf())
+        setFragmentResult("sheet_closed", bundleOf())
         super.onDismiss(dialog)
-    }
-
-    final override fun Q() {
-        super.Q()
     }
 
     /**
