@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Set;
 
-import qa.FlagReader;
+import dagger.hilt.android.EntryPointAccessors;
 
 public final class FragmentContextFix {
 
@@ -15,7 +15,7 @@ public final class FragmentContextFix {
     public static boolean isEnabled(Context context) {
         // The flag may be bound at most once; with no binding the fix stays enabled, otherwise the
         // single bound value decides.
-        Set<Boolean> setAsSet = FlagReader.get(context, FragmentContextFlag.class).getValues();
+        Set<Boolean> setAsSet = EntryPointAccessors.fromApplication(context, FragmentContextFlag.class).getValues();
         boolean singleBinding = true;
         if (setAsSet.size() > 1) {
             singleBinding = false;
