@@ -12,9 +12,9 @@ object DatabaseFactory : (Scope, ParametersHolder) -> SportIdDatabase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SportIdDatabase {
         val context = scope.androidContext()
 
-        // The qualifier from bf.d_2.d() must match a Moshi definition registered under that
-        // qualifier, or resolution fails.
-        val moshi = scope.get<Moshi>(bf.d_2.d())
+        // The qualifier must match a Moshi definition registered under that qualifier, or
+        // resolution fails.
+        val moshi = scope.get<Moshi>(SportIdModules.qualifier)
         // Room database for the file "database_sport_id.db", with country columns converted
         // through the qualified Moshi instance.
         return Room.databaseBuilder(

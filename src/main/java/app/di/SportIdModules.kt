@@ -9,15 +9,29 @@ import app.sportid.network.LocationService
 import com.squareup.moshi.Moshi
 import nu.veldezo.sportid.data.db.SportIdDatabase
 import nu.veldezo.sportid.image.ImageViewModel
+import app.sportid.network.SportIdAuthenticator
+import app.sportid.network.SportIdHeaderInterceptor
+import okhttp3.OkHttpClient
 import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import uk.y_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object SportIdModules {
     /**
      * The repository, analytics, database, DAO and client are singles, while view models, services
      * and Moshi are rebuilt on each request.
      */
+    /**
+     * The account API's Moshi and client are registered under this qualifier, apart from the event
+     * API's.
+     */
+    @JvmField
+    val qualifier = named("sport_id")
+
     @JvmField
     val modules: List<Module> = listOf(
         module(moduleDeclaration = ViewModelModule),
@@ -44,10 +58,10 @@ object SportIdModules {
 
     object NetworkModule : (Module) -> Unit {
         override fun invoke(module: Module) {
-            // Moshi and the client are registered under the qualifier from bf.d_2.c(), so lookups
-            // need that same qualifier.
-            module.factory<Moshi>(bf.d_2.c(), MoshiFactory)
-            module.single<y_2>(bf.d_2.c(), definition = ApiClientFactory)
+            // Moshi and the client are registered under the qualifier, so lookups need that same
+            // qualifier.
+            module.factory<Moshi>(qualifier, MoshiFactory)
+            module.single<Retrofit>(qualifier, definition = ApiClientFactory)
         }
     }
 
@@ -57,5 +71,48 @@ object SportIdModules {
             module.single<SportIdDatabase>(definition = DatabaseFactory)
             module.single<SportIdDao>(definition = DatabaseDaoFactory)
         }
+    }
+}
+
+object SportIdRepositoryFactory : (Scope, ParametersHolder) -> SportIdRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SportIdRepository =
+        SportIdRepository(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+object AuthViewModelFactory : (Scope, ParametersHolder) -> AuthViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthViewModel =
+        AuthViewModel(scope.get(), scope.get(), scope.get())
+}
+
+object ImageViewModelFactory : (Scope, ParametersHolder) -> ImageViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ImageViewModel = ImageViewModel(scope.get())
+}
+
+object AuthServiceFactory : (Scope, ParametersHolder) -> AuthService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthService =
+        scope.get<Retrofit>(SportIdModules.qualifier).create(AuthService::class.java)
+}
+
+object LocationServiceFactory : (Scope, ParametersHolder) -> LocationService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocationService =
+        scope.get<Retrofit>(SportIdModules.qualifier).create(LocationService::class.java)
+}
+
+/**
+ * The account API client: the same header interceptor and token authenticator as the event API,
+ * JSON through the account API's Moshi. The system property eventplatform.stub (the stand-in
+ * servers' URL, stubs/) replaces the host.
+ */
+object ApiClientFactory : (Scope, ParametersHolder) -> Retrofit {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit {
+        val client = OkHttpClient.Builder()
+            .addInterceptor(SportIdHeaderInterceptor())
+            .authenticator(SportIdAuthenticator())
+            .build()
+        return Retrofit.Builder()
+            .client(client)
+            .addConverterFactory(MoshiConverterFactory.create(scope.get<Moshi>(SportIdModules.qualifier)))
+            .baseUrl(System.getProperty("eventplatform.stub", "https://api.eventplatform.example") + "/")
+            .build()
     }
 }

@@ -68,7 +68,7 @@ class MaterialForgotPasswordFragment : Fragment(R.layout.fragment_material_forgo
     /**
      * Koin is resolved through KoinContextAccessor instead of the default global context.
      */
-    override fun getKoin(): Koin = KoinContextAccessor.get()
+    override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
 
     private fun handleBack() {
         // Closes the whole activity, not just this fragment; it does nothing if the fragment is

@@ -63,7 +63,7 @@ class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_
         viewModel.emailError.observe(viewLifecycleOwner, AuthScreenObserver(this))
     }
 
-    override fun getKoin(): Koin = KoinContextAccessor.get()
+    override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
 
     private fun handleBack() {
         activity?.finish()
