@@ -1,7 +1,7 @@
 package app.logging
 
 import android.util.Log
-import o2.l_2
+import com.bugsnag.android.Bugsnag
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -25,13 +25,13 @@ class CrashReportingTree : timber.log.Timber.Tree() {
             // Don't report unauthorized, forbidden, conflict and unprocessable entity errors
             if (t.code() == 401 || t.code() == 403 || t.code() == 409 || t.code() == 422) return
 
-            l_2.a().e(t, null)
+            Bugsnag.getClient().notify(t, null)
         } else {
             // Ignore cancellation exceptions, SocketTimeoutExceptions and UnknownHostExceptions
             if (t is CancellationException || t is SocketTimeoutException || t is UnknownHostException) return
 
             // Report the throwable, or a new exception carrying the message
-            l_2.a().e(t ?: Exception(message), null)
+            Bugsnag.getClient().notify(t ?: Exception(message), null)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.bugsnag.android.BreadcrumbType
-import o2.l_2
+import com.bugsnag.android.Bugsnag
 
 /**
  * [FragmentManager.FragmentLifecycleCallbacks] implementation that records fragment lifecycle events as Bugsnag breadcrumbs.
@@ -37,7 +37,7 @@ class FragmentBreadcrumbCallbacks : FragmentManager.FragmentLifecycleCallbacks()
                 }
             }
         }
-        l_2.a().c(name, metadata, BreadcrumbType.STATE)
+        Bugsnag.getClient().leaveBreadcrumb(name, metadata, BreadcrumbType.STATE)
         // Updated only after the breadcrumb is sent, and not for NavHostFragment, whose events are
         // skipped entirely.
         previousEvent = event

@@ -7,7 +7,7 @@ import base.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.MireRia
-import o2.l_2
+import com.bugsnag.android.Bugsnag
 import app.prefs.AppPreferences
 import app.repository.EventRepository
 import app.event2.ThemeColors
@@ -35,7 +35,7 @@ class MireRiaViewModel @Inject constructor(
         if (ThemeColors.selectedEvent.value != null) {
             ThemeColors.selectedEvent.m(null)
         }
-        l_2.a().a("Event")
+        Bugsnag.getClient().clearMetadata("Event")
         retrieveOverview()
     }
 
