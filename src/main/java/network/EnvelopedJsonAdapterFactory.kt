@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonQualifier
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import java.lang.annotation.Annotation
+
 import java.lang.reflect.Type
 import nu.veldezo.shared.data.network.Enveloped
 
@@ -23,7 +23,7 @@ object EnvelopedJsonAdapterFactory : JsonAdapter.Factory {
         }
 
         // Look for the @Enveloped annotation
-        val envelopedAnnotation = annotations.find { it.annotationType() == Enveloped::class.java }
+        val envelopedAnnotation = annotations.find { it.annotationClass.java == Enveloped::class.java }
 
         // If it's not present, don't handle this type
         if (envelopedAnnotation == null) return null

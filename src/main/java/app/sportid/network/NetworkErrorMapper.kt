@@ -2,12 +2,9 @@ package app.sportid.network
 
 import androidx.annotation.StringRes
 import com.squareup.moshi.Moshi
-import app.telemetry.s8_2
 import nu.veldezo.shared.data.model.NetworkError
-import r5.p1_2
-import r5.r1_2
 
-class NetworkErrorMapper : p1_2 {
+class NetworkErrorMapper {
     companion object {
         val defaultInstance = NetworkErrorMapper()
         val alternateInstance = NetworkErrorMapper()
@@ -50,10 +47,5 @@ class NetworkErrorMapper : p1_2 {
             null,
             code
         )
-    }
-
-    override fun zza(): Any {
-        r1_2.b
-        return s8_2.o.zza().D().toInt()
     }
 }

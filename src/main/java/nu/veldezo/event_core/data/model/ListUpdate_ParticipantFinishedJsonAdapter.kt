@@ -93,7 +93,7 @@ class ListUpdate_ParticipantFinishedJsonAdapter(moshi: Moshi) :
         return ListUpdate.ParticipantFinished(
             title = title,
             participant = participant,
-            publishedFrom = publishedFrom
+            published_from = publishedFrom
         )
     }
 
@@ -114,7 +114,7 @@ class ListUpdate_ParticipantFinishedJsonAdapter(moshi: Moshi) :
         participantAdapter.toJson(writer, value_.participant)
 
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
+        zonedDateTimeAdapter.toJson(writer, value_.published_from)
 
         writer.endObject()
     }

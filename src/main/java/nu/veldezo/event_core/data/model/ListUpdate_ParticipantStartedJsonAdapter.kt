@@ -91,7 +91,7 @@ class ListUpdate_ParticipantStartedJsonAdapter(moshi: Moshi) :
         return ListUpdate.ParticipantStarted(
             title = title,
             participant = participant,
-            publishedFrom = publishedFrom
+            published_from = publishedFrom
         )
     }
 
@@ -112,7 +112,7 @@ class ListUpdate_ParticipantStartedJsonAdapter(moshi: Moshi) :
         participantAdapter.toJson(writer, value_.participant)
 
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
+        zonedDateTimeAdapter.toJson(writer, value_.published_from)
 
         writer.endObject()
     }

@@ -28,7 +28,7 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
    * One list adapter, keyed on List<Poi>, handles the whole "pois" array.
    */
   private val poisAdapter: JsonAdapter<List<Poi>> =
-      moshi.adapter(Types.e(List::class.java, Poi::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Poi::class.java),
       emptySet(), "pois")
 
   @Volatile
@@ -78,7 +78,7 @@ internal class PoiCacheJsonAdapter(moshi: Moshi) : JsonAdapter<PoiCache>() {
       val localConstructor: Constructor<PoiCache> = this.constructorRef ?:
           PoiCache::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
               Long::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType,
-              b_2.c).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           eventId,
           raceId ?: throw Util.missingProperty("raceId", "raceId", reader),

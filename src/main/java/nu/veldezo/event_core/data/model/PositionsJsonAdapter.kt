@@ -58,7 +58,7 @@ internal class PositionsJsonAdapter(moshi: Moshi) : JsonAdapter<Positions>() {
       // default for each set bit.
       val localConstructor: Constructor<Positions> = this.constructorRef ?:
           Positions::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-              Int::class.javaObjectType, Int::class.javaPrimitiveType, b_2.c).also {
+              Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
       localConstructor.newInstance(
           gender,

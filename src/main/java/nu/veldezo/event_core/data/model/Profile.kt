@@ -35,5 +35,5 @@ data class Profile(
      * False whenever event_settings has no start number, even if participant also has none.
      */
     val isParticipantInEvent: Boolean
-        get() = event_settings?.startNumber != null && participant?.startNumber == event_settings.startNumber
+        get() = event_settings?.start_number != null && participant?.start_number == event_settings.start_number
 }

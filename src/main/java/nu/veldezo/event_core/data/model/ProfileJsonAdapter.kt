@@ -196,25 +196,25 @@ class ProfileJsonAdapter(
                 id = id ?: throw Util.missingProperty(
                     "id", "id", reader
                 ),
-                firstName = first_name ?: throw Util.missingProperty(
+                first_name = first_name ?: throw Util.missingProperty(
                     "first_name",
                     "first_name", reader
                 ),
-                lastName = last_name ?: throw Util.missingProperty(
+                last_name = last_name ?: throw Util.missingProperty(
                     "last_name",
                     "last_name", reader
                 ),
-                dateOfBirth = date_of_birth,
+                date_of_birth = date_of_birth,
                 email = email,
                 country = country,
                 pincode = pincode,
                 gender = gender,
-                avatarUrl = avatar_url,
-                isPrivate = is_private!!,
-                eventSettings = event_settings,
+                avatar_url = avatar_url,
+                is_private = is_private!!,
+                event_settings = event_settings,
                 participant = participant,
-                followingCount = following_count!!,
-                followersCount = followers_count!!
+                following_count = following_count!!,
+                followers_count = followers_count!!
             )
         } else {
             @Suppress("UNCHECKED_CAST")
