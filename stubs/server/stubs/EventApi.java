@@ -38,7 +38,7 @@ public final class EventApi {
     private static final int PER_PAGE = 10;
     private static final Pattern RELATIVE_TIME = Pattern.compile("today([+-]\\d+)(T.*)?");
     private static final Set<String> INCLUDED_ONLY = Set.of("application", "register_url", "website", "active_runner_count");
-    private static final Map<String, String> CONTINENTS = Map.of("NL", "europe", "DE", "europe", "BE", "europe");
+    private static final Map<String, String> CONTINENTS = Map.of("NL", "EU", "DE", "EU", "BE", "EU");
 
     /** What one caller has done. */
     static final class Caller {
@@ -385,11 +385,11 @@ public final class EventApi {
     }
 
     private Object countries(Request r) {
-        String continent = r.query.getOrDefault("continent", "").toLowerCase(Locale.ROOT);
+        String continent = r.query.getOrDefault("continent", "").toUpperCase(Locale.ROOT);
         Map<String, Map<String, Long>> byContinent = new LinkedHashMap<>();
         for (Map<String, Object> e : all()) {
             String country = str(((Map<String, Object>) e.get("event")).get("country"));
-            String of = CONTINENTS.getOrDefault(country, "other");
+            String of = CONTINENTS.getOrDefault(country, "AN");
             if (continent.isEmpty() || continent.equals(of)) byContinent.computeIfAbsent(of, c -> new LinkedHashMap<>()).merge(country, 1L, Long::sum);
         }
         return byContinent.entrySet().stream().map(c -> obj("continent", c.getKey(), "countries", counts(c.getValue()))).collect(Collectors.toList());
@@ -601,13 +601,15 @@ public final class EventApi {
             if (caller.following.contains(pid) && list(data, "participants").stream().anyMatch(p -> id(p) == pid)) last.put(pid, passing);
         }
         List<Object> out = new ArrayList<>();
+        Map<String, Object> event = (Map<String, Object>) data.get("event");
         last.forEach((pid, passing) -> {
             Map<String, Object> p = participant(data, pid);
             Map<String, Object> lastPassing = (Map<String, Object>) p.get("last_passing");
             long timeline = ((Number) passing.getOrDefault("timeline_id", 0L)).longValue();
             out.add(obj("chip_code", p.get("chip_code"), "participant", participant(r, data, p, false, false),
                 "passing_time", passing.get("passing_time"), "speed", p.get("speed"),
-                "timeline", obj("id", timeline, "name", "Timing point " + timeline),
+                "timeline", obj("id", timeline, "name", "Timing point " + timeline, "type", "split",
+                    "latitude", event.get("latitude"), "longitude", event.get("longitude"), "distance", lastPassing.get("distance_from_start")),
                 "timeline_name", "Timing point " + timeline, "race_id", p.get("race_id"),
                 "distance_from_start", lastPassing.get("distance_from_start"), "lap", 1));
         });
@@ -708,6 +710,10 @@ public final class EventApi {
             }
             for (String key : List.of("first_name", "last_name", "date_of_birth", "email", "country", "gender", "is_private", "pincode")) {
                 if (body.containsKey(key)) caller.profile.put(key, body.get(key));
+            }
+            // Birth dates are kept as the app reads them: an offset date-time at midnight UTC.
+            if (str(caller.profile.get("date_of_birth")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                caller.profile.put("date_of_birth", caller.profile.get("date_of_birth") + "T00:00:00Z");
             }
             if (data != null) {
                 Map<String, Object> settings = settings(caller, id(data));

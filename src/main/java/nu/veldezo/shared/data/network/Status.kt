@@ -1,9 +1,9 @@
 package nu.veldezo.shared.data.network
 
 /**
- * Outcome of a network call held by a resource.
+ * Whether a request gave data or an error.
  */
 enum class Status {
     SUCCESS,
-    ERROR
+    ERROR,
 }
