@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (not served by any registry at a version that runs here): events
-// and the user id are written to the log instead of being sent.
+// Stand-in for Firebase Analytics (not served by any registry at a version that runs here): events,
+// the user id and user properties are written to the log instead of being sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -24,5 +24,10 @@ public final class FirebaseAnalytics {
     /** A null id clears the user. */
     public void setUserId(String id) {
         Log.d("FirebaseAnalytics", "user id " + id);
+    }
+
+    /** A null value clears the property. */
+    public void setUserProperty(String name, String value) {
+        Log.d("FirebaseAnalytics", "user property " + name + "=" + value);
     }
 }
