@@ -2,20 +2,12 @@ package app;
 
 import android.content.Context;
 
-import checks.Intrinsics;
-
+import coil.ImageLoader;
 import coil.size.Precision;
 
-import imageloading.ImageLoader;
-import imageloading.LoaderFactory;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyValue;
-
-import requests.DefaultOptions;
-
-import transitions.Transition;
-
-public final class ImageLoaderFactory implements LoaderFactory {
+public final class ImageLoaderFactory implements coil.ImageLoaderFactory {
     public final EventBaseApplication owner;
 
     public ImageLoaderFactory(EventBaseApplication owner) {
@@ -31,19 +23,13 @@ public final class ImageLoaderFactory implements LoaderFactory {
         // Builder starts from the application context, so loaders never hold an Activity.
         ImageLoader.Builder builder = new ImageLoader.Builder(applicationContext);
 
-        Precision precision = Precision.AUTOMATIC;
-        // The final int is a bitmask of which copy arguments keep their default; this one replaces
-        // only precision.
-        builder.defaults = DefaultOptions.copy(builder.defaults, null, precision, 32735);
-
-        Transition.Factory sizeResolver = new Transition.Factory(100, 2);
-        // Same copy with a different mask, replacing only the transition factory and keeping the
-        // precision just set.
-        builder.defaults = DefaultOptions.copy(builder.defaults, sizeResolver, null, 32751);
+        builder.precision(Precision.AUTOMATIC);
+        // Images fade in over 100 ms.
+        builder.crossfade(100);
 
         CacheProvider cacheProvider = new CacheProvider(this$0);
-        // Memory cache is built lazily, on first use rather than at loader creation.
-        builder.memoryCacheLazy = new LazyValue<>(cacheProvider);
+        // The disk cache is built lazily, on first use rather than at loader creation.
+        builder.diskCache(cacheProvider);
 
         return builder.build();
     }
