@@ -113,7 +113,7 @@ abstract class EventBaseApplication : Application() {
         )
         bugsnagConfig.enabledErrorTypes.ndkCrashes = false
         bugsnagConfig.addPlugin(bugsnagOkHttpPlugin)
-        bugsnagConfig.releaseStage = "production"
+        bugsnagConfig.setReleaseStage("production")
         // Only the first start call creates the client; a second one only logs a warning.
         Bugsnag.start(this, bugsnagConfig)
 

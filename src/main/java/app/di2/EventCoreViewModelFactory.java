@@ -292,7 +292,7 @@ public final class EventCoreViewModelFactory extends ViewModelComponentBase {
         return (T) new MireRiaViewModel(component.eventRepository.get(), new Analytics(factory.component.analytics.get(), 2));
 
         case 10: // nu.veldezo.event_core.feature.explore.ExploreViewModel
-        return (T) new ExploreViewModel(component.eventRepository.get(), component.contactRepository.get(), component.raceRepository.get(), component.shortcutRepository.get(), component.notificationRepository.get(), new Analytics(factory.component.analytics.get(), 3));
+        return (T) new ExploreViewModel(component.eventRepository.get(), component.contactRepository.get(), component.raceRepository.get(), component.shortcutRepository.get(), component.notificationsRepository.get(), new Analytics(factory.component.analytics.get(), 3));
 
         case 11: // nu.veldezo.event_core.feature.participants.FindParticipantsViewModel
         return (T) new FindParticipantsViewModel(component.raceRepository.get(), component.participantRepository.get(), component.profileRepository.get(), new TrackingEvents(factory.component.analytics.get(), 4));
@@ -307,13 +307,13 @@ public final class EventCoreViewModelFactory extends ViewModelComponentBase {
         // ClearCacheUseCase and EventDataUseCase are built fresh for each MainViewModel and take
         // their repositories straight from the component. Adding a repository that should be
         // cleared means changing this constructor call.
-        return (T) new MainViewModel(component.pushTokenRepository.get(), component.profileRepository.get(), component.participantRepository.get(), component.eventRepository.get(), component.notificationRepository.get(), component.settingsRepository.get(), component.favoriteRepository.get(), new ClearCacheUseCase(factory.component.profileRepository.get(), factory.component.timelineRepository.get(), factory.component.raceRepository.get(), factory.component.participantRepository.get(), factory.component.rankingRepository.get(), factory.component.notificationRepository.get(), factory.component.contactRepository.get(), factory.component.timingRepository.get()), new EventDataUseCase(factory.component.eventRepository.get(), factory.component.configBridge.get()), new Analytics(factory.component.analytics.get(), 5));
+        return (T) new MainViewModel(component.pushTokenSource.get(), component.profileRepository.get(), component.participantRepository.get(), component.eventRepository.get(), component.notificationsRepository.get(), component.settingsRepository.get(), component.gpsLiveTrackingRepository.get(), new ClearCacheUseCase(factory.component.profileRepository.get(), factory.component.timelineSource.get(), factory.component.raceRepository.get(), factory.component.participantRepository.get(), factory.component.rankingRepository.get(), factory.component.notificationsRepository.get(), factory.component.contactRepository.get(), factory.component.sponsorRepository.get()), new EventDataUseCase(factory.component.eventRepository.get(), factory.component.configBridge.get()), new Analytics(factory.component.analytics.get(), 5));
 
         case 15: // nu.veldezo.event_core.feature.newsletter.NewsletterViewModel
         return (T) new NewsletterViewModel(component.profileRepository.get());
 
         case 16: // nu.veldezo.event_core.feature.notifications.NotificationsViewModel
-        return (T) new NotificationsViewModel(component.notificationRepository.get(), new TrackingEvents(factory.component.analytics.get(), 3));
+        return (T) new NotificationsViewModel(component.notificationsRepository.get(), new TrackingEvents(factory.component.analytics.get(), 3));
 
         case 17: // nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
         return (T) new ParticipantDetailViewModel(factory.savedStateHandle, component.profileRepository.get(), component.participantRepository.get(), new Analytics(factory.component.analytics.get(), 6));
@@ -409,18 +409,18 @@ public final class EventCoreViewModelFactory extends ViewModelComponentBase {
         return (T) new ShortcutViewModel(factory.savedStateHandle, component.shortcutRepository.get(), new Analytics(factory.component.analytics.get(), 13));
 
         case 48: // nu.veldezo.event_core.feature.sponsor.SponsorViewModel
-        return (T) new SponsorViewModel(component.timingRepository.get(), new TrackingEvents(factory.component.analytics.get(), 10));
+        return (T) new SponsorViewModel(component.sponsorRepository.get(), new TrackingEvents(factory.component.analytics.get(), 10));
 
         case 49: // nu.veldezo.event_core.feature.timeline.TimelineViewModel
-        return (T) new TimelineViewModel(factory.savedStateHandle, component.configBridge.get(), component.eventRepository.get(), component.timelineRepository.get(), component.participantRepository.get(), component.notificationRepository.get(), component.profileRepository.get(), new TrackingEvents(factory.component.analytics.get(), 11));
+        return (T) new TimelineViewModel(factory.savedStateHandle, component.configBridge.get(), component.eventRepository.get(), component.timelineSource.get(), component.participantRepository.get(), component.notificationsRepository.get(), component.profileRepository.get(), new TrackingEvents(factory.component.analytics.get(), 11));
 
         case 50: // nu.veldezo.event_core.feature.timetable.TimetableViewModel
-        return (T) new TimetableViewModel(component.raceRepository.get(), component.timetableRepository.get(), new Analytics(factory.component.analytics.get(), 14));
+        return (T) new TimetableViewModel(component.raceRepository.get(), component.timetableSource.get(), new Analytics(factory.component.analytics.get(), 14));
 
         case 51: // nu.veldezo.event_core.feature.tracking.TrackingViewModel
         // MarkerAnimator is created per TrackingViewModel, so animation state is not shared
         // between tracking screens.
-        return (T) new TrackingViewModel(factory.savedStateHandle, component.profileRepository.get(), component.participantRepository.get(), component.raceRepository.get(), component.livePassingRepository.get(), new MarkerAnimator(), component.favoriteRepository.get(), new Analytics(factory.component.analytics.get(), 15));
+        return (T) new TrackingViewModel(factory.savedStateHandle, component.profileRepository.get(), component.participantRepository.get(), component.raceRepository.get(), component.livePassingRepository.get(), new MarkerAnimator(), component.gpsLiveTrackingRepository.get(), new Analytics(factory.component.analytics.get(), 15));
 
         // Reached only when an index has no case above. The index is included in the error so the
         // mismatch can be traced to the constructor call that created this provider.
