@@ -409,7 +409,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           builder.add(new DurationAdapter());
           builder.add(new JsonConverters());
           builder.add(new CountryAdapter());
-          // Every enum below is registered with its own value passed to i(). Icon is the only one
+          // Every enum below is registered with its own unknown-value fallback. Icon is the only one
           // given null, so code reading an Icon field from this Moshi must handle null.
           builder.add(Icon.class, com.squareup.moshi.adapters.EnumJsonAdapter.create(Icon.class).withUnknownFallback(null).nullSafe());
           builder.add(Sport.class, com.squareup.moshi.adapters.EnumJsonAdapter.create(Sport.class).withUnknownFallback(Sport.UNKNOWN).nullSafe());
@@ -454,7 +454,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           Retrofit.Builder builder = new Retrofit.Builder();
           builder.client(client);
           // Both ConverterFactory instances wrap the same Moshi and differ only by the second
-          // argument, 0 or 1. They are added before vk.a_2, and that order is kept.
+          // argument, 0 or 1. They are added before the Moshi converter, and that order is kept.
           builder.addConverterFactory(new ConverterFactory(moshi, 0));
           builder.addConverterFactory(new ConverterFactory(moshi, 1));
           builder.addConverterFactory(MoshiConverterFactory.create(moshi));
@@ -472,7 +472,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           BugsnagOkHttpPlugin bugsnagPlugin = component.bugsnagPlugin.get();
           OkHttpClient.Builder builder = new OkHttpClient.Builder();
           // Interceptors run in the order added: the SportId header first, then the optional
-          // application id, then s3.a_2.
+          // application id, then the context interceptor.
           builder.addInterceptor(new SportIdHeaderInterceptor());
           // The application id comes from the config binding. When it is null, no
           // ApplicationIdInterceptor is added and requests go out without it; longValue() is only
@@ -482,12 +482,11 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
             builder.addInterceptor(new ApplicationIdInterceptor(applicationId.longValue()));
           }
           builder.addInterceptor(new ContextInterceptor(application));
-          // The SportIdAuthenticator is set as builder.g, which is separate from the interceptor
-          // list above.
+          // The SportIdAuthenticator is set as the authenticator, which is separate from the
+          // interceptor list above.
           builder.authenticator(new SportIdAuthenticator());
           byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
-          // The bugsnag plugin from case 2 is handed to n0.b_2 with the constant 27, and the
-          // result is stored in builder.e.
+          // The bugsnag plugin from case 2 listens to every call of this client.
           builder.eventListener(bugsnagPlugin);
           return (T) builder.build();
         }
@@ -699,9 +698,9 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         case 67: // GpsTrackingService
         return (T) component.gpsRetrofit.get().create(GpsTrackingService.class);
 
-        // This client shares the main HTTP client but registers only vk.a_2, not the
+        // This client shares the main HTTP client but registers only the Moshi converter, not the
         // ConverterFactory instances. Response types from this base URL therefore need to be
-        // handled by vk.a_2 alone.
+        // handled by the Moshi converter alone.
         case 68: { // live tracking client
           OkHttpClient client = component.httpClient.get();
           Moshi moshi = component.moshi.get();
