@@ -46,7 +46,12 @@ public final class StubServers {
         accounts = new AccountApi();
         events = new EventApi(readJson(Paths.get(System.getProperty("stubs.data", DATA))), accounts);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
+        // Daemon workers, so a test that forgets stop() does not keep its JVM alive through them.
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub-servers");
+            thread.setDaemon(true);
+            return thread;
+        }));
         Router account = new Router(accounts.routes());
         for (String root : new String[] {"/v1/auth/", "/v2/auth/", "/v1/user/", "/v1/token/", "/v1/forgot-password/", "/v1/locations/"}) {
             server.createContext(root, exchange -> account.handle(exchange, "/"));
