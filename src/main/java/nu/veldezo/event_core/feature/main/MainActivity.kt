@@ -20,7 +20,7 @@ import callbacks.ResumeCallback
 import com.squareup.moshi.Moshi
 import sportdata.EventDataSource
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.applyForFeature
+import app.feature.applyForFeature
 import features.FeatureManager
 import holders.ActivityHolder
 import javax.inject.Inject
