@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
-import countries.Countries
+import app.country.Countries
 import app.time2.DateFormatter
 import java.util.Locale
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.lechampion.R
 import r1.r_2
 import sportdata.EventDataSource
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 class BugReportClickListener(
     private val fragment: r_2,

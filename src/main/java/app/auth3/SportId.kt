@@ -1,14 +1,14 @@
 package app.auth3
 
 import app.auth.SportIdRepository
-import com.squareup.moshi.p_2
+import com.squareup.moshi.Moshi
 import app.di.KoinContextAccessor
-import extensions.unwrap
+import app.extensions.unwrap
 import injection.Qualifiers
 import app.telemetry.p1_2
 import app.telemetry.z0_2
 import kotlin.LazyThreadSafetyMode
-import network.apiCall
+import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
 import nu.veldezo.sportid.data.model.User
 import app.auth2.AuthTokenStore
@@ -39,12 +39,12 @@ object SportId : jk.a_2 {
                     }
                     response.run {
                         when (status) {
-                            Status.SUCCESS -> xk.a_2.a.a("#LOGOUT# - Successful")
-                            Status.ERROR -> xk.a_2.a.a("#LOGOUT#\n${error?.message}")
+                            Status.SUCCESS -> timber.log.Timber.d("#LOGOUT# - Successful")
+                            Status.ERROR -> timber.log.Timber.d("#LOGOUT#\n${error?.message}")
                         }
                     }
                 } catch (e: Exception) {
-                    xk.a_2.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
         }
@@ -91,10 +91,10 @@ object SportId : jk.a_2 {
      * Resolved lazily with the moshi qualifier, so a differently configured instance is not picked
      * up by mistake.
      */
-    private val moshiLazy: Lazy<p_2> =
+    private val moshiLazy: Lazy<Moshi> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             val component: jk.a_2 = this
-            (if (component is jk.b_2) component.a() else component.v().a.d).a(p_2::class, moshiQualifier, null)
+            (if (component is jk.b_2) component.a() else component.v().a.d).a(Moshi::class, moshiQualifier, null)
         }
 
     override fun v(): ik.b_2 = KoinContextAccessor.getKoinContext()

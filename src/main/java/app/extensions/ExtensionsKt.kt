@@ -1,6 +1,5 @@
 package app.extensions
 
-import a0.g_2
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -17,6 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.annotation.AttrRes
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -25,7 +25,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import app.ui.feedback.CustomTypefaceSpan
+import app.ui.feedback.TypefaceSpan
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -35,8 +35,7 @@ import nu.veldezo.lechampion.R
 import nu.veldezo.shared.data.model.NetworkError
 import nu.veldezo.shared.util.FragmentViewBindingDelegate
 import retrofit2.Response
-import ui.EventLiveData
-import ui.MutableEventLiveData
+import ui.SingleLiveEvent
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -111,23 +110,23 @@ fun <T> Response<T>.parseErrorBody(moshi: Moshi): NetworkError? {
     val errorString = errorBody()?.string()
     val parsed = try {
         errorString?.let {
-            moshi.adapter(NetworkError::class.java).e().fromJson(it)
+            moshi.adapter(NetworkError::class.java).nullSafe().fromJson(it)
         }
     } catch (e: Exception) {
-        xk.a_2.a.d(e)
+        timber.log.Timber.e(e)
         null
     }
 
     // The HTTP status overrides any code in the body; a missing or unparsable body yields null so
     // the caller falls back to a code-only error.
-    return parsed?.copy(code = raw().code)
+    return parsed?.copy(status = raw().code)
 }
 
 fun createStyledText(context: Context, string: String): Spannable {
     val spannable = SpannableStringBuilder()
     spannable.append(string)
 
-    val typefaceSpan = CustomTypefaceSpan(g_2.a(context, R.font.regular))
+    val typefaceSpan = TypefaceSpan(ResourcesCompat.getFont(context, R.font.regular))
     // Exclusive spans do not grow, so text appended later at either end keeps the default style.
     spannable.setSpan(typefaceSpan, 0, string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -190,6 +189,20 @@ fun Int.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).toInt()
 }
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+fun Context.toast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/** The colour that a theme attribute of this context's theme holds. */
+fun Context.colorFromAttr(@AttrRes attr: Int): Int = resolveThemeAttribute(attr)
+
+fun View.colorFromAttr(@AttrRes attr: Int): Int = context.resolveThemeAttribute(attr)
+
+fun View.getColorFromAttr(@AttrRes attr: Int): Int = context.resolveThemeAttribute(attr)
+
 /**
  * Shortcut for observing a live data as boolean and not having to check the value
  */
@@ -220,17 +233,24 @@ fun <T> LiveData<T>.observeSafely(lifecycleOwner: LifecycleOwner, observer: Obse
 }
 
 /**
- * Extension to observe an [EventLiveData]
+ * Extension to observe a [SingleLiveEvent]
  */
-fun <T> EventLiveData<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+fun <T> SingleLiveEvent<T>.observeEvent(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
     observe(lifecycleOwner, observer)
 }
 
 /**
  * Extension to set a boolean event live data to true
  */
-inline fun MutableEventLiveData<Boolean>.fireTrue() {
+inline fun SingleLiveEvent<Boolean>.fireTrue() {
     value = true
+}
+
+/**
+ * The onDestroyView callback for bindings that need no clean-up.
+ */
+object NoOpBindingCallback : (ViewBinding) -> Unit {
+    override fun invoke(binding: ViewBinding) {}
 }
 
 inline fun <reified T : ViewBinding> Fragment.viewBinding(

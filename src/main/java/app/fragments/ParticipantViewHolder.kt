@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.events.list.ImageBindings
 import app.ui.binding.CounterHeaderBinding
 import core.ActiveCountdown
-import core.DistanceFormatter
+import util.DistanceFormatter
 import eventui.ActionListener
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 /**
  * Row holder with a live progress ring; stats holds the countdown driving it while bound.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 
-import config.EventConfig;
+import app.event2.ThemeColors;
 
 import device.DeviceUtils;
 
@@ -172,11 +172,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 long participantId = participant.id;
                 // The share event is logged before navigating so it is recorded even if navigation
                 // fails.
-                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_share_result", new EventParams.ParticipantId(participantId)));
+                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_share_result", new EventParams.ParticipantParams(participantId)));
 
                 // The target screen comes from the result navigation config for this participant,
                 // so this listener does not fix the destination.
-                Flows.navigate((NavigationController) fragment.sharedHelper.getValue(), EventConfig.INSTANCE.getResultNavigation().getNavDirections(participant));
+                Flows.navigate((NavigationController) fragment.sharedHelper.getValue(), ThemeColors.INSTANCE.getResultNavigation().getNavDirections(participant));
 
                 break;
             }

@@ -6,14 +6,14 @@ import androidx.room.RoomDatabase;
  * Fixed-text statement that removes every row from race, with no WHERE clause and no bind
  * parameters.
  */
-public final class DeleteAllRacesQuery extends i1.m_2 {
+public final class DeleteAllRacesQuery extends androidx.room.SharedSQLiteStatement {
 
     public DeleteAllRacesQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         String sqliteQuery = "DELETE FROM race";
         return sqliteQuery;
     }

@@ -8,11 +8,11 @@ import androidx.room.RoomDatabase;
 
 import app.event.FavouriteEventsCache;
 import app.util.JsonConverters;
-import i1.f_2;
-import i1.h_2;
-import i1.k_2;
-import k1.b_2;
-import la.o_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nu.veldezo.event_core.data.model.Event;
-import wc.j_2;
-import zc.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the cached favourite events, stored as one row holding a JSON list.
@@ -45,7 +45,7 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
         // instance.
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = dao.database.j(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             return dao.converters;
         }
@@ -53,33 +53,33 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
 
     @Override
     public Object insertFavouriteEvents(final FavouriteEventsCache cache,
-            final d_2<? super j_2> $completion) {
-        return f_2.b(database, () -> {
-            database.c();
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
             try {
-                insertAdapter.g(cache);
-                database.q();
-                return j_2.a;
+                insertAdapter.insert(cache);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                database.m();
+                database.endTransaction();
             }
         }, $completion);
     }
 
     @Override
-    public Object getFavouriteEvents(final d_2<? super FavouriteEventsCache> $completion) {
+    public Object getFavouriteEvents(final Continuation<? super FavouriteEventsCache> $completion) {
         // Reads whichever row comes first; without an ORDER BY, the row chosen among several is
         // not defined.
         final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
-        final k_2 _statement = k_2.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         // Runs off the caller's thread and can be cancelled through the signal; the statement is
         // released in finally since it is used once.
-        return f_2.a(database, _cancellationSignal, () -> {
-            final Cursor _cursor = database.p(_statement);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, () -> {
+            final Cursor _cursor = database.query(_statement);
             try {
-                final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                final int _cursorIndexOfEvents = b_2.a(_cursor, "events");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
                 final FavouriteEventsCache _result;
                 if (_cursor.moveToFirst()) {
                     final int _tmpId;
@@ -101,7 +101,7 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.m();
+                _statement.release();
             }
         }, $completion);
     }
@@ -109,15 +109,15 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
     @Override
     public LiveData<FavouriteEventsCache> observeFavouriteEvents() {
         final String _sql = "SELECT * FROM favourite_events_cache LIMIT 1";
-        final k_2 _statement = k_2.l(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Re-queries whenever favourite_events_cache changes; an empty table emits null.
-        return database.e.c(new String[] {"favourite_events_cache"}, new Callable<FavouriteEventsCache>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"favourite_events_cache"}, new Callable<FavouriteEventsCache>() {
             @Override
             public FavouriteEventsCache call() {
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfEvents = b_2.a(_cursor, "events");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
                     final FavouriteEventsCache _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -144,38 +144,38 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
             public final void finalize() {
                 // Released only when the callable is collected, because every invalidation re-runs
                 // the same statement.
-                _statement.m();
+                _statement.release();
             }
         });
     }
 
-    private class FavouriteEventsCacheInsertAdapter extends h_2<FavouriteEventsCache> {
+    private class FavouriteEventsCacheInsertAdapter extends EntityInsertionAdapter<FavouriteEventsCache> {
         FavouriteEventsCacheInsertAdapter(final RoomDatabase database) {
             super(database);
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             return "INSERT OR REPLACE INTO `favourite_events_cache` (`id`,`events`) VALUES (?,?)";
         }
 
         @Override
-        public final void d(m1.f_2 statement, FavouriteEventsCache entity) {
-            statement.v0(1, entity.id);
+        public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, FavouriteEventsCache entity) {
+            statement.bindLong(1, entity.id);
             final JsonConverters _converters = getConverters(FavouriteEventsCacheDaoImpl.this);
             // Written with an explicit List<Event> type; reading goes through toEventList, so both
             // must agree on the JSON shape.
-            final ParameterizedType _eventsType = o_2.e(List.class, Event.class);
+            final ParameterizedType _eventsType = Types.newParameterizedType(List.class, Event.class);
             final String _tmp;
             if (entity.events != null) {
-                _tmp = _converters.moshi.b(_eventsType).f(entity.events);
+                _tmp = _converters.moshi.adapter(_eventsType).toJson(entity.events);
             } else {
                 _tmp = null;
             }
             if (_tmp == null) {
-                statement.R(2);
+                statement.bindNull(2);
             } else {
-                statement.B(2, _tmp);
+                statement.bindString(2, _tmp);
             }
         }
     }

@@ -4,17 +4,17 @@ import android.content.Context
 import app.ActionGlobalFollowPinCodeFragment
 import app.ActionGlobalParticipantDetailBottomSheetFragment
 import app.event.ParticipantStats
-import app.format.DistanceFormatter
+import util.DistanceFormatter
 import app.time2.DateFormatter
 import c1.w_2
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
-import la.h_2
+import com.squareup.moshi.JsonClass
 import nu.veldezo.shared.data.model.Gender
 
-@h_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Participant(
     val id: Long,
     val first_name: String,

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import la.l_2
-import app.json.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Both fields are nullable, so an explicit JSON null is stored as null rather than rejected.
@@ -58,7 +58,7 @@ internal class PositionsJsonAdapter(moshi: Moshi) : JsonAdapter<Positions>() {
       // default for each set bit.
       val localConstructor: Constructor<Positions> = this.constructorRef ?:
           Positions::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-              Int::class.javaObjectType, Int::class.javaPrimitiveType, b_2.c).also {
+              Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
       localConstructor.newInstance(
           gender,
@@ -69,16 +69,16 @@ internal class PositionsJsonAdapter(moshi: Moshi) : JsonAdapter<Positions>() {
     }
   }
 
-  override fun toJson(writer: l_2, value_: Positions?) {
+  override fun toJson(writer: JsonWriter, value_: Positions?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.I("gender")
+    writer.beginObject()
+    writer.name("gender")
     nullableIntAdapter.toJson(writer, value_.gender)
-    writer.I("overall")
+    writer.name("overall")
     nullableIntAdapter.toJson(writer, value_.overall)
-    writer.t()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(31) {

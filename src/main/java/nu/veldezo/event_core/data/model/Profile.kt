@@ -1,10 +1,10 @@
 package nu.veldezo.event_core.data.model
 
 import java.time.LocalDate
-import la.h_2
+import com.squareup.moshi.JsonClass
 import nu.veldezo.shared.data.model.Gender
 
-@h_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Profile(
     val id: Long,
     val first_name: String,
@@ -35,5 +35,5 @@ data class Profile(
      * False whenever event_settings has no start number, even if participant also has none.
      */
     val isParticipantInEvent: Boolean
-        get() = event_settings?.startNumber != null && participant?.startNumber == event_settings.startNumber
+        get() = event_settings?.start_number != null && participant?.start_number == event_settings.start_number
 }

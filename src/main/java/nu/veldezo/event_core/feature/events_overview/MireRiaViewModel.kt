@@ -1,23 +1,23 @@
 package nu.veldezo.event_core.feature.events_overview
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import base.ShortcutListViewModel2
+import base.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.MireRia
-import o2.l_2
+import com.bugsnag.android.Bugsnag
 import app.prefs.AppPreferences
 import app.repository.EventRepository
-import theme.ThemeColors
-import util.putPreference
-import util.unwrap
+import app.event2.ThemeColors
+import app.extensions.putPreference
+import app.extensions.unwrap
 
 class MireRiaViewModel @Inject constructor(
     val eventRepository: EventRepository,
     val eventStore: Analytics,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     val overview: LiveData<MireRia> = eventRepository.mireRiaDao.getOverview()
 
@@ -35,7 +35,7 @@ class MireRiaViewModel @Inject constructor(
         if (ThemeColors.selectedEvent.value != null) {
             ThemeColors.selectedEvent.m(null)
         }
-        l_2.a().a("Event")
+        Bugsnag.getClient().clearMetadata("Event")
         retrieveOverview()
     }
 

@@ -3,19 +3,19 @@ package nu.veldezo.event_core.feature.shortcut
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import event.EventManager
+import app.event2.ThemeColors
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.event.ListShortcutsCache
 import app.repository.ShortcutRepository
 import app.click.TrackingEvents
-import viewmodel.ShortcutListViewModel2
+import base.BaseViewModel
 
 @HiltViewModel
 class ShortcutListViewModel @Inject constructor(
     val shortcutRepository: ShortcutRepository,
     val analytics: TrackingEvents,
-) : ShortcutListViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Reads the cached list for the event id current when the model is built; it does not follow a
@@ -23,7 +23,7 @@ class ShortcutListViewModel @Inject constructor(
      */
     val shortcuts: LiveData<ListShortcutsCache> =
         shortcutRepository.shortcutsCacheDao.getShortcutsCache(
-            EventManager.eventId()
+            ThemeColors.eventId()
         )
 
     /**
@@ -32,7 +32,7 @@ class ShortcutListViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            shortcutRepository.refreshShortcuts(EventManager.eventId())
+            shortcutRepository.refreshShortcuts(ThemeColors.eventId())
         }
     }
 }

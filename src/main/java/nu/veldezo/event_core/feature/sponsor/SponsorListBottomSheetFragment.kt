@@ -12,12 +12,12 @@ import nu.veldezo.event_core.databinding.FragmentSponsorListBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.sponsor.SponsorCategoryAdapter
 import app.sponsor.SponsorDetailsClick
-import theme.ThemeColors
+import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 @AndroidEntryPoint
-class SponsorListBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_sponsor_list_bottom_sheet) {
+class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment(R.layout.fragment_sponsor_list_bottom_sheet) {
 
     private val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind, NoOpBindingCallback)
 

@@ -18,8 +18,8 @@ import app.participant.ParticipantObserver
 import app.participant.StatsLayoutChangeListener
 import app.participants.ParticipantStatsAdapter
 import app.splits.ui.SplitsAdapter
-import theme.ThemeColors
-import viewbinding.viewBinding
+import app.event2.ThemeColors
+import app.extensions.viewBinding
 
 class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
 

@@ -16,11 +16,11 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import app.extensions.viewBinding
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
+import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class ProfileSetupGpsFragment : Fragment(R.layout.fragment_profile_setup_gps) {

@@ -15,8 +15,8 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBindin
 import app.ui.binding.ListItemBinding
 import notifications.isChannelEnabled
 import nu.veldezo.lechampion.R
-import theme.ThemeColors
-import viewbinding.viewBinding
+import app.event2.ThemeColors
+import app.extensions.viewBinding
 
 class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment() {
 

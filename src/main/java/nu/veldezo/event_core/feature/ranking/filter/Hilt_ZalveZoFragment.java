@@ -8,26 +8,28 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.primitives.a_2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentProvider;
+import app.di2.FragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
 import zalvezo.ZalveZoCallbacks;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a Hilt fragment: context wrapping and one-time injection through a lazily built
  * component.
  */
-public abstract class Hilt_ZalveZoFragment extends Fragment implements ComponentProvider {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_ZalveZoFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -45,22 +47,22 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
     @Override
     public final void onAttach(Activity activity) {
         boolean sameContext = true;
-        mCalled = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A fragment retained across activities fails here, because its wrapper still holds the
         // earlier activity.
-        if (wrapper != null && dagger.hilt.android.internal.managers.f_2.b(wrapper) != activity) {
+        if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        a_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // Creating the wrapper must come before getComponent.
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Creating the wrapper must come before generatedComponent.
         ensureContextWrapper();
         // Inject only once per instance
         if (!injected) {
             // Because the flag is set first, injection runs once even if both onAttach overloads
             // are called.
             injected = true;
-            ((ZalveZoCallbacks) getComponent()).initialize();
+            ((FragmentComponent) generatedComponent()).injectZalveZoFragment((ZalveZoFragment) this);
         }
     }
 
@@ -70,7 +72,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ZalveZoCallbacks) getComponent()).initialize();
+            ((FragmentComponent) generatedComponent()).injectZalveZoFragment((ZalveZoFragment) this);
         }
     }
 
@@ -78,17 +80,17 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views are inflated with a context wrapper bound to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field and componentLock together ensure a single
         // manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -108,7 +110,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Component
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // The flag is evaluated once, at the same time the wrapper is created.
             contextWrapperReady = FragmentContextFix.isEnabled(super.getContext());
         }
