@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one ranking item layout, so callers read fields instead of looking them up by
  * id.
  */
-public final class RankingItemBinding implements LayoutBinding {
+public final class RankingItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView arrowIcon;
     public final EditText searchInput;
