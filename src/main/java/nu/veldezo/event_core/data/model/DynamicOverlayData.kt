@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import navigation.ActionGlobalShareResult
+import app.ShareResultFragmentArgs
 import nu.veldezo.lechampion.R
 import nu.veldezo.lechampion.databinding.OverlaySelfieBinding
 import nu.veldezo.lechampion.databinding.OverlaySelfieJuichmomentBinding
@@ -41,7 +41,7 @@ sealed class DynamicOverlayData(val buttonTextRes: Int) {
             }
 
         override fun getNavDirections(participant: Participant): NavDirections =
-            ActionGlobalShareResult(participant.id)
+            ShareResultFragmentArgs(participant.id)
     }
 
     object JuichmomentOverlayData : DynamicOverlayData(
