@@ -156,10 +156,10 @@ object DateFormatter {
     @JvmStatic
     fun format(date: LocalDate, style: FormatStyle): String = date.formatLocalDate(style)
 
-    /** Pace per unit of distance: minutes and seconds. */
+    /** Pace per unit of distance, split into its parts and put together by formatter. */
     @JvmStatic
-    fun formatPace(duration: Duration, includeMilliseconds: Boolean): String =
-        duration.formatDuration(showDays = false, showHours = false, roundUp = includeMilliseconds)
+    fun formatPace(duration: Duration, includeMilliseconds: Boolean, formatter: (Long, Int, Int, Int, Int) -> String): String =
+        duration.roundDuration(roundUp = includeMilliseconds, action = formatter)
 
     @JvmStatic
     fun formatTime(dateTime: ZonedDateTime): String = dateTime.formatTime()
