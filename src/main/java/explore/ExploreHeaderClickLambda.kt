@@ -3,7 +3,7 @@ package explore
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import app.time2.KeyboardUtils
-import navigation.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ExploreHeaderComponent
 import nu.veldezo.event_core.feature.explore.ExploreFragment

@@ -3,7 +3,7 @@ package explore
 import app.ActionGlobalArticleBottomSheetFragment
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import navigation.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.feature.explore.ExploreFragment
 

@@ -2,7 +2,7 @@ package explore
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import navigation.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.explore.ExploreFragment
 

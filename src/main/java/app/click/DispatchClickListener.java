@@ -15,7 +15,7 @@ import app.analytics.EventParams;
 import app.event.racefinish.RaceFinishArgs;
 import app.extensions.ExtensionsKt;
 import app.menu.MenuItemClickDispatcher;
-import app.navigation.Flows;
+import app.flow.Flows;
 import app.participantdetail2.ThisIsMeClickedCoroutine;
 import app.profile.update.UpdateGenderCoroutine;
 import app.profilesetup.SaveNotificationSettingsCoroutine;

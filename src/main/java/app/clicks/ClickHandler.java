@@ -11,7 +11,7 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import flows.Flows;
+import app.flow.Flows;
 
 import app.ActionGlobalEventsFilterMapFragment;
 import app.analytics.AnalyticsEvent;

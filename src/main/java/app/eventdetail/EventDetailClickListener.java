@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.event.EntityRef;
 import helpers.DeepLinkSharer;
-import app.navigation.Flows;
+import app.flow.Flows;
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 import app.extensions.ExtensionsKt;
-import app.navigation.Flows;
+import app.flow.Flows;
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel;

@@ -7,7 +7,7 @@ import java.util.Map;
 import app.ActionGlobalEventDetailBottomSheetFragment;
 import checks.NullChecks;
 import maps.MapController;
-import nav.Flows;
+import app.flow.Flows;
 import navigation.Navigator;
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;

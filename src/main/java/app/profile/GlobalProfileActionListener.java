@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ActionGlobalEventsFilterMapFragment;
 import app.extensions.ExtensionsKt;
-import app.navigation.Flows;
+import app.flow.Flows;
 import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
 
 /**

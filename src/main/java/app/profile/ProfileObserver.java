@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import app.auth3.IdSelection;
-import app.navigation.Flows;
+import app.flow.Flows;
 import app.event2.ThemeColors;
 import app.ui.binding.ProgressBinding;
 import nu.veldezo.event_core.data.model.Profile;

@@ -2,7 +2,7 @@ package app.ranking;
 
 import android.view.View;
 
-import a8.Flows;
+import app.flow.Flows;
 import c1.NavigationController;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a8.Flows;
+import app.flow.Flows;
 import c1.NavigationController;
 import util.ViewUtils;
 import app.analytics.AnalyticsEvent;

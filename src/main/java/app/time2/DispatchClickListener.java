@@ -30,7 +30,7 @@ import feedback.FeedbackDismissListener;
 import filter.DateFilterViewHolder;
 import filter.FilterDateSetListener;
 
-import flows.Flows;
+import app.flow.Flows;
 
 import functions.Callback;
 

@@ -25,7 +25,7 @@ import filter.DateFilterViewHolder;
 import filter.EditTextFilterViewHolder;
 import filter.TextOptionFilterViewHolder;
 
-import flows.Flows;
+import app.flow.Flows;
 
 import functions.Callback;
 

@@ -10,7 +10,7 @@ import eventui.SlowSmoothScroller;
 import nu.veldezo.event_core.feature.timeline.TimelineFragment;
 import nu.veldezo.lechampion.R;
 import sportdata.EventDataSource;
-import util.Flows;
+import app.flow.Flows;
 
 /**
  * Click handler shared by two timeline controls; action 0 switches event, any other value scrolls

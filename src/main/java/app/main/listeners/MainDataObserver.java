@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import navigation.Flows;
+import app.flow.Flows;
 
 import notifications.NotificationSettings;
 

@@ -15,7 +15,7 @@ import compat.ResourceHelpers;
 
 import errors.ErrorClassifier;
 
-import navigation.Flows;
+import app.flow.Flows;
 
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.data.model.NotificationAction;

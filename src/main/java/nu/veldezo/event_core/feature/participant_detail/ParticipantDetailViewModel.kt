@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import livedata.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.RaceState
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.repository.ParticipantRepository

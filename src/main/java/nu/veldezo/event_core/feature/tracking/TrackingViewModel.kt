@@ -21,7 +21,7 @@ import features.FeatureManager
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.Flows
+import app.flow.Flows
 import location.toLocation
 import app.animation.MarkerAnimator
 import nu.veldezo.event_core.data.model.Poi
