@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ranking.viewholder.EmptyRankingViewHolder
 import app.ui.loading.LoadingViewHolder
 import coil.load
-import extensions.applyForFeature
+import app.feature.applyForFeature
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

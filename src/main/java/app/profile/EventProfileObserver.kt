@@ -17,7 +17,7 @@ import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.profile.EventProfileFragment
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
-import util.applyForFeature
+import app.feature.applyForFeature
 
 /** Shows/updates the profile UI */
 class EventProfileObserver<T>(val fragment: EventProfileFragment) : Observer<T> {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.viewModels
+import app.main.listeners.DestinationChangeListener
 import app.main.listeners.InjectableActivity
 import androidx.core.view.get
 import androidx.core.view.isNotEmpty
@@ -20,7 +21,7 @@ import callbacks.ResumeCallback
 import com.squareup.moshi.Moshi
 import sportdata.EventDataSource
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.applyForFeature
+import app.feature.applyForFeature
 import features.FeatureManager
 import holders.ActivityHolder
 import javax.inject.Inject
@@ -185,7 +186,7 @@ class MainActivity : InjectableActivity(), LogoutHandler {
     val snackbarState = lazy {
         // The anchor is emptied before the snackbar is made so that only this snackbar is attached
         // to it.
-        val anchor = findViewById<ViewGroup>(R.id.snackbar_anchor).apply { removeAllViews() }
+        val anchor = requireViewById<ViewGroup>(R.id.snackbar_anchor).apply { removeAllViews() }
 
         Snackbar.create(anchor).apply {
             setMessage(anchor.context.getString(R.string.general_oops))
