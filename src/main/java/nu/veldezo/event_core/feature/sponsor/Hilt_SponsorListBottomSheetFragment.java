@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.sponsor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -14,7 +15,6 @@ import dagger.hilt.internal.Preconditions;
 
 import app.di2.FragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
@@ -29,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * once when it is first attached.
  */
 public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBottomSheetFragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -42,7 +42,7 @@ public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBotto
     @Override
     public final void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
         // A second attach is only allowed if the wrapped context still leads back to the same
         // activity; keeping the fragment across activities would otherwise leave it holding the
         // old component.
@@ -68,7 +68,7 @@ public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBotto
         // Views inflated by this fragment see the wrapped context and can reach the fragment's
         // component.
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_SponsorListBottomSheetFragment extends EventBaseBotto
 
     public final void ensureContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read once, when the wrapper is made, and after that it decides whether
             // getContext may hand back the wrapper once the real context is gone.
             contextValid = FragmentContextFix.isEnabled(super.getContext());

@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.start_number_info;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -14,11 +15,9 @@ import dagger.hilt.internal.Preconditions;
 
 import app.di2.FragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
-import startnumberinfo.StartNumberInfoComponent;
 
 import nu.veldezo.event_core.feature.base.EventBaseBottomSheetFragment;
 
@@ -31,7 +30,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * injects once when it is first attached.
  */
 public abstract class Hilt_StartNumberInfoBottomSheetFragment extends EventBaseBottomSheetFragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -44,7 +43,7 @@ public abstract class Hilt_StartNumberInfoBottomSheetFragment extends EventBaseB
     @Override
     public final void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
         // Reattaching is rejected unless the existing wrapper resolves to the same activity, since
         // the injected state is tied to the first one.
         Preconditions.checkState(
@@ -68,7 +67,7 @@ public abstract class Hilt_StartNumberInfoBottomSheetFragment extends EventBaseB
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps both the inflater and this fragment.
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -101,7 +100,7 @@ public abstract class Hilt_StartNumberInfoBottomSheetFragment extends EventBaseB
         if (componentContext == null) {
             // The wrapper is built only once and is kept for the fragment's life, so it reflects
             // the context seen on first use.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextValid = FragmentContextFix.isEnabled(super.getContext());
         }
     }

@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.timeline;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -15,7 +16,6 @@ import dagger.hilt.internal.Preconditions;
 
 import app.di2.FragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * the fragment to the component once when it is attached.
  */
 public abstract class Hilt_TimelineFragment extends Fragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -39,7 +39,7 @@ public abstract class Hilt_TimelineFragment extends Fragment implements Generate
     @Override
     public final void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
         // The check fails if a wrapper already exists and its activity differs from the new one,
         // since a retained fragment must not keep a component made for an earlier activity.
         Preconditions.checkState(
@@ -62,7 +62,7 @@ public abstract class Hilt_TimelineFragment extends Fragment implements Generate
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_TimelineFragment extends Fragment implements Generate
 
     public final void ensureContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is computed against the context current at wrapper creation and is not
             // recomputed later.
             contextValid = FragmentContextFix.isEnabled(super.getContext());

@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.tracking;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -15,7 +16,6 @@ import dagger.hilt.internal.Preconditions;
 
 import app.di2.FragmentComponent;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.flags.FragmentContextFix;
 
@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * passes itself to the component once when it is attached.
  */
 public abstract class Hilt_TrackingMapFragment extends Fragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextValid;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -39,7 +39,7 @@ public abstract class Hilt_TrackingMapFragment extends Fragment implements Gener
     @Override
     public final void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
         // Attaching again under a different activity than the cached wrapper's fails this check,
         // because the fragment must not be retained.
         Preconditions.checkState(
@@ -62,7 +62,7 @@ public abstract class Hilt_TrackingMapFragment extends Fragment implements Gener
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_TrackingMapFragment extends Fragment implements Gener
 
     public final void ensureContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is taken from the context at first wrapping and is not refreshed on
             // reattach.
             contextValid = FragmentContextFix.isEnabled(super.getContext());
