@@ -11,7 +11,7 @@ import app.analytics.Analytics;
 import app.animation.MarkerAnimator;
 import app.click.TrackingEvents;
 import app.cache.usecase.ClearCacheUseCase;
-import usecase.EventDataUseCase;
+import app.cache.usecase.CheckSelectedEventUseCase;
 
 import nu.veldezo.event_core.feature.article.ArticleViewModel;
 import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogViewModel;
@@ -304,10 +304,10 @@ public final class EventCoreViewModelFactory extends ViewModelComponentBase {
         return (T) new FollowingViewModel(component.participantRepository.get(), new Analytics(factory.component.analytics.get(), 4));
 
         case 14: // nu.veldezo.event_core.feature.main.MainViewModel
-        // ClearCacheUseCase and EventDataUseCase are built fresh for each MainViewModel and take
+        // ClearCacheUseCase and CheckSelectedEventUseCase are built fresh for each MainViewModel and take
         // their repositories straight from the component. Adding a repository that should be
         // cleared means changing this constructor call.
-        return (T) new MainViewModel(component.pushTokenSource.get(), component.profileRepository.get(), component.participantRepository.get(), component.eventRepository.get(), component.notificationsRepository.get(), component.settingsRepository.get(), component.gpsLiveTrackingRepository.get(), new ClearCacheUseCase(factory.component.profileRepository.get(), factory.component.timelineSource.get(), factory.component.raceRepository.get(), factory.component.participantRepository.get(), factory.component.rankingRepository.get(), factory.component.notificationsRepository.get(), factory.component.contactRepository.get(), factory.component.sponsorRepository.get()), new EventDataUseCase(factory.component.eventRepository.get(), factory.component.configBridge.get()), new Analytics(factory.component.analytics.get(), 5));
+        return (T) new MainViewModel(component.pushTokenSource.get(), component.profileRepository.get(), component.participantRepository.get(), component.eventRepository.get(), component.notificationsRepository.get(), component.settingsRepository.get(), component.gpsLiveTrackingRepository.get(), new ClearCacheUseCase(factory.component.profileRepository.get(), factory.component.timelineSource.get(), factory.component.raceRepository.get(), factory.component.participantRepository.get(), factory.component.rankingRepository.get(), factory.component.notificationsRepository.get(), factory.component.contactRepository.get(), factory.component.sponsorRepository.get()), new CheckSelectedEventUseCase(factory.component.eventRepository.get(), factory.component.configBridge.get()), new Analytics(factory.component.analytics.get(), 5));
 
         case 15: // nu.veldezo.event_core.feature.newsletter.NewsletterViewModel
         return (T) new NewsletterViewModel(component.profileRepository.get());

@@ -28,7 +28,7 @@ suspend fun MainViewModel.checkSelectedEvent(intent: Intent, onResult: (EventApp
     }
 
     // Runs after the preference write, so the loaded config can see the new selection.
-    val eventAppState = configProvider.load()
+    val eventAppState = configProvider.getStartupState()
     val eventId = (eventAppState as? EventAppState.EventApp)?.eventId
     val eventName = (eventAppState as? EventAppState.EventApp)?.eventName
 

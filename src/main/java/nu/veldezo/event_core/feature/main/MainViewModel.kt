@@ -38,7 +38,7 @@ import session.SessionStore
 import timber.log.Timber
 import ui.SingleLiveEvent
 import app.cache.usecase.ClearCacheUseCase
-import usecase.ConfigProvider
+import app.cache.usecase.CheckSelectedEventUseCase
 import base.BaseViewModel
 
 class MainViewModel constructor(
@@ -50,7 +50,7 @@ class MainViewModel constructor(
     private val settingsRepository: AnonymousSettingsRepository,
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
-    private val configProvider: ConfigProvider,
+    private val configProvider: CheckSelectedEventUseCase,
     private val loadingController: LoadingController,
 ) : BaseViewModel() {
     /**
