@@ -44,31 +44,31 @@ import base.BaseViewModel
 class MainViewModel constructor(
     private val pushTokenRepository: PushTokenSource,
     private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantRepository,
-    private val eventRepository: EventRepository,
+    val participantsRepository: ParticipantRepository,
+    val eventRepository: EventRepository,
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: AnonymousSettingsRepository,
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
-    private val configProvider: CheckSelectedEventUseCase,
-    private val loadingController: LoadingController,
+    val configProvider: CheckSelectedEventUseCase,
+    val loadingController: LoadingController,
 ) : BaseViewModel() {
     /**
      * These single-use event streams keep up to 3 pending values; notification actions and
      * participant selection keep only 1.
      */
-    private val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
+    val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
     val followParticipantEvents = mutableFollowParticipantEvents
-    private val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
+    val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
     val favouriteEvents = mutableFavouriteEvents
     private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
     val refreshFlags = mutableRefreshFlags
-    private val pendingActions = SingleLiveEvent<Unit>(3)
+    val pendingActions = SingleLiveEvent<Unit>(3)
     private val mutableNotificationActions = SingleLiveEvent<NotificationAction>(1)
     val notificationActions = mutableNotificationActions
 
     val profileLiveData = profileRepository.observeProfile().distinctUntilChanged()
-    private val mutableParticipantSelection = SingleLiveEvent<Participant>(1)
+    val mutableParticipantSelection = SingleLiveEvent<Participant>(1)
     val participantSelection = mutableParticipantSelection
 
     /**
@@ -83,7 +83,7 @@ class MainViewModel constructor(
      * Live tracking counts as enabled whenever a session row exists; the 500 ms debounce smooths
      * quick insert and delete pairs.
      */
-    private val isLiveTrackingEnabled =
+    val liveTrackingState =
         gpsLiveTrackingRepository.sessionDao.observeSession().map {
             it != null
         }.debounce(viewModelScope, 500L)
