@@ -33,7 +33,7 @@ suspend fun MainViewModel.checkSelectedEvent(intent: Intent, onResult: (EventApp
     val eventName = (eventAppState as? EventAppState.EventApp)?.eventName
 
     // Non-event app states still log the open, with null id and name.
-    loadingController.analyticsTracker.track(
+    analytics.tracker.track(
         AnalyticsEvent(
             name = "app_open", params = EventParams.IdAndNameParams(eventId, eventName)
         )

@@ -17,7 +17,7 @@ import util.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import loading.LoadingController
+import analytics.AnalyticsReporter
 import notification.NotificationChannelManager
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventSettings
@@ -51,7 +51,7 @@ class MainViewModel constructor(
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
     val configProvider: CheckSelectedEventUseCase,
-    val loadingController: LoadingController,
+    val analytics: AnalyticsReporter,
 ) : BaseViewModel() {
     /**
      * These single-use event streams keep up to 3 pending values; notification actions and
@@ -105,7 +105,7 @@ class MainViewModel constructor(
     }
 
     suspend fun logout(deleteProfile: Boolean) {
-        loadingController.disableTouch(false)
+        analytics.setUserLoggedIn(false)
         if (deleteProfile) {
             deletePushToken()
             this.deleteProfile()
