@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import navigation.Flows;
 
-import notifications.NotificationSettings;
+import android.app.NotificationManager;
 
 import nu.veldezo.event_core.data.model.EventSettings;
 import nu.veldezo.event_core.data.model.Participant;
@@ -212,7 +212,7 @@ public final class MainDataObserver implements Observer<Object> {
                 // Notification settings are refreshed only after every analytics property has been
                 // sent.
                 if (colors.isEventSelected()) {
-                    this.activity.getViewModel().updateNotificationSettings(new NotificationSettings(this.activity));
+                    this.activity.getViewModel().setNotificationSettings(this.activity.getSystemService(NotificationManager.class));
                 }
             }
             case 2 -> {

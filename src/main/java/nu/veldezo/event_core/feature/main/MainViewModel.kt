@@ -18,7 +18,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import analytics.AnalyticsReporter
-import notification.NotificationChannelManager
+import android.app.NotificationManager
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.data.model.NotificationAction
@@ -205,7 +205,7 @@ class MainViewModel constructor(
         }
     }
 
-    fun setNotificationSettings(manager: NotificationChannelManager) {
+    fun setNotificationSettings(manager: NotificationManager) {
         viewModelScope.launch {
             val profile = profileRepository.loadCachedProfile()
             // Without profile settings, fall back to the locally stored anonymous settings
