@@ -28,12 +28,12 @@ suspend fun MainViewModel.checkSelectedEvent(intent: Intent, onResult: (EventApp
     }
 
     // Runs after the preference write, so the loaded config can see the new selection.
-    val eventAppState = configProvider.load()
+    val eventAppState = configProvider.getStartupState()
     val eventId = (eventAppState as? EventAppState.EventApp)?.eventId
     val eventName = (eventAppState as? EventAppState.EventApp)?.eventName
 
     // Non-event app states still log the open, with null id and name.
-    loadingController.analyticsTracker.track(
+    analytics.tracker.track(
         AnalyticsEvent(
             name = "app_open", params = EventParams.IdAndNameParams(eventId, eventName)
         )
