@@ -1,24 +1,24 @@
 package app
 
 import android.os.Bundle
-import c1.w_2
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 data class ActionGlobalEmailValidationFragment(
     val email: String
-) : w_2 {
+) : NavDirections {
     /**
      * Stored in a field here, but b returns the same value as the other actions.
      */
     @JvmField
     val actionId = R.id.action_global_emailValidationFragment
 
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "email" key must match the argument name the validation screen reads.
         result.putString("email", this.email)
         return result
     }
 
-    override fun b(): Int = actionId
+    override fun getActionId(): Int = actionId
 }

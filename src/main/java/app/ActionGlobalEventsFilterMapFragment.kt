@@ -2,7 +2,7 @@ package app
 
 import android.os.Bundle
 import android.os.Parcelable
-import c1.w_2
+import androidx.navigation.NavDirections
 import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.lechampion.R
 import java.io.Serializable
@@ -10,11 +10,11 @@ import java.io.Serializable
 data class ActionGlobalEventsFilterMapFragment(
     val filterPreset: EventFilterPreset? = null,
     val eventId: Long = -1
-) : w_2 {
+) : NavDirections {
     @JvmField
     val actionId = R.id.action_global_eventsFilterMapFragment
 
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The preset is stored as Parcelable if possible, otherwise as Serializable; if it is
         // neither, the key is left out with no error.
@@ -28,5 +28,5 @@ data class ActionGlobalEventsFilterMapFragment(
         return result
     }
 
-    override fun b(): Int = actionId
+    override fun getActionId(): Int = actionId
 }

@@ -2,18 +2,18 @@ package app
 
 import android.os.Bundle
 import android.os.Parcelable
-import c1.w_2
+import androidx.navigation.NavDirections
 import nu.veldezo.event_core.feature.image_overlay.ImageOverlayType
 import nu.veldezo.lechampion.R
 import java.io.Serializable
 
 data class ActionGlobalImageOverlayFragment(
     val type: ImageOverlayType
-) : w_2 {
+) : NavDirections {
     @JvmField
     val actionId = R.id.action_global_imageOverlayFragment
 
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Unlike the filter action, a type that is neither Parcelable nor Serializable throws
         // instead of being skipped.
@@ -29,5 +29,5 @@ data class ActionGlobalImageOverlayFragment(
         return result
     }
 
-    override fun b(): Int = actionId
+    override fun getActionId(): Int = actionId
 }

@@ -1,15 +1,15 @@
 package app
 
 import android.os.Bundle
-import c1.w_2
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 data class ActionGlobalRaceFinishDialogFragment(
     val participantId: Long
-) : w_2 {
-    override fun b(): Int = R.id.action_global_raceFinishDialogFragment
+) : NavDirections {
+    override fun getActionId(): Int = R.id.action_global_raceFinishDialogFragment
 
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "participantId" key must match the race finish dialog's argument name.
         result.putLong("participantId", this.participantId)

@@ -3,7 +3,7 @@ package explore
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import app.time2.KeyboardUtils
-import navigation.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ExploreHeaderComponent
 import nu.veldezo.event_core.feature.explore.ExploreFragment
@@ -26,7 +26,7 @@ class ExploreHeaderClickLambda(private val receiver: ExploreFragment) : Function
 		}
 		// 有导航目标时跳转，否则打开链接
 		if (buttonAction?.directions != null) {
-			Flows.navigate(receiver.navController, buttonAction.directions)
+			Flows.moveFocus(receiver.navController, buttonAction.directions)
 		} else {
 			KeyboardUtils.openLink(receiver, header.linkUrl)
 		}

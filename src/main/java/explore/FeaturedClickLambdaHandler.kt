@@ -3,7 +3,7 @@ package explore
 import app.ActionGlobalArticleBottomSheetFragment
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import navigation.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.feature.explore.ExploreFragment
 
@@ -20,7 +20,7 @@ class FeaturedClickLambdaHandler(private val receiver: ExploreFragment) : Functi
 		)
 
 		// Uses a global action, so it works from whatever destination Explore sits in.
-		Flows.navigate(
+		Flows.moveFocus(
 			receiver.navController,
 			ActionGlobalArticleBottomSheetFragment(featured.id)
 		)

@@ -2,7 +2,7 @@ package explore
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import navigation.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.explore.ExploreFragment
 
@@ -22,7 +22,7 @@ class RaceClickLambda(private val receiver: ExploreFragment) : Function1<Race, U
 			)
 		)
 		// 点击事件：跳转到时间表界面
-		Flows.navigate(receiver.navController, ActionExploreToTimetable(race.raceId))
+		Flows.moveFocus(receiver.navController, ActionExploreToTimetable(race.raceId))
 	}
 
 }

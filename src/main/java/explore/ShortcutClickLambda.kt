@@ -2,7 +2,7 @@ package explore
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import navigation.Flows
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.ListShortcut
 import nu.veldezo.event_core.feature.explore.ExploreFragment
 
@@ -37,7 +37,7 @@ class ShortcutClickLambda(private val receiver: ExploreFragment) : Function1<Lis
 
 			}
 			// Inside let, "it" is the nav direction, not the shortcut.
-			Flows.navigate(receiver.navController, it)
+			Flows.moveFocus(receiver.navController, it)
 		}
 	}
 }

@@ -22,13 +22,13 @@ public final class FilterRangeSliderListener implements z6.a_2 {
         TextView textView = (TextView) this$0.binding.valueText;
         List<Float> values = slider.getValues();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "slider.values");
-        ArrayList arrayList = new ArrayList(kotlin.collections.h_2.S(values, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
         for (Float thumbValue : values) {
             // Thumb values are truncated toward zero, so 4.9 shows as 4.
             arrayList.add(Integer.valueOf((int) thumbValue.floatValue()));
         }
         // Joins the thumbs with " - ", e.g. [3.0, 12.7] shows "3 - 12".
-        textView.setText(kotlin.collections.k_2.g0(arrayList, " - ", null, null, null, 62));
+        textView.setText(kotlin.collections.CollectionsKt.joinToString(arrayList, " - ", "", "", -1, "...", null));
     }
 
     public FilterRangeSliderListener(RangeFilterViewHolder owner) {

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
-import com.google.android.material.datepicker.i_2
 import app.ui.binding.SearchFieldBinding
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
@@ -69,7 +68,7 @@ class TextOptionFilterViewHolder(
     companion object {
         fun create(parent: ViewGroup, onValueChanged: (String, String?) -> Unit): TextOptionFilterViewHolder {
             // Inflates without attaching, leaving the RecyclerView to add the row itself.
-            val view = i_2.a(parent, R.layout.item_filter_text_picker, parent, false)
+            val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_filter_text_picker, parent, false)
             // Remembers the view that is looked up, to report it when missing
             var missingId = R.id.clear_icon_image_view
             // Each required view is looked up in turn; missingId is advanced before each lookup so

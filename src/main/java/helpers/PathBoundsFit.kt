@@ -1,7 +1,6 @@
 package helpers
 
 import android.view.View
-import androidx.activity.m_2
 import app.extensions.dpToPx
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -31,7 +30,7 @@ class PathBoundsFit(
             path.forEach { include(it) }
         }.build() else null
         if (bounds != null) {
-            val update = m_2.E(bounds, w, h, dpToPx(padding))
+            val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, w, h, dpToPx(padding))
             // A null map makes the whole fit a no-op.
             if (animate) map?.animateCamera(update) else map?.moveCamera(update)
         }

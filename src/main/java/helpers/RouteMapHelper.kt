@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.m_2
 import app.ui.binding.FrameBinding
 import app.ui.binding.ImageItemBinding
 import com.google.android.gms.maps.model.LatLng
@@ -28,7 +27,7 @@ object RouteMapHelper {
      */
     fun drawRoute(
         context: Context,
-        map: m5.a_2?,
+        map: com.google.android.gms.maps.GoogleMap?,
         timelines: List<TimingLoop>,
         path: List<LatLng>,
         paddingDp: Int = 24,
@@ -45,7 +44,7 @@ object RouteMapHelper {
         timelines.filter { !it.isHidden }.forEach {
             // Each marker's tag holds its TimingLoop, so a tapped marker can be traced back to its
             // loop.
-            map?.a(o5.h_2().apply {
+            map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
                 val icon = when (it.type) {
                     TimingLoopType.START -> createStartMarker(context, useLightTheme)
                     TimingLoopType.SPLIT -> createSplitMarker(context, useLightTheme)
@@ -68,7 +67,7 @@ object RouteMapHelper {
 
         // Draw route
         if (path.isNotEmpty()) {
-            map?.b(o5.k_2().apply {
+            map?.b(com.google.android.gms.maps.model.PolylineOptions().apply {
                 o = dpToPx(3).toFloat()
                 p = ThemeColors.routeColor()
                 for (latLng in path) {
@@ -107,12 +106,12 @@ object RouteMapHelper {
         callback?.invoke()
     }
 
-    fun createSplitMarker(context: Context, lightTheme: Boolean): o5.a_2? {
+    fun createSplitMarker(context: Context, lightTheme: Boolean): com.google.android.gms.maps.model.BitmapDescriptor? {
         return when (lightTheme) {
             true -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_marker_split_light)
             else -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_marker_split)
         }?.let { e.b_2.m(it, 0, 0, 7) }?.run {
-            m_2.y(this)
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(this)
         }
     }
 
@@ -150,10 +149,10 @@ object RouteMapHelper {
             }
 
             c(markerView)
-            m_2.y(a())
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
         }
 
-    fun createStartMarker(context: Context, lightTheme: Boolean): o5.a_2? {
+    fun createStartMarker(context: Context, lightTheme: Boolean): com.google.android.gms.maps.model.BitmapDescriptor? {
         val ctx = when (lightTheme) {
             // The light variant inflates under the light event theme, so the attributes in the
             // layout resolve against it.
@@ -175,11 +174,11 @@ object RouteMapHelper {
             binding.imageView.imageTintList = ThemeColors.startMarkerTint()
 
             c(binding.root)
-            m_2.y(a())
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
         }
     }
 
-    private fun createStopMarker(context: Context, lightTheme: Boolean): o5.a_2? {
+    private fun createStopMarker(context: Context, lightTheme: Boolean): com.google.android.gms.maps.model.BitmapDescriptor? {
         val ctx = when (lightTheme) {
             true -> j.c_2(context, R.style.EventTheme_Light)
             else -> context
@@ -199,7 +198,7 @@ object RouteMapHelper {
             binding.background.imageTintList = ThemeColors.finishMarkerTint()
 
             c(binding.root)
-            m_2.y(a())
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
         }
     }
 
@@ -208,7 +207,7 @@ object RouteMapHelper {
      * Zoom the [map] to fit the [path] on the screen
      */
     fun zoomToPath(
-        map: m5.a_2?,
+        map: com.google.android.gms.maps.GoogleMap?,
         path: List<LatLng>,
         widthPx: Int,
         heightPx: Int,
@@ -224,7 +223,7 @@ object RouteMapHelper {
         if (bounds != null) {
             // The padding is converted to pixels on every side, so 24dp at density 2.0 leaves 48px
             // between the route and the screen edges.
-            m_2.E(bounds, widthPx, heightPx, dpToPx(paddingDp)).let {
+            com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, widthPx, heightPx, dpToPx(paddingDp)).let {
                 if (animate) map?.c(it) else map?.f(it)
             }
         }

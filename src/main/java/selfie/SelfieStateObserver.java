@@ -62,14 +62,14 @@ public final class SelfieStateObserver implements Observer {
                 SelfieOverlayListAdapter listAdapter = selfieFragment.pagerAdapter;
                 // A null overlay list is replaced by a fallback list before it reaches either
                 // adapter.
-                List list = overlays == null ? kotlin.collections.m_2.n : overlays;
+                List list = overlays == null ? kotlin.collections.CollectionsKt.emptyList() : overlays;
                 Objects.requireNonNull(listAdapter);
                 // Assigned before submitList so the adapter already holds the participant when
                 // rows for this list are bound.
                 listAdapter.participant = participant;
                 listAdapter.submitList(list);
                 SelfieOverlayAdapter overlayAdapter = selfieFragment.overlayAdapter;
-                List list1 = overlays == null ? kotlin.collections.m_2.n : overlays;
+                List list1 = overlays == null ? kotlin.collections.CollectionsKt.emptyList() : overlays;
                 Objects.requireNonNull(overlayAdapter);
                 // Cleared and refilled, then fully redrawn, because this adapter keeps its own
                 // copy of the list.
@@ -104,7 +104,7 @@ public final class SelfieStateObserver implements Observer {
                 Boolean value = (Boolean) object;
                 kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
-                ((c1.l_2) selfieFragment.navController.getValue()).p();
+                ((androidx.navigation.NavController) selfieFragment.navController.getValue()).popBackStack();
                 return;
             }
         }

@@ -25,7 +25,7 @@ import coroutines.CountdownJob;
 import coroutines.Dispatchers;
 import coroutines.MainCoroutineDispatcher;
 
-import flows.Flows;
+import app.flow.Flows;
 
 import formatting.LenientFormatter;
 

@@ -16,7 +16,7 @@ import android.view.inputmethod.InputContentInfo;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.f0_2;
 
-import c1.l_2;
+import androidx.navigation.NavController;
 
 import com.google.firebase.inappmessaging.CommonTypesProto$TriggeringCondition;
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent;
@@ -102,17 +102,17 @@ public final boolean a(MenuItem menuItem){
     int i = this.classId;
     switch (i) {
         case 2: {
-            l_2 navController = (l_2) this.target;
+            NavController navController = (NavController) this.target;
             return f1.b_2.b(menuItem, navController);
         }
         default: {
             MainActivity mainActivity = (MainActivity) this.target;
             if (menuItem.getItemId() == nu.veldezo.lechampion.R.id.tracking) {
-                a8.f_2.s(mainActivity.getNavController(), new TrackingArgs(-1L, -1L));
+                app.flow.Flows.moveFocus(mainActivity.getNavController(), new TrackingArgs(-1L, -1L));
             } else {
                 f1.b_2.b(menuItem, mainActivity.getNavController());
             }
-            mainActivity.getNavController().r(menuItem.getItemId(), false);
+            mainActivity.getNavController().popBackStack(menuItem.getItemId(), false);
             return true;
         }
     }
@@ -133,7 +133,7 @@ public final void b(Object obj){
                 if (data != null) {
                     String stringExtra = data.getStringExtra("extra_email");
                     if (stringExtra != null) {
-                        a8.f_2.s(profileFragment.getNavController(), new ActionGlobalEmailValidationFragment(stringExtra));
+                        app.flow.Flows.moveFocus(profileFragment.getNavController(), new ActionGlobalEmailValidationFragment(stringExtra));
                     }
                 }
             }
@@ -153,7 +153,7 @@ public final void b(Object obj){
             if (granted) {
                 scanQrFragment.getBinding().cameraPreview.i(new QrScanCallback(scanQrFragment));
             } else {
-                scanQrFragment.getNavController().p();
+                scanQrFragment.getNavController().popBackStack();
             }
             return;
         }

@@ -35,10 +35,10 @@ public final class MarkerAnimationListener implements ValueAnimator.AnimatorUpda
         if (segmentStart == null || segmentStart.longValue() != token || latLng == null) {
             return;
         }
-        m5.a_2 map = markerAnimator.mapController;
+        com.google.android.gms.maps.GoogleMap map = markerAnimator.mapController;
         // Without a map yet, the update is skipped rather than failing.
         if (map != null) {
-            map.f(androidx.activity.m_2.C(latLng));
+            map.f(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
         }
     }
 }

@@ -15,7 +15,7 @@ import app.analytics.EventParams;
 import app.event.racefinish.RaceFinishArgs;
 import app.extensions.ExtensionsKt;
 import app.menu.MenuItemClickDispatcher;
-import app.navigation.Flows;
+import app.flow.Flows;
 import app.participantdetail2.ThisIsMeClickedCoroutine;
 import app.profile.update.UpdateGenderCoroutine;
 import app.profilesetup.SaveNotificationSettingsCoroutine;
@@ -23,7 +23,7 @@ import app.ranking.viewholder.EmptyRankingViewHolder;
 import app.time2.KeyboardUtils;
 import app.ui.binding.ListItemBinding;
 
-import c1.l_2;
+import androidx.navigation.NavController;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -112,7 +112,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     CountryListFragment fragment = (CountryListFragment) this.target;
                     KProperty<Object>[] propertyRefs = CountryListFragment.propertyRefs;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((l_2) fragment.navigator.getValue()).p();
+                    ((NavController) fragment.navigator.getValue()).popBackStack();
                     return;
                 }
             case 2:
@@ -120,7 +120,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     EmailValidationFragment fragment = (EmailValidationFragment) this.target;
                     KProperty<Object>[] propertyRefs = EmailValidationFragment.propertyRefs;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((l_2) fragment.navigator.getValue()).p();
+                    ((NavController) fragment.navigator.getValue()).popBackStack();
                     return;
                 }
             case 3:
@@ -141,7 +141,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     EventsFilterMapFragment fragment = (EventsFilterMapFragment) this.target;
                     KProperty<Object>[] propertyDelegates = EventsFilterMapFragment.propertyDelegates;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    fragment.getNavController().p();
+                    fragment.getNavController().popBackStack();
                     return;
                 }
             case 5:
@@ -173,7 +173,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     SearchEventsFragment fragment = (SearchEventsFragment) this.target;
                     KProperty<Object>[] bindingProperties = SearchEventsFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((l_2) fragment.entryPoint.getValue()).p();
+                    ((NavController) fragment.entryPoint.getValue()).popBackStack();
                     // The window token is taken from the back view after navigation has already
                     // been triggered. The binding must still be readable at this point, or the
                     // keyboard cannot be hidden.
@@ -190,7 +190,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The analytics event is logged before navigating, so the click is recorded
                     // even if navigation then throws.
                     fragment.getViewModel().analytics.tracker.log(new AnalyticsEvent("explore_click_notifications", new EventParams.IdAndNameParams()));
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_explore_to_notificationsFragment, fragment.getNavController());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_explore_to_notificationsFragment, fragment.getNavController());
                     return;
                 }
             case 9:
@@ -198,7 +198,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ImageOverlayFragment fragment = (ImageOverlayFragment) this.target;
                     KProperty<Object>[] delegatedProperties = ImageOverlayFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((l_2) fragment.navigator.getValue()).p();
+                    ((NavController) fragment.navigator.getValue()).popBackStack();
                     return;
                 }
             case 10:
@@ -214,7 +214,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     NotificationsFragment fragment = (NotificationsFragment) this.target;
                     KProperty<Object>[] properties = NotificationsFragment.properties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((l_2) fragment.navController.getValue()).p();
+                    ((NavController) fragment.navController.getValue()).popBackStack();
                     return;
                 }
             case 12:
@@ -233,7 +233,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     FindParticipantsFragment fragment = (FindParticipantsFragment) this.target;
                     KProperty<Object>[] bindingProperties = FindParticipantsFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_findParticipantsFragment_to_searchParticipantsFragment,
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_findParticipantsFragment_to_searchParticipantsFragment,
                             fragment.getSharedState());
                     return;
                 }
@@ -259,7 +259,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     FollowPinCodeFragment fragment = (FollowPinCodeFragment) this.target;
                     KProperty<Object>[] delegatedProperties = FollowPinCodeFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_followPinCodeFragment_to_scanQrFragment, fragment.getNavController());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_followPinCodeFragment_to_scanQrFragment, fragment.getNavController());
                     return;
                 }
             case 16:
@@ -268,8 +268,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     KProperty<Object>[] bindingProperties = ProfileQrBottomSheetFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getProfileQrViewModel().analytics.tracker.log(new AnalyticsEvent("show_qr_click_scan_qr", new EventParams.IdAndNameParams()));
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment,
-                            (l_2) fragment.eventNavigator.getValue());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment,
+                            (NavController) fragment.eventNavigator.getValue());
                     return;
                 }
             case 17:
@@ -341,7 +341,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // This uses the same validity rule as the setup page, but a valid start number
                     // here only pops the sheet instead of advancing the setup.
                     if (Intrinsics.areEqual(fragment.getStartNumberViewModel().isValid.d(), Boolean.TRUE)) {
-                        ((l_2) fragment.router.getValue()).p();
+                        ((NavController) fragment.router.getValue()).popBackStack();
                     } else {
                         ((AppCompatEditText) fragment.getBinding().startNumberInput.editText).clearFocus();
                         fragment.getStartNumberViewModel().validate();
@@ -356,9 +356,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The dialog is popped first and the participant detail is opened next, so the
                     // detail sheet replaces the dialog instead of stacking on top of it.
                     fragment.getLazyHolder().p();
-                    l_2 lazyHolder = fragment.getLazyHolder();
+                    NavController lazyHolder = fragment.getLazyHolder();
                     long participantId = ((RaceFinishArgs) fragment.argsLazy.getValue()).participantId;
-                    Flows.navigate(lazyHolder, new ActionGlobalParticipantDetailBottomSheetFragment(participantId));
+                    Flows.moveFocus(lazyHolder, new ActionGlobalParticipantDetailBottomSheetFragment(participantId));
                     return;
                 }
             case 23:
@@ -382,8 +382,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     SelfieCreateProfileBottomSheetFragment fragment = (SelfieCreateProfileBottomSheetFragment) this.target;
                     KProperty<Object>[] delegatedProperties = SelfieCreateProfileBottomSheetFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_selfieCreateProfileBottomSheetFragment_to_profile,
-                            (l_2) fragment.dependencies.getValue());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_selfieCreateProfileBottomSheetFragment_to_profile,
+                            (NavController) fragment.dependencies.getValue());
                     return;
                 }
             case 26:
@@ -426,7 +426,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     SettingsEditProfileEmailFragment fragment = (SettingsEditProfileEmailFragment) this.target;
                     KProperty<Object>[] bindingProperties = SettingsEditProfileEmailFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((l_2) fragment.hiltEntryPoint.getValue()).p();
+                    ((NavController) fragment.hiltEntryPoint.getValue()).popBackStack();
                     return;
                 }
             default:

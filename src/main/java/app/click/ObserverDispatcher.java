@@ -26,8 +26,6 @@ import java.util.Objects;
 
 import app.profilesetup.ProfileSetupPagerAdapter;
 
-import kotlin.collections.k_2;
-import kotlin.collections.n_2;
 
 import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.event_core.data.model.AppAppearance;
@@ -309,7 +307,7 @@ public final class ObserverDispatcher implements Observer {
                 activityRecycler.setVisibility(!(updates.isEmpty() ? false : true) ? 8 : 0);
                 // Only the first update is shown; an empty list leaves the adapter's content as it
                 // was.
-                ListUpdate listUpdate = (ListUpdate) k_2.c0(updates);
+                ListUpdate listUpdate = (ListUpdate) kotlin.collections.CollectionsKt.firstOrNull(updates);
                 if (listUpdate != null) {
                     ListAdapter listAdapter = eventProfileFragment.adapter;
                     Objects.requireNonNull(listAdapter);
@@ -451,10 +449,10 @@ public final class ObserverDispatcher implements Observer {
                             parameters = zalveZo.parameters;
                         }
                     } else {
-                        parameters = n_2.n;
+                        parameters = kotlin.collections.MapsKt.emptyMap();
                     }
                     if (parameters == null) {
-                        parameters = n_2.n;
+                        parameters = kotlin.collections.MapsKt.emptyMap();
                     }
                     rankingViewModel.loadResults(ranking.raceId, ranking.id, parameters);
                     return;
@@ -476,7 +474,7 @@ public final class ObserverDispatcher implements Observer {
                     int firstPosition;
                     // The first result's current position decides whether results start
                     // mid-ranking; a missing list, entry or position counts as position 1.
-                    if (participants != null && (firstParticipant = k_2.c0(participants)) != null && (position = firstParticipant.currentPosition) != null) {
+                    if (participants != null && (firstParticipant = kotlin.collections.CollectionsKt.firstOrNull(participants)) != null && (position = firstParticipant.currentPosition) != null) {
                         firstPosition = position;
                     } else {
                         firstPosition = 1;

@@ -11,7 +11,7 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import flows.Flows;
+import app.flow.Flows;
 
 import app.ActionGlobalEventsFilterMapFragment;
 import app.analytics.AnalyticsEvent;
@@ -140,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The navigation action id must exist in the graph the current NavController is on, or
         // navigation fails at click time.
-        com.journeyapps.barcodescanner.f_2.a(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, this$0.getNavController());
+        app.navigation.NavigationKt.navigateSafe(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, this$0.getNavController());
         return;
       }
       case 2: {
@@ -231,7 +231,7 @@ public final class ClickHandler implements View.OnClickListener {
         ExploreFragment this$0 = (ExploreFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         KProperty<Object>[] delegates = ExploreFragment.$$delegatedProperties;
-        com.journeyapps.barcodescanner.f_2.a(R.id.action_explore_to_favoritesFragment, this$0.getNavController());
+        app.navigation.NavigationKt.navigateSafe(R.id.action_explore_to_favoritesFragment, this$0.getNavController());
         return;
       }
       case 9: {
@@ -321,7 +321,7 @@ public final class ClickHandler implements View.OnClickListener {
         ProfileSetupFragment this$0 = (ProfileSetupFragment) this.target;
         KProperty<Object>[] $$delegatedProperties = ProfileSetupFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        com.journeyapps.barcodescanner.f_2.a(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, (NavigationState) this$0.entryPoint.getValue());
+        app.navigation.NavigationKt.navigateSafe(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, (NavigationState) this$0.entryPoint.getValue());
         return;
       }
       case 16: {

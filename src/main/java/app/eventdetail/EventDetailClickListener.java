@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.event.EntityRef;
 import helpers.DeepLinkSharer;
-import app.navigation.Flows;
+import app.flow.Flows;
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 
@@ -40,7 +40,7 @@ public final class EventDetailClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The filter map is opened with the id from the navigation arguments, not from the
                 // loaded event, so it works before the event arrives.
-                Flows.navigateSafe((c1.l_2) fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(((EventDetailArgs) fragment.navArgs.getValue()).id));
+                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(((EventDetailArgs) fragment.navArgs.getValue()).id));
                 return;
             }
         }

@@ -56,7 +56,7 @@ public final class EventDetailObserver implements Observer {
                     }
                     // The flow must reference exactly the new chip ids, or it lays out missing or
                     // stale views.
-                    fragment.getBinding().sportsFlow.setReferencedIds(kotlin.collections.k_2.r0(chipIds));
+                    fragment.getBinding().sportsFlow.setReferencedIds(kotlin.collections.CollectionsKt.toIntArray(chipIds));
                     ViewExtensionsKt.onLaidOut(fragment.getBinding().sportsFlow, FlowRelayoutAction.INSTANCE);
                 }
                 View sport_sportsContainer = fragment.getBinding().sportsContainer;

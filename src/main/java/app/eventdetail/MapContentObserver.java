@@ -78,29 +78,29 @@ public final class MapContentObserver implements Observer {
                 // Iterate through each race in the list of races.
                 for (Race race : events) {
                     // Get the first route point of the race, if available.
-                    LatLng latLng = (LatLng) kotlin.collections.k_2.c0(race.getRoutePoints());
+                    LatLng latLng = (LatLng) kotlin.collections.CollectionsKt.firstOrNull(race.getRoutePoints());
                     // Races without route points add neither a point nor markers.
                     if (latLng != null) {
                         // Add the route point to the list.
                         arrayList.add(latLng);
                         // Add marker to google map for the start of the race.
-                        m5.a_2 googleMap = fragment.googleMap;
+                        com.google.android.gms.maps.GoogleMap googleMap = fragment.googleMap;
                         if (googleMap != null) {
-                            o5.h_2 markerOptions = new o5.h_2();
+                            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
                             markerOptions.l(latLng);
                             Drawable drawable = ViewUtils.getDrawable2(fragment.j0(), R.drawable.ic_marker_split);
                             Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
                             // If the drawable cannot be loaded, the marker keeps no custom icon.
-                            markerOptions.q = bitmap != null ? androidx.activity.m_2.y(bitmap) : null;
+                            markerOptions.q = bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null;
                             // An anchor of 0.5 and 0.5 centers the split icon on the start point.
                             markerOptions.r = 0.5f;
                             markerOptions.s = 0.5f;
                             googleMap.a(markerOptions);
                         }
                         // Add marker to google map for the sport of the race.
-                        m5.a_2 googleMap2 = fragment.googleMap;
+                        com.google.android.gms.maps.GoogleMap googleMap2 = fragment.googleMap;
                         if (googleMap2 != null) {
-                            o5.h_2 markerOptions2 = new o5.h_2();
+                            com.google.android.gms.maps.model.MarkerOptions markerOptions2 = new com.google.android.gms.maps.model.MarkerOptions();
                             markerOptions2.l(latLng);
                             markerOptions2.q = RouteMapHelper.instance.createSportMarker(fragment.j0(), race.sport, true);
                             markerOptions2.r = 0.5f;
@@ -123,24 +123,24 @@ public final class MapContentObserver implements Observer {
                             // Add the location of the event to the list of points.
                             arrayList.add(latLng);
                             // Get the first race of the list of races.
-                            Race race = (Race) kotlin.collections.k_2.c0(events);
+                            Race race = (Race) kotlin.collections.CollectionsKt.firstOrNull(events);
                             if (race != null) {
                                 // Add the split marker at the event location.
-                                m5.a_2 googleMap3 = fragment.googleMap;
+                                com.google.android.gms.maps.GoogleMap googleMap3 = fragment.googleMap;
                                 if (googleMap3 != null) {
-                                    o5.h_2 markerOptions3 = new o5.h_2();
+                                    com.google.android.gms.maps.model.MarkerOptions markerOptions3 = new com.google.android.gms.maps.model.MarkerOptions();
                                     markerOptions3.l(latLng);
                                     Drawable drawable = ViewUtils.getDrawable2(fragment.j0(), R.drawable.ic_marker_split);
                                     Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
-                                    markerOptions3.q = bitmap != null ? androidx.activity.m_2.y(bitmap) : null;
+                                    markerOptions3.q = bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null;
                                     markerOptions3.r = 0.5f;
                                     markerOptions3.s = 0.5f;
                                     googleMap3.a(markerOptions3);
                                 }
                                 // Add marker to google map for the sport of the race.
-                                m5.a_2 googleMap4 = fragment.googleMap;
+                                com.google.android.gms.maps.GoogleMap googleMap4 = fragment.googleMap;
                                 if (googleMap4 != null) {
-                                    o5.h_2 markerOptions4 = new o5.h_2();
+                                    com.google.android.gms.maps.model.MarkerOptions markerOptions4 = new com.google.android.gms.maps.model.MarkerOptions();
                                     markerOptions4.l(latLng);
                                     markerOptions4.q = RouteMapHelper.instance.createSportMarker(fragment.j0(), race.sport, true);
                                     markerOptions4.r = 0.5f;
@@ -163,13 +163,13 @@ public final class MapContentObserver implements Observer {
                     }
                     // If a google map is available, move the camera to the bounds of the points.
                     latLngBounds = builder.build();
-                    m5.a_2 googleMap5 = fragment.googleMap;
+                    com.google.android.gms.maps.GoogleMap googleMap5 = fragment.googleMap;
                     if (googleMap5 != null) {
                         // Fits all points with 24 dp of padding.
-                        googleMap5.f(androidx.activity.m_2.D(latLngBounds, ExtensionsKt.dpToPx(24)));
+                        googleMap5.f(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, ExtensionsKt.dpToPx(24)));
                     }
                     // Then zoom out by 8 levels from the resulting camera position.
-                    m5.a_2 googleMap6 = fragment.googleMap;
+                    com.google.android.gms.maps.GoogleMap googleMap6 = fragment.googleMap;
                     if (googleMap6 != null) {
                         CameraPosition position;
                         try {
@@ -180,14 +180,14 @@ public final class MapContentObserver implements Observer {
                         }
                         if (position != null) {
                             float zoom = position.zoom;
-                            m5.a_2 googleMap7 = fragment.googleMap;
+                            com.google.android.gms.maps.GoogleMap googleMap7 = fragment.googleMap;
                             if (googleMap7 != null) {
                                 // For example, a fitted zoom of 15 becomes 7, showing the
                                 // surroundings of a single start point as well.
                                 float targetZoom = zoom - 8;
                                 r1.r_2 cameraUpdate;
                                 try {
-                                    cameraUpdate = new r1.r_2(androidx.activity.m_2.L().H0(targetZoom));
+                                    cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(targetZoom);
                                 } catch (RemoteException e) {
                                     throw new RuntimeRemoteException(e);
                                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 import app.extensions.ExtensionsKt;
-import app.navigation.Flows;
+import app.flow.Flows;
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel;
@@ -47,7 +47,7 @@ public final class ParticipateClickListener implements View.OnClickListener {
                 // The click is tracked before navigation, so it is recorded even if navigation
                 // does not happen.
                 viewModel.eventAux.tracker.track(new AnalyticsEvent("event_detail_click_participate", new EventParams.IdAndNameParams(Long.valueOf(event.id), event.name)));
-                Flows.navigateSafe((c1.l_2) fragment.navigationHost.getValue(), new ActionEventDetailToTimeline(event.id));
+                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToTimeline(event.id));
                 return;
             }
         }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.ConstraintBinding
 import color.Colors
-import com.google.android.material.datepicker.i_2
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.lechampion.R
@@ -18,7 +17,7 @@ import nu.veldezo.lechampion.R
 class RaceAdapter : ListAdapter<Race, RaceViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RaceViewHolder {
-        val view = i_2.a(parent, R.layout.list_item_race_sport, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.list_item_race_sport, parent, false)
         // Id of the child view being looked up, reported if it is missing
         var missingId = R.id.distance
         val distance = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.distance) as TextView?

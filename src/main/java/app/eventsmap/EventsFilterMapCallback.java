@@ -7,7 +7,7 @@ import java.util.Map;
 import app.ActionGlobalEventDetailBottomSheetFragment;
 import checks.NullChecks;
 import maps.MapController;
-import nav.Flows;
+import app.flow.Flows;
 import navigation.Navigator;
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;
@@ -42,12 +42,12 @@ public final class EventsFilterMapCallback implements MapController.OnMarkerClic
         fragment.setMarkerSelected(marker, event, true);
         final MapController map = fragment.map;
         if (map != null) {
-            map.animateCamera(androidx.activity.m_2.C(marker.getPosition()));
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
         }
         final Navigator navigator = fragment.getNavigator();
         final long id = event.id;
         // Opens the detail sheet for the tapped event.
-        Flows.navigate(navigator, new ActionGlobalEventDetailBottomSheetFragment(id));
+        Flows.moveFocus(navigator, new ActionGlobalEventDetailBottomSheetFragment(id));
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class EventsFilterMapObserver implements j0_2 {
                 if (current != null) {
                     // Copying keeps the list currently held by the view model unmodified until the
                     // new one is set.
-                    updated = kotlin.collections.k_2.u0(current);
+                    updated = kotlin.collections.CollectionsKt.toMutableList(current);
                 }
                 else {
                     updated = new ArrayList<Event>();
@@ -120,7 +120,7 @@ public final class EventsFilterMapObserver implements j0_2 {
                         spec.zIndex = 0.0f;
                         // The marker icon uses the event's first sport, which the filter above
                         // guarantees exists.
-                        spec.icon = RouteMapHelper.INSTANCE.createSportMarker(fragment.j0(), kotlin.collections.k_2.b0(event.allSports), false);
+                        spec.icon = RouteMapHelper.INSTANCE.createSportMarker(fragment.j0(), kotlin.collections.CollectionsKt.first(event.allSports), false);
                         spec.anchorX = 0.5f;
                         // Anchor (0.5, 1.0) puts the bottom centre of the icon on the position,
                         // like a pin.

@@ -7,11 +7,11 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes the waiting coroutine with the ready map
  */
-class MapCallbackAdapter(val continuation: CancellableContinuation<m5.a_2>) : m5.b_2 {
+class MapCallbackAdapter(val continuation: CancellableContinuation<com.google.android.gms.maps.GoogleMap>) : com.google.android.gms.maps.OnMapReadyCallback {
     /**
      * Resume must happen once; a second callback on the same continuation throws.
      */
-    override fun a(map: m5.a_2) {
+    override fun a(map: com.google.android.gms.maps.GoogleMap) {
         continuation.resume(map)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 /**
  * Callback for map loaded event
  */
-class MapLoadedCallback(val cont: Continuation<Unit>) : m5.a_2.d_2 {
+class MapLoadedCallback(val cont: Continuation<Unit>) : com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
     /**
      * Resumes once the map finishes loading; a second call would throw.
      */

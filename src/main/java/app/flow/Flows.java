@@ -5,8 +5,8 @@ import android.content.res.ColorStateList;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import c1.v_2;
-import c1.w_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavDirections;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rd.animation.type.AnimationType;
@@ -95,15 +95,15 @@ public class Flows implements p1_2, w5.a_2 {
         return job != null ? job.c() : true;
     }
 
-    public static void moveFocus(c1.l_2 controller, w_2 directions) {
+    public static void moveFocus(androidx.navigation.NavController controller, NavDirections directions) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(directions, "directions");
-        v_2 current = controller.h();
+        NavDestination current = controller.h();
         if (current != null) {
             // Navigates only when the current destination has an action for the direction's id.
-            c1.d_2 action = current.i(directions.b());
+            androidx.navigation.NavAction action = current.i(directions.b());
             if (action != null) {
-                v_2 latest = controller.h();
+                NavDestination latest = controller.h();
                 // Re-reads the current destination and skips navigation when its u already equals
                 // the action's a.
                 if (!(latest != null && latest.u == action.a)) {

@@ -78,7 +78,7 @@ public final class FindParticipantsObserver implements j0_2 {
                 List updated;
                 if (current != null) {
                     // The copy keeps the held list untouched until the replacement is published.
-                    updated = kotlin.collections.k_2.u0(current);
+                    updated = kotlin.collections.CollectionsKt.toMutableList(current);
                 }
                 else {
                     updated = new ArrayList<Participant>();

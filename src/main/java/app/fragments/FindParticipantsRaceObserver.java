@@ -68,7 +68,7 @@ public final class FindParticipantsRaceObserver implements j0_2 {
                 NullChecks.checkExpressionNotNull(now, "now()");
                 // Id -1 marks the synthetic entry; other fields are neutral values so it can be
                 // shown like a race.
-                items.add(new SelectableRace(new Race(-1L, "", now, 0.0, RaceState.BEFORE, Sport.UNKNOWN, RaceStartType.GUNTIME, new RaceStats(null, null, null, null, null, null, 63, null), new Route(kotlin.collections.m_2.n), null, null, null, 0.0, 7680, null), noneSelected));
+                items.add(new SelectableRace(new Race(-1L, "", now, 0.0, RaceState.BEFORE, Sport.UNKNOWN, RaceStartType.GUNTIME, new RaceStats(null, null, null, null, null, null, 63, null), new Route(kotlin.collections.CollectionsKt.emptyList()), null, null, null, 0.0, 7680, null), noneSelected));
                 // Real races follow the placeholder, so it always sits at position 0.
                 items.addAll(list);
                 raceAdapter.v(ListBuilders.build(items), callback);

@@ -8,7 +8,7 @@ import nu.veldezo.lechampion.R
  */
 class OpenSettingsAction(private val fragment: FindParticipantsFragment) : () -> Unit {
     override fun invoke(): Unit {
-        com.journeyapps.barcodescanner.f_2.a(R.id.action_findParticipantsFragment_to_settingsFragment, fragment.sharedState)
+        app.navigation.navigateSafe(R.id.action_findParticipantsFragment_to_settingsFragment, fragment.sharedState)
         return Unit
     }
 }

@@ -2,7 +2,7 @@ package app.fragments
 
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
-import util.Flows
+import app.flow.Flows
 
 /**
  * Items that are not a Participant, such as headers, are ignored so their clicks open nothing.

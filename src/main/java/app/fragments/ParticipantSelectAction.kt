@@ -15,7 +15,7 @@ class ParticipantSelectAction(val fragment: SearchParticipantsFragment) : (Any) 
         KeyboardUtils.hideKeyboard(fragment, binding.searchBar.windowToken)
 
         if (item is Participant) {
-            a8.f_2.s(fragment.navigator, item.tracker)
+            app.flow.Flows.moveFocus(fragment.navigator, item.tracker)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.fragments
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import nu.veldezo.event_core.data.model.Participant
-import util.Flows
+import app.flow.Flows
 
 /**
  * Refreshes the progress ring once per second until this scope is cancelled; each tick recomputes

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.SelectableRace
 import app.ui.binding.ImageItemBinding
-import com.google.android.material.datepicker.i_2
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.lechampion.R
 import styling.AttrColors
@@ -51,7 +50,7 @@ class RaceAdapter(
         // Resolves the race at click time so the position matches the current list.
         val onClick: (Int) -> Unit = { pos -> onRaceClick(getItem(pos).race) }
         // Inflates the race item and looks up its child views by id
-        val view = i_2.a(parent, R.layout.horizontal_race_item, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.horizontal_race_item, parent, false)
         // Tracks which child lookup failed so the exception names the missing id.
         var missingId = R.id.name
         val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.name) as TextView?

@@ -49,7 +49,7 @@ public final class SearchParticipantsObserver implements j0_2 {
                 final List<Participant> current = viewModel.participants.d();
                 List updated;
                 if (current != null) {
-                    updated = kotlin.collections.k_2.u0(current);
+                    updated = kotlin.collections.CollectionsKt.toMutableList(current);
                 }
                 else {
                     updated = new ArrayList<Participant>();

@@ -1,6 +1,6 @@
 package app.fragments
 
-import com.journeyapps.barcodescanner.f_2
+import app.navigation.navigateSafe
 import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment
 import nu.veldezo.lechampion.R
 
@@ -9,6 +9,6 @@ import nu.veldezo.lechampion.R
  */
 class SettingsNavAction(val fragment: SearchParticipantsFragment) : () -> Unit {
     override fun invoke() {
-        f_2.a(R.id.action_searchParticipantsFragment_to_settingsFragment, fragment.navigator)
+        navigateSafe(R.id.action_searchParticipantsFragment_to_settingsFragment, fragment.navigator)
     }
 }

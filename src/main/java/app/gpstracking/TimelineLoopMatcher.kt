@@ -6,7 +6,6 @@ import app.location.toLocation
 import logging.Logger
 import com.google.android.gms.maps.model.LatLng
 import java.time.ZonedDateTime
-import kotlin.collections.k_2
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType
@@ -40,8 +39,7 @@ class TimelineLoopMatcher(
 
         // Validate that the user is near the course
         val closeToCourse =
-            k_2.Z(route, lastPassedLocationIndex + 1).isNotEmpty() && k_2.Z(
-                route,
+            route.drop(lastPassedLocationIndex + 1).isNotEmpty() && route.drop(
                 lastPassedLocationIndex + 1
             ).any { closeToCourse -> location.distanceTo(closeToCourse.toLocation()) <= minOf(location.accuracyRange(), 250f) }
 

@@ -21,7 +21,7 @@ public final class MireRiaClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_events_overview_to_searchEventsFragment, fragment.getNavController());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_events_overview_to_searchEventsFragment, fragment.getNavController());
                     return;
                 }
             default:

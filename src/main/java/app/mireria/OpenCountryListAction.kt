@@ -8,6 +8,6 @@ internal class OpenCountryListAction(
 ) : () -> Unit {
     override fun invoke() {
         // Navigates to the country list through the fragment's nav controller.
-        com.journeyapps.barcodescanner.f_2.a(R.id.action_events_overview_to_countryListFragment, fragment.navController)
+        app.navigation.navigateSafe(R.id.action_events_overview_to_countryListFragment, fragment.navController)
     }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.event.ParticipantStatsItem
 import app.ui.binding.FilterBinding
-import com.google.android.material.datepicker.i_2
 import nu.veldezo.lechampion.R
 
 /**
@@ -43,7 +42,7 @@ class ParticipantStatsAdapter(val spanCount: Int) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParticipantStatsViewHolder {
-        val view = i_2.a(parent, R.layout.item_participant_stats, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_participant_stats, parent, false)
 
         // Tracks the view being looked up so a missing one can be reported
         var missingId = R.id.divider

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 data class FollowPinCodeFragmentArgs(
     val participantId: Long,
-) : c1.e_2 {
+) : androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

@@ -44,7 +44,7 @@ public final class EventProfileMenuListener implements View.OnClickListener {
             case 3:
                 EventProfileFragment eventProfileFragment4 = this.fragment;
                 // Navigates straight to explore from here instead of going through the view model.
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_profile_to_explore, eventProfileFragment4.getNavigator());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_profile_to_explore, eventProfileFragment4.getNavigator());
                 return;
             case 4:
                 EventProfileFragment eventProfileFragment5 = this.fragment;

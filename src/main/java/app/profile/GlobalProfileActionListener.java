@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ActionGlobalEventsFilterMapFragment;
 import app.extensions.ExtensionsKt;
-import app.navigation.Flows;
+import app.flow.Flows;
 import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
 
 /**
@@ -36,7 +36,7 @@ public final class GlobalProfileActionListener implements View.OnClickListener {
                 GlobalProfileFragment globalProfileFragment3 = this.fragment;
                 // The navigation target is read from followState at click time, so it reflects the
                 // current value and not the one at construction.
-                Flows.navigate((c1.l_2) globalProfileFragment3.followState.getValue(), new ActionGlobalEventsFilterMapFragment(null, -1L));
+                Flows.moveFocus((androidx.navigation.NavController) globalProfileFragment3.followState.getValue(), new ActionGlobalEventsFilterMapFragment(null, -1L));
                 return;
         }
     }

@@ -39,11 +39,11 @@ public final class ProfileActionObserver implements Observer {
         switch (this.type) {
             case 0:
                 ProfileFragment profileFragment = this.fragment;
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_profile_to_findParticipantsFragment, profileFragment.getEntryPoint());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_profile_to_findParticipantsFragment, profileFragment.getEntryPoint());
                 return;
             case 1:
                 ProfileFragment profileFragment2 = this.fragment;
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_profile_to_settingsFragment, profileFragment2.getEntryPoint());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_profile_to_settingsFragment, profileFragment2.getEntryPoint());
                 return;
             case 2:
                 ProfileFragment profileFragment3 = this.fragment;
@@ -51,7 +51,7 @@ public final class ProfileActionObserver implements Observer {
                 Profile profile = (Profile) profileFragment3.getViewModel().profileState.d();
                 // A mutable copy of the asked ids is taken, because the list from preferences is
                 // only read for the check and must not be modified.
-                List askedIds = kotlin.collections.k_2.u0(AppPreferences.getNewsletterAskedIds());
+                List askedIds = kotlin.collections.CollectionsKt.toMutableList(AppPreferences.getNewsletterAskedIds());
                 List newsletterAskedIds = AppPreferences.getNewsletterAskedIds();
                 ThemeColors themeColors = ThemeColors.INSTANCE;
                 EventSettings eventSettings;
@@ -62,11 +62,11 @@ public final class ProfileActionObserver implements Observer {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // The ids are stored as one string joined with ";", for example ids 12 and 40
                     // become "12;40".
-                    ExtensionsKt.putPreference(edit, new wc.e_2<>("newsletter_asked", kotlin.collections.k_2.g0(askedIds, ";", null, null, null, 62)));
+                    ExtensionsKt.putPreference(edit, new wc.e_2<>("newsletter_asked", kotlin.collections.CollectionsKt.joinToString(askedIds, ";", "", "", -1, "...", null)));
                     // apply writes asynchronously, so a read straight after may still see the old
                     // value in other processes only.
                     edit.apply();
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_profile_to_newsletterBottomSheetFragment, profileFragment3.getEntryPoint());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_profile_to_newsletterBottomSheetFragment, profileFragment3.getEntryPoint());
                     return;
                 }
                 return;
@@ -98,7 +98,7 @@ public final class ProfileActionObserver implements Observer {
                 return;
             default:
                 ProfileFragment profileFragment5 = this.fragment;
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_profile_to_editProfile, profileFragment5.getEntryPoint());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_profile_to_editProfile, profileFragment5.getEntryPoint());
                 return;
         }
     }

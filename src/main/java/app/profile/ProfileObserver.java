@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import app.auth3.IdSelection;
-import app.navigation.Flows;
+import app.flow.Flows;
 import app.event2.ThemeColors;
 import app.ui.binding.ProgressBinding;
 import nu.veldezo.event_core.data.model.Profile;
@@ -46,11 +46,11 @@ public final class ProfileObserver implements Observer {
                 return;
             case 1:
                 ProfileFragment profileFragment2 = this.fragment;
-                Flows.navigate(profileFragment2.getEntryPoint(), new ActionProfileToStartNumberSheet(null));
+                Flows.moveFocus(profileFragment2.getEntryPoint(), new ActionProfileToStartNumberSheet(null));
                 return;
             case 2:
                 ProfileFragment profileFragment3 = this.fragment;
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_global_profileSetupFragment, profileFragment3.getEntryPoint());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_global_profileSetupFragment, profileFragment3.getEntryPoint());
                 return;
             case 3:
                 Fragment fragment = this.fragment;
@@ -85,11 +85,11 @@ public final class ProfileObserver implements Observer {
                 return;
             case 5:
                 ProfileFragment profileFragment5 = this.fragment;
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_profile_to_profileQrBottomSheetFragment, profileFragment5.getEntryPoint());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_profile_to_profileQrBottomSheetFragment, profileFragment5.getEntryPoint());
                 return;
             default:
                 ProfileFragment profileFragment6 = this.fragment;
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_profile_to_favoritesFragment, profileFragment6.getEntryPoint());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_profile_to_favoritesFragment, profileFragment6.getEntryPoint());
                 return;
         }
     }

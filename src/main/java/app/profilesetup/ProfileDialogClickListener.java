@@ -50,7 +50,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     ZalveZoFragment filterFragment = (ZalveZoFragment) fragment;
                     // Kind 2 replaces the ranking filters with the library value held in that
                     // constant.
-                    filterFragment.getViewModel().filters.m(kotlin.collections.n_2.n);
+                    filterFragment.getViewModel().filters.m(kotlin.collections.MapsKt.emptyMap());
                     return;
                 }
             default:
@@ -61,7 +61,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     // The removal result is posted before deletion starts, so the caller learns
                     // the id even if the sheet closes first.
                     pairs[0] = new Pair<>("extra_selfie_id", selfieId);
-                    androidx.activity.l_2.h(sheet, "selfie_removed", androidx.activity.m_2.b(pairs));
+                    androidx.activity.l_2.h(sheet, "selfie_removed", androidx.core.os.BundleKt.bundleOf(pairs));
                     SelfieActionViewModel viewModel = sheet.getViewModel();
                     long id = sheet.getArgs().selfieId;
                     // The id is read again as a primitive; a null selfieId would throw while

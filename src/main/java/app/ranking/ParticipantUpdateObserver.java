@@ -180,7 +180,7 @@ public final class ParticipantUpdateObserver implements androidx.lifecycle.j0_2 
                 // is not changed in place; a null value becomes an empty list and nothing is
                 // posted.
                 List<Participant> currentParticipants = rankingViewModel.participants.d();
-                List updatedParticipants = currentParticipants != null ? kotlin.collections.k_2.u0(currentParticipants) : new ArrayList();
+                List updatedParticipants = currentParticipants != null ? kotlin.collections.CollectionsKt.toMutableList(currentParticipants) : new ArrayList();
                 Iterator participantIterator = updatedParticipants.iterator();
                 int index = 0;
                 while (true) {

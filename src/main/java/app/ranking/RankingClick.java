@@ -2,8 +2,8 @@ package app.ranking;
 
 import android.view.View;
 
-import a8.Flows;
-import c1.NavigationController;
+import app.flow.Flows;
+import androidx.navigation.NavController;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 import nu.veldezo.event_core.data.model.Race;
@@ -27,24 +27,24 @@ public final class RankingClick implements View.OnClickListener {
             case 0:
                 {
                     RankingListFragment fragment = this.fragment;
-                    NavigationController navController = fragment.getNavController();
+                    NavController navController = fragment.getNavController();
                     Race race = (Race) fragment.getRankingViewModel().race.getValue();
                     long raceId = race != null ? race.raceId : fallbackId;
                     // navigateSafe is used so a repeated tap during a transition does not fail on
                     // a missing destination.
-                    Flows.navigateSafe(navController, new ActionRankingListToRankingSelection(raceId));
+                    Flows.moveFocus(navController, new ActionRankingListToRankingSelection(raceId));
                     return;
                 }
             default:
                 {
                     RankingListFragment fragment = this.fragment;
                     fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_search", new EventParams.IdAndNameParams()));
-                    NavigationController navController = fragment.getNavController();
+                    NavController navController = fragment.getNavController();
                     Race race = (Race) fragment.getRankingViewModel().race.getValue();
                     long raceId = race != null ? race.raceId : -1L;
                     Ranking ranking = (Ranking) fragment.getRankingViewModel().ranking.getValue();
                     long rankingId = ranking != null ? ranking.id : fallbackId;
-                    Flows.navigateSafe(navController, new ActionRankingListToSearchRankingFragment(raceId, rankingId));
+                    Flows.moveFocus(navController, new ActionRankingListToSearchRankingFragment(raceId, rankingId));
                     return;
                 }
         }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a8.Flows;
-import c1.NavigationController;
+import app.flow.Flows;
+import androidx.navigation.NavController;
 import util.ViewUtils;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
@@ -40,7 +40,7 @@ public final class RankingToolbarClick implements View.OnClickListener {
                 {
                     RankingListFragment fragment = this.fragment;
                     fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_filter", new EventParams.IdAndNameParams()));
-                    NavigationController navController = fragment.getNavController();
+                    NavController navController = fragment.getNavController();
                     SharedPreferences sharedPreferences = AppPreferences.defaultPreferences;
                     // Preferences must be initialised before any click; otherwise this throws
                     // instead of navigating.
@@ -55,14 +55,14 @@ public final class RankingToolbarClick implements View.OnClickListener {
                     if (lastViewedRanking.longValue() != -1L) {
                         rankingId = lastViewedRanking.longValue();
                     }
-                    Flows.navigateSafe(navController, new ActionRankingListToZalveZoFragment(rankingId));
+                    Flows.moveFocus(navController, new ActionRankingListToZalveZoFragment(rankingId));
                     return;
                 }
             case 1:
                 {
                     RankingListFragment fragment = this.fragment;
                     fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_info", new EventParams.IdAndNameParams()));
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_ranking_list_to_rankingInfoBottomSheetFragment,
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_ranking_list_to_rankingInfoBottomSheetFragment,
                             fragment.getNavController());
                     return;
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.NavigationController;
+import androidx.navigation.NavController;
 import eventui.SlowSmoothScroller;
 import nu.veldezo.event_core.feature.ranking.SearchRankingFragment;
 import app.time2.KeyboardUtils;
@@ -28,7 +28,7 @@ public final class SearchRankingClick implements View.OnClickListener {
                     // The keyboard is hidden before navigating up, while the back view still has a
                     // window token.
                     KeyboardUtils.hideKeyboard(fragment, windowToken);
-                    ((NavigationController) fragment.navController.getValue()).navigateUp();
+                    ((NavController) fragment.navController.getValue()).navigateUp();
                     return;
                 }
             default:

@@ -88,8 +88,8 @@ class SettingsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == SettingsType.IMAGE.ordinal) {
             val imageClickHandler = ImageClickHandler(this)
-            val view = com.google.android.material.datepicker.i_2.a(
-                parent, R.layout.item_settings_image,
+            val view = android.view.LayoutInflater.from(parent.context).inflate(
+                R.layout.item_settings_image,
                 parent, false
             )
             // Id of the child view that could not be found, reported when binding fails
@@ -139,8 +139,7 @@ class SettingsAdapter(
         }
         if (viewType == SettingsType.BUTTON.ordinal) {
             val buttonClickHandler = ButtonClickHandler(this)
-            val view = com.google.android.material.datepicker.i_2.a(
-                parent,
+            val view = android.view.LayoutInflater.from(parent.context).inflate(
                 R.layout.item_settings_button,
                 parent,
                 false,
@@ -175,8 +174,8 @@ class SettingsAdapter(
         } else if (viewType == SettingsType.VALUE_BUTTON.ordinal) {
             val valueButtonClickHandler =
                 ValueButtonClickHandler(this)
-            val view = com.google.android.material.datepicker.i_2.a(
-                parent, R.layout.item_settings_value_button,
+            val view = android.view.LayoutInflater.from(parent.context).inflate(
+                R.layout.item_settings_value_button,
                 parent, false
             )
             // Likewise defaults to title for the case where only the title lookup fails.

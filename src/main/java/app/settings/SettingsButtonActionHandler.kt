@@ -60,21 +60,21 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
             }
 
             SettingsButtonAction.UNITS -> {
-                com.journeyapps.barcodescanner.f_2.a(
+                app.navigation.navigateSafe(
                     R.id.action_settingsFragment_to_settingsUnitsFragment,
                     fragment.dependencyEntry,
                 )
             }
 
             SettingsButtonAction.FEATURES -> {
-                com.journeyapps.barcodescanner.f_2.a(
+                app.navigation.navigateSafe(
                     R.id.action_settingsFragment_to_settingsFeaturesFragment,
                     fragment.dependencyEntry,
                 )
             }
 
             SettingsButtonAction.APPEARANCE -> {
-                com.journeyapps.barcodescanner.f_2.a(
+                app.navigation.navigateSafe(
                     R.id.action_settingsFragment_to_settingsAppearanceFragment,
                     fragment.dependencyEntry,
                 )
@@ -138,14 +138,14 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
             }
 
             SettingsButtonAction.ABOUT -> {
-                com.journeyapps.barcodescanner.f_2.a(
+                app.navigation.navigateSafe(
                     R.id.action_settingsFragment_to_aboutBottomSheetFragment,
                     fragment.dependencyEntry,
                 )
             }
 
             SettingsButtonAction.EDIT_PROFILE -> {
-                com.journeyapps.barcodescanner.f_2.a(
+                app.navigation.navigateSafe(
                     R.id.action_settingsFragment_to_settingsEditProfileFragment,
                     fragment.dependencyEntry,
                 )

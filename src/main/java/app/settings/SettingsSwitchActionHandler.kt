@@ -55,7 +55,7 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
             // directly; only turning it off updates here.
             SettingsSwitchAction.PRIVATE_ACCOUNT -> {
                 if (checked) {
-                    com.journeyapps.barcodescanner.f_2.a(
+                    app.navigation.navigateSafe(
                         R.id.action_settingsFragment_to_settingsPinCodeFragment,
                         fragment.dependencyEntry,
                     )

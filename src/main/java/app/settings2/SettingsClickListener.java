@@ -195,7 +195,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsPinCodeFragment fragment4 = (SettingsPinCodeFragment) target;
                 KProperty<Object>[] delegatedProperties4 = SettingsPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_followPinCodeFragment_to_scanQrFragment, fragment4.getPinHelper());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_followPinCodeFragment_to_scanQrFragment, fragment4.getPinHelper());
                 return;
             }
             case 4: {

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
  */
 class ContinuationResumeCallback(
     private val continuation: Continuation<Unit>,
-) : m5.a_2.d_2 {
+) : com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
 
     /**
      * Must fire only once; a second resume of the same continuation throws.

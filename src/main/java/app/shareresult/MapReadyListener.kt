@@ -7,13 +7,13 @@ import kotlin.coroutines.resume
  * Callback that resumes the waiting coroutine with the ready map
  */
 class MapReadyListener(
-    private val continuation: CancellableContinuation<m5.a_2>
-) : m5.b_2 {
+    private val continuation: CancellableContinuation<com.google.android.gms.maps.GoogleMap>
+) : com.google.android.gms.maps.OnMapReadyCallback {
 
     /**
      * When the map is ready, resume the coroutine
      */
-    override fun a(map: m5.a_2) {
+    override fun a(map: com.google.android.gms.maps.GoogleMap) {
         // Resuming a continuation twice throws, so this must be called once per listener.
         continuation.resume(map)
     }

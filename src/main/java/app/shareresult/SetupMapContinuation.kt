@@ -5,7 +5,6 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.share_result.ShareResultFragment
 import com.google.android.gms.maps.model.LatLngBounds
 import android.view.View
-import androidx.activity.m_2
 import app.extensions.dpToPx
 import coroutines.CoroutineScopes
 import helpers.RouteMapHelper
@@ -44,7 +43,7 @@ internal fun ShareResultFragment.setupMap(
                                         // The 24 dp padding keeps the route's outermost points
                                         // clear of the map edges.
                                         map?.f(
-                                            m_2.D(this, 24.dpToPx()))
+                                            com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(this, 24.dpToPx()))
                                     }
                             }
                         }

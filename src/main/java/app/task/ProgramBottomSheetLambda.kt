@@ -3,7 +3,7 @@ package app.task
 import navigation.NavController
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.program.ProgramBottomSheetFragment
-import util.Flows
+import app.flow.Flows
 
 /**
  * Click handler for a race in the program sheet; opens that race's timetable through the
@@ -17,7 +17,7 @@ class ProgramBottomSheetLambda(
         selectedRace: Race
     ) {
         val value: NavController = fragment.navigator.value
-        Flows.navigate(
+        Flows.moveFocus(
             value,
             ProgramToTimetableAction(selectedRace.raceId)
         )

@@ -30,7 +30,7 @@ import feedback.FeedbackDismissListener;
 import filter.DateFilterViewHolder;
 import filter.FilterDateSetListener;
 
-import flows.Flows;
+import app.flow.Flows;
 
 import functions.Callback;
 
@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import nu.veldezo.event_core.data.model.Article;
 import nu.veldezo.event_core.data.model.ContactInfo;
@@ -176,7 +176,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 // The target screen comes from the result navigation config for this participant,
                 // so this listener does not fix the destination.
-                Flows.navigate((NavigationController) fragment.sharedHelper.getValue(), ThemeColors.INSTANCE.getResultNavigation().getNavDirections(participant));
+                Flows.moveFocus((NavController) fragment.sharedHelper.getValue(), ThemeColors.INSTANCE.getResultNavigation().getNavDirections(participant));
 
                 break;
             }
@@ -191,9 +191,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Tracking runs before navigation so the event is kept even if navigation throws.
                 fragment.getViewModel().trackShowRankings(participantId);
 
-                com.journeyapps.barcodescanner.f_2.a(
+                app.navigation.NavigationKt.navigateSafe(
                         R.id.action_participantDetailBottomSheetFragment_to_ranking_list,
-                        (NavigationController) fragment.statsHelper.getValue()
+                        (NavController) fragment.statsHelper.getValue()
                 );
 
                 break;
@@ -206,12 +206,12 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 // The profile must carry a participant; a null one throws on the id read below.
                 Participant part = profile.participant;
-                NavigationController navigator = fragment.getNavigationController();
+                NavController navigator = fragment.getNavigationController();
 
                 long participantId = part.id;
                 long raceId = part.raceId;
 
-                Flows.navigate(
+                Flows.moveFocus(
                         navigator,
                         new TrackingArgs(participantId, raceId)
                 );

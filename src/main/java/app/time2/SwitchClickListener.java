@@ -25,13 +25,13 @@ import filter.DateFilterViewHolder;
 import filter.EditTextFilterViewHolder;
 import filter.TextOptionFilterViewHolder;
 
-import flows.Flows;
+import app.flow.Flows;
 
 import functions.Callback;
 
 import helpers.DeepLinkSharer;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import nu.veldezo.event_core.data.model.Article;
 import nu.veldezo.event_core.data.model.CountryCount;
@@ -180,9 +180,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // call throws.
                 fragment.getViewModel().trackShowRankings(participantId);
 
-                com.journeyapps.barcodescanner.f_2.a(
+                app.navigation.NavigationKt.navigateSafe(
                         R.id.action_participantDetailBottomSheetFragment_to_ranking_list,
-                        (NavigationController) fragment.sharedHelper.getValue()
+                        (NavController) fragment.sharedHelper.getValue()
                 );
 
                 break;
@@ -200,10 +200,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // the tracking screen below.
                 viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_show_on_map", new EventParams.ParticipantParams(participantId)));
 
-                NavigationController navController = (NavigationController) fragment.statsHelper.getValue();
+                NavController navController = (NavController) fragment.statsHelper.getValue();
                 long raceId = participant.raceId;
 
-                Flows.navigate(navController, new TrackingArgs(participantId, raceId));
+                Flows.moveFocus(navController, new TrackingArgs(participantId, raceId));
 
                 break;
             }

@@ -1,6 +1,6 @@
 package app.timeline
 
-import com.journeyapps.barcodescanner.f_2
+import app.navigation.navigateSafe
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.lechampion.R
 
@@ -12,7 +12,7 @@ class OpenFindParticipantsAction(private val fragment: TimelineFragment) : () ->
      */
     fun invoke() {
         val f = fragment
-        f_2.a(
+        navigateSafe(
                 R.id.action_timeline_to_findParticipantsFragment, f.findNavController()
         )
     }

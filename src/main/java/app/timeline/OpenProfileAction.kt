@@ -1,6 +1,6 @@
 package app.timeline
 
-import com.journeyapps.barcodescanner.f_2
+import app.navigation.navigateSafe
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.lechampion.R
 
@@ -14,7 +14,7 @@ class OpenProfileAction(private val fragment: TimelineFragment) : () -> Unit {
      */
     fun invoke() {
         val f = fragment
-        f_2.a(
+        navigateSafe(
             R.id.action_timeline_to_profile, f.findNavController()
         )
     }

@@ -1,7 +1,7 @@
 package app.timeline
 
-import app.navigation.FlowExtensions
-import com.journeyapps.barcodescanner.f_2
+import app.flow.Flows
+import app.navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
@@ -17,7 +17,7 @@ class ParticipantClickHandler(private val fragment: TimelineFragment) : (Any) ->
     fun invoke(item: Any) {
         if (item is Participant) {
             val f = fragment
-            FlowExtensions.navigateSafe(
+            Flows.moveFocus(
                 f.findNavController(),
                 item.trackerId()
             )
@@ -26,14 +26,14 @@ class ParticipantClickHandler(private val fragment: TimelineFragment) : (Any) ->
             // the profile screen.
             item.participant?.let { participant ->
                 val f = fragment
-                FlowExtensions.navigateSafe(
+                Flows.moveFocus(
                     f.findNavController(),
                     participant.trackerId()
                 )
             } ?: run {
                 val f = fragment
                 // This is the same profile navigation as OpenProfileAction.
-                f_2.a(
+                navigateSafe(
                     R.id.action_timeline_to_profile, f.findNavController()
                 )
             }

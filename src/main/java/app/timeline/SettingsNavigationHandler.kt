@@ -7,6 +7,6 @@ import nu.veldezo.lechampion.R
 class SettingsNavigationHandler(private val fragment: TimelineFragment) : () -> Unit {
     override fun invoke() {
         // Navigates by the settings action id on the fragment's nav controller.
-        com.journeyapps.barcodescanner.f_2.a(R.id.action_timeline_to_settingsFragment, fragment.navController)
+        app.navigation.navigateSafe(R.id.action_timeline_to_settingsFragment, fragment.navController)
     }
 }

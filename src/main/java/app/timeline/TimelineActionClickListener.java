@@ -10,7 +10,7 @@ import eventui.SlowSmoothScroller;
 import nu.veldezo.event_core.feature.timeline.TimelineFragment;
 import nu.veldezo.lechampion.R;
 import sportdata.EventDataSource;
-import util.Flows;
+import app.flow.Flows;
 
 /**
  * Click handler shared by two timeline controls; action 0 switches event, any other value scrolls
@@ -36,7 +36,7 @@ public final class TimelineActionClickListener implements View.OnClickListener {
                 // Refreshes within the view model's scope before leaving the screen.
                 Flows.refresh(androidx.lifecycle.ViewModelKt.getViewModelScope(this$0.getTimelineViewModel()));
                 // Pop any top-level destination before switching events
-                c1.l_2 currentNavController = this$0.getNavController();
+                androidx.navigation.NavController currentNavController = this$0.getNavController();
                 // Each top-level destination found on the back stack is popped, so the event
                 // screen opens over the timeline itself.
                 for (Number number : this$0.topLevelDestinations) {
@@ -45,7 +45,7 @@ public final class TimelineActionClickListener implements View.OnClickListener {
                         currentNavController.d();
                     }
                 }
-                c1.l_2 navController = this$0.getNavController();
+                androidx.navigation.NavController navController = this$0.getNavController();
                 EventDataSource eventDataSource = this$0.configBridge;
                 if (eventDataSource != null) {
                     int i = R.id.action_timeline_to_eventsListFragment;
@@ -54,7 +54,7 @@ public final class TimelineActionClickListener implements View.OnClickListener {
                     if (eventDataSource.isLoading()) {
                         i = R.id.action_timeline_to_events_overview;
                     }
-                    Flows.navigate(navController, new c1.a_2(i));
+                    Flows.moveFocus(navController, new androidx.navigation.ActionOnlyNavDirections(i));
                     return;
                 }
                 // Reached only when configBridge was never set; it reports that property and

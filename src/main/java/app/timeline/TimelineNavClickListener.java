@@ -30,14 +30,14 @@ public final class TimelineNavClickListener implements View.OnClickListener {
                 // Logs the analytics event before navigating so the click is recorded even if
                 // navigation changes screens.
                 this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new EventParams.IdAndNameParams()));
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_timeline_to_notificationsFragment, this$0.getNavController());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_timeline_to_notificationsFragment, this$0.getNavController());
                 return;
             default:
                 TimelineFragment this$02 = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 kotlin.reflect.KProperty<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
                 // Favorites navigation sends no analytics event, unlike notifications.
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_timeline_to_favoritesFragment, this$02.getNavController());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_timeline_to_favoritesFragment, this$02.getNavController());
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.timeline
 import androidx.core.view.isInvisible
 import androidx.lifecycle.Observer
 import android.net.Uri
-import app.navigation.FlowExtensions
+import app.flow.Flows
 import app.ActionGlobalImageOverlayFragment
 import app.preferences.Preferences
 import app.event2.ThemeColors
@@ -37,7 +37,7 @@ class TimelineObserver(private val kind: Int, private val fragment: TimelineFrag
                 // activity counts as no deep link.
                 if (f.activity?.intent?.getParcelableExtra<Uri>("extra_deep_link") == null) {
                     // Show the timeline overlay when not opened through a deep link
-                    FlowExtensions.navigateSafe(
+                    Flows.moveFocus(
                         f.findNavController(),
                         ActionGlobalImageOverlayFragment(
                             type = ImageOverlayType.TIMELINE

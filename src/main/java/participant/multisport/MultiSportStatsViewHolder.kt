@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RoleToggleBinding
-import com.google.android.material.datepicker.i_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -25,7 +24,7 @@ class MultiSportStatsViewHolder(
 ) : RecyclerView.ViewHolder(binding.rootView) {
     companion object {
         fun create(parent: ViewGroup, lifecycleOwner: LifecycleOwner): MultiSportStatsViewHolder {
-            val view = i_2.a(parent, R.layout.item_multisport_stats, parent, false)
+            val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_multisport_stats, parent, false)
             // Binds the inflated views, reporting the first one that is missing
             var missingId = R.id.duration
             val distance = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.distance) as TextView?

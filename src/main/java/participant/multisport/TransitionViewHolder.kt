@@ -7,7 +7,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.i_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -23,7 +22,7 @@ class TransitionViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         fun create(parent: ViewGroup, lifecycleOwner: LifecycleOwner): TransitionViewHolder {
-            val view = i_2.a(parent, R.layout.item_multisport_stats_transition, parent, false)
+            val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_multisport_stats_transition, parent, false)
             // The duration view is required; the layout fails loudly if it is missing.
             val duration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.duration) as TextView?
                 ?: throw NullPointerException(

@@ -29,7 +29,7 @@ public final class RoleClickListener implements View.OnClickListener {
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
                 kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
-                settingsEditProfileRoleFragment.getNavController().p();
+                settingsEditProfileRoleFragment.getNavController().popBackStack();
                 return;
             case 1:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;

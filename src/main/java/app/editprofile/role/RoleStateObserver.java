@@ -42,7 +42,7 @@ public final class RoleStateObserver implements Observer {
                 kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 // The emitted value is ignored, so every emission pops the back stack.
-                settingsEditProfileRoleFragment2.getNavController().p();
+                settingsEditProfileRoleFragment2.getNavController().popBackStack();
                 return;
         }
     }

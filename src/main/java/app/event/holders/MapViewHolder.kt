@@ -54,7 +54,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
             val startPoint = markerPoints.firstOrNull()
             if (startPoint != null) {
                 //Draw start marker
-                this@MapViewHolder.map?.a(o5.h_2().apply {
+                this@MapViewHolder.map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
                     val iconFactory = a9.b_2(context)
                     iconFactory.b(null)
                     val view = MarkerStartBinding.inflate(LayoutInflater.from(context)).apply {
@@ -62,7 +62,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                     }
                     iconFactory.c(view.root)
 
-                    q = m_2.y(iconFactory.a())
+                    q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.a())
                     l(startPoint)
                     // Anchor 0.5/0.5 centres the start marker on the route's first point.
                     r = 0.5f
@@ -70,7 +70,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                 })
 
                 //Draw start icon marker
-                this@MapViewHolder.map?.a(o5.h_2().apply {
+                this@MapViewHolder.map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
                     l(startPoint)
 
                     val icon = Icon.START
@@ -83,7 +83,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                     }
                     iconFactory.c(view.root)
 
-                    q = m_2.y(iconFactory.a())
+                    q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.a())
                     r = 0.5f
                     // Anchor 0.5/1 puts the icon's bottom edge on the start point, so it sits
                     // above the centred marker.
@@ -100,7 +100,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
     override fun onMapReady(map: GoogleMap) {
         MapsInitializer.initialize(itemView.context.applicationContext)
         this.map = map
-        map.g(o5.g_2.l(itemView.context, R.raw.map_style))
+        map.g(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(itemView.context, R.raw.map_style))
         map.e().u()
         map.j(MapListeners.DEFAULT)
         // Replays the last stored points, which stay empty unless assigned elsewhere, since

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Arguments of [RaceFinishDialogFragment].
  */
-data class RaceFinishDialogFragmentArgs(val participantId: Long) : c1.e_2 {
+data class RaceFinishDialogFragmentArgs(val participantId: Long) : androidx.navigation.NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): RaceFinishDialogFragmentArgs {

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import navigation.Flows;
+import app.flow.Flows;
 
 import notifications.NotificationSettings;
 
@@ -224,7 +224,7 @@ public final class MainDataObserver implements Observer<Object> {
             // fails here.
             default -> {
                 Participant it = (Participant) t;
-                Flows.navigate(this.activity.getNavController(), it.getTracker());
+                Flows.moveFocus(this.activity.getNavController(), it.getTracker());
             }
         }
     }

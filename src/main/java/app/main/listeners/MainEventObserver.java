@@ -15,7 +15,7 @@ import compat.ResourceHelpers;
 
 import errors.ErrorClassifier;
 
-import navigation.Flows;
+import app.flow.Flows;
 
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.data.model.NotificationAction;
@@ -81,7 +81,7 @@ public final class MainEventObserver implements Observer<Object> {
 
                 // Circuit-breaker errors open a dialog instead of a message bar.
                 if (ErrorClassifier.instance.isCircuitBreaker(error)) {
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_global_circuitBreakerDialogFragment, this.activity.getNavController());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_global_circuitBreakerDialogFragment, this.activity.getNavController());
                 } else {
                     Context context = this.activity;
                     String displayMessage = error.toDisplayMessage(context);
@@ -97,7 +97,7 @@ public final class MainEventObserver implements Observer<Object> {
             }
             case 3 -> {
                 Boolean it = (Boolean) t;
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_global_profileSetupFragment, this.activity.getNavController());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_global_profileSetupFragment, this.activity.getNavController());
             }
             case 4 -> {
                 NotificationAction it = (NotificationAction) t;
@@ -106,7 +106,7 @@ public final class MainEventObserver implements Observer<Object> {
                     NavController navController = this.activity.getNavController();
                     long participantId = liveTracking.participantId;
                     long raceId = liveTracking.raceId;
-                    Flows.navigate(navController, new TrackingArgs(participantId, raceId));
+                    Flows.moveFocus(navController, new TrackingArgs(participantId, raceId));
                 } else if (it instanceof NotificationAction.ParticipantDetail d) {
                     MainViewModel viewModel = this.activity.getViewModel();
                     long participantId = d.participantId;
@@ -114,11 +114,11 @@ public final class MainEventObserver implements Observer<Object> {
                     // with the ViewModel.
                     AppUtils.launch(ViewUtils.getViewModelScope(viewModel), null, new HandleParticipantDeepLinkTask(viewModel, participantId, null), 3);
                 } else if (it instanceof NotificationAction.Empty) {
-                    com.journeyapps.barcodescanner.f_2.a(R.id.action_global_ranking_list, this.activity.getNavController());
+                    app.navigation.NavigationKt.navigateSafe(R.id.action_global_ranking_list, this.activity.getNavController());
                 } else if (it instanceof NotificationAction.Article article) {
                     NavController navController = this.activity.getNavController();
                     long articleId = article.articleId;
-                    Flows.navigate(navController, new ActionGlobalArticleBottomSheetFragment(articleId));
+                    Flows.moveFocus(navController, new ActionGlobalArticleBottomSheetFragment(articleId));
                 }
             }
             // Every index above 4 lands here and expects a Boolean; true starts the tracking

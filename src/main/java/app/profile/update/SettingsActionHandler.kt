@@ -2,7 +2,7 @@ package app.profile.update
 
 import app.event2.ThemeColors
 import com.journeyapps.barcodescanner.e_2
-import com.journeyapps.barcodescanner.f_2
+import app.navigation.navigateSafe
 import eventui.EventAlertDialogBuilder
 import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
@@ -30,35 +30,35 @@ internal class SettingsActionHandler(private val fragment: SettingsEditProfileFr
             }
             // Each editable field goes to its own edit screen through f_2.a, with the view model
             // passed along.
-            SettingsButtonAction.NAME -> f_2.a(
+            SettingsButtonAction.NAME -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileNameFragment,
                 fragment.viewModel
             )
-            SettingsButtonAction.DATE_OF_BIRTH -> f_2.a(
+            SettingsButtonAction.DATE_OF_BIRTH -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileDateOfBirthFragment,
                 fragment.viewModel
             )
-            SettingsButtonAction.GENDER -> f_2.a(
+            SettingsButtonAction.GENDER -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileGenderFragment,
                 fragment.viewModel
             )
-            SettingsButtonAction.EMAIL -> f_2.a(
+            SettingsButtonAction.EMAIL -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileEmailFragment,
                 fragment.viewModel
             )
-            SettingsButtonAction.PASSWORD -> f_2.a(
+            SettingsButtonAction.PASSWORD -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfilePasswordFragment,
                 fragment.viewModel
             )
-            SettingsButtonAction.NATIONALITY -> f_2.a(
+            SettingsButtonAction.NATIONALITY -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileCountryFragment,
                 fragment.viewModel
             )
-            SettingsButtonAction.ROLE -> f_2.a(
+            SettingsButtonAction.ROLE -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileRoleFragment,
                 fragment.viewModel
             )
-            SettingsButtonAction.START_NUMBER -> f_2.a(
+            SettingsButtonAction.START_NUMBER -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileStartNumberFragment,
                 fragment.viewModel
             )

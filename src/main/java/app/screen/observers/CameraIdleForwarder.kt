@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 /**
  * Resumes the waiting coroutine once the callback fires; it must fire at most once.
  */
-class CameraIdleForwarder(val delegate: Continuation<Unit>) : m5.a_2.d_2 {
+class CameraIdleForwarder(val delegate: Continuation<Unit>) : com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
     override fun a() {
         delegate.resume(Unit)
     }

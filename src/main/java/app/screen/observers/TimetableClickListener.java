@@ -48,10 +48,10 @@ public final class TimetableClickListener implements View.OnClickListener {
                 long timetableId2 = fragment2.getArgs().timetableId;
                 viewModel2.liveTimingSource.tracker.track(new AnalyticsEvent("timetable_click_show_map", new EventParams.RaceParams(timetableId2, (String) viewModel2.raceName.d())));
                 // The navigation controller is resolved lazily on the first click.
-                c1.l_2 navController = (c1.l_2) fragment2.navController.getValue();
+                androidx.navigation.NavController navController = (androidx.navigation.NavController) fragment2.navController.getValue();
                 long mapTimetableId = fragment2.getArgs().timetableId;
                 // -1 leaves the first id unset; the map opens for this timetable
-                a8.f_2.s(navController, new MapDirections(-1L, mapTimetableId));
+                app.flow.Flows.moveFocus(navController, new MapDirections(-1L, mapTimetableId));
                 return;
         }
     }

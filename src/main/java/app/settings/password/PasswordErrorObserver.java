@@ -2,7 +2,7 @@ package app.settings.password;
 
 import androidx.lifecycle.Observer;
 
-import c1.l_2;
+import androidx.navigation.NavController;
 
 import kotlin.reflect.KProperty;
 
@@ -39,7 +39,7 @@ public final class PasswordErrorObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 KProperty<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment2, "this$0");
-                ((l_2) settingsEditProfilePasswordFragment2.navController.getValue()).p();
+                ((NavController) settingsEditProfilePasswordFragment2.navController.getValue()).popBackStack();
                 return;
         }
     }

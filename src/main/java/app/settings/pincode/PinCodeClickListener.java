@@ -24,7 +24,7 @@ public final void onClick(View view){
     SettingsPinCodeFragment settingsPinCodeFragment=this.fragment;
     switch (i) {
         case 0:
-            settingsPinCodeFragment.getNavController().p();
+            settingsPinCodeFragment.getNavController().popBackStack();
             return;
         default:
             settingsPinCodeFragment.getViewModel().clearInput();

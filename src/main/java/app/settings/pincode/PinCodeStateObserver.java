@@ -40,7 +40,7 @@ public final void a(Object obj){
             return;
         }
         default:
-            settingsPinCodeFragment.getNavController().p();
+            settingsPinCodeFragment.getNavController().popBackStack();
             return;
     }
 }

@@ -1,15 +1,15 @@
 package app.tracking.ui
 
 import android.os.Bundle
-import c1.w_2
+import androidx.navigation.NavDirections
 import nu.veldezo.lechampion.R
 
 data class ActionTrackingMapToRaceDetail(
     val raceId: Long,
-) : w_2 {
-  override fun b(): Int = R.id.action_tracking_map_to_race_detail
+) : NavDirections {
+  override fun getActionId(): Int = R.id.action_tracking_map_to_race_detail
 
-  override fun a(): Bundle {
+  override fun getArguments(): Bundle {
     val result = Bundle()
     // The key must match the one the destination reads.
     result.putLong("raceId", this.raceId)

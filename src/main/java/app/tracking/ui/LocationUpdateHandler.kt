@@ -1,7 +1,6 @@
 package app.tracking.ui
 
 import android.location.Location
-import androidx.activity.m_2
 import com.google.android.gms.maps.model.LatLng
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
@@ -15,6 +14,6 @@ class LocationUpdateHandler(private val fragment: TrackingMapFragment) : Functio
      */
     override fun invoke(location: Location) {
         // Before the map exists, updates are dropped.
-        fragment.googleMap?.c(m_2.C(LatLng(location.latitude, location.longitude)))
+        fragment.googleMap?.c(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
     }
 }

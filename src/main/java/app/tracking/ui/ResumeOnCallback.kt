@@ -2,12 +2,12 @@ package app.tracking.ui
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import m5.a_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Resumes [continuation] when the map callback fires.
  */
-class ResumeOnCallback(private val continuation: Continuation<Unit>) : a_2.d_2 {
+class ResumeOnCallback(private val continuation: Continuation<Unit>) : GoogleMap.OnMapLoadedCallback {
     /**
      * A continuation may be resumed once, so this callback must fire only once.
      */

@@ -1,6 +1,5 @@
 package app.tracking.ui
 
-import androidx.activity.m_2
 import androidx.lifecycle.Observer
 import app.extensions.onLaidOut
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
@@ -18,7 +17,7 @@ class SelectedParticipantObserver(private val fragment: TrackingMapFragment) : O
 
         // If the participant has no marker yet, the camera stays where it is.
         fragment.viewModel.trackingSession.markers[participantId]?.position?.let { position ->
-            fragment.googleMap?.c(m_2.C(position))
+            fragment.googleMap?.c(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position))
         }
 
         // Deselect the previously active line

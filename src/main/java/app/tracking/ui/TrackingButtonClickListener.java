@@ -29,7 +29,7 @@ public final class TrackingButtonClickListener implements View.OnClickListener {
             case 0:
                 TrackingMapFragment fragment = this.fragment;
 
-                fragment.getNavigator().p();
+                fragment.getNavigator().popBackStack();
 
                 return;
             case 1:
@@ -45,7 +45,7 @@ public final class TrackingButtonClickListener implements View.OnClickListener {
                 TrackingMapFragment fragment3 = this.fragment;
 
                 fragment3.getViewModel().settingsRepository.logFavoritesClick();
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_tracking_map_to_favoritesFragment, fragment3.getNavigator());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_tracking_map_to_favoritesFragment, fragment3.getNavigator());
 
                 return;
             case 3:

@@ -30,7 +30,7 @@ public final class TrackingControlClickListener implements View.OnClickListener 
                 TrackingMapFragment fragment = this.fragment;
 
                 fragment.getViewModel().settingsRepository.logFavoritesClick();
-                com.journeyapps.barcodescanner.f_2.a(R.id.action_tracking_map_to_favoritesFragment, fragment.getNavigator());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_tracking_map_to_favoritesFragment, fragment.getNavigator());
 
                 return;
             case 1:

@@ -236,13 +236,13 @@ public final class TrackingLiveDataObserver implements Observer {
                 // The camera callback is attached while tracking and removed when not; a null
                 // value leaves it unchanged.
                 if (Objects.equals(isTracking, Boolean.TRUE)) {
-                    m5.a_2 map = fragment4.googleMap;
+                    com.google.android.gms.maps.GoogleMap map = fragment4.googleMap;
 
                     if (map != null) {
                         map.i(new TrackingMapCallbacks(fragment4));
                     }
                 } else if (Objects.equals(isTracking, Boolean.FALSE)) {
-                    m5.a_2 map2 = fragment4.googleMap;
+                    com.google.android.gms.maps.GoogleMap map2 = fragment4.googleMap;
                     if (map2 != null) {
                         map2.i(null);
                     }
@@ -254,13 +254,13 @@ public final class TrackingLiveDataObserver implements Observer {
                 LatLng center = (LatLng) obj;
 
                 // A null center removes the old circle without drawing a new one.
-                o5.d_2 circle = null;
+                com.google.android.gms.maps.model.Circle circle = null;
 
                 if (center != null) {
-                    m5.a_2 googleMap = fragment5.googleMap;
+                    com.google.android.gms.maps.GoogleMap googleMap = fragment5.googleMap;
 
                     if (googleMap != null) {
-                        o5.e_2 circleOptions = new o5.e_2();
+                        com.google.android.gms.maps.model.CircleOptions circleOptions = new com.google.android.gms.maps.model.CircleOptions();
                         // The radius is 250 and the fill is the circle colour with alpha 51, about
                         // 20% opacity.
                         circleOptions.o = 250.0;
@@ -270,7 +270,7 @@ public final class TrackingLiveDataObserver implements Observer {
                         circleOptions.p = ExtensionsKt.dpToPx(1);
                         circleOptions.q = themeColors.getCircleColor();
                         try {
-                            circle = new o5.d_2(googleMap.a.S0(circleOptions));
+                            circle = new com.google.android.gms.maps.model.Circle(googleMap.a.S0(circleOptions));
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
@@ -280,7 +280,7 @@ public final class TrackingLiveDataObserver implements Observer {
                 // Replace the previously drawn circle with the new one.
                 TrackingViewModel viewModel = fragment5.getViewModel();
 
-                o5.d_2 previousCircle = viewModel.raceSession;
+                com.google.android.gms.maps.model.Circle previousCircle = viewModel.raceSession;
 
                 // The old circle is removed only after the new one exists, and the view model
                 // keeps just the latest, so at most one stays on the map.

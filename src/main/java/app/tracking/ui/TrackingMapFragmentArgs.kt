@@ -1,7 +1,7 @@
 package app.tracking.ui
 
 import android.os.Bundle
-import c1.e_2
+import androidx.navigation.NavArgs
 
 /**
  * -1 is the default for each id when no value is given.
@@ -9,7 +9,7 @@ import c1.e_2
 data class TrackingMapFragmentArgs(
     val participantId: Long = -1L,
     val raceId: Long = -1L,
-) : e_2 {
+) : NavArgs {
 
   companion object {
     @JvmStatic

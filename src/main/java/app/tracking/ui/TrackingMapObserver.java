@@ -49,11 +49,11 @@ public final class TrackingMapObserver implements Observer {
             case 0:
                 TrackingMapFragment fragment = this.fragment;
 
-                c1.l_2 navController = fragment.getNavigator();
+                androidx.navigation.NavController navController = fragment.getNavigator();
 
                 ImageOverlayType imageOverlayType = ImageOverlayType.TRACKING;
 
-                a8.f_2.s(navController, new ActionGlobalImageOverlayFragment(imageOverlayType));
+                app.flow.Flows.moveFocus(navController, new ActionGlobalImageOverlayFragment(imageOverlayType));
 
                 return;
             case 1:
@@ -142,10 +142,10 @@ public final class TrackingMapObserver implements Observer {
                                             .toLatLng()
                     );
 
-                    m5.a_2 googleMap = fragment5.googleMap;
+                    com.google.android.gms.maps.GoogleMap googleMap = fragment5.googleMap;
 
                     if (googleMap != null) {
-                        o5.h_2 markerOptions = new o5.h_2();
+                        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
                         markerOptions.l(poi.toLatLng());
 
                         Context context = fragment5.requireContext();
@@ -173,7 +173,7 @@ public final class TrackingMapObserver implements Observer {
                         ((ImageView) roleToggleBinding.participantToggle).setImageTintList(isActive ? highlightTint : backgroundTint);
 
                         iconGenerator.c(roleToggleBinding.asFrameLayout());
-                        markerOptions.q = androidx.activity.m_2.y(iconGenerator.a());
+                        markerOptions.q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.a());
                         // Anchor (0.5, 1.0) places the bottom centre of the icon on the
                         // coordinate.
                         markerOptions.r = 0.5f;
@@ -222,9 +222,9 @@ public final class TrackingMapObserver implements Observer {
                         }
                         fragment5.getViewModel().selectRace(null);
 
-                        m5.a_2 googleMap = fragment5.googleMap;
+                        com.google.android.gms.maps.GoogleMap googleMap = fragment5.googleMap;
                         if (googleMap != null) {
-                            googleMap.c(androidx.activity.m_2.C(poi2.toLatLng()));
+                            googleMap.c(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(poi2.toLatLng()));
                         }
                     }
                 }

@@ -28,25 +28,25 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
         int itemId = menuItem.getItemId();
 
         if (itemId == R.id.close) {
-            fragment.getNavigator().p();
+            fragment.getNavigator().popBackStack();
         } else {
             // A raceId of -1 is passed when no race is currently loaded.
             long raceId = -1L;
             if (itemId == R.id.race_select) {
                 fragment.getViewModel()
                         .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_select_race", new EventParams.IdAndNameParams()));
-                c1.l_2 navController = fragment.getNavigator();
+                androidx.navigation.NavController navController = fragment.getNavigator();
                 Race race = (Race) fragment.getViewModel().raceLiveData.d();
 
                 if (race != null) {
                     raceId = race.raceId;
                 }
 
-                a8.f_2.s(navController, new TrackingMapToRaceListDirections(raceId));
+                app.flow.Flows.moveFocus(navController, new TrackingMapToRaceListDirections(raceId));
             } else if (itemId == R.id.race_detail) {
                 fragment.getViewModel()
                         .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_race_info", new EventParams.IdAndNameParams()));
-                c1.l_2 navController2 = fragment.getNavigator();
+                androidx.navigation.NavController navController2 = fragment.getNavigator();
 
                 Race race2 = (Race) fragment.getViewModel().raceLiveData.d();
 
@@ -54,7 +54,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
                     raceId = race2.raceId;
                 }
 
-                a8.f_2.s(navController2, new ActionTrackingMapToRaceDetail(raceId));
+                app.flow.Flows.moveFocus(navController2, new ActionTrackingMapToRaceDetail(raceId));
                 // The remembered race selection is cleared when leaving for race details.
                 fragment.selectedRaceId = null;
             }
@@ -74,7 +74,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
         // The result object is ignored; permission is re-checked directly, so a denied request
         // does nothing.
         if (LocationTracker.Companion.hasPermission(fragment.requireContext())) {
-            m5.a_2 map = fragment.googleMap;
+            com.google.android.gms.maps.GoogleMap map = fragment.googleMap;
 
             fragment.enableMyLocation(map);
 

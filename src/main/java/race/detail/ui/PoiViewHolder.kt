@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.i_2
 import app.ui.binding.ChildBinding
 import nu.veldezo.lechampion.R
 
@@ -21,7 +20,7 @@ internal class PoiViewHolder private constructor(val binding: ChildBinding, onCl
 
     companion object {
         fun from(parent: ViewGroup, onClick: (Int) -> Unit): PoiViewHolder {
-            val view = i_2.a(parent, R.layout.horizontal_poi_item, parent, false)
+            val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.horizontal_poi_item, parent, false)
             // Id of the view being looked up, reported if it is missing
             var missingId = R.id.distance
             val distance = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.distance) as TextView?

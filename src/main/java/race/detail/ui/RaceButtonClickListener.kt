@@ -1,7 +1,7 @@
 package race.detail.ui
 
 import android.view.View
-import com.journeyapps.barcodescanner.f_2
+import app.navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailBottomSheetFragment
@@ -27,7 +27,7 @@ internal class RaceButtonClickListener(
             RaceState.AFTER,
             -> {
                 // Once the race has started, navigate to find participants
-                f_2.a(R.id.action_race_detail_to_findParticipantsFragment, fragment.componentHelper)
+                navigateSafe(R.id.action_race_detail_to_findParticipantsFragment, fragment.componentHelper)
             }
         }
     }

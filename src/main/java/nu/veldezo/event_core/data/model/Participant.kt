@@ -6,7 +6,7 @@ import app.ActionGlobalParticipantDetailBottomSheetFragment
 import app.event.ParticipantStats
 import util.DistanceFormatter
 import app.time2.DateFormatter
-import c1.w_2
+import androidx.navigation.NavDirections
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
@@ -127,7 +127,7 @@ data class Participant(
     /**
      * Trackable participants go to the pin code screen, all others straight to the detail sheet.
      */
-    fun getTracker(): w_2 {
+    fun getTracker(): NavDirections {
         if (!isTrackable()) return ActionGlobalParticipantDetailBottomSheetFragment(id)
         return ActionGlobalFollowPinCodeFragment(id)
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import helpers.RouteMapHelper
-import navigation.navigateSafe
+import app.navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.databinding.FragmentEventsFilterMapBinding

@@ -17,7 +17,7 @@ import app.extensions.viewBinding
 import app.fragments.ParticipantAdapter
 import app.time2.lazyNavController
 import app.time2.viewLifecycleScope
-import com.journeyapps.barcodescanner.navigateSafe
+import app.navigation.navigateSafe
 import eventui.SwipeCallback
 import following.FollowingButtonClickListener
 import following.FollowingClickListener

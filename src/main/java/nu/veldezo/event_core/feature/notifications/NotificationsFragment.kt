@@ -12,9 +12,9 @@ import app.extensions.viewBinding
 import app.time2.lazyNavController
 import app.notifications.NotificationSpacingDecoration
 import app.notifications.NotificationsAdapter
-import app.routing.navigateSafe
+import app.navigation.navigateSafe
 import app.extensions.resolveThemeAttribute
-import com.journeyapps.barcodescanner.f_2
+import app.navigation.navigateSafe
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Notification
@@ -38,7 +38,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
                         )
 
                     is Notification.OfficialResults ->
-                        f_2.a(R.id.action_notificationsFragment_to_ranking_list, navController)
+                        navigateSafe(R.id.action_notificationsFragment_to_ranking_list, navController)
 
                     is Notification.ParticipantFinished ->
                         navController.navigateSafe(notification.participant.tracker)
@@ -51,7 +51,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
                 }
             },
             onSettingsClick = {
-                f_2.a(R.id.action_notificationsFragment_to_settingsFragment, navController)
+                navigateSafe(R.id.action_notificationsFragment_to_settingsFragment, navController)
             },
             onLoadNextPage = {
                 val model = viewModel

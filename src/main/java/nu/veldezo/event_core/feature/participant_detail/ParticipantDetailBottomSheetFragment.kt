@@ -28,7 +28,7 @@ import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.participantdetail2.ParticipantStatsObserver
 import app.participantdetail2.RefreshStatsAction
 import app.participantdetail2.RetrieveParticipantCoroutine
-import routing.navigateSafe
+import app.navigation.navigateSafe
 import app.event2.ThemeColors
 
 class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBottomSheetFragment(

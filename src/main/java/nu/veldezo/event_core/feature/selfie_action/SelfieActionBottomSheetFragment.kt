@@ -55,7 +55,7 @@ class SelfieActionBottomSheetFragment :
                     // The sheet is dismissed before navigating so it does not stay above the
                     // selfie screen.
                     dismiss()
-                    com.journeyapps.barcodescanner.f_2.a(
+                    app.navigation.navigateSafe(
                         R.id.action_global_selfie, navController
                     )
                 }

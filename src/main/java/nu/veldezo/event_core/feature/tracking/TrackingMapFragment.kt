@@ -96,7 +96,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
 
     lateinit var participantPagerAdapter: ParticipantAdapter
 
-    var googleMap: m5.a_2? = null
+    var googleMap: com.google.android.gms.maps.GoogleMap? = null
 
     override fun O(savedInstanceState: Bundle?) {
         super.O(savedInstanceState)
@@ -271,7 +271,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         n = 100
     }
 
-    val locationCallback = object : l5.c_2() {
+    val locationCallback = object : com.google.android.gms.location.LocationCallback() {
         override fun a(result: LocationResult) {
             // Results with no location are skipped.
             result.l()?.let {
@@ -337,7 +337,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     @SuppressLint("MissingPermission")
     fun startLocationUpdates() {
         if (DeviceHelper.hasLocationPermission(requireContext()))
-            l5.a_2(requireContext()).e(locationRequest, locationCallback, Looper.getMainLooper())
+            com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).e(locationRequest, locationCallback, Looper.getMainLooper())
         else
             requestLocationPermission()
     }
@@ -418,10 +418,10 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     }
 
     fun stopLocationUpdates() {
-        l5.a_2(requireContext()).d(locationCallback)
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).d(locationCallback)
     }
 
-    fun enableMyLocation(map: m5.a_2?) {
+    fun enableMyLocation(map: com.google.android.gms.maps.GoogleMap?) {
         map?.h(true)
     }
 
@@ -433,7 +433,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         suspend fun initMap(fragment: TrackingMapFragment) = with(fragment) {
             val mapFragment = binding.map.getFragment<SupportMapFragment>()
 
-            val map = suspendCancellableCoroutine<m5.a_2> { cont ->
+            val map = suspendCancellableCoroutine<com.google.android.gms.maps.GoogleMap> { cont ->
                 mapFragment.s0(
                     MapListenerAdapter(cont)
                 )
@@ -446,7 +446,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             }
 
             context?.let { ctx ->
-                map.g(o5.g_2.l(ctx, R.raw.map_style))
+                map.g(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(ctx, R.raw.map_style))
             }
             map.e().v()
             map.l(
