@@ -26,7 +26,7 @@ class ExploreHeaderClickLambda(private val receiver: ExploreFragment) : Function
 		}
 		// 有导航目标时跳转，否则打开链接
 		if (buttonAction?.directions != null) {
-			Flows.navigate(receiver.navController, buttonAction.directions)
+			Flows.moveFocus(receiver.navController, buttonAction.directions)
 		} else {
 			KeyboardUtils.openLink(receiver, header.linkUrl)
 		}

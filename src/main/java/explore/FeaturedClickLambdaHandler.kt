@@ -20,7 +20,7 @@ class FeaturedClickLambdaHandler(private val receiver: ExploreFragment) : Functi
 		)
 
 		// Uses a global action, so it works from whatever destination Explore sits in.
-		Flows.navigate(
+		Flows.moveFocus(
 			receiver.navController,
 			ActionGlobalArticleBottomSheetFragment(featured.id)
 		)

@@ -37,7 +37,7 @@ class ShortcutClickLambda(private val receiver: ExploreFragment) : Function1<Lis
 
 			}
 			// Inside let, "it" is the nav direction, not the shortcut.
-			Flows.navigate(receiver.navController, it)
+			Flows.moveFocus(receiver.navController, it)
 		}
 	}
 }
