@@ -12,13 +12,12 @@ import coroutine.Launcher;
 import jobs.ActiveCountdown;
 import jobs.CountdownJob;
 import tuple.ValuePair;
-import util.ViewUtils;
 
 /**
  * Observer for the ranking view model; mode 0 reacts to filter changes, and any other mode reacts
  * to the pair of participant and race.
  */
-public final class ZalveZoObserver implements androidx.lifecycle.j0_2 {
+public final class ZalveZoObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final RankingViewModel viewModel;
 
@@ -28,7 +27,7 @@ public final class ZalveZoObserver implements androidx.lifecycle.j0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int filterable = 1;
         switch (this.mode) {
             case 0:
@@ -77,7 +76,7 @@ public final class ZalveZoObserver implements androidx.lifecycle.j0_2 {
                         case DURING:
                             // During the race a coroutine in the view model's scope keeps the
                             // stats updated; it is stored so the next emission can cancel it.
-                            rankingViewModel2.pollingJob = (ActiveCountdown) Launcher.launch(ViewUtils.getViewModelScope(rankingViewModel2), null, new AutoUpdateStatsCoroutine(rankingViewModel2, participant, race2, null), 3);
+                            rankingViewModel2.pollingJob = (ActiveCountdown) Launcher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(rankingViewModel2), null, new AutoUpdateStatsCoroutine(rankingViewModel2, participant, race2, null), 3);
                             return;
                         default:
                             return;
