@@ -1,17 +1,17 @@
 package app.ui.holders
 
 import app.event.SettingsItem
-import app.ui.binding.EmptyBinding
+import nu.veldezo.event_core.databinding.SpaceBinding
 
 /**
- * View holder for a single [EmptyBinding].
+ * View holder for a single [SpaceBinding].
  *
  * Used for spacing between settings sections.
  *
  * @property binding the view binding for this holder.
  */
 class EmptyViewHolder(
-    binding: EmptyBinding
+    binding: SpaceBinding
 ) : BindableViewHolder<SettingsItem.SettingsSeparator>(binding) {
 
     /**
