@@ -120,7 +120,7 @@ object RouteMapHelper {
      * background. Light theme swaps the two.
      */
     fun createSportMarker(context: Context, sport: Sport, lightTheme: Boolean = false) =
-        a9.b_2(context).run {
+        com.google.maps.android.ui.IconGenerator(context).run {
             b(null)
 
             val markerView: FrameLayout =
@@ -156,10 +156,10 @@ object RouteMapHelper {
         val ctx = when (lightTheme) {
             // The light variant inflates under the light event theme, so the attributes in the
             // layout resolve against it.
-            true -> j.c_2(context, R.style.EventTheme_Light)
+            true -> androidx.appcompat.view.ContextThemeWrapper(context, R.style.EventTheme_Light)
             else -> context
         }
-        return a9.b_2(ctx).run {
+        return com.google.maps.android.ui.IconGenerator(ctx).run {
             b(null)
 
             val binding = ImageItemBinding.bind(
@@ -180,10 +180,10 @@ object RouteMapHelper {
 
     private fun createStopMarker(context: Context, lightTheme: Boolean): com.google.android.gms.maps.model.BitmapDescriptor? {
         val ctx = when (lightTheme) {
-            true -> j.c_2(context, R.style.EventTheme_Light)
+            true -> androidx.appcompat.view.ContextThemeWrapper(context, R.style.EventTheme_Light)
             else -> context
         }
-        return a9.b_2(ctx).run {
+        return com.google.maps.android.ui.IconGenerator(ctx).run {
             b(null)
 
             val binding = FrameBinding.bind(

@@ -150,7 +150,7 @@ public final class TrackingMapObserver implements Observer {
 
                         Context context = fragment5.requireContext();
 
-                        a9.b_2 iconGenerator = new a9.b_2(context);
+                        com.google.maps.android.ui.IconGenerator iconGenerator = new com.google.maps.android.ui.IconGenerator(context);
                         iconGenerator.b(null);
 
                         RoleToggleBinding roleToggleBinding = RoleToggleBinding.inflate(LayoutInflater.from(context));
