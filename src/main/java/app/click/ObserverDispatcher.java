@@ -26,8 +26,6 @@ import java.util.Objects;
 
 import app.profilesetup.ProfileSetupPagerAdapter;
 
-import kotlin.collections.k_2;
-import kotlin.collections.n_2;
 
 import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.event_core.data.model.AppAppearance;
@@ -90,7 +88,6 @@ import app.time2.DispatchClickListener;
 import callback.CaseCallback;
 import refresh.RefreshLayout;
 import resources.ResourceHelpers;
-import util.ViewUtils;
 import helpers.KotlinHelpers;
 import reflect.KProperty;
 import internal.Intrinsics;
@@ -128,7 +125,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.m(eventsFilterMapViewModel, "this$0");
                 // Each new filter starts a fresh load in the view model scope, so the load is
                 // cancelled when the view model is cleared.
-                KotlinHelpers.launch(ViewUtils.getViewModelScope(eventsFilterMapViewModel), null, new RetrieveWithFilterCoroutine(eventsFilterMapViewModel, eventFilter, null), 3);
+                KotlinHelpers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(eventsFilterMapViewModel), null, new RetrieveWithFilterCoroutine(eventsFilterMapViewModel, eventFilter, null), 3);
                 return;
             }
             case 3: {
@@ -309,7 +306,7 @@ public final class ObserverDispatcher implements Observer {
                 activityRecycler.setVisibility(!(updates.isEmpty() ? false : true) ? 8 : 0);
                 // Only the first update is shown; an empty list leaves the adapter's content as it
                 // was.
-                ListUpdate listUpdate = (ListUpdate) k_2.c0(updates);
+                ListUpdate listUpdate = (ListUpdate) kotlin.collections.CollectionsKt.firstOrNull(updates);
                 if (listUpdate != null) {
                     ListAdapter listAdapter = eventProfileFragment.adapter;
                     Objects.requireNonNull(listAdapter);
@@ -451,10 +448,10 @@ public final class ObserverDispatcher implements Observer {
                             parameters = zalveZo.parameters;
                         }
                     } else {
-                        parameters = n_2.n;
+                        parameters = kotlin.collections.MapsKt.emptyMap();
                     }
                     if (parameters == null) {
-                        parameters = n_2.n;
+                        parameters = kotlin.collections.MapsKt.emptyMap();
                     }
                     rankingViewModel.loadResults(ranking.raceId, ranking.id, parameters);
                     return;
@@ -476,7 +473,7 @@ public final class ObserverDispatcher implements Observer {
                     int firstPosition;
                     // The first result's current position decides whether results start
                     // mid-ranking; a missing list, entry or position counts as position 1.
-                    if (participants != null && (firstParticipant = k_2.c0(participants)) != null && (position = firstParticipant.currentPosition) != null) {
+                    if (participants != null && (firstParticipant = kotlin.collections.CollectionsKt.firstOrNull(participants)) != null && (position = firstParticipant.currentPosition) != null) {
                         firstPosition = position;
                     } else {
                         firstPosition = 1;

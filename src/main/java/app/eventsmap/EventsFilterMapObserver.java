@@ -3,7 +3,7 @@ package app.eventsmap;
 import android.content.res.Resources;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -28,7 +28,7 @@ import nu.veldezo.lechampion.R;
  * One observer class for several streams; kind chooses the branch and so the expected type of the
  * value.
  */
-public final class EventsFilterMapObserver implements j0_2 {
+public final class EventsFilterMapObserver implements Observer {
     public final int kind;
     public final EventsFilterMapFragment fragment;
 
@@ -38,7 +38,7 @@ public final class EventsFilterMapObserver implements j0_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             // Replaces the event with the same id in a copy of the list and publishes the copy;
             // unknown ids leave the list unchanged and nothing is published.
@@ -54,7 +54,7 @@ public final class EventsFilterMapObserver implements j0_2 {
                 if (current != null) {
                     // Copying keeps the list currently held by the view model unmodified until the
                     // new one is set.
-                    updated = kotlin.collections.k_2.u0(current);
+                    updated = kotlin.collections.CollectionsKt.toMutableList(current);
                 }
                 else {
                     updated = new ArrayList<Event>();
@@ -120,7 +120,7 @@ public final class EventsFilterMapObserver implements j0_2 {
                         spec.zIndex = 0.0f;
                         // The marker icon uses the event's first sport, which the filter above
                         // guarantees exists.
-                        spec.icon = RouteMapHelper.INSTANCE.createSportMarker(fragment.j0(), kotlin.collections.k_2.b0(event.allSports), false);
+                        spec.icon = RouteMapHelper.INSTANCE.createSportMarker(fragment.j0(), kotlin.collections.CollectionsKt.first(event.allSports), false);
                         spec.anchorX = 0.5f;
                         // Anchor (0.5, 1.0) puts the bottom centre of the icon on the position,
                         // like a pin.

@@ -15,7 +15,6 @@ import app.profile.startnumber.UnlinkStartNumberCoroutine;
 import app.events.DeleteSelfieContinuation;
 
 import app.coroutines.CoroutineLauncher;
-import util.ViewUtils;
 import kotlin.Pair;
 
 /**
@@ -42,7 +41,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     ProfileStartNumberViewModel viewModel = sheet.getViewModel();
                     // Kind 1 unlinks the start number in the view model scope, so it is not tied
                     // to the dialog lifetime.
-                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, new UnlinkStartNumberCoroutine(viewModel, null), 3);
+                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new UnlinkStartNumberCoroutine(viewModel, null), 3);
                     return;
                 }
             case 2:
@@ -50,7 +49,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     ZalveZoFragment filterFragment = (ZalveZoFragment) fragment;
                     // Kind 2 replaces the ranking filters with the library value held in that
                     // constant.
-                    filterFragment.getViewModel().filters.m(kotlin.collections.n_2.n);
+                    filterFragment.getViewModel().filters.m(kotlin.collections.MapsKt.emptyMap());
                     return;
                 }
             default:
@@ -61,12 +60,12 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     // The removal result is posted before deletion starts, so the caller learns
                     // the id even if the sheet closes first.
                     pairs[0] = new Pair<>("extra_selfie_id", selfieId);
-                    androidx.activity.l_2.h(sheet, "selfie_removed", androidx.activity.m_2.b(pairs));
+                    androidx.activity.l_2.h(sheet, "selfie_removed", androidx.core.os.BundleKt.bundleOf(pairs));
                     SelfieActionViewModel viewModel = sheet.getViewModel();
                     long id = sheet.getArgs().selfieId;
                     // The id is read again as a primitive; a null selfieId would throw while
                     // unboxing.
-                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, new DeleteSelfieContinuation(viewModel, id, null), 3);
+                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new DeleteSelfieContinuation(viewModel, id, null), 3);
                     return;
                 }
         }
