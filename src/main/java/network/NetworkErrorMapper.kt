@@ -20,7 +20,8 @@ object NetworkErrorMapper {
     fun fromHttpCode(code: Int): NetworkError {
         // Unknown codes fall back to the generic message, and the raw code is kept in errorCode.
         return NetworkError(
-            messageResource =
+            message = null,
+            messageRes =
             when (code) {
                 HttpURLConnection.HTTP_NOT_FOUND -> R.string.network_error_not_found
                 HttpURLConnection.HTTP_UNAUTHORIZED -> R.string.network_error_unauthorized
@@ -30,7 +31,7 @@ object NetworkErrorMapper {
                 0 -> R.string.network_error_no_connection
                 else -> R.string.network_error_generic
             },
-            errorCode = code
+            status = code
         )
     }
 }
