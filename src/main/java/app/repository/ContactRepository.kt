@@ -1,13 +1,16 @@
 package app.repository
 
-import app.data.dao.ContactInfoDao
+import app.data.dao.ContactDao
 import app.extensions.apiCall
 import app.event2.ThemeColors
 import eventapi.ContactInfoService
 
+/**
+ * Groups the contact API service with its local store.
+ */
 class ContactRepository(
-    private val contactService: ContactInfoService,
-    private val contactInfoDao: ContactInfoDao
+    val contactService: ContactInfoService,
+    val contactInfoDao: ContactDao,
 ) {
     /**
      * The contact info is stored only after a successful response, so a failed request leaves the

@@ -158,7 +158,7 @@ public final class AnonymousSettingsDao_Impl implements AnonymousSettingsDao {
         query.bindLong(1, eventId);
         // Each change to anonymous_settings reruns call against the same bound query, which is
         // released only in finalize.
-        return this.__db.e.createLiveData(new String[]{"anonymous_settings"}, new Callable<AnonymousSettings>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"anonymous_settings"}, new Callable<AnonymousSettings>() {
             @Override // java.util.concurrent.Callable
             public AnonymousSettings call() {
                 AnonymousSettings anonymousSettings;

@@ -169,7 +169,7 @@ public final class ArticleDao2 implements ArticleDao {
 		_statement.bindLong(_argIndex, id);
 		// The LiveData is tied to the "article" table, so every write to that table re-runs call()
 		// and emits the row again.
-		return database.e.createLiveData(new String[]{"article"}, new Callable<Article>() {
+		return database.getInvalidationTracker().createLiveData(new String[]{"article"}, new Callable<Article>() {
 			@Override
 			public Article call() {
 				final Cursor _cursor = database.query(_statement);

@@ -127,7 +127,7 @@ public final class ContactInfoDao implements ContactDao {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, id);
-		return database.e.createLiveData(new String[]{"contact_info"}, new Callable<ContactInfo>() {
+		return database.getInvalidationTracker().createLiveData(new String[]{"contact_info"}, new Callable<ContactInfo>() {
 			@Override
 			public ContactInfo call() throws Exception {
 				final Cursor _cursor = database.query(_statement);

@@ -106,7 +106,7 @@ public final class ParticipantSplitsDao_Impl implements ParticipantSplitsDao {
         // because call reruns on every change to the table.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM participant_splits WHERE participantId=? LIMIT 1", 1);
         query.bindLong(1, participantId);
-        return this.__db.e.createLiveData(new String[]{"participant_splits"}, new Callable<ParticipantSplits>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"participant_splits"}, new Callable<ParticipantSplits>() {
             @Override // java.util.concurrent.Callable
             public ParticipantSplits call() throws Exception {
                 ParticipantSplits participantSplits;

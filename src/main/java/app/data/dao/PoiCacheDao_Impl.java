@@ -93,7 +93,7 @@ public final class PoiCacheDao_Impl implements PoiCacheDao {
         query.bindLong(2, eventId);
         // The query stays bound while the LiveData lives, reruns on each poi_cache change, and is
         // released in finalize.
-        return this.__db.e.createLiveData(new String[]{"poi_cache"}, new Callable<PoiCache>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"poi_cache"}, new Callable<PoiCache>() {
             @Override // java.util.concurrent.Callable
             public PoiCache call() throws Exception {
                 PoiCache poiCache;

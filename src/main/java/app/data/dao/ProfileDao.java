@@ -169,7 +169,7 @@ public final class ProfileDao implements ProfileQueries {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// Tied to the "profile" table, so inserts and deletes re-emit the value. After deleteAll()
 		// the emitted value is null.
-		return database.e.createLiveData(new String[]{"profile"}, new Callable<Profile>() {
+		return database.getInvalidationTracker().createLiveData(new String[]{"profile"}, new Callable<Profile>() {
 			@Override
 			public Profile call() throws Exception {
 				final Cursor _cursor = database.query(_statement);
