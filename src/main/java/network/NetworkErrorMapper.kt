@@ -18,7 +18,7 @@ object NetworkErrorMapper {
      * Creates a new [NetworkError] with the given http [code]
      */
     fun fromHttpCode(code: Int): NetworkError {
-        // Unknown codes fall back to the generic message, and the raw code is kept in errorCode.
+        // Unknown codes fall back to the generic message, and the raw code is kept in status.
         return NetworkError(
             message = null,
             messageRes =

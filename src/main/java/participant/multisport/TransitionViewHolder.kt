@@ -2,12 +2,11 @@ package participant.multisport
 
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.l_2
+import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.i_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -23,7 +22,7 @@ class TransitionViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         fun create(parent: ViewGroup, lifecycleOwner: LifecycleOwner): TransitionViewHolder {
-            val view = i_2.a(parent, R.layout.item_multisport_stats_transition, parent, false)
+            val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_multisport_stats_transition, parent, false)
             // The duration view is required; the layout fails loudly if it is missing.
             val duration = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.duration) as TextView?
                 ?: throw NullPointerException(
@@ -42,7 +41,7 @@ class TransitionViewHolder(
         when (state) {
             RaceState.DURING -> {
                 // While the race runs, the transition duration is refreshed every second.
-                timerJob = l_2.f(lifecycleOwner).launch {
+                timerJob = lifecycleOwner.lifecycleScope.launch {
                     n0_2.a(lifecycleOwner.lifecycle) {
                         while (isActive) {
                             binding.duration.text = item.getDurationText()

@@ -17,8 +17,8 @@ import util.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import loading.LoadingController
-import notification.NotificationChannelManager
+import analytics.AnalyticsReporter
+import android.app.NotificationManager
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.data.model.NotificationAction
@@ -38,37 +38,37 @@ import session.SessionStore
 import timber.log.Timber
 import ui.SingleLiveEvent
 import app.cache.usecase.ClearCacheUseCase
-import usecase.ConfigProvider
+import app.cache.usecase.CheckSelectedEventUseCase
 import base.BaseViewModel
 
 class MainViewModel constructor(
     private val pushTokenRepository: PushTokenSource,
     private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantRepository,
-    private val eventRepository: EventRepository,
+    val participantsRepository: ParticipantRepository,
+    val eventRepository: EventRepository,
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: AnonymousSettingsRepository,
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
-    private val configProvider: ConfigProvider,
-    private val loadingController: LoadingController,
+    val configProvider: CheckSelectedEventUseCase,
+    val analytics: AnalyticsReporter,
 ) : BaseViewModel() {
     /**
      * These single-use event streams keep up to 3 pending values; notification actions and
      * participant selection keep only 1.
      */
-    private val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
+    val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
     val followParticipantEvents = mutableFollowParticipantEvents
-    private val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
+    val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
     val favouriteEvents = mutableFavouriteEvents
     private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
     val refreshFlags = mutableRefreshFlags
-    private val pendingActions = SingleLiveEvent<Unit>(3)
+    val pendingActions = SingleLiveEvent<Unit>(3)
     private val mutableNotificationActions = SingleLiveEvent<NotificationAction>(1)
     val notificationActions = mutableNotificationActions
 
     val profileLiveData = profileRepository.observeProfile().distinctUntilChanged()
-    private val mutableParticipantSelection = SingleLiveEvent<Participant>(1)
+    val mutableParticipantSelection = SingleLiveEvent<Participant>(1)
     val participantSelection = mutableParticipantSelection
 
     /**
@@ -83,7 +83,7 @@ class MainViewModel constructor(
      * Live tracking counts as enabled whenever a session row exists; the 500 ms debounce smooths
      * quick insert and delete pairs.
      */
-    private val isLiveTrackingEnabled =
+    val liveTrackingState =
         gpsLiveTrackingRepository.sessionDao.observeSession().map {
             it != null
         }.debounce(viewModelScope, 500L)
@@ -105,7 +105,7 @@ class MainViewModel constructor(
     }
 
     suspend fun logout(deleteProfile: Boolean) {
-        loadingController.disableTouch(false)
+        analytics.setUserLoggedIn(false)
         if (deleteProfile) {
             deletePushToken()
             this.deleteProfile()
@@ -205,7 +205,7 @@ class MainViewModel constructor(
         }
     }
 
-    fun setNotificationSettings(manager: NotificationChannelManager) {
+    fun setNotificationSettings(manager: NotificationManager) {
         viewModelScope.launch {
             val profile = profileRepository.loadCachedProfile()
             // Without profile settings, fall back to the locally stored anonymous settings
