@@ -90,7 +90,6 @@ import app.time2.DispatchClickListener;
 import callback.CaseCallback;
 import refresh.RefreshLayout;
 import resources.ResourceHelpers;
-import util.ViewUtils;
 import helpers.KotlinHelpers;
 import reflect.KProperty;
 import internal.Intrinsics;
@@ -128,7 +127,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.m(eventsFilterMapViewModel, "this$0");
                 // Each new filter starts a fresh load in the view model scope, so the load is
                 // cancelled when the view model is cleared.
-                KotlinHelpers.launch(ViewUtils.getViewModelScope(eventsFilterMapViewModel), null, new RetrieveWithFilterCoroutine(eventsFilterMapViewModel, eventFilter, null), 3);
+                KotlinHelpers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(eventsFilterMapViewModel), null, new RetrieveWithFilterCoroutine(eventsFilterMapViewModel, eventFilter, null), 3);
                 return;
             }
             case 3: {

@@ -87,7 +87,6 @@ import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfi
 import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditProfilePasswordFragment;
 import nu.veldezo.lechampion.R;
 
-import util.ViewUtils;
 
 import newsletter.NewsletterSubscribeCoroutine;
 
@@ -131,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(email, "email");
         // The resend runs in the view model's scope, so it keeps running if the view goes away and
         // is cancelled with the view model.
-        kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(((EmailValidationViewModel) vm)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResendEmailCoroutine(vm, email, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(((EmailValidationViewModel) vm)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResendEmailCoroutine(vm, email, null));
         return;
       }
       case 1: {
@@ -150,7 +149,7 @@ public final class ClickHandler implements View.OnClickListener {
         EventFilterViewModel vm2 = this$0.getViewModel();
         // Confirming the filter is asynchronous; the click returns before the coroutine has
         // applied anything.
-        kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(vm2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EventFilterConfirmCoroutine(vm2, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EventFilterConfirmCoroutine(vm2, null));
         return;
       }
       case 3: {
@@ -240,7 +239,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         NewsletterViewModel vm3 = this$0.getViewModel();
-        kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(vm3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NewsletterSubscribeCoroutine(vm3, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NewsletterSubscribeCoroutine(vm3, null));
         return;
       }
       case 10: {
@@ -447,7 +446,7 @@ public final class ClickHandler implements View.OnClickListener {
         // coroutine.
         if (valid) {
           SettingsEditProfileViewModel updateVm = vm8;
-          kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(updateVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCountryCoroutine(updateVm, null));
+          kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(updateVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCountryCoroutine(updateVm, null));
         }
 
         return;
@@ -471,7 +470,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         if (valid3) {
           SettingsEditProfileViewModel updatePage = vm9;
-          kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(updatePage), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDateOfBirthCoroutine(updatePage, null));
+          kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(updatePage), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDateOfBirthCoroutine(updatePage, null));
         }
 
         return;
@@ -512,7 +511,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         if (valid5) {
           SettingsEditProfileViewModel resetEmailVm = vm10;
-          kotlinx.coroutines.BuildersKt.launch(ViewUtils.getViewModelScope(resetEmailVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailCoroutine(resetEmailVm, null));
+          kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(resetEmailVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailCoroutine(resetEmailVm, null));
         }
 
         return;

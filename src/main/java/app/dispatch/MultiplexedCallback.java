@@ -95,7 +95,6 @@ import app.timeline.RefreshDataContinuation;
 import transport.EventSink;
 import transport.SqlQuery;
 import transport.TransportEvent;
-import util.ViewUtils;
 
 /**
  * One callback object serving many listener interfaces; {@code kind} selects the behaviour.
@@ -229,7 +228,7 @@ public final class MultiplexedCallback
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ExploreViewModel model = fragment.getViewModel();
                 BuildersKt.launch(
-                        ViewUtils.getViewModelScope(model),
+                        androidx.lifecycle.ViewModelKt.getViewModelScope(model),
                         null,
                         new RefreshDataCoroutine(model, null),
                         3
@@ -242,7 +241,7 @@ public final class MultiplexedCallback
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NotificationsViewModel model = fragment.getViewModel();
                 BuildersKt.launch(
-                        ViewUtils.getViewModelScope(model),
+                        androidx.lifecycle.ViewModelKt.getViewModelScope(model),
                         null,
                         new RetrieveNotificationsSuspend(model, null),
                         3
@@ -275,7 +274,7 @@ public final class MultiplexedCallback
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TimelineViewModel model = fragment.getTimelineViewModel();
                 BuildersKt.launch(
-                        ViewUtils.getViewModelScope(model),
+                        androidx.lifecycle.ViewModelKt.getViewModelScope(model),
                         null,
                         new RefreshDataContinuation(model, null),
                         3

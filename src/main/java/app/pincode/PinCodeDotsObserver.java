@@ -17,7 +17,6 @@ import nu.veldezo.lechampion.R;
 
 import common.CommonUtils;
 
-import util.ViewUtils;
 
 /**
  * Mode 0 toggles the loading overlay; any other mode redraws the pin dots from the entered code
@@ -95,7 +94,7 @@ public final class PinCodeDotsObserver implements Observer {
                             z11 = true;
                         }
                         if (z11) {
-                            CommonUtils.launch(ViewUtils.getViewModelScope(viewModel), null, new HandleEnteredCodeCoroutine(viewModel, it, null), 3);
+                            CommonUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new HandleEnteredCodeCoroutine(viewModel, it, null), 3);
                         }
                     }
                 }

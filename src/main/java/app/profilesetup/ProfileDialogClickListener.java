@@ -15,7 +15,6 @@ import app.profile.startnumber.UnlinkStartNumberCoroutine;
 import app.events.DeleteSelfieContinuation;
 
 import app.coroutines.CoroutineLauncher;
-import util.ViewUtils;
 import kotlin.Pair;
 
 /**
@@ -42,7 +41,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     ProfileStartNumberViewModel viewModel = sheet.getViewModel();
                     // Kind 1 unlinks the start number in the view model scope, so it is not tied
                     // to the dialog lifetime.
-                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, new UnlinkStartNumberCoroutine(viewModel, null), 3);
+                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new UnlinkStartNumberCoroutine(viewModel, null), 3);
                     return;
                 }
             case 2:
@@ -66,7 +65,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     long id = sheet.getArgs().selfieId;
                     // The id is read again as a primitive; a null selfieId would throw while
                     // unboxing.
-                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, new DeleteSelfieContinuation(viewModel, id, null), 3);
+                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new DeleteSelfieContinuation(viewModel, id, null), 3);
                     return;
                 }
         }

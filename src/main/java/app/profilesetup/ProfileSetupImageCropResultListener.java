@@ -11,7 +11,6 @@ import com.canhub.cropper.CropImageView;
 
 import app.coroutines.CoroutineLauncher;
 import util.DistanceFormatter;
-import util.ViewUtils;
 import app.telemetry.ImageFiles;
 
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
@@ -58,7 +57,7 @@ public final class ProfileSetupImageCropResultListener implements ActivityResult
                                     byte[] imageBytes = DistanceFormatter.toByteArray(bitmap);
                                     // Runs in the view model scope so the upload outlives this
                                     // callback but stops when the view model is cleared.
-                                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, new UpdateAvatarContinuation(viewModel, imageBytes, null), 3);
+                                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new UpdateAvatarContinuation(viewModel, imageBytes, null), 3);
                                 }
                             }
                         }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.flow.Flows;
 import c1.NavigationController;
-import util.ViewUtils;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 import app.prefs.AppPreferences;
@@ -114,7 +113,7 @@ public final class RankingToolbarClick implements View.OnClickListener {
                         // Without a ranking name no page can be requested, so the click has no
                         // effect apart from the analytics event.
                         if (rankingName != null) {
-                            Coroutines.launch(ViewUtils.getViewModelScope(rankingViewModel), null, new LinkedParticipantPageCoroutine(rankingViewModel, rankingName, null), 3);
+                            Coroutines.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(rankingViewModel), null, new LinkedParticipantPageCoroutine(rankingViewModel, rankingName, null), 3);
                         }
                     }
                     return;

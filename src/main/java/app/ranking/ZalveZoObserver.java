@@ -12,7 +12,6 @@ import coroutine.Launcher;
 import jobs.ActiveCountdown;
 import jobs.CountdownJob;
 import tuple.ValuePair;
-import util.ViewUtils;
 
 /**
  * Observer for the ranking view model; mode 0 reacts to filter changes, and any other mode reacts
@@ -77,7 +76,7 @@ public final class ZalveZoObserver implements androidx.lifecycle.j0_2 {
                         case DURING:
                             // During the race a coroutine in the view model's scope keeps the
                             // stats updated; it is stored so the next emission can cancel it.
-                            rankingViewModel2.pollingJob = (ActiveCountdown) Launcher.launch(ViewUtils.getViewModelScope(rankingViewModel2), null, new AutoUpdateStatsCoroutine(rankingViewModel2, participant, race2, null), 3);
+                            rankingViewModel2.pollingJob = (ActiveCountdown) Launcher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(rankingViewModel2), null, new AutoUpdateStatsCoroutine(rankingViewModel2, participant, race2, null), 3);
                             return;
                         default:
                             return;

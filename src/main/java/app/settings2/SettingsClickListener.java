@@ -29,7 +29,6 @@ import maps.MapController;
 
 import navigation.AppNavController;
 
-import util.ViewUtils;
 
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Shortcut;
@@ -111,7 +110,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 boolArr[1] = Boolean.valueOf(hasErrors);
                 if (!CommonUtils.listOf(boolArr).contains(Boolean.FALSE)) {
-                    CommonUtils.launch(ViewUtils.getViewModelScope(viewModel), null, new UpdateNameCoroutine(viewModel, null), 3);
+                    CommonUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new UpdateNameCoroutine(viewModel, null), 3);
                     return;
                 }
                 return;
@@ -172,7 +171,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Both fields are validated before this check, so both errors show at once, and
                 // nothing is sent if either fails.
                 if (!CommonUtils.listOf(boolArr2).contains(Boolean.FALSE)) {
-                    CommonUtils.launch(ViewUtils.getViewModelScope(viewModel2), null, new UpdatePasswordCoroutine(viewModel2, null), 3);
+                    CommonUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), null, new UpdatePasswordCoroutine(viewModel2, null), 3);
                     return;
                 }
                 return;

@@ -17,7 +17,6 @@ import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 
 import utils.AppUtils;
 
-import util.ViewUtils;
 
 /**
  * A multi-purpose dialog click listener whose behavior depends on its case index.
@@ -65,12 +64,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Event event = (Event) argument;
                 // The task runs in the ViewModel scope and is cancelled if the ViewModel is
                 // cleared first.
-                AppUtils.launch(ViewUtils.getViewModelScope(viewModel), null, new ToggleFavoriteEventTask(viewModel, event, null), 3);
+                AppUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new ToggleFavoriteEventTask(viewModel, event, null), 3);
             }
             case 1 -> {
                 MainViewModel viewModel = (MainViewModel) target;
                 Participant participant = (Participant) argument;
-                AppUtils.launch(ViewUtils.getViewModelScope(viewModel), null, new ToggleFollowParticipantTask(viewModel, participant, null), 3);
+                AppUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new ToggleFollowParticipantTask(viewModel, participant, null), 3);
             }
             default -> {
                 TrackingMapFragment fragment = (TrackingMapFragment) target;

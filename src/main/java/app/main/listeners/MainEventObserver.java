@@ -29,7 +29,6 @@ import app.event2.ThemeColors;
 
 import utils.AppUtils;
 
-import util.ViewUtils;
 
 /**
  * Observes ViewModel events for the {@link MainActivity}.
@@ -112,7 +111,7 @@ public final class MainEventObserver implements Observer<Object> {
                     long participantId = d.participantId;
                     // Runs the deep link task in the ViewModel scope, so it is cancelled together
                     // with the ViewModel.
-                    AppUtils.launch(ViewUtils.getViewModelScope(viewModel), null, new HandleParticipantDeepLinkTask(viewModel, participantId, null), 3);
+                    AppUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new HandleParticipantDeepLinkTask(viewModel, participantId, null), 3);
                 } else if (it instanceof NotificationAction.Empty) {
                     com.journeyapps.barcodescanner.f_2.a(R.id.action_global_ranking_list, this.activity.getNavController());
                 } else if (it instanceof NotificationAction.Article article) {
