@@ -17,7 +17,7 @@ class ProgramBottomSheetLambda(
         selectedRace: Race
     ) {
         val value: NavController = fragment.navigator.value
-        Flows.navigate(
+        Flows.moveFocus(
             value,
             ProgramToTimetableAction(selectedRace.raceId)
         )

@@ -17,7 +17,7 @@ import listeners.MapListeners
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.lechampion.R
-import p4.a0_2
+import com.google.android.material.color.MaterialColors
 import app.event2.ThemeColors
 
 class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
@@ -54,7 +54,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
             val startPoint = markerPoints.firstOrNull()
             if (startPoint != null) {
                 //Draw start marker
-                this@MapViewHolder.map?.a(o5.h_2().apply {
+                this@MapViewHolder.map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
                     val iconFactory = a9.b_2(context)
                     iconFactory.b(null)
                     val view = MarkerStartBinding.inflate(LayoutInflater.from(context)).apply {
@@ -62,7 +62,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                     }
                     iconFactory.c(view.root)
 
-                    q = m_2.y(iconFactory.a())
+                    q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.a())
                     l(startPoint)
                     // Anchor 0.5/0.5 centres the start marker on the route's first point.
                     r = 0.5f
@@ -70,7 +70,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                 })
 
                 //Draw start icon marker
-                this@MapViewHolder.map?.a(o5.h_2().apply {
+                this@MapViewHolder.map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
                     l(startPoint)
 
                     val icon = Icon.START
@@ -79,11 +79,11 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                     val view = RoleToggleBinding.inflate(LayoutInflater.from(context)).apply {
                         volunteerToggle.imageTintList = ThemeColors.getColorPrimary()
                         participantToggle.setImageResource(icon.imageRes)
-                        participantToggle.imageTintList = ColorStateList.valueOf(a0_2.h(root, R.attr.backgroundColor))
+                        participantToggle.imageTintList = ColorStateList.valueOf(MaterialColors.getColor(root, R.attr.backgroundColor))
                     }
                     iconFactory.c(view.root)
 
-                    q = m_2.y(iconFactory.a())
+                    q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.a())
                     r = 0.5f
                     // Anchor 0.5/1 puts the icon's bottom edge on the start point, so it sits
                     // above the centred marker.
@@ -100,7 +100,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
     override fun onMapReady(map: GoogleMap) {
         MapsInitializer.initialize(itemView.context.applicationContext)
         this.map = map
-        map.g(o5.g_2.l(itemView.context, R.raw.map_style))
+        map.g(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(itemView.context, R.raw.map_style))
         map.e().u()
         map.j(MapListeners.DEFAULT)
         // Replays the last stored points, which stay empty unless assigned elsewhere, since

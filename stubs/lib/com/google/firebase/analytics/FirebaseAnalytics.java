@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (not served by any registry at a version that runs here): events,
-// the user id and user properties are written to the log instead of being sent.
+// user properties and the user id are written to the log instead of being sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -21,13 +21,12 @@ public final class FirebaseAnalytics {
         Log.d("FirebaseAnalytics", "event " + name + " " + params);
     }
 
+    public void setUserProperty(String name, String value) {
+        Log.d("FirebaseAnalytics", "user property " + name + "=" + value);
+    }
+
     /** A null id clears the user. */
     public void setUserId(String id) {
         Log.d("FirebaseAnalytics", "user id " + id);
-    }
-
-    /** A null value clears the property. */
-    public void setUserProperty(String name, String value) {
-        Log.d("FirebaseAnalytics", "user property " + name + "=" + value);
     }
 }
