@@ -84,4 +84,6 @@ class Analytics(val tracker: AnalyticsTracker, private val kind: Int) {
     fun trackContact() = tracker.track(AnalyticsEvent("${screen}_click_shortcut_contact", EventParams.IdAndNameParams()))
 
     fun setUserLoggedIn(loggedIn: Boolean) = tracker.setUserProperty("logged_in", loggedIn.toString())
+
+    fun setUserProperty(name: String, value: String?) = tracker.setUserProperty(name, value)
 }
