@@ -22,7 +22,7 @@ class SwipeCallback(
      * Restores the elevation saved when the drag started and clears the tag, so the next drag
      * saves a fresh value.
      */
-    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2) {
+    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         if (viewHolder.h() != selectedPosition) {
             (viewHolder as? ItemViewHolder)?.getItemView()?.let { view ->
                 val tag = view.getTag(R.id.item_touch_helper_previous_elevation)
@@ -36,7 +36,7 @@ class SwipeCallback(
         }
     }
 
-    override fun f(viewHolder: RecyclerView.b0_2): Float {
+    override fun f(viewHolder: RecyclerView.ViewHolder): Float {
         // The item must travel a quarter of its size before it counts as swiped.
         return 0.25f
     }
@@ -44,7 +44,7 @@ class SwipeCallback(
     override fun h(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.b0_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         isCurrentlyActive: Boolean
@@ -76,7 +76,7 @@ class SwipeCallback(
         }
     }
 
-    override fun i(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2) {
+    override fun i(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         if(viewHolder.h() != selectedPosition){
             (viewHolder as? ItemViewHolder)?.getItemView()
         }
@@ -85,19 +85,19 @@ class SwipeCallback(
 
     override fun j(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.b0_2,
-        target: RecyclerView.b0_2
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ) {
     }
 
-    override fun k(viewHolder: RecyclerView.b0_2?) {
+    override fun k(viewHolder: RecyclerView.ViewHolder?) {
         if(viewHolder?.h() == selectedPosition){
             return
         }
         (viewHolder as? ItemViewHolder)?.getItemView()
     }
 
-    override fun l(viewHolder: RecyclerView.b0_2, direction: Int) {
+    override fun l(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         if (viewHolder.h() == selectedPosition) {
             return
         }
@@ -110,6 +110,6 @@ class SwipeCallback(
     }
 
     interface SwipeListener {
-        fun onSwiped(viewHolder: RecyclerView.b0_2, direction: Int, layoutPosition: Int)
+        fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, layoutPosition: Int)
     }
 }

@@ -2,7 +2,7 @@ package following;
 
 import android.view.View;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import nu.veldezo.event_core.feature.following.FollowingFragment;
 
@@ -10,7 +10,7 @@ import nu.veldezo.event_core.feature.following.FollowingFragment;
  * Observes Boolean values. Selector 0 drives the refresh indicator, and any other value toggles
  * the scroll container.
  */
-public final class FollowingObserver implements j0_2 {
+public final class FollowingObserver implements Observer {
     public final FollowingFragment fragment;
     public final int selector;
 
@@ -20,7 +20,7 @@ public final class FollowingObserver implements j0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.selector) {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;

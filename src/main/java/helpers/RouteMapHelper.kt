@@ -142,9 +142,9 @@ object RouteMapHelper {
             // Apply theme colors
             if (!lightTheme) {
                 markerView.backgroundTintList = ColorStateList.valueOf(iconColor)
-                icon.imageTintList = ColorStateList.valueOf(p4.a0_2.h(markerView, R.attr.backgroundColor))
+                icon.imageTintList = ColorStateList.valueOf(com.google.android.material.color.MaterialColors.getColor(markerView, R.attr.backgroundColor))
             } else {
-                markerView.backgroundTintList = ColorStateList.valueOf(p4.a0_2.h(markerView, R.attr.backgroundColor))
+                markerView.backgroundTintList = ColorStateList.valueOf(com.google.android.material.color.MaterialColors.getColor(markerView, R.attr.backgroundColor))
                 icon.imageTintList = ColorStateList.valueOf(iconColor)
             }
 

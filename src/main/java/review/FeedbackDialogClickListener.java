@@ -12,7 +12,7 @@ import nu.veldezo.lechampion.R;
 import app.prefs.AppPreferences;
 import app.time2.DateFormatter;
 import app.extensions.ExtensionsKt;
-import wc.e_2;
+import kotlin.Pair;
 
 /**
  * Serves several dialog buttons. Action 0 asks for feedback, 1 postpones the review prompt, and
@@ -58,7 +58,7 @@ public final class FeedbackDialogClickListener implements DialogInterface.OnClic
 				}
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editMe");
-				ExtensionsKt.putPreference(editor, new e_2<>("review_remind_later_time", DateFormatter.toEpochMillis(remindLaterTime)));
+				ExtensionsKt.putPreference(editor, new Pair<>("review_remind_later_time", DateFormatter.toEpochMillis(remindLaterTime)));
 				editor.apply();
 				// This only postpones the prompt. review_dialog_shown is not written in this
 				// branch.
@@ -75,7 +75,7 @@ public final class FeedbackDialogClickListener implements DialogInterface.OnClic
 				}
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editMe");
-				ExtensionsKt.putPreference(editor, new e_2<>("review_dialog_shown", Boolean.TRUE));
+				ExtensionsKt.putPreference(editor, new Pair<>("review_dialog_shown", Boolean.TRUE));
 				editor.apply();
 				host.dialogShown = false;
 				host.promptState.open(host.activity);

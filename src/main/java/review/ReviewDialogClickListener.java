@@ -17,7 +17,7 @@ import nu.veldezo.lechampion.R;
 
 import app.prefs.AppPreferences;
 import app.extensions.ExtensionsKt;
-import wc.e_2;
+import kotlin.Pair;
 
 /**
  * Action 0 shows the review dialog. Action 1 marks it shown and opens the store page. Action 2 and
@@ -57,7 +57,7 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editMe");
 				// The flag is written before leaving for the store, so it stays set even if no
 				// store app opens.
-				ExtensionsKt.putPreference(editor, new e_2<>("review_dialog_shown", Boolean.TRUE));
+				ExtensionsKt.putPreference(editor, new Pair<>("review_dialog_shown", Boolean.TRUE));
 				editor.apply();
 				host.dialogShown = false;
 				Context context = host.activity;
@@ -84,7 +84,7 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
 				}
 				SharedPreferences.Editor editor2 = sharedPreferences2.edit();
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor2, "editMe");
-				ExtensionsKt.putPreference(editor2, new e_2<>("review_dialog_shown", Boolean.TRUE));
+				ExtensionsKt.putPreference(editor2, new Pair<>("review_dialog_shown", Boolean.TRUE));
 				editor2.apply();
 				host.dialogShown = false;
 				break;
@@ -98,7 +98,7 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
 				}
 				SharedPreferences.Editor editor3 = sharedPreferences3.edit();
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor3, "editMe");
-				ExtensionsKt.putPreference(editor3, new e_2<>("review_dialog_shown", Boolean.TRUE));
+				ExtensionsKt.putPreference(editor3, new Pair<>("review_dialog_shown", Boolean.TRUE));
 				editor3.apply();
 				host.dialogShown = false;
 				break;

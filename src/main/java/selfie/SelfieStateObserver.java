@@ -54,7 +54,7 @@ public final class SelfieStateObserver implements Observer {
             }
             case 1: {
                 SelfieFragment selfieFragment = this.localRef;
-                wc.e_2 pair = (wc.e_2) object;
+                kotlin.Pair pair = (kotlin.Pair) object;
                 kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 List overlays = (List) pair.n;

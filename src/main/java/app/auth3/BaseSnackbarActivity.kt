@@ -13,7 +13,7 @@ import nu.veldezo.lechampion.R
  * A simple activity controller that adds a snackbar instance to the view
  * for easy error messaging
  */
-abstract class BaseSnackbarActivity : AppCompatActivity(), jk.a_2 {
+abstract class BaseSnackbarActivity : AppCompatActivity(), org.koin.core.component.KoinComponent {
 
     /**
      * Created on first error, after the content view exists, so it must not be touched before
@@ -44,5 +44,5 @@ abstract class BaseSnackbarActivity : AppCompatActivity(), jk.a_2 {
         }
     }
 
-    override fun v(): ik.b_2 = KoinContextAccessor.getKoinContext()
+    override fun getKoin(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
 }

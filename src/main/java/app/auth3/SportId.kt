@@ -13,7 +13,7 @@ import nu.veldezo.shared.data.network.Status
 import nu.veldezo.sportid.data.model.User
 import app.auth2.AuthTokenStore
 
-object SportId : jk.a_2 {
+object SportId : org.koin.core.component.KoinComponent {
 
     /**
      * Logs out the user
@@ -79,8 +79,8 @@ object SportId : jk.a_2 {
      */
     private val apiLazy: Lazy<SportIdRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val component: jk.a_2 = this
-            (if (component is jk.b_2) component.a() else component.v().a.d).a(SportIdRepository::class, null, null)
+            val component: org.koin.core.component.KoinComponent = this
+            (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(SportIdRepository::class, null, null)
         }
 
     fun getApiService(): SportIdRepository = apiLazy.value
@@ -93,9 +93,9 @@ object SportId : jk.a_2 {
      */
     private val moshiLazy: Lazy<Moshi> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val component: jk.a_2 = this
-            (if (component is jk.b_2) component.a() else component.v().a.d).a(Moshi::class, moshiQualifier, null)
+            val component: org.koin.core.component.KoinComponent = this
+            (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(Moshi::class, moshiQualifier, null)
         }
 
-    override fun v(): ik.b_2 = KoinContextAccessor.getKoinContext()
+    override fun getKoin(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
 }

@@ -246,7 +246,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // back to its first item.
                     RecyclerView.x smoothScroller = new SlowSmoothScroller(fragment.j0());
                     smoothScroller.a = 0;
-                    RecyclerView.m_2 layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
                     // When the RecyclerView has no layout manager attached, the scroll request is
                     // skipped instead of failing.
                     if (layoutManager != null) {

@@ -1,8 +1,8 @@
 package app.eventfilter;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.event.EventFilter;
 import app.event.FavouriteEventsCache;
@@ -20,13 +20,13 @@ import nu.veldezo.event_core.data.model.Profile;
  */
 public final class ProfileLiveDataSetter implements Observer {
     public final int mode;
-    public final g0_2 target;
+    public final MediatorLiveData target;
 
     @Override
     public final void onChanged(Object value) {
         switch (mode) {
             case 0:
-                i0_2 this_apply = target;
+                MutableLiveData this_apply = target;
                 EventFilter new_value = (EventFilter) value;
                 Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 // A null filter is replaced by a default filter, so observers of the target never
@@ -37,7 +37,7 @@ public final class ProfileLiveDataSetter implements Observer {
                 this_apply.m(new_value);
                 return;
             case 1:
-                i0_2 this_apply2 = target;
+                MutableLiveData this_apply2 = target;
                 List it = (List) value;
                 Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
                 // The target gets whether the list is empty, not the list; a null list here
@@ -46,14 +46,14 @@ public final class ProfileLiveDataSetter implements Observer {
                 this_apply2.m(valueOf);
                 return;
             case 2: {
-                i0_2 this_apply3 = target;
+                MutableLiveData this_apply3 = target;
                 List it2 = (List) value;
                 Intrinsics.checkNotNullParameter(this_apply3, "$this_apply");
                 this_apply3.m(it2);
                 return;
             }
             case 3:
-                i0_2 this_apply4 = target;
+                MutableLiveData this_apply4 = target;
                 FavouriteEventsCache cache = (FavouriteEventsCache) value;
                 Intrinsics.checkNotNullParameter(this_apply4, "$this_apply");
                 // A missing cache or missing events list both become an empty list, so the target
@@ -66,7 +66,7 @@ public final class ProfileLiveDataSetter implements Observer {
                 this_apply4.m(events);
                 return;
             case 4: {
-                i0_2 this_apply5 = target;
+                MutableLiveData this_apply5 = target;
                 Profile profile = (Profile) value;
                 Intrinsics.checkNotNullParameter(this_apply5, "$this_apply");
                 this_apply5.m(profile);
@@ -74,7 +74,7 @@ public final class ProfileLiveDataSetter implements Observer {
             }
             default:
 
-                i0_2 this_apply6 = target;
+                MutableLiveData this_apply6 = target;
                 Boolean result = (Boolean) value;
                 // Posting null right after the result makes it a one-shot signal, so a later
                 // observer does not replay the old result.
@@ -85,7 +85,7 @@ public final class ProfileLiveDataSetter implements Observer {
         }
     }
 
-    public ProfileLiveDataSetter(g0_2 target, int mode) {
+    public ProfileLiveDataSetter(MediatorLiveData target, int mode) {
         this.mode = mode;
         this.target = target;
     }

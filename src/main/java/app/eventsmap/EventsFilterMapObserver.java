@@ -3,7 +3,7 @@ package app.eventsmap;
 import android.content.res.Resources;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -28,7 +28,7 @@ import nu.veldezo.lechampion.R;
  * One observer class for several streams; kind chooses the branch and so the expected type of the
  * value.
  */
-public final class EventsFilterMapObserver implements j0_2 {
+public final class EventsFilterMapObserver implements Observer {
     public final int kind;
     public final EventsFilterMapFragment fragment;
 
@@ -38,7 +38,7 @@ public final class EventsFilterMapObserver implements j0_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             // Replaces the event with the same id in a copy of the list and publishes the copy;
             // unknown ids leave the list unchanged and nothing is published.

@@ -292,7 +292,7 @@ public class Flows implements p1_2, w5.a_2 {
         MediatorLiveData mediator = new MediatorLiveData();
         // The initial pair is built from each source's d() before either source is added, so
         // either half may be null.
-        mediator.m(new wc.e_2(liveData.d(), liveData2.d()));
+        mediator.m(new kotlin.Pair(liveData.d(), liveData2.d()));
         mediator.addSource(liveData, new pa.a_2(mediator));
         mediator.addSource(liveData2, new pa.b_2(mediator));
         return mediator;

@@ -36,7 +36,7 @@ public final class FindParticipantsClickHandler implements View.OnClickListener 
                 final RecyclerView.x scroller = new SlowSmoothScroller(fragment.j0());
                 // Target position 0 is the first item.
                 scroller.a = 0;
-                final RecyclerView.m_2 layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                final RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     // Without a layout manager there is nothing to scroll, so the click does
                     // nothing.

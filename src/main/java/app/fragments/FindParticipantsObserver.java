@@ -1,6 +1,6 @@
 package app.fragments;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import refresh.RefreshLayout;
  * kind selects which stream is observed: 0 loading flag, 1 participant list, otherwise a single
  * updated participant.
  */
-public final class FindParticipantsObserver implements j0_2 {
+public final class FindParticipantsObserver implements Observer {
     public final int kind;
     public final FindParticipantsFragment fragment;
 
@@ -29,7 +29,7 @@ public final class FindParticipantsObserver implements j0_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             case 0: {
                 final FindParticipantsFragment fragment = this.fragment;

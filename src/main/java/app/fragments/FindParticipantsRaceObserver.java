@@ -1,6 +1,6 @@
 package app.fragments;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import java.time.ZonedDateTime;
 
@@ -24,7 +24,7 @@ import nu.veldezo.event_core.data.model.geojson.Route;
 /**
  * kind 0 rebuilds the race picker list; otherwise a profile change triggers a reload.
  */
-public final class FindParticipantsRaceObserver implements j0_2 {
+public final class FindParticipantsRaceObserver implements Observer {
     public final int kind;
     public final FindParticipantsFragment fragment;
 
@@ -34,7 +34,7 @@ public final class FindParticipantsRaceObserver implements j0_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             case 0: {
                 final FindParticipantsFragment fragment = this.fragment;

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import refresh.RefreshLayout;
 /**
  * kind 0 mirrors loading into the refresh indicator; otherwise it applies one updated participant.
  */
-public final class SearchParticipantsObserver implements j0_2 {
+public final class SearchParticipantsObserver implements Observer {
     public final int kind;
     public final SearchParticipantsFragment fragment;
 
@@ -26,7 +26,7 @@ public final class SearchParticipantsObserver implements j0_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             case 0: {
                 final SearchParticipantsFragment fragment = this.fragment;

@@ -62,7 +62,7 @@ public final class ProfileActionObserver implements Observer {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // The ids are stored as one string joined with ";", for example ids 12 and 40
                     // become "12;40".
-                    ExtensionsKt.putPreference(edit, new wc.e_2<>("newsletter_asked", kotlin.collections.CollectionsKt.joinToString(askedIds, ";", "", "", -1, "...", null)));
+                    ExtensionsKt.putPreference(edit, new kotlin.Pair<>("newsletter_asked", kotlin.collections.CollectionsKt.joinToString(askedIds, ";", "", "", -1, "...", null)));
                     // apply writes asynchronously, so a read straight after may still see the old
                     // value in other processes only.
                     edit.apply();

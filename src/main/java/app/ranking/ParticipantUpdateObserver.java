@@ -34,7 +34,7 @@ import tuple.ValuePair;
  * stream it handles, and obj is cast to that stream's value type, so a mode paired with the wrong
  * stream fails with a ClassCastException.
  */
-public final class ParticipantUpdateObserver implements androidx.lifecycle.j0_2 {
+public final class ParticipantUpdateObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final RankingListFragment fragment;
 
@@ -44,7 +44,7 @@ public final class ParticipantUpdateObserver implements androidx.lifecycle.j0_2 
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // Shared flags reused across cases; each case reads them at most once, so their starting
         // values are the defaults for every case.
         int present = 1;
@@ -238,7 +238,7 @@ public final class ParticipantUpdateObserver implements androidx.lifecycle.j0_2 
                     // Scroll target index in the differ's list, counting non-participant items
                     // too.
                     smoothScroller.a = intValue;
-                    RecyclerView.m_2 layoutManager = rankingListFragment6.getBinding().recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = rankingListFragment6.getBinding().recyclerView.getLayoutManager();
                     // No layout manager yet (view not laid out) means the scroll request is
                     // silently dropped.
                     if (layoutManager != null) {

@@ -18,7 +18,7 @@ import util.ViewUtils;
  * Observer for the ranking view model; mode 0 reacts to filter changes, and any other mode reacts
  * to the pair of participant and race.
  */
-public final class ZalveZoObserver implements androidx.lifecycle.j0_2 {
+public final class ZalveZoObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final RankingViewModel viewModel;
 
@@ -28,7 +28,7 @@ public final class ZalveZoObserver implements androidx.lifecycle.j0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int filterable = 1;
         switch (this.mode) {
             case 0:

@@ -3,8 +3,8 @@ package app.savedevents;
 import android.content.res.Resources;
 import android.widget.TextView;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment;
@@ -12,7 +12,7 @@ import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
 import nu.veldezo.lechampion.R;
 
 // Kind 0 updates the saved count on favourite changes, any other kind shows the count
-public final class SavedEventsCountObserver implements j0_2 {
+public final class SavedEventsCountObserver implements Observer {
     public final int kind;
     public final SavedEventsFragment fragment;
 
@@ -22,14 +22,14 @@ public final class SavedEventsCountObserver implements j0_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         switch (this.kind) {
             case 0: {
                 SavedEventsFragment fragment = this.fragment;
 
                 Event event = (Event) t;
                 SavedEventsViewModel viewModel = fragment.getViewModel();
-                i0_2<Integer> _eventsAmount = viewModel.mutableEventsAmount;
+                MutableLiveData<Integer> _eventsAmount = viewModel.mutableEventsAmount;
                 Integer current = _eventsAmount.d();
                 // An unset count is treated as 0. From 3, a favourited event gives 4 and an
                 // unfavourited one gives 2. With no lower bound, unfavouriting from 0 gives -1.

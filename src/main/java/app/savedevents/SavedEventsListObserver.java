@@ -1,6 +1,6 @@
 package app.savedevents;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import nu.veldezo.shared.data.model.Pagination;
 import refresh.RefreshLayout;
 
 // Kind 0 observes the refresh state, any other kind the list of saved events
-public final class SavedEventsListObserver implements j0_2 {
+public final class SavedEventsListObserver implements Observer {
     public final int kind;
     public final SavedEventsFragment fragment;
 
@@ -21,7 +21,7 @@ public final class SavedEventsListObserver implements j0_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         switch (this.kind) {
             case 0: {
                 SavedEventsFragment fragment = this.fragment;

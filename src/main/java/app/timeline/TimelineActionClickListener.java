@@ -68,7 +68,7 @@ public final class TimelineActionClickListener implements View.OnClickListener {
                 RecyclerView.x smoothScroller = new SlowSmoothScroller(this$02.j0());
                 // Target position 0 scrolls the list to its first item.
                 smoothScroller.a = 0;
-                RecyclerView.m_2 layoutManager2 = this$02.getBinding().recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager2 = this$02.getBinding().recyclerView.getLayoutManager();
                 // With no layout manager yet attached, the scroll is skipped.
                 if (layoutManager2 != null) {
                     layoutManager2.U0(smoothScroller);

@@ -15,7 +15,7 @@ import app.event2.ThemeColors;
  * Observer shared by several timeline fields; action picks which: 0 participant change, 1
  * switch-event discovery, 2 switch-event visibility, other header background.
  */
-public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
+public final class TimelineStateObserver implements androidx.lifecycle.Observer {
     public final int action;
     public final TimelineFragment fragment;
 
@@ -25,7 +25,7 @@ public final class TimelineStateObserver implements androidx.lifecycle.j0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int visibility;
         switch (this.action) {
             case 0:

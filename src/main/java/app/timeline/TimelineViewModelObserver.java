@@ -7,19 +7,19 @@ import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
  * Copies each non-null timeline into the target live data and keeps its pagination on the view
  * model.
  */
-public final class TimelineViewModelObserver implements androidx.lifecycle.j0_2 {
+public final class TimelineViewModelObserver implements androidx.lifecycle.Observer {
     public final TimelineViewModel viewModel;
-    public final androidx.lifecycle.g0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
 
-    public TimelineViewModelObserver(TimelineViewModel timelineViewModel, androidx.lifecycle.g0_2 liveData) {
+    public TimelineViewModelObserver(TimelineViewModel timelineViewModel, androidx.lifecycle.MediatorLiveData liveData) {
         this.viewModel = timelineViewModel;
         this.liveData = liveData;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         TimelineViewModel this$0 = this.viewModel;
-        androidx.lifecycle.i0_2 this_apply = this.liveData;
+        androidx.lifecycle.MutableLiveData this_apply = this.liveData;
         Timeline timeline = (Timeline) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_apply, "$this_apply");

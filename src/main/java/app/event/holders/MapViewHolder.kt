@@ -17,7 +17,7 @@ import listeners.MapListeners
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.lechampion.R
-import p4.a0_2
+import com.google.android.material.color.MaterialColors
 import app.event2.ThemeColors
 
 class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
@@ -79,7 +79,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                     val view = RoleToggleBinding.inflate(LayoutInflater.from(context)).apply {
                         volunteerToggle.imageTintList = ThemeColors.getColorPrimary()
                         participantToggle.setImageResource(icon.imageRes)
-                        participantToggle.imageTintList = ColorStateList.valueOf(a0_2.h(root, R.attr.backgroundColor))
+                        participantToggle.imageTintList = ColorStateList.valueOf(MaterialColors.getColor(root, R.attr.backgroundColor))
                     }
                     iconFactory.c(view.root)
 

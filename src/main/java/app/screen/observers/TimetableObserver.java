@@ -8,7 +8,7 @@ import java.util.List;
 
 import helpers.RouteMapHelper;
 import nu.veldezo.event_core.feature.timetable.TimetableFragment;
-import wc.e_2;
+import kotlin.Pair;
 
 /**
  * Observer for two timetable live values; kind 0 drives the loading overlay, and any other kind
@@ -41,7 +41,7 @@ public final class TimetableObserver implements Observer {
                 return;
             default:
                 TimetableFragment fragment2 = (TimetableFragment) this.fragment;
-                e_2 pair = (e_2) obj;
+                Pair pair = (Pair) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Field n holds the detail route points and field o holds the full route; only the
                 // detail list decides whether anything is drawn.

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment;
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeViewModel;
 import nu.veldezo.lechampion.R;
 
-public final class PinCodeInputObserver implements j0_2{
+public final class PinCodeInputObserver implements Observer{
 
 public final int classId;
 public final SettingsPinCodeFragment fragment;
@@ -26,7 +26,7 @@ public PinCodeInputObserver(SettingsPinCodeFragment settingsPinCodeFragment,int 
  * redraws the indicators.
  */
 @Override
-public final void a(Object obj){
+public final void onChanged(Object obj){
     int i = this.classId;
     SettingsPinCodeFragment settingsPinCodeFragment=this.fragment;
     switch (i) {

@@ -3,11 +3,11 @@ package app.settings.pincode;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment;
 
-public final class PinCodeStateObserver implements j0_2{
+public final class PinCodeStateObserver implements Observer{
 
 public final int classId;
 public final SettingsPinCodeFragment fragment;
@@ -22,7 +22,7 @@ public PinCodeStateObserver(SettingsPinCodeFragment settingsPinCodeFragment,int 
  * animation on the PIN container, and anything else navigates back.
  */
 @Override
-public final void a(Object obj){
+public final void onChanged(Object obj){
     int i = this.classId;
     SettingsPinCodeFragment settingsPinCodeFragment=this.fragment;
     switch (i) {

@@ -114,7 +114,7 @@ public final class TrackingMapObserver implements Observer {
                 ImageView imageView = fragment5.getBinding().markerToggle;
 
                 imageView.setImageTintList(
-                        poiData.visible ? ThemeColors.INSTANCE.getHighlightTint() : ColorStateList.valueOf(p4.a0_2.h(
+                        poiData.visible ? ThemeColors.INSTANCE.getHighlightTint() : ColorStateList.valueOf(com.google.android.material.color.MaterialColors.getColor(
                                 imageView,
                                 R.attr.colorOnBackground
                         ))
@@ -155,7 +155,7 @@ public final class TrackingMapObserver implements Observer {
 
                         RoleToggleBinding roleToggleBinding = RoleToggleBinding.inflate(LayoutInflater.from(context));
 
-                        ColorStateList backgroundTint = ColorStateList.valueOf(p4.a0_2.h(
+                        ColorStateList backgroundTint = ColorStateList.valueOf(com.google.android.material.color.MaterialColors.getColor(
                                 roleToggleBinding.asFrameLayout(),
                                 R.attr.backgroundColor
                         ));

@@ -25,7 +25,7 @@ import app.auth3.IdSelection
  * Material variant of the login form; reads and writes email and password on the activity-scoped
  * AuthViewModel.
  */
-class MaterialLoginFragment : Fragment(R.layout.fragment_material_login), jk.a_2 {
+class MaterialLoginFragment : Fragment(R.layout.fragment_material_login), org.koin.core.component.KoinComponent {
 
     companion object
 

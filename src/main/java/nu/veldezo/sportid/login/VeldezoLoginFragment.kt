@@ -23,7 +23,7 @@ import app.auth3.IdSelection
 /**
  * Default-design login form; same view model and customization handling as MaterialLoginFragment.
  */
-class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login), jk.a_2 {
+class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login), org.koin.core.component.KoinComponent {
     companion object
 
     private val binding by viewBinding(FragmentVeldezoLoginBinding::bind)
