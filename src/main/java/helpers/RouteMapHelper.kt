@@ -38,13 +38,13 @@ object RouteMapHelper {
         callback: (() -> Unit)? = null
     ) {
         // Clear the map before drawing
-        map?.d()
+        map?.clear()
 
         // Draw timing loops
         timelines.filter { !it.isHidden }.forEach {
             // Each marker's tag holds its TimingLoop, so a tapped marker can be traced back to its
             // loop.
-            map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
+            map?.addMarker(com.google.android.gms.maps.model.MarkerOptions().apply {
                 val icon = when (it.type) {
                     TimingLoopType.START -> createStartMarker(context, useLightTheme)
                     TimingLoopType.SPLIT -> createSplitMarker(context, useLightTheme)
@@ -67,7 +67,7 @@ object RouteMapHelper {
 
         // Draw route
         if (path.isNotEmpty()) {
-            map?.b(com.google.android.gms.maps.model.PolylineOptions().apply {
+            map?.addPolyline(com.google.android.gms.maps.model.PolylineOptions().apply {
                 o = dpToPx(3).toFloat()
                 p = ThemeColors.routeColor()
                 for (latLng in path) {
@@ -120,8 +120,8 @@ object RouteMapHelper {
      * background. Light theme swaps the two.
      */
     fun createSportMarker(context: Context, sport: Sport, lightTheme: Boolean = false) =
-        a9.b_2(context).run {
-            b(null)
+        com.google.maps.android.ui.IconGenerator(context).run {
+            setBackground(null)
 
             val markerView: FrameLayout =
                 LayoutInflater.from(context).inflate(
@@ -148,19 +148,19 @@ object RouteMapHelper {
                 icon.imageTintList = ColorStateList.valueOf(iconColor)
             }
 
-            c(markerView)
-            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
+            setContentView(markerView)
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(makeIcon())
         }
 
     fun createStartMarker(context: Context, lightTheme: Boolean): com.google.android.gms.maps.model.BitmapDescriptor? {
         val ctx = when (lightTheme) {
             // The light variant inflates under the light event theme, so the attributes in the
             // layout resolve against it.
-            true -> j.c_2(context, R.style.EventTheme_Light)
+            true -> androidx.appcompat.view.ContextThemeWrapper(context, R.style.EventTheme_Light)
             else -> context
         }
-        return a9.b_2(ctx).run {
-            b(null)
+        return com.google.maps.android.ui.IconGenerator(ctx).run {
+            setBackground(null)
 
             val binding = ImageItemBinding.bind(
                 LayoutInflater.from(ctx).inflate(
@@ -173,18 +173,18 @@ object RouteMapHelper {
             // Apply theme colors
             binding.imageView.imageTintList = ThemeColors.startMarkerTint()
 
-            c(binding.root)
-            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
+            setContentView(binding.root)
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(makeIcon())
         }
     }
 
     private fun createStopMarker(context: Context, lightTheme: Boolean): com.google.android.gms.maps.model.BitmapDescriptor? {
         val ctx = when (lightTheme) {
-            true -> j.c_2(context, R.style.EventTheme_Light)
+            true -> androidx.appcompat.view.ContextThemeWrapper(context, R.style.EventTheme_Light)
             else -> context
         }
-        return a9.b_2(ctx).run {
-            b(null)
+        return com.google.maps.android.ui.IconGenerator(ctx).run {
+            setBackground(null)
 
             val binding = FrameBinding.bind(
                 LayoutInflater.from(ctx).inflate(
@@ -197,8 +197,8 @@ object RouteMapHelper {
             // Apply theme colors
             binding.background.imageTintList = ThemeColors.finishMarkerTint()
 
-            c(binding.root)
-            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
+            setContentView(binding.root)
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(makeIcon())
         }
     }
 
@@ -224,7 +224,7 @@ object RouteMapHelper {
             // The padding is converted to pixels on every side, so 24dp at density 2.0 leaves 48px
             // between the route and the screen edges.
             com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, widthPx, heightPx, dpToPx(paddingDp)).let {
-                if (animate) map?.c(it) else map?.f(it)
+                if (animate) map?.animateCamera(it) else map?.moveCamera(it)
             }
         }
     }

@@ -400,7 +400,7 @@ public final class m_2 implements Observer {
                 DelegatedProperty<Object>[] properties19 = ScanQrFragment.delegatedProperties;
                 // The scanned participant id is published under "request_scanned_qr" before
                 // navigating up; participant must be non-null or reading its id throws.
-                androidx.activity.l_2.h(scanQrFragment, "request_scanned_qr", androidx.core.os.BundleKt.bundleOf(new KeyValuePair[]{new KeyValuePair<>("extra_participant_id", participant.id)}));
+                androidx.fragment.app.FragmentKt.setFragmentResult(scanQrFragment, "request_scanned_qr", androidx.core.os.BundleKt.bundleOf(new KeyValuePair[]{new KeyValuePair<>("extra_participant_id", participant.id)}));
                 scanQrFragment.getLazyHolder().navigateUp();
                 return;
             case 20:

@@ -95,7 +95,7 @@ public final class MapContentObserver implements Observer {
                             // An anchor of 0.5 and 0.5 centers the split icon on the start point.
                             markerOptions.r = 0.5f;
                             markerOptions.s = 0.5f;
-                            googleMap.a(markerOptions);
+                            googleMap.addMarker(markerOptions);
                         }
                         // Add marker to google map for the sport of the race.
                         com.google.android.gms.maps.GoogleMap googleMap2 = fragment.googleMap;
@@ -107,7 +107,7 @@ public final class MapContentObserver implements Observer {
                             // An anchor of 0.5 and 1.0 puts the sport pin's bottom tip on the
                             // point, above the split icon.
                             markerOptions2.s = 1.0f;
-                            googleMap2.a(markerOptions2);
+                            googleMap2.addMarker(markerOptions2);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public final class MapContentObserver implements Observer {
                                     markerOptions3.q = bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null;
                                     markerOptions3.r = 0.5f;
                                     markerOptions3.s = 0.5f;
-                                    googleMap3.a(markerOptions3);
+                                    googleMap3.addMarker(markerOptions3);
                                 }
                                 // Add marker to google map for the sport of the race.
                                 com.google.android.gms.maps.GoogleMap googleMap4 = fragment.googleMap;
@@ -145,7 +145,7 @@ public final class MapContentObserver implements Observer {
                                     markerOptions4.q = RouteMapHelper.instance.createSportMarker(fragment.j0(), race.sport, true);
                                     markerOptions4.r = 0.5f;
                                     markerOptions4.s = 1.0f;
-                                    googleMap4.a(markerOptions4);
+                                    googleMap4.addMarker(markerOptions4);
                                 }
                             }
                         }
@@ -166,7 +166,7 @@ public final class MapContentObserver implements Observer {
                     com.google.android.gms.maps.GoogleMap googleMap5 = fragment.googleMap;
                     if (googleMap5 != null) {
                         // Fits all points with 24 dp of padding.
-                        googleMap5.f(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, ExtensionsKt.dpToPx(24)));
+                        googleMap5.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, ExtensionsKt.dpToPx(24)));
                     }
                     // Then zoom out by 8 levels from the resulting camera position.
                     com.google.android.gms.maps.GoogleMap googleMap6 = fragment.googleMap;
@@ -191,7 +191,7 @@ public final class MapContentObserver implements Observer {
                                 } catch (RemoteException e) {
                                     throw new RuntimeRemoteException(e);
                                 }
-                                googleMap7.f(cameraUpdate);
+                                googleMap7.moveCamera(cameraUpdate);
                             }
                         }
                     }

@@ -20,6 +20,6 @@ class FitBoundsCallback(
      */
     override fun invoke(container: FragmentContainerView, width: Int, height: Int) {
         // Does nothing while the map is not ready yet; 24 dp padding keeps markers off the edges.
-        fragment.googleMap?.c(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, width, height, dpToPx(24)))
+        fragment.googleMap?.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, width, height, dpToPx(24)))
     }
 }

@@ -61,7 +61,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     // The removal result is posted before deletion starts, so the caller learns
                     // the id even if the sheet closes first.
                     pairs[0] = new Pair<>("extra_selfie_id", selfieId);
-                    androidx.activity.l_2.h(sheet, "selfie_removed", androidx.core.os.BundleKt.bundleOf(pairs));
+                    androidx.fragment.app.FragmentKt.setFragmentResult(sheet, "selfie_removed", androidx.core.os.BundleKt.bundleOf(pairs));
                     SelfieActionViewModel viewModel = sheet.getViewModel();
                     long id = sheet.getArgs().selfieId;
                     // The id is read again as a primitive; a null selfieId would throw while

@@ -42,7 +42,7 @@ internal fun ShareResultFragment.setupMap(
                                     .build().run {
                                         // The 24 dp padding keeps the route's outermost points
                                         // clear of the map edges.
-                                        map?.f(
+                                        map?.moveCamera(
                                             com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(this, 24.dpToPx()))
                                     }
                             }

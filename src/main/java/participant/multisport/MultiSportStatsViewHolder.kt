@@ -3,7 +3,7 @@ package participant.multisport
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.l_2
+import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
@@ -63,7 +63,7 @@ class MultiSportStatsViewHolder(
             RaceState.DURING -> {
                 // During the race the duration is refreshed every second, only while the lifecycle
                 // allows it.
-                timerJob = l_2.f(lifecycleOwner).launch {
+                timerJob = lifecycleOwner.lifecycleScope.launch {
                     n0_2.a(lifecycleOwner.lifecycle) {
                         while (isActive) {
                             binding.participantToggle.text = item.formatDuration()

@@ -2,7 +2,7 @@ package participant.multisport
 
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.l_2
+import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
@@ -41,7 +41,7 @@ class TransitionViewHolder(
         when (state) {
             RaceState.DURING -> {
                 // While the race runs, the transition duration is refreshed every second.
-                timerJob = l_2.f(lifecycleOwner).launch {
+                timerJob = lifecycleOwner.lifecycleScope.launch {
                     n0_2.a(lifecycleOwner.lifecycle) {
                         while (isActive) {
                             binding.duration.text = item.getDurationText()

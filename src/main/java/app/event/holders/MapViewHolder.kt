@@ -55,7 +55,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
             if (startPoint != null) {
                 //Draw start marker
                 this@MapViewHolder.map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
-                    val iconFactory = a9.b_2(context)
+                    val iconFactory = com.google.maps.android.ui.IconGenerator(context)
                     iconFactory.b(null)
                     val view = MarkerStartBinding.inflate(LayoutInflater.from(context)).apply {
                         imageView.imageTintList = ThemeColors.getColorPrimary()
@@ -74,7 +74,7 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
                     l(startPoint)
 
                     val icon = Icon.START
-                    val iconFactory = a9.b_2(context)
+                    val iconFactory = com.google.maps.android.ui.IconGenerator(context)
                     iconFactory.b(null)
                     val view = RoleToggleBinding.inflate(LayoutInflater.from(context)).apply {
                         volunteerToggle.imageTintList = ThemeColors.getColorPrimary()

@@ -14,6 +14,6 @@ class LocationUpdateHandler(private val fragment: TrackingMapFragment) : Functio
      */
     override fun invoke(location: Location) {
         // Before the map exists, updates are dropped.
-        fragment.googleMap?.c(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
+        fragment.googleMap?.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
     }
 }

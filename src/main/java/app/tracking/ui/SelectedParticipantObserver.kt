@@ -17,7 +17,7 @@ class SelectedParticipantObserver(private val fragment: TrackingMapFragment) : O
 
         // If the participant has no marker yet, the camera stays where it is.
         fragment.viewModel.trackingSession.markers[participantId]?.position?.let { position ->
-            fragment.googleMap?.c(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position))
+            fragment.googleMap?.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position))
         }
 
         // Deselect the previously active line

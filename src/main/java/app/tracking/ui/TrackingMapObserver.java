@@ -150,8 +150,8 @@ public final class TrackingMapObserver implements Observer {
 
                         Context context = fragment5.requireContext();
 
-                        a9.b_2 iconGenerator = new a9.b_2(context);
-                        iconGenerator.b(null);
+                        com.google.maps.android.ui.IconGenerator iconGenerator = new com.google.maps.android.ui.IconGenerator(context);
+                        iconGenerator.setBackground(null);
 
                         RoleToggleBinding roleToggleBinding = RoleToggleBinding.inflate(LayoutInflater.from(context));
 
@@ -172,8 +172,8 @@ public final class TrackingMapObserver implements Observer {
 
                         ((ImageView) roleToggleBinding.participantToggle).setImageTintList(isActive ? highlightTint : backgroundTint);
 
-                        iconGenerator.c(roleToggleBinding.asFrameLayout());
-                        markerOptions.q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.a());
+                        iconGenerator.setContentView(roleToggleBinding.asFrameLayout());
+                        markerOptions.q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
                         // Anchor (0.5, 1.0) places the bottom centre of the icon on the
                         // coordinate.
                         markerOptions.r = 0.5f;
@@ -181,7 +181,7 @@ public final class TrackingMapObserver implements Observer {
                         // An active POI stays visible even when the POI layer is hidden.
                         markerOptions.u = poiData.visible || isActive;
 
-                        Marker marker2 = googleMap.a(markerOptions);
+                        Marker marker2 = googleMap.addMarker(markerOptions);
 
                         // Only markers that were actually added are tracked, so the next clear
                         // removes them all.
@@ -224,7 +224,7 @@ public final class TrackingMapObserver implements Observer {
 
                         com.google.android.gms.maps.GoogleMap googleMap = fragment5.googleMap;
                         if (googleMap != null) {
-                            googleMap.c(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(poi2.toLatLng()));
+                            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(poi2.toLatLng()));
                         }
                     }
                 }

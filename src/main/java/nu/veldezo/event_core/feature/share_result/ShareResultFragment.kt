@@ -144,8 +144,8 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
         suspendCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
-        map.e().u()
-        val uiSettings = map.e()
+        map.getUiSettings().u()
+        val uiSettings = map.getUiSettings()
         try {
             // A RemoteException from the settings call is rethrown wrapped in the unchecked
             // RuntimeRemoteException.

@@ -422,7 +422,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     }
 
     fun enableMyLocation(map: com.google.android.gms.maps.GoogleMap?) {
-        map?.h(true)
+        map?.setMyLocationEnabled(true)
     }
 
     companion object {
@@ -442,14 +442,14 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             // This suspends until the map's load callback fires, so styling and callbacks are
             // applied to a map that has finished loading.
             suspendCoroutine {
-                map.k(ResumeOnCallback(it))
+                map.setOnMapLoadedCallback(ResumeOnCallback(it))
             }
 
             context?.let { ctx ->
-                map.g(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(ctx, R.raw.map_style))
+                map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(ctx, R.raw.map_style))
             }
-            map.e().v()
-            map.l(
+            map.getUiSettings().v()
+            map.setOnMarkerClickListener(
                 TrackingMapCallbacks(this)
             )
             googleMap = map
