@@ -6,7 +6,7 @@ import android.net.Uri
 import app.event.EntityRef
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
-import y.c0_2
+import androidx.core.app.ShareCompat
 
 object DeepLinkSharer {
     /**
@@ -37,7 +37,7 @@ object DeepLinkSharer {
             appendQueryParameter(entity.idKey, entity.id.toString())
         }.build()
 
-        val chooserIntent = c0_2(activity).apply {
+        val chooserIntent = ShareCompat.IntentBuilder(activity).apply {
             // The link goes out as plain text, so any app that accepts text can receive it.
             b.putExtra(Intent.EXTRA_TEXT, deepLink.toString() as CharSequence)
             b()

@@ -15,7 +15,7 @@ import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.event_core.feature.selfie.SelfieFragment;
 import nu.veldezo.event_core.feature.selfie.SelfieViewModel;
 
-import y.c0_2;
+import androidx.core.app.ShareCompat;
 
 /**
  * One observer class for several streams: action 0 takes the profile, 1 the overlays with
@@ -87,7 +87,7 @@ public final class SelfieStateObserver implements Observer {
                 Uri uri = (Uri) object;
                 kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                c0_2 intentBuilder = new c0_2(fragment.requireActivity());
+                ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(fragment.requireActivity());
                 intentBuilder.c(uri);
                 intentBuilder.c = "Select app";
                 intentBuilder.b.setType("image/*");

@@ -144,7 +144,7 @@ public final void b(Object obj){
             ProfileSetupGpsViewModel viewModel = profileSetupGpsFragment.getViewModel();
             // Permission state is re-read from the context rather than taken from the callback
             // value, so grants made elsewhere are reflected too.
-            viewModel.setPermissionGranted(z.a_2.a(profileSetupGpsFragment.j0(), "android.permission.ACCESS_FINE_LOCATION") == 0);
+            viewModel.setPermissionGranted(androidx.core.content.ContextCompat.checkSelfPermission(profileSetupGpsFragment.j0(), "android.permission.ACCESS_FINE_LOCATION") == 0);
             return;
         }
         case 19: {

@@ -16,8 +16,8 @@ public final class BubbleDrawable extends Drawable {
 
     public BubbleDrawable(Context context) {
         Object helper = z.a_2.a;
-        this.maskDrawable = z.a_2.c_2.b(context, R.drawable.amu_bubble_mask);
-        this.shadowDrawable = z.a_2.c_2.b(context, R.drawable.amu_bubble_shadow);
+        this.maskDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.amu_bubble_mask);
+        this.shadowDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.amu_bubble_shadow);
     }
 
     /**

@@ -167,11 +167,11 @@ public final class EventsFilterMapObserver implements Observer {
                     }
                     // With no positions no bounds are built, and the camera stays where it is.
                     if (!positions.isEmpty()) {
-                        final LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+                        final LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         for (final LatLng latLng : positions) {
-                            builder.b(latLng);
+                            builder.include(latLng);
                         }
-                        final LatLngBounds bounds = builder.a();
+                        final LatLngBounds bounds = builder.build();
                         // Fitting bounds needs the map view's size, so it waits until the view is
                         // laid out.
                         ViewExtensionsKt.onLaidOut(fragment.getBinding().mapView, new FitBoundsCallback(fragment, bounds));

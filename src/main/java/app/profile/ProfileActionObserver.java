@@ -73,7 +73,7 @@ public final class ProfileActionObserver implements Observer {
             case 3:
                 ProfileFragment profileFragment4 = this.fragment;
                 androidx.fragment.app.o_2 launcher = profileFragment4.loginLauncher;
-                androidx.fragment.app.s_2 activity = profileFragment4.h0();
+                androidx.fragment.app.FragmentActivity activity = profileFragment4.h0();
                 int color = ThemeColors.INSTANCE.primaryColor();
                 IdSelection customization = new IdSelection(Integer.valueOf(color), new int[]{R.anim.activity_bounce_enter, R.anim.activity_bounce_exit});
                 Intent intent = new Intent(activity, RegisterActivity.class);

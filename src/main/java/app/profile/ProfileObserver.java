@@ -72,7 +72,7 @@ public final class ProfileObserver implements Observer {
             case 4:
                 ProfileFragment profileFragment4 = this.fragment;
                 androidx.fragment.app.o_2 launcher = profileFragment4.settingsLauncher;
-                androidx.fragment.app.s_2 activity = profileFragment4.h0();
+                androidx.fragment.app.FragmentActivity activity = profileFragment4.h0();
                 int color = ThemeColors.INSTANCE.primaryColor();
                 // The login screen is themed with the app's primary colour and the bounce enter
                 // and exit animations.

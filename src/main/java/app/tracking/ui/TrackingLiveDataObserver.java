@@ -150,7 +150,7 @@ public final class TrackingLiveDataObserver implements Observer {
                         button.setEnabled(countdownFinished);
 
                         button.setBackgroundTintList(
-                                button.isEnabled() ? ThemeColors.INSTANCE.getButtonTint() : z.a_2.b(
+                                button.isEnabled() ? ThemeColors.INSTANCE.getButtonTint() : androidx.core.content.ContextCompat.getColorStateList(
                                         fragment3.requireContext(),
                                         R.color.color_on_background_60
                                 )
@@ -197,7 +197,7 @@ public final class TrackingLiveDataObserver implements Observer {
                 button.setEnabled(countdownFinished);
 
                 button.setBackgroundTintList(
-                        button.isEnabled() ? ThemeColors.INSTANCE.getButtonTint() : z.a_2.b(
+                        button.isEnabled() ? ThemeColors.INSTANCE.getButtonTint() : androidx.core.content.ContextCompat.getColorStateList(
                                 fragment3.requireContext(),
                                 R.color.color_on_background_60
                         )

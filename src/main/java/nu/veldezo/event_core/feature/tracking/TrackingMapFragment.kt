@@ -227,13 +227,13 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val bottomSheetCallback = object : BottomSheetBehavior.c_2() {
-        override fun b(view: View) { }
+    val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(view: View, slideOffset: Float) { }
 
         /**
          * Called when the bottom sheet changes its state.
          */
-        override fun c(view: View, state: Int) {
+        override fun onStateChanged(view: View, state: Int) {
             when (state) {
                 BottomSheetBehavior.STATE_HIDDEN -> {
                     // Hiding the sheet clears the selected POI unless the race detail item is
@@ -248,8 +248,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val participantPageCallback = object : ViewPager2.e_2() {
-        override fun c(position: Int) {
+    val participantPageCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
             // Only react while the participant pager is shown
             if (binding.participantPagerContainer.visibility == View.VISIBLE) {
                 // Notify ViewModel
@@ -258,9 +258,9 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val locationPermissionLauncher = g0(d.c_2(), TrackingMenuHandler(this))
+    val locationPermissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), TrackingMenuHandler(this))
 
-    val retryPermissionLauncher = g0(d.c_2(), TrackingMapCallbacks(this))
+    val retryPermissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), TrackingMapCallbacks(this))
 
     /**
      * Updates are requested about every 5 s, and no faster than every 2.5 s.
