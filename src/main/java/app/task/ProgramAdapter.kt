@@ -3,7 +3,7 @@ package app.task
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,7 @@ import nu.veldezo.lechampion.R
  * cancelled when the row is rebound, recycled or detached.
  */
 class ProgramAdapter(
-    val coroutineScope: u_2,
+    val coroutineScope: LifecycleCoroutineScope,
     val onRaceClick: (Race) -> Unit
 ) : ListAdapter<Race, ProgramRaceViewHolder>(diffCallback) {
 
@@ -65,7 +65,7 @@ class ProgramAdapter(
                 val seconds: Char = context.getString(R.string.timeline_counter_unit_seconds).first()
                 // The job runs in the holder's scope and writes to this holder's status view until
                 // cancelled.
-                val activeCountdown: CountdownHandle = holder.coroutineScope.c {
+                val activeCountdown: CountdownHandle = holder.coroutineScope.launchWhenStarted {
                     autoUpdateStatus(
                         race,
                         holder,

@@ -2,7 +2,7 @@ package app.task
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import core.ActiveCountdown
 import util.DistanceFormatter
@@ -14,7 +14,7 @@ import app.event2.ThemeColors
  */
 class ProgramRaceViewHolder private constructor(
     val binding: ItemProgramRaceBinding,
-    val coroutineScope: u_2,
+    val coroutineScope: LifecycleCoroutineScope,
     onRaceClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.getRoot()) {
 
@@ -37,7 +37,7 @@ class ProgramRaceViewHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            coroutineScope: u_2,
+            coroutineScope: LifecycleCoroutineScope,
             onRaceClick: (Int) -> Unit
         ): ProgramRaceViewHolder {
             val binding: ItemProgramRaceBinding = ItemProgramRaceBinding.inflate(

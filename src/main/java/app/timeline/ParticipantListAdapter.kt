@@ -14,7 +14,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.lechampion.R
-import rd.i1_2
+import kotlinx.coroutines.Job
 import timeline.viewholder.ClickableViewHolder
 import timeline.viewholder.HorizontalParticipantViewHolder
 import timeline.viewholder.HorizontalProfileViewHolder
@@ -27,7 +27,7 @@ internal class ParticipantListAdapter(
     private val onAddClick: () -> Unit
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
-    private val jobs = ArrayList<i1_2>()
+    private val jobs = ArrayList<Job>()
 
     // A "no_profile" string item stands for the placeholder shown when there is no profile
     override fun getItemViewType(position: Int): Int = when {
@@ -71,7 +71,7 @@ internal class ParticipantListAdapter(
                 // every one still running.
                 RaceState.DURING -> {
                     // Live races keep updating until the job is cancelled on rebind, recycle or detach
-                    val job = holder.coroutineScope.c { holder.updateLiveProgress(participant) }
+                    val job = holder.coroutineScope.launchWhenStarted { holder.updateLiveProgress(participant) }
                     jobs += job
                     holder.statsJob = job
                 }
@@ -98,7 +98,7 @@ internal class ParticipantListAdapter(
                     }
 
                     RaceState.DURING -> {
-                        val job = holder.coroutineScope.c { holder.updateLiveProgress(it) }
+                        val job = holder.coroutineScope.launchWhenStarted { holder.updateLiveProgress(it) }
                         jobs += job
                         holder.statsJob = job
                     }

@@ -2,7 +2,7 @@ package timeline.viewholder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import coil.dispose
 import app.event2.ThemeColors
@@ -17,7 +17,7 @@ import eventui.ActionListener
  */
 class HorizontalParticipantViewHolder private constructor(
     val binding: EventProfileHolder,
-    private val lifecycleOwner: u_2,
+    private val lifecycleOwner: LifecycleCoroutineScope,
     onClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
     /**
@@ -43,7 +43,7 @@ class HorizontalParticipantViewHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            lifecycleOwner: u_2,
+            lifecycleOwner: LifecycleCoroutineScope,
             onClick: (Int) -> Unit
         ) = HorizontalParticipantViewHolder(
             EventProfileHolder.inflate(LayoutInflater.from(parent.context), parent, false),

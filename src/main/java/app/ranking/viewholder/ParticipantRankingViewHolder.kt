@@ -1,6 +1,6 @@
 package app.ranking.viewholder
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.events.list.bindImageAndClear
 import app.ui.binding.ParticipantItemBinding
@@ -16,7 +16,7 @@ import app.event2.ThemeColors
  */
 class ParticipantRankingViewHolder(
     val binding: ParticipantItemBinding,
-    private val lifecycleOwner: u_2,
+    private val lifecycleOwner: LifecycleCoroutineScope,
     onAction: (Any?) -> Unit
 ) : RecyclerView.ViewHolder(binding.root),
     ActionListener {
