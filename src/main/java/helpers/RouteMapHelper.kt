@@ -38,13 +38,13 @@ object RouteMapHelper {
         callback: (() -> Unit)? = null
     ) {
         // Clear the map before drawing
-        map?.d()
+        map?.clear()
 
         // Draw timing loops
         timelines.filter { !it.isHidden }.forEach {
             // Each marker's tag holds its TimingLoop, so a tapped marker can be traced back to its
             // loop.
-            map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
+            map?.addMarker(com.google.android.gms.maps.model.MarkerOptions().apply {
                 val icon = when (it.type) {
                     TimingLoopType.START -> createStartMarker(context, useLightTheme)
                     TimingLoopType.SPLIT -> createSplitMarker(context, useLightTheme)
@@ -67,7 +67,7 @@ object RouteMapHelper {
 
         // Draw route
         if (path.isNotEmpty()) {
-            map?.b(com.google.android.gms.maps.model.PolylineOptions().apply {
+            map?.addPolyline(com.google.android.gms.maps.model.PolylineOptions().apply {
                 o = dpToPx(3).toFloat()
                 p = ThemeColors.routeColor()
                 for (latLng in path) {
@@ -121,7 +121,7 @@ object RouteMapHelper {
      */
     fun createSportMarker(context: Context, sport: Sport, lightTheme: Boolean = false) =
         com.google.maps.android.ui.IconGenerator(context).run {
-            b(null)
+            setBackground(null)
 
             val markerView: FrameLayout =
                 LayoutInflater.from(context).inflate(
@@ -148,8 +148,8 @@ object RouteMapHelper {
                 icon.imageTintList = ColorStateList.valueOf(iconColor)
             }
 
-            c(markerView)
-            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
+            setContentView(markerView)
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(makeIcon())
         }
 
     fun createStartMarker(context: Context, lightTheme: Boolean): com.google.android.gms.maps.model.BitmapDescriptor? {
@@ -160,7 +160,7 @@ object RouteMapHelper {
             else -> context
         }
         return com.google.maps.android.ui.IconGenerator(ctx).run {
-            b(null)
+            setBackground(null)
 
             val binding = ImageItemBinding.bind(
                 LayoutInflater.from(ctx).inflate(
@@ -173,8 +173,8 @@ object RouteMapHelper {
             // Apply theme colors
             binding.imageView.imageTintList = ThemeColors.startMarkerTint()
 
-            c(binding.root)
-            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
+            setContentView(binding.root)
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(makeIcon())
         }
     }
 
@@ -184,7 +184,7 @@ object RouteMapHelper {
             else -> context
         }
         return com.google.maps.android.ui.IconGenerator(ctx).run {
-            b(null)
+            setBackground(null)
 
             val binding = FrameBinding.bind(
                 LayoutInflater.from(ctx).inflate(
@@ -197,8 +197,8 @@ object RouteMapHelper {
             // Apply theme colors
             binding.background.imageTintList = ThemeColors.finishMarkerTint()
 
-            c(binding.root)
-            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(a())
+            setContentView(binding.root)
+            com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(makeIcon())
         }
     }
 
@@ -224,7 +224,7 @@ object RouteMapHelper {
             // The padding is converted to pixels on every side, so 24dp at density 2.0 leaves 48px
             // between the route and the screen edges.
             com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, widthPx, heightPx, dpToPx(paddingDp)).let {
-                if (animate) map?.c(it) else map?.f(it)
+                if (animate) map?.animateCamera(it) else map?.moveCamera(it)
             }
         }
     }

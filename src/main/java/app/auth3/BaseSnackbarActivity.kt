@@ -44,5 +44,5 @@ abstract class BaseSnackbarActivity : AppCompatActivity(), org.koin.core.compone
         }
     }
 
-    override fun v(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
+    override fun getKoin(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
 }

@@ -80,7 +80,7 @@ object SportId : org.koin.core.component.KoinComponent {
     private val apiLazy: Lazy<SportIdRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             val component: org.koin.core.component.KoinComponent = this
-            (if (component is org.koin.core.component.KoinScopeComponent) component.a() else component.v().a.d).a(SportIdRepository::class, null, null)
+            (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(SportIdRepository::class, null, null)
         }
 
     fun getApiService(): SportIdRepository = apiLazy.value
@@ -94,8 +94,8 @@ object SportId : org.koin.core.component.KoinComponent {
     private val moshiLazy: Lazy<Moshi> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             val component: org.koin.core.component.KoinComponent = this
-            (if (component is org.koin.core.component.KoinScopeComponent) component.a() else component.v().a.d).a(Moshi::class, moshiQualifier, null)
+            (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(Moshi::class, moshiQualifier, null)
         }
 
-    override fun v(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
+    override fun getKoin(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
 }

@@ -227,13 +227,13 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val bottomSheetCallback = object : BottomSheetBehavior.c_2() {
-        override fun b(view: View) { }
+    val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(view: View, slideOffset: Float) { }
 
         /**
          * Called when the bottom sheet changes its state.
          */
-        override fun c(view: View, state: Int) {
+        override fun onStateChanged(view: View, state: Int) {
             when (state) {
                 BottomSheetBehavior.STATE_HIDDEN -> {
                     // Hiding the sheet clears the selected POI unless the race detail item is
@@ -248,8 +248,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val participantPageCallback = object : ViewPager2.e_2() {
-        override fun c(position: Int) {
+    val participantPageCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
             // Only react while the participant pager is shown
             if (binding.participantPagerContainer.visibility == View.VISIBLE) {
                 // Notify ViewModel
@@ -258,9 +258,9 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val locationPermissionLauncher = g0(d.c_2(), TrackingMenuHandler(this))
+    val locationPermissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), TrackingMenuHandler(this))
 
-    val retryPermissionLauncher = g0(d.c_2(), TrackingMapCallbacks(this))
+    val retryPermissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), TrackingMapCallbacks(this))
 
     /**
      * Updates are requested about every 5 s, and no faster than every 2.5 s.
@@ -422,7 +422,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     }
 
     fun enableMyLocation(map: com.google.android.gms.maps.GoogleMap?) {
-        map?.h(true)
+        map?.setMyLocationEnabled(true)
     }
 
     companion object {
@@ -442,14 +442,14 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             // This suspends until the map's load callback fires, so styling and callbacks are
             // applied to a map that has finished loading.
             suspendCoroutine {
-                map.k(ResumeOnCallback(it))
+                map.setOnMapLoadedCallback(ResumeOnCallback(it))
             }
 
             context?.let { ctx ->
-                map.g(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(ctx, R.raw.map_style))
+                map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(ctx, R.raw.map_style))
             }
-            map.e().v()
-            map.l(
+            map.getUiSettings().v()
+            map.setOnMarkerClickListener(
                 TrackingMapCallbacks(this)
             )
             googleMap = map
