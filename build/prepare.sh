@@ -6,7 +6,7 @@ T=target A=target/aar
 # 1. The sources that the build compiles: src/main/java less the files on build/excluded.txt,
 #    and stubs/lib.
 rm -rf $T/java && mkdir -p $T/java
-sed "/^#/d; /^$/d" build/excluded.txt > $T/excluded.lst
+sed "/^#/d; /^$/d" ${EXCLUDED_LIST:-build/excluded.txt} > $T/excluded.lst
 cp -a src/main/java/. $T/java/
 (cd $T/java && xargs -r rm -f < ../excluded.lst)
 # Stand-ins for outside libraries that no registry serves (stubs/lib) are compiled with the app.

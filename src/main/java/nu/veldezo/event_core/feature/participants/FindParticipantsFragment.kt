@@ -19,7 +19,7 @@ import app.extensions.observeEvent
 import app.extensions.viewBinding
 
 @AndroidEntryPoint
-class FindParticipantsFragment : Fragment(R.layout.fragment_find_participants) {
+class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment_find_participants) {
 
     /**
      * When the binding is released, the scroll listener and both adapters are detached, so the

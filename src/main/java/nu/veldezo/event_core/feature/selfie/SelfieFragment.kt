@@ -32,7 +32,7 @@ import selfie.SelfieOverlayListAdapter
 import app.event2.ThemeColors
 
 @AndroidEntryPoint
-class SelfieFragment : Fragment(R.layout.fragment_selfie) {
+class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
 
     private val viewModel: SelfieViewModel by viewModels()
 

@@ -22,7 +22,7 @@ import app.shortcut.ShortcutDetailObserver
  */
 @AndroidEntryPoint
 class ShortcutDetailBottomSheetFragment :
-    BottomSheetDialogFragment(R.layout.fragment_shortcut_detail_bottom_sheet) {
+    Hilt_ShortcutDetailBottomSheetFragment(R.layout.fragment_shortcut_detail_bottom_sheet) {
 
     private val viewModel: ShortcutViewModel by viewModels()
 

@@ -22,7 +22,7 @@ import wc.h_2
  */
 @AndroidEntryPoint
 class ShortcutListFragment :
-    Fragment(R.layout.fragment_shortcut_list) {
+    Hilt_ShortcutListFragment(R.layout.fragment_shortcut_list) {
 
     private val viewModel: ShortcutListViewModel by viewModels()
 

@@ -23,7 +23,7 @@ import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 
 @AndroidEntryPoint
-class ProfileSetupGpsFragment : Fragment(R.layout.fragment_profile_setup_gps) {
+class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment(R.layout.fragment_profile_setup_gps) {
 
     companion object {
         const val EXTRA_PAGE_NUMBER = "extra_page_number"

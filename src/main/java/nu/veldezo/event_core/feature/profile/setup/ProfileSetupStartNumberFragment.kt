@@ -17,7 +17,7 @@ import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberView
 import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint
-class ProfileSetupStartNumberFragment : Fragment(R.layout.fragment_profile_setup_start_number) {
+class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.layout.fragment_profile_setup_start_number) {
 
     private val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
     private lateinit var shakeAnimation: Animation

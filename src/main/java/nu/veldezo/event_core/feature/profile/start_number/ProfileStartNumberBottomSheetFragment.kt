@@ -37,7 +37,7 @@ import app.event2.ThemeColors
  */
 @AndroidEntryPoint
 class ProfileStartNumberBottomSheetFragment :
-    MainBottomSheetFragment(R.layout.fragment_profile_start_number_bottom_sheet) {
+    Hilt_ProfileStartNumberBottomSheetFragment(R.layout.fragment_profile_start_number_bottom_sheet) {
 
     val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind)
     private val pageViewModel: ProfileStartNumberArgs by navArgs()

@@ -21,7 +21,7 @@ import nu.veldezo.lechampion.R
  * Edits the first and last name; the fields are filled from the activity-wide profile.
  */
 @AndroidEntryPoint
-class SettingsEditProfileNameFragment : Fragment(R.layout.fragment_settings_edit_profile_name) {
+class SettingsEditProfileNameFragment : Hilt_SettingsEditProfileNameFragment(R.layout.fragment_settings_edit_profile_name) {
 
     private val binding by viewBinding(FragmentSettingsEditProfileNameBinding::bind)
 

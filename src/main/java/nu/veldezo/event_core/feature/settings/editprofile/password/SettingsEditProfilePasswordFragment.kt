@@ -20,7 +20,7 @@ import nu.veldezo.lechampion.R
  * nothing prefilled.
  */
 @AndroidEntryPoint
-class SettingsEditProfilePasswordFragment : Fragment(R.layout.fragment_settings_edit_profile_password) {
+class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFragment(R.layout.fragment_settings_edit_profile_password) {
 
     private val binding by viewBinding(FragmentSettingsEditProfilePasswordBinding::bind)
 

@@ -22,7 +22,7 @@ import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 
 @AndroidEntryPoint
-class SettingsEditProfileRoleFragment : Fragment(R.layout.fragment_settings_edit_profile_role) {
+class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.layout.fragment_settings_edit_profile_role) {
 
     // Use ViewBinding for accessing views
     private val binding by viewBinding(FragmentSettingsEditProfileRoleBinding::bind)
