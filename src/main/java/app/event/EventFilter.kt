@@ -18,13 +18,13 @@ data class EventFilter(
     val query: String? = null,
     val sport: List<Sport>? = null,
     val date: DateRange? = null,
-    val date_from: ZonedDateTime? = null,
+    val dateFrom: ZonedDateTime? = null,
     val country: Country? = null,
     val distance: List<Int>? = null,
     val state: List<RaceState>? = null,
     val radius: EventFilterRadius? = null,
-    val sort_by: List<String>? = null,
-    val sort_desc: Boolean? = null
+    val sortBy: List<String>? = null,
+    val sortDesc: Boolean? = null
 ) {
     /**
      * Query, date_from and sort options are left out, so a text search or sort alone does not

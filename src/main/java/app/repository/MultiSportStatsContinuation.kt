@@ -2,7 +2,7 @@ package app.repository
 
 import app.event.ParticipantMultiSportStats
 
-suspend fun ParticipantsRepository.retrieveMultiSportStats(bib: Long) = run {
+suspend fun ParticipantRepository.retrieveMultiSportStats(bib: Long) = run {
     // Stats are per bib within the current event.
     val stats = participantService.getParticipantStats(bib, fleet.currentEventId)
     // Cached by bib, then the fresh stats are returned.

@@ -6,7 +6,7 @@ import nu.veldezo.event_core.data.model.FollowingResponse
  * Returns the following list; participants are cached locally only for the event-less call (-1) or
  * when event mode is on.
  */
-suspend fun ParticipantsRepository.retrieveFollowing(eventId: Long): FollowingResponse {
+suspend fun ParticipantRepository.retrieveFollowing(eventId: Long): FollowingResponse {
     // -1 means no specific event
     return if (eventId == -1L) {
         val response = participantService.getFollowingWithEvent()

@@ -1,6 +1,6 @@
 package app.repository
 
-suspend fun ParticipantsRepository.retrieveParticipants(query: String, action: Long?) =
+suspend fun ParticipantRepository.retrieveParticipants(query: String, action: Long?) =
     participantService.searchParticipants(currentEventId = fleet.currentEventId, query, action).apply {
         saveParticipants(items = items)
     }

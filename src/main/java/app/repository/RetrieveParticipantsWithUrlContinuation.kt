@@ -1,6 +1,6 @@
 package app.repository
 
-suspend fun ParticipantsRepository.retrieveParticipantsWithUrl(url: String) =
+suspend fun ParticipantRepository.retrieveParticipantsWithUrl(url: String) =
     participantService.retrieveWithUrl(url).apply {
         saveParticipants(items = items)
     }

@@ -3,7 +3,7 @@ package app.repository
 import app.event2.ThemeColors
 import java.time.ZonedDateTime
 
-suspend fun ParticipantsRepository.sendGpsStop(
+suspend fun ParticipantRepository.sendGpsStop(
     stopTime: Long,
     lastSeenTimes: MutableMap<String, ZonedDateTime>
 ) {

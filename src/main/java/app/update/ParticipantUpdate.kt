@@ -12,21 +12,21 @@ import nu.veldezo.shared.data.model.Gender
  * been ranked.
  */
 data class ParticipantUpdate(
-    val id: Long,
-    val first_name: String,
-    val last_name: String,
-    val chip_code: String?,
-    val start_number: String?,
-    val start: ZonedDateTime,
-    val finish_time: ZonedDateTime?,
-    val race_id: Long,
-    val race_distance: Double,
-    val current_position: Int?,
-    val gender: Gender?,
-    val state: ParticipantState,
-    val positions: Positions,
-    val speed: Double,
-    val is_following: Boolean,
-    val last_passing: LastPassing?,
-    val is_linked_participant: Boolean
+    @JvmField val id: Long,
+    @JvmField val firstName: String,
+    @JvmField val lastName: String,
+    @JvmField val chipCode: String?,
+    @JvmField val startNumber: String?,
+    @JvmField val start: ZonedDateTime,
+    @JvmField val finishTime: ZonedDateTime?,
+    @JvmField val raceId: Long,
+    @JvmField val raceDistance: Double,
+    @JvmField val currentPosition: Int?,
+    @JvmField val gender: Gender?,
+    @JvmField val state: ParticipantState,
+    @JvmField val positions: Positions,
+    @JvmField val speed: Double,
+    @JvmField val isFollowing: Boolean,
+    @JvmField val lastPassing: LastPassing?,
+    @JvmField val isLinkedParticipant: Boolean
 )

@@ -64,7 +64,7 @@ interface ParticipantDao {
         if (current != null) {
             insertEntity(
                 ParticipantUpdate(
-                    participantId = participant.id,
+                    id = participant.id,
                     firstName = participant.firstName,
                     lastName = participant.lastName,
                     chipCode = participant.chipCode,

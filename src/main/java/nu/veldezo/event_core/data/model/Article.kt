@@ -9,15 +9,15 @@ import java.time.ZonedDateTime
  */
 @JsonClass(generateAdapter = true)
 data class Article(
-    val id: Long,
-    val type: ArticleType,
-    val image_url: String?,
-    val title: String,
-    val subtitle: String,
-    val contents: String,
-    val btn_text: String?,
-    val btn_url: String?,
-    val published_from: ZonedDateTime,
-    val featured: Boolean,
-    val sponsored: Boolean,
+    @JvmField val id: Long,
+    @JvmField val type: ArticleType,
+    @JvmField val imageUrl: String?,
+    @JvmField val title: String,
+    @JvmField val subtitle: String,
+    @JvmField val contents: String,
+    @JvmField val btnText: String?,
+    @JvmField val btnUrl: String?,
+    @JvmField val publishedFrom: ZonedDateTime,
+    @JvmField val featured: Boolean,
+    @JvmField val sponsored: Boolean,
 )

@@ -122,13 +122,13 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
         return Article(
             id = id ?: throw Util.missingProperty("id", "id", reader),
             type = type ?: throw Util.missingProperty("type", "type", reader),
-            image_url = imageUrl,
+            imageUrl = imageUrl,
             title = title ?: throw Util.missingProperty("title", "title", reader),
             subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
             contents = contents ?: throw Util.missingProperty("contents", "contents", reader),
-            btn_text = btnText,
-            btn_url = btnUrl,
-            published_from = publishedFrom ?: throw Util.missingProperty("published_from", "published_from", reader),
+            btnText = btnText,
+            btnUrl = btnUrl,
+            publishedFrom = publishedFrom ?: throw Util.missingProperty("published_from", "published_from", reader),
             featured = featured ?: throw Util.missingProperty("featured", "featured", reader),
             sponsored = sponsored ?: throw Util.missingProperty("sponsored", "sponsored", reader)
         )
@@ -142,7 +142,7 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
         writer.name("type")
         articleTypeAdapter.toJson(writer, value_.type)
         writer.name("image_url")
-        nullableStringAdapter.toJson(writer, value_.image_url)
+        nullableStringAdapter.toJson(writer, value_.imageUrl)
         writer.name("title")
         stringAdapter.toJson(writer, value_.title)
         writer.name("subtitle")
@@ -150,11 +150,11 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
         writer.name("contents")
         stringAdapter.toJson(writer, value_.contents)
         writer.name("btn_text")
-        nullableStringAdapter.toJson(writer, value_.btn_text)
+        nullableStringAdapter.toJson(writer, value_.btnText)
         writer.name("btn_url")
-        nullableStringAdapter.toJson(writer, value_.btn_url)
+        nullableStringAdapter.toJson(writer, value_.btnUrl)
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.published_from)
+        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
         writer.name("featured")
         booleanAdapter.toJson(writer, value_.featured)
         writer.name("sponsored")

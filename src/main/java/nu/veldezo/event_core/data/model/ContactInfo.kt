@@ -9,11 +9,11 @@ import app.event2.ThemeColors
  */
 @JsonClass(generateAdapter = true)
 data class ContactInfo(
-    val id: Long = ThemeColors.nextId(),
-    val description: String,
-    val address: Address,
-    val phone_number: String? = null,
-    val email_address: String? = null,
-    val website: String? = null,
-    val social_links: List<SocialLink> = listOf(),
+    @JvmField val id: Long = ThemeColors.nextId(),
+    @JvmField val description: String,
+    @JvmField val address: Address,
+    @JvmField val phoneNumber: String? = null,
+    @JvmField val emailAddress: String? = null,
+    @JvmField val website: String? = null,
+    @JvmField val socialLinks: List<SocialLink> = listOf(),
 )

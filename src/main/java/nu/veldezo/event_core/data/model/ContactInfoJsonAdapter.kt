@@ -93,10 +93,10 @@ class ContactInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ContactInfo>() {
                 id = id,
                 description = description ?: throw Util.missingProperty("description", "description", reader),
                 address = address ?: throw Util.missingProperty("address", "address", reader),
-                phone_number = phoneNumber,
-                email_address = emailAddress,
+                phoneNumber = phoneNumber,
+                emailAddress = emailAddress,
                 website = website,
-                social_links = socialLinks as List<SocialLink>
+                socialLinks = socialLinks as List<SocialLink>
             )
         } else {
             // The synthetic constructor takes the mask and a marker after the real parameters. It
@@ -131,13 +131,13 @@ class ContactInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ContactInfo>() {
         writer.name("phone_number")
         // Null contact fields are written as explicit JSON nulls, subject to the writer's
         // serializeNulls setting.
-        nullableStringAdapter.toJson(writer, value_.phone_number)
+        nullableStringAdapter.toJson(writer, value_.phoneNumber)
         writer.name("email_address")
-        nullableStringAdapter.toJson(writer, value_.email_address)
+        nullableStringAdapter.toJson(writer, value_.emailAddress)
         writer.name("website")
         nullableStringAdapter.toJson(writer, value_.website)
         writer.name("social_links")
-        socialLinksAdapter.toJson(writer, value_.social_links)
+        socialLinksAdapter.toJson(writer, value_.socialLinks)
         writer.endObject()
     }
 

@@ -20,119 +20,119 @@ data class Event(
     /**
      * ID of the event
      */
-    val id: Long,
+    @JvmField val id: Long,
     /**
      * Name of the event
      */
-    val name: String,
+    @JvmField val name: String,
     /**
      * URL for the event image
      */
-    val image_url: String?,
+    @JvmField val imageUrl: String?,
     /**
      * URL for the event logo
      */
-    val logo_url: String?,
+    @JvmField val logoUrl: String?,
     /**
      * URL for the timeline welcome image
      */
-    val timeline_welcome_image_url: String?,
+    @JvmField val timelineWelcomeImageUrl: String?,
     /**
      * Welcome title for timeline
      */
-    val timeline_welcome_title: String?,
+    @JvmField val timelineWelcomeTitle: String?,
     /**
      * Welcome text for timeline
      */
-    val timeline_welcome_text: String?,
+    @JvmField val timelineWelcomeText: String?,
     /**
      * URL for the tracking image
      */
-    val tracking_image_url: String?,
+    @JvmField val trackingImageUrl: String?,
     /**
      * Title for live tracking
      */
-    val live_tracking_title: String?,
+    @JvmField val liveTrackingTitle: String?,
     /**
      * Text for live tracking
      */
-    val live_tracking_text: String?,
+    @JvmField val liveTrackingText: String?,
     /**
      * Starting date
      */
-    val date_from: ZonedDateTime?,
+    @JvmField val dateFrom: ZonedDateTime?,
     /**
      * Primary color of the event
      */
-    val color_primary: String?,
+    @JvmField val colorPrimary: String?,
     /**
      * Secondary color of the event
      */
-    val color_secondary: String?,
+    @JvmField val colorSecondary: String?,
     /**
      * Name of the city
      */
-    val city: String,
+    @JvmField val city: String,
     /**
      * Country of the event
      */
-    val country: Country,
+    @JvmField val country: Country,
     /**
      * Latitude value
      */
-    val latitude: Double?,
+    @JvmField val latitude: Double?,
     /**
      * Longitude value
      */
-    val longitude: Double?,
+    @JvmField val longitude: Double?,
     /**
      * Description of the event
      */
-    val description: String?,
+    @JvmField val description: String?,
     /**
      * List of sports associated with this event
      */
-    val all_sports: List<Sport> = emptyList(),
+    @JvmField val allSports: List<Sport> = emptyList(),
     /**
      * State of the event
      */
-    val state: RaceState,
+    @JvmField val state: RaceState,
     /**
      * Registration link
      */
-    val register_url: String?,
+    @JvmField val registerUrl: String?,
     /**
      * Website link
      */
-    val website: String?,
+    @JvmField val website: String?,
     /**
      * Number of active runners
      */
-    val active_runner_count: Int?,
+    @JvmField val activeRunnerCount: Int?,
     /**
      * Details for this application
      */
-    val application: Application?,
+    @JvmField val application: Application?,
     /**
      * Is this event favorited?
      */
-    val is_favorite: Boolean = false,
+    @JvmField val isFavorite: Boolean = false,
     /**
      * URL for the privacy policy
      */
-    val privacy_policy_url: String?,
+    @JvmField val privacyPolicyUrl: String?,
     /**
      * URL for the terms and conditions
      */
-    val terms_conditions_url: String?,
+    @JvmField val termsConditionsUrl: String?,
     /**
      * Dynamic overlay type for selfies
      */
-    val selfie_overlay_type: DynamicOverlayType?,
+    @JvmField val selfieOverlayType: DynamicOverlayType?,
     /**
      * List of features that are enabled for this event
      */
-    val features: List<Feature> = listOf(Feature.LIVE_TRACKING, Feature.RANKINGS),
+    @JvmField val features: List<Feature> = listOf(Feature.LIVE_TRACKING, Feature.RANKINGS),
 ) {
     /**
      * @return the latitude and longitude as a LatLng object, or null if either is missing
@@ -143,5 +143,5 @@ data class Event(
     /**
      * @return a formatted date string
      */
-    fun formatDate(): String = date_from?.let { DateFormatter.format(it, FormatStyle.MEDIUM) } ?: ""
+    fun formatDate(): String = dateFrom?.let { DateFormatter.format(it, FormatStyle.MEDIUM) } ?: ""
 }

@@ -240,32 +240,32 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
             return Event(
                 id = id ?: throw missingProperty("id", "id", reader),
                 name = name ?: throw missingProperty("name", "name", reader),
-                image_url = imageUrl,
-                logo_url = logoUrl,
-                timeline_welcome_image_url = timelineWelcomeImageUrl,
-                timeline_welcome_title = timelineWelcomeTitle,
-                timeline_welcome_text = timelineWelcomeText,
-                tracking_image_url = trackingImageUrl,
-                live_tracking_title = liveTrackingTitle,
-                live_tracking_text = liveTrackingText,
-                date_from = dateFrom,
-                color_primary = colorPrimary,
-                color_secondary = colorSecondary,
+                imageUrl = imageUrl,
+                logoUrl = logoUrl,
+                timelineWelcomeImageUrl = timelineWelcomeImageUrl,
+                timelineWelcomeTitle = timelineWelcomeTitle,
+                timelineWelcomeText = timelineWelcomeText,
+                trackingImageUrl = trackingImageUrl,
+                liveTrackingTitle = liveTrackingTitle,
+                liveTrackingText = liveTrackingText,
+                dateFrom = dateFrom,
+                colorPrimary = colorPrimary,
+                colorSecondary = colorSecondary,
                 city = city ?: throw missingProperty("city", "city", reader),
                 country = country ?: throw missingProperty("country", "country", reader),
                 latitude = latitude,
                 longitude = longitude,
                 description = description,
-                all_sports = allSports as List<Sport>,
+                allSports = allSports as List<Sport>,
                 state = state ?: throw missingProperty("state", "state", reader),
-                register_url = registerUrl,
+                registerUrl = registerUrl,
                 website = website,
-                active_runner_count = activeRunnerCount,
+                activeRunnerCount = activeRunnerCount,
                 application = application,
-                is_favorite = isFavorite,
-                privacy_policy_url = privacyPolicyUrl,
-                terms_conditions_url = termsConditionsUrl,
-                selfie_overlay_type = selfieOverlayType,
+                isFavorite = isFavorite,
+                privacyPolicyUrl = privacyPolicyUrl,
+                termsConditionsUrl = termsConditionsUrl,
+                selfieOverlayType = selfieOverlayType,
                 features = features as List<Feature>
             )
         } else {
@@ -358,27 +358,27 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         writer.name("name")
         stringAdapter.toJson(writer, value.name)
         writer.name("image_url")
-        nullableStringAdapter.toJson(writer, value.image_url)
+        nullableStringAdapter.toJson(writer, value.imageUrl)
         writer.name("logo_url")
-        nullableStringAdapter.toJson(writer, value.logo_url)
+        nullableStringAdapter.toJson(writer, value.logoUrl)
         writer.name("timeline_welcome_image_url")
-        nullableStringAdapter.toJson(writer, value.timeline_welcome_image_url)
+        nullableStringAdapter.toJson(writer, value.timelineWelcomeImageUrl)
         writer.name("timeline_welcome_title")
-        nullableStringAdapter.toJson(writer, value.timeline_welcome_title)
+        nullableStringAdapter.toJson(writer, value.timelineWelcomeTitle)
         writer.name("timeline_welcome_text")
-        nullableStringAdapter.toJson(writer, value.timeline_welcome_text)
+        nullableStringAdapter.toJson(writer, value.timelineWelcomeText)
         writer.name("tracking_image_url")
-        nullableStringAdapter.toJson(writer, value.tracking_image_url)
+        nullableStringAdapter.toJson(writer, value.trackingImageUrl)
         writer.name("live_tracking_title")
-        nullableStringAdapter.toJson(writer, value.live_tracking_title)
+        nullableStringAdapter.toJson(writer, value.liveTrackingTitle)
         writer.name("live_tracking_text")
-        nullableStringAdapter.toJson(writer, value.live_tracking_text)
+        nullableStringAdapter.toJson(writer, value.liveTrackingText)
         writer.name("date_from")
-        zonedDateTimeAdapter.toJson(writer, value.date_from)
+        zonedDateTimeAdapter.toJson(writer, value.dateFrom)
         writer.name("color_primary")
-        nullableStringAdapter.toJson(writer, value.color_primary)
+        nullableStringAdapter.toJson(writer, value.colorPrimary)
         writer.name("color_secondary")
-        nullableStringAdapter.toJson(writer, value.color_secondary)
+        nullableStringAdapter.toJson(writer, value.colorSecondary)
         writer.name("city")
         stringAdapter.toJson(writer, value.city)
         writer.name("country")
@@ -390,25 +390,25 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         writer.name("description")
         nullableStringAdapter.toJson(writer, value.description)
         writer.name("all_sports")
-        sportListAdapter.toJson(writer, value.all_sports)
+        sportListAdapter.toJson(writer, value.allSports)
         writer.name("state")
         raceStateAdapter.toJson(writer, value.state)
         writer.name("register_url")
-        nullableStringAdapter.toJson(writer, value.register_url)
+        nullableStringAdapter.toJson(writer, value.registerUrl)
         writer.name("website")
         nullableStringAdapter.toJson(writer, value.website)
         writer.name("active_runner_count")
-        nullableIntAdapter.toJson(writer, value.active_runner_count)
+        nullableIntAdapter.toJson(writer, value.activeRunnerCount)
         writer.name("application")
         applicationAdapter.toJson(writer, value.application)
         writer.name("is_favorite")
-        booleanAdapter.toJson(writer, value.is_favorite)
+        booleanAdapter.toJson(writer, value.isFavorite)
         writer.name("privacy_policy_url")
-        nullableStringAdapter.toJson(writer, value.privacy_policy_url)
+        nullableStringAdapter.toJson(writer, value.privacyPolicyUrl)
         writer.name("terms_conditions_url")
-        nullableStringAdapter.toJson(writer, value.terms_conditions_url)
+        nullableStringAdapter.toJson(writer, value.termsConditionsUrl)
         writer.name("selfie_overlay_type")
-        overlayTypeAdapter.toJson(writer, value.selfie_overlay_type)
+        overlayTypeAdapter.toJson(writer, value.selfieOverlayType)
         writer.name("features")
         featureListAdapter.toJson(writer, value.features)
         writer.endObject()

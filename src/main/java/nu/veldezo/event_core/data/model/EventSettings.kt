@@ -7,19 +7,19 @@ import util.KeySets
 @JsonClass(generateAdapter = true)
 data class EventSettings(
     val role: ProfileRole?,
-    val start_number: String?,
+    val startNumber: String?,
     val newsletter: Boolean,
-    val general_updates: Boolean,
-    val live_tracking_updates: Boolean,
-    val gps_enabled: Boolean = false,
+    val generalUpdates: Boolean,
+    val liveTrackingUpdates: Boolean,
+    val gpsEnabled: Boolean = false,
 ) {
     /**
      * Allowed when the key set holds "general" or general updates are switched off; only an
      * enabled setting without the key is refused.
      */
-    fun isGeneralAllowed(keys: KeySet) = KeySets.contains(keys, "general") || !general_updates
+    fun isGeneralAllowed(keys: KeySet) = KeySets.contains(keys, "general") || !generalUpdates
     /**
      * Same rule as the general check, keyed on "live_tracking" and live_tracking_updates.
      */
-    fun isLiveTrackingAllowed(keys: KeySet) = KeySets.contains(keys, "live_tracking") || !live_tracking_updates
+    fun isLiveTrackingAllowed(keys: KeySet) = KeySets.contains(keys, "live_tracking") || !liveTrackingUpdates
 }

@@ -90,13 +90,13 @@ public class EventSettingsJsonAdapter(
         if (mask0 == (1 shl 5).inv()) {
             return EventSettings(
                 role = role,
-                start_number = startNumber,
+                startNumber = startNumber,
                 newsletter = newsletter ?: throw Util.missingProperty("newsletter", "newsletter", reader),
-                general_updates = generalUpdates ?: throw Util.missingProperty("general_updates",
+                generalUpdates = generalUpdates ?: throw Util.missingProperty("general_updates",
                     "general_updates", reader),
-                live_tracking_updates = liveTrackingUpdates ?:
+                liveTrackingUpdates = liveTrackingUpdates ?:
                     throw Util.missingProperty("live_tracking_updates", "live_tracking_updates", reader),
-                gps_enabled = gpsEnabled,
+                gpsEnabled = gpsEnabled,
             )
         } else {
             // Synthetic defaults constructor: the six properties, then the mask telling it which
@@ -134,15 +134,15 @@ public class EventSettingsJsonAdapter(
         writer.name("role")
         roleAdapter.toJson(writer, value.role)
         writer.name("start_number")
-        stringAdapter.toJson(writer, value.start_number)
+        stringAdapter.toJson(writer, value.startNumber)
         writer.name("newsletter")
         booleanAdapter.toJson(writer, value.newsletter)
         writer.name("general_updates")
-        booleanAdapter.toJson(writer, value.general_updates)
+        booleanAdapter.toJson(writer, value.generalUpdates)
         writer.name("live_tracking_updates")
-        booleanAdapter.toJson(writer, value.live_tracking_updates)
+        booleanAdapter.toJson(writer, value.liveTrackingUpdates)
         writer.name("gps_enabled")
-        booleanAdapter.toJson(writer, value.gps_enabled)
+        booleanAdapter.toJson(writer, value.gpsEnabled)
         writer.endObject()
     }
 }

@@ -16,14 +16,14 @@ public sealed class ExploreHeaderComponent(
      */
     @JsonClass(generateAdapter = true)
     public data class Image(
-        val image_url: String,
+        val imageUrl: String,
         val title: String?,
         val subtitle: String?,
         val icon: Icon?,
-        val icon_color: HeaderButtonColor?,
-        val text_color: HeaderButtonColor?,
-        val background_color: HeaderButtonColor?,
-        val button_title: String,
+        val iconColor: HeaderButtonColor?,
+        val textColor: HeaderButtonColor?,
+        val backgroundColor: HeaderButtonColor?,
+        val buttonTitle: String,
         val action: ButtonAction?,
         val url: String?,
     ) : ExploreHeaderComponent(action, url) {
@@ -44,10 +44,10 @@ public sealed class ExploreHeaderComponent(
         val title: String?,
         val subtitle: String?,
         val icon: Icon?,
-        val icon_color: HeaderButtonColor?,
-        val text_color: HeaderButtonColor?,
-        val background_color: HeaderButtonColor?,
-        val button_title: String,
+        val iconColor: HeaderButtonColor?,
+        val textColor: HeaderButtonColor?,
+        val backgroundColor: HeaderButtonColor?,
+        val buttonTitle: String,
         val action: ButtonAction?,
         val url: String?,
     ) : ExploreHeaderComponent(action, url) {

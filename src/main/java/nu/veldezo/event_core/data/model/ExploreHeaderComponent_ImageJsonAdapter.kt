@@ -98,14 +98,14 @@ internal class ExploreHeaderComponent_ImageJsonAdapter(
         // whole object has been read.
         reader.endObject()
         return ExploreHeaderComponent.Image(
-            image_url = imageUrl ?: throw Util.missingProperty("image_url", "image_url", reader),
+            imageUrl = imageUrl ?: throw Util.missingProperty("image_url", "image_url", reader),
             title = title,
             subtitle = subtitle,
             icon = icon,
-            icon_color = iconColor,
-            text_color = textColor,
-            background_color = backgroundColor,
-            button_title = buttonTitle ?: throw Util.missingProperty("button_title", "button_title", reader),
+            iconColor = iconColor,
+            textColor = textColor,
+            backgroundColor = backgroundColor,
+            buttonTitle = buttonTitle ?: throw Util.missingProperty("button_title", "button_title", reader),
             action = action,
             url = url
         )
@@ -122,7 +122,7 @@ internal class ExploreHeaderComponent_ImageJsonAdapter(
         // Every property is written, nulls included, in the same order as the options list.
         writer.beginObject()
         writer.name("image_url")
-        imageUrlAdapter.toJson(writer, value.image_url)
+        imageUrlAdapter.toJson(writer, value.imageUrl)
         writer.name("title")
         stringAdapter.toJson(writer, value.title)
         writer.name("subtitle")
@@ -130,13 +130,13 @@ internal class ExploreHeaderComponent_ImageJsonAdapter(
         writer.name("icon")
         iconAdapter.toJson(writer, value.icon)
         writer.name("icon_color")
-        headerButtonColorAdapter.toJson(writer, value.icon_color)
+        headerButtonColorAdapter.toJson(writer, value.iconColor)
         writer.name("text_color")
-        headerButtonColorAdapter.toJson(writer, value.text_color)
+        headerButtonColorAdapter.toJson(writer, value.textColor)
         writer.name("background_color")
-        headerButtonColorAdapter.toJson(writer, value.background_color)
+        headerButtonColorAdapter.toJson(writer, value.backgroundColor)
         writer.name("button_title")
-        imageUrlAdapter.toJson(writer, value.button_title)
+        imageUrlAdapter.toJson(writer, value.buttonTitle)
         writer.name("action")
         buttonActionAdapter.toJson(writer, value.action)
         writer.name("url")

@@ -8,7 +8,7 @@ import java.time.ZonedDateTime
  */
 @JsonClass(generateAdapter = true)
 data class GpsPassing(
-    val timeline_id: Long,
-    val participant_id: Long,
-    val passing_time: ZonedDateTime
+    val timelineId: Long,
+    val participantId: Long,
+    val passingTime: ZonedDateTime
 )

@@ -59,10 +59,10 @@ class GpsPassingJsonAdapter(moshi: Moshi) : JsonAdapter<GpsPassing>() {
     // Missing checks run only after endObject, so an absent required key is reported once the
     // whole object has been consumed.
     return GpsPassing(
-      timeline_id = timelineId ?: throw Util.missingProperty("timeline_id", "timeline_id", reader),
-      participant_id = participantId ?:
+      timelineId = timelineId ?: throw Util.missingProperty("timeline_id", "timeline_id", reader),
+      participantId = participantId ?:
           throw Util.missingProperty("participant_id", "participant_id", reader),
-      passing_time = passingTime ?:
+      passingTime = passingTime ?:
           throw Util.missingProperty("passing_time", "passing_time", reader)
     )
   }
@@ -77,13 +77,13 @@ class GpsPassingJsonAdapter(moshi: Moshi) : JsonAdapter<GpsPassing>() {
 
     writer.beginObject()
     writer.name("timeline_id")
-    this.longAdapter.toJson(writer, value.timeline_id)
+    this.longAdapter.toJson(writer, value.timelineId)
     writer.name("participant_id")
 
-    this.longAdapter.toJson(writer, value.participant_id)
+    this.longAdapter.toJson(writer, value.participantId)
     writer.name("passing_time")
 
-    this.zonedDateTimeAdapter.toJson(writer, value.passing_time)
+    this.zonedDateTimeAdapter.toJson(writer, value.passingTime)
 
     writer.endObject()
   }

@@ -8,6 +8,6 @@ import java.time.ZonedDateTime
  */
 @JsonClass(generateAdapter = true)
 data class LastPassing(
-    val distance_from_start: Double,
-    val passing_time: ZonedDateTime,
+    val distanceFromStart: Double,
+    val passingTime: ZonedDateTime,
 )

@@ -54,9 +54,9 @@ class LastPassingJsonAdapter(moshi: Moshi) : JsonAdapter<LastPassing>() {
     reader.endObject()
     // distance_from_start is a Double, so JSON integers such as 5 are accepted as 5.0.
     return LastPassing(
-      distance_from_start = distanceFromStart ?:
+      distanceFromStart = distanceFromStart ?:
           throw Util.missingProperty("distance_from_start", "distance_from_start", reader),
-      passing_time = passingTime ?:
+      passingTime = passingTime ?:
           throw Util.missingProperty("passing_time", "passing_time", reader)
     )
   }
@@ -71,10 +71,10 @@ class LastPassingJsonAdapter(moshi: Moshi) : JsonAdapter<LastPassing>() {
 
     writer.beginObject()
     writer.name("distance_from_start")
-    this.doubleAdapter.toJson(writer, value.distance_from_start)
+    this.doubleAdapter.toJson(writer, value.distanceFromStart)
 
     writer.name("passing_time")
-    this.zonedDateTimeAdapter.toJson(writer, value.passing_time)
+    this.zonedDateTimeAdapter.toJson(writer, value.passingTime)
 
     writer.endObject()
   }

@@ -126,10 +126,10 @@ class ListUpdate_FeaturedJsonAdapter(
         }
         return ListUpdate.Featured(
             id = id,
-            image_url = imageUrl,
+            imageUrl = imageUrl,
             title = title,
             subtitle = subtitle,
-            published_from = publishedFrom
+            publishedFrom = publishedFrom
         )
     }
 
@@ -146,13 +146,13 @@ class ListUpdate_FeaturedJsonAdapter(
             writer = writer,
             nextName = "image_url"
         )
-        stringAdapter.toJson(writer, value_.image_url)
+        stringAdapter.toJson(writer, value_.imageUrl)
         writer.name("title")
         stringAdapter.toJson(writer, value_.title)
         writer.name("subtitle")
         stringAdapter.toJson(writer, value_.subtitle)
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.published_from)
+        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
         writer.endObject()
     }
 

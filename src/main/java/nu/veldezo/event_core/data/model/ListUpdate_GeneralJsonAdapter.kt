@@ -120,7 +120,7 @@ class ListUpdate_GeneralJsonAdapter(
         // among id, title, subtitle, sponsored and published_from is the one reported.
         val result = ListUpdate.General(
             id = id ?: throw missingProperty("id", "id", reader),
-            image_url = imageUrl,
+            imageUrl = imageUrl,
             title = title ?: throw missingProperty("title", "title", reader),
             subtitle = subtitle ?: throw missingProperty("subtitle", "subtitle", reader),
             sponsored = if (sponsoredSet) sponsored else throw missingProperty(
@@ -128,7 +128,7 @@ class ListUpdate_GeneralJsonAdapter(
                 "sponsored",
                 reader
             ),
-            published_from = publishedFrom ?: throw missingProperty(
+            publishedFrom = publishedFrom ?: throw missingProperty(
                 "published_from",
                 "published_from",
                 reader
@@ -149,7 +149,7 @@ class ListUpdate_GeneralJsonAdapter(
             writer = writer,
             nextName = "image_url"
         )
-        stringAdapter.toJson(writer, value_.image_url)
+        stringAdapter.toJson(writer, value_.imageUrl)
         writer.name("title")
         titleAdapter.toJson(writer, value_.title)
         writer.name("subtitle")
@@ -158,7 +158,7 @@ class ListUpdate_GeneralJsonAdapter(
         // The primitive is boxed because the adapter takes a Boolean object.
         booleanAdapter.toJson(writer, java.lang.Boolean.valueOf(value_.sponsored))
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.published_from)
+        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
         writer.endObject()
     }
 

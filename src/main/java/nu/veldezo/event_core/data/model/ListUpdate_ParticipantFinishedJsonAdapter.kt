@@ -93,7 +93,7 @@ class ListUpdate_ParticipantFinishedJsonAdapter(moshi: Moshi) :
         return ListUpdate.ParticipantFinished(
             title = title,
             participant = participant,
-            published_from = publishedFrom
+            publishedFrom = publishedFrom
         )
     }
 
@@ -114,7 +114,7 @@ class ListUpdate_ParticipantFinishedJsonAdapter(moshi: Moshi) :
         participantAdapter.toJson(writer, value_.participant)
 
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.published_from)
+        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
 
         writer.endObject()
     }

@@ -91,7 +91,7 @@ class ListUpdate_ParticipantStartedJsonAdapter(moshi: Moshi) :
         return ListUpdate.ParticipantStarted(
             title = title,
             participant = participant,
-            published_from = publishedFrom
+            publishedFrom = publishedFrom
         )
     }
 
@@ -112,7 +112,7 @@ class ListUpdate_ParticipantStartedJsonAdapter(moshi: Moshi) :
         participantAdapter.toJson(writer, value_.participant)
 
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.published_from)
+        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
 
         writer.endObject()
     }

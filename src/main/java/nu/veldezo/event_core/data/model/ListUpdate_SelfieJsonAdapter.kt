@@ -106,9 +106,9 @@ class ListUpdate_SelfieJsonAdapter(moshi: Moshi) : JsonAdapter<ListUpdate.Selfie
 
             return ListUpdate.Selfie(
                 id = id,
-                image_url = imageUrl,
+                imageUrl = imageUrl,
                 editable = editable,
-                published_from = publishedFrom
+                publishedFrom = publishedFrom
             )
         } else {
             // When "editable" is absent, the synthetic default-args constructor is used. It takes
@@ -154,13 +154,13 @@ class ListUpdate_SelfieJsonAdapter(moshi: Moshi) : JsonAdapter<ListUpdate.Selfie
         writer.beginObject()
         writer.name("id")
         MoshiHelper.writeEntry(value_.id, longAdapter, writer, "image_url")
-        stringAdapter.toJson(writer, value_.image_url)
+        stringAdapter.toJson(writer, value_.imageUrl)
 
         writer.name("editable")
         booleanAdapter.toJson(writer, value_.editable)
 
         writer.name("published_from")
-        zonedDateTimeAdapter.toJson(writer, value_.published_from)
+        zonedDateTimeAdapter.toJson(writer, value_.publishedFrom)
 
         writer.endObject()
     }

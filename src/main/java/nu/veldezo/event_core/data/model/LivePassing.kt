@@ -9,13 +9,13 @@ import java.time.ZonedDateTime
  */
 @JsonClass(generateAdapter = true)
 data class LivePassing(
-    val chip_code: String,
-    val participant: Participant,
-    val passing_time: ZonedDateTime,
-    val speed: Double,
-    val timeline: TimingLoop,
-    val timeline_name: String,
-    val race_id: Int,
-    val distance_from_start: Double,
-    val lap: Int
+    @JvmField val chipCode: String,
+    @JvmField val participant: Participant,
+    @JvmField val passingTime: ZonedDateTime,
+    @JvmField val speed: Double,
+    @JvmField val timeline: TimingLoop,
+    @JvmField val timelineName: String,
+    @JvmField val raceId: Int,
+    @JvmField val distanceFromStart: Double,
+    @JvmField val lap: Int
 )

@@ -182,14 +182,14 @@ class LivePassingJsonAdapter(moshi: Moshi) : JsonAdapter<LivePassing>() {
         }
 
         return LivePassing(
-            chip_code = chipCode,
+            chipCode = chipCode,
             participant = participant,
-            passing_time = passingTime,
+            passingTime = passingTime,
             speed = speed,
             timeline = timeline,
-            timeline_name = timelineName,
-            race_id = raceId,
-            distance_from_start = distanceFromStart,
+            timelineName = timelineName,
+            raceId = raceId,
+            distanceFromStart = distanceFromStart,
             lap = lap
         )
     }
@@ -206,13 +206,13 @@ class LivePassingJsonAdapter(moshi: Moshi) : JsonAdapter<LivePassing>() {
         // in.
         writer.beginObject()
         writer.name("chip_code")
-        stringAdapter.toJson(writer, value_.chip_code)
+        stringAdapter.toJson(writer, value_.chipCode)
 
         writer.name("participant")
         participantAdapter.toJson(writer, value_.participant)
 
         writer.name("passing_time")
-        zonedDateTimeAdapter.toJson(writer, value_.passing_time)
+        zonedDateTimeAdapter.toJson(writer, value_.passingTime)
 
         writer.name("speed")
         doubleAdapter.toJson(writer, value_.speed)
@@ -221,13 +221,13 @@ class LivePassingJsonAdapter(moshi: Moshi) : JsonAdapter<LivePassing>() {
         timelineAdapter.toJson(writer, value_.timeline)
 
         writer.name("timeline_name")
-        stringAdapter.toJson(writer, value_.timeline_name)
+        stringAdapter.toJson(writer, value_.timelineName)
 
         writer.name("race_id")
-        intAdapter.toJson(writer, value_.race_id)
+        intAdapter.toJson(writer, value_.raceId)
 
         writer.name("distance_from_start")
-        doubleAdapter.toJson(writer, value_.distance_from_start)
+        doubleAdapter.toJson(writer, value_.distanceFromStart)
 
         writer.name("lap")
         intAdapter.toJson(writer, value_.lap)

@@ -10,7 +10,7 @@ import java.time.ZonedDateTime
 @JsonClass(generateAdapter = true)
 sealed class Notification(
     open val id: Long,
-    open val created_at: ZonedDateTime
+    open val createdAt: ZonedDateTime
 ) {
 
     /**
@@ -19,12 +19,12 @@ sealed class Notification(
     @JsonClass(generateAdapter = true)
     data class General(
         override val id: Long,
-        val image_url: String?,
+        val imageUrl: String?,
         val title: String,
         val message: String,
-        override val created_at: ZonedDateTime,
-        val read_at: ZonedDateTime?,
-    ) : Notification(id, created_at)
+        override val createdAt: ZonedDateTime,
+        val readAt: ZonedDateTime?,
+    ) : Notification(id, createdAt)
 
     /**
      * Official Results
@@ -32,11 +32,11 @@ sealed class Notification(
     @JsonClass(generateAdapter = true)
     data class OfficialResults(
         override val id: Long,
-        val image_url: String?,
+        val imageUrl: String?,
         val title: String,
-        override val created_at: ZonedDateTime,
-        val read_at: ZonedDateTime?,
-    ) : Notification(id, created_at)
+        override val createdAt: ZonedDateTime,
+        val readAt: ZonedDateTime?,
+    ) : Notification(id, createdAt)
 
     /**
      * Article
@@ -44,13 +44,13 @@ sealed class Notification(
     @JsonClass(generateAdapter = true)
     data class Article(
         override val id: Long,
-        val image_url: String?,
+        val imageUrl: String?,
         val title: String,
         val message: String,
-        val article_id: Long,
-        override val created_at: ZonedDateTime,
-        val read_at: ZonedDateTime?,
-    ) : Notification(id, created_at)
+        val articleId: Long,
+        override val createdAt: ZonedDateTime,
+        val readAt: ZonedDateTime?,
+    ) : Notification(id, createdAt)
 
     /**
      * Participant Finished
@@ -60,9 +60,9 @@ sealed class Notification(
         override val id: Long,
         val title: String,
         val participant: Participant,
-        override val created_at: ZonedDateTime,
-        val read_at: ZonedDateTime?,
-    ) : Notification(id, created_at)
+        override val createdAt: ZonedDateTime,
+        val readAt: ZonedDateTime?,
+    ) : Notification(id, createdAt)
 
     /**
      * Participant Passed
@@ -72,9 +72,9 @@ sealed class Notification(
         override val id: Long,
         val title: String,
         val participant: Participant,
-        override val created_at: ZonedDateTime,
-        val read_at: ZonedDateTime?,
-    ) : Notification(id, created_at)
+        override val createdAt: ZonedDateTime,
+        val readAt: ZonedDateTime?,
+    ) : Notification(id, createdAt)
 
     /**
      * Participant Started
@@ -84,7 +84,7 @@ sealed class Notification(
         override val id: Long,
         val title: String,
         val participant: Participant,
-        override val created_at: ZonedDateTime,
-        val read_at: ZonedDateTime?,
-    ) : Notification(id, created_at)
+        override val createdAt: ZonedDateTime,
+        val readAt: ZonedDateTime?,
+    ) : Notification(id, createdAt)
 }

@@ -88,13 +88,13 @@ class Notification_ArticleJsonAdapter(
         // Required fields that never appeared throw missingProperty naming the JSON key.
         return Notification.Article(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
-                image_url = imageUrl,
+                imageUrl = imageUrl,
                 title = title ?: throw Util.missingProperty("title", "title", reader),
                 message = message ?: throw Util.missingProperty("message", "message", reader),
-                article_id = articleId ?: throw Util.missingProperty("article_id", "article_id",
+                articleId = articleId ?: throw Util.missingProperty("article_id", "article_id",
                         reader),
-                created_at = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
-                read_at = readAt
+                createdAt = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
+                readAt = readAt
                 )
     }
 
@@ -109,17 +109,17 @@ class Notification_ArticleJsonAdapter(
         writer.name("id")
         longAdapter.toJson(writer, value.id)
         writer.name("image_url")
-        nullableStringAdapter.toJson(writer, value.image_url)
+        nullableStringAdapter.toJson(writer, value.imageUrl)
         writer.name("title")
         stringAdapter.toJson(writer, value.title)
         writer.name("message")
         stringAdapter.toJson(writer, value.message)
         writer.name("article_id")
-        longAdapter.toJson(writer, value.article_id)
+        longAdapter.toJson(writer, value.articleId)
         writer.name("created_at")
-        zonedDateTimeAdapter.toJson(writer, value.created_at)
+        zonedDateTimeAdapter.toJson(writer, value.createdAt)
         writer.name("read_at")
-        nullableZonedDateTimeAdapter.toJson(writer, value.read_at)
+        nullableZonedDateTimeAdapter.toJson(writer, value.readAt)
         writer.endObject()
     }
 

@@ -79,11 +79,11 @@ class Notification_GeneralJsonAdapter(
         // Any required key absent from the object throws missingProperty here.
         return Notification.General(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
-                image_url = imageUrl,
+                imageUrl = imageUrl,
                 title = title ?: throw Util.missingProperty("title", "title", reader),
                 message = message ?: throw Util.missingProperty("message", "message", reader),
-                created_at = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
-                read_at = readAt
+                createdAt = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
+                readAt = readAt
                 )
     }
 
@@ -97,15 +97,15 @@ class Notification_GeneralJsonAdapter(
         writer.name("id")
         longAdapter.toJson(writer, value.id)
         writer.name("image_url")
-        nullableStringAdapter.toJson(writer, value.image_url)
+        nullableStringAdapter.toJson(writer, value.imageUrl)
         writer.name("title")
         stringAdapter.toJson(writer, value.title)
         writer.name("message")
         stringAdapter.toJson(writer, value.message)
         writer.name("created_at")
-        zonedDateTimeAdapter.toJson(writer, value.created_at)
+        zonedDateTimeAdapter.toJson(writer, value.createdAt)
         writer.name("read_at")
-        nullableZonedDateTimeAdapter.toJson(writer, value.read_at)
+        nullableZonedDateTimeAdapter.toJson(writer, value.readAt)
         writer.endObject()
     }
 

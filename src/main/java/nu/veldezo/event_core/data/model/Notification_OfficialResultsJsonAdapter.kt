@@ -73,10 +73,10 @@ class Notification_OfficialResultsJsonAdapter(
         // Missing title or created_at throws missingProperty with the JSON key name.
         return Notification.OfficialResults(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
-                image_url = imageUrl,
+                imageUrl = imageUrl,
                 title = title ?: throw Util.missingProperty("title", "title", reader),
-                created_at = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
-                read_at = readAt
+                createdAt = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
+                readAt = readAt
                 )
     }
 
@@ -89,13 +89,13 @@ class Notification_OfficialResultsJsonAdapter(
         writer.name("id")
         longAdapter.toJson(writer, value.id)
         writer.name("image_url")
-        nullableStringAdapter.toJson(writer, value.image_url)
+        nullableStringAdapter.toJson(writer, value.imageUrl)
         writer.name("title")
         stringAdapter.toJson(writer, value.title)
         writer.name("created_at")
-        zonedDateTimeAdapter.toJson(writer, value.created_at)
+        zonedDateTimeAdapter.toJson(writer, value.createdAt)
         writer.name("read_at")
-        nullableZonedDateTimeAdapter.toJson(writer, value.read_at)
+        nullableZonedDateTimeAdapter.toJson(writer, value.readAt)
         writer.endObject()
     }
 

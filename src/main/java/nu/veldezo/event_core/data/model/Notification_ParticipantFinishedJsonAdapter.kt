@@ -80,8 +80,8 @@ class Notification_ParticipantFinishedJsonAdapter(
                 title = title ?: throw Util.missingProperty("title", "title", reader),
                 participant = participant ?: throw Util.missingProperty("participant",
                         "participant", reader),
-                created_at = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
-                read_at = readAt
+                createdAt = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
+                readAt = readAt
                 )
     }
 
@@ -99,9 +99,9 @@ class Notification_ParticipantFinishedJsonAdapter(
         writer.name("participant")
         participantAdapter.toJson(writer, value.participant)
         writer.name("created_at")
-        zonedDateTimeAdapter.toJson(writer, value.created_at)
+        zonedDateTimeAdapter.toJson(writer, value.createdAt)
         writer.name("read_at")
-        nullableZonedDateTimeAdapter.toJson(writer, value.read_at)
+        nullableZonedDateTimeAdapter.toJson(writer, value.readAt)
         writer.endObject()
     }
 

@@ -55,8 +55,8 @@ public class Notification_ParticipantStartedJsonAdapter(
         id = id ?: throw Util.missingProperty("id", "id", reader),
         title = title ?: throw Util.missingProperty("title", "title", reader),
         participant = participant ?: throw Util.missingProperty("participant", "participant", reader),
-        created_at = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
-        read_at = readAt
+        createdAt = createdAt ?: throw Util.missingProperty("created_at", "created_at", reader),
+        readAt = readAt
     )
   }
 
@@ -72,9 +72,9 @@ public class Notification_ParticipantStartedJsonAdapter(
     writer.name("participant")
     participantAdapter.toJson(writer, value_.participant)
     writer.name("created_at")
-    createdAtAdapter.toJson(writer, value_.created_at)
+    createdAtAdapter.toJson(writer, value_.createdAt)
     writer.name("read_at")
-    readAtAdapter.toJson(writer, value_.read_at)
+    readAtAdapter.toJson(writer, value_.readAt)
     writer.endObject()
   }
 

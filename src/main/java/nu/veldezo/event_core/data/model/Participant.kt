@@ -16,38 +16,38 @@ import nu.veldezo.shared.data.model.Gender
 
 @JsonClass(generateAdapter = true)
 data class Participant(
-    val id: Long,
-    val first_name: String,
-    val last_name: String,
-    val chip_code: String?,
-    val start_number: String?,
-    val start: ZonedDateTime,
-    val ranking_start: ZonedDateTime?,
-    val finish_time: ZonedDateTime?,
-    val race_id: Long,
-    val race_distance: Double,
-    val current_position: Int? = null,
-    val gender: Gender?,
-    val state: ParticipantState,
-    val positions: Positions,
-    val speed: Double,
-    val is_following: Boolean,
-    val is_linked_participant: Boolean,
-    val profile: ParticipantProfile?,
-    val event: ParticipantEvent?,
-    val race: Race?,
-    val last_passing: LastPassing?,
-    val order: Int? = null,
+    @JvmField val id: Long,
+    @JvmField val firstName: String,
+    @JvmField val lastName: String,
+    @JvmField val chipCode: String?,
+    @JvmField val startNumber: String?,
+    @JvmField val start: ZonedDateTime,
+    @JvmField val rankingStart: ZonedDateTime?,
+    @JvmField val finishTime: ZonedDateTime?,
+    @JvmField val raceId: Long,
+    @JvmField val raceDistance: Double,
+    @JvmField val currentPosition: Int? = null,
+    @JvmField val gender: Gender?,
+    @JvmField val state: ParticipantState,
+    @JvmField val positions: Positions,
+    @JvmField val speed: Double,
+    @JvmField val isFollowing: Boolean,
+    @JvmField val isLinkedParticipant: Boolean,
+    @JvmField val profile: ParticipantProfile?,
+    @JvmField val event: ParticipantEvent?,
+    @JvmField val race: Race?,
+    @JvmField val lastPassing: LastPassing?,
+    @JvmField val order: Int? = null,
 ) {
     fun getFullName(): String {
-        return "$first_name $last_name"
+        return "$firstName $lastName"
     }
 
     fun getInitials(): String {
         // Blank names yield an empty initial rather than failing.
-        val first = first_name.trim().firstOrNull()?.toString() ?: ""
+        val first = firstName.trim().firstOrNull()?.toString() ?: ""
         // Only the first word of a multi-part last name counts; "van Dijk" contributes "V".
-        val last = last_name.trim().split(" ").firstOrNull()?.firstOrNull()?.toString() ?: ""
+        val last = lastName.trim().split(" ").firstOrNull()?.firstOrNull()?.toString() ?: ""
 
         return "$first$last".uppercase()
     }
@@ -69,7 +69,7 @@ data class Participant(
                     // An AFTER state without a finish time keeps counting up to now.
                     Duration.between(
                         start,
-                        finish_time ?: now
+                        finishTime ?: now
                     ).takeIf { !it.isNegative } ?: Duration.ZERO
                 }
             }
@@ -93,10 +93,10 @@ data class Participant(
     }
 
     fun formatFinishTime(): String? {
-        return finish_time?.let {
+        return finishTime?.let {
             // Unlike getDuration, this always measures from the participant's own start and is not
             // clamped, so a finish before start gives a negative duration.
-            val finishDuration = Duration.between(start, finish_time)
+            val finishDuration = Duration.between(start, finishTime)
             DateFormatter.formatDuration(finishDuration, true)
         }
     }
@@ -106,7 +106,7 @@ data class Participant(
             // Before the race or after a DNF or disqualification no position is shown, even if one
             // is set.
             ParticipantState.DURING, ParticipantState.AFTER, ParticipantState.FINISHED -> {
-                current_position?.toString() ?: ""
+                currentPosition?.toString() ?: ""
             }
 
             else -> ""
@@ -115,13 +115,13 @@ data class Participant(
 
     fun isTrackable(): Boolean {
         // Followed participants are never trackable, even when their profile is private.
-        if (this.is_following) return false
+        if (this.isFollowing) return false
         if (this.profile?.isPrivate == true) return true
         return false
     }
 
     fun formatDistance(context: Context): String {
-        return DistanceFormatter.format(race_distance, context, true)
+        return DistanceFormatter.format(raceDistance, context, true)
     }
 
     /**
@@ -138,7 +138,7 @@ data class Participant(
     ): ParticipantStats {
         val nowEpochMs = DateFormatter.toEpochMillis(now)
         // Extrapolate from the last passing when there is one
-        val startEpochMs = DateFormatter.toEpochMillis(last_passing?.passingTime ?: start)
+        val startEpochMs = DateFormatter.toEpochMillis(lastPassing?.passingTime ?: start)
         val elapsedMs = nowEpochMs - startEpochMs
         val elapsed = TimeUnit.MILLISECONDS.toSeconds(elapsedMs)
         // Speed is taken as distance per second; 90 s elapsed at 3.0 gives 270 added to the last
@@ -150,18 +150,18 @@ data class Participant(
             // Capped at race_distance so a runner projected past the finish shows progress of at
             // most 1.
             RaceState.DURING -> min(
-                (last_passing?.distanceFromStart ?: 0.0) + expectedDistance,
-                race_distance
+                (lastPassing?.distanceFromStart ?: 0.0) + expectedDistance,
+                raceDistance
             )
-            RaceState.AFTER -> race_distance
+            RaceState.AFTER -> raceDistance
         }
 
         // A race_distance of zero yields NaN or infinity here, since no guard precedes the
         // division.
-        val progress = distance / race_distance
+        val progress = distance / raceDistance
         // Zero or negative speed gives an ETA of 0 instead of dividing by zero.
         val etaSeconds = if (speed > 0.0) {
-            (race_distance - distance) / speed
+            (raceDistance - distance) / speed
         } else 0.0
         // Counts from the system clock, not from the now argument, so etaAt ignores a
         // caller-supplied time.
@@ -171,7 +171,7 @@ data class Participant(
             participant = this,
             progress = progress.toFloat(),
             distance = distance,
-            total = race_distance,
+            total = raceDistance,
             eta = etaSeconds.toLong(),
             etaAt = etaEpoch,
         )

@@ -185,29 +185,29 @@ public class ParticipantJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       return Participant(
           id = id ?: throw missingProperty("id", "id", reader),
-          first_name = firstName ?: throw missingProperty("first_name", "first_name", reader),
-          last_name = lastName ?: throw missingProperty("last_name", "last_name", reader),
-          chip_code = chipCode,
-          start_number = startNumber,
+          firstName = firstName ?: throw missingProperty("first_name", "first_name", reader),
+          lastName = lastName ?: throw missingProperty("last_name", "last_name", reader),
+          chipCode = chipCode,
+          startNumber = startNumber,
           start = start ?: throw missingProperty("start", "start", reader),
-          ranking_start = rankingStart,
-          finish_time = finishTime,
-          race_id = raceId ?: throw missingProperty("race_id", "race_id", reader),
-          race_distance = raceDistance ?: throw missingProperty("race_distance", "race_distance",
+          rankingStart = rankingStart,
+          finishTime = finishTime,
+          raceId = raceId ?: throw missingProperty("race_id", "race_id", reader),
+          raceDistance = raceDistance ?: throw missingProperty("race_distance", "race_distance",
               reader),
-          current_position = currentPosition,
+          currentPosition = currentPosition,
           gender = gender,
           state = state ?: throw missingProperty("state", "state", reader),
           positions = positions ?: throw missingProperty("positions", "positions", reader),
           speed = speed ?: throw missingProperty("speed", "speed", reader),
-          is_following = isFollowing ?: throw missingProperty("is_following", "is_following",
+          isFollowing = isFollowing ?: throw missingProperty("is_following", "is_following",
               reader),
-          is_linked_participant = isLinkedParticipant ?: throw missingProperty(
+          isLinkedParticipant = isLinkedParticipant ?: throw missingProperty(
               "is_linked_participant", "is_linked_participant", reader),
           profile = profile,
           event = event,
           race = race,
-          last_passing = lastPassing,
+          lastPassing = lastPassing,
           order = order
       )
     } else {
@@ -287,25 +287,25 @@ public class ParticipantJsonAdapter(
     writer.name("id")
     longAdapter.toJson(writer, value_.id)
     writer.name("first_name")
-    stringAdapter.toJson(writer, value_.first_name)
+    stringAdapter.toJson(writer, value_.firstName)
     writer.name("last_name")
-    stringAdapter.toJson(writer, value_.last_name)
+    stringAdapter.toJson(writer, value_.lastName)
     writer.name("chip_code")
-    nullableStringAdapter.toJson(writer, value_.chip_code)
+    nullableStringAdapter.toJson(writer, value_.chipCode)
     writer.name("start_number")
-    nullableStringAdapter.toJson(writer, value_.start_number)
+    nullableStringAdapter.toJson(writer, value_.startNumber)
     writer.name("start")
     zonedDateTimeAdapter.toJson(writer, value_.start)
     writer.name("ranking_start")
-    nullableZonedDateTimeAdapter.toJson(writer, value_.ranking_start)
+    nullableZonedDateTimeAdapter.toJson(writer, value_.rankingStart)
     writer.name("finish_time")
-    nullableZonedDateTimeAdapter.toJson(writer, value_.finish_time)
+    nullableZonedDateTimeAdapter.toJson(writer, value_.finishTime)
     writer.name("race_id")
-    longAdapter.toJson(writer, value_.race_id)
+    longAdapter.toJson(writer, value_.raceId)
     writer.name("race_distance")
-    doubleAdapter.toJson(writer, value_.race_distance)
+    doubleAdapter.toJson(writer, value_.raceDistance)
     writer.name("current_position")
-    nullableIntAdapter.toJson(writer, value_.current_position)
+    nullableIntAdapter.toJson(writer, value_.currentPosition)
     writer.name("gender")
     genderAdapter.toJson(writer, value_.gender)
     writer.name("state")
@@ -315,9 +315,9 @@ public class ParticipantJsonAdapter(
     writer.name("speed")
     doubleAdapter.toJson(writer, value_.speed)
     writer.name("is_following")
-    booleanAdapter.toJson(writer, value_.is_following)
+    booleanAdapter.toJson(writer, value_.isFollowing)
     writer.name("is_linked_participant")
-    booleanAdapter.toJson(writer, value_.is_linked_participant)
+    booleanAdapter.toJson(writer, value_.isLinkedParticipant)
     writer.name("profile")
     participantProfileAdapter.toJson(writer, value_.profile)
     writer.name("event")
@@ -325,7 +325,7 @@ public class ParticipantJsonAdapter(
     writer.name("race")
     raceAdapter.toJson(writer, value_.race)
     writer.name("last_passing")
-    lastPassingAdapter.toJson(writer, value_.last_passing)
+    lastPassingAdapter.toJson(writer, value_.lastPassing)
     writer.name("order")
     nullableIntAdapter.toJson(writer, value_.order)
     writer.endObject()

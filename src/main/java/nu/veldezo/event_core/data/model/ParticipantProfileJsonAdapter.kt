@@ -43,8 +43,8 @@ public class ParticipantProfileJsonAdapter(
     reader.endObject()
     // No defaults in this class, so the constructor is called directly without a mask.
     return ParticipantProfile(
-        avatar_url = avatarUrl,
-        is_private = isPrivate ?: throw missingProperty("is_private", "is_private", reader)
+        avatarUrl = avatarUrl,
+        isPrivate = isPrivate ?: throw missingProperty("is_private", "is_private", reader)
     )
   }
 
@@ -57,9 +57,9 @@ public class ParticipantProfileJsonAdapter(
     }
     writer.beginObject()
     writer.name("avatar_url")
-    stringAdapter.toJson(writer, value_.avatar_url)
+    stringAdapter.toJson(writer, value_.avatarUrl)
     writer.name("is_private")
-    booleanAdapter.toJson(writer, value_.is_private)
+    booleanAdapter.toJson(writer, value_.isPrivate)
     writer.endObject()
   }
 

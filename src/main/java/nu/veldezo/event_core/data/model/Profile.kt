@@ -6,34 +6,34 @@ import nu.veldezo.shared.data.model.Gender
 
 @JsonClass(generateAdapter = true)
 data class Profile(
-    val id: Long,
-    val first_name: String,
-    val last_name: String,
-    val date_of_birth: LocalDate?,
-    val email: String?,
-    val country: String?,
-    val pincode: String?,
-    val gender: Gender?,
-    val avatar_url: String?,
-    val is_private: Boolean = false,
-    val event_settings: EventSettings?,
-    val participant: Participant?,
-    val following_count: Int = 0,
-    val followers_count: Int = 0,
+    @JvmField val id: Long,
+    @JvmField val firstName: String,
+    @JvmField val lastName: String,
+    @JvmField val dateOfBirth: LocalDate?,
+    @JvmField val email: String?,
+    @JvmField val country: String?,
+    @JvmField val pincode: String?,
+    @JvmField val gender: Gender?,
+    @JvmField val avatarUrl: String?,
+    @JvmField val isPrivate: Boolean = false,
+    @JvmField val eventSettings: EventSettings?,
+    @JvmField val participant: Participant?,
+    @JvmField val followingCount: Int = 0,
+    @JvmField val followersCount: Int = 0,
 ) {
     val fullName: String
-        get() = "$first_name $last_name"
+        get() = "$firstName $lastName"
 
     /**
      * Takes the first letter of the first name and of the last word of the last name, so "van
      * Dijk" gives 'D'. An empty first_name or last_name throws.
      */
     val initials: String
-        get() = "${first_name.first()}${last_name.split(" ").last().first()}"
+        get() = "${firstName.first()}${lastName.split(" ").last().first()}"
 
     /**
      * False whenever event_settings has no start number, even if participant also has none.
      */
     val isParticipantInEvent: Boolean
-        get() = event_settings?.start_number != null && participant?.start_number == event_settings.start_number
+        get() = eventSettings?.startNumber != null && participant?.startNumber == eventSettings.startNumber
 }

@@ -94,21 +94,21 @@ class ProfileJsonAdapter(
     override fun fromJson(reader: JsonReader): Profile {
         reader.beginObject()
         var id: Long? = null
-        var first_name: String? = null
-        var last_name: String? = null
-        var date_of_birth: LocalDate? = null
+        var firstName: String? = null
+        var lastName: String? = null
+        var dateOfBirth: LocalDate? = null
         var email: String? = null
         var country: String? = null
         var pincode: String? = null
         var gender: Gender? = null
-        var avatar_url: String? = null
+        var avatarUrl: String? = null
         // Placeholder values; if the key is absent, the mask keeps the bit set and the
         // constructor's own default is used instead.
-        var is_private: Boolean? = false
-        var event_settings: EventSettings? = null
+        var isPrivate: Boolean? = false
+        var eventSettings: EventSettings? = null
         var participant: Participant? = null
-        var following_count: Int? = 0
-        var followers_count: Int? = 0
+        var followingCount: Int? = 0
+        var followersCount: Int? = 0
         // All bits start set; clearing bit n marks that constructor parameter n was read from
         // JSON, so a set bit means use the default.
         var mask: Int = -1
@@ -136,30 +136,30 @@ class ProfileJsonAdapter(
                 }
 
                 1 -> {
-                    first_name = nameAdapter.fromJson(reader)
-                    if (first_name == null) throw Util.unexpectedNull(
+                    firstName = nameAdapter.fromJson(reader)
+                    if (firstName == null) throw Util.unexpectedNull(
                         "first_name",
                         "first_name", reader
                     )
                 }
 
                 2 -> {
-                    last_name = nameAdapter.fromJson(reader)
-                    if (last_name == null) throw Util.unexpectedNull(
+                    lastName = nameAdapter.fromJson(reader)
+                    if (lastName == null) throw Util.unexpectedNull(
                         "last_name",
                         "last_name", reader
                     )
                 }
 
                 // Nullable fields with no default accept JSON null and stay null when absent.
-                3 -> date_of_birth = dateOfBirthAdapter.fromJson(reader)
+                3 -> dateOfBirth = dateOfBirthAdapter.fromJson(reader)
                 4 -> email = optionalStringAdapter.fromJson(reader)
                 5 -> country = optionalStringAdapter.fromJson(reader)
                 6 -> pincode = optionalStringAdapter.fromJson(reader)
                 7 -> gender = genderAdapter.fromJson(reader)
-                8 -> avatar_url = optionalStringAdapter.fromJson(reader)
+                8 -> avatarUrl = optionalStringAdapter.fromJson(reader)
                 9 -> {
-                    is_private = isPrivateAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                    isPrivate = isPrivateAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "is_private",
                         "is_private", reader
                     )
@@ -167,10 +167,10 @@ class ProfileJsonAdapter(
                     mask = mask and 0xfffffdff.toInt()
                 }
 
-                10 -> event_settings = eventSettingsAdapter.fromJson(reader)
+                10 -> eventSettings = eventSettingsAdapter.fromJson(reader)
                 11 -> participant = participantAdapter.fromJson(reader)
                 12 -> {
-                    following_count = countAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                    followingCount = countAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "following_count",
                         "following_count", reader
                     )
@@ -179,7 +179,7 @@ class ProfileJsonAdapter(
                 }
 
                 13 -> {
-                    followers_count = countAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                    followersCount = countAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "followers_count",
                         "followers_count", reader
                     )
@@ -196,25 +196,25 @@ class ProfileJsonAdapter(
                 id = id ?: throw Util.missingProperty(
                     "id", "id", reader
                 ),
-                first_name = first_name ?: throw Util.missingProperty(
+                firstName = firstName ?: throw Util.missingProperty(
                     "first_name",
                     "first_name", reader
                 ),
-                last_name = last_name ?: throw Util.missingProperty(
+                lastName = lastName ?: throw Util.missingProperty(
                     "last_name",
                     "last_name", reader
                 ),
-                date_of_birth = date_of_birth,
+                dateOfBirth = dateOfBirth,
                 email = email,
                 country = country,
                 pincode = pincode,
                 gender = gender,
-                avatar_url = avatar_url,
-                is_private = is_private!!,
-                event_settings = event_settings,
+                avatarUrl = avatarUrl,
+                isPrivate = isPrivate!!,
+                eventSettings = eventSettings,
                 participant = participant,
-                following_count = following_count!!,
-                followers_count = followers_count!!
+                followingCount = followingCount!!,
+                followersCount = followersCount!!
             )
         } else {
             @Suppress("UNCHECKED_CAST")
@@ -250,25 +250,25 @@ class ProfileJsonAdapter(
                 id ?: throw Util.missingProperty(
                     "id", "id", reader
                 ),
-                first_name ?: throw Util.missingProperty(
+                firstName ?: throw Util.missingProperty(
                     "first_name",
                     "first_name", reader
                 ),
-                last_name ?: throw Util.missingProperty(
+                lastName ?: throw Util.missingProperty(
                     "last_name",
                     "last_name", reader
                 ),
-                date_of_birth,
+                dateOfBirth,
                 email,
                 country,
                 pincode,
                 gender,
-                avatar_url,
-                is_private,
-                event_settings,
+                avatarUrl,
+                isPrivate,
+                eventSettings,
                 participant,
-                following_count,
-                followers_count,
+                followingCount,
+                followersCount,
                 mask,
                 null
             )

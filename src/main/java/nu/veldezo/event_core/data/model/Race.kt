@@ -18,13 +18,13 @@ data class Race(
     val distance: Double,
     val state: RaceState,
     val sport: Sport,
-    val start_type: RaceStartType,
+    val startType: RaceStartType,
     val statistics: RaceStats = RaceStats(),
     val route: Route?,
     val timelines: List<TimingLoop> = emptyList(),
-    val register_url: String? = null,
-    val trigger_type: PassingTriggerType = PassingTriggerType.TIMELINE,
-    val average_speed: Double = 0.0
+    val registerUrl: String? = null,
+    val triggerType: PassingTriggerType = PassingTriggerType.TIMELINE,
+    val averageSpeed: Double = 0.0
 ) {
     /**
      * short is passed through to the distance formatter.

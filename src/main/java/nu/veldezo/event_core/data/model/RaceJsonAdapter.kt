@@ -255,7 +255,7 @@ internal class RaceJsonAdapter(moshi: Moshi) : JsonAdapter<Race>() {
         writer.name("sport")
         sportAdapter.toJson(writer, value.sport)
         writer.name("start_type")
-        raceStartTypeAdapter.toJson(writer, value.start_type)
+        raceStartTypeAdapter.toJson(writer, value.startType)
         writer.name("statistics")
         raceStatsAdapter.toJson(
             writer,
@@ -268,11 +268,11 @@ internal class RaceJsonAdapter(moshi: Moshi) : JsonAdapter<Race>() {
         writer.name("timelines")
         timelinesAdapter.toJson(writer, value.timelines)
         writer.name("register_url")
-        registerUrlAdapter.toJson(writer, value.register_url)
+        registerUrlAdapter.toJson(writer, value.registerUrl)
         writer.name("trigger_type")
-        passingTriggerTypeAdapter.toJson(writer, value.trigger_type)
+        passingTriggerTypeAdapter.toJson(writer, value.triggerType)
         writer.name("average_speed")
-        doubleAdapter.toJson(writer, value.average_speed)
+        doubleAdapter.toJson(writer, value.averageSpeed)
         writer.endObject()
     }
 

@@ -108,7 +108,7 @@ class RankingJsonAdapter(moshi: Moshi) : JsonAdapter<Ranking>() {
             return Ranking(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
                 name = name ?: throw Util.missingProperty("name", "name", reader),
-                race_id = raceId ?: throw Util.missingProperty("race_id", "race_id", reader),
+                raceId = raceId ?: throw Util.missingProperty("race_id", "race_id", reader),
                 status = status ?: throw Util.missingProperty("status", "status", reader),
                 filterable = filterable!!,
             )
@@ -152,7 +152,7 @@ class RankingJsonAdapter(moshi: Moshi) : JsonAdapter<Ranking>() {
         writer.name("name")
         stringAdapter.toJson(writer, value.name)
         writer.name("race_id")
-        longAdapter.toJson(writer, value.race_id)
+        longAdapter.toJson(writer, value.raceId)
         writer.name("status")
         rankingStatusAdapter.toJson(writer, value.status)
         writer.name("filterable")

@@ -85,7 +85,7 @@ class RankingPagedCollectionJsonAdapter(moshi: Moshi) : JsonAdapter<RankingPaged
         if (mask == -0x5) {
             return RankingPagedCollection(
                 pagination = pagination,
-                ranking_meta = rankingMeta ?: throw Util.missingProperty("ranking_meta", "ranking_meta", reader),
+                rankingMeta = rankingMeta ?: throw Util.missingProperty("ranking_meta", "ranking_meta", reader),
                 items = items!!,
             )
         }
@@ -118,7 +118,7 @@ class RankingPagedCollectionJsonAdapter(moshi: Moshi) : JsonAdapter<RankingPaged
         writer.name("pagination")
         paginationAdapter.toJson(writer, value.pagination)
         writer.name("ranking_meta")
-        rankingMetaAdapter.toJson(writer, value.ranking_meta)
+        rankingMetaAdapter.toJson(writer, value.rankingMeta)
         writer.name("items")
         itemsAdapter.toJson(writer, value.items)
         writer.endObject()

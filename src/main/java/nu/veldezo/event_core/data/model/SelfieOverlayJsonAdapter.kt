@@ -88,7 +88,7 @@ class SelfieOverlayJsonAdapter(moshi: Moshi) : JsonAdapter<SelfieOverlay>() {
             return SelfieOverlay(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
                 name = name ?: throw Util.missingProperty("name", "name", reader),
-                image_url = imageUrl ?: throw Util.missingProperty("image_url", "image_url", reader),
+                imageUrl = imageUrl ?: throw Util.missingProperty("image_url", "image_url", reader),
                 dynamic = dynamic!!,
             )
         }
@@ -125,7 +125,7 @@ class SelfieOverlayJsonAdapter(moshi: Moshi) : JsonAdapter<SelfieOverlay>() {
         writer.name("name")
         stringAdapter.toJson(writer, value.name)
         writer.name("image_url")
-        stringAdapter.toJson(writer, value.image_url)
+        stringAdapter.toJson(writer, value.imageUrl)
         writer.name("dynamic")
         booleanAdapter.toJson(writer, value.dynamic)
         writer.endObject()

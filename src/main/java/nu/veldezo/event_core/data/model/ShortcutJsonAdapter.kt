@@ -71,8 +71,8 @@ class ShortcutJsonAdapter(
             name = name ?: throw missingProperty("name", "name", reader),
             subtitle = subtitle ?: throw missingProperty("subtitle", "subtitle", reader),
             description = description,
-            btn_url = btnUrl,
-            btn_text = btnText,
+            btnUrl = btnUrl,
+            btnText = btnText,
         )
     }
 
@@ -94,9 +94,9 @@ class ShortcutJsonAdapter(
         writer.name("description")
         descriptionAdapter.toJson(writer, value.description)
         writer.name("btn_url")
-        descriptionAdapter.toJson(writer, value.btn_url)
+        descriptionAdapter.toJson(writer, value.btnUrl)
         writer.name("btn_text")
-        descriptionAdapter.toJson(writer, value.btn_text)
+        descriptionAdapter.toJson(writer, value.btnText)
 
         writer.endObject()
     }

@@ -9,7 +9,7 @@ import java.time.Duration
  */
 @JsonClass(generateAdapter = true)
 data class Split(
-    val split_name: String,
+    val splitName: String,
     val pace: Long,
     val percentage: Double,
     val passing: Duration

@@ -63,7 +63,7 @@ class SplitJsonAdapter(
         // Any of the four fields missing from the object causes missingProperty once the object
         // has been read.
         return Split(
-            split_name = splitName ?: throw missingProperty("split_name", "split_name", reader),
+            splitName = splitName ?: throw missingProperty("split_name", "split_name", reader),
             pace = pace ?: throw missingProperty("pace", "pace", reader),
             percentage = percentage ?: throw missingProperty("percentage", "percentage", reader),
             passing = passing ?: throw missingProperty("passing", "passing", reader)
@@ -81,7 +81,7 @@ class SplitJsonAdapter(
 
         writer.beginObject()
         writer.name("split_name")
-        splitNameAdapter.toJson(writer, value.split_name)
+        splitNameAdapter.toJson(writer, value.splitName)
         writer.name("pace")
         paceAdapter.toJson(writer, value.pace)
         writer.name("percentage")

@@ -54,7 +54,7 @@ class SponsorJsonAdapter(
         // The arguments are positional for name, category and url, so the order of the constructor
         // parameters must not change.
         return Sponsor(name, category,
-            image_url = imageUrl ?: throw missingProperty("image_url", "image_url", reader),
+            imageUrl = imageUrl ?: throw missingProperty("image_url", "image_url", reader),
             url)
     }
 
@@ -69,7 +69,7 @@ class SponsorJsonAdapter(
         writer.name("category")
         nullableStringAdapter.toJson(writer, value.category)
         writer.name("image_url")
-        stringAdapter.toJson(writer, value.image_url)
+        stringAdapter.toJson(writer, value.imageUrl)
         writer.name("url")
         nullableStringAdapter.toJson(writer, value.url)
         writer.endObject()

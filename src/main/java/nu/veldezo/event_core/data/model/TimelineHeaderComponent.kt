@@ -8,10 +8,10 @@ sealed interface TimelineHeaderComponent {
     @JsonClass(generateAdapter = true)
     data class Button(
         val icon: Icon?,
-        val icon_color: HeaderButtonColor?,
-        val text_color: HeaderButtonColor?,
-        val background_color: HeaderButtonColor?,
-        val button_title: String,
+        val iconColor: HeaderButtonColor?,
+        val textColor: HeaderButtonColor?,
+        val backgroundColor: HeaderButtonColor?,
+        val buttonTitle: String,
         val action: ButtonAction?,
         val url: String?,
     ) : TimelineHeaderComponent
@@ -19,7 +19,7 @@ sealed interface TimelineHeaderComponent {
     @JsonClass(generateAdapter = true)
     data class Counter(
         val title: String,
-        val date_time: ZonedDateTime,
+        val dateTime: ZonedDateTime,
     ) : TimelineHeaderComponent
 
     @JsonClass(generateAdapter = true)

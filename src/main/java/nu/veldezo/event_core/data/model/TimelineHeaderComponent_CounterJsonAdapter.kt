@@ -48,7 +48,7 @@ class TimelineHeaderComponent_CounterJsonAdapter(
     // The elvis checks turn the nullable locals into the non-null constructor arguments.
     return TimelineHeaderComponent.Counter(
         title = title ?: throw Util.missingProperty("title", "title", reader),
-        date_time = dateTime ?: throw Util.missingProperty("date_time", "date_time", reader)
+        dateTime = dateTime ?: throw Util.missingProperty("date_time", "date_time", reader)
     )
   }
 
@@ -62,7 +62,7 @@ class TimelineHeaderComponent_CounterJsonAdapter(
     writer.name("date_time")
     // How date_time is written depends on whichever ZonedDateTime adapter is registered with this
     // Moshi instance.
-    zonedDateTimeAdapter.toJson(writer, value_.date_time)
+    zonedDateTimeAdapter.toJson(writer, value_.dateTime)
     writer.endObject()
   }
 }

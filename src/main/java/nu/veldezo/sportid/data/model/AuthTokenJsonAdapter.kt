@@ -70,7 +70,7 @@ class AuthTokenJsonAdapter(
         // versus unexpectedNull.
         return AuthToken(
             token = _token ?: throw Util.missingProperty("token", "token", reader),
-            refresh_token = _refreshToken ?: throw Util.missingProperty("refresh_token", "refresh_token", reader),
+            refreshToken = _refreshToken ?: throw Util.missingProperty("refresh_token", "refresh_token", reader),
         )
     }
 
@@ -83,7 +83,7 @@ class AuthTokenJsonAdapter(
         writer.name("token")
         nullableStringAdapter.toJson(writer, value.token)
         writer.name("refresh_token")
-        nullableStringAdapter.toJson(writer, value.refresh_token)
+        nullableStringAdapter.toJson(writer, value.refreshToken)
         writer.endObject()
     }
 }

@@ -26,9 +26,9 @@ data class Location(
     val id: Long?,
     val name: String?,
     val street: String?,
-    val house_number: String?,
+    val houseNumber: String?,
     val city: String?,
-    val postal_code: String?,
+    val postalCode: String?,
     val latitude: Double,
     val longitude: Double,
     val images: Images?,
@@ -55,9 +55,9 @@ data class Location(
         }
         parcel.writeString(name)
         parcel.writeString(street)
-        parcel.writeString(house_number)
+        parcel.writeString(houseNumber)
         parcel.writeString(city)
-        parcel.writeString(postal_code)
+        parcel.writeString(postalCode)
         parcel.writeDouble(latitude)
         parcel.writeDouble(longitude)
         // images goes through writeParcelable, so it is read back with this class's loader.
@@ -78,9 +78,9 @@ data class Location(
                 id = if (parcel.readInt() == 0) null else parcel.readLong(),
                 name = parcel.readString(),
                 street = parcel.readString(),
-                house_number = parcel.readString(),
+                houseNumber = parcel.readString(),
                 city = parcel.readString(),
-                postal_code = parcel.readString(),
+                postalCode = parcel.readString(),
                 latitude = parcel.readDouble(),
                 longitude = parcel.readDouble(),
                 images = parcel.readParcelable(Location::class.java.classLoader),

@@ -99,9 +99,9 @@ class LocationJsonAdapter(
             id = _id,
             name = _name,
             street = _street,
-            house_number = _houseNumber,
+            houseNumber = _houseNumber,
             city = _city,
-            postal_code = _postalCode,
+            postalCode = _postalCode,
             latitude = _latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
             longitude = _longitude ?: throw Util.missingProperty("longitude", "longitude", reader),
             images = _images,
@@ -127,11 +127,11 @@ class LocationJsonAdapter(
         writer.name("street")
         nullableStringAdapter.toJson(writer, value.street)
         writer.name("house_number")
-        nullableStringAdapter.toJson(writer, value.house_number)
+        nullableStringAdapter.toJson(writer, value.houseNumber)
         writer.name("city")
         nullableStringAdapter.toJson(writer, value.city)
         writer.name("postal_code")
-        nullableStringAdapter.toJson(writer, value.postal_code)
+        nullableStringAdapter.toJson(writer, value.postalCode)
         writer.name("latitude")
         doubleAdapter.toJson(writer, value.latitude)
         writer.name("longitude")

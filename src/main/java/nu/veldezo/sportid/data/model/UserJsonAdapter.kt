@@ -118,9 +118,9 @@ class UserJsonAdapter(
         // Required: id, first_name, last_name and avatar; the five other fields fall back to null.
         return User(
             id = _id ?: throw Util.missingProperty("id", "id", reader),
-            first_name = _firstName ?: throw Util.missingProperty("first_name", "first_name", reader),
-            last_name = _lastName ?: throw Util.missingProperty("last_name", "last_name", reader),
-            date_of_birth = _dateOfBirth,
+            firstName = _firstName ?: throw Util.missingProperty("first_name", "first_name", reader),
+            lastName = _lastName ?: throw Util.missingProperty("last_name", "last_name", reader),
+            dateOfBirth = _dateOfBirth,
             email = _email,
             country = _country,
             gender = _gender,
@@ -141,11 +141,11 @@ class UserJsonAdapter(
         writer.name("id")
         longAdapter.toJson(writer, value.id)
         writer.name("first_name")
-        stringAdapter.toJson(writer, value.first_name)
+        stringAdapter.toJson(writer, value.firstName)
         writer.name("last_name")
-        stringAdapter.toJson(writer, value.last_name)
+        stringAdapter.toJson(writer, value.lastName)
         writer.name("date_of_birth")
-        nullableDateAdapter.toJson(writer, value.date_of_birth)
+        nullableDateAdapter.toJson(writer, value.dateOfBirth)
         writer.name("email")
         nullableStringAdapter.toJson(writer, value.email)
         writer.name("country")

@@ -12,7 +12,7 @@ import network.Resource
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.network.Status
 
-class ParticipantsRepository(
+class ParticipantRepository(
     val participantService: ParticipantService,
     val participantDao: ParticipantDao,
     val participantSplitsDao: ParticipantSplitsDao,
@@ -26,7 +26,7 @@ class ParticipantsRepository(
      * Refresh the participants for the current event
      */
     suspend fun refreshParticipants() = ThemeColors.currentEventId().let { eventId ->
-        apiCall { RetrieveFollowingContinuation(eventId, this@ParticipantsRepository)() }
+        apiCall { RetrieveFollowingContinuation(eventId, this@ParticipantRepository)() }
     }
 
     /**
@@ -37,7 +37,7 @@ class ParticipantsRepository(
         page: Long? = null
     ) = apiCall {
         // A null query or page is passed through unchanged.
-        RetrieveParticipantsContinuation(this@ParticipantsRepository, query, page)()
+        RetrieveParticipantsContinuation(this@ParticipantRepository, query, page)()
     }
 
     /**
