@@ -30,7 +30,7 @@ interface RankingService {
         @Path("rankingId") rankingId: Long,
         @Path("eventId") eventId: Long = ThemeColors.currentEventId,
         @Query("query") query: String? = null,
-        @QueryMap headers: Map<String, String> = emptyMap(),
+        @QueryMap filters: Map<String, String> = emptyMap(),
     ): RankingPagedCollection
 
     /**

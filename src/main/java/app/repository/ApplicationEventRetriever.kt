@@ -13,7 +13,7 @@ class ApplicationEventRetriever(private val eventRepository: EventRepository, pr
 
         // Save
 
-        eventRepository.eventDao.insert(event)
+        eventRepository.eventDao.upsertEvent(event)
 
         return event
     }

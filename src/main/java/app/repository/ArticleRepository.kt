@@ -16,7 +16,7 @@ class ArticleRepository(
     suspend fun retrieveArticle(id: Long) = apiCall {
         articleService.getArticle(
             id,
-            ThemeColors.primaryColor()
+            ThemeColors.eventId()
         ).also {
             articleDao.insert(it)
         }

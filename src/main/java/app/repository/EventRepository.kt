@@ -16,10 +16,10 @@ import nu.veldezo.shared.data.model.PagedCollection
  * that returns events also writes them to the local event store.
  */
 class EventRepository(
-    private val eventService: EventService,
-    private val eventDao: EventDao,
-    private val mireRiaDao: EventDetailDao,
-    private val favouriteEventsCacheDao: FavouriteEventsCacheDao,
+    val eventService: EventService,
+    val eventDao: EventDao,
+    val mireRiaDao: EventDetailDao,
+    val favouriteEventsCacheDao: FavouriteEventsCacheDao,
     private val moshi: Moshi,
 ) {
 
@@ -37,7 +37,7 @@ class EventRepository(
         }
     }
 
-    private suspend fun retrieveAndFavourite(id: Long): Event {
+    suspend fun retrieveAndFavourite(id: Long): Event {
         // The server's returned event is cached before the favourites list changes, so both stores
         // hold the same state.
         val event = eventService.addFavorite(id)
@@ -46,7 +46,7 @@ class EventRepository(
         return event
     }
 
-    private suspend fun removeFavoriteEvent(id: Long): Event {
+    suspend fun retrieveAndUnfavourite(id: Long): Event {
         val event = eventService.removeFavorite(id)
         cacheEvent(event)
         removeFromFavorites(event = event)
@@ -89,12 +89,12 @@ class EventRepository(
     }
 
     suspend fun cacheEvents(events: List<Event>) {
-        eventDao.insertAll(events)
+        eventDao.insertEvents(events)
     }
 
     suspend fun cacheEvent(event: Event) {
-        eventDao.insert(event)
+        eventDao.upsertEvent(event)
     }
 
-    suspend fun getEvent(id: Long): Event? = eventDao.getEvent(id)
+    suspend fun getEvent(id: Long): Event? = eventDao.getEventById(id)
 }

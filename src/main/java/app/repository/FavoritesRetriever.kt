@@ -16,7 +16,7 @@ class FavoritesRetriever(private val eventRepository: EventRepository) {
         // Save
 
         eventRepository.cacheEvents(favouriteEvents.items)
-        eventRepository.favouriteEventsCacheDao.save(
+        eventRepository.favouriteEventsCacheDao.saveFavouriteEvents(
             FavouriteEventsCache(events = favouriteEvents.items)
         )
 

@@ -1,18 +1,18 @@
 package app.repository
 
-import app.data.dao.NotificationsCacheDao
+import app.data.dao.EventDao2 as NotificationsCacheDao
 import app.event.NotificationsCache
 import app.extensions.apiCall
 import app.event2.ThemeColors
 import eventapi.NotificationService
 
 class NotificationsRepository(
-    private val notificationService: NotificationService,
+    val notificationService: NotificationService,
     private val notificationsCacheDao: NotificationsCacheDao
 ) {
     suspend fun retrieveUnreadCount() = apiCall {
         notificationService.getUnreadNotifications(
-            ThemeColors.primaryColor()
+            ThemeColors.eventId()
         )
     }
 
@@ -22,14 +22,14 @@ class NotificationsRepository(
      */
     suspend fun retrieve() = apiCall {
         notificationService.getNotifications(
-            ThemeColors.primaryColor()
+            ThemeColors.eventId()
         ).also {
             // This runs only once the response has arrived, so a failed fetch keeps the previous
             // cached items.
             notificationsCacheDao.insert(
                 NotificationsCache(
-                    it.items,
-                    1
+                    ThemeColors.eventId(),
+                    it.items
                 )
             )
         }
@@ -47,7 +47,7 @@ class NotificationsRepository(
     suspend fun sendRead(id: Long) = apiCall {
         notificationService.markNotificationRead(
             id,
-            ThemeColors.primaryColor()
+            ThemeColors.eventId()
         )
     }
 }

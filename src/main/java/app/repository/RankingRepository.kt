@@ -10,17 +10,17 @@ import app.event2.ThemeColors
 import eventapi.RankingService
 
 class RankingRepository(
-    private val rankingService: RankingService,
+    val rankingService: RankingService,
     private val rankingsDao: RankingDao,
     private val rankingsCacheDao: RankingsCacheDao,
     private val zalveZoDao: ZalveZoDao,
-    private val participantDao: ParticipantDao
+    val participantDao: ParticipantDao
 ) {
     /**
      * This clears both the ranking list and the cached results. Participants are left in place.
      */
     suspend fun clearCache() {
-        rankingsDao.deleteAll()
+        rankingsDao.deleteAllRankings()
         rankingsCacheDao.deleteAll()
     }
 
@@ -37,12 +37,12 @@ class RankingRepository(
     suspend fun retrieveRankings(eventId: Long) = apiCall {
         rankingService.getRankings(
             eventId,
-            ThemeColors.primaryColor()
+            ThemeColors.eventId()
         ).also {
             // Deleting before inserting drops rankings for this event that the server no longer
             // returns. Other events' rankings stay.
-            rankingsDao.deleteByEvent(eventId)
-            rankingsDao.insertAll(it)
+            rankingsDao.deleteRankingsByRace(eventId)
+            rankingsDao.insertRankings(it)
         }
     }
 

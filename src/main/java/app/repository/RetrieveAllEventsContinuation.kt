@@ -6,7 +6,7 @@ import nu.veldezo.shared.data.model.PagedCollection
 suspend fun EventRepository.retrieveAll(): PagedCollection<Event> {
     return eventService.getEvents().let {
         // Event ids are cached before the events themselves, in the same order as the page.
-        eventDao.cacheEventIds(it.items.map { it.id })
+        eventDao.deleteEventsNotIn(it.items.map { it.id })
         cacheEvents(it.items)
 
         it

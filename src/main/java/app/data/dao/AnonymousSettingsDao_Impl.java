@@ -23,7 +23,7 @@ import nu.veldezo.event_core.data.model.EventSettings;
 /**
  * Keeps one settings row per eventId, with the settings object stored as JSON text.
  */
-public final class AnonymousSettingsDao_Impl implements AnonymousSettingsDao {
+public final class AnonymousSettingsDao_Impl implements SettingsDao {
     public JsonConverters __jsonConverters;
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<AnonymousSettings> __insertionAdapterOfAnonymousSettings;

@@ -52,7 +52,7 @@ public final class FavouriteEventsCacheDaoImpl implements FavouriteEventsCacheDa
     }
 
     @Override
-    public Object insertFavouriteEvents(final FavouriteEventsCache cache,
+    public Object saveFavouriteEvents(final FavouriteEventsCache cache,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, () -> {
             database.beginTransaction();

@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Room data access for list_shortcuts_cache, which holds one row per eventId.
  */
-public final class ListShortcutsCacheDao implements ListShortcutsCacheQueries {
+public final class ListShortcutsCacheDao implements ShortcutDao2 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ListShortcutsCache> insertionAdapter;
     public JsonConverters converters;

@@ -378,7 +378,7 @@ public final class RaceDaoImpl implements RaceDao {
      * Observable lookup of one race. It yields null while no row with this id exists.
      */
     @Override
-    public LiveData<Race> observeRaceById(final long id) {
+    public LiveData<Race> observeRace(final long id) {
         // There is one bind parameter, the id, at index 1.
         final String _sql = "SELECT * FROM race WHERE id=?";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
@@ -622,7 +622,7 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public LiveData<List<Race>> observeAllRaces() {
+    public LiveData<List<Race>> observeRaces() {
         // Longest distance first. Rows with equal distance come in an order SQLite is free to
         // choose.
         final String _sql = "SELECT * FROM race ORDER BY distance DESC";
@@ -849,7 +849,7 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object deleteAllRaces(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object deleteAll(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
@@ -872,7 +872,7 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object insertRaces(final List<Race> races, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object insertAll(final List<Race> races, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
@@ -930,7 +930,7 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object insertRace(final Race race, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object insert(final Race race, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
@@ -947,13 +947,13 @@ public final class RaceDaoImpl implements RaceDao {
     }
 
     @Override
-    public Object syncRaces(boolean shouldDelete, List races, kotlin.coroutines.Continuation continuation) {
-        return RaceDao.SyncDefaults.syncRaces(this, shouldDelete, true, races, continuation);
+    public Object replaceRaces(boolean shouldDelete, List<Race> races, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return RaceDao.DefaultImpls.replaceRaces(this, shouldDelete, races, continuation);
     }
 
     @Override
     public Object syncRace(boolean isVirtual, boolean updateResults, Race race, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return RaceDao.SyncDefaults.syncRace(this, isVirtual, updateResults, race, continuation);
+        return RaceDao.DefaultImpls.syncRace(this, isVirtual, updateResults, race, continuation);
     }
 
     @Override

@@ -1,0 +1,13 @@
+package app.data.dao
+
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.MireRia
+
+/**
+ * The events overview (featured, upcoming and live events), one row.
+ */
+interface EventDetailDao {
+    suspend fun save(overview: MireRia)
+
+    fun getOverview(): LiveData<MireRia?>
+}

@@ -1,0 +1,18 @@
+package app.data.dao
+
+import androidx.lifecycle.LiveData
+import app.event.AnonymousSettings
+
+/**
+ * The notification settings of a user without a profile, per event; AnonymousSettingsDao_Impl is
+ * its implementation.
+ */
+interface SettingsDao {
+    suspend fun insert(anonymousSettings: AnonymousSettings)
+
+    suspend fun deleteAll()
+
+    suspend fun getById(eventId: Long): AnonymousSettings?
+
+    fun observeByEventId(eventId: Long): LiveData<AnonymousSettings?>
+}
