@@ -171,9 +171,9 @@ data class Participant(
             participant = this,
             progress = progress.toFloat(),
             distance = distance,
-            total = raceDistance,
-            eta = etaSeconds.toLong(),
-            etaAt = etaEpoch,
+            totalDistance = raceDistance,
+            estimatedSecondsRemaing = etaSeconds.toLong(),
+            estimatedFinishTime = etaEpoch,
         )
     }
 }

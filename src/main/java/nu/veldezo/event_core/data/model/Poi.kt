@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
-import com.google.common.collect.l_2
+import com.google.maps.android.SphericalUtil
 import com.squareup.moshi.JsonClass
 import util.DistanceFormatter
 import numbers.toIntRounded
@@ -71,10 +71,10 @@ data class Poi(
             val unit = AppPreferences.unitDistance
             // The result is multiplied by the earth radius in meters, giving meters along the
             // surface.
-            var distance = l_2.c(
+            var distance = SphericalUtil.computeDistanceBetween(
                 poi.toLatLng(),
                 myLocation
-            ) * 6371009.0 // Radius of the 'earth' in meters
+            )
             if (unit == UnitDistance.KILOMETERS) {
                 // Keep the distance in meters
             } else if (unit == UnitDistance.MILES) {
@@ -102,9 +102,7 @@ data class Poi(
                         distance,
                         context,
                         true,
-                        0,
-                        unit,
-                        precise
+                        unit = unit
                     )
                 } else {
                     // Beyond 2000 m the text always shows the far message with 2000 m, not the
@@ -115,9 +113,7 @@ data class Poi(
                             2000.0,
                             context,
                             true,
-                            0,
-                            unit,
-                            precise
+                            unit = unit
                         )
                     )
                 }
@@ -143,9 +139,7 @@ data class Poi(
                         distance,
                         context,
                         true,
-                        0,
-                        unit,
-                        precise
+                        unit = unit
                     )
                 } else {
                     // 10560 feet converted to meters
@@ -157,9 +151,7 @@ data class Poi(
                             3218.727139722019,
                             context,
                             true,
-                            0,
-                            unit,
-                            precise
+                            unit = unit
                         )
                     )
                 }
