@@ -68,8 +68,8 @@ interface ParticipantService {
      */
     @GET("events/{eventId}/participants")
     suspend fun searchParticipants(
-        @Path("eventId") eventId: Long,
-        @Query("query") query: String,
+        @Path("eventId") currentEventId: Long,
+        @Query("query") query: String?,
         @Query("race_id") raceId: Long?,
     ): PagedCollection<Participant>
 
@@ -80,7 +80,7 @@ interface ParticipantService {
     suspend fun followParticipant(
         @Path("id") participantId: Long,
         @Path("eventId") eventId: Long,
-        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @Body body: Map<String, String?>,
     ): Participant
 
     @POST("events/{eventId}/following/{id}/unfollow")

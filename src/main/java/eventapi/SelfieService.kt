@@ -22,8 +22,8 @@ interface SelfieService {
     @Multipart
     @POST("events/{eventId}/selfies")
     suspend fun uploadSelfie(
-        @Part parts: List<MultipartBody.Part>,
-        @Path("eventId") eventId: Long,
+        @Part annotations: List<MultipartBody.Part>,
+        @Path("eventId") currentEventId: Long,
     )
 
     /**

@@ -7,6 +7,6 @@ import eventapi.EventSettingsService
  * Pairs the remote settings service with its local settings store.
  */
 class AnonymousSettingsRepository(
-    private val settingsService: EventSettingsService,
-    private val anonymousSettingsDao: SettingsDao,
+    val settingsService: EventSettingsService,
+    val anonymousSettingsDao: SettingsDao,
 )

@@ -20,13 +20,13 @@ class ParticipantRepository(
     val livePassingDao: LivePassingDao
 ) {
 
-    suspend fun saveParticipants(participants: List<Participant>) = participantDao.insertAll(participants)
+    suspend fun saveParticipants(items: List<Participant>) = participantDao.insertAll(items)
 
     /**
      * Refresh the participants for the current event
      */
     suspend fun refreshParticipants() = ThemeColors.currentEventId().let { eventId ->
-        apiCall { RetrieveFollowingContinuation(eventId, this@ParticipantRepository)() }
+        apiCall { retrieveFollowing(eventId) }
     }
 
     /**
@@ -37,7 +37,7 @@ class ParticipantRepository(
         page: Long? = null
     ) = apiCall {
         // A null query or page is passed through unchanged.
-        RetrieveParticipantsContinuation(this@ParticipantRepository, query, page)()
+        retrieveParticipants(query, page)
     }
 
     /**
@@ -47,7 +47,7 @@ class ParticipantRepository(
         val prevParticipant = participantDao.getParticipant(participant.id)
         // The update drops lastPassing and keeps the stored order; with no stored row, order
         // becomes null.
-        participantDao.update(participant.copy(lastPassing = null, order = prevParticipant?.order))
+        participantDao.insert(participant.copy(lastPassing = null, order = prevParticipant?.order))
     }
 
     /**
@@ -100,8 +100,8 @@ class ParticipantRepository(
         if (result.status == Status.SUCCESS) {
             result.data?.let {
                 saveParticipant(it)
-                // Live passings are matched by the participant's chip code and race id.
-                livePassingDao.updateTimestamp(it.chipCode, it.raceId)
+                // Drop its live passings, matched by the participant's chip code and race id.
+                livePassingDao.deleteByChipAndRace(it.chipCode, it.raceId)
             }
         }
         return result

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.FollowingResponse
 
 /**
@@ -17,13 +18,13 @@ suspend fun ParticipantRepository.retrieveFollowing(eventId: Long): FollowingRes
         response
     } else {
         // Pass "event" only when event mode is disabled
-        val type = if (!fleet.isEventMode) "event" else null
+        val type = if (!ThemeColors.isEventMode()) "event" else null
 
         // A null type omits the event filter in event mode.
         val response = participantService.getFollowing(eventId, type)
 
         // Outside event mode the participants are not stored
-        if (!fleet.isEventMode) return response
+        if (!ThemeColors.isEventMode()) return response
 
         participantDao.markFollowing(response.participants.map { it.id })
         saveParticipants(response.participants)

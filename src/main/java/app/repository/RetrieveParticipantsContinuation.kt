@@ -1,6 +1,8 @@
 package app.repository
 
-suspend fun ParticipantRepository.retrieveParticipants(query: String, action: Long?) =
-    participantService.searchParticipants(currentEventId = fleet.currentEventId, query, action).apply {
+import app.event2.ThemeColors
+
+suspend fun ParticipantRepository.retrieveParticipants(query: String?, action: Long?) =
+    participantService.searchParticipants(currentEventId = ThemeColors.currentEventId, query, action).apply {
         saveParticipants(items = items)
     }

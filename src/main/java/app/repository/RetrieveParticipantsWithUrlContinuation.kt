@@ -1,6 +1,6 @@
 package app.repository
 
 suspend fun ParticipantRepository.retrieveParticipantsWithUrl(url: String) =
-    participantService.retrieveWithUrl(url).apply {
+    participantService.getParticipantPage(url).apply {
         saveParticipants(items = items)
     }

@@ -6,5 +6,5 @@ import eventapi.SelfieService
  * Holds only the selfie service; uploads come from extension functions.
  */
 class SelfieRepository(
-    private val selfieService: SelfieService,
+    val selfieService: SelfieService,
 )

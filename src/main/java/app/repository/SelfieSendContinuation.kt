@@ -1,5 +1,6 @@
 package app.repository
 
+import app.event2.ThemeColors
 import okhttp3.MultipartBody
 
 /**
@@ -7,7 +8,7 @@ import okhttp3.MultipartBody
  */
 suspend fun SelfieRepository.send(request: MultipartBody) {
     selfieService.uploadSelfie(
-        currentEventId = fleet.currentEventId,
+        currentEventId = ThemeColors.currentEventId,
         annotations = request.parts
     )
 }

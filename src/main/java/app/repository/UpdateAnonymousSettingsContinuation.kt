@@ -1,8 +1,9 @@
 package app.repository
 
+import app.event2.ThemeColors
 import app.event.AnonymousSettings
 
-suspend fun SettingsRepository.updateAnonymousSettings(settingsUpdates: Map<String, Boolean>) =
-    settingsService.patchEventSettings(settingsUpdates, fleet.currentEventId).apply {
-        anonymousSettingsDao.insert(AnonymousSettings(fleet.currentEventId, this))
+suspend fun AnonymousSettingsRepository.updateAnonymousSettings(settingsUpdates: Map<String, Boolean>) =
+    settingsService.patchEventSettings(settingsUpdates, ThemeColors.currentEventId).apply {
+        anonymousSettingsDao.insert(AnonymousSettings(ThemeColors.currentEventId, this))
     }

@@ -25,11 +25,10 @@ interface LivePassingDao {
     suspend fun insert(participant: LivePassing)
 
     /**
-     * Updates every passing with this chip code, across all races; a chip code with no rows
-     * changes nothing.
+     * Removes the passings of one participant (chip code) in one race.
      */
-    @Query("UPDATE participant_passing SET timestamp = :timestamp WHERE chip_code = :chipCode")
-    suspend fun updateTimestamp(chipCode: String, timestamp: Long)
+    @Query("DELETE FROM live_passing WHERE chip_code = :chipCode AND race_id = :raceId")
+    suspend fun deleteByChipAndRace(chipCode: String?, raceId: Long)
 
     @Query("DELETE FROM participant_passing")
     suspend fun deleteAll()

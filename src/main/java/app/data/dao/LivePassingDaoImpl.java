@@ -247,7 +247,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
     }
 
     @Override
-    public Object updateTimestamp(final String str, final long j, Continuation<? super Unit> continuation) {
+    public Object deleteByChipAndRace(final String str, final long j, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {

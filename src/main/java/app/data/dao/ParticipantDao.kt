@@ -34,8 +34,8 @@ interface ParticipantDao {
     @Query("SELECT * FROM participants WHERE is_followed = 1 AND id = :participantId")
     suspend fun getParticipant(participantId: Long): Participant?
 
-    @Query("DELETE FROM participants WHERE is_followed = 1 AND id IN (:ids)")
-    suspend fun deleteByIds(ids: List<Long>)
+    @Query("DELETE FROM participants WHERE is_followed = 1 AND id NOT IN (:ids)")
+    suspend fun markFollowing(ids: List<Long>)
 
     /**
      * Clears followed and unfollowed participants alike.
@@ -48,7 +48,7 @@ interface ParticipantDao {
      * empty list writes nothing.
      */
     @Transaction
-    suspend fun saveOrUpdate(participants: List<Participant>) {
+    suspend fun insertAll(participants: List<Participant>) {
         participants.forEach { saveOrUpdate(it) }
     }
 
@@ -69,7 +69,7 @@ interface ParticipantDao {
                     lastName = participant.lastName,
                     chipCode = participant.chipCode,
                     startNumber = participant.startNumber,
-                    startTime = participant.start,
+                    start = participant.start,
                     finishTime = participant.finishTime,
                     raceId = participant.raceId,
                     raceDistance = participant.raceDistance,

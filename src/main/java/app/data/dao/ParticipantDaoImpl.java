@@ -364,19 +364,19 @@ final public class ParticipantDaoImpl implements ParticipantDao {
     }
 
     @Override
-    public Object saveParticipants(List<Participant> participants, Continuation<? super Unit> $completion) {
+    public Object insertAll(List<Participant> participants, Continuation<? super Unit> $completion) {
         // The batch save logic lives in the interface's default implementation, which calls back
         // into this DAO's primitives.
-        return ParticipantDao.DefaultImpls.saveParticipants(ParticipantDaoImpl.this, participants, $completion);
+        return ParticipantDao.DefaultImpls.insertAll(ParticipantDaoImpl.this, participants, $completion);
     }
 
     @Override
-    public Object saveParticipant(Participant participant, Continuation<? super Unit> $completion) {
-        return ParticipantDao.DefaultImpls.saveParticipant(ParticipantDaoImpl.this, participant, $completion);
+    public Object saveOrUpdate(Participant participant, Continuation<? super Unit> $completion) {
+        return ParticipantDao.DefaultImpls.saveOrUpdate(ParticipantDaoImpl.this, participant, $completion);
     }
 
     @Override
-    public Object update(ParticipantUpdate update, Continuation<? super Unit> $completion) {
+    public Object insertEntity(ParticipantUpdate update, Continuation<? super Unit> $completion) {
         return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -399,7 +399,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      * are never touched by this statement.
      */
     @Override
-    public Object deleteFollowingNotIn(List<Long> ids, Continuation<? super Unit> $completion) {
+    public Object markFollowing(List<Long> ids, Continuation<? super Unit> $completion) {
         return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -471,7 +471,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      * finalize rather than after each run.
      */
     @Override
-    public LiveData<Participant> getParticipantLiveData(final long id) {
+    public LiveData<Participant> observeParticipant(final long id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE id=?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
@@ -653,7 +653,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      * because it is an SQL keyword. Rows with a NULL order sort first in SQLite's ascending order.
      */
     @Override
-    public LiveData<List<Participant>> getFollowingByRace(final long raceId) {
+    public LiveData<List<Participant>> observeParticipants(final long raceId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE is_following AND race_id=? ORDER BY `order`", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, raceId);
@@ -826,7 +826,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
      * stored as text, so the ordering is lexical; for example "10" comes before "9".
      */
     @Override
-    public LiveData<List<Participant>> getFollowing() {
+    public LiveData<List<Participant>> observeAll() {
         // The statement has zero arguments, so nothing is bound before it is observed.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE is_following ORDER BY start_number", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"participant"}, new Callable<List<Participant>>() {

@@ -9,11 +9,18 @@ import app.event2.ThemeColors
  */
 @JsonClass(generateAdapter = true)
 data class ContactInfo(
-    @JvmField val id: Long = ThemeColors.nextId(),
-    @JvmField val description: String,
-    @JvmField val address: Address,
-    @JvmField val phoneNumber: String? = null,
-    @JvmField val emailAddress: String? = null,
-    @JvmField val website: String? = null,
-    @JvmField val socialLinks: List<SocialLink> = listOf(),
+    @JvmField
+    val id: Long = ThemeColors.nextId(),
+    @JvmField
+    val description: String,
+    @JvmField
+    val address: Address,
+    @JvmField
+    val phoneNumber: String? = null,
+    @JvmField
+    val emailAddress: String? = null,
+    @JvmField
+    val website: String? = null,
+    @JvmField
+    val socialLinks: List<SocialLink> = listOf(),
 )

@@ -20,119 +20,148 @@ data class Event(
     /**
      * ID of the event
      */
-    @JvmField val id: Long,
+    @JvmField
+    val id: Long,
     /**
      * Name of the event
      */
-    @JvmField val name: String,
+    @JvmField
+    val name: String,
     /**
      * URL for the event image
      */
-    @JvmField val imageUrl: String?,
+    @JvmField
+    val imageUrl: String?,
     /**
      * URL for the event logo
      */
-    @JvmField val logoUrl: String?,
+    @JvmField
+    val logoUrl: String?,
     /**
      * URL for the timeline welcome image
      */
-    @JvmField val timelineWelcomeImageUrl: String?,
+    @JvmField
+    val timelineWelcomeImageUrl: String?,
     /**
      * Welcome title for timeline
      */
-    @JvmField val timelineWelcomeTitle: String?,
+    @JvmField
+    val timelineWelcomeTitle: String?,
     /**
      * Welcome text for timeline
      */
-    @JvmField val timelineWelcomeText: String?,
+    @JvmField
+    val timelineWelcomeText: String?,
     /**
      * URL for the tracking image
      */
-    @JvmField val trackingImageUrl: String?,
+    @JvmField
+    val trackingImageUrl: String?,
     /**
      * Title for live tracking
      */
-    @JvmField val liveTrackingTitle: String?,
+    @JvmField
+    val liveTrackingTitle: String?,
     /**
      * Text for live tracking
      */
-    @JvmField val liveTrackingText: String?,
+    @JvmField
+    val liveTrackingText: String?,
     /**
      * Starting date
      */
-    @JvmField val dateFrom: ZonedDateTime?,
+    @JvmField
+    val dateFrom: ZonedDateTime?,
     /**
      * Primary color of the event
      */
-    @JvmField val colorPrimary: String?,
+    @JvmField
+    val colorPrimary: String?,
     /**
      * Secondary color of the event
      */
-    @JvmField val colorSecondary: String?,
+    @JvmField
+    val colorSecondary: String?,
     /**
      * Name of the city
      */
-    @JvmField val city: String,
+    @JvmField
+    val city: String,
     /**
      * Country of the event
      */
-    @JvmField val country: Country,
+    @JvmField
+    val country: Country,
     /**
      * Latitude value
      */
-    @JvmField val latitude: Double?,
+    @JvmField
+    val latitude: Double?,
     /**
      * Longitude value
      */
-    @JvmField val longitude: Double?,
+    @JvmField
+    val longitude: Double?,
     /**
      * Description of the event
      */
-    @JvmField val description: String?,
+    @JvmField
+    val description: String?,
     /**
      * List of sports associated with this event
      */
-    @JvmField val allSports: List<Sport> = emptyList(),
+    @JvmField
+    val allSports: List<Sport> = emptyList(),
     /**
      * State of the event
      */
-    @JvmField val state: RaceState,
+    @JvmField
+    val state: RaceState,
     /**
      * Registration link
      */
-    @JvmField val registerUrl: String?,
+    @JvmField
+    val registerUrl: String?,
     /**
      * Website link
      */
-    @JvmField val website: String?,
+    @JvmField
+    val website: String?,
     /**
      * Number of active runners
      */
-    @JvmField val activeRunnerCount: Int?,
+    @JvmField
+    val activeRunnerCount: Int?,
     /**
      * Details for this application
      */
-    @JvmField val application: Application?,
+    @JvmField
+    val application: Application?,
     /**
      * Is this event favorited?
      */
-    @JvmField val isFavorite: Boolean = false,
+    @JvmField
+    val isFavorite: Boolean = false,
     /**
      * URL for the privacy policy
      */
-    @JvmField val privacyPolicyUrl: String?,
+    @JvmField
+    val privacyPolicyUrl: String?,
     /**
      * URL for the terms and conditions
      */
-    @JvmField val termsConditionsUrl: String?,
+    @JvmField
+    val termsConditionsUrl: String?,
     /**
      * Dynamic overlay type for selfies
      */
-    @JvmField val selfieOverlayType: DynamicOverlayType?,
+    @JvmField
+    val selfieOverlayType: DynamicOverlayType?,
     /**
      * List of features that are enabled for this event
      */
-    @JvmField val features: List<Feature> = listOf(Feature.LIVE_TRACKING, Feature.RANKINGS),
+    @JvmField
+    val features: List<Feature> = listOf(Feature.LIVE_TRACKING, Feature.RANKINGS),
 ) {
     /**
      * @return the latitude and longitude as a LatLng object, or null if either is missing

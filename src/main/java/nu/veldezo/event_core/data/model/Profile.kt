@@ -6,20 +6,34 @@ import nu.veldezo.shared.data.model.Gender
 
 @JsonClass(generateAdapter = true)
 data class Profile(
-    @JvmField val id: Long,
-    @JvmField val firstName: String,
-    @JvmField val lastName: String,
-    @JvmField val dateOfBirth: LocalDate?,
-    @JvmField val email: String?,
-    @JvmField val country: String?,
-    @JvmField val pincode: String?,
-    @JvmField val gender: Gender?,
-    @JvmField val avatarUrl: String?,
-    @JvmField val isPrivate: Boolean = false,
-    @JvmField val eventSettings: EventSettings?,
-    @JvmField val participant: Participant?,
-    @JvmField val followingCount: Int = 0,
-    @JvmField val followersCount: Int = 0,
+    @JvmField
+    val id: Long,
+    @JvmField
+    val firstName: String,
+    @JvmField
+    val lastName: String,
+    @JvmField
+    val dateOfBirth: LocalDate?,
+    @JvmField
+    val email: String?,
+    @JvmField
+    val country: String?,
+    @JvmField
+    val pincode: String?,
+    @JvmField
+    val gender: Gender?,
+    @JvmField
+    val avatarUrl: String?,
+    @JvmField
+    val isPrivate: Boolean = false,
+    @JvmField
+    val eventSettings: EventSettings?,
+    @JvmField
+    val participant: Participant?,
+    @JvmField
+    val followingCount: Int = 0,
+    @JvmField
+    val followersCount: Int = 0,
 ) {
     val fullName: String
         get() = "$firstName $lastName"
