@@ -61,7 +61,7 @@ class ConverterFactory(private val moshi: Moshi, private val kind: Int) : Conver
                 val rawType = Types.getRawType(type)
                 // Exact class match, so subclasses of PagedCollection are not enveloped here.
                 if (rawType == PagedCollection::class.java) {
-                    EnvelopedResponseConverter(type, moshi)
+                    EnvelopedResponseConverter<Any>(type, moshi)
                 } else null
             }
         }

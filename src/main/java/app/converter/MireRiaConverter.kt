@@ -34,7 +34,7 @@ class MireRiaConverter(private val moshi: Moshi) : Converter<ResponseBody, MireR
         // The adapter receives the tagged JSON, not the original body text.
         return moshi
             .adapter(MireRia::class.java)
-            .e()
-            .b(json.toString())
+            .nullSafe()
+            .fromJson(json.toString())
     }
 }

@@ -47,8 +47,8 @@ class RankingPagedCollectionConverter<T>(private val moshi: Moshi, private val t
                 "items", json.getJSONArray(names.getString(1))
             )
 
-            val adapter = moshi.adapter<T>(type).e()
-            return adapter.b(container.toString())
+            val adapter = moshi.adapter<T>(type).nullSafe()
+            return adapter.fromJson(container.toString())
         }
 
         return null

@@ -29,7 +29,7 @@ class ShortcutConverter(private val moshi: Moshi) : Converter<ResponseBody, Shor
 
         return moshi
             .adapter(Shortcut::class.java)
-            .e()
-            .b(json.toString())
+            .nullSafe()
+            .fromJson(json.toString())
     }
 }

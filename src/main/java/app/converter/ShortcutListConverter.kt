@@ -43,6 +43,6 @@ class ShortcutListConverter(private val moshi: Moshi) : Converter<ResponseBody, 
         )
         val adapter = moshi.adapter<List<Shortcut>>(type)
 
-        return adapter.e().b(container.toString())
+        return adapter.nullSafe().fromJson(container.toString())
     }
 }

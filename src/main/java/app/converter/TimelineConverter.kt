@@ -34,8 +34,8 @@ class TimelineConverter(private val moshi: Moshi) : Converter<ResponseBody, Time
 
             return moshi
                 .adapter(Timeline::class.java)
-                .e()
-                .b(container.toString())
+                .nullSafe()
+                .fromJson(container.toString())
         }
 
         return null

@@ -96,5 +96,5 @@ class EventRepository(
         eventDao.upsertEvent(event)
     }
 
-    suspend fun getEvent(id: Long): Event? = eventDao.getEventById(id)
+    suspend fun getEvent(id: Long): Event? = eventDao.getEvent(id)
 }

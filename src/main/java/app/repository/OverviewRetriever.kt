@@ -12,7 +12,7 @@ class OverviewRetriever(private val eventRepository: EventRepository) {
 
         // Cache
 
-        eventRepository.mireRiaDao.save(overview)
+        eventRepository.mireRiaDao.insertOverview(overview)
 
         // Cache each individual event as well, once per id
 

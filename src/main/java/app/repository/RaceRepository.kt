@@ -45,7 +45,7 @@ class RaceRepository(
         )
 
         // Delete races which are not in the response
-        raceDao.deleteRacesNotIn(races.map { it.id })
+        raceDao.deleteRacesNotIn(races.map { it.raceId })
 
         // Replace or insert races depending on if timelines are included
         if (includeTimelines) {
@@ -66,7 +66,7 @@ class RaceRepository(
         val races = raceService.getRaces(eventId = eventId)
 
         // Delete races which are not in the response
-        raceDao.deleteRacesNotIn(races.map { it.id })
+        raceDao.deleteRacesNotIn(races.map { it.raceId })
 
         // Stale races were already removed above, and clearExisting is true here unlike the route
         // variant.

@@ -27,7 +27,7 @@ interface EventDao {
      */
     @Transaction
     suspend fun upsertEvent(event: Event) {
-        if (getEventById(event.id) == null) return insertEvent(event)
+        if (getEvent(event.id) == null) return insertEvent(event)
         updateEventSummary(
             EventUpdate(
                 event.id, event.name, event.imageUrl, event.logoUrl, event.timelineWelcomeImageUrl,
@@ -40,9 +40,9 @@ interface EventDao {
         )
     }
 
-    fun observeEvent(id: Long): LiveData<Event?>
+    fun observeEvent(id: Long): LiveData<Event>
 
-    suspend fun getEventById(id: Long): Event?
+    suspend fun getEvent(id: Long): Event?
 
     fun observeAllEvents(): LiveData<List<Event>>
 }

@@ -527,7 +527,7 @@ public final class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public Object getEventById(final long id, final Continuation<? super Event> $completion) {
+    public Object getEvent(final long id, final Continuation<? super Event> $completion) {
         // Same query as observeEvent, but run once per call instead of being tied to table
         // changes.
         final String _sql = "SELECT * FROM event WHERE id=?";

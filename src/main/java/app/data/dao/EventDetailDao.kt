@@ -7,7 +7,7 @@ import nu.veldezo.event_core.data.model.MireRia
  * The events overview (featured, upcoming and live events), one row.
  */
 interface EventDetailDao {
-    suspend fun save(overview: MireRia)
+    suspend fun insertOverview(overview: MireRia)
 
-    fun getOverview(): LiveData<MireRia?>
+    fun observeOverview(): LiveData<MireRia>
 }

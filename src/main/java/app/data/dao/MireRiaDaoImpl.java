@@ -54,7 +54,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
     }
 
     @Override
-    public Object save(final MireRia overview,
+    public Object insertOverview(final MireRia overview,
             final Continuation<? super Unit> $completion) {
         // The insert runs inside a transaction; q marks it successful and m in finally ends it, so
         // an exception from the adapter rolls the write back.
@@ -71,7 +71,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
     }
 
     @Override
-    public LiveData<MireRia> getOverview() {
+    public LiveData<MireRia> observeOverview() {
         // The overview is kept as one row with id -1; LIMIT 1 makes a missing row yield null
         // rather than an error.
         final String _sql = "SELECT * FROM events_overview WHERE id=-1 LIMIT 1";

@@ -34,6 +34,12 @@ data class Race(
 
     fun formatStartDate() = start.formatDate(FormatStyle.LONG)
 
+    /**
+     * The race's id, as the race lists and the tracking map read it.
+     */
+    @JvmField
+    val raceId: Long = id
+
     // Points of the first route feature, whose geometry is expected to be a line
     val routePoints by lazy {
         // An empty list results when route, its features or the first geometry is null; a non-line
