@@ -40,7 +40,7 @@ interface EventService {
      * The filters string is sent as one query value and is URL-encoded by Retrofit.
      */
     @GET("events")
-    suspend fun getFilteredEvents(@Query("filters") filters: String): PagedCollection<Event>
+    suspend fun getFilteredEvents(@Query("filters") filters: String?): PagedCollection<Event>
 
     @GET("events/search")
     suspend fun searchEvents(

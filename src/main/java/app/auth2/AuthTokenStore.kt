@@ -26,6 +26,11 @@ internal object AuthTokenStore {
         shouldBackupPreferences.getString(UNIQUE_IDENTIFIER_KEY, null)
 
     /**
+     * Removes the stored unique identifier, so a new profile gets a new one.
+     */
+    fun clearUniqueIdentifier() = shouldBackupPreferences.edit().remove(UNIQUE_IDENTIFIER_KEY).apply()
+
+    /**
      * Whether is has an stored [uniqueIdentifier].
      *
      * @see getUniqueIdentifier

@@ -26,7 +26,7 @@ class AvatarUpdate(private val imageBytes: ByteArray, private val profileReposit
 
         // Save
 
-        profileRepository.save(profile, overwrite = true)
+        profileRepository.save(profile, updateParticipant = true)
 
         return profile
     }

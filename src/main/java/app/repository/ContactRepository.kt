@@ -23,4 +23,6 @@ class ContactRepository(
             contactInfoDao.insert(it)
         }
     }
+
+    suspend fun clearCache() = contactInfoDao.deleteAll()
 }

@@ -10,7 +10,7 @@ class DeletePushToken(private val source: PushTokenSource, private val token: St
         val requestData = mapOf(
             "token" to token,
             "device" to "android",
-            "app" to source.configBridge.query
+            "app" to source.configBridge.query.orEmpty()
         )
         source.pushTokenService.deletePushToken(requestData)
     }

@@ -53,7 +53,7 @@ class EventRepository(
         return event
     }
 
-    private suspend fun addToFavorites(events: List<Event>) {
+    suspend fun addToFavorites(events: List<Event>) {
         val favouriteEventsCache = favouriteEventsCacheDao.getFavouriteEvents()
 
         // Starts from an empty list when nothing has been cached yet

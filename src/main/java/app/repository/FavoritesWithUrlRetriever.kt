@@ -15,7 +15,7 @@ class FavoritesWithUrlRetriever(private val eventRepository: EventRepository, pr
         // Save
 
         eventRepository.cacheEvents(favouriteEvents.items)
-        eventRepository.addAllToFavorites(favouriteEvents.items)
+        eventRepository.addToFavorites(favouriteEvents.items)
 
         return favouriteEvents
     }

@@ -50,4 +50,6 @@ class NotificationsRepository(
             ThemeColors.eventId()
         )
     }
+
+    suspend fun clearCache() = notificationsCacheDao.deleteAll()
 }

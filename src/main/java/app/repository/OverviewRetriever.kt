@@ -19,7 +19,7 @@ class OverviewRetriever(private val eventRepository: EventRepository) {
         val events = overview.let {
             // An event may appear in more than one section, so duplicates are dropped by id before
             // caching; the first occurrence is kept.
-            it.today.events + it.upcoming.events + it.finished.events
+            it.today.items + it.upcoming.items + it.finished.items
         }.distinctBy { it.id }
 
         eventRepository.cacheEvents(events)

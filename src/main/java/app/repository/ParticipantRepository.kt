@@ -116,4 +116,12 @@ class ParticipantRepository(
      * Observe all stored participants
      */
     fun observeParticipants(): LiveData<List<Participant>> = participantDao.observeAll()
+
+    /**
+     * Drops the stored participants and their live passings.
+     */
+    suspend fun clearCache() {
+        participantDao.deleteAll()
+        livePassingDao.deleteAll()
+    }
 }

@@ -57,8 +57,8 @@ class ProfileRepository(
         // A created profile is returned directly and is not saved locally here, unlike the fetch
         // path.
         return apiCall {
-            profileService.createProfile(
-                params = params
+            profileService.updateProfile(
+                body = params
             )
         }
     }
@@ -132,4 +132,6 @@ class ProfileRepository(
 
         profile
     }
+
+    suspend fun clearCache() = profileDao.deleteProfile()
 }

@@ -1,5 +1,6 @@
 package app.repository
 
+import network.Resource
 import app.prefs.AppPreferences
 import app.extensions.apiCall
 import androidx.core.content.edit
@@ -7,7 +8,7 @@ import app.extensions.putPreference
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.PagedCollection
 
-suspend fun EventRepository.retrieveAllWithLimit(perPage: Int): Result<PagedCollection<Event>> {
+suspend fun EventRepository.retrieveAllWithLimit(perPage: Int): Resource<PagedCollection<Event>> {
     return apiCall {
         eventService.getEventsPerPage(perPage).also {
             cacheEvents(it.items)

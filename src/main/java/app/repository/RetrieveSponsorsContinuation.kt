@@ -1,10 +1,11 @@
 package app.repository
 
+import network.Resource
 import app.extensions.apiCall
 import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.SponsorCategory
 
-suspend fun SponsorRepository.retrieve(): Result<List<SponsorCategory>> {
+suspend fun SponsorRepository.retrieve(): Resource<List<SponsorCategory>> {
     return apiCall {
         val sponsorCategories = sponsorService.getSponsors(ThemeColors.eventId())
 

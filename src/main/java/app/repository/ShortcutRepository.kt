@@ -1,12 +1,13 @@
 package app.repository
 
+import network.Resource
 import app.data.dao.ShortcutDao
 import app.data.dao.ShortcutDao2
 import app.event.ListShortcutsCache
 import app.extensions.apiCall
 import app.event2.ThemeColors
 import eventapi.ShortcutService
-import nu.veldezo.event_core.data.model.Shortcut
+import nu.veldezo.event_core.data.model.ListShortcut
 
 /**
  * Fetches shortcuts from the service and keeps a cached copy per event.
@@ -17,7 +18,7 @@ class ShortcutRepository(
     private val shortcutService: ShortcutService,
 ) {
 
-    suspend fun retrieveShortcuts(eventId: Long = ThemeColors.eventId()): Result<List<Shortcut>> {
+    suspend fun retrieveShortcuts(eventId: Long = ThemeColors.eventId()): Resource<List<ListShortcut>> {
         return apiCall {
             // The fetch uses the current event id, but the cache row is keyed by the eventId
             // parameter, so a different argument files the result under another event.

@@ -9,4 +9,6 @@ import eventapi.SponsorService
 class SponsorRepository(
     val sponsorService: SponsorService,
     val sponsorCategoryDao: SponsorCategoryDao,
-)
+) {
+    suspend fun clearCache() = sponsorCategoryDao.deleteAll()
+}

@@ -9,4 +9,6 @@ import eventapi.TimelineService
 class TimelineSource(
     val timelineDao: TimelineDao,
     val timelineService: TimelineService,
-)
+) {
+    suspend fun clearCache() = timelineDao.deleteAll()
+}

@@ -16,7 +16,7 @@ class UnlinkStartNumber(private val repository: ProfileRepository) {
 
         // Save
 
-        repository.save(profile, overwrite = true)
+        repository.save(profile, updateParticipant = true)
 
         return profile
     }

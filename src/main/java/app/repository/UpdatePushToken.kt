@@ -9,7 +9,7 @@ class UpdatePushToken(private val source: PushTokenSource, private val token: St
         mapOf(
             "token" to token,
             "device" to "android",
-            "app" to source.configBridge.query
+            "app" to source.configBridge.query.orEmpty()
         )
     )
 }

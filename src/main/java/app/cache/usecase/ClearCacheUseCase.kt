@@ -7,7 +7,7 @@ import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import app.repository.RankingRepository
 import app.repository.SponsorRepository
-import app.repository.TimelineRepository
+import app.repository.TimelineSource
 
 /**
  * Clears repository caches either for a logout or for a switch to another event, then runs the
@@ -15,7 +15,7 @@ import app.repository.TimelineRepository
  */
 class ClearCacheUseCase(
     private val profileRepository: ProfileRepository,
-    private val timelineRepository: TimelineRepository,
+    private val timelineRepository: TimelineSource,
     private val raceRepository: RaceRepository,
     private val participantsRepository: ParticipantRepository,
     private val rankingRepository: RankingRepository,

@@ -162,7 +162,7 @@ public final class ProfileDao implements ProfileQueries {
 	}
 
 	@Override
-	public LiveData<Profile> observeProfile() {
+	public LiveData<Profile> observe() {
 		// LIMIT 1 with no ORDER BY: if more than one profile row exists, which row is returned is
 		// not defined by the query.
 		final String _sql = "SELECT * FROM profile LIMIT 1";
@@ -423,7 +423,7 @@ public final class ProfileDao implements ProfileQueries {
 	 * in finally, so it is returned even when the delete throws.
 	 */
 	@Override
-	public Object deleteAll(final Continuation<? super Unit> $completion) {
+	public Object deleteProfile(final Continuation<? super Unit> $completion) {
 		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
 			@Override
 			public Unit call() {

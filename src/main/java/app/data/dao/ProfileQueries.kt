@@ -9,9 +9,9 @@ import nu.veldezo.event_core.data.model.Profile
 interface ProfileQueries {
     suspend fun insert(profile: Profile)
 
-    fun observeProfile(): LiveData<Profile?>
+    fun observe(): LiveData<Profile>
 
     suspend fun getProfile(): Profile?
 
-    suspend fun deleteAll()
+    suspend fun deleteProfile()
 }

@@ -114,7 +114,7 @@ public final class SponsorCategoryDao implements SponsorCategoryQueries {
      * order, starting at 1.
      */
     @Override // app.data.dao.SponsorCategoryQueries
-    public Object deleteAllExcept(final List<Long> list, Continuation<? super Unit> continuation) {
+    public Object deleteMissingIds(final List<Long> list, Continuation<? super Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
@@ -165,7 +165,7 @@ public final class SponsorCategoryDao implements SponsorCategoryQueries {
     }
 
     @Override // app.data.dao.SponsorCategoryQueries
-    public LiveData<List<SponsorCategory>> observeAll() {
+    public LiveData<List<SponsorCategory>> getAll() {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM sponsor_category", 0);
         return this.database.getInvalidationTracker().createLiveData(new String[]{"sponsor_category"}, false, new Callable<List<SponsorCategory>>() {
             @Override // java.util.concurrent.Callable

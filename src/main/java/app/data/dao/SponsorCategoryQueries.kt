@@ -9,9 +9,9 @@ import nu.veldezo.event_core.data.model.SponsorCategory
 interface SponsorCategoryQueries {
     suspend fun deleteAll()
 
-    suspend fun deleteAllExcept(list: List<Long>)
+    suspend fun deleteMissingIds(list: List<Long>)
 
     suspend fun insertAll(list: List<SponsorCategory>)
 
-    fun observeAll(): LiveData<List<SponsorCategory>>
+    fun getAll(): LiveData<List<SponsorCategory>>
 }

@@ -9,19 +9,19 @@ import app.data.dao.EventDetailDao
 import app.data.dao.EventFilterDao
 import app.data.dao.FavouriteEventsCacheDao
 import app.data.dao.LivePassingDao
-import dao.LocationDao
+import app.data.dao.SponsorCategoryQueries
 import app.data.dao.ParticipantDao
 import app.data.dao.ParticipantSplitsDao
 import app.data.dao.ParticipantStatusDao
-import app.data.dao.PushTokenDao
+import app.data.dao.GpsLiveTrackingSessionDao
 import app.data.dao.RaceDao
 import app.data.dao.RankingDao
 import app.data.dao.ZalveZoDao
 import app.data.dao.RankingsCacheDao
-import dao.RouteDao
-import dao.ScheduleDao
+import app.data.dao.ProfileQueries
+import app.data.dao.PoiCacheDao
 import app.data.dao.SettingsDao
-import dao.SettingsDao2
+import app.data.dao.TimelineQueries
 import app.data.dao.ShortcutDao
 import app.data.dao.ShortcutDao2
 import app.data.dao.StageDao
@@ -37,7 +37,7 @@ abstract class EventDatabase : RoomDatabase() {
 
     abstract fun getParticipantStatusDao(): ParticipantStatusDao
 
-    abstract fun getPushTokenDao(): PushTokenDao
+    abstract fun getGpsLiveTrackingSessionDao(): GpsLiveTrackingSessionDao
 
     abstract fun getRaceDao(): RaceDao
 
@@ -47,17 +47,13 @@ abstract class EventDatabase : RoomDatabase() {
 
     abstract fun getRankingsCacheDao(): RankingsCacheDao
 
-    abstract fun getRouteDao(): RouteDao
+    abstract fun getProfileDao(): ProfileQueries
 
-    abstract fun getScheduleDao(): ScheduleDao
+    abstract fun getPoiCacheDao(): PoiCacheDao
 
     abstract fun getSettingsDao(): SettingsDao
 
-    /**
-     * SettingsDao2 is a separate type from SettingsDao, imported from another package; keep both
-     * getters distinct.
-     */
-    abstract fun getSettingsDao2(): SettingsDao2
+    abstract fun getTimelineDao(): TimelineQueries
 
     abstract fun getShortcutDao(): ShortcutDao
 
@@ -65,7 +61,7 @@ abstract class EventDatabase : RoomDatabase() {
 
     abstract fun getStageDao(): StageDao
 
-    abstract fun getLocationDao(): LocationDao
+    abstract fun getSponsorCategoryDao(): SponsorCategoryQueries
 
     abstract fun getArticleDao(): ArticleDao
 

@@ -73,7 +73,7 @@ class AddressJsonAdapter(moshi: Moshi) : JsonAdapter<Address>() {
 
     override fun toJson(writer: JsonWriter, value_: Address?) {
         // A null Address is rejected here; callers must use nullSafe() to write null.
-        val value_ = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<Address>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         // Null fields are still written under their name, as JSON null.
         writer.name("organization")

@@ -63,7 +63,7 @@ class ApplicationJsonAdapter(moshi: Moshi) : JsonAdapter<Application>() {
 
     override fun toJson(writer: JsonWriter, value_: Application?) {
         // Writing a null Application throws; wrap with nullSafe() instead.
-        val value_ = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<Application>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("id")
         longAdapter.toJson(writer, value_.id)

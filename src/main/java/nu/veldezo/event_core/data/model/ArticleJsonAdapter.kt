@@ -135,7 +135,7 @@ class ArticleJsonAdapter(moshi: Moshi) : JsonAdapter<Article>() {
     }
 
     override fun toJson(writer: JsonWriter, value_: Article?) {
-        val value_ = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<Article>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("id")
         longAdapter.toJson(writer, value_.id)

@@ -54,7 +54,7 @@ class BasicStatisticsJsonAdapter(moshi: Moshi) : JsonAdapter<BasicStatistics>() 
 
     override fun toJson(writer: JsonWriter, value_: BasicStatistics?) {
         // A null BasicStatistics cannot be written without nullSafe().
-        val value_ = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<BasicStatistics>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("value")
         intAdapter.toJson(writer, value_.value)

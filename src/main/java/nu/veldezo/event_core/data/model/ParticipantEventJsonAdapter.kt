@@ -47,7 +47,7 @@ class ParticipantEventJsonAdapter(moshi: Moshi) : JsonAdapter<ParticipantEvent>(
         writer.name("id")
         // Writes the id value and then the "name" key, so the next call only writes the name
         // value.
-        MoshiHelper.writeValueAndName(value.id, longAdapter, writer, "name")
+        MoshiHelper.writeEntry(value.id, longAdapter, writer, "name")
         stringAdapter.toJson(writer, value.name)
         writer.endObject()
     }

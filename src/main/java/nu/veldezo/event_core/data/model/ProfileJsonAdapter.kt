@@ -44,47 +44,47 @@ class ProfileJsonAdapter(
         "followers_count"
     )
 
-    private val idAdapter = moshi.adapter(
+    private val idAdapter = moshi.adapter<Long>(
         Long::class.java,
         emptySet(), "id"
     )
 
-    private val nameAdapter = moshi.adapter(
+    private val nameAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(), "first_name"
     )
 
-    private val dateOfBirthAdapter = moshi.adapter(
+    private val dateOfBirthAdapter = moshi.adapter<LocalDate>(
         LocalDate::class.java,
         emptySet(), "date_of_birth"
     )
 
-    private val optionalStringAdapter = moshi.adapter(
+    private val optionalStringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(), "email"
     )
 
-    private val genderAdapter = moshi.adapter(
+    private val genderAdapter = moshi.adapter<Gender>(
         Gender::class.java,
         emptySet(), "gender"
     )
 
-    private val isPrivateAdapter = moshi.adapter(
+    private val isPrivateAdapter = moshi.adapter<Boolean>(
         Boolean::class.java,
         emptySet(), "is_private"
     )
 
-    private val eventSettingsAdapter = moshi.adapter(
+    private val eventSettingsAdapter = moshi.adapter<EventSettings>(
         EventSettings::class.java,
         emptySet(), "event_settings"
     )
 
-    private val participantAdapter = moshi.adapter(
+    private val participantAdapter = moshi.adapter<Participant>(
         Participant::class.java,
         emptySet(), "participant"
     )
 
-    private val countAdapter = moshi.adapter(
+    private val countAdapter = moshi.adapter<Int>(
         Int::class.java,
         emptySet(), "following_count"
     )

@@ -15,9 +15,9 @@ class ProfileQrJsonAdapter(
     private val options = JsonReader.Options.of("id",
         "pin")
 
-    private val idAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
+    private val idAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
 
-    private val pinAdapter = moshi.adapter(String::class.java, emptySet(), "pin")
+    private val pinAdapter = moshi.adapter<String>(String::class.java, emptySet(), "pin")
 
     override fun toString() = "GeneratedJsonAdapter(ProfileQr)"
 

@@ -16,7 +16,7 @@ class PushTokenJsonAdapter(
     private val options = JsonReader.Options.of("token",
         "device")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "token")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "token")
 
     override fun toString() = "GeneratedJsonAdapter(PushToken)"
 
