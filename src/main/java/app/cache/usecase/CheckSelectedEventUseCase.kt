@@ -7,6 +7,7 @@ import app.prefs.AppPreferences
 import app.repository.EventRepository
 import sportdata.EventDataSource
 import app.event2.ThemeColors
+import kotlinx.coroutines.withTimeoutOrNull
 
 class CheckSelectedEventUseCase(
     private val eventRepository: EventRepository,
@@ -20,11 +21,11 @@ class CheckSelectedEventUseCase(
             return retrieveEvent(savedId)
         }
         // Skips the list fetch while the data source is still loading.
-        if (eventConfigBridge.isLoading()) {
+        if (eventConfigBridge.isLoading) {
             return EventAppState.Idle
         }
         val result = apiCall {
-            eventRepository.retrieveAll(1, null)
+            eventRepository.eventService.getEventsPerPage(1)
         }
         val paged = result.unwrap()
         if (paged == null) {
@@ -45,7 +46,7 @@ class CheckSelectedEventUseCase(
 
     suspend fun retrieveEvent(eventId: Long): EventAppState {
         // If this block yields null, eventRepository.getEvent is tried instead.
-        val event = rd.b(3000L) {
+        val event = withTimeoutOrNull(3000L) {
             eventRepository.retrieve(eventId).unwrap()
         } ?: eventRepository.getEvent(eventId)
         return if (event != null) {
@@ -64,7 +65,7 @@ class CheckSelectedEventUseCase(
      * Idle while the data source is loading, otherwise Loading.
      */
     fun fallbackState(): EventAppState =
-        if (eventConfigBridge.isLoading()) {
+        if (eventConfigBridge.isLoading) {
             EventAppState.Idle
         } else {
             EventAppState.Loading

@@ -69,8 +69,8 @@ class SportIdAuthenticator : Authenticator, KoinComponent {
             if (response.isSuccessful) {
                 Timber.d("AUTHENTICATOR: Refresh succeeded")
                 val tokenObject = response.body()?.apiToken
-                // A success with an empty body still saves a null token object.
-                AuthTokenStore.defaultPreferences.editPreferences(true, SaveAuthTokenEditAlt(tokenObject))
+                // A success with an empty body leaves the stored token as it was.
+                tokenObject?.let { AuthTokenStore.defaultPreferences.editPreferences(true, SaveAuthTokenEditAlt(it)) }
             } else {
                 Timber.d("AUTHENTICATOR: Refresh failed, logging out")
                 // The authenticator runs off the coroutine world, so the suspend logout call is

@@ -15,7 +15,7 @@ class SportIdHeaderInterceptor : Interceptor, KoinComponent {
 
     private val configBridge: PlaybackControls by lazy { get() }
     private val appNameLazy by lazy {
-        this.configBridge.status
+        this.configBridge.getStatus()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -25,9 +25,6 @@ class SportIdHeaderInterceptor : Interceptor, KoinComponent {
         val authenticatedRequest = originalRequest.newBuilder()
             .method(originalRequest.method, originalRequest.body)
             .header("Accept", "application/json")
-
-        // The configured language is read, but the device language is sent
-        configBridge.language
 
         // Set Accept-Language header
         Locale.getDefault().language.let { languageCode ->

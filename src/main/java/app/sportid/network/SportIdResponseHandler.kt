@@ -29,7 +29,7 @@ suspend fun <T> sportIdApiCall(block: suspend () -> T): Resource<T> {
                 // A parsed error body takes priority; the status code is used only when there is
                 // no response.
                 e.response()?.let {
-                    parseErrorBody(it, NetworkErrorMapper.moshi)
+                    it.parseErrorBody(NetworkErrorMapper.moshi)
                 } ?: networkErrorMapper.toNetworkError(e.code())
             }
 
