@@ -32,7 +32,7 @@ interface ParticipantService {
     @GET("events/{eventId}/following")
     suspend fun getFollowing(
         @Path("eventId") eventId: Long,
-        @Query("include") include: String,
+        @Query("include") include: String?,
     ): FollowingResponse
 
     /**

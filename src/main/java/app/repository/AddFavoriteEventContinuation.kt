@@ -3,4 +3,4 @@ package app.repository
 /**
  * Favouriting delegates to retrieveAndFavourite, which takes the event by its ID.
  */
-suspend fun EventRepository.addFavoriteEvent(eventId: Long) = retrieveAndFavourite(eventId = eventId)
+suspend fun EventRepository.addFavoriteEvent(eventId: Long) = retrieveAndFavourite(eventId)

@@ -1,7 +1,6 @@
 package app.repository
 
 import app.event2.ThemeColors
-import helpers.Helpers
 
 class SendReadAllNotifications(
     private val repository: NotificationsRepository
@@ -12,7 +11,5 @@ class SendReadAllNotifications(
     suspend operator fun invoke() {
         val eventId = ThemeColors.currentEventId()
         repository.notificationService.markAllNotificationsRead(eventId)
-        // The toast runs only if marking all notifications read did not throw.
-        Helpers.showToast(0)
     }
 }

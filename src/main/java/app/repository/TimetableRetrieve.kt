@@ -2,6 +2,7 @@ package app.repository
 
 import app.event2.ThemeColors
 import app.event.TimetableCache
+import nu.veldezo.event_core.data.model.TimetableItem
 
 class TimetableRetrieve(private val repository: TimetableSource, private val timetableId: Long) {
 
@@ -9,7 +10,7 @@ class TimetableRetrieve(private val repository: TimetableSource, private val tim
      * Fetches the timetable for this id within the current event and caches it under raceId before
      * returning it.
      */
-    suspend fun retrieve(): Timetable {
+    suspend fun retrieve(): List<TimetableItem> {
         return repository.timetableService.getTimetable(
             timetableId,
             ThemeColors.currentEventId()

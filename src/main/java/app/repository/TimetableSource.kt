@@ -1,5 +1,6 @@
 package app.repository
 
+import app.extensions.apiCall
 import app.data.dao.ParticipantStatusDao
 import eventapi.TimetableService
 
@@ -9,4 +10,9 @@ import eventapi.TimetableService
 class TimetableSource(
     val timetableService: TimetableService,
     val timetableCacheDao: ParticipantStatusDao,
-)
+) {
+    /**
+     * Fetches the timetable of a race and caches it (see [TimetableRetrieve]).
+     */
+    suspend fun fetchTimetable(raceId: Long) = apiCall { TimetableRetrieve(this, raceId).retrieve() }
+}

@@ -26,7 +26,7 @@ interface ParticipantDao {
     fun observeParticipants(raceId: Long): LiveData<List<Participant>>
 
     @Query("SELECT * FROM participants WHERE is_followed = 1 AND id = :participantId")
-    fun observeParticipant(participantId: Long): LiveData<Participant?>
+    fun observeParticipant(participantId: Long): LiveData<Participant>
 
     /**
      * Returns null when no followed participant has this id.

@@ -9,7 +9,7 @@ import java.time.format.FormatStyle
 import nu.veldezo.event_core.global.Feature
 
 /**
- * Field names match the JSON keys as they are, so renaming a property changes the wire format.
+ * The JSON keys are the snake-case forms of the property names (see EventJsonAdapter).
  * Fields with defaults (all_sports, is_favorite, features) may be absent from the payload. An
  * absent features list yields live tracking and rankings only, not an empty list. formatDate
  * returns an empty string when date_from is null, and toLatLng returns null unless both
@@ -173,4 +173,9 @@ data class Event(
      * @return a formatted date string
      */
     fun formatDate(): String = dateFrom?.let { DateFormatter.format(it, FormatStyle.MEDIUM) } ?: ""
+
+    /**
+     * Whether [other] is this event, whatever the state of its fields.
+     */
+    fun hasSameId(other: Event) = id == other.id
 }
