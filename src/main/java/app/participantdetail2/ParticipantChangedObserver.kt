@@ -62,8 +62,8 @@ internal class ParticipantChangedObserver<T: Participant?>(
                         }
                     }
                     fragment.binding.apply {
-                        initials.text = p.getInitials()
-                        nameTextView.text = p.getFullName()
+                        initials.text = p.initials
+                        nameTextView.text = p.fullName
                         // The state button is set up with ParticipantStateButtonBinder for the
                         // LIVE_TRACKING feature.
                         button.applyForFeature(Feature.LIVE_TRACKING, roundButton = true, block = ParticipantStateButtonBinder(p,fragment))

@@ -6,5 +6,5 @@ import app.data.dao.GpsLiveTrackingSessionDao
  * Holds only the session DAO and exposes no members yet.
  */
 class GpsLiveTrackingRepository(
-    private val gpsLiveTrackingSessionDao: GpsLiveTrackingSessionDao,
+    val sessionDao: GpsLiveTrackingSessionDao,
 )

@@ -34,10 +34,10 @@ class ParticipantRepository(
      */
     suspend fun fetchPaged(
         query: String? = null,
-        page: Long? = null
+        raceId: Long? = null
     ) = apiCall {
-        // A null query or page is passed through unchanged.
-        retrieveParticipants(query, page)
+        // A null query or race is passed through unchanged.
+        retrieveParticipants(query, raceId)
     }
 
     /**

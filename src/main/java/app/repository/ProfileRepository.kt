@@ -3,7 +3,7 @@ package app.repository
 import androidx.lifecycle.LiveData
 import app.auth2.AuthTokenStore
 import app.data.dao.ParticipantDao
-import app.data.dao.ProfileDao
+import app.data.dao.ProfileQueries
 import app.data.dao.SettingsDao
 import app.extensions.apiCall
 import app.profile.ProfileState
@@ -15,7 +15,7 @@ import nu.veldezo.event_core.data.model.Profile
 
 class ProfileRepository(
     val profileService: ProfileService,
-    val profileDao: ProfileDao,
+    val profileDao: ProfileQueries,
     val participantDao: ParticipantDao,
     val settingsDao: SettingsDao,
 ) {

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.extensions.apiCall
 import eventapi.PushTokenService
 import sportdata.EventDataSource
 
@@ -9,4 +10,14 @@ import sportdata.EventDataSource
 class PushTokenSource(
     val pushTokenService: PushTokenService,
     val configBridge: EventDataSource,
-)
+) {
+    /**
+     * Registers the device's push token (see [UpdatePushToken]).
+     */
+    suspend fun updatePushToken(token: String) = apiCall { UpdatePushToken(this, token).update() }
+
+    /**
+     * Removes the device's push token (see [DeletePushToken]).
+     */
+    suspend fun deletePushToken(token: String) = apiCall { DeletePushToken(this, token).delete() }
+}

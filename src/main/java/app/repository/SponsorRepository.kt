@@ -1,6 +1,6 @@
 package app.repository
 
-import app.data.dao.SponsorCategoryDao
+import app.data.dao.SponsorCategoryQueries
 import eventapi.SponsorService
 
 /**
@@ -8,7 +8,7 @@ import eventapi.SponsorService
  */
 class SponsorRepository(
     val sponsorService: SponsorService,
-    val sponsorCategoryDao: SponsorCategoryDao,
+    val sponsorCategoryDao: SponsorCategoryQueries,
 ) {
     suspend fun clearCache() = sponsorCategoryDao.deleteAll()
 }

@@ -117,7 +117,7 @@ public final class AnonymousSettingsDao_Impl implements SettingsDao {
     }
 
     @Override // dao.AnonymousSettingsDao
-    public Object getById(long eventId, Continuation<? super AnonymousSettings> continuation) {
+    public Object getAnonymousSettings(long eventId, Continuation<? super AnonymousSettings> continuation) {
         // This query is used once, so it is released in the finally block of call instead of in
         // finalize.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM anonymous_settings WHERE eventId=? LIMIT 1", 1);
@@ -153,7 +153,7 @@ public final class AnonymousSettingsDao_Impl implements SettingsDao {
     }
 
     @Override // dao.AnonymousSettingsDao
-    public LiveData<AnonymousSettings> observeByEventId(long eventId) {
+    public LiveData<AnonymousSettings> observe(long eventId) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM anonymous_settings WHERE eventId=? LIMIT 1", 1);
         query.bindLong(1, eventId);
         // Each change to anonymous_settings reruns call against the same bound query, which is

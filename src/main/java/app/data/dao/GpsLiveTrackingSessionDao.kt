@@ -13,5 +13,5 @@ interface GpsLiveTrackingSessionDao {
 
     suspend fun insert(gpsLiveTrackingSession: GpsLiveTrackingSession)
 
-    fun observe(): LiveData<GpsLiveTrackingSession?>
+    fun observeSession(): LiveData<GpsLiveTrackingSession?>
 }

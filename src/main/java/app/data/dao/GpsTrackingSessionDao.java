@@ -229,7 +229,7 @@ public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
      * the table is empty.
      */
     @Override // app.data.dao.GpsTrackingSessionQueries
-    public LiveData<GpsLiveTrackingSession> observe() {
+    public LiveData<GpsLiveTrackingSession> observeSession() {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM gps_live_tracking_session LIMIT 1", 0);
         // The false argument makes the query run outside a transaction.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"gps_live_tracking_session"}, false, new Callable<GpsLiveTrackingSession>() {

@@ -12,7 +12,7 @@ interface SettingsDao {
 
     suspend fun deleteAll()
 
-    suspend fun getById(eventId: Long): AnonymousSettings?
+    suspend fun getAnonymousSettings(eventId: Long): AnonymousSettings?
 
-    fun observeByEventId(eventId: Long): LiveData<AnonymousSettings?>
+    fun observe(eventId: Long): LiveData<AnonymousSettings?>
 }

@@ -31,7 +31,7 @@ sealed class DynamicOverlayData(val buttonTextRes: Int) {
                 // text "null".
                 text.text = context.getString(
                     R.string.dynamic_overlay_title,
-                    participant.getFullName(),
+                    participant.fullName,
                     participant.race?.name ?: ""
                 )
                 distance.text = participant.formatDistance(context)

@@ -61,11 +61,11 @@ data class Participant(
     @JvmField
     val order: Int? = null,
 ) {
-    fun getFullName(): String {
+    val fullName: String get() {
         return "$firstName $lastName"
     }
 
-    fun getInitials(): String {
+    val initials: String get() {
         // Blank names yield an empty initial rather than failing.
         val first = firstName.trim().firstOrNull()?.toString() ?: ""
         // Only the first word of a multi-part last name counts; "van Dijk" contributes "V".
@@ -149,7 +149,7 @@ data class Participant(
     /**
      * Trackable participants go to the pin code screen, all others straight to the detail sheet.
      */
-    fun getTracker(): NavDirections {
+    val tracker: NavDirections get() {
         if (!isTrackable()) return ActionGlobalParticipantDetailBottomSheetFragment(id)
         return ActionGlobalFollowPinCodeFragment(id)
     }

@@ -45,11 +45,11 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
 
             when (it) {
                 is ListUpdate.ParticipantStarted -> navigationManager.navigateTo(
-                    it.participant.getTracker()
+                    it.participant.tracker
                 )
 
                 is ListUpdate.ParticipantFinished -> navigationManager.navigateTo(
-                    it.participant.getTracker()
+                    it.participant.tracker
                 )
             }
         },
