@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.room.Room
-import app.converters.CountryConverter
+import app.converter.CountryConverter
 import com.squareup.moshi.Moshi
 import nu.veldezo.sportid.data.db.SportIdDatabase
 import org.koin.android.ext.koin.androidContext

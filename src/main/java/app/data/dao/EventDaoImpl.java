@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.update.EventUpdate;
 import app.util.JsonConverters;
 
-import convert.CountryConverter;
+import app.converter.CountryConverter;
 
 import app.country.Country;
 

@@ -95,7 +95,7 @@ public final class EventFilterDaoImpl implements EventFilterDao {
                 final String _tmp_3;
                 // The country uses a separate converter, fetched through its own lazy getter
                 // below.
-                _tmp_3 = __countryConverter().countryToString(entity.getCountry());
+                _tmp_3 = __countryConverter().fromCountry(entity.getCountry());
                 if (_tmp_3 == null) {
                     statement.bindNull(6);
                 } else {
@@ -271,7 +271,7 @@ public final class EventFilterDaoImpl implements EventFilterDao {
                             _tmp_3 = _cursor.getString(_cursorIndexOfCountry);
                         }
                         final Country _tmpCountry;
-                        _tmpCountry = __countryConverter().stringToCountry(_tmp_3);
+                        _tmpCountry = __countryConverter().toCountry(_tmp_3);
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfDistance)) {
                             _tmp_4 = null;

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.util.JsonConverters;
 
-import converter.CountryConverter;
+import app.converter.CountryConverter;
 
 import java.time.LocalDate;
 

@@ -11,7 +11,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import converters.CountryConverter;
+import app.converter.CountryConverter;
 import app.data.dao.ArticleDao;
 import dao.ArticleDaoImpl;
 import app.data.dao.ContactDao;
