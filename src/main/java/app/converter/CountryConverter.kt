@@ -11,7 +11,7 @@ import nu.veldezo.shared.data.model.Gender
  * alpha-2 code), a gender as its key.
  */
 @ProvidedTypeConverter
-class CountryConverter(private val moshi: Moshi) {
+class CountryConverter(@JvmField val moshi: Moshi) {
     @TypeConverter
     fun fromCountry(country: Country?): String? = country?.let { moshi.adapter(Country::class.java).toJson(it) }
 

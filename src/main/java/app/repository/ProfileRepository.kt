@@ -57,9 +57,9 @@ class ProfileRepository(
         // A created profile is returned directly and is not saved locally here, unlike the fetch
         // path.
         return apiCall {
-            profileService.updateProfile(
+            ProfileState.Placeholder(profileService.updateProfile(
                 body = params
-            )
+            ))
         }
     }
 

@@ -12,5 +12,5 @@ abstract class SportIdDatabase : RoomDatabase() {
      * Get the DAO to access the database.
      * @return [SportIdDao] The SportID DAO object.
      */
-    abstract fun getDao(): SportIdDao
+    abstract fun dao(): SportIdDao
 }
