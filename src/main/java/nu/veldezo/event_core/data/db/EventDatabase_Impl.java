@@ -13,33 +13,33 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.converter.CountryConverter;
 import app.data.dao.ArticleDao;
-import dao.ArticleDaoImpl;
+import app.data.dao.ArticleDao2;
 import app.data.dao.ContactDao;
-import dao.ContactDaoImpl;
+import app.data.dao.ContactInfoDao;
 import app.data.dao.EventDao;
 import app.data.dao.EventDao2;
-import dao.EventDao2Impl;
+import app.data.dao.NotificationsCacheDaoImpl;
 import app.data.dao.EventDaoImpl;
 import app.data.dao.EventDetailDao;
-import dao.EventDetailDaoImpl;
+import app.data.dao.MireRiaDaoImpl;
 import app.data.dao.EventFilterDao;
 import app.data.dao.EventFilterDaoImpl;
 import app.data.dao.FavouriteEventsCacheDao;
 import app.data.dao.FavouriteEventsCacheDaoImpl;
 import app.data.dao.LivePassingDao;
 import app.data.dao.LivePassingDaoImpl;
-import dao.LocationDao;
-import dao.LocationDaoImpl;
+import app.data.dao.SponsorCategoryQueries;
+import app.data.dao.SponsorCategoryDao;
 import app.data.dao.ParticipantDao;
 import app.data.dao.ParticipantDaoImpl;
-import dao.ParticipantMultiSportStatsDao;
-import dao.ParticipantMultiSportStatsDaoImpl;
+import app.data.dao.PoiCacheDao;
+import app.data.dao.PoiCacheDao_Impl;
 import app.data.dao.ParticipantSplitsDao;
-import dao.ParticipantSplitsDaoImpl;
+import app.data.dao.ParticipantSplitsDao_Impl;
 import app.data.dao.ParticipantStatusDao;
-import dao.ParticipantStatusDaoImpl;
-import app.data.dao.PushTokenDao;
-import dao.PushTokenDaoImpl;
+import app.data.dao.TimetableCacheDaoImpl;
+import app.data.dao.GpsLiveTrackingSessionDao;
+import app.data.dao.GpsTrackingSessionDao;
 import app.data.dao.RaceDao;
 import app.data.dao.RaceDaoImpl;
 import app.data.dao.RankingDao;
@@ -48,18 +48,18 @@ import app.data.dao.ZalveZoDao;
 import app.data.dao.ZalveZoDaoImpl;
 import app.data.dao.RankingsCacheDao;
 import app.data.dao.RankingsCacheDaoImpl;
-import dao.RouteDao;
-import dao.RouteDaoImpl;
+import app.data.dao.ProfileQueries;
+import app.data.dao.ProfileDao;
 import app.data.dao.SettingsDao;
-import dao.SettingsDao2;
-import dao.SettingsDao2Impl;
-import dao.SettingsDaoImpl;
+import app.data.dao.TimelineQueries;
+import app.data.dao.TimelineDao;
+import app.data.dao.AnonymousSettingsDao_Impl;
 import app.data.dao.ShortcutDao;
 import app.data.dao.ShortcutDao2;
-import dao.ShortcutDao2Impl;
+import app.data.dao.ListShortcutsCacheDao;
 import app.data.dao.ShortcutDaoImpl;
 import app.data.dao.StageDao;
-import dao.StageDaoImpl;
+import app.data.dao.MultiSportStatsDaoImpl;
 import app.util.JsonConverters;
 
 import java.util.Arrays;
@@ -80,7 +80,7 @@ public final class EventDatabase_Impl extends EventDatabase {
   // single instance shared by all callers.
   public volatile EventDaoImpl _eventDao;
 
-  public volatile SettingsDao2Impl _settingsDao2;
+  public volatile TimelineDao _settingsDao2;
 
   public volatile LivePassingDaoImpl _livePassingDao;
 
@@ -88,43 +88,43 @@ public final class EventDatabase_Impl extends EventDatabase {
 
   public volatile ParticipantDaoImpl _participantDao;
 
-  public volatile ParticipantSplitsDaoImpl _participantSplitsDao;
+  public volatile ParticipantSplitsDao_Impl _participantSplitsDao;
 
-  public volatile StageDaoImpl _stageDao;
+  public volatile MultiSportStatsDaoImpl _stageDao;
 
   public volatile ZalveZoDaoImpl _zalveZoDao;
 
-  public volatile ParticipantStatusDaoImpl _participantStatusDao;
+  public volatile TimetableCacheDaoImpl _participantStatusDao;
 
-  public volatile ContactDaoImpl _contactDao;
+  public volatile ContactInfoDao _contactDao;
 
-  public volatile LocationDaoImpl _locationDao;
+  public volatile SponsorCategoryDao _locationDao;
 
-  public volatile RouteDaoImpl _routeDao;
+  public volatile ProfileDao _routeDao;
 
-  public volatile EventDao2Impl _eventDao2;
+  public volatile NotificationsCacheDaoImpl _eventDao2;
 
   public volatile RankingDaoImpl _rankingDao;
 
   public volatile RankingsCacheDaoImpl _rankingsCacheDao;
 
-  public volatile ParticipantMultiSportStatsDaoImpl _participantMultiSportStatsDao;
+  public volatile PoiCacheDao_Impl _participantMultiSportStatsDao;
 
-  public volatile EventDetailDaoImpl _eventDetailDao;
+  public volatile MireRiaDaoImpl _eventDetailDao;
 
   public volatile FavouriteEventsCacheDaoImpl _favouriteEventsCacheDao;
 
   public volatile EventFilterDaoImpl _eventFilterDao;
 
-  public volatile ArticleDaoImpl _articleDao;
+  public volatile ArticleDao2 _articleDao;
 
-  public volatile ShortcutDao2Impl _shortcutDao2;
+  public volatile ListShortcutsCacheDao _shortcutDao2;
 
   public volatile ShortcutDaoImpl _shortcutDao;
 
-  public volatile SettingsDaoImpl _settingsDao;
+  public volatile AnonymousSettingsDao_Impl _settingsDao;
 
-  public volatile PushTokenDaoImpl _pushTokenDao;
+  public volatile GpsTrackingSessionDao _pushTokenDao;
 
   @Override
   @NonNull
@@ -786,7 +786,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // DAOs that read the country columns need CountryConverter in addition to JsonConverters.
     _typeConvertersMap.put(EventDao.class, Arrays.asList(JsonConverters.class, CountryConverter.class));
-    _typeConvertersMap.put(SettingsDao2.class, Arrays.asList(JsonConverters.class));
+    _typeConvertersMap.put(TimelineQueries.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(LivePassingDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(RaceDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(ParticipantDao.class, Arrays.asList(JsonConverters.class, CountryConverter.class));
@@ -795,14 +795,14 @@ public final class EventDatabase_Impl extends EventDatabase {
     _typeConvertersMap.put(ZalveZoDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(ParticipantStatusDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(ContactDao.class, Arrays.asList(JsonConverters.class));
-    _typeConvertersMap.put(LocationDao.class, Arrays.asList(JsonConverters.class));
-    _typeConvertersMap.put(RouteDao.class, Arrays.asList(JsonConverters.class, CountryConverter.class));
+    _typeConvertersMap.put(SponsorCategoryQueries.class, Arrays.asList(JsonConverters.class));
+    _typeConvertersMap.put(ProfileQueries.class, Arrays.asList(JsonConverters.class, CountryConverter.class));
     _typeConvertersMap.put(EventDao2.class, Arrays.asList(JsonConverters.class));
     // The RankingDao and ShortcutDao entries use empty lists because their queries need no
     // converter. They still need an entry so the lookup finds them.
     _typeConvertersMap.put(RankingDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(RankingsCacheDao.class, Arrays.asList(JsonConverters.class));
-    _typeConvertersMap.put(ParticipantMultiSportStatsDao.class, Arrays.asList(JsonConverters.class));
+    _typeConvertersMap.put(PoiCacheDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(EventDetailDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(FavouriteEventsCacheDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(EventFilterDao.class, Arrays.asList(JsonConverters.class, CountryConverter.class));
@@ -810,7 +810,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     _typeConvertersMap.put(ShortcutDao2.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(ShortcutDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SettingsDao.class, Arrays.asList(JsonConverters.class));
-    _typeConvertersMap.put(PushTokenDao.class, Arrays.asList(JsonConverters.class));
+    _typeConvertersMap.put(GpsLiveTrackingSessionDao.class, Arrays.asList(JsonConverters.class));
     return _typeConvertersMap;
   }
 
@@ -850,13 +850,13 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public final SettingsDao2 getSettingsDao2() {
+  public final TimelineQueries getTimelineDao() {
     if (_settingsDao2 != null) {
       return _settingsDao2;
     } else {
       synchronized(this) {
         if(_settingsDao2 == null) {
-          _settingsDao2 = new SettingsDao2Impl(this);
+          _settingsDao2 = new TimelineDao(this);
         }
         return _settingsDao2;
       }
@@ -912,7 +912,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_participantSplitsDao == null) {
-          _participantSplitsDao = new ParticipantSplitsDaoImpl(this);
+          _participantSplitsDao = new ParticipantSplitsDao_Impl(this);
         }
         return _participantSplitsDao;
       }
@@ -926,7 +926,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_stageDao == null) {
-          _stageDao = new StageDaoImpl(this);
+          _stageDao = new MultiSportStatsDaoImpl(this);
         }
         return _stageDao;
       }
@@ -954,7 +954,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_participantStatusDao == null) {
-          _participantStatusDao = new ParticipantStatusDaoImpl(this);
+          _participantStatusDao = new TimetableCacheDaoImpl(this);
         }
         return _participantStatusDao;
       }
@@ -968,7 +968,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_contactDao == null) {
-          _contactDao = new ContactDaoImpl(this);
+          _contactDao = new ContactInfoDao(this);
         }
         return _contactDao;
       }
@@ -976,13 +976,13 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public final LocationDao getLocationDao() {
+  public final SponsorCategoryQueries getSponsorCategoryDao() {
     if (_locationDao != null) {
       return _locationDao;
     } else {
       synchronized(this) {
         if(_locationDao == null) {
-          _locationDao = new LocationDaoImpl(this);
+          _locationDao = new SponsorCategoryDao(this);
         }
         return _locationDao;
       }
@@ -990,13 +990,13 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public final RouteDao getRouteDao() {
+  public final ProfileQueries getProfileDao() {
     if (_routeDao != null) {
       return _routeDao;
     } else {
       synchronized(this) {
         if(_routeDao == null) {
-          _routeDao = new RouteDaoImpl(this);
+          _routeDao = new ProfileDao(this);
         }
         return _routeDao;
       }
@@ -1010,7 +1010,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_eventDao2 == null) {
-          _eventDao2 = new EventDao2Impl(this);
+          _eventDao2 = new NotificationsCacheDaoImpl(this);
         }
         return _eventDao2;
       }
@@ -1046,13 +1046,13 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public final ParticipantMultiSportStatsDao getParticipantMultiSportStatsDao() {
+  public final PoiCacheDao getPoiCacheDao() {
     if (_participantMultiSportStatsDao != null) {
       return _participantMultiSportStatsDao;
     } else {
       synchronized(this) {
         if(_participantMultiSportStatsDao == null) {
-          _participantMultiSportStatsDao = new ParticipantMultiSportStatsDaoImpl(this);
+          _participantMultiSportStatsDao = new PoiCacheDao_Impl(this);
         }
         return _participantMultiSportStatsDao;
       }
@@ -1066,7 +1066,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_eventDetailDao == null) {
-          _eventDetailDao = new EventDetailDaoImpl(this);
+          _eventDetailDao = new MireRiaDaoImpl(this);
         }
         return _eventDetailDao;
       }
@@ -1108,7 +1108,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_articleDao == null) {
-          _articleDao = new ArticleDaoImpl(this);
+          _articleDao = new ArticleDao2(this);
         }
         return _articleDao;
       }
@@ -1122,7 +1122,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_shortcutDao2 == null) {
-          _shortcutDao2 = new ShortcutDao2Impl(this);
+          _shortcutDao2 = new ListShortcutsCacheDao(this);
         }
         return _shortcutDao2;
       }
@@ -1150,7 +1150,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_settingsDao == null) {
-          _settingsDao = new SettingsDaoImpl(this);
+          _settingsDao = new AnonymousSettingsDao_Impl(this);
         }
         return _settingsDao;
       }
@@ -1158,13 +1158,13 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public final PushTokenDao getPushTokenDao() {
+  public final GpsLiveTrackingSessionDao getGpsLiveTrackingSessionDao() {
     if (_pushTokenDao != null) {
       return _pushTokenDao;
     } else {
       synchronized(this) {
         if(_pushTokenDao == null) {
-          _pushTokenDao = new PushTokenDaoImpl(this);
+          _pushTokenDao = new GpsTrackingSessionDao(this);
         }
         return _pushTokenDao;
       }
