@@ -9,6 +9,8 @@ import nu.veldezo.event_core.data.model.EventSettings
  */
 @Entity(tableName = "AnonymousSettings")
 data class AnonymousSettings(
+    @JvmField
     @PrimaryKey val eventId: Long,
+    @JvmField
     val settings: EventSettings
 )

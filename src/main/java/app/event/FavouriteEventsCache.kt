@@ -9,6 +9,8 @@ import nu.veldezo.event_core.data.model.Event
  */
 @Entity(tableName = "FavouriteEventsCache")
 data class FavouriteEventsCache(
+    @JvmField
     @PrimaryKey val id: Int = -1,
+    @JvmField
     val events: List<Event> = emptyList()
 )

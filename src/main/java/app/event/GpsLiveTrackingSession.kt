@@ -12,9 +12,14 @@ import nu.veldezo.event_core.gps_tracking.LastGpsPassing
  */
 @Entity(tableName = "GpsLiveTrackingSession")
 data class GpsLiveTrackingSession(
+    @JvmField
     @PrimaryKey val id: Long,
+    @JvmField
     val participant: Participant,
+    @JvmField
     val race: Race,
+    @JvmField
     val lastPassing: LastGpsPassing,
+    @JvmField
     val serviceType: GpsTrackingService.Type
 )

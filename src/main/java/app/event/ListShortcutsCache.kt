@@ -9,6 +9,8 @@ import nu.veldezo.event_core.data.model.ListShortcut
  */
 @Entity(tableName = "ListShortcutsCache")
 data class ListShortcutsCache(
+    @JvmField
     @PrimaryKey val eventId: Long,
+    @JvmField
     val items: List<ListShortcut>
 )

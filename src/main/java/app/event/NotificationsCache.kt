@@ -10,6 +10,8 @@ import nu.veldezo.event_core.data.model.Notification
  */
 @Entity(tableName = "NotificationsCache")
 data class NotificationsCache(
+    @JvmField
     @PrimaryKey val eventId: Long = ThemeColors.unsetId(),
+    @JvmField
     val notifications: List<Notification> = emptyList()
 )

@@ -5,4 +5,4 @@ import nu.veldezo.event_core.data.model.TimetableItem
 /**
  * Timetable items kept together with the raceId they were loaded for.
  */
-data class TimetableCache(val raceId: Long, val items: List<TimetableItem>)
+data class TimetableCache(@JvmField val raceId: Long, @JvmField val items: List<TimetableItem>)

@@ -8,10 +8,16 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Shortcut(
+    @JvmField
     val id: Long,
+    @JvmField
     val name: String,
+    @JvmField
     val subtitle: String,
+    @JvmField
     val description: String?,
+    @JvmField
     val btnUrl: String?,
+    @JvmField
     val btnText: String?
 )

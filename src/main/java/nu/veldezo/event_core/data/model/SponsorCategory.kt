@@ -7,8 +7,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class SponsorCategory(
+    @JvmField
     val id: Long = 0,
+    @JvmField
     val title: String?,
+    @JvmField
     val items: List<Sponsor> = emptyList(),
+    @JvmField
     val description: String?
 )
