@@ -7,7 +7,7 @@ import eventapi.ArticleService
 
 class ArticleRepository(
     private val articleService: ArticleService,
-    private val articleDao: ArticleDao
+    val articleDao: ArticleDao
 ) {
     /**
      * The result is stored only after the service call returns, so a call that throws leaves the

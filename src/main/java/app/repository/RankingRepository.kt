@@ -13,7 +13,7 @@ class RankingRepository(
     val rankingService: RankingService,
     private val rankingsDao: RankingDao,
     private val rankingsCacheDao: RankingsCacheDao,
-    private val zalveZoDao: ZalveZoDao,
+    val zalveZoDao: ZalveZoDao,
     val participantDao: ParticipantDao
 ) {
     /**

@@ -13,8 +13,8 @@ import nu.veldezo.event_core.data.model.ListShortcut
  * Fetches shortcuts from the service and keeps a cached copy per event.
  */
 class ShortcutRepository(
-    private val listShortcutsCacheDao: ShortcutDao2,
-    private val shortcutsDao: ShortcutDao,
+    val listShortcutsCacheDao: ShortcutDao2,
+    val shortcutsDao: ShortcutDao,
     private val shortcutService: ShortcutService,
 ) {
 

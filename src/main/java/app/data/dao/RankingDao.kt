@@ -13,7 +13,7 @@ interface RankingDao {
 
     suspend fun deleteRankingsByRace(raceId: Long)
 
-    fun observeRanking(id: Long): LiveData<Ranking?>
+    fun getRanking(id: Long): LiveData<Ranking?>
 
     suspend fun getRankingsByRace(raceId: Long): List<Ranking>
 }

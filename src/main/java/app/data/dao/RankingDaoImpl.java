@@ -95,7 +95,7 @@ public final class RankingDaoImpl implements RankingDao {
     }
 
     @Override
-    public LiveData<Ranking> observeRanking(final long id) {
+    public LiveData<Ranking> getRanking(final long id) {
         // No LIMIT here; if several rows matched only the first is returned, though id is the
         // replace key so at most one is expected.
         final String _sql = "SELECT * FROM ranking WHERE id=?";

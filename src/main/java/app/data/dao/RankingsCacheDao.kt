@@ -10,5 +10,5 @@ interface RankingsCacheDao {
 
     suspend fun deleteAll()
 
-    suspend fun getByRankingAndEvent(rankingId: Long, eventId: Long): RankingsCache?
+    suspend fun getRankingsCache(rankingId: Long, eventId: Long): RankingsCache?
 }

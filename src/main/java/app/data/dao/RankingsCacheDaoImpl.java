@@ -106,7 +106,7 @@ public final class RankingsCacheDaoImpl implements RankingsCacheDao {
     }
 
     @Override
-    public Object getByRankingAndEvent(final long rankingId, final long eventId,
+    public Object getRankingsCache(final long rankingId, final long eventId,
             final Continuation<? super RankingsCache> $completion) {
         // Both ids must match. LIMIT 1 returns at most one row, and null comes back when nothing
         // is cached.

@@ -11,5 +11,5 @@ interface ZalveZoDao {
 
     suspend fun getByRankingId(rankingId: Long): ZalveZo?
 
-    fun observeByRankingId(rankingId: Long): LiveData<ZalveZo?>
+    fun getZalveZo(rankingId: Long): LiveData<ZalveZo?>
 }

@@ -158,7 +158,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
     }
 
     @Override
-    public LiveData<ZalveZo> observeByRankingId(final long rankingId) {
+    public LiveData<ZalveZo> getZalveZo(final long rankingId) {
         final String _sql = "SELECT * FROM ranking_filter WHERE rankingId = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
