@@ -37,7 +37,7 @@ object ThemeColors {
                 ?: AppPreferences.defaultPreferences.getLong("selected_event_id", -1L).takeIf { it != -1L }
                 ?: -1L
     val eventSlug: String?
-        get() = (selectedEvent.value as Event?)?.logo_url
+        get() = (selectedEvent.value as Event?)?.logoUrl
     val eventName: String
         get() = (selectedEvent.value as Event?)?.name ?: ""
     val hasEvent: Boolean
@@ -48,18 +48,18 @@ object ThemeColors {
      * missing colour falls back to the app resource.
      */
     fun primaryColor(): Int =
-        (selectedEvent.value as Event?)?.color_primary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorPrimary)
+        (selectedEvent.value as Event?)?.colorPrimary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorPrimary)
 
     val primaryColorStateList: ColorStateList
         @JvmName("primaryColorStateListValue") get() = ColorStateList.valueOf(primaryColor())
 
     fun secondaryColor(): Int =
-        (selectedEvent.value as Event?)?.color_secondary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorAccent)
+        (selectedEvent.value as Event?)?.colorSecondary?.let { Color.parseColor(it) } ?: ContextCompat.getColor(application, R.color.colorAccent)
 
     fun secondaryColorStateList(): ColorStateList = ColorStateList.valueOf(secondaryColor())
 
     val overlayData: DynamicOverlayData
-        get() = (selectedEvent.value as Event?)?.selfie_overlay_type?.data ?: DynamicOverlayData.TracxOverlayData
+        get() = (selectedEvent.value as Event?)?.selfieOverlayType?.data ?: DynamicOverlayData.TracxOverlayData
 
     /**
      * A null selection counts as another event, so the first selectEvent always applies.
@@ -96,7 +96,7 @@ object ThemeColors {
                     "name" to event.name,
                     "city" to event.city,
                     "country" to event.country.name,
-                    "date" to event.date_from?.let { DateFormatter.formatDayMonthYear(it) },
+                    "date" to event.dateFrom?.let { DateFormatter.formatDayMonthYear(it) },
                     "app_id" to appId.toString()
             ))
         }
@@ -130,7 +130,7 @@ object ThemeColors {
     fun nextId(): Long = eventId
     fun eventName(): String = eventName
     fun getAppName(): String = eventName
-    fun defaultImageUrl(): String? = (selectedEvent.value as Event?)?.image_url
+    fun defaultImageUrl(): String? = (selectedEvent.value as Event?)?.imageUrl
 
     /** An event is selected: the app shows that event's screens and its event profile. */
     fun hasEvent(): Boolean = hasEvent

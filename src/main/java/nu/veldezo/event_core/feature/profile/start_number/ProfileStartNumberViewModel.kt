@@ -64,7 +64,7 @@ class ProfileStartNumberViewModel @Inject constructor(
             // Already linked
             profile.isParticipantInEvent -> StartNumberState.Linked(profile.participant!!)
             // Has a start number but not linked
-            profile.event_settings?.startNumber != null && profile.participant == null -> StartNumberState.Unlinked
+            profile.eventSettings?.startNumber != null && profile.participant == null -> StartNumberState.Unlinked
             else -> StartNumberState.Unavailable
         }
     }
