@@ -229,12 +229,12 @@ public final class EventDatabase_Impl extends EventDatabase {
 
       @Override
       public void onOpen(@NonNull final SupportSQLiteDatabase db) {
-        // mDatabase must be set before internalInitialize. Later steps, such as the invalidation
+        // mDatabase must be set before internalInitInvalidationTracker. Later steps, such as the invalidation
         // tracker's trigger setup, run against this connection.
         mDatabase = db;
         // This call sets up invalidation tracking for this connection. It must run before user
         // onOpen callbacks, so that queries those callbacks issue are observed.
-        internalInitialize(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(db);
