@@ -39,4 +39,13 @@ object Countries {
         code?.let { countries[it.lowercase()] } ?: UNKNOWN
 
     fun getAll(): List<Country> = countries.values.toList()
+
+    /** The country of an alpha-2 code, as [fromCode]. */
+    fun byCode(code: String?): Country = fromCode(code)
+
+    /** The country of an ISO 3166 alpha-2 code, as [fromCode]. */
+    fun fromIsoCode(code: String?): Country = fromCode(code)
+
+    /** Every country, as [getAll]. */
+    fun all(): List<Country> = getAll()
 }
