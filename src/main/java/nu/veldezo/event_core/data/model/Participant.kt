@@ -142,6 +142,12 @@ data class Participant(
         return false
     }
 
+    /**
+     * The distance a participant who finished has covered: the race distance.
+     */
+    val distance: Double
+        get() = raceDistance
+
     fun formatDistance(context: Context): String {
         return DistanceFormatter.format(raceDistance, context, true)
     }
