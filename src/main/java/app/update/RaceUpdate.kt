@@ -10,11 +10,18 @@ import nu.veldezo.event_core.data.model.TimingLoop
  * empty.
  */
 data class RaceUpdate(
+    @JvmField
     val id: Long,
+    @JvmField
     val name: String,
+    @JvmField
     val start: ZonedDateTime,
+    @JvmField
     val distance: Double,
+    @JvmField
     val state: RaceState,
+    @JvmField
     val route: Route?,
+    @JvmField
     val timelines: List<TimingLoop>
 )

@@ -34,8 +34,8 @@ public final class RaceDaoImpl implements RaceDao {
      * around every write.
      */
     public final RoomDatabase database;
-    public final InsertRaceAdapter insertRaceAdapter;
-    public final UpdateRaceAdapter updateRaceAdapter;
+    public final androidx.room.EntityInsertionAdapter<Race> insertRaceAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<RaceUpdate> updateRaceAdapter;
     public final DeleteAllRacesQuery deleteRacesQuery;
     /**
      * Created lazily by getConverters and shared by every read and bind in this DAO. It stays null
@@ -47,7 +47,7 @@ public final class RaceDaoImpl implements RaceDao {
         this.database = database;
         // The bind indexes 1 to 13 follow the column list in the INSERT text. Adding, removing or
         // reordering a column means changing the SQL and every index below together.
-        this.insertRaceAdapter = new InsertRaceAdapter(database) {
+        this.insertRaceAdapter = new androidx.room.EntityInsertionAdapter<Race>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE makes this an upsert: a Race whose id already exists replaces the
@@ -144,7 +144,7 @@ public final class RaceDaoImpl implements RaceDao {
                 statement.bindDouble(13, entity.averageSpeed);
             }
         };
-        this.updateRaceAdapter = new UpdateRaceAdapter(database) {
+        this.updateRaceAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<RaceUpdate>(database) {
             @Override
             public String createQuery() {
                 // Only seven columns are set. sport, start_type, statistics, register_url,
