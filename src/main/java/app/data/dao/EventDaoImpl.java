@@ -1039,7 +1039,7 @@ public final class EventDaoImpl implements EventDao {
          * SQL NULL when absent. Converted fields bind NULL when their converter returns null.
          */
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object entity) {
+        public final void bind(final SupportSQLiteStatement statement, final Object entity) {
             final Event event = (Event) entity;
             // The id goes to position 1 as a primitive long, so it is never NULL.
             statement.bindLong(1, event.id);
@@ -1245,7 +1245,7 @@ public final class EventDaoImpl implements EventDao {
      * Supplies the UPDATE text and bindings for EventUpdate rows. Columns missing from its SET
      * list are never changed by this path.
      */
-    final class EventUpdateAdapter extends androidx.room.EntityInsertionAdapter {
+    final class EventUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
 
         EventUpdateAdapter(final RoomDatabase database) {
             super(database);
@@ -1257,7 +1257,7 @@ public final class EventDaoImpl implements EventDao {
          * written.
          */
         @Override
-        public final void d(final SupportSQLiteStatement statement, final Object entity) {
+        public final void bind(final SupportSQLiteStatement statement, final Object entity) {
             final EventUpdate update = (EventUpdate) entity;
             // Position 1 sets the id column to the same id that position 26 matches, so the key
             // does not change.

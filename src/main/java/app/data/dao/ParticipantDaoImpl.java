@@ -47,7 +47,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
 
     private final EntityInsertionAdapter insertAdapter;
 
-    private final EntityInsertionAdapter updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
     private final ParticipantDeleteAllStatement deleteAllStatement;
 
@@ -218,7 +218,7 @@ final public class ParticipantDaoImpl implements ParticipantDao {
         // This is the update adapter. It writes a subset of the columns from a ParticipantUpdate.
         // ranking_start, profile, event, race and order are not in its SET list, so they keep
         // their stored values.
-        this.updateAdapter = new EntityInsertionAdapter(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final void bind(SupportSQLiteStatement statement, Object entity) {
                 final ParticipantUpdate update = (ParticipantUpdate) entity;
