@@ -35,7 +35,7 @@ data class ParticipantStats(
      * over 5 km gives 6:00 per km.
      */
     fun getPaceText(): String {
-        val unit = AppPreferences.getUnitDistance()
+        val unit = AppPreferences.unitDistance
         val now = DateFormatter.now()
         val start = participant.start
         val currentDistance = getDistanceFor(participant.state)
