@@ -4,7 +4,8 @@
 fragment_timeline.xml -> FragmentTimelineBinding, with one public final field per view that has an id
 (id foo_bar -> field fooBar, typed by the view's element; the constructor takes the root, then the views
 in the order of their field names), getRoot(), inflate(LayoutInflater),
-inflate(LayoutInflater, ViewGroup, boolean) and bind(View). The class goes to the package that the
+inflate(LayoutInflater, ViewGroup, boolean) and bind(View); a <merge> layout has the parent as its root and
+inflate(LayoutInflater, ViewGroup) instead. The class goes to the package that the
 layout's root names in tools:viewBindingPackage, else to nu.veldezo.event_core.databinding. A layout
 whose root names tools:viewBindingClass is bound by that hand-written class (app/ui/binding) instead.
 A layout whose views include a class that the build does not have (a source left out of the build)
@@ -87,7 +88,9 @@ def generate(name, root, package, layouts):
     if missing:
         print('viewbinding: no %s while %s is not built' % (cls, ', '.join(sorted(set(missing)))), file=sys.stderr)
         return
-    root_type = view_type(root, layouts)[0]
+    merge = root.tag == 'merge'
+    # A <merge> layout is inflated into its parent, which is also the binding's root
+    root_type = 'android.view.View' if merge else view_type(root, layouts)[0]
     views = []  # (field, id, type, included layout)
     seen = set()
     for element in root.iter():
@@ -115,14 +118,20 @@ def generate(name, root, package, layouts):
         out.append('        this.%s = rootView;' % field_name(root_id))
     out += ['        this.%s = %s;' % (v[0], v[0]) for v in views]
     out += ['    }', '',
-            '    @Override', '    public %s getRoot() {' % root_type, '        return rootView;', '    }', '',
-            '    public static %s inflate(LayoutInflater inflater) {' % cls,
-            '        return inflate(inflater, null, false);', '    }', '',
-            '    public static %s inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {' % cls,
-            '        View root = inflater.inflate(%s.layout.%s, parent, false);' % (R, name),
-            '        if (attachToParent) {', '            parent.addView(root);', '        }',
-            '        return bind(root);', '    }', '',
-            '    public static %s bind(View rootView) {' % cls]
+            '    @Override', '    public %s getRoot() {' % root_type, '        return rootView;', '    }', '']
+    if merge:
+        out += ['    public static %s inflate(LayoutInflater inflater, ViewGroup parent) {' % cls,
+                '        if (parent == null) {', '            throw new NullPointerException("parent");', '        }',
+                '        inflater.inflate(%s.layout.%s, parent);' % (R, name),
+                '        return bind(parent);', '    }', '']
+    else:
+        out += ['    public static %s inflate(LayoutInflater inflater) {' % cls,
+                '        return inflate(inflater, null, false);', '    }', '',
+                '    public static %s inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {' % cls,
+                '        View root = inflater.inflate(%s.layout.%s, parent, false);' % (R, name),
+                '        if (attachToParent) {', '            parent.addView(root);', '        }',
+                '        return bind(root);', '    }', '']
+    out += ['    public static %s bind(View rootView) {' % cls]
     args = []
     for field, vid, vtype, included in views:
         out.append('        View %sView = ViewBindings.findChildViewById(rootView, %s.id.%s);' % (field, R, vid))

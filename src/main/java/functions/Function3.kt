@@ -1,6 +1,6 @@
 package functions
 
-import wc.a_2
+import kotlin.Function as a_2
 
 /**
  * A three-argument function type whose result R is also exposed through a_2.

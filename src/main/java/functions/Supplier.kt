@@ -1,6 +1,6 @@
 package functions
 
-import wc.a_2
+import kotlin.Function as a_2
 
 /**
  * A supplier that takes no arguments, typed by its result R through a_2.

@@ -62,6 +62,15 @@ object DistanceFormatter {
         return channel.importance != NotificationManager.IMPORTANCE_NONE
     }
 
+    /** The same, asked through NotificationManagerCompat. */
+    @JvmStatic
+    fun isChannelEnabled(manager: androidx.core.app.NotificationManagerCompat, channelId: String): Boolean {
+        if (!manager.areNotificationsEnabled()) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true
+        val channel = manager.getNotificationChannel(channelId) ?: return false
+        return channel.importance != NotificationManager.IMPORTANCE_NONE
+    }
+
     /** A click on the holder's item calls the listener with the holder's adapter position. */
     @JvmStatic
     fun bindItemClick(holder: RecyclerView.ViewHolder, listener: Function1<*, *>) {

@@ -16,7 +16,7 @@ import app.prefs.AppPreferences
 import app.ui.binding.RoleToggleBinding
 import app.ui.holders.SelectableClickHandler
 import app.ui.holders.SelectableViewHolder
-import app.util.bindClickListener
+import util.bindClickListener
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.data.model.UnitSpeed
 import nu.veldezo.event_core.data.model.UnitTemperature

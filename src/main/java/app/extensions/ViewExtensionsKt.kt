@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.EditText
+import util.bindViewClick
 
 inline fun EditText.addTextChangedWatcher(crossinline afterTextChanged: (String) -> Unit): TextWatcher {
     val callback = object : TextWatcher {
@@ -48,3 +49,16 @@ inline fun <T : View> T.onLaidOut(crossinline block: (v: T, w: Int, h: Int) -> U
         })
     }
 }
+
+/**
+ * This colour as a one-colour tint list.
+ */
+val @receiver:androidx.annotation.ColorInt Int.tint: android.content.res.ColorStateList
+    get() = android.content.res.ColorStateList.valueOf(this)
+
+
+/**
+ * A click on [view] calls [onClick] with the holder's adapter position.
+ */
+fun androidx.recyclerview.widget.RecyclerView.ViewHolder.bindClickHandler(view: View, onClick: (Int) -> Unit) =
+    bindViewClick(view, onClick)

@@ -15,7 +15,7 @@ class CrashReportingTree : timber.log.Timber.Tree() {
      * Only verbose and debug are dropped, so info-level messages with no throwable are still
      * reported as a new Exception built from the message.
      */
-    override fun f(priority: Int, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Ignore verbose and debug messages
         if (priority == Log.VERBOSE || priority == Log.DEBUG) return
 

@@ -1,5 +1,6 @@
 package app.logging
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -43,20 +44,20 @@ class FragmentBreadcrumbCallbacks : FragmentManager.FragmentLifecycleCallbacks()
         previousEvent = event
     }
 
-    override fun a(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         // Only onCreate includes arguments, keeping later breadcrumbs small.
         recordFragmentEvent(f, "onCreate()", true)
     }
 
-    override fun c(fm: FragmentManager, f: Fragment, v: View) {
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
         recordFragmentEvent(f, "onViewCreated()")
     }
 
-    override fun d(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
         recordFragmentEvent(f, "onDestroyView()")
     }
 
-    override fun b(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         recordFragmentEvent(f, "onDestroy()")
     }
 }

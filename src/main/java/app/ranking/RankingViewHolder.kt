@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HorizontalRankingItemBinding
-import app.util.bindClickListener
+import util.bindClickListener
 
 /**
  * The constructor is private, so holders are made only through create, which inflates the binding

@@ -27,7 +27,7 @@ suspend fun CoroutineScope.autoUpdateStatus(
                 if (dur.isNegative()) Duration.ZERO else dur
             }
         holder.binding.status.setText(
-            DateFormatter.formatDuration(duration, false, "%s$days %s$hours %s$minutes %s$seconds", 15)
+            DateFormatter.formatDuration(duration, false, "%s$days %s$hours %s$minutes %s$seconds")
         )
         delay(1000L)
     }

@@ -7,8 +7,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import core.ActiveCountdown
-import core.CountdownHandle
+import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
@@ -23,7 +22,7 @@ class ProgramAdapter(
     val onRaceClick: (Race) -> Unit
 ) : ListAdapter<Race, ProgramRaceViewHolder>(diffCallback) {
 
-    val jobs: ArrayList<CountdownHandle> = ArrayList<CountdownHandle>()
+    val jobs: ArrayList<Job> = ArrayList<Job>()
 
     public override fun getItem(position: Int): Race = super.getItem(position)
 
@@ -65,7 +64,7 @@ class ProgramAdapter(
                 val seconds: Char = context.getString(R.string.timeline_counter_unit_seconds).first()
                 // The job runs in the holder's scope and writes to this holder's status view until
                 // cancelled.
-                val activeCountdown: CountdownHandle = holder.coroutineScope.launchWhenStarted {
+                val activeCountdown: Job = holder.coroutineScope.launchWhenStarted {
                     autoUpdateStatus(
                         race,
                         holder,
@@ -78,7 +77,7 @@ class ProgramAdapter(
                 // Also tracked here so every job can be cancelled when the list leaves the
                 // RecyclerView, even if the holder has since been rebound.
                 jobs.add(activeCountdown)
-                holder.autoUpdateJob = activeCountdown as ActiveCountdown
+                holder.autoUpdateJob = activeCountdown
             }
             RaceState.DURING -> {
                 holder.binding.status.setText(
@@ -109,7 +108,7 @@ class ProgramAdapter(
     ) {
         // Cancels all jobs started by this adapter; the list is then emptied so they are not
         // cancelled twice.
-        val iterator: Iterator<CountdownHandle> = jobs.iterator()
+        val iterator: Iterator<Job> = jobs.iterator()
         while (iterator.hasNext()) {
             iterator.next().cancel(null)
         }

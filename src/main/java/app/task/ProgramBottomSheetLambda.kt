@@ -1,6 +1,6 @@
 package app.task
 
-import navigation.NavController
+import androidx.navigation.NavController
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.program.ProgramBottomSheetFragment
 import app.flow.Flows

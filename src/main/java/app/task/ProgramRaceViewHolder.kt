@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import core.ActiveCountdown
+import kotlinx.coroutines.Job
 import util.DistanceFormatter
 import nu.veldezo.event_core.databinding.ItemProgramRaceBinding
 import app.event2.ThemeColors
@@ -21,7 +21,7 @@ class ProgramRaceViewHolder private constructor(
     /**
      * Null until a countdown starts; it stays set after cancel, so cancelling again is harmless.
      */
-    var autoUpdateJob: ActiveCountdown? = null
+    var autoUpdateJob: Job? = null
 
     init {
         // Wires the row click, which reports this holder's position to the callback.

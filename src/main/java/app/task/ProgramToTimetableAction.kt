@@ -12,16 +12,14 @@ class ProgramToTimetableAction(
     val raceId: Long
 ) : NavDirections {
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             // A new Bundle on each read, so callers never share or mutate one instance.
             val result = Bundle()
             result.putLong("raceId", raceId)
             return result
-        }
+    }
 
-    override val actionId: Int
-        get() = R.id.action_programBottomSheetFragment_to_timetableFragment
+    override fun getActionId(): Int = R.id.action_programBottomSheetFragment_to_timetableFragment
 
     override fun toString(): String {
         return "ActionProgramBottomSheetFragmentToTimetableFragment(raceId=" + raceId + ")"

@@ -32,19 +32,19 @@ class ScrollToTopListener(
                 val manager = binding.rv.layoutManager as LinearLayoutManager
                 // The button shows only once the first visible position is past 1; the other
                 // screens wait until it is past 2.
-                binding.scrollToTopButton.isVisible = manager.g1() > 1
+                binding.scrollToTopButton.isVisible = manager.findFirstVisibleItemPosition() > 1
             }
 
             1 -> (fragment as FindParticipantsFragment).apply {
                 val manager = binding.rv.layoutManager as LinearLayoutManager
-                binding.scrollToTopButton.isVisible = manager.g1() > 2
+                binding.scrollToTopButton.isVisible = manager.findFirstVisibleItemPosition() > 2
             }
 
             else -> (fragment as RankingListFragment).apply {
                 // The ranking screen uses rvLeaderboard, not rv, and needs a LinearLayoutManager
                 // there or the cast fails.
                 val manager = binding.rvLeaderboard.layoutManager as LinearLayoutManager
-                binding.scrollToTopButton.isVisible = manager.g1() > 2
+                binding.scrollToTopButton.isVisible = manager.findFirstVisibleItemPosition() > 2
             }
         }
     }

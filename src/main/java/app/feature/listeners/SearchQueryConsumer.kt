@@ -6,7 +6,7 @@ class SearchQueryConsumer(val fragment: SearchEventsFragment) : (String) -> Unit
 
     override fun invoke(query: String) {
         // Every query string goes straight to the view model, including empty ones.
-        fragment.viewModel.query.m(query)
+        fragment.viewModel.query.value = query
     }
 
 }

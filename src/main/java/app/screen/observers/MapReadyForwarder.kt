@@ -10,7 +10,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
  * continuation, which throws.
  */
 class MapReadyForwarder(val continuation: CancellableContinuation<GoogleMap>) : OnMapReadyCallback {
-    override fun a(map: GoogleMap) {
+    override fun onMapReady(map: GoogleMap) {
         continuation.resume(map)
     }
 }

@@ -12,9 +12,9 @@ class RetrieveTimetableContinuation(
     override suspend fun invoke(p1: CoroutineScope) {
         // If retrieveTimetable or unwrap throws or the coroutine is cancelled, the line that
         // clears loading is never reached and loading stays true.
-        viewModel.loading.m(true)
+        viewModel.loading.value = true
         val it = viewModel.timetableRepository.retrieveTimetable(raceId)
         unwrap(it)
-        viewModel.loading.m(false)
+        viewModel.loading.value = false
     }
 }

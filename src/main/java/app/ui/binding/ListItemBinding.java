@@ -51,8 +51,7 @@ public final class ListItemBinding implements ViewBinding {
     }
 
     /**
-     * Switch row, viewType 5. The RelativeLayout root is also stored in divider, and the real
-     * divider view goes into contentLayout.
+     * Switch row, viewType 5. The RelativeLayout root is also stored in contentLayout.
      */
     public ListItemBinding(RelativeLayout root,
                            RelativeLayout switchRoot,
@@ -62,8 +61,8 @@ public final class ListItemBinding implements ViewBinding {
                            SwitchMaterial switchButton) {
         viewType = 5;
         this.root = root;
-        this.divider = switchRoot;
-        this.contentLayout = switchDivider;
+        this.divider = switchDivider;
+        this.contentLayout = switchRoot;
         this.icon = switchIcon;
         this.title = switchTitle;
         this.toggle = switchButton;
@@ -123,6 +122,21 @@ public final class ListItemBinding implements ViewBinding {
         this.icon = listItemText;
         this.divider = listItemTitle;
         this.title = switchContent;
+    }
+
+    /** The switch row's title (viewType 5). */
+    public final TextView getInitials() {
+        return (TextView) title;
+    }
+
+    /** The avatar row's picture (viewType 4). */
+    public final ImageView getImage() {
+        return (ImageView) divider;
+    }
+
+    /** The switch row's switch (viewType 5). */
+    public final SwitchMaterial getSwitchToggle() {
+        return (SwitchMaterial) toggle;
     }
 
    /**

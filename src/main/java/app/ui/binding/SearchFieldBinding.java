@@ -13,17 +13,17 @@ import androidx.viewbinding.ViewBinding;
  * field, a hint and an action area.
  */
 public final class SearchFieldBinding implements ViewBinding {
-    public final ImageView leadingIcon;
+    public final ImageView clearIconImageView;
 
-    public final EditText searchInput;
+    public final EditText editText;
 
     public final LinearLayout rootLayout;
 
-    public final TextView hintText;
+    public final TextView titleTextView;
 
-    public final ImageView trailingIcon;
+    public final ImageView iconImageView;
 
-    public final LinearLayout actionLayout;
+    public final LinearLayout titleContainer;
 
     // Which layout this binding was created from.
     public final int variant;
@@ -51,17 +51,17 @@ public final class SearchFieldBinding implements ViewBinding {
     }
 
     /**
-     * hintText comes last and variant is stored unchecked. Both TextView-like and ImageView
+     * titleTextView comes last and variant is stored unchecked. Both TextView-like and ImageView
      * arguments sit next to each other, so order matters.
      */
-    public SearchFieldBinding(LinearLayout rootLayout, ImageView leadingIcon, EditText searchInput,
-            ImageView trailingIcon, LinearLayout actionLayout, TextView hintText, int variant) {
+    public SearchFieldBinding(LinearLayout rootLayout, ImageView clearIconImageView, EditText editText,
+            ImageView iconImageView, LinearLayout titleContainer, TextView titleTextView, int variant) {
       this.variant = variant;
       this.rootLayout = rootLayout;
-      this.leadingIcon = leadingIcon;
-      this.searchInput = searchInput;
-      this.trailingIcon = trailingIcon;
-      this.actionLayout = actionLayout;
-      this.hintText = hintText;
+      this.clearIconImageView = clearIconImageView;
+      this.editText = editText;
+      this.iconImageView = iconImageView;
+      this.titleContainer = titleContainer;
+      this.titleTextView = titleTextView;
     }
 }

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardBinding
-import clicks.bindItemClick
+import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 
 class CardHolder private constructor(
     val binding: CardBinding,
-    onClick: (Event?) -> Unit,
+    onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.card as CardView) {
 
     init {
@@ -20,7 +20,7 @@ class CardHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            onEventClick: (Event?) -> Unit,
+            onEventClick: (Int) -> Unit,
         ): CardHolder {
             val binding = CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

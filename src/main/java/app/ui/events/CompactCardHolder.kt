@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FilterBinding
-import clicks.bindItemClick
+import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 
 class CompactCardHolder private constructor(
     val binding: FilterBinding,
-    onClick: (Event) -> Unit,
+    onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.card as CardView) {
 
     init {
@@ -21,7 +21,7 @@ class CompactCardHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            onClick: (Event) -> Unit,
+            onClick: (Int) -> Unit,
         ): CompactCardHolder {
             val binding = FilterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

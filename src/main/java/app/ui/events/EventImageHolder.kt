@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FlowBinding
-import clicks.bindItemClick
-import clicks.bindViewClick
+import util.bindItemClick
+import util.bindViewClick
 import eventui.ActionListener
 import images.clearRequest
 import nu.veldezo.event_core.data.model.Event
 
 class EventImageHolder private constructor(
     val binding: FlowBinding,
-    onClick: (Event) -> Unit,
-    onFavoriteClick: (Event) -> Unit,
+    onClick: (Int) -> Unit,
+    onFavoriteClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
 
     init {
@@ -42,8 +42,8 @@ class EventImageHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            onClick: (Event) -> Unit,
-            onFavoriteClick: (Event) -> Unit,
+            onClick: (Int) -> Unit,
+            onFavoriteClick: (Int) -> Unit,
         ): EventImageHolder {
             val binding = FlowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

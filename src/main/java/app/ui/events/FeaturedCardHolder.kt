@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChildBinding
-import clicks.bindItemClick
+import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 
 class FeaturedCardHolder private constructor(
     val binding: ChildBinding,
-    onClick: (Event) -> Unit,
+    onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.card as CardView) {
 
     init {
@@ -21,7 +21,7 @@ class FeaturedCardHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            onClick: (Event) -> Unit,
+            onClick: (Int) -> Unit,
         ): FeaturedCardHolder {
             val binding = ChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

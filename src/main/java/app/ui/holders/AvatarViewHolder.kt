@@ -6,21 +6,21 @@ import app.event2.ThemeColors
 import app.ui.binding.ListItemBinding
 import coil.Coil
 import coil.request.ImageRequest
-import rd.x0_2
+import util.DistanceFormatter
 
 /**
  * View holder for a single [ListItemBinding] which displays an avatar image.
  *
  * @property binding the view binding for this holder.
  */
-class AvatarViewHolder private constructor(
+class AvatarViewHolder(
     private val binding: ListItemBinding,
     onClick: ((Any?) -> Unit)?
 ) : BindableViewHolder<SettingsItem.SettingsImage>(binding) {
 
     init {
         // Setup click listener
-        x0_2.o(this, onClick)
+        onClick?.let { DistanceFormatter.bindItemClick(this, it) }
 
         // Setup icon color
         binding.icon.imageTintList = ThemeColors.avatarTint()

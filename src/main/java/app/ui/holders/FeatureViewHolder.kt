@@ -1,16 +1,16 @@
 package app.ui.holders
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FilterBinding
+import nu.veldezo.event_core.databinding.ItemSettingsFeatureBinding
 import nu.veldezo.event_core.global.Feature
 
 /**
  * Holds the click callback that FeatureClickHandler invokes with a position and feature.
  */
-class FeatureViewHolder private constructor(
-    private val binding: FilterBinding,
+class FeatureViewHolder(
+    val binding: ItemSettingsFeatureBinding,
     val onFeatureClick: (pos: Int, type: Feature) -> Unit
-) : RecyclerView.ViewHolder(binding.constraintLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object
 }

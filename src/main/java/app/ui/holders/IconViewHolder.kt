@@ -5,16 +5,16 @@ import android.widget.ImageView
 import app.event.SettingsItem
 import app.event2.ThemeColors
 import app.ui.binding.SliderItemHolder
-import rd.x0_2
+import util.DistanceFormatter
 
-class IconViewHolder private constructor(
+class IconViewHolder(
     private val binding: SliderItemHolder,
     onClick: ((Any?) -> Unit)?
 ) : BindableViewHolder<SettingsItem.SettingsButton>(binding) {
 
     init {
         // Forward item clicks to onClick
-        x0_2.o(this, onClick)
+        onClick?.let { DistanceFormatter.bindItemClick(this, it) }
         (binding.contentView as ImageView).imageTintList = ThemeColors.iconTint()
     }
 
@@ -34,7 +34,7 @@ class IconViewHolder private constructor(
         }
 
         // The title is resolved from the action's string resource on every bind.
-        binding.titleText.text = binding.relativeRoot.context.getString(item.action.getTitleRes())
+        binding.titleText.text = binding.relativeRoot.context.getString(item.action.titleRes)
         binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
     }
 

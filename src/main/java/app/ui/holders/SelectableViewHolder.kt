@@ -1,16 +1,18 @@
 package app.ui.holders
 
 import androidx.recyclerview.widget.RecyclerView
-import app.event.Marker
+import app.event.UnitType
 import app.ui.binding.RoleToggleBinding
 
 /**
  * Holds the click callback that SelectableClickHandler invokes with a position and marker type.
  */
-class SelectableViewHolder private constructor(
-    private val binding: RoleToggleBinding,
-    val onItemClick: (pos: Int, type: Marker) -> Unit
-) : RecyclerView.ViewHolder(binding.linearLayout) {
+class SelectableViewHolder(
+    val binding: RoleToggleBinding,
+    onSelect: (pos: Int, type: UnitType) -> Unit
+) : RecyclerView.ViewHolder(binding.asLinearLayout()) {
+
+    val onItemClick = onSelect
 
     companion object
 }

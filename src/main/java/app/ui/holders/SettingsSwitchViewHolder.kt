@@ -7,11 +7,11 @@ import androidx.core.view.isVisible
 import app.event.SettingsItem
 import app.event2.ThemeColors
 import app.ui.binding.ListItemBinding
-import app.util.ColorResolver
-import b0.d_2
+import com.google.android.material.color.MaterialColors
+import androidx.core.graphics.ColorUtils
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.lechampion.R
-import rd.x0_2
+import util.DistanceFormatter
 
 /**
  * View holder for a single [ListItemBinding] which displays a switch controlling a notification setting.
@@ -19,7 +19,7 @@ import rd.x0_2
  * @property binding the view binding for this holder.
  * @property onCheckedChange callback invoked when the switch state changes.
  */
-class SettingsSwitchViewHolder private constructor(
+class SettingsSwitchViewHolder(
     private val binding: ListItemBinding,
     private val onCheckedChange: (SettingsSwitchAction, Boolean) -> Unit
 ) : BindableViewHolder<SettingsItem.SettingsSwitchNotification>(binding) {
@@ -34,25 +34,25 @@ class SettingsSwitchViewHolder private constructor(
         binding.icon.imageTintList = ThemeColors.iconTint()
 
         // Toggle thumb
-        binding.toggle.thumbTintList = ColorStateList(
+        binding.switchToggle.thumbTintList = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
                 ThemeColors.accentColor(),
-                ColorResolver.resolve(binding.relativeRoot, R.attr.colorOnBackground)
+                MaterialColors.getColor(binding.relativeRoot, R.attr.colorOnBackground)
             )
         )
 
         // Toggle track (translucent accent when checked)
-        binding.toggle.trackTintList = ColorStateList(
+        binding.switchToggle.trackTintList = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
-                d_2.e(ThemeColors.accentColor(), 130),
+                ColorUtils.setAlphaComponent(ThemeColors.accentColor(), 130),
                 ContextCompat.getColor(binding.relativeRoot.context, R.color.color_on_background_12)
             )
         )
@@ -60,7 +60,7 @@ class SettingsSwitchViewHolder private constructor(
 
     override fun bind(item: SettingsItem.SettingsSwitchNotification, showDivider: Boolean) {
         // Disable item when the user has not given notification permissions
-        val enabled = x0_2.j(notificationPermission, item.notificationChannelId)
+        val enabled = DistanceFormatter.isChannelEnabled(notificationPermission, item.notificationChannelId)
 
         // Setup icon alpha
         binding.icon.alpha = if (enabled) 1.0f else 0.3f
@@ -69,7 +69,7 @@ class SettingsSwitchViewHolder private constructor(
         binding.initials.alpha = if (enabled) 1.0f else 0.3f
 
         // Setup toggle alpha
-        binding.toggle.alpha = if (enabled) 1.0f else 0.3f
+        binding.switchToggle.alpha = if (enabled) 1.0f else 0.3f
 
         // Setup icon
         binding.icon.let { icon ->
@@ -80,19 +80,19 @@ class SettingsSwitchViewHolder private constructor(
         binding.icon.isVisible = item.iconResId != null
 
         // Setup title text
-        binding.initials.text = binding.relativeRoot.context.getString(item.action.getTitleRes())
+        binding.initials.text = binding.relativeRoot.context.getString(item.action.titleRes)
 
         // Setup toggle
-        binding.toggle.setOnCheckedChangeListener(null)
-        binding.toggle.isChecked = item.currentValue
+        binding.switchToggle.setOnCheckedChangeListener(null)
+        binding.switchToggle.isChecked = item.currentValue
         // The listener is attached after the state is set, so only user changes reach
         // onCheckedChange.
-        binding.toggle.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchToggle.setOnCheckedChangeListener { _, isChecked ->
             onCheckedChange(item.action, isChecked)
         }
         // The toggle stays visible but cannot be changed when permission for the channel is
         // missing.
-        binding.toggle.isEnabled = enabled
+        binding.switchToggle.isEnabled = enabled
 
         // Setup divider
         binding.divider.isVisible = showDivider

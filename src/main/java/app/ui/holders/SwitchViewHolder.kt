@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import app.event.SettingsItem
 import app.event2.ThemeColors
 import app.ui.binding.ListItemBinding
-import app.util.ColorResolver
-import b0.d_2
+import com.google.android.material.color.MaterialColors
+import androidx.core.graphics.ColorUtils
 import nu.veldezo.lechampion.R
 
 /**
@@ -24,25 +24,25 @@ class SwitchViewHolder(
         binding.icon.imageTintList = ThemeColors.iconTint()
 
         // Toggle thumb
-        binding.toggle.thumbTintList = ColorStateList(
+        binding.switchToggle.thumbTintList = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
                 ThemeColors.accentColor(),
-                ColorResolver.resolve(binding.relativeRoot, R.attr.colorOnBackground)
+                MaterialColors.getColor(binding.relativeRoot, R.attr.colorOnBackground)
             )
         )
 
         // Toggle track (translucent accent when checked)
-        binding.toggle.trackTintList = ColorStateList(
+        binding.switchToggle.trackTintList = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
-                d_2.e(ThemeColors.accentColor(), 130),
+                ColorUtils.setAlphaComponent(ThemeColors.accentColor(), 130),
                 ContextCompat.getColor(binding.relativeRoot.context, R.color.color_on_background_12)
             )
         )
@@ -53,13 +53,11 @@ class SwitchViewHolder(
         binding.icon.isVisible = false
 
         // Setup title text
-        binding.initials.text = binding.relativeRoot.context.getString(item.action.getTitleRes())
+        binding.initials.text = binding.relativeRoot.context.getString(item.title)
 
         // Setup toggle listener
-        binding.toggle.setOnCheckedChangeListener(null)
-        // The read value is not applied to the toggle here, so the toggle keeps its previous
-        // checked state.
-        preferences.readSetting(item.action.key)
+        binding.switchToggle.setOnCheckedChangeListener(null)
+        binding.switchToggle.isChecked = item.currentValue
     }
 
     companion object

@@ -3,20 +3,20 @@ package app.ui.holders
 import androidx.core.view.isVisible
 import app.event.SettingsItem
 import app.ui.binding.SliderItemHolder
-import rd.x0_2
+import util.DistanceFormatter
 
-class TitledViewHolder private constructor(
+class TitledViewHolder(
     private val binding: SliderItemHolder,
     onClick: ((Any?) -> Unit)?
 ) : BindableViewHolder<SettingsItem.SettingsValueButton>(binding) {
 
     init {
         // Forward item clicks to onClick
-        x0_2.o(this, onClick)
+        onClick?.let { DistanceFormatter.bindItemClick(this, it) }
     }
 
     override fun bind(item: SettingsItem.SettingsValueButton, showDivider: Boolean) {
-        binding.titleText.text = binding.relativeRoot.context.getString(item.action.getTitleRes())
+        binding.titleText.text = binding.relativeRoot.context.getString(item.action.titleRes)
         // The current value is shown as the subtitle under the title.
         binding.subtitleText.text = item.value
         // The divider is shown only when showDivider is true.

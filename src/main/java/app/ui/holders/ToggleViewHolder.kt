@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import app.event.SettingsItem
 import app.event2.ThemeColors
 import app.ui.binding.ListItemBinding
-import app.util.ColorResolver
-import b0.d_2
+import com.google.android.material.color.MaterialColors
+import androidx.core.graphics.ColorUtils
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.lechampion.R
 
@@ -17,7 +17,7 @@ import nu.veldezo.lechampion.R
  * @property binding the view binding for this holder.
  * @property onCheckedChange callback invoked when the switch state changes.
  */
-class ToggleViewHolder private constructor(
+class ToggleViewHolder(
     private val binding: ListItemBinding,
     private val onCheckedChange: (SettingsSwitchAction, Boolean) -> Unit
 ) : BindableViewHolder<SettingsItem.SettingsSwitchRemote>(binding) {
@@ -27,25 +27,25 @@ class ToggleViewHolder private constructor(
         binding.icon.imageTintList = ThemeColors.iconTint()
 
         // Toggle thumb
-        binding.toggle.thumbTintList = ColorStateList(
+        binding.switchToggle.thumbTintList = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
                 ThemeColors.accentColor(),
-                ColorResolver.resolve(binding.relativeRoot, R.attr.colorOnBackground)
+                MaterialColors.getColor(binding.relativeRoot, R.attr.colorOnBackground)
             )
         )
 
         // Toggle track (translucent accent when checked)
-        binding.toggle.trackTintList = ColorStateList(
+        binding.switchToggle.trackTintList = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)
             ),
             intArrayOf(
-                d_2.e(ThemeColors.accentColor(), 130),
+                ColorUtils.setAlphaComponent(ThemeColors.accentColor(), 130),
                 ContextCompat.getColor(binding.relativeRoot.context, R.color.color_on_background_12)
             )
         )
@@ -61,13 +61,13 @@ class ToggleViewHolder private constructor(
         binding.icon.isVisible = item.iconResId != null
 
         // Setup title text
-        binding.initials.text = binding.relativeRoot.context.getString(item.action.getTitleRes())
+        binding.initials.text = binding.relativeRoot.context.getString(item.action.titleRes)
 
         // Setup toggle
-        binding.toggle.setOnCheckedChangeListener(null)
-        binding.toggle.isChecked = item.currentValue
+        binding.switchToggle.setOnCheckedChangeListener(null)
+        binding.switchToggle.isChecked = item.currentValue
         // Attached last so only user toggles invoke onCheckedChange with this item's action.
-        binding.toggle.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchToggle.setOnCheckedChangeListener { _, isChecked ->
             onCheckedChange(item.action, isChecked)
         }
 

@@ -13,16 +13,17 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.event2.ThemeColors
 import nu.veldezo.lechampion.R
+import nu.veldezo.event_core.feature.profile.start_number.ButtonState
 import com.google.android.material.color.MaterialColors
-import rd.tint
-import app.ui.binding.ImageItemBinding
+import app.extensions.tint
+import nu.veldezo.event_core.databinding.ViewEventButtonBinding
 
 /**
  * A themed implementation of a primary button.
  */
 class EventButton(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    val binding = ImageItemBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewEventButtonBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.EventButton, 0, 0)
@@ -138,5 +139,32 @@ class EventButton(context: Context, attrs: AttributeSet?) : LinearLayout(context
     fun setTextColor(stateList: ColorStateList) {
         binding.title.setTextColor(stateList)
     }
+
+    var text: CharSequence?
+        get() = binding.title.text
+        set(value) = setText(value?.toString())
+
+    /**
+     * While loading, the progress stands in for the title and icon and the button takes no clicks.
+     */
+    var isLoading: Boolean = false
+        set(value) {
+            field = value
+            binding.progress.indeterminateTintList = binding.title.textColors
+            binding.progress.visibility = if (value) View.VISIBLE else View.GONE
+            binding.title.visibility = if (value) View.INVISIBLE else if (binding.title.text == null) View.INVISIBLE else View.VISIBLE
+            binding.icon.alpha = if (value) 0f else 1f
+            isClickable = !value
+        }
+
+    /**
+     * Loading shows the progress; Regular is the idle, disabled button; Success the enabled one.
+     */
+    var buttonState: ButtonState = ButtonState.Success()
+        set(value) {
+            field = value
+            isLoading = value is ButtonState.Loading
+            if (value !is ButtonState.Loading) isEnabled = value is ButtonState.Success
+        }
 
 }

@@ -14,10 +14,10 @@ class EventInput(context: Context, attrs: AttributeSet?) : VeldezoInput(context,
      * The highlight is the ripple colour at alpha 130 of 255, about half opacity.
      */
     init {
-        binding.label.isAllCaps = false
-        binding.input.highlightColor = ColorUtils.setAlphaComponent(ThemeColors.rippleColor(), 130)
-        binding.icon.imageTintList = ThemeColors.tint
-        binding.inverseText.setTextColor(MaterialColors.getColor(this, R.attr.backgroundColor))
+        binding.titleTextView.isAllCaps = false
+        binding.editText.highlightColor = ColorUtils.setAlphaComponent(ThemeColors.rippleColor(), 130)
+        binding.iconImageView.imageTintList = ThemeColors.tint
+        binding.errorTextView.setTextColor(MaterialColors.getColor(this, R.attr.backgroundColor))
     }
 
 }

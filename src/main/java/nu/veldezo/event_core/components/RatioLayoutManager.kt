@@ -11,23 +11,23 @@ import nu.veldezo.lechampion.R
  * A RecyclerView layout manager that sizes its items to a ratio of its own width (horizontal)
  * or height (vertical).
  */
-class RatioLayoutManager(context: Context, val ratio: Float) : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+class RatioLayoutManager(context: Context, val ratio: Float) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
     private var spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_general)
 
     private fun applyRatio(params: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
 
-        // The ratio applies only while J() is at most 1/ratio; for example, a ratio of 0.5 allows
+        // The ratio applies only while the item count is at most 1/ratio; for example, a ratio of 0.5 allows
         // up to 2.
-        if (J() <= (1 / ratio)) {
-            when (r) {
+        if (itemCount <= (1 / ratio)) {
+            when (orientation) {
                 RecyclerView.HORIZONTAL -> {
                     // Horizontal items get the ratio of the width minus padding and spacing, e.g.
                     // (1080 - 48 - 48 - 48) * 0.8 = 748 px.
-                    params.width = ((p - S() - P() - spacing) * ratio).toInt()
+                    params.width = ((width - paddingLeft - paddingRight - spacing) * ratio).toInt()
                 }
                 RecyclerView.VERTICAL -> {
-                    params.height = ((q - T() - O()) * ratio).toInt()
+                    params.height = ((height - paddingTop - paddingBottom) * ratio).toInt()
                 }
             }
         }
@@ -35,18 +35,18 @@ class RatioLayoutManager(context: Context, val ratio: Float) : LinearLayoutManag
         return params
     }
 
-    override fun v(): RecyclerView.LayoutParams {
+    override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
         return applyRatio(
             RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
     }
 
-    override fun w(context: Context, attrs: AttributeSet?): RecyclerView.LayoutParams {
+    override fun generateLayoutParams(context: Context, attrs: AttributeSet?): RecyclerView.LayoutParams {
         return applyRatio(RecyclerView.LayoutParams(context, attrs))
     }
 
-    override fun x(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams {
-        return applyRatio(super.x(lp))
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams {
+        return applyRatio(super.generateLayoutParams(lp))
     }
 
 }

@@ -17,8 +17,8 @@ import bindings.ToggleRoleBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.CheckableImageView
 import app.event2.ThemeColors
-import res.Styleable
-import styling.attrColor
+import nu.veldezo.lechampion.R.styleable as Styleable
+import app.extensions.colorFromAttr as attrColor
 
 /**
  * Checkable compound view: the checked flag drives both this view's drawable state and every

@@ -18,8 +18,8 @@ import bindings.MergedBinding
 import com.google.android.material.switchmaterial.SwitchMaterial
 import graphics.withAlpha
 import nu.veldezo.lechampion.R
-import res.Styleable
-import styling.attrColor
+import nu.veldezo.lechampion.R.styleable as Styleable
+import app.extensions.colorFromAttr as attrColor
 
 class SwitchItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 
-import app.ranking.binding.RankingItemBinding
+import nu.veldezo.event_core.databinding.VeldezoInputBinding
 
 import com.google.android.material.color.MaterialColors
 
@@ -56,7 +56,7 @@ open class VeldezoInput @JvmOverloads constructor(
     private var delayedListenerAttached: Boolean = false
     lateinit var editText: EditText
     lateinit var iconImageView: ImageView
-    val binding: RankingItemBinding
+    val binding: VeldezoInputBinding
     private val handler: Handler
 
     init {
@@ -96,7 +96,7 @@ open class VeldezoInput @JvmOverloads constructor(
             ?: throw missingView(R.id.validation_container)
         val rootLayout = view as LinearLayout
 
-        binding = RankingItemBinding(
+        binding = VeldezoInputBinding(
             rootLayout,
             clearIconView,
             editTextView,
@@ -409,6 +409,21 @@ open class VeldezoInput @JvmOverloads constructor(
         }
 
         binding.iconImageView.setImageDrawable(icon)
+    }
+
+    /**
+     * The shown error; null or empty hides it.
+     */
+    var error: CharSequence?
+        @JvmName("getErrorText") get() = binding.errorTextView.text?.takeIf { binding.errorTextView.isVisible }
+        @JvmName("setErrorText") set(value) = setError(value?.toString())
+
+    var text: CharSequence?
+        @JvmName("getTextValue") get() = getText()
+        @JvmName("setTextValue") set(value) = setText(value?.toString())
+
+    fun clearError() {
+        setError(null as String?)
     }
 
     companion object {
