@@ -11,7 +11,6 @@ import app.config.AppInfo
 import app.di.KoinApplicationHolder
 import app.di.KoinInitLambda
 import app.logging.CrashReportingTree
-import app.network.MoshiHolder
 import app.prefs.AppPreferences
 import app.telemetry.ImageFiles
 import androidx.core.content.edit
@@ -134,21 +133,21 @@ abstract class EventBaseApplication : Application() {
             }
         }
 
-        ImageFiles.appContext = this
-        MoshiHolder.moshi = moshi
+        ImageFiles.context = this
+        network.NetworkErrorMapper.moshi = moshi
 
         ti.b_2.configure(ti.a_2(true, 30000L, 2))
 
         ThemeColors.configure(
             application = this,
-            configBridge.getSelectedEventId()
+            configBridge.selectedEventId
         )
 
         // To store event specific settings
         AppPreferences.defaultPreferences = getSharedPreferences("event", MODE_PRIVATE)
 
         // May be null; the deep link id then falls back to the fixed default below.
-        val selectedEventId = configBridge.getSelectedEventId()
+        val selectedEventId = configBridge.selectedEventId
 
         // Make sure we use a valid value
         DeepLinkSharer.applicationId = selectedEventId?.toString() ?: "tracx"

@@ -9,12 +9,10 @@ import app.time2.DateFormatter
 import java.util.Locale
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.lechampion.R
-import r1.r_2
-import sportdata.EventDataSource
 import app.event2.ThemeColors
 
 class BugReportClickListener(
-    private val fragment: r_2,
+    private val transactionManager: EmailHelper,
     private val context: Context,
     private val profile: Profile?
 ) :
@@ -25,14 +23,14 @@ class BugReportClickListener(
         // Create intent to show chooser
         val appName = context.getString(R.string.app_name)
         // This intent receives the subject and body extras and is then wrapped in a chooser.
-        val intent = fragment.k()
+        val intent = transactionManager.createEmailIntent()
 
         val subject = context.getString(R.string.feedback_report_bug_subject, appName)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
 
         val data = context.getString(R.string.app_name)
-        (fragment.o as EventDataSource).clear()
-        (fragment.o as EventDataSource).refresh()
+        val version = transactionManager.configBridge.versionName
+        val build = transactionManager.configBridge.versionCode
         // Capitalises only the first letter, so "production" becomes "Production".
         val environment = "production".replaceFirstChar {
             if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
@@ -47,8 +45,8 @@ class BugReportClickListener(
                 |App information 
                 |––––––––
                 |App Name: $data 
-                |App Version: 1.2.3
-                |App Build: 110
+                |App Version: $version
+                |App Build: $build
                 |Environment: $environment 
                 |Device: $manufacturer, $model
                 |System Version: Android SDK $osVersion

@@ -39,10 +39,9 @@ object DeepLinkSharer {
 
         val chooserIntent = ShareCompat.IntentBuilder(activity).apply {
             // The link goes out as plain text, so any app that accepts text can receive it.
-            b.putExtra(Intent.EXTRA_TEXT, deepLink.toString() as CharSequence)
-            b()
-            b.setType("text/*")
-        }.a()
+            setText(deepLink.toString())
+            setType("text/*")
+        }.createChooserIntent()
         activity.startActivity(chooserIntent)
     }
 }

@@ -12,13 +12,13 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 class ReviewPromptController(
-    private val activity: Activity,
+    val activity: Activity,
     private val settings: EventDataSource,
 ) : ReviewPrompt {
 
-    private var dialogShown = false
+    var dialogShown = false
 
-    private val promptState = PromptState(settings)
+    val promptState = PromptState(settings)
 
     override fun maybeShowReviewDialog() {
         // Do not show the dialog if we have already shown it in this session
@@ -48,7 +48,7 @@ class ReviewPromptController(
             EventAlertDialogBuilder(activity)
                 .setTitle(R.string.in_app_review_dialog_title)
                 .setMessage(R.string.in_app_review_dialog_message)
-                .setFirstButton(R.string.in_app_review_dialog_positive) {
+                .setFirstButton(R.string.in_app_review_dialog_positive) { _, _ ->
                     // The permanent "shown" flag is written only after the review flow finishes,
                     // not when the button is tapped.
                     promptState.showReviewDialog(activity) {
@@ -56,7 +56,7 @@ class ReviewPromptController(
                         prefs.edit { putBoolean("review_dialog_shown", true) }
                     }
                 }
-                .setThirdButtonListener(R.string.in_app_review_dialog_negative) {
+                .setThirdButtonListener(R.string.in_app_review_dialog_negative) { _, _ ->
                     // Remind the user again after two days
                     prefs.edit { putLong("review_remind_later_time", ZonedDateTime.now().plusDays(2).toInstant().toEpochMilli()) }
                 }

@@ -12,6 +12,19 @@ interface EventDataSource {
     val selectedEventId: Long?
     val isLoading: Boolean
 
+    /** The app's event configuration: slug, banner, registration, API application id and version. */
+    val selectedEventSlug: String?
+    val showBanner: Boolean
+    val allowRegistration: Boolean
+    val applicationId: Long?
+    val versionName: String
+    val versionCode: Int
+
+    /** Whether the app lists events (the events overview) besides its selected event. */
+    fun hasMireRia(): Boolean
+
+    fun hasSingleSport(): Boolean = sports.size == 1
+
     fun refresh()
     fun retry()
     fun clear()

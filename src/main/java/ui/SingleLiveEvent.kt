@@ -9,8 +9,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Live data for one-shot events (navigation, dialogs, errors): each value set is delivered once,
  * so a new observer after a configuration change does not get it again.
  */
-class SingleLiveEvent<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T>() : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
+
+    /** [capacity] is how many values the sender may queue; a live data keeps the latest only. */
+    constructor(capacity: Int) : this()
+
+    /** Delivers [value] from any thread. */
+    fun emit(value: T) = postValue(value)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->

@@ -97,5 +97,9 @@ object SportId : org.koin.core.component.KoinComponent {
             (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(Moshi::class, moshiQualifier, null)
         }
 
+    /** The SportId Moshi, shared with the token store and the error mapper. */
+    val moshi: Moshi
+        get() = moshiLazy.value
+
     override fun getKoin(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
 }

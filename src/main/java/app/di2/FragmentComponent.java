@@ -115,7 +115,7 @@ public final class FragmentComponent extends FragmentComponentBase {
     public final void injectSettingsFragment(SettingsFragment settingsFragment) {
         // Both helpers are created new on each injection, so every SettingsFragment gets its own
         // instances around the shared app objects.
-        settingsFragment.sessionStore = new r1.r_2(this.singletonComponent.configBridge.get());
+        settingsFragment.emailHelper = new helpers.EmailHelper(this.singletonComponent.configBridge.get());
         // The second argument, 8, is passed on unchanged to TrackingEvents.
         settingsFragment.settingsStore = new TrackingEvents(this.singletonComponent.analytics.get(), 8);
     }

@@ -20,13 +20,13 @@ class SilentPushSuspendLambda(
         // A missing "passing" payload or a null parse result ends the push silently, so nothing is
         // stored.
         val json = data["passing"] ?: return
-        val adapter = service.moshi.adapter(LivePassing::class.java).e()
+        val adapter = service.moshi.adapter(LivePassing::class.java).nullSafe()
         val passing = adapter.fromJson(json) ?: return
 
         // The passing is stored before the participant call, so the passing survives even if the
         // repository call fails.
-        service.livePassingDao.insert(passing)
-        service.getParticipantsRepository().deleteParticipant(
+        service.settings.insert(passing)
+        service.participantsRepository.deleteParticipant(
             passing.participant.copy(lastPassing = LastPassing(passing.distanceFromStart, passing.passingTime))
         )
     }

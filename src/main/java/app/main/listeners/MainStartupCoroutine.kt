@@ -36,7 +36,7 @@ internal suspend fun MainActivity.handleStartupState(startupState: EventAppState
     ErrorHandler.signals.observe(this, MainEventObserver(this, 2))
     viewModel.refreshFlags.observe(this, MainDataObserver(this, 2))
     viewModel.pendingActions.observe(this, MainEventObserver(this, 3))
-    viewModel.followParticipantEvents.observe(this, NoOpParticipantObserver)
+    viewModel.followParticipantEvents.observe(this, NoOpParticipantObserver.instance)
     viewModel.notificationActions.observe(this, MainEventObserver(this, 4))
     viewModel.currentParticipant.observe(this, RaceFinishObserver(this))
     viewModel.participantSelection.observe(this, MainDataObserver(this, 3))
@@ -54,7 +54,7 @@ private fun handleDeepLinks(activity: MainActivity) {
     if (uri != null) {
         val navController = activity.navController
         // Only navigate when the graph can handle the deep link.
-        if (navController.graph.matchDeepLink(NavDeepLinkRequest(uri, null, null)) != null) {
+        if (navController.graph.hasDeepLink(uri)) {
             navController.navigate(uri)
         }
         return
@@ -80,7 +80,7 @@ private fun handleDeepLinks(activity: MainActivity) {
             }
             "article" -> {
                 if (articleId != null) {
-                    viewModel.setPushEvent(notificationId, NotificationAction.Article2(articleId))
+                    viewModel.setPushEvent(notificationId, NotificationAction.Article(articleId))
                 }
             }
             "participant_finished" -> {

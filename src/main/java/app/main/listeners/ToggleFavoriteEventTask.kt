@@ -2,7 +2,7 @@ package app.main.listeners
 
 import app.extensions.apiCall
 import app.extensions.unwrap
-import app.repository.ToggleFavoriteEventContinuation
+import app.repository.toggleFavoriteEvent
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -11,7 +11,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel
  * value.
  */
 suspend fun MainViewModel.toggleFavoriteEvent(event: Event) {
-    val favouriteEvents = ToggleFavoriteEventContinuation(event, eventRepository).apiCall()
+    val favouriteEvents = apiCall { eventRepository.toggleFavoriteEvent(event) }
 
     mutableFavouriteEvents.value = favouriteEvents.unwrap() ?: return
 }

@@ -17,7 +17,6 @@ import app.flow.Flows
 import app.main.listeners.checkSelectedEvent
 import app.main.listeners.handleStartupState
 import app.logging.FragmentBreadcrumbCallbacks
-import callbacks.ResumeCallback
 import com.squareup.moshi.Moshi
 import sportdata.EventDataSource
 import dagger.hilt.android.AndroidEntryPoint
@@ -115,7 +114,7 @@ class MainActivity : InjectableActivity(), LogoutHandler {
         // Skips the refresh when no theme is active, for example before the startup state has been
         // handled.
         if (ThemeColors.isActive()) {
-            viewModel.refreshState(ResumeCallback(this))
+            viewModel.setNotificationSettings(getSystemService(android.app.NotificationManager::class.java)!!)
         }
 
         // Register to destination listener
@@ -166,7 +165,7 @@ class MainActivity : InjectableActivity(), LogoutHandler {
         bottomNav.setOnItemReselectedListener { }
         // Replaces the selection listener installed by setupWithNavController
         bottomNav.setOnItemSelectedListener { item -> item.onNavDestinationSelected(navController) }
-        binding.bottomNav.itemRippleColor = ThemeColors.rippleColor()
+        binding.bottomNav.itemRippleColor = android.content.res.ColorStateList.valueOf(ThemeColors.rippleColor())
         binding.bgTracking.backgroundTintList = ThemeColors.primaryTint()
         binding.trackingIcon.imageTintList = ThemeColors.primaryTint()
         // The center button is shown only when live tracking is enabled and only when

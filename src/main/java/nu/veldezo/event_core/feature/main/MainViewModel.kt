@@ -17,7 +17,9 @@ import util.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import analytics.AnalyticsReporter
+import app.analytics.Analytics
+import app.main.listeners.toggleFavoriteEvent
+import app.main.listeners.toggleFollowParticipant
 import android.app.NotificationManager
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventSettings
@@ -34,7 +36,7 @@ import app.repository.NotificationsRepository
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.PushTokenSource
-import session.SessionStore
+import app.auth3.SportId
 import timber.log.Timber
 import ui.SingleLiveEvent
 import app.cache.usecase.ClearCacheUseCase
@@ -51,7 +53,7 @@ class MainViewModel constructor(
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     private val clearCacheUseCase: ClearCacheUseCase,
     val configProvider: CheckSelectedEventUseCase,
-    val analytics: AnalyticsReporter,
+    val analytics: Analytics,
 ) : BaseViewModel() {
     /**
      * These single-use event streams keep up to 3 pending values; notification actions and
@@ -115,7 +117,7 @@ class MainViewModel constructor(
 
         // The session is cleared only after both server deletes finish; each delete goes through
         // unwrap first, in the same order as in the branches above.
-        SessionStore.clear(true)
+        SportId.logout(true)
 
         // The unique identifier is created only when absent, so an existing value survives logout
         // and stays the same across sessions.
@@ -129,7 +131,7 @@ class MainViewModel constructor(
         }
         Timber.d("UUID: %s", AuthTokenStore.shouldBackupPreferences.getString("unique_identifier", null))
 
-        clearCacheUseCase.clearCache(true)
+        clearCacheUseCase(true)
 
         // A fresh push token is registered after the cache is cleared, so the device keeps
         // receiving notifications once logged out.
@@ -154,16 +156,16 @@ class MainViewModel constructor(
             EventAlertDialogBuilder(context).apply {
                 setTitle(R.string.event_remove_from_favourites_dialog_title)
                 setMessage(R.string.event_remove_from_favourites_dialog_message)
-                setPositiveButton(R.string.general_ok) { _, _ ->
+                setFourthButton(R.string.general_ok) { _, _ ->
                     viewModelScope.launch {
-                        eventRepository.toggleFavourite(event)
+                        toggleFavoriteEvent(event)
                     }
                 }
-                setNegativeButton(R.string.cancel) { _, _ -> }
+                setThirdButtonListener(R.string.cancel) { _, _ -> }
                 show()
             }
         } else {
-            viewModelScope.launch { eventRepository.toggleFavourite(event) }
+            viewModelScope.launch { toggleFavoriteEvent(event) }
         }
     }
 
@@ -180,14 +182,14 @@ class MainViewModel constructor(
             EventAlertDialogBuilder(context).apply {
                 setTitle(R.string.general_unfollow)
                 setMessage(R.string.participant_unfollow_dialog_message)
-                setPositiveButton(R.string.general_ok) { _, _ ->
-                    viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+                setFourthButton(R.string.general_ok) { _, _ ->
+                    viewModelScope.launch { toggleFollowParticipant(participant) }
                 }
-                setNegativeButton(R.string.cancel) { _, _ -> onCancel() }
+                setThirdButtonListener(R.string.cancel) { _, _ -> onCancel() }
                 show()
             }
         } else {
-            viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+            viewModelScope.launch { toggleFollowParticipant(participant) }
         }
     }
 
@@ -239,7 +241,7 @@ class MainViewModel constructor(
                 if (profile == null) {
                     settingsRepository.anonymousSettingsDao.saveAnonymousSettings(AnonymousSettings(ThemeColors.currentEventId(), current))
                 } else {
-                    profileRepository.save(profile, forceInsert = false)
+                    profileRepository.save(profile, updateParticipant = false)
                 }
             }
         }

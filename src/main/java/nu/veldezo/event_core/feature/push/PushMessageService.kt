@@ -13,6 +13,7 @@ import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.lifecycle.lifecycleScope
 import app.auth2.AuthTokenStore
 import app.push.PushMessageServiceBase
+import app.push.SilentPushSuspendLambda
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.AndroidEntryPoint
@@ -71,6 +72,7 @@ class PushMessageService : PushMessageServiceBase(), LifecycleOwner {
         if (message.notification == null) {
             // Handle silent notification
             val category = this["category"] ?: return@with
+            lifecycleScope.launch(Dispatchers.IO) { SilentPushSuspendLambda(category, this@with, this@PushMessageService)(this) }
             lifecycleScope.launch(Dispatchers.IO) {
                 // Dismiss the notification of this category
                 NotificationManagerCompat.from(this@PushMessageService)
@@ -180,7 +182,7 @@ class PushMessageService : PushMessageServiceBase(), LifecycleOwner {
 
             "article" -> {
                 val articleId = data["article_id"]?.toLongOrNull() ?: return null
-                val action = NotificationAction.ArticleAction(articleId)
+                val action = NotificationAction.Article(articleId)
 
                 createPendingIntent(notificationId, eventId, action)
             }
@@ -296,6 +298,6 @@ class PushMessageService : PushMessageServiceBase(), LifecycleOwner {
         data["participant"]?.let { moshi.adapter(Participant::class.java).fromJson(it) }
     }
 
-    override val lifecycle: Lifecycle
-        get() = dispatcher.lifecycle
+    override fun getLifecycle(): Lifecycle =
+        dispatcher.lifecycle
 }
