@@ -136,7 +136,7 @@ abstract class EventBaseApplication : Application() {
         ImageFiles.context = this
         network.NetworkErrorMapper.moshi = moshi
 
-        ti.b_2.configure(ti.a_2(true, 30000L, 2))
+        errors.ErrorClassifier.configure(errors.CircuitBreakerConfig(true, 30000L, 2))
 
         ThemeColors.configure(
             application = this,

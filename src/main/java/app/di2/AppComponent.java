@@ -403,7 +403,8 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           // factory gets the first chance at each type, ahead of the date, duration and country
           // adapters.
           Moshi.Builder builder = new Moshi.Builder();
-          builder.add(new EnvelopedJsonAdapterFactory());
+          builder.add(EnvelopedJsonAdapterFactory.INSTANCE);
+          builder.add(nu.veldezo.event_core.data.moshi.GeoJsonAdapterFactory.INSTANCE);
           builder.add(new LocalDateAdapter());
           builder.add(new ZonedDateTimeAdapter());
           builder.add(new DurationAdapter());

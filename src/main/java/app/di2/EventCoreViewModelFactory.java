@@ -283,7 +283,7 @@ public final class EventCoreViewModelFactory extends ViewModelComponentBase {
         return (T) new EventFilterViewModel(component.sponsorRepository.get());
 
         case 7: // nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel
-        return (T) new EventsFilterMapViewModel(factory.savedStateHandle, component.eventRepository.get(), component.sponsorRepository.get());
+        return (T) new EventsFilterMapViewModel(factory.savedStateHandle, component.eventRepository.get(), component.eventFilterRepository.get());
 
         case 8: // nu.veldezo.event_core.feature.events_list.EventsListViewModel
         return (T) new EventsListViewModel(component.eventRepository.get(), new TrackingEvents(factory.component.analytics.get(), 2));

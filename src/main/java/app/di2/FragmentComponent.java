@@ -206,6 +206,8 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectScanQrFragment(ScanQrFragment scanQrFragment) {}
 
+    public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}
+
     public final void injectSearchEventsFragment(SearchEventsFragment searchEventsFragment) {}
 
     public final void injectSearchParticipantsFragment(SearchParticipantsFragment searchParticipantsFragment) {}

@@ -217,7 +217,9 @@ public final class MainDataObserver implements Observer<Object> {
             }
             case 2 -> {
                 Boolean it = (Boolean) t;
-                // Any emitted value finishes the activity, whether true or false.
+                // Any emitted value finishes the activity, whether true or false; the app starts again
+                // from its launcher.
+                this.activity.startActivity(new android.content.Intent(this.activity, nu.veldezo.event_core.feature.splash.SplashActivity.class));
                 this.activity.finish();
             }
             // Every index above 2 expects a Participant and navigates to its tracker; a null value

@@ -96,6 +96,9 @@ class MainViewModel constructor(
     val participantsState = participantsRepository.observeParticipants()
         .debounce(viewModelScope, 5000L)
 
+    /** Starts the app again from its launcher (the circuit breaker dialog's retry). */
+    fun restart() = mutableRefreshFlags.emit(true)
+
     suspend fun deleteProfile() {
         profileRepository.deleteProfile().unwrap()
     }
