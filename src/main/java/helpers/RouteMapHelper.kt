@@ -6,12 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ui.binding.FrameBinding
-import app.ui.binding.ImageItemBinding
+import nu.veldezo.event_core.databinding.MarkerStartBinding
+import nu.veldezo.event_core.databinding.MarkerStopBinding
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import app.extensions.dpToPx
 import app.extensions.onLaidOut
+import androidx.core.graphics.drawable.toBitmap
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType
@@ -52,26 +53,24 @@ object RouteMapHelper {
                 }
                 // A null icon leaves the marker's default icon in place rather than failing.
                 if (icon != null) {
-                    q = icon
+                    icon(icon)
                 }
-                l(it.latLng())
+                position(it.toLatLng())
                 // These values centre the marker icon on the loop's coordinate.
-                r = 0.5F
-                s = 0.5F
-                A = -10f
-                // Uses the loop's order as the stacking order, so later loops draw above earlier
-                // ones.
-                o = it.order
+                anchor(0.5F, 0.5F)
+                zIndex(-10f)
+                // The loop's name is the marker's title.
+                title(it.name)
             })?.tag = it
         }
 
         // Draw route
         if (path.isNotEmpty()) {
             map?.addPolyline(com.google.android.gms.maps.model.PolylineOptions().apply {
-                o = dpToPx(3).toFloat()
-                p = ThemeColors.routeColor()
+                width(dpToPx(3).toFloat())
+                color(ThemeColors.routeColor())
                 for (latLng in path) {
-                    n.add(latLng)
+                    add(latLng)
                 }
             })
 
@@ -82,7 +81,7 @@ object RouteMapHelper {
                 val displayHeight = context.resources.displayMetrics.heightPixels
 
                 // Make sure we have dimensions before animating the map
-                zoomTarget?.onLaidOut {
+                zoomTarget?.onLaidOut { _, _, _ ->
                     zoomToPath(
                         map = map,
                         path = path,
@@ -110,7 +109,7 @@ object RouteMapHelper {
         return when (lightTheme) {
             true -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_marker_split_light)
             else -> androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_marker_split)
-        }?.let { e.b_2.m(it, 0, 0, 7) }?.run {
+        }?.let { it.toBitmap() }?.run {
             com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(this)
         }
     }
@@ -162,7 +161,7 @@ object RouteMapHelper {
         return com.google.maps.android.ui.IconGenerator(ctx).run {
             setBackground(null)
 
-            val binding = ImageItemBinding.bind(
+            val binding = MarkerStartBinding.bind(
                 LayoutInflater.from(ctx).inflate(
                     R.layout.marker_start,
                     null,
@@ -186,7 +185,7 @@ object RouteMapHelper {
         return com.google.maps.android.ui.IconGenerator(ctx).run {
             setBackground(null)
 
-            val binding = FrameBinding.bind(
+            val binding = MarkerStopBinding.bind(
                 LayoutInflater.from(ctx).inflate(
                     R.layout.marker_stop,
                     null,

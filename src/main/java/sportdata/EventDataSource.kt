@@ -20,8 +20,8 @@ interface EventDataSource {
     val versionName: String
     val versionCode: Int
 
-    /** Whether the app lists events (the events overview) besides its selected event. */
-    fun hasMireRia(): Boolean
+    /** Whether the app opens on its events overview (isLoading) rather than on a list of events. */
+    fun hasMireRia(): Boolean = isLoading
 
     fun hasSingleSport(): Boolean = sports.size == 1
 

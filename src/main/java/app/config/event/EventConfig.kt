@@ -15,13 +15,11 @@ class EventConfig : EventDataSource {
     override val sports = listOf(Sport.CYCLING, Sport.RUNNING, Sport.WALKING)
     override val query: String? = selectedEventSlug
     override val isFilterActive = false
-    override val isLoading = false
+    /** Without a fixed event the app opens on its events overview. */
+    override val isLoading = selectedEventId == null
     override val applicationId: Long? = null
     override val versionName: String = BuildConfig.VERSION_NAME
     override val versionCode = BuildConfig.VERSION_CODE
-
-    /** Without a fixed event the app opens on its list of events. */
-    override fun hasMireRia() = selectedEventId == null
 
     /**
      * These callbacks are no-ops because this configuration is fixed.
