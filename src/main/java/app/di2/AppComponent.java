@@ -27,25 +27,24 @@ import app.data.dao.EventDetailDao;
 import app.data.dao.EventFilterDao;
 import app.data.dao.FavouriteEventsCacheDao;
 import app.data.dao.LivePassingDao;
-import app.data.dao.NotificationDao;
+import app.data.dao.EventDao2;
 import app.data.dao.ParticipantDao;
 import app.data.dao.ParticipantSplitsDao;
 import app.data.dao.ParticipantStatusDao;
-import app.data.dao.PushTokenDao;
+import app.data.dao.GpsLiveTrackingSessionDao;
 import app.data.dao.RaceDao;
 import app.data.dao.RankingDao;
 import app.data.dao.ZalveZoDao;
 import app.data.dao.RankingsCacheDao;
-import app.data.dao.RouteDao;
+import app.data.dao.ProfileQueries;
 import app.data.dao.SettingsDao;
 import app.data.dao.ShortcutDao;
-import app.data.dao.ShortcutItemDao;
+import app.data.dao.ShortcutDao2;
 import app.data.dao.StageDao;
-import app.data.dao.TeamDao;
-import app.data.dao.TimetableDao;
-import app.data.dao.TimingDao;
-import app.data.db.converters.MoshiConverters;
-import app.data.db.json.JsonTypeConverters;
+import app.data.dao.TimelineQueries;
+import app.data.dao.PoiCacheDao;
+import app.data.dao.SponsorCategoryQueries;
+import app.converter.CountryConverter;
 import app.network.ApplicationIdInterceptor;
 import app.repository.AnonymousSettingsRepository;
 import app.repository.ArticleRepository;
@@ -72,10 +71,10 @@ import app.util.JsonConverters;
 import app.http.ContextInterceptor;
 
 import eventapi.ArticleService;
-import eventapi.ContactService;
+import eventapi.ContactInfoService;
 import eventapi.CountryService;
 import eventapi.EventService;
-import eventapi.GpsTrackingService;
+import eventapi.GpsPassingService;
 import eventapi.LivePassingService;
 import eventapi.NotificationService;
 import eventapi.ParticipantService;
@@ -84,7 +83,7 @@ import eventapi.PushTokenService;
 import eventapi.RaceService;
 import eventapi.RankingService;
 import eventapi.SelfieService;
-import eventapi.SettingsService;
+import eventapi.EventSettingsService;
 import eventapi.ShortcutService;
 import eventapi.SponsorService;
 import eventapi.TimelineService;
@@ -145,7 +144,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<ArticleRepository> articleRepository;
 
-  public javax.inject.Provider<ContactService> contactService;
+  public javax.inject.Provider<ContactInfoService> contactService;
 
   public javax.inject.Provider<ContactDao> contactDao;
 
@@ -181,7 +180,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<RaceDao> raceDao;
 
-  public javax.inject.Provider<TimetableDao> timetableDao;
+  public javax.inject.Provider<PoiCacheDao> timetableDao;
 
   public javax.inject.Provider<RaceRepository> raceRepository;
 
@@ -189,9 +188,9 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<EventFilterRepository> eventFilterRepository;
 
-  public javax.inject.Provider<ShortcutDao> shortcutDao;
+  public javax.inject.Provider<ShortcutDao2> shortcutDao;
 
-  public javax.inject.Provider<ShortcutItemDao> shortcutItemDao;
+  public javax.inject.Provider<ShortcutDao> shortcutItemDao;
 
   public javax.inject.Provider<ShortcutService> shortcutService;
 
@@ -199,13 +198,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<NotificationService> notificationService;
 
-  public javax.inject.Provider<NotificationDao> notificationDao;
+  public javax.inject.Provider<EventDao2> notificationDao;
 
   public javax.inject.Provider<NotificationsRepository> notificationsRepository;
 
   public javax.inject.Provider<ProfileService> profileService;
 
-  public javax.inject.Provider<RouteDao> routeDao;
+  public javax.inject.Provider<ProfileQueries> routeDao;
 
   public javax.inject.Provider<SettingsDao> settingsDao;
 
@@ -215,15 +214,15 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<PushTokenSource> pushTokenSource;
 
-  public javax.inject.Provider<SettingsService> settingsService;
+  public javax.inject.Provider<EventSettingsService> settingsService;
 
   public javax.inject.Provider<AnonymousSettingsRepository> settingsRepository;
 
-  public javax.inject.Provider<PushTokenDao> pushTokenDao;
+  public javax.inject.Provider<GpsLiveTrackingSessionDao> pushTokenDao;
 
   public javax.inject.Provider<GpsLiveTrackingRepository> gpsLiveTrackingRepository;
 
-  public javax.inject.Provider<TeamDao> teamDao;
+  public javax.inject.Provider<TimelineQueries> teamDao;
 
   public javax.inject.Provider<TimelineService> timelineService;
 
@@ -241,7 +240,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<SponsorService> sponsorService;
 
-  public javax.inject.Provider<TimingDao> timingDao;
+  public javax.inject.Provider<SponsorCategoryQueries> timingDao;
 
   public javax.inject.Provider<SponsorRepository> sponsorRepository;
 
@@ -259,7 +258,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<Retrofit> gpsRetrofit;
 
-  public javax.inject.Provider<GpsTrackingService> gpsTrackingService;
+  public javax.inject.Provider<GpsPassingService> gpsTrackingService;
 
   public javax.inject.Provider<LivePassingRepository> livePassingRepository;
 
@@ -496,7 +495,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         // requireNonNull turns a null DAO into a NullPointerException carrying this message at
         // injection time, instead of a failure later at first use. The same check guards every DAO
         // case below.
-        return (T) Objects.requireNonNull(component.eventDatabase.get().articleDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getArticleDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 9: { // EventDatabase
           Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationModule);
@@ -506,8 +505,8 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           RoomDatabase.Builder<EventDatabase> builder = Room.databaseBuilder(application, EventDatabase.class, "database_event.db");
           // Both type converter sets wrap the same Moshi as the network layer, so stored JSON and
           // network JSON use identical adapters.
-          builder.addTypeConverter(new MoshiConverters(moshi));
-          builder.addTypeConverter(new JsonTypeConverters(moshi));
+          builder.addTypeConverter(new JsonConverters(moshi));
+          builder.addTypeConverter(new CountryConverter(moshi));
           // The database has a name, so the builder sets the invalidation service intent.
           builder.enableMultiInstanceInvalidation();
           // No migrations are required; on a schema change or downgrade the database is rebuilt.
@@ -519,10 +518,10 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new ContactRepository(component.contactService.get(), component.contactDao.get());
 
         case 11: // ContactService
-        return (T) component.retrofit.get().create(ContactService.class);
+        return (T) component.retrofit.get().create(ContactInfoService.class);
 
         case 12: // ContactDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().contactDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getContactDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 13: // CountryRepository
         return (T) new CountryRepository(component.countryService.get());
@@ -539,13 +538,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(EventService.class);
 
         case 17: // EventDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().eventDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getEventDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 18: // EventDetailDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().eventDetailDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getEventDetailDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 19: // FavouriteEventsCacheDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().favouriteEventsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getFavouriteEventsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 20: // ParticipantRepository
         // The participant DAO is shared with the profile, ranking and live passing repositories,
@@ -556,16 +555,16 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(ParticipantService.class);
 
         case 22: // ParticipantDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().participantDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getParticipantDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 23: // ParticipantSplitsDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().participantSplitsDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getParticipantSplitsDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 24: // StageDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().stageDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getStageDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 25: // LivePassingDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().livePassingDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getLivePassingDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 26: // RaceRepository
         return (T) new RaceRepository(component.raceService.get(), component.raceDao.get(), component.timetableDao.get());
@@ -574,25 +573,25 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(RaceService.class);
 
         case 28: // RaceDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().raceDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getRaceDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 29: // TimetableDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().timetableDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getPoiCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 30: // EventFilterRepository
         return (T) new EventFilterRepository(component.eventFilterDao.get());
 
         case 31: // EventFilterDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().eventFilterDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getEventFilterDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 32: // ShortcutRepository
         return (T) new ShortcutRepository(component.shortcutDao.get(), component.shortcutItemDao.get(), component.shortcutService.get());
 
         case 33: // ShortcutDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().shortcutDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getShortcutDao2(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 34: // ShortcutItemDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().shortcutItemDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getShortcutDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 35: // ShortcutService
         return (T) component.retrofit.get().create(ShortcutService.class);
@@ -604,7 +603,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(NotificationService.class);
 
         case 38: // NotificationDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().notificationDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getEventDao2(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 39: // ProfileRepository
         // The settings DAO is shared with the anonymous settings repository built in case 45.
@@ -614,10 +613,10 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(ProfileService.class);
 
         case 41: // RouteDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().routeDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getProfileDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 42: // SettingsDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().settingsDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getSettingsDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 43: // PushTokenSource
         // This binding also reads configBridge, so it depends on case 1 in addition to its
@@ -631,20 +630,20 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) new AnonymousSettingsRepository(component.settingsService.get(), component.settingsDao.get());
 
         case 46: // SettingsService
-        return (T) component.retrofit.get().create(SettingsService.class);
+        return (T) component.retrofit.get().create(EventSettingsService.class);
 
         case 47: // GpsLiveTrackingRepository
         // Built from the push token DAO alone, with no network service.
         return (T) new GpsLiveTrackingRepository(component.pushTokenDao.get());
 
         case 48: // PushTokenDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().pushTokenDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getGpsLiveTrackingSessionDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 49: // TimelineSource
         return (T) new TimelineSource(component.teamDao.get(), component.timelineService.get());
 
         case 50: // TeamDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().teamDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getTimelineDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 51: // TimelineService
         return (T) component.retrofit.get().create(TimelineService.class);
@@ -656,13 +655,13 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(RankingService.class);
 
         case 54: // RankingDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().rankingDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getRankingDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 55: // RankingsCacheDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().rankingsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getRankingsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 56: // ZalveZoDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().zalveZoDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getZalveZoDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 57: // SponsorRepository
         return (T) new SponsorRepository(component.sponsorService.get(), component.timingDao.get());
@@ -671,7 +670,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(SponsorService.class);
 
         case 59: // TimingDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().timingDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getSponsorCategoryDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 60: // SelfieRepository
         return (T) new SelfieRepository(component.selfieService.get());
@@ -686,7 +685,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(TimetableService.class);
 
         case 64: // ParticipantStatusDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().participantStatusDao(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getParticipantStatusDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 65: // LivePassingRepository
         // This is the only repository that combines services from both clients: livePassingService
@@ -697,7 +696,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(LivePassingService.class);
 
         case 67: // GpsTrackingService
-        return (T) component.gpsRetrofit.get().create(GpsTrackingService.class);
+        return (T) component.gpsRetrofit.get().create(GpsPassingService.class);
 
         // This client shares the main HTTP client but registers only the Moshi converter, not the
         // ConverterFactory instances. Response types from this base URL therefore need to be

@@ -35,6 +35,8 @@ import app.repository.GpsLiveTrackingRepository
 import app.repository.NotificationsRepository
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
+import app.repository.delete
+import app.repository.sendAnonymousSettings
 import app.repository.PushTokenSource
 import app.auth3.SportId
 import timber.log.Timber
@@ -100,7 +102,7 @@ class MainViewModel constructor(
     fun restart() = mutableRefreshFlags.emit(true)
 
     suspend fun deleteProfile() {
-        profileRepository.deleteProfile().unwrap()
+        profileRepository.delete().unwrap()
     }
 
     suspend fun deletePushToken() {
@@ -146,7 +148,7 @@ class MainViewModel constructor(
         // A value of -1 means there is no stored notification to mark as read; the action is
         // emitted either way.
         if (t != -1L) viewModelScope.launch {
-            notificationsRepository.readNotification(t)
+            notificationsRepository.sendRead(t)
                 .unwrap()
         }
     }
@@ -229,8 +231,8 @@ class MainViewModel constructor(
                 // while the other flag is kept; when both channels exist the stored settings pass
                 // through unchanged.
                 !(current.hasGeneralChannel(manager) && current.hasLiveTrackingChannel(manager)) -> current.copy(
-                    generalNotifications = if (current.hasGeneralChannel(manager)) current.generalNotifications else false,
-                    liveTrackingNotifications = if (current.hasLiveTrackingChannel(manager)) current.liveTrackingNotifications else false,
+                    generalUpdates = if (current.hasGeneralChannel(manager)) current.generalUpdates else false,
+                    liveTrackingUpdates = if (current.hasLiveTrackingChannel(manager)) current.liveTrackingUpdates else false,
                 )
                 else -> current
             }
@@ -242,7 +244,7 @@ class MainViewModel constructor(
                 saveNotificationSettings(this@MainViewModel, profile, settings)
             } else {
                 if (profile == null) {
-                    settingsRepository.anonymousSettingsDao.saveAnonymousSettings(AnonymousSettings(ThemeColors.currentEventId(), current))
+                    settingsRepository.anonymousSettingsDao.insert(AnonymousSettings(ThemeColors.currentEventId(), current))
                 } else {
                     profileRepository.save(profile, updateParticipant = false)
                 }
