@@ -9,8 +9,6 @@ class ActionButtonBinder(private val receiver: ExploreFragment) : Function1<Even
 {
 	override fun invoke(button: EventActionButton): Unit
 	{
-		// Starts the session store each time a button is bound, before the listener is attached.
-		receiver.viewModel.sessionStore.start()
 		button.imageTintList = ThemeColors.imageTintList()
 		// The 8 selects which action ClickHandler runs for this button.
 		button.setOnClickListener(ClickHandler(receiver, 8))

@@ -12,6 +12,9 @@ interface EventDataSource {
     val selectedEventId: Long?
     val isLoading: Boolean
 
+    /** Whether the app serves a single sport; the overview then leaves out its sport headers. */
+    fun hasSingleSport(): Boolean = sports.size == 1
+
     fun refresh()
     fun retry()
     fun clear()

@@ -39,14 +39,14 @@ import timeline.viewholder.TimelineViewHolder
  * collection, and getItemViewType picks the holder from that runtime type.
  */
 class MireRiaAdapter(
-    private val showHeaders: Boolean,
+    val showHeaders: Boolean,
     supportSports: List<Sport>,
     private val onFilterClick: (Any) -> Unit,
     private val onAllCountriesClick: () -> Unit,
     private val onEventClick: (Event) -> Unit,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
-    private val sports = supportSports
+    val sports = supportSports
 
     /**
      * Scroll states of nested lists keyed by adapter position, so the same slot restores its

@@ -18,7 +18,7 @@ class ContactRepository(
      */
     suspend fun retrieve() = apiCall {
         contactService.getContactInfo(
-            ThemeColors.primaryColor()
+            ThemeColors.eventId()
         ).also {
             contactInfoDao.insert(it)
         }

@@ -4,11 +4,16 @@ import app.data.dao.EventDao
 import app.data.dao.EventDetailDao
 import app.data.dao.FavouriteEventsCacheDao
 import app.event.FavouriteEventsCache
+import androidx.lifecycle.LiveData
+import app.event2.ThemeColors
 import app.extensions.apiCall
 import com.squareup.moshi.Moshi
 import eventapi.EventService
 import network.Resource
 import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.ExploreHeaderComponent
+import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.data.model.MireRia
 import nu.veldezo.shared.data.model.PagedCollection
 
 /**
@@ -97,4 +102,34 @@ class EventRepository(
     }
 
     suspend fun getEvent(id: Long): Event? = eventDao.getEvent(id)
+
+    /** The stored event, updated whenever a retrieve caches a newer copy. */
+    fun observeEvent(id: Long): LiveData<Event> = eventDao.observeEvent(id)
+
+    suspend fun retrieveEvent(id: Long): Resource<Event> = retrieve(id)
+
+    /**
+     * The first page of the events matching [query], or of all events without one; the caller
+     * wraps the call in apiCall.
+     */
+    suspend fun getEvents(query: String? = null): PagedCollection<Event> = (
+        if (query.isNullOrBlank()) eventService.getEvents() else eventService.searchEvents(query)
+    ).also {
+        cacheEvents(it.items)
+    }
+
+    /** The stored overview, updated whenever getMireRia caches a newer one. */
+    fun observeOverview(): LiveData<MireRia> = mireRiaDao.observeOverview()
+
+    suspend fun getMireRia(): Resource<MireRia> = apiCall {
+        eventService.getMireRia().also { mireRiaDao.insertOverview(it) }
+    }
+
+    suspend fun retrieveExplore(eventId: Long = ThemeColors.eventId()): Resource<ExploreHeaderComponent> = apiCall {
+        eventService.getExploreHeader(eventId)
+    }
+
+    suspend fun retrieveLatestFeatured(eventId: Long = ThemeColors.eventId()): Resource<List<ListUpdate.Featured>> = apiCall {
+        eventService.getFeaturedUpdates(eventId)
+    }
 }

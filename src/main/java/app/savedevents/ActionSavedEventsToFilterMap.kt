@@ -12,10 +12,10 @@ data class ActionSavedEventsToFilterMap(
     val eventId: Long = -1,
 ) : NavDirections {
 
-    override val actionId = R.id.action_saved_events_to_eventsFilterMapFragment
+    override fun getActionId() = R.id.action_saved_events_to_eventsFilterMapFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle
+        {
             val result = Bundle()
             // The preset is stored as a Parcelable or a Serializable, whichever its class
             // implements. If it implements neither, the key is left out.

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import bf.ContactInfoObserver
+import app.contact.ContactInfoObserver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.event2.ThemeColors
 import nu.veldezo.event_core.databinding.FragmentContactBottomSheetBinding
@@ -15,7 +15,7 @@ import app.extensions.viewBinding
 class ContactBottomSheetFragment :
     Hilt_ContactBottomSheetFragment(R.layout.fragment_contact_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentContactBottomSheetBinding::bind, NoOpBindingCallback)
+    val binding by viewBinding(FragmentContactBottomSheetBinding::bind, NoOpBindingCallback)
     private val viewModel: ContactViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class ContactBottomSheetFragment :
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Set before the dialog is returned so the behavior is configured before the sheet first
         // shows.
-        dialog.behavior.H = true
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 }

@@ -18,11 +18,11 @@ class ContactViewModel(
      * Reads from the local store, so cached contact info can show before the refresh finishes.
      */
     val contactInfo: LiveData<ContactInfo> =
-        contactRepository.contactInfoDao.getContactInfo(ThemeColors.eventId())
+        contactRepository.contactInfoDao.observeContactInfo(ThemeColors.eventId())
 
     init {
         // Refresh the stored contact info in the background
-        viewModelScope.launch { contactRepository.refreshContactInfo(ThemeColors.eventId()) }
+        viewModelScope.launch { contactRepository.retrieve() }
     }
 
 }

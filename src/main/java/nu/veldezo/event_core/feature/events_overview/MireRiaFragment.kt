@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.extensions.colorFromAttr
 import com.google.android.material.appbar.AppBarLayout
-import config.ConfigBridge
+import sportdata.EventDataSource
 import app.mireria.EventClickHandler
 import app.mireria.MireRiaAdapter
 import app.mireria.MireRiaClickListener
@@ -23,7 +23,7 @@ import nu.veldezo.lechampion.R
 import app.extensions.onLaidOut
 import app.extensions.viewBinding
 
-class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
+class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_mire_ria),
     AppBarLayout.OnOffsetChangedListener {
 
     /**
@@ -43,7 +43,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
     }
 
     @Inject
-    lateinit var configBridge: ConfigBridge
+    lateinit var configBridge: EventDataSource
 
     val viewModel: MireRiaViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
@@ -57,7 +57,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not on every view recreation.
-        viewModel.eventStore.load()
+        viewModel.analytics.sendViewEvent()
     }
 
     override fun onViewCreated(
@@ -134,4 +134,9 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
         shapeLeftView?.translationX = -shapeLeftView!!.measuredWidth * fraction
         shapeRightView?.translationX = shapeRightView!!.measuredWidth * headerFraction
     }
+
+    /** The header's button opens the events website, as the more button does. */
+    fun onHeaderButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
+
+    fun onMoreButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
 }

@@ -16,10 +16,10 @@ import app.extensions.unwrap
 
 class MireRiaViewModel @Inject constructor(
     val eventRepository: EventRepository,
-    val eventStore: Analytics,
+    val analytics: Analytics,
 ) : BaseViewModel() {
 
-    val overview: LiveData<MireRia> = eventRepository.mireRiaDao.getOverview()
+    val overview: LiveData<MireRia> = eventRepository.observeOverview()
 
     /**
      * Runs once per ViewModel, so returning to this screen clears the selected event only when a
@@ -33,7 +33,7 @@ class MireRiaViewModel @Inject constructor(
         editor.apply()
         // Only publishes null when a selection exists, avoiding a redundant emission to observers.
         if (ThemeColors.selectedEvent.value != null) {
-            ThemeColors.selectedEvent.m(null)
+            ThemeColors.selectedEvent.value = null
         }
         Bugsnag.getClient().clearMetadata("Event")
         retrieveOverview()
@@ -43,9 +43,9 @@ class MireRiaViewModel @Inject constructor(
         // Loading stays visible until the fetch finishes; hideLoading is skipped if the call
         // throws.
         viewModelScope.launch {
-            showLoading()
+            startLoading()
             unwrap(eventRepository.getMireRia())
-            hideLoading()
+            stopLoading()
         }
     }
 

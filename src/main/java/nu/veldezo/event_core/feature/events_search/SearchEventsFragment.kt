@@ -19,7 +19,7 @@ class SearchEventsFragment : Hilt_SearchEventsFragment(R.layout.fragment_search_
 
 
     // Detaches the adapter when the view binding is released
-    private val binding by viewBinding(SearchEventsBinder) {
+    val binding by viewBinding(SearchEventsBinder) {
         // Clearing both the recycler's adapter and the field keeps the adapter from holding the
         // released view after the binding goes away.
         recycler.adapter = null

@@ -12,6 +12,7 @@ import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.PagedCollection
@@ -46,7 +47,7 @@ class SearchEventsViewModel @Inject constructor(
         fetchJob = viewModelScope.launch {
             awaitBeforeFetch()
 
-            val result = apiCall { eventRepository.getEvents() }.unwrap()
+            val result = apiCall { eventRepository.getEvents(query.value) }.unwrap()
 
             // A failed call gives null and leaves the current list untouched.
             result?.let {
@@ -67,4 +68,19 @@ class SearchEventsViewModel @Inject constructor(
         mutableEvents.value = list
     }
 
+    private val mutableLoadingState = MutableLiveData(false)
+    val loadingState: LiveData<Boolean> = mutableLoadingState
+
+    /**
+     * Waits a moment before fetching, so typing a word fetches once (each keystroke cancels the
+     * fetch before it), then shows loading.
+     */
+    private suspend fun awaitBeforeFetch() {
+        delay(300L)
+        mutableLoadingState.value = true
+    }
+
+    private fun awaitAfterFetch() {
+        mutableLoadingState.value = false
+    }
 }

@@ -13,12 +13,12 @@ import app.click.DispatchClickListener
 import refresh.DispatchRefreshListener
 import app.task.ProgramAdapter
 import app.timeline.ShortcutAdapter
-import extensions.imageLoader
+import androidx.lifecycle.lifecycleScope
 import app.time2.lazyNavController
 import app.extensions.viewBinding
-import features.applyFeatures
+import util.DistanceFormatter
 import app.event2.ThemeColors
-import event.EventHelper
+import notifications.NotificationBadge
 import explore.ExploreHeaderAdapter
 import explore.ExploreHeaderClickLambda
 import explore.RaceClickLambda
@@ -50,8 +50,8 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
 
     lateinit var headerAdapter: ExploreHeaderAdapter
     lateinit var raceAdapter: ProgramAdapter
-    var layoutManagerState: RecyclerView.l_2? = null
-    lateinit var shortcutAdapter: ShortcutAdapter
+    var layoutManagerState: RecyclerView.LayoutManager? = null
+    internal lateinit var shortcutAdapter: ShortcutAdapter
     lateinit var featuredAdapter: FeaturedAdapter
 
     val viewModel by viewModels<ExploreViewModel>()
@@ -65,7 +65,7 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
 
         headerAdapter = ExploreHeaderAdapter(ExploreHeaderClickLambda(this))
 
-        raceAdapter = ProgramAdapter(imageLoader(), RaceClickLambda(this))
+        raceAdapter = ProgramAdapter(viewLifecycleOwner.lifecycleScope, RaceClickLambda(this))
 
         shortcutAdapter = ShortcutAdapter(ShortcutClickLambda(this))
 
@@ -75,7 +75,7 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
         binding.notificationContainer.layoutTransition.setAnimateParentHierarchy(false)
 
         // The favorites button is shown or bound only when the live tracking feature applies.
-        binding.favoritesButton.applyFeatures(arrayOf(Feature.LIVE_TRACKING), true, ActionButtonBinder(this))
+        DistanceFormatter.bindFeatureVisibility(binding.favoritesButton, arrayOf(Feature.LIVE_TRACKING), true, ActionButtonBinder(this))
 
         // The number selects which action the shared listener runs
         binding.notificationsButton.setOnClickListener(DispatchClickListener(this, 8))
@@ -100,7 +100,7 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
         binding.featuredRecycler.adapter = featuredAdapter
 
         // The number selects which update the observer handles
-        EventHelper.currentEvent.observe(viewLifecycleOwner, ExploreObserver(this, 0))
+        NotificationBadge.unreadCount.observe(viewLifecycleOwner, ExploreObserver(this, 0))
 
         // Every observer is tied to viewLifecycleOwner, so updates stop when the view is
         // destroyed, even if the fragment instance lives on.

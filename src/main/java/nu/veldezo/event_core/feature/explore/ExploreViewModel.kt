@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.extensions.unwrap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import notifications.NotificationBadge
 import nu.veldezo.event_core.data.model.ContactInfo
@@ -26,7 +27,7 @@ class ExploreViewModel(
     private val raceRepository: RaceRepository,
     private val shortcutRepository: ShortcutRepository,
     private val notificationsRepository: NotificationsRepository,
-    private val analytics: Analytics,
+    val analytics: Analytics,
 ) : BaseViewModel() {
 
     // Header component
@@ -34,7 +35,7 @@ class ExploreViewModel(
     val headerComponent: LiveData<ExploreHeaderComponent> = _headerComponent
 
     // Race
-    val races: LiveData<List<Race>> = raceRepository.races
+    val races: LiveData<List<Race>> = raceRepository.getRaces()
 
     // Shortcuts cached
     val shortcuts =
@@ -64,7 +65,7 @@ class ExploreViewModel(
     private suspend fun loadContactInfo() {
         // The result is dropped; contactInfo updates through the DAO observer, not from this
         // return value.
-        contactRepository.retrieveContactInfo().unwrap()
+        contactRepository.retrieve().unwrap()
     }
 
     private suspend fun loadHeaderComponent() {
@@ -99,5 +100,28 @@ class ExploreViewModel(
      */
     init {
         viewModelScope.launch { RefreshDataCoroutine() }
+    }
+
+    /** The screen's analytics, as the click handlers name it. */
+    val sessionStore: Analytics get() = analytics
+
+    // Whether a refresh runs, for the swipe refresh indicator
+    private val _headerUpdates = MutableLiveData(false)
+    val headerUpdates: LiveData<Boolean> = _headerUpdates
+
+    private var refreshJob: Job? = null
+
+    /** Runs the loads again on each trigger (view created, swipe), unless a refresh still runs. */
+    val refreshNeeded = RefreshTrigger()
+
+    inner class RefreshTrigger {
+        fun trigger() {
+            if (refreshJob?.isActive == true) return
+            refreshJob = viewModelScope.launch {
+                _headerUpdates.value = true
+                RefreshDataCoroutine()
+                _headerUpdates.value = false
+            }
+        }
     }
 }
