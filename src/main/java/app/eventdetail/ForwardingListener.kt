@@ -1,8 +1,8 @@
 package app.eventdetail
 
-import app.coroutines.CancellableContinuation
-import app.maps.MapController
-import app.maps.OnMapReadyCallback
+import kotlinx.coroutines.CancellableContinuation
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback
 import kotlin.coroutines.resume
 
 /**

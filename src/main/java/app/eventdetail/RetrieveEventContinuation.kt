@@ -7,5 +7,5 @@ import app.repository.ApplicationEventRetriever
 
 suspend fun EventDetailViewModel.retrieveEvent(eventId: Long) {
     // The unwrapped result is discarded; only the call's side effects remain.
-    ApplicationEventRetriever(eventRepository, eventId, null).apiCall().unwrap()
+    eventRepository.retrieveEvent(eventId)
 }

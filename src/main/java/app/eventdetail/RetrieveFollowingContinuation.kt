@@ -6,12 +6,10 @@ import app.extensions.unwrap
 import nu.veldezo.event_core.data.model.FollowingResponse
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel
-import repository.RetrieveFollowingContinuation
+import app.repository.retrieveFollowing
 
 suspend fun EventDetailViewModel.retrieveFollowing(liveData: LiveDataScope<List<Participant>>, eventId: Long) {
-    RetrieveFollowingContinuation(
-        eventId, participantsRepository, null
-    ).apiCall().unwrap<FollowingResponse>()?.also {
+    apiCall { participantsRepository.retrieveFollowing(eventId) }.unwrap()?.also {
         liveData.emit(it.participants)
     }
 }

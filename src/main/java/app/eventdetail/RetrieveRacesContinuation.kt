@@ -9,7 +9,7 @@ suspend fun EventDetailViewModel.retrieveRaces(
     liveData: LiveDataScope<List<Race>>, eventId: Long
 ) {
     // Cached routes may be used since refresh is not forced; a null result emits nothing.
-    raceRepository.retrieveRacesWithRoute(eventId, forceRefresh = false).unwrap()
+    raceRepository.retrieveRacesWithRoute(eventId).unwrap()
         ?.also { races ->
             liveData.emit(races)
         }

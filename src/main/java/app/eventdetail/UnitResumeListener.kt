@@ -1,6 +1,6 @@
 package app.eventdetail
 
-import app.maps.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -24,7 +24,7 @@ class FragmentLayoutListener(val fragment: EventsFilterMapFragment) : View.OnLay
         val height = view.measuredHeight
         // Measured height is only valid after layout, which is why this waits for the layout
         // callback.
-        EventsFilterMapFragment.offsetMap(fragment, height, fragment.binding.overlay.root.y)
+        fragment.offsetMap(height, fragment.binding.overlay.root.y)
         // Map stays hidden until offset so it never shows at the wrong position.
         fragment.binding.map.setVisibility(View.VISIBLE)
     }

@@ -11,7 +11,7 @@ class MapCallbackAdapter(val continuation: CancellableContinuation<com.google.an
     /**
      * Resume must happen once; a second callback on the same continuation throws.
      */
-    override fun a(map: com.google.android.gms.maps.GoogleMap) {
+    override fun onMapReady(map: com.google.android.gms.maps.GoogleMap) {
         continuation.resume(map)
     }
 }

@@ -10,7 +10,7 @@ class MapLoadedCallback(val cont: Continuation<Unit>) : com.google.android.gms.m
     /**
      * Resumes once the map finishes loading; a second call would throw.
      */
-    override fun a() {
+    override fun onMapLoaded() {
         cont.resume(Unit)
     }
 }

@@ -10,6 +10,6 @@ class SearchQueryListener(val fragment: EventsFilterMapFragment) : (String) -> U
      * Each text change is pushed straight into the view model's query.
      */
     override fun invoke(query: String) {
-        fragment.viewModel.query.m(query)
+        fragment.viewModel.query.value = query
     }
 }

@@ -1,10 +1,15 @@
 package app.repository
 
+import androidx.lifecycle.LiveData
 import app.data.dao.EventFilterDao
+import app.event.EventFilter
 
 /**
  * Holds only the event filter DAO; behaviour comes from extension functions.
  */
 class EventFilterRepository(
-    private val eventFilterDao: EventFilterDao,
-)
+    val eventFilterDao: EventFilterDao,
+) {
+    /** The stored filter of the events map. */
+    fun getEventFilter(): LiveData<EventFilter> = eventFilterDao.observeFilter()
+}

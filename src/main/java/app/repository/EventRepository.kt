@@ -6,7 +6,12 @@ import app.data.dao.FavouriteEventsCacheDao
 import app.event.FavouriteEventsCache
 import androidx.lifecycle.LiveData
 import app.event2.ThemeColors
+import app.event.EventFilter
 import app.extensions.apiCall
+import app.extensions.unwrap
+import com.squareup.moshi.Types
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import com.squareup.moshi.Moshi
 import eventapi.EventService
 import network.Resource
@@ -106,7 +111,36 @@ class EventRepository(
     /** The stored event, updated whenever a retrieve caches a newer copy. */
     fun observeEvent(id: Long): LiveData<Event> = eventDao.observeEvent(id)
 
-    suspend fun retrieveEvent(id: Long): Resource<Event> = retrieve(id)
+    /** The event, fetched and cached; null (after the error handler) when the call fails. */
+    suspend fun retrieveEvent(id: Long): Event? = unwrap(retrieve(id))
+
+    /**
+     * The events matching [filter] (all events without one), as one page; the filter goes to the
+     * server as one JSON object.
+     */
+    fun retrieveEventList(filter: EventFilter?): Flow<PagedCollection<Event>> = flow {
+        val json = filter?.let {
+            val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+            moshi.adapter<Map<String, Any?>>(type).toJson(mapOf(
+                "query" to it.query,
+                "sport" to it.sport,
+                "date" to it.date?.let { range -> listOf(range.start, range.end) },
+                "country" to it.country,
+                "distance" to it.distance,
+                "state" to it.state,
+                "radius" to it.radius,
+                "sort_by" to it.sort_by,
+                "sort_desc" to it.sort_desc,
+            ))
+        }
+        val page = unwrap(apiCall {
+            if (json == null) eventService.getEvents() else eventService.getFilteredEvents(json)
+        })
+        if (page != null) {
+            cacheEvents(page.items)
+            emit(page)
+        }
+    }
 
     /**
      * The first page of the events matching [query], or of all events without one; the caller

@@ -12,11 +12,13 @@ import app.repository.EventRepository
 import app.repository.ParticipantRepository
 import app.repository.RaceRepository
 import app.analytics.Analytics
+import app.eventdetail.retrieveFollowing
+import app.eventdetail.retrieveRaces
 
 class EventDetailViewModel(
-    private val eventRepository: EventRepository,
-    private val participantsRepository: ParticipantRepository,
-    private val raceRepository: RaceRepository,
+    val eventRepository: EventRepository,
+    val participantsRepository: ParticipantRepository,
+    val raceRepository: RaceRepository,
     private val eventAux: Analytics?,
 ) : BaseViewModel() {
 
@@ -30,7 +32,7 @@ class EventDetailViewModel(
         viewModelScope.launch {
             eventRepository.retrieveEvent(it)
         }
-        eventRepository.getEvent(it)
+        eventRepository.observeEvent(it)
     }
 
     /**
@@ -47,13 +49,13 @@ class EventDetailViewModel(
      */
     val participants = eventId.switchMap {
         liveData {
-            participantsRepository.retrieveFollowing(it)
+            retrieveFollowing(this, it)
         }
     }
 
     val races = eventId.switchMap {
         liveData {
-            raceRepository.retrieveRaces(it)
+            retrieveRaces(this, it)
         }
     }
 }

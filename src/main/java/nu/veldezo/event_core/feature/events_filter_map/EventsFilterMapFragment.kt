@@ -43,17 +43,17 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
      * touching the binding of a destroyed view, and clearing the adapter releases the recycler's
      * hold on it.
      */
-    private val binding by viewBinding(FragmentEventsFilterMapBinding::bind) {
+    val binding by viewBinding(FragmentEventsFilterMapBinding::bind) {
         filterBottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
         filterBottomSheet.eventsRecycler.adapter = null
     }
 
-    private val viewModel by viewModels<EventsFilterMapViewModel>()
+    val viewModel by viewModels<EventsFilterMapViewModel>()
     private val mainViewModel by activityViewModels<MainViewModel>()
 
     private val navController by lazy { findNavController() }
 
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
 
     private lateinit var filterBottomSheetBehavior: BottomSheetBehavior<*>
 
@@ -89,8 +89,8 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
         binding.filterBottomSheet.eventsRecycler.adapter = eventsAdapter
 
         // Set up observers
-        mainViewModel.favouriteIds.observe(viewLifecycleOwner) {
-            eventsAdapter.updateFavouriteIds(it)
+        mainViewModel.favouriteEvents.observe(viewLifecycleOwner) {
+            eventsAdapter.submitFavouriteEvents(it)
         }
 
         // Update visible results in the list
@@ -178,7 +178,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
     }
 
     // Moves the map up and pads it so its visible centre lies above the bottom sheet
-    private fun offsetMap(mapHeight: Int, filterTopY: Float) {
+    fun offsetMap(mapHeight: Int, filterTopY: Float) {
         // The map is shifted up by half the height hidden under the sheet, and equal padding is
         // applied top and bottom so the camera centre lands in the middle of the uncovered area.
         // For example, a map 2000 px tall with the sheet top at y = 1200 gives an offset of 400:

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.events_filter_map
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -12,13 +13,14 @@ import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 import base.BaseViewModel
+import app.extensions.unwrap
 import app.repository.EventFilterRepository
 import app.repository.EventRepository
 
 class EventsFilterMapViewModel(
     state: SavedStateHandle,
-    private val eventRepository: EventRepository,
-    private val eventFilterRepository: EventFilterRepository,
+    val eventRepository: EventRepository,
+    val eventFilterRepository: EventFilterRepository,
 ) : BaseViewModel() {
 
     private val args = EventsFilterMapFragmentArgs.fromSavedStateHandle(state)
@@ -71,7 +73,7 @@ class EventsFilterMapViewModel(
         var numResultsToAdd = collection.pagination?.total ?: 0
 
         // Add the results.
-        results.value = (results.value ?: emptyList()).toMutableList().apply {
+        results.value = (if (reset) emptyList() else results.value ?: emptyList()).toMutableList().apply {
             addAll(collection.items)
         }
         // Only a reset page may add the initial event, so later pages never add it twice.
@@ -115,6 +117,16 @@ class EventsFilterMapViewModel(
             delay(500)
             val filter = filterState.value?.copy(query = query) ?: EventFilter(query = query)
             setFilter(filter)
+        }
+    }
+
+    /** The results shown in the list and on the map. */
+    val visibleResults: LiveData<List<Event>> = results
+
+    /** Appends the page at [url] (the pagination's next link) to the results. */
+    fun retrieveNextPage(url: String) {
+        viewModelScope.launch {
+            eventRepository.retrieveWithUrl(url).unwrap()?.let { appendPage(it, reset = false) }
         }
     }
 }
