@@ -208,6 +208,8 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectSearchEventsFragment(SearchEventsFragment searchEventsFragment) {}
 
+    public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}
+
     public final void injectSearchParticipantsFragment(SearchParticipantsFragment searchParticipantsFragment) {}
 
     public final void injectSearchRankingFragment(SearchRankingFragment searchRankingFragment) {}

@@ -27,9 +27,9 @@ public final class EventDetailClickListener implements View.OnClickListener {
                 kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The event may not be loaded yet; then the click does nothing.
-                Event value = (Event) fragment.getViewModel().event.d();
+                Event value = (Event) fragment.getViewModel().getEvent().getValue();
                 if (value != null) {
-                    DeepLinkSharer.shareDeepLink(fragment.h0(), new EntityRef.EventRef(value.id));
+                    DeepLinkSharer.shareDeepLink(fragment.requireActivity(), new EntityRef.EventRef(value.getId()));
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class EventDetailClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The filter map is opened with the id from the navigation arguments, not from the
                 // loaded event, so it works before the event arrives.
-                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(((EventDetailArgs) fragment.navArgs.getValue()).id));
+                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(((EventDetailBottomSheetFragmentArgs) fragment.navArgs.getValue()).getId()));
                 return;
             }
         }

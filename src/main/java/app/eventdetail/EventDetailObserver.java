@@ -48,7 +48,7 @@ public final class EventDetailObserver implements Observer {
                         // UNKNOWN sports get no chip, so a list of only UNKNOWN leaves the
                         // container visible but with no chips.
                         if (sport != Sport.UNKNOWN) {
-                            SportChip sportsChip = new SportChip(fragment.j0(), null, 6);
+                            SportChip sportsChip = new SportChip(fragment.requireContext());
                             sportsChip.setSport(sport);
                             chipIds.add(Integer.valueOf(sportsChip.getId()));
                             fragment.getBinding().sportsContainer.addView(sportsChip);

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.extensions.ExtensionsKt;
-import app.fragments.ParticipantAdapter;
+import app.tracking.ui.ParticipantAdapter;
 import helpers.RouteMapHelper;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -60,7 +60,7 @@ public final class MapContentObserver implements Observer {
                 ParticipantAdapter participantAdapter = fragment.followingAdapter;
                 // The adapter must exist before this observer fires; otherwise this throws.
                 if (participantAdapter != null) {
-                    ParticipantAdapter.setParticipants$default(participantAdapter, participants, false, null, 6);
+                    participantAdapter.submitList(participants);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followingAdapter");
@@ -87,26 +87,24 @@ public final class MapContentObserver implements Observer {
                         com.google.android.gms.maps.GoogleMap googleMap = fragment.googleMap;
                         if (googleMap != null) {
                             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
-                            markerOptions.l(latLng);
-                            Drawable drawable = ViewUtils.getDrawable2(fragment.j0(), R.drawable.ic_marker_split);
+                            markerOptions.position(latLng);
+                            Drawable drawable = ViewUtils.getDrawable(fragment.requireContext(), R.drawable.ic_marker_split);
                             Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
                             // If the drawable cannot be loaded, the marker keeps no custom icon.
-                            markerOptions.q = bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null;
+                            markerOptions.icon(bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null);
                             // An anchor of 0.5 and 0.5 centers the split icon on the start point.
-                            markerOptions.r = 0.5f;
-                            markerOptions.s = 0.5f;
+                            markerOptions.anchor(0.5f, 0.5f);
                             googleMap.addMarker(markerOptions);
                         }
                         // Add marker to google map for the sport of the race.
                         com.google.android.gms.maps.GoogleMap googleMap2 = fragment.googleMap;
                         if (googleMap2 != null) {
                             com.google.android.gms.maps.model.MarkerOptions markerOptions2 = new com.google.android.gms.maps.model.MarkerOptions();
-                            markerOptions2.l(latLng);
-                            markerOptions2.q = RouteMapHelper.instance.createSportMarker(fragment.j0(), race.sport, true);
-                            markerOptions2.r = 0.5f;
+                            markerOptions2.position(latLng);
+                            markerOptions2.icon(RouteMapHelper.INSTANCE.createSportMarker(fragment.requireContext(), race.getSport(), true));
                             // An anchor of 0.5 and 1.0 puts the sport pin's bottom tip on the
                             // point, above the split icon.
-                            markerOptions2.s = 1.0f;
+                            markerOptions2.anchor(0.5f, 1.0f);
                             googleMap2.addMarker(markerOptions2);
                         }
                     }
@@ -114,7 +112,7 @@ public final class MapContentObserver implements Observer {
                 // Without any route points, fall back to the event's location
                 // and mark it with the first race's markers.
                 if (arrayList.isEmpty()) {
-                    Event event = (Event) fragment.getViewModel().event.d();
+                    Event event = (Event) fragment.getViewModel().getEvent().getValue();
                     if (event != null) {
                         LatLng latLng = event.toLatLng();
                         // An event without coordinates leaves the list empty, so the camera is not
@@ -129,22 +127,20 @@ public final class MapContentObserver implements Observer {
                                 com.google.android.gms.maps.GoogleMap googleMap3 = fragment.googleMap;
                                 if (googleMap3 != null) {
                                     com.google.android.gms.maps.model.MarkerOptions markerOptions3 = new com.google.android.gms.maps.model.MarkerOptions();
-                                    markerOptions3.l(latLng);
-                                    Drawable drawable = ViewUtils.getDrawable2(fragment.j0(), R.drawable.ic_marker_split);
+                                    markerOptions3.position(latLng);
+                                    Drawable drawable = ViewUtils.getDrawable(fragment.requireContext(), R.drawable.ic_marker_split);
                                     Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
-                                    markerOptions3.q = bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null;
-                                    markerOptions3.r = 0.5f;
-                                    markerOptions3.s = 0.5f;
+                                    markerOptions3.icon(bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null);
+                                    markerOptions3.anchor(0.5f, 0.5f);
                                     googleMap3.addMarker(markerOptions3);
                                 }
                                 // Add marker to google map for the sport of the race.
                                 com.google.android.gms.maps.GoogleMap googleMap4 = fragment.googleMap;
                                 if (googleMap4 != null) {
                                     com.google.android.gms.maps.model.MarkerOptions markerOptions4 = new com.google.android.gms.maps.model.MarkerOptions();
-                                    markerOptions4.l(latLng);
-                                    markerOptions4.q = RouteMapHelper.instance.createSportMarker(fragment.j0(), race.sport, true);
-                                    markerOptions4.r = 0.5f;
-                                    markerOptions4.s = 1.0f;
+                                    markerOptions4.position(latLng);
+                                    markerOptions4.icon(RouteMapHelper.INSTANCE.createSportMarker(fragment.requireContext(), race.getSport(), true));
+                                    markerOptions4.anchor(0.5f, 1.0f);
                                     googleMap4.addMarker(markerOptions4);
                                 }
                             }
@@ -171,13 +167,8 @@ public final class MapContentObserver implements Observer {
                     // Then zoom out by 8 levels from the resulting camera position.
                     com.google.android.gms.maps.GoogleMap googleMap6 = fragment.googleMap;
                     if (googleMap6 != null) {
-                        CameraPosition position;
-                        try {
-                            // Reading the position after the move gives the zoom the fit produced.
-                            position = googleMap6.a.C0();
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
+                        // Reading the position after the move gives the zoom the fit produced.
+                        CameraPosition position = googleMap6.getCameraPosition();
                         if (position != null) {
                             float zoom = position.zoom;
                             com.google.android.gms.maps.GoogleMap googleMap7 = fragment.googleMap;
@@ -185,12 +176,7 @@ public final class MapContentObserver implements Observer {
                                 // For example, a fitted zoom of 15 becomes 7, showing the
                                 // surroundings of a single start point as well.
                                 float targetZoom = zoom - 8;
-                                r1.r_2 cameraUpdate;
-                                try {
-                                    cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(targetZoom);
-                                } catch (RemoteException e) {
-                                    throw new RuntimeRemoteException(e);
-                                }
+                                com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(targetZoom);
                                 googleMap7.moveCamera(cameraUpdate);
                             }
                         }

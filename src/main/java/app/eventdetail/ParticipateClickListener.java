@@ -34,7 +34,7 @@ public final class ParticipateClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
                 // The website URL is passed as is, even if the event has none.
-                ExtensionsKt.openUrl(fragment, event.website);
+                ExtensionsKt.openUrl(fragment, event.getWebsite());
                 return;
             }
             default: {
@@ -46,8 +46,8 @@ public final class ParticipateClickListener implements View.OnClickListener {
                 EventDetailViewModel viewModel = fragment.getViewModel();
                 // The click is tracked before navigation, so it is recorded even if navigation
                 // does not happen.
-                viewModel.eventAux.tracker.track(new AnalyticsEvent("event_detail_click_participate", new EventParams.IdAndNameParams(Long.valueOf(event.id), event.name)));
-                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToTimeline(event.id));
+                viewModel.getEventAux().getTracker().track(new AnalyticsEvent("event_detail_click_participate", new EventParams.IdAndNameParams(Long.valueOf(event.getId()), event.getName())));
+                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToTimeline(event.getId()));
                 return;
             }
         }

@@ -33,7 +33,7 @@ public final class StoreClickListener implements View.OnClickListener {
                 kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
-                ExtensionsKt.openUrl(fragment, event.registerUrl);
+                ExtensionsKt.openUrl(fragment, event.getRegisterUrl());
                 return;
             }
             default: {
@@ -45,11 +45,11 @@ public final class StoreClickListener implements View.OnClickListener {
                 EventDetailViewModel viewModel = fragment.getViewModel();
                 // Tracking happens before the link is opened, so it is recorded even without a
                 // store link.
-                viewModel.eventAux.tracker.track(new AnalyticsEvent("event_detail_click_store", new EventParams.IdAndNameParams(Long.valueOf(event.id), event.name)));
+                viewModel.getEventAux().getTracker().track(new AnalyticsEvent("event_detail_click_store", new EventParams.IdAndNameParams(Long.valueOf(event.getId()), event.getName())));
                 // With no application the URL passed is null, and openUrl decides what happens
                 // then.
-                Application application = event.application;
-                ExtensionsKt.openUrl(fragment, application != null ? application.linkStoreAndroid : null);
+                Application application = event.getApplication();
+                ExtensionsKt.openUrl(fragment, application != null ? application.getLinkStoreAndroid() : null);
                 return;
             }
         }

@@ -152,6 +152,25 @@ class EventRepository(
         cacheEvents(it.items)
     }
 
+    /** The stored favourite events of the user. */
+    fun observeFavouriteEvents(): LiveData<FavouriteEventsCache?> = favouriteEventsCacheDao.observeFavouriteEvents()
+
+    /** The first page of the user's favourite events, stored in place of the old favourites. */
+    suspend fun apiCallFavoritesRetriever(): Resource<PagedCollection<Event>> = apiCall {
+        eventService.getFavoriteEvents().also {
+            cacheEvents(it.items)
+            favouriteEventsCacheDao.saveFavouriteEvents(FavouriteEventsCache(events = it.items))
+        }
+    }
+
+    /** A further page of favourite events ([next] is the pagination's next link), added to the stored ones. */
+    suspend fun apiCallFavoritesWithUrlRetriever(next: String): Resource<PagedCollection<Event>> = apiCall {
+        eventService.getEventPageByUrl(next).also {
+            cacheEvents(it.items)
+            addToFavorites(it.items)
+        }
+    }
+
     /** The stored overview, updated whenever getMireRia caches a newer one. */
     fun observeOverview(): LiveData<MireRia> = mireRiaDao.observeOverview()
 

@@ -11,6 +11,6 @@ class OpenEventHandler(
     override fun invoke(event: Event) {
         val mainViewModel: MainViewModel = fragment.mainViewModel
         // Toggles the event's favourite state through the shared MainViewModel.
-        mainViewModel.toggleFavourite(fragment.j0(), event)
+        mainViewModel.toggleFavourite(fragment.requireContext(), event)
     }
 }

@@ -30,11 +30,11 @@ public final class SavedEventsCountObserver implements Observer {
                 Event event = (Event) t;
                 SavedEventsViewModel viewModel = fragment.getViewModel();
                 MutableLiveData<Integer> _eventsAmount = viewModel.mutableEventsAmount;
-                Integer current = _eventsAmount.d();
+                Integer current = _eventsAmount.getValue();
                 // An unset count is treated as 0. From 3, a favourited event gives 4 and an
                 // unfavourited one gives 2. With no lower bound, unfavouriting from 0 gives -1.
                 int amount = current != null ? current : 0;
-                _eventsAmount.m(event.isFavorite ? amount + 1 : amount - 1);
+                _eventsAmount.setValue(event.isFavorite() ? amount + 1 : amount - 1);
                 break;
             }
             default: {
@@ -43,7 +43,7 @@ public final class SavedEventsCountObserver implements Observer {
                 Integer count = (Integer) t;
                 TextView textView = fragment.getBinding().amountSaved;
 
-                Resources resources = fragment.A();
+                Resources resources = fragment.getResources();
                 // The count is passed twice: once to choose the plural form and once as the format
                 // argument.
                 textView.setText(resources.getQuantityString(R.plurals.saved_events_amount_saved, count, count));

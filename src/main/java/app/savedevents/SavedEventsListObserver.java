@@ -8,7 +8,7 @@ import app.events.list.EventsAdapter;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment;
 import nu.veldezo.shared.data.model.Links;
 import nu.veldezo.shared.data.model.Pagination;
-import refresh.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 // Kind 0 observes the refresh state, any other kind the list of saved events
 public final class SavedEventsListObserver implements Observer {
@@ -26,22 +26,22 @@ public final class SavedEventsListObserver implements Observer {
             case 0: {
                 SavedEventsFragment fragment = this.fragment;
                 Boolean it = (Boolean) t;
-                RefreshLayout refreshLayout = fragment.getBinding().swipeRefresh;
+                SwipeRefreshLayout refreshLayout = fragment.getBinding().swipeRefresh;
                 refreshLayout.setRefreshing(it.booleanValue());
                 break;
             }
             default: {
                 SavedEventsFragment fragment = this.fragment;
                 List list = (List) t;
-                EventsAdapter eventsAdapter = fragment.eventsAdapter;
+                EventsAdapter eventsAdapter = fragment.getEventsAdapter();
                 // More events count as loadable only when the pagination has a next link. Missing
                 // pagination or links is treated as the last page.
                 String str = null;
                 Pagination pagination = fragment.getViewModel().pagination;
                 if (pagination != null) {
-                    Links links = pagination.links;
+                    Links links = pagination.getLinks();
                     if (links != null) {
-                        str = links.next;
+                        str = links.getNext();
                     }
                 }
                 eventsAdapter.setEvents(list, str != null);

@@ -1,7 +1,7 @@
 package app.savedevents
 
 import app.ActionGlobalEventDetailBottomSheetFragment
-import app.flow.moveFocus
+import app.navigation.navigateSafe as moveFocus
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment
 

@@ -12,7 +12,7 @@ class SponsorDetailsClick(
    ) {
       fragment.`viewModel`.apply {
          // The click is logged before the sponsor's URL is opened.
-         errorReporter.`logSponsorClick`(sponsor.`name`, sponsor.`category`)
+         errorReporter.sendSponsorClick(sponsor.`name`, sponsor.`category`)
       }
 
       `KeyboardUtils`.`openUrl`(fragment, sponsor.`url`)

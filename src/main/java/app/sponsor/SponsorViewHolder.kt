@@ -1,6 +1,8 @@
 package app.sponsor
 
 import androidx.recyclerview.widget.RecyclerView
+import clicks.bindItemClick as setUniqueOnClickListener
+import nu.veldezo.event_core.databinding.ItemSponsorBinding
 
 class SponsorViewHolder(
     val binding: ItemSponsorBinding,

@@ -15,10 +15,10 @@ import nu.veldezo.lechampion.R
  * asks for the next one ([onRetry]) as soon as it is shown.
  */
 class EventsAdapter(
-    private val showFavorite: Boolean = true,
     private val onEventClick: (Event) -> Unit,
     private val onFavoriteClick: (Event) -> Unit,
     private val onRetry: () -> Unit,
+    private val showFavorite: Boolean = true,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -30,7 +30,7 @@ class EventsAdapter(
         onEventSelected: (Event) -> Unit,
         onEventSelectedDebounced: (Event) -> Unit,
         onLoadMore: () -> Unit,
-    ) : this(!searching, DebouncedClick(onEventSelected, onEventSelectedDebounced), {}, onLoadMore)
+    ) : this(DebouncedClick(onEventSelected, onEventSelectedDebounced), {}, onLoadMore, !searching)
 
     private var events: List<Event> = emptyList()
     private var hasMore = false

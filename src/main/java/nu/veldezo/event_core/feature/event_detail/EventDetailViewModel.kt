@@ -19,7 +19,7 @@ class EventDetailViewModel(
     val eventRepository: EventRepository,
     val participantsRepository: ParticipantRepository,
     val raceRepository: RaceRepository,
-    private val eventAux: Analytics?,
+    val eventAux: Analytics?,
 ) : BaseViewModel() {
 
     val eventId = MutableLiveData<Long>()

@@ -8,7 +8,11 @@ import app.extensions.distinctUntilChanged
 import app.repository.ProfileRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.launchIn
 
 @HiltViewModel
@@ -26,10 +30,19 @@ class NewsletterViewModel
         // is still running.
         fun subscribeToNewsletter() =
             flow {
-                profileRepository.subscribeToNewsletter()
+                profileRepository.updateNewsletter(true)
                 // Emits null after the repository call returns, so a failed call never reaches
                 // this emit.
                 emit(null)
             }.withLoadingStateIn(this)
+                .onEach { _subscribed.value = true }
                 .launchIn(viewModelScope)
+
+        private val _isLoading = MutableLiveData(false)
+        val isLoading: LiveData<Boolean> = _isLoading
+
+        /** Shows the loader while the flow runs. */
+        private fun <T> Flow<T>.withLoadingStateIn(viewModel: NewsletterViewModel): Flow<T> =
+            onStart { viewModel._isLoading.value = true }
+                .onCompletion { viewModel._isLoading.value = false }
     }

@@ -11,8 +11,8 @@ import nu.veldezo.lechampion.R
 import app.task.ProgramAdapter
 import app.task.ProgramBottomSheetLambda
 import app.event2.ThemeColors
-import ui.fragmentNavigator
-import ui.imageLoader
+import app.time2.lazyNavController as fragmentNavigator
+import androidx.lifecycle.lifecycleScope
 
 class ProgramBottomSheetFragment : Hilt_ProgramBottomSheetFragment(R.layout.fragment_program_bottom_sheet) {
 
@@ -26,7 +26,7 @@ class ProgramBottomSheetFragment : Hilt_ProgramBottomSheetFragment(R.layout.frag
         raceRecycler.adapter = null
     }
 
-    private val navigator = fragmentNavigator()
+    val navigator = fragmentNavigator()
 
     private lateinit var adapter: ProgramAdapter
 
@@ -39,7 +39,7 @@ class ProgramBottomSheetFragment : Hilt_ProgramBottomSheetFragment(R.layout.frag
         binding.container.layoutTransition.setAnimateParentHierarchy(false)
 
         adapter = ProgramAdapter(
-            imageLoader(),
+            viewLifecycleOwner.lifecycleScope,
             ProgramBottomSheetLambda(this),
         )
 

@@ -21,7 +21,7 @@ class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment(R.lay
 
     private val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind, NoOpBindingCallback)
 
-    private val viewModel by viewModels<SponsorViewModel>()
+    val viewModel by viewModels<SponsorViewModel>()
     private lateinit var adapter: SponsorCategoryAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

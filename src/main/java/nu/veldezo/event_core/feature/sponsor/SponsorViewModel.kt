@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.sponsor
 
-import androidx.hilt.lifecycle.ViewModelInject
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -9,19 +9,19 @@ import app.repository.SponsorRepository
 import app.click.TrackingEvents
 import base.BaseViewModel
 
-class SponsorViewModel @ViewModelInject constructor(
-    private val sponsorRepository: SponsorRepository,
+class SponsorViewModel @Inject constructor(
+    val sponsorRepository: SponsorRepository,
     val errorReporter: TrackingEvents
 ) : BaseViewModel() {
 
     /**
      * Reads from the local DAO, so cached categories show at once; the fetch below refreshes them.
      */
-    val categories: LiveData<List<SponsorCategory>> = sponsorRepository.sponsorCategoryDao.getAll()
+    val categories: LiveData<List<SponsorCategory>> = sponsorRepository.sponsorCategoryDao.observeAll()
 
     init {
         // Runs in viewModelScope, so the fetch is cancelled when this ViewModel is cleared and
         // restarts on each new instance.
-        viewModelScope.launch { sponsorRepository.fetchSponsorCategories() }
+        viewModelScope.launch { sponsorRepository.retrieveSponsors() }
     }
 }
