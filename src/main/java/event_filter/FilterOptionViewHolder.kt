@@ -3,7 +3,7 @@ package event_filter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LinearItemHolder
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
-import clicks.bindItemClick as bindClickListener
+import util.bindClickListener
 
 /**
  * Row holder for a single filter option; the click wiring happens once at construction, not on

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.event2.ThemeColors
-import clicks.bindItemClick as bindClick
+import util.bindItemClick as bindClick
 import nu.veldezo.event_core.databinding.ListItemRaceBinding
 
 /**

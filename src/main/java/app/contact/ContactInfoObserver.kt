@@ -3,7 +3,7 @@ package app.contact
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.ui.binding.ListItemBinding
+import nu.veldezo.event_core.databinding.ItemSocialLinkBinding
 import app.time2.DispatchClickListener
 import app.time2.SwitchClickListener
 import nu.veldezo.event_core.data.model.ContactInfo
@@ -37,7 +37,7 @@ class ContactInfoObserver<T>(val fragment: ContactBottomSheetFragment) : Observe
                     // adding to them.
                     bottomLayout.removeAllViews()
                     socialLinks.forEachIndexed { index, socialLink ->
-                        val binding = ListItemBinding.inflate(fragment.layoutInflater, bottomLayout)
+                        val binding = ItemSocialLinkBinding.inflate(fragment.layoutInflater, bottomLayout, true)
                         binding.icon.imageTintList = ThemeColors.primaryColorStateList
                         binding.icon.setImageResource((socialLink.icon ?: Icon.GENERAL_SOCIAL).imageRes)
                         binding.title.text = socialLink.name

@@ -3,8 +3,7 @@ package app.eventdetail
 import android.view.View
 import androidx.lifecycle.Observer
 import app.extensions.onLaidOut
-import app.imageloading.ImageLoaders
-import app.imagerequest.LoadRequest
+import coil.load
 import java.time.Duration
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Event
@@ -18,14 +17,8 @@ class EventDetailBinder<T>(val fragment: EventDetailBottomSheetFragment) : Obser
         if (value == null) return
         val event = value as Event
         fragment.binding.run {
-            val imageLoader = ImageLoaders.get(image.context)
-            val imageRequest = LoadRequest.Builder(image.context)
-            imageRequest.data = event.imageUrl
-            ImageLoadHelper.load(imageRequest, image, imageLoader)
-            val logoLoader = ImageLoaders.get(logo.context)
-            val logoRequest = LoadRequest.Builder(logo.context)
-            logoRequest.data = event.logoUrl
-            ImageLoadHelper.load(logoRequest, logo, logoLoader)
+            image.load(event.imageUrl)
+            logo.load(event.logoUrl)
             favoriteIcon.setImageResource(if (event.isFavorite) R.drawable.ic_star else R.drawable.ic_star_line)
             name.text = event.name
             date.text = event.formatDate()
@@ -98,7 +91,7 @@ class EventDetailBinder<T>(val fragment: EventDetailBottomSheetFragment) : Obser
                     setText(R.string.event_detail_footer_button_join_event)
                     setOnClickListener(ParticipateClickListener(fragment, event, 1))
                 } else {
-                    setIcon(R.drawable.ic_play_store)
+                    setIconResource(R.drawable.ic_play_store)
                     setText(R.string.event_detail_footer_button_play_store)
                     setOnClickListener(StoreClickListener(fragment, event, 1))
                 }

@@ -1,7 +1,7 @@
 package app.eventdetail
 
 import android.os.Bundle
-import app.navigation.NavigationArgs
+import androidx.navigation.NavArgs as NavigationArgs
 
 data class EventDetailBottomSheetFragmentArgs(
     val id: Long

@@ -11,7 +11,7 @@ class ItemSpacingDecoration(val fragment: EventDetailBottomSheetFragment) : Recy
         super.getItemOffsets(outRect, view, parent, state)
 
         // Adds top spacing to every item except the first, so the list starts without a gap.
-        if (parent.I(view) > 0) {
+        if (parent.getChildAdapterPosition(view) > 0) {
             outRect.top = fragment.resources.getDimensionPixelSize(R.dimen.spacing_general_small)
         }
     }

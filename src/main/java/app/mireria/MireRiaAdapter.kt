@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.summary.ShowAllItem
-import clicks.bindItemClick as onItemClick
+import util.bindItemClick as onItemClick
 import app.ui.events.EventButtonHolder
 import app.ui.events.EventListHolder
 import app.ui.events.GridSpacingDecoration

@@ -1,7 +1,7 @@
 package app.sponsor
 
 import androidx.recyclerview.widget.RecyclerView
-import clicks.bindItemClick as setUniqueOnClickListener
+import util.bindItemClick as setUniqueOnClickListener
 import nu.veldezo.event_core.databinding.ItemSponsorBinding
 
 class SponsorViewHolder(

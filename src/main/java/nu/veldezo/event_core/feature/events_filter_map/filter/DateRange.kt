@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.events_filter_map.filter
 
 import java.time.ZonedDateTime
-import la.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * end is null for an open-ended range; isPreset defaults to false.

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.time.ZonedDateTime
 import kotlin.collections.emptySet
-import la.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 class DateRangeJsonAdapter(
