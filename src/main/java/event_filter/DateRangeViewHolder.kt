@@ -1,6 +1,9 @@
 package event_filter
 
 import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.eventfilter.EventFilterItem
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -15,7 +18,7 @@ class DateRangeViewHolder(
         val binding: DateFilterBinding,
         val onPickerClick: (MaterialDatePicker<*>) -> Unit,
         val onEventFilterSelected: (EventFilterKey) -> Unit,
-        val onDateRangeSelected: (DateRange) -> Unit,
+        val onDateRangeSelected: (DateRange?) -> Unit,
 ) : RecyclerView.ViewHolder(binding.rootLayout) {
 
     val adapter = DateRangeAdapter(onDateRangeSelected)
@@ -60,5 +63,30 @@ class DateRangeViewHolder(
         return picker
     }
 
-    companion object
+    /** The presets' adapter, as the filter adapter names it. */
+    val rangeAdapter get() = adapter
+
+    fun showPicker(picker: MaterialDatePicker<*>) = onPickerClick(picker)
+
+    /** A header click expands or collapses the row; the row is bound again to show it. */
+    fun onHeaderClicked(item: EventFilterItem<*>) {
+        onEventFilterSelected(item.key)
+        bindingAdapter?.notifyItemChanged(bindingAdapterPosition)
+    }
+
+    fun onClearClicked() = onDateRangeSelected(null)
+
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            onPickerClick: (MaterialDatePicker<*>) -> Unit,
+            onEventFilterSelected: (EventFilterKey) -> Unit,
+            onDateRangeSelected: (DateRange?) -> Unit,
+        ) = DateRangeViewHolder(
+            DateFilterBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            onPickerClick,
+            onEventFilterSelected,
+            onDateRangeSelected,
+        )
+    }
 }

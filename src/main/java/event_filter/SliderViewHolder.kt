@@ -1,17 +1,23 @@
 package event_filter
 
-import android.widget.LinearLayout
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.EventListHolder
+import nu.veldezo.event_core.databinding.FilterDistanceBinding
 
-class SliderViewHolder(val binding: EventListHolder, val onValuesChanged: (List<Int>) -> Unit) : RecyclerView.ViewHolder(binding.linearContainer) {
+class SliderViewHolder(val binding: FilterDistanceBinding, val onValuesChanged: (List<Int>) -> Unit) : RecyclerView.ViewHolder(binding.linearContainer) {
 
     /**
      * Keep the trailing view's layout transition from animating its parent views.
      */
     init {
-        (binding.trailingView as LinearLayout).layoutTransition.setAnimateParentHierarchy(false)
+        binding.distanceContainer.layoutTransition.setAnimateParentHierarchy(false)
     }
 
-    companion object
+    companion object {
+        fun create(parent: ViewGroup, onValuesChanged: (List<Int>) -> Unit) = SliderViewHolder(
+            FilterDistanceBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            onValuesChanged,
+        )
+    }
 }

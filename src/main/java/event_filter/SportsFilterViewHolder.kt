@@ -3,15 +3,19 @@ package event_filter
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.eventfilter.SportAdapter
-import app.ui.binding.EventListHolder
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.eventfilter.EventFilterItem
+import app.eventfilter.SportItem
+import nu.veldezo.event_core.databinding.FilterSportsBinding
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
 
 class SportsFilterViewHolder(
-    val binding: EventListHolder,
+    val binding: FilterSportsBinding,
     val sports: List<Sport>,
     val onFilterChanged: (EventFilterKey) -> Unit,
-    onSportClick: (Sport) -> Unit
+    onSportClick: (SportItem) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -21,13 +25,31 @@ class SportsFilterViewHolder(
 
     init {
         with(binding) {
-            (binding.secondaryView as LinearLayout).layoutTransition.setAnimateParentHierarchy(false)
-            (binding.trailingView as RecyclerView).apply {
+            binding.container.layoutTransition.setAnimateParentHierarchy(false)
+            binding.sportRecycler.apply {
                 setAdapter(this@SportsFilterViewHolder.adapter)
             }
         }
     }
 
-    companion object
+    /** A header click expands or collapses the row; the row is bound again to show it. */
+    fun onHeaderClicked(item: EventFilterItem<*>) {
+        onFilterChanged(item.key)
+        bindingAdapter?.notifyItemChanged(bindingAdapterPosition)
+    }
+
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            sports: List<Sport>,
+            onFilterChanged: (EventFilterKey) -> Unit,
+            onSportClick: (SportItem) -> Unit,
+        ) = SportsFilterViewHolder(
+            FilterSportsBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            sports,
+            onFilterChanged,
+            onSportClick,
+        )
+    }
 
 }

@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.ConstraintBinding
-import color.Colors
+import androidx.core.graphics.ColorUtils
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.lechampion.R
@@ -47,7 +47,7 @@ class RaceAdapter : ListAdapter<Race, RaceViewHolder>(diffCallback) {
               holder.binding.icon.apply {
                     // Background uses the sport colour with alpha 30 out of 255, about 12%
                     // opacity.
-                    backgroundTintList = ColorStateList.valueOf(Colors.withAlpha(it, 30))
+                    backgroundTintList = ColorStateList.valueOf(ColorUtils.setAlphaComponent(it, 30))
                     setImageResource(item.sport.iconRes)
                     imageTintList = ColorStateList.valueOf(it)
                 }

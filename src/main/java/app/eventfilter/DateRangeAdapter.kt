@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearItemHolder
-import compat.ResourceHelpers
-import event_filter.DateRangeViewHolder
+import androidx.core.content.ContextCompat as ResourceHelpers
+import event_filter.BindingViewHolder as DateRangeViewHolder
 import java.util.Locale
 import java.time.format.TextStyle
 import nu.veldezo.event_core.feature.events_filter_map.filter.DateRange
@@ -27,6 +27,13 @@ class DateRangeAdapter(
 
     val ranges = mutableListOf<DateRange>()
     var selectedRange: DateRange? = null
+
+    /** Shows [newRanges] in place of the current rows. */
+    fun submitItems(newRanges: List<DateRange>) {
+        ranges.clear()
+        ranges.addAll(newRanges)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount() = ranges.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -12,21 +12,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.country.Country
 import app.edittext.onTextChanged
 import app.event.EventFilter
-import app.extensions.resolveColor
-import event_filter.CountryFilterViewHolder
-import event_filter.CountryInputListener
-import event_filter.DateRangeFilterViewHolder
-import event_filter.DateRangeTextWatcher
+import app.extensions.colorFromAttr as resolveColor
+import event_filter.CountryViewHolder as CountryFilterViewHolder
+import event_filter.CountryFilterLambda as CountryInputListener
+import event_filter.DateRangeViewHolder as DateRangeFilterViewHolder
+import event_filter.ClearIconTextWatcher as DateRangeTextWatcher
 import app.eventfilter.DistanceChangeListener
-import event_filter.DistanceFilterViewHolder
-import event_filter.DistanceTouchListener
+import event_filter.SliderViewHolder as DistanceFilterViewHolder
+import event_filter.SliderListener as DistanceTouchListener
 import event_filter.RaceStateFilterLambda
-import event_filter.RaceStateFilterViewHolder
+import event_filter.SwitchViewHolder as RaceStateFilterViewHolder
 import event_filter.SportsFilterViewHolder
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import nu.veldezo.event_core.components.SwitchItem
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.feature.events_filter_map.filter.DateRange
@@ -50,7 +51,7 @@ class EventFilterAdapter(
     var filter: EventFilter = EventFilter()
 
     // Currently expanded filter items
-    private val selectedKeys = ArrayList<EventFilterKey>()
+    val selectedKeys = ArrayList<EventFilterKey>()
     /**
      * Toggles whether a key is expanded; clicking the same header twice collapses it again.
      */
@@ -244,7 +245,7 @@ class EventFilterAdapter(
                     setOnCheckedChangeListener(null)
                     // The switch is on only when AFTER is the single selected state; any other
                     // mix, or an empty list, shows it off.
-                    setSwitchChecked(states.size == 1 && states.contains(RaceState.AFTER))
+                    SwitchItem.setSwitchChecked(this, states.size == 1 && states.contains(RaceState.AFTER))
 
                     setOnCheckedChangeListener(RaceStateFilterLambda(holder))
                 }
@@ -261,28 +262,28 @@ class EventFilterAdapter(
             supportedSports,
             keyToggleListener
         ) { sportItem ->
-            val sports = filter.sports?.toMutableList() ?: ArrayList()
+            val sports = filter.sport?.toMutableList() ?: ArrayList()
             // Clicking a sport toggles it: a selected sport is removed, an unselected one is
             // added.
             if (sports.contains(sportItem.sport)) sports.remove(sportItem.sport) else sports.add(sportItem.sport)
             // An empty selection is stored as null so the sport filter counts as unset.
-            onFilterChanged(filter.copy(sports = if (sports.isEmpty()) null else sports))
+            onFilterChanged(filter.copy(sport = if (sports.isEmpty()) null else sports))
         }
         EventFilterKey.COUNTRY.ordinal -> CountryFilterViewHolder.create(parent) { country ->
             onFilterChanged(filter.copy(country = country))
         }
         EventFilterKey.DISTANCE.ordinal -> DistanceFilterViewHolder.create(parent) { distances ->
-            onFilterChanged(filter.copy(distances = distances))
+            onFilterChanged(filter.copy(distance = distances))
         }
         EventFilterKey.STATE.ordinal -> RaceStateFilterViewHolder.create(parent) { states ->
-            onFilterChanged(filter.copy(raceStates = states))
+            onFilterChanged(filter.copy(state = states))
         }
         else -> DateRangeFilterViewHolder.create(
             parent,
             { picker -> picker.show(fragmentManager, null) },
             keyToggleListener
         ) { range ->
-            onFilterChanged(filter.copy(dateRange = range))
+            onFilterChanged(filter.copy(date = range))
         }
     }
 

@@ -8,7 +8,7 @@ import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterViewMod
  */
 suspend fun EventFilterViewModel.onConfirmClicked() {
     filterResults.value?.let {
-        repository.eventFilterDao.update(it)
+        repository.eventFilterDao.insert(it)
         filterState.fireTrue()
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import navigation.AppNavController;
+import androidx.navigation.NavController;
 
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
 
@@ -27,7 +27,7 @@ public final class FilterSheetObserver implements Observer {
                 Boolean isFugue = (Boolean) value;
                 KProperty<Object>[] bindingProperties = EventFilterBottomSheetFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ((AppNavController) fragment.componentHolder.getValue()).navigateBack();
+                ((NavController) fragment.componentHolder.getValue()).navigateUp();
                 return;
             }
             default:
@@ -35,7 +35,7 @@ public final class FilterSheetObserver implements Observer {
                 Boolean isFugue2 = (Boolean) value;
                 KProperty<Object>[] bindingProperties2 = EventFilterBottomSheetFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                ((AppNavController) fragment2.componentHolder.getValue()).navigateBack();
+                ((NavController) fragment2.componentHolder.getValue()).navigateUp();
                 return;
         }
     }

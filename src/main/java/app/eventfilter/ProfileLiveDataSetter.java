@@ -32,9 +32,9 @@ public final class ProfileLiveDataSetter implements Observer {
                 // A null filter is replaced by a default filter, so observers of the target never
                 // see null.
                 if (new_value == null) {
-                    new_value = new EventFilter(null, null, null, null, null, null, null, 2047);
+                    new_value = new EventFilter();
                 }
-                this_apply.m(new_value);
+                this_apply.setValue(new_value);
                 return;
             case 1:
                 MutableLiveData this_apply2 = target;
@@ -43,13 +43,13 @@ public final class ProfileLiveDataSetter implements Observer {
                 // The target gets whether the list is empty, not the list; a null list here
                 // throws.
                 Boolean valueOf = Boolean.valueOf(it.isEmpty());
-                this_apply2.m(valueOf);
+                this_apply2.setValue(valueOf);
                 return;
             case 2: {
                 MutableLiveData this_apply3 = target;
                 List it2 = (List) value;
                 Intrinsics.checkNotNullParameter(this_apply3, "$this_apply");
-                this_apply3.m(it2);
+                this_apply3.setValue(it2);
                 return;
             }
             case 3:
@@ -58,18 +58,18 @@ public final class ProfileLiveDataSetter implements Observer {
                 Intrinsics.checkNotNullParameter(this_apply4, "$this_apply");
                 // A missing cache or missing events list both become an empty list, so the target
                 // always holds a list.
-                List events = cache == null ? null : cache.events;
+                List events = cache == null ? null : cache.getEvents();
                 if (events == null) {
-                    events = EmptyList.INSTANCE;
+                    events = java.util.Collections.emptyList();
                 }
 
-                this_apply4.m(events);
+                this_apply4.setValue(events);
                 return;
             case 4: {
                 MutableLiveData this_apply5 = target;
                 Profile profile = (Profile) value;
                 Intrinsics.checkNotNullParameter(this_apply5, "$this_apply");
-                this_apply5.m(profile);
+                this_apply5.setValue(profile);
                 return;
             }
             default:
@@ -80,8 +80,8 @@ public final class ProfileLiveDataSetter implements Observer {
                 // observer does not replay the old result.
                 Intrinsics.checkNotNullParameter(this_apply6, "$result");
                 // set the result, then reset it to null
-                this_apply6.m(result);
-                this_apply6.m(null);
+                this_apply6.setValue(result);
+                this_apply6.setValue(null);
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearItemHolder
-import compat.ResourceHelpers
-import event_filter.SportViewHolder
+import androidx.core.content.ContextCompat as ResourceHelpers
+import event_filter.BindingViewHolder as SportViewHolder
 import nu.veldezo.lechampion.R
 
 /**
@@ -22,6 +22,13 @@ class SportAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = mutableListOf<SportItem>()
+
+    /** Shows [newItems] in place of the current rows. */
+    fun submitItems(newItems: List<SportItem>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount() = items.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

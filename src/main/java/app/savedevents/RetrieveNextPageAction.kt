@@ -13,7 +13,7 @@ class RetrieveNextPageAction(
 
     override fun invoke() {
 
-        val model = fragment.getViewModel()
+        val model = fragment.viewModel
         // There is no next link on the last page, so nothing is requested.
         val nextUrl = model.pagination?.links?.next ?: return
 

@@ -43,7 +43,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
      * touching the binding of a destroyed view, and clearing the adapter releases the recycler's
      * hold on it.
      */
-    val binding by viewBinding(FragmentEventsFilterMapBinding::bind) {
+    val binding: FragmentEventsFilterMapBinding by viewBinding(FragmentEventsFilterMapBinding::bind) {
         filterBottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback)
         filterBottomSheet.eventsRecycler.adapter = null
     }
@@ -72,7 +72,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.back.setOnClickListener { navController.navigateUp() }
 
-        binding.filterButton.setOnClickListener { navController.navigateUp() }
+        binding.filterButton.setOnClickListener { app.navigation.navigateSafe(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, navController) }
 
         // Set up the search bar
         binding.searchBarInput.addTextChangedWatcher {
