@@ -32,7 +32,7 @@ import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.SportCount
 import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
 import nu.veldezo.lechampion.R
-import timeline.viewholder.TimelineViewHolder
+import viewholder.LayoutManagerHolder as TimelineViewHolder
 
 /**
  * Mixed-type list adapter: each item is a header, a list of sport or country counts, or a category
@@ -143,9 +143,9 @@ class MireRiaAdapter(
                 }
 
                 // The EventListHolder is recycled, so we need to remove the previous decoration
-                holder.spacingDecoration?.let { holder.binding.recycler.removeItemDecoration(it) }
+                holder.spacingDecoration?.let { holder.binding.recyclerView.removeItemDecoration(it) }
                 ListSpacingDecoration(spacing = spacing).apply {
-                    holder.binding.recycler.addItemDecoration(this)
+                    holder.binding.recyclerView.addItemDecoration(this)
                     holder.spacingDecoration = this
                 }
 
@@ -154,7 +154,7 @@ class MireRiaAdapter(
                 // E.g. count 12 with 5 shown items appends a sixth "show all" entry carrying the
                 // total of 12.
                 if (item.let { it.count > it.items.size }) {
-                    items.add(ShowAllItem(category = item.category, totalItems = item.count))
+                    items.add(ShowAllItem(category = item.category, count = item.count))
                 }
 
                 holder.adapter.submitList(items)
@@ -206,7 +206,7 @@ class MireRiaAdapter(
 
                 // Set the click listener
                 setOnClickListener {
-                    holder.onClick(item.country)
+                    holder.onCountrySelect(item.country)
                 }
             }
         }
@@ -217,11 +217,11 @@ class MireRiaAdapter(
             EVENT_LIST_TYPE -> EventListHolder.create(
                 parent,
                 onEventClick = { event -> onFilterClick(event) },
-                onFavouriteClick = { holder, event ->
+                onEventSelect = { holder, event ->
                     savedStates.put(holder.bindingAdapterPosition, holder.layoutManager.onSaveInstanceState())
                     onEventClick(event)
                 },
-                onShowAllClick = {
+                onShowAll = {
                     val filter = when (it.category) {
                         EventCategory.TODAY -> EventFilterPreset.TodayPreset
                         EventCategory.UPCOMING -> EventFilterPreset.UpcomingPreset
@@ -255,10 +255,10 @@ class MireRiaAdapter(
             )
             else -> EventButtonHolder.create(
                 parent,
-                onClick = { country ->
+                onCountrySelect = { country ->
                     onFilterClick(EventFilterPreset.CountryPreset(country.code))
                 },
-                onAllCountriesClick = {
+                onEventClick = {
                     onAllCountriesClick()
                 }
             )

@@ -2,7 +2,6 @@ package app.sponsor
 
 import androidx.recyclerview.widget.RecyclerView
 import util.bindItemClick as setUniqueOnClickListener
-import nu.veldezo.event_core.databinding.ItemSponsorBinding
 
 class SponsorViewHolder(
     val binding: ItemSponsorBinding,
