@@ -23,6 +23,7 @@ interface EventDataSource {
     /** Whether the app opens on its events overview (isLoading) rather than on a list of events. */
     fun hasMireRia(): Boolean = isLoading
 
+    /** Whether the app serves a single sport; the overview then leaves out its sport headers. */
     fun hasSingleSport(): Boolean = sports.size == 1
 
     fun refresh()
