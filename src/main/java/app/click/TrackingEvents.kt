@@ -8,7 +8,7 @@ import app.analytics.EventParams
  * Chooses which screen's event names are sent; kind is fixed for the object's life, so one
  * instance reports for one screen only.
  */
-class TrackingEvents(private val sender: AnalyticsTracker, private val kind: Int)
+class TrackingEvents(val sender: AnalyticsTracker, private val kind: Int)
 {
     
     /**

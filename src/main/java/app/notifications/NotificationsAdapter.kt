@@ -32,6 +32,9 @@ import app.ui.binding.NotificationParticipantBinding
 import app.ui.binding.TextPairBinding
 import app.ui.loading.LoadingViewHolder
 import coil.request.ImageRequest
+import coil.dispose
+import app.timeline.avatarUrl
+import nu.veldezo.event_core.data.model.Participant
 import java.time.ZonedDateTime
 import java.util.Objects
 import nu.veldezo.event_core.data.model.Notification
@@ -44,8 +47,8 @@ import nu.veldezo.lechampion.R
  */
 class NotificationsAdapter(
     private val onNotificationClick: (Notification) -> Unit,
-    private val onLoadNext: () -> Unit,
-    private val onRetry: () -> Unit,
+    private val onSettingsClick: () -> Unit,
+    private val onLoadNextPage: () -> Unit,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
@@ -133,7 +136,7 @@ class NotificationsAdapter(
                     with(iconImage) {
                         // Any earlier image request is cleared and the drawable reset before
                         // loading, so a recycled row never shows the previous item's image.
-                        ImageViewBinder.bindClear(this, "image", this)
+                        dispose()
                         setImageDrawable(null)
 
                         // A missing item image falls back to the theme default. The view is hidden
@@ -169,7 +172,7 @@ class NotificationsAdapter(
 
                 with(holder.u) {
                     with(iconImage) {
-                        ImageViewBinder.bindClear(this, "image", this)
+                        dispose()
                         setImageDrawable(null)
 
                         val imageUrl = item.imageUrl ?: ThemeColors.defaultImageUrl()
@@ -201,7 +204,7 @@ class NotificationsAdapter(
 
                 with(holder.u) {
                     with(iconImage) {
-                        ImageViewBinder.bindClear(this, "image", this)
+                        dispose()
                         setImageDrawable(null)
 
                         val imageUrl = item.imageUrl ?: ThemeColors.defaultImageUrl()
@@ -265,7 +268,7 @@ class NotificationsAdapter(
             is LoadingViewHolder -> {
                 // Binding the loading row calls onRetry, so the retry callback runs each time that
                 // row is bound or rebound.
-                onRetry()
+                onLoadNextPage()
             }
         }
     }
@@ -276,13 +279,13 @@ class NotificationsAdapter(
      */
     private fun bindParticipant(
         u: NotificationParticipantBinding,
-        participant: Notification.Participant,
+        participant: Participant,
         title: String?,
         createdAt: ZonedDateTime?,
         readAt: ZonedDateTime?,
     ) = with(u) {
         with(avatarImage) {
-            ImageViewBinder.bindClear(this, "image", this)
+            dispose()
             setImageDrawable(null)
 
             participant.profile?.avatarUrl?.let {
@@ -418,9 +421,9 @@ class NotificationsAdapter(
             }
 
             VIEW_TYPE_LOAD_NEXT -> LoadNextViewHolder(
-                ListItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            ) { onLoadNext() }
+                ListItemBinding.inflateEmptyItem(LayoutInflater.from(parent.context), parent)
+            ) { onLoadNextPage() }
 
-            else -> LoadingViewHolder.factory.create(parent)
+            else -> LoadingViewHolder.factory.createViewHolder(parent)
         }
 }

@@ -7,7 +7,7 @@ import nu.veldezo.event_core.feature.notifications.NotificationsViewModel
 
 suspend fun NotificationsViewModel.retrieveNextPage(pageUrl: String) {
     // When the call returns nothing, neither the pagination nor the list changes.
-    apiCall(NotificationsRetrieveWithUrlContinuation(notificationsRepository, pageUrl, null)).unwrap()?.let { newPage ->
+    notificationsRepository.retrieveWithUrl(pageUrl).unwrap()?.let { newPage ->
         pagination = newPage.pagination
 
         // New items are appended to a copy of what is currently visible, so the list now shown is

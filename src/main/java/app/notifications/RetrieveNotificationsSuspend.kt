@@ -2,7 +2,6 @@ package app.notifications
 
 import app.extensions.apiCall
 import app.extensions.unwrap
-import app.repository.NotificationsRetrieveContinuation
 import app.repository.SendReadAllNotifications
 import nu.veldezo.event_core.feature.notifications.NotificationsViewModel
 import nu.veldezo.shared.data.model.PagedCollection
@@ -14,9 +13,8 @@ internal suspend fun NotificationsViewModel.retrieveNotificationsSuspend() {
     // prepare() runs first and complete() last, so both calls below happen between them.
     prepare()
 
-    (apiCall {
-        app.repository.NotificationsRetrieveContinuation()
-    }.unwrap() as PagedCollection<*>?)?.let {
+    (notificationsRepository.retrieve()
+        .unwrap() as PagedCollection<*>?)?.let {
         // Pagination is kept only when the result is a PagedCollection; a null or other result
         // leaves the previous value untouched.
         pagination = it.pagination
@@ -24,7 +22,7 @@ internal suspend fun NotificationsViewModel.retrieveNotificationsSuspend() {
 
     // Marking all as read is sent only after the retrieval call has returned.
     apiCall {
-        app.repository.SendReadAllNotifications()
+        SendReadAllNotifications(notificationsRepository)()
     }.unwrap()
 
     complete()

@@ -1,5 +1,7 @@
 package app.repository
 
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.Article
 import app.data.dao.ArticleDao
 import app.extensions.apiCall
 import app.event2.ThemeColors
@@ -21,4 +23,9 @@ class ArticleRepository(
             articleDao.insert(it)
         }
     }
+
+    /** The stored article; null until it has been loaded. */
+    fun observeArticle(id: Long): LiveData<Article?> = articleDao.getArticleById(id)
+
+    suspend fun loadArticle(id: Long) = retrieveArticle(id)
 }

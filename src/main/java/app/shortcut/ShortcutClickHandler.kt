@@ -1,6 +1,10 @@
 package app.shortcut
 
 import navigation.safeNavigate
+import app.click.trackContact
+import app.click.trackCustom
+import app.click.trackProgram
+import app.click.trackSelfie
 import nu.veldezo.event_core.data.model.ListShortcut
 import nu.veldezo.event_core.feature.shortcut.ShortcutListFragment
 

@@ -31,6 +31,6 @@ class ShortcutSpacingDecoration(
         }
 
         // Every item gets 8 dp below, converted to pixels for the current density.
-        outRect.bottom = 8.dpToPx
+        outRect.bottom = 8.dpToPx()
     }
 }

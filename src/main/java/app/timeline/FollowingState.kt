@@ -6,4 +6,4 @@ import nu.veldezo.event_core.data.model.Profile
 /**
  * The profile is null when none is set, and the list then shows a placeholder.
  */
-internal data class FollowingState(val profile: Profile?, val following: List<Participant>)
+data class FollowingState(val profile: Profile?, val following: List<Participant>)

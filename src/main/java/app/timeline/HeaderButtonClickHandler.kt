@@ -1,5 +1,6 @@
 package app.timeline
 
+import app.click.tracker
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import app.extensions.openUrl

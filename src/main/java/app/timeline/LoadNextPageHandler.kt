@@ -15,7 +15,7 @@ class LoadNextPageHandler(private val fragment: TimelineFragment) : () -> Unit {
             model.viewModelScope.launch {
                 // Runs in the view model scope so the request is cancelled with the view model,
                 // not the fragment.
-                app.timeline.RetrieveNextPageJob(next)
+                retrieveNextPageJob(model, next)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.timeline
 
 import app.navigation.navigateSafe
+import androidx.navigation.fragment.findNavController
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.lechampion.R
 

@@ -1,6 +1,7 @@
 package app.timeline
 
 import app.flow.Flows
+import androidx.navigation.fragment.findNavController
 import app.navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile

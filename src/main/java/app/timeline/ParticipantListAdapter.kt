@@ -19,6 +19,7 @@ import timeline.viewholder.ClickableViewHolder
 import timeline.viewholder.HorizontalParticipantViewHolder
 import timeline.viewholder.HorizontalProfileViewHolder
 import timeline.viewholder.ParticipantCardViewHolder
+import timeline.viewholder.updateLiveProgress
 
 internal class ParticipantListAdapter(
     private val coroutineScope: LifecycleCoroutineScope,
@@ -46,7 +47,7 @@ internal class ParticipantListAdapter(
             val participant = item as Participant
             // Cancel the previous live job first so a recycled holder never updates progress for
             // the participant it showed before.
-            holder.statsJob?.A0(null)
+            holder.statsJob?.cancel(null)
             // Resetting the holder's action state before binding keeps state from the item it
             // showed before.
             holder.onAction()
@@ -80,7 +81,7 @@ internal class ParticipantListAdapter(
             }
         } else if (holder is HorizontalProfileViewHolder) {
             val profile = item as Profile
-            holder.statsJob?.A0(null)
+            holder.statsJob?.cancel(null)
             holder.onAction()
 
             holder.binding.initials.text = profile.initials
@@ -125,22 +126,22 @@ internal class ParticipantListAdapter(
      * Cancels every live progress job started by this adapter; jobs grows with each live bind and
      * is emptied only here.
      */
-    override fun l(recyclerView: RecyclerView) {
-        jobs.forEach { it.A0(null) }
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        jobs.forEach { it.cancel(null) }
         jobs.clear()
     }
 
     /**
      * Stops the holder's live job when it is recycled so updates never target a reused view.
      */
-    override fun p(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is ActionListener) {
             holder.onAction()
         }
         if (holder is HorizontalParticipantViewHolder) {
-            holder.statsJob?.A0(null)
+            holder.statsJob?.cancel(null)
         } else if (holder is HorizontalProfileViewHolder) {
-            holder.statsJob?.A0(null)
+            holder.statsJob?.cancel(null)
         }
     }
 
@@ -153,14 +154,14 @@ internal class ParticipantListAdapter(
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
             // Profiles and participants match by id so content changes animate in place; the
             // placeholder and add items match any item of the same class.
-            override fun b(oldItem: Any, newItem: Any): Boolean = when {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when {
                 oldItem is Profile && newItem is Profile -> oldItem.id == newItem.id
                 oldItem is Participant && newItem is Participant -> oldItem.id == newItem.id
                 else -> oldItem::class == newItem::class
             }
 
             // Relies on the items' own equals, so a changed participant field triggers a rebind.
-            override fun a(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+            override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
         }
     }
 

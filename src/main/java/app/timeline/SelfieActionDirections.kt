@@ -12,9 +12,9 @@ class SelfieActionDirections(
     /**
      * Fixed action id, so this always targets the selfie sheet from the timeline graph.
      */
-    override val actionId: Int = R.id.action_timeline_to_selfieActionBottomSheetFragment
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = R.id.action_timeline_to_selfieActionBottomSheetFragment
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // These keys must match the argument names the destination reads.
             putString("imageUrl", imageUrl)
             putLong("selfieId", selfieId)

@@ -32,13 +32,13 @@ internal class ShortcutAdapter(
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ListShortcut>() {
             // Content equality uses the shortcut's own equals, so any changed field rebinds the
             // row.
-            override fun a(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
+            override fun areContentsTheSame(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
                 return oldItem == newItem
             }
 
             // Shortcuts with the same id count as the same item, so an edit updates the row rather
             // than replacing it.
-            override fun b(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
+            override fun areItemsTheSame(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
                 return oldItem.id == newItem.id
             }
         }

@@ -5,7 +5,8 @@ import androidx.lifecycle.Observer
 import android.net.Uri
 import app.flow.Flows
 import app.ActionGlobalImageOverlayFragment
-import app.preferences.Preferences
+import app.prefs.AppPreferences as Preferences
+import androidx.navigation.fragment.findNavController
 import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.image_overlay.ImageOverlayType
@@ -24,7 +25,7 @@ class TimelineObserver(private val kind: Int, private val fragment: TimelineFrag
                 // The casts throw if the observer is registered with a kind that does not match
                 // the value type.
                 val update = value as Boolean
-                f.binding.swipeRefreshLayout.isRefreshing = update
+                f.binding.swipeRefresh.isRefreshing = update
             }
             0 -> {
                 val f = fragment
@@ -48,8 +49,8 @@ class TimelineObserver(private val kind: Int, private val fragment: TimelineFrag
                     f.timelineViewModel.apply {
                         // The list is copied before removal, and only the first matching
                         // occurrence of the current event id is removed.
-                        Preferences.welcomeShownIds = Preferences.welcomeShownIds.toMutableList()
-                            .apply { remove(ThemeColors.currentEventId()) }
+                        Preferences.setWelcomeShown(Preferences.welcomeShownIds.toMutableList()
+                            .apply { remove(ThemeColors.currentEventId()) })
                     }
                 }
             }
@@ -57,7 +58,7 @@ class TimelineObserver(private val kind: Int, private val fragment: TimelineFrag
                 val f = fragment
                 val data = value as ProfileParticipants
                 // Save the current recycler view state
-                val parcelable = f.binding.participantsRecyclerView.layoutManager?.onSaveInstanceState()
+                val parcelable = f.binding.followingRecycler.layoutManager?.onSaveInstanceState()
 
                 f.participantAdapter.let { adapter ->
                     // See if the current user participates in this event
@@ -99,7 +100,7 @@ class TimelineObserver(private val kind: Int, private val fragment: TimelineFrag
                     if (parcelable != null) {
                         // Restoring happens right after submitting, and the list is diffed
                         // asynchronously.
-                        f.binding.participantsRecyclerView.layoutManager?.onRestoreInstanceState(parcelable)
+                        f.binding.followingRecycler.layoutManager?.onRestoreInstanceState(parcelable)
                     }
                 }
             }

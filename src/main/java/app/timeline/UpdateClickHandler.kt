@@ -3,6 +3,12 @@ package app.timeline
 import app.ActionGlobalArticleBottomSheetFragment
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
+import app.click.onContactClick
+import app.click.onCustomShortcutClick
+import app.click.onProgramClick
+import app.click.onSelfieClick
+import app.click.onSponsorClick
+import app.click.tracker
 import app.extensions.openUrl
 import app.nav.navigateTo
 import nu.veldezo.event_core.data.model.ListShortcut

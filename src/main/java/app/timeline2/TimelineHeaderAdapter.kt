@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
-import androidx.activity.m
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.u
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +24,7 @@ import app.header.CounterHeaderViewHolder
 import app.header.StatisticsHeaderViewHolder
 import app.ui.loading.LoadingViewHolder
 import app.time2.DateFormatter
-import app.ui.binding.ChildBinding
+import app.header.HeaderBinding
 import app.ui.binding.CounterHeaderBinding
 import nu.veldezo.event_core.databinding.ItemStatisticsBinding
 import java.time.format.FormatStyle
@@ -32,14 +32,14 @@ import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.data.model.HeaderButtonColor
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
 import nu.veldezo.lechampion.R
-import rd.i1
+import kotlinx.coroutines.Job
 
 class TimelineHeaderAdapter(
-    private val lifecycleOwner: u,
+    private val lifecycleOwner: LifecycleCoroutineScope,
     private val onItemClick: (TimelineHeaderComponent) -> Unit,
 ) : ListAdapter<TimelineHeaderComponent, RecyclerView.ViewHolder>(diffCallback) {
 
-    private val activeJobs = mutableListOf<i1>()
+    private val activeJobs = mutableListOf<Job>()
 
     override fun getItemViewType(position: Int) = when (getItem(position)) {
         is TimelineHeaderComponent.Counter -> VIEW_TYPE_COUNTER
@@ -56,10 +56,10 @@ class TimelineHeaderAdapter(
             is CounterHeaderViewHolder -> {
                 val headerItem = item as TimelineHeaderComponent.Counter
                 holder.binding.also { binding ->
-                    holder.countdownJob?.A0(null)
+                    holder.countdownJob?.cancel(null)
                     binding.title.setText(headerItem.title)
                     binding.eventDate.setText(DateFormatter.format(headerItem.dateTime, FormatStyle.MEDIUM))
-                    holder.countdownJob = holder.countdownScheduler.c(
+                    holder.countdownJob = holder.countdownScheduler.launchWhenStarted(
                         CountdownTick(headerItem.dateTime, holder)
                     ).also {
                         // Jobs are kept here so onDetachedFromRecyclerView can cancel them all;
@@ -209,7 +209,7 @@ class TimelineHeaderAdapter(
                 val button = view.findRequiredView<EventButton>(R.id.button)
                 val spaceBottom = view.findRequiredView<Space>(R.id.spaceBottom)
                 val spaceTop = view.findRequiredView<Space>(R.id.spaceTop)
-                val binding = ChildBinding(view as LinearLayout, button, spaceBottom, spaceTop, 3)
+                val binding = HeaderBinding<View>(view as LinearLayout, button, spaceTop, spaceBottom)
                 // The click callback looks up the item by position at click time, so it reports
                 // the item currently bound rather than the one captured at creation.
                 ButtonHeaderViewHolder(binding) {
@@ -222,11 +222,11 @@ class TimelineHeaderAdapter(
                 val title = view.findRequiredView<TextView>(R.id.title)
                 val valueContainer = view.findRequiredView<ConstraintLayout>(R.id.valueContainer)
                 val valueFlow = view.findRequiredView<Flow>(R.id.valueFlow)
-                val binding = ChildBinding(view as ConstraintLayout, title, valueContainer, valueFlow, 4)
+                val binding = HeaderBinding(view as ConstraintLayout, valueContainer, valueFlow, title)
                 StatisticsHeaderViewHolder(binding)
             }
 
-            else -> LoadingViewHolder.factory.create(parent)
+            else -> LoadingViewHolder.factory.createViewHolder(parent)
         }
     }
 
@@ -236,7 +236,7 @@ class TimelineHeaderAdapter(
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         activeJobs.forEach {
-            it.A0(null)
+            it.cancel(null)
         }
         activeJobs.clear()
     }
@@ -247,7 +247,7 @@ class TimelineHeaderAdapter(
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
-            is CounterHeaderViewHolder -> holder.countdownJob?.A0(null)
+            is CounterHeaderViewHolder -> holder.countdownJob?.cancel(null)
             else -> Unit
         }
     }
@@ -255,7 +255,7 @@ class TimelineHeaderAdapter(
     // Looks up a child view of an inflated layout and fails when it is missing
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> View.findRequiredView(id: Int): T =
-        m.w(this, id) as T?
+        ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     private class DiffCallback : DiffUtil.ItemCallback<TimelineHeaderComponent>() {

@@ -3,13 +3,13 @@ package timeline.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.StateButtonBinding
+import nu.veldezo.event_core.databinding.ItemTimelineParticipantBinding
 
 /**
  * Whole-row button; the callback takes no position, so it cannot tell rows apart.
  */
 class ClickableViewHolder private constructor(
-    binding: StateButtonBinding,
+    binding: ItemTimelineParticipantBinding,
     private val onClick: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
@@ -19,7 +19,9 @@ class ClickableViewHolder private constructor(
 
     companion object {
         fun create(parent: ViewGroup, onClick: () -> Unit) = ClickableViewHolder(
-            StateButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
+            ItemTimelineParticipantBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
         )
+
+        operator fun invoke(parent: ViewGroup, onClick: () -> Unit) = create(parent, onClick)
     }
 }

@@ -7,8 +7,10 @@ import coil.dispose
 import coil.load
 import nu.veldezo.event_core.databinding.ItemUpdateFeaturedBinding
 import format.formatTime
+import app.timeline.imageUrl
+import app.timeline.publishedFrom
 import nu.veldezo.event_core.data.model.ListUpdate
-import rd.x0_2
+import util.DistanceFormatter
 import eventui.ActionListener
 
 /**
@@ -20,7 +22,7 @@ class FeaturedUpdateViewHolder private constructor(
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
     init {
         // Registers this holder and the click callback, passed as one action listener.
-        x0_2.o(this, onClick)
+        DistanceFormatter.bindItemClick(this, onClick)
     }
 
     fun bindFeatured(item: ListUpdate.Featured) {

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import coil.dispose
 import app.event2.ThemeColors
-import app.ui.binding.EventProfileHolder
+import nu.veldezo.event_core.databinding.ItemTimelineParticipantBinding
 import kotlinx.coroutines.Job
-import rd.x0_2
+import util.DistanceFormatter
 import eventui.ActionListener
 
 /**
@@ -16,7 +16,7 @@ import eventui.ActionListener
  * holder is reused.
  */
 class HorizontalParticipantViewHolder private constructor(
-    val binding: EventProfileHolder,
+    val binding: ItemTimelineParticipantBinding,
     private val lifecycleOwner: LifecycleCoroutineScope,
     onClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
@@ -26,7 +26,7 @@ class HorizontalParticipantViewHolder private constructor(
     var statsJob: Job? = null
 
     init {
-        x0_2.o(this, onClick)
+        DistanceFormatter.bindItemClick(this, onClick)
 
         // Progress colour is applied once per holder, not on each bind.
         binding.progress.setFinishedStrokeColor(ThemeColors.progressColor())
@@ -40,15 +40,21 @@ class HorizontalParticipantViewHolder private constructor(
         binding.image.setImageDrawable(null)
     }
 
+    /** The scope the holder's progress refresher runs in. */
+    val coroutineScope: LifecycleCoroutineScope get() = lifecycleOwner
+
     companion object {
         fun create(
             parent: ViewGroup,
             lifecycleOwner: LifecycleCoroutineScope,
             onClick: (Int) -> Unit
         ) = HorizontalParticipantViewHolder(
-            EventProfileHolder.inflate(LayoutInflater.from(parent.context), parent, false),
+            ItemTimelineParticipantBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             lifecycleOwner,
             onClick
         )
+
+        operator fun invoke(lifecycleOwner: LifecycleCoroutineScope, parent: ViewGroup, onClick: (Int) -> Unit) =
+            create(parent, lifecycleOwner, onClick)
     }
 }

@@ -6,16 +6,16 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import coil.dispose
 import app.event2.ThemeColors
-import app.ui.binding.EventProfileHolder
+import nu.veldezo.event_core.databinding.ItemTimelineParticipantBinding
 import kotlinx.coroutines.Job
-import rd.x0_2
+import util.DistanceFormatter
 import eventui.ActionListener
 
 /**
  * Profile row; statsJob holds the running progress refresher so a rebind can cancel it first.
  */
 class HorizontalProfileViewHolder private constructor(
-    val binding: EventProfileHolder,
+    val binding: ItemTimelineParticipantBinding,
     private val lifecycleOwner: LifecycleCoroutineScope,
     onClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
@@ -25,7 +25,7 @@ class HorizontalProfileViewHolder private constructor(
     var statsJob: Job? = null
 
     init {
-        x0_2.o(this, onClick)
+        DistanceFormatter.bindItemClick(this, onClick)
 
         // Progress colour is applied once per holder, not on each bind.
         binding.progress.setFinishedStrokeColor(ThemeColors.progressColor())
@@ -39,15 +39,21 @@ class HorizontalProfileViewHolder private constructor(
         binding.image.setImageDrawable(null)
     }
 
+    /** The scope the holder's progress refresher runs in. */
+    val coroutineScope: LifecycleCoroutineScope get() = lifecycleOwner
+
     companion object {
         fun create(
             parent: ViewGroup,
             lifecycleOwner: LifecycleCoroutineScope,
             onClick: (Int) -> Unit
         ) = HorizontalProfileViewHolder(
-            EventProfileHolder.inflate(LayoutInflater.from(parent.context), parent, false),
+            ItemTimelineParticipantBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             lifecycleOwner,
             onClick
         )
+
+        operator fun invoke(lifecycleOwner: LifecycleCoroutineScope, parent: ViewGroup, onClick: (Int) -> Unit) =
+            create(parent, lifecycleOwner, onClick)
     }
 }

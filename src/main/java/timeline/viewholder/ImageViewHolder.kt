@@ -4,21 +4,22 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import coil.dispose
-import app.ui.binding.ImageItemBinding
-import rd.x0_2
+import coil.load
+import nu.veldezo.event_core.databinding.ItemTimelineImageBinding
+import util.DistanceFormatter
 import eventui.ActionListener
 
 /**
  * Holder with only an image; content is set elsewhere through the binding.
  */
 class ImageViewHolder private constructor(
-    private val binding: ImageItemBinding,
+    private val binding: ItemTimelineImageBinding,
     onClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
     init {
         // The same registration as other image holders, pairing this listener with the click
         // callback.
-        x0_2.o(this, onClick)
+        DistanceFormatter.bindItemClick(this, onClick)
     }
 
     /**
@@ -29,9 +30,14 @@ class ImageViewHolder private constructor(
         binding.image.setImageDrawable(null)
     }
 
+    /** Loads the row's image. */
+    fun bind(url: String) {
+        binding.image.load(url)
+    }
+
     companion object {
         fun create(parent: ViewGroup, onClick: (Int) -> Unit) = ImageViewHolder(
-            ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
+            ItemTimelineImageBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
         )
     }
 }

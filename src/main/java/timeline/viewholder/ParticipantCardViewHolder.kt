@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.event2.ThemeColors
-import app.ui.binding.StateButtonBinding
+import nu.veldezo.event_core.databinding.ItemTimelineParticipantBinding
 
 /**
  * Button row with a progress ring; the click ignores position.
  */
 class ParticipantCardViewHolder private constructor(
-    private val binding: StateButtonBinding,
+    val binding: ItemTimelineParticipantBinding,
     private val onClick: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -26,7 +26,9 @@ class ParticipantCardViewHolder private constructor(
 
     companion object {
         fun create(parent: ViewGroup, onClick: () -> Unit) = ParticipantCardViewHolder(
-            StateButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
+            ItemTimelineParticipantBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick
         )
+
+        operator fun invoke(parent: ViewGroup, onClick: () -> Unit) = create(parent, onClick)
     }
 }

@@ -1,6 +1,7 @@
 package timeline.viewholder
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import nu.veldezo.event_core.data.model.Participant
@@ -17,3 +18,6 @@ private fun HorizontalProfileViewHolder.autoUpdateStats(participant: Participant
         delay(1000L)
     }
 }
+
+/** Refreshes the holder's progress for the participant until the calling job is cancelled. */
+suspend fun HorizontalProfileViewHolder.updateLiveProgress(participant: Participant) = coroutineScope { autoUpdateStats(participant)(this) }

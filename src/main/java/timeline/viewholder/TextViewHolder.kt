@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.event2.ThemeColors
 import nu.veldezo.event_core.databinding.TextItemBinding
-import rd.x0_2
+import util.DistanceFormatter
 
 /**
  * Text row whose colour comes from the event configuration.
@@ -20,7 +20,15 @@ class TextViewHolder private constructor(
         textView.setTextColor(ThemeColors.textColor())
 
         // Unlike image holders, the text view itself is handed over with the click callback.
-        x0_2.n(this, textView, onClick)
+        textView.setOnClickListener {
+            val position = bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onClick(position)
+        }
+    }
+
+    /** Shows the row's text. */
+    fun bind(text: CharSequence) {
+        binding.text.text = text
     }
 
     companion object {

@@ -16,7 +16,7 @@ class CircuitBreakerDialogViewModel @Inject constructor(
      */
     var startTime: LocalDateTime = LocalDateTime.now()
 
-    private val mutableResult = MutableLiveData<Boolean>()
+    val mutableResult = MutableLiveData<Boolean>()
     /**
      * Exposed as mutable so the fragment can post the chosen result directly.
      */

@@ -49,7 +49,7 @@ class MainViewModel constructor(
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: AnonymousSettingsRepository,
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
-    private val clearCacheUseCase: ClearCacheUseCase,
+    val clearCacheUseCase: ClearCacheUseCase,
     val configProvider: CheckSelectedEventUseCase,
     val analytics: AnalyticsReporter,
 ) : BaseViewModel() {

@@ -14,6 +14,10 @@ import app.notifications.NotificationSpacingDecoration
 import app.notifications.NotificationsAdapter
 import app.navigation.navigateSafe
 import app.extensions.resolveThemeAttribute
+import app.click.trackScreen
+import app.notifications.retrieveNextPage
+import app.timeline.raceId
+import app.timeline.tracker
 import app.navigation.navigateSafe
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -28,7 +32,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
     private val viewModel: NotificationsViewModel by viewModels()
     private val navController by lazyNavController()
 
-    private val adapter =
+    val adapter =
         NotificationsAdapter(
             onNotificationClick = { notification ->
                 when (notification) {
@@ -48,6 +52,9 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
 
                     is Notification.ParticipantStarted ->
                         navController.navigateSafe(TrackingArgs(notification.participant.id, notification.participant.raceId))
+
+                    // General notifications only inform; they lead nowhere.
+                    is Notification.General -> Unit
                 }
             },
             onSettingsClick = {
@@ -77,8 +84,8 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
 
         binding.swipeRefresh.apply {
             setColorSchemeColors(
-                resolveThemeAttribute(R.attr.colorPrimary),
-                resolveThemeAttribute(R.attr.colorAccent),
+                requireContext().resolveThemeAttribute(R.attr.colorPrimary),
+                requireContext().resolveThemeAttribute(R.attr.colorAccent),
             )
             // A swipe reloads through the view model; the spinner then follows isLoading.
             setOnRefreshListener {
@@ -98,7 +105,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
             binding.swipeRefresh.isRefreshing = it
         }
 
-        viewModel.visibleNotifications.observe(viewLifecycleOwner) {
+        viewModel.listItems.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
     }

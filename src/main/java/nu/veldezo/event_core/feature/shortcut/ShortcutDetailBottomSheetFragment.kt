@@ -26,7 +26,7 @@ class ShortcutDetailBottomSheetFragment :
 
     private val viewModel: ShortcutViewModel by viewModels()
 
-    private val binding by viewBinding(ShortcutDetailBinder, NoOpBindingCallback)
+    val binding by viewBinding(ShortcutDetailBinder, NoOpBindingCallback)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,7 +41,7 @@ class ShortcutDetailBottomSheetFragment :
         binding.actionButton.setOnClickListener { dismiss() }
 
         binding.shareButton.apply {
-            iconTint = ThemeColors.buttonColor()
+            setIconTint(ThemeColors.buttonColor())
             setTextColor(ThemeColors.buttonColor())
             setOnClickListener {
                 startActivity(Intent().apply {

@@ -9,13 +9,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
 import app.extensions.viewBinding
-import keyboard.keyboardManager
+import androidx.navigation.fragment.findNavController
 import nu.veldezo.lechampion.R
 import app.shortcut.ShortcutClickHandler
 import app.shortcut.ShortcutListAdapter
 import app.shortcut.ShortcutListObserver
 import app.shortcut.ShortcutSpacingDecoration
-import wc.h_2
+import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
 
 /**
  * Screen listing the shortcuts of the current event, with a loader and a share button.
@@ -24,16 +24,16 @@ import wc.h_2
 class ShortcutListFragment :
     Hilt_ShortcutListFragment(R.layout.fragment_shortcut_list) {
 
-    private val viewModel: ShortcutListViewModel by viewModels()
+    val viewModel: ShortcutListViewModel by viewModels()
 
-    private val binding by viewBinding(ShortcutListBinder, NoOpBindingCallback)
+    private val binding by viewBinding(FragmentShortcutListBinding::bind, NoOpBindingCallback)
 
     /**
      * Created at construction time so it is bound to this fragment's lifecycle from the start.
      */
-    private val keyboard: h_2 = keyboardManager(this)
+    val navController by lazy { findNavController() }
 
-    private lateinit var adapter: ShortcutListAdapter
+    lateinit var adapter: ShortcutListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A view event is sent on every view creation, including when returning from the back
@@ -46,7 +46,7 @@ class ShortcutListFragment :
         binding.background.backgroundTintList = ThemeColors.accentColorStateList()
         binding.faqImage.imageTintList = ThemeColors.accentColorStateList()
         binding.shareButton.apply {
-            iconTint = ThemeColors.buttonColor()
+            setIconTint(ThemeColors.buttonColor())
             setTextColor(ThemeColors.buttonColor())
         }
 

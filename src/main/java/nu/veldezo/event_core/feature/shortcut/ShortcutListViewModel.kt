@@ -8,6 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.event.ListShortcutsCache
 import app.repository.ShortcutRepository
+import app.shortcut.getShortcutsCache
 import app.click.TrackingEvents
 import base.BaseViewModel
 

@@ -10,6 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Shortcut
 import app.repository.ShortcutRepository
+import app.shortcut.getShortcutDetail
 import base.BaseViewModel
 
 @HiltViewModel
@@ -35,7 +36,7 @@ class ShortcutViewModel @Inject constructor(
      * Emits null until the shortcut exists in the local cache.
      */
     val shortcut: LiveData<Shortcut?> =
-        shortcutRepository.shortcutsDao.getShortcutDetail(shortcutId)
+        shortcutRepository.shortcutDetailDao.getShortcutDetail(shortcutId)
 
     /**
      * Null while the shortcut is not cached.

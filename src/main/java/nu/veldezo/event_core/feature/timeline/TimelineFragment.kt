@@ -14,8 +14,8 @@ import app.extensions.setTrue
 import app.extensions.viewBinding
 import app.prefs.AppPreferences
 import sportdata.EventDataSource
-import app.system.ContextHolder
-import app.telemetry.Telemetry
+import android.app.NotificationManager
+import notifications.NotificationBadge
 import app.timeline.HeaderButtonClickHandler
 import app.timeline.LoadNextPageHandler
 import app.timeline.OpenFindParticipantsAction
@@ -26,6 +26,10 @@ import app.timeline.ParticipantStartedClickHandler
 import app.timeline.RoundedOutlineProvider
 import app.timeline.SettingsNavigationHandler
 import app.timeline.SpacingItemDecoration
+import app.timeline.TimelineObserver
+import app.timeline.TimelineObserver2
+import app.timeline.withUpdates
+import androidx.core.view.isInvisible
 import app.timeline.TimelineAdapter
 import app.timeline.UpdateClickHandler
 import app.timeline2.TimelineHeaderAdapter
@@ -44,14 +48,14 @@ class TimelineFragment :
     Hilt_TimelineFragment(R.layout.fragment_timeline),
     AppBarLayout.OnOffsetChangedListener {
 
-    private val timelineViewModel: TimelineViewModel by viewModels()
+    val timelineViewModel: TimelineViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
 
     /**
      * The teardown block detaches listeners and adapters from the binding's views so the destroyed
      * view hierarchy is not kept alive by the fragment or its adapters.
      */
-    private val binding by viewBinding(FragmentTimelineBinding::bind) {
+    val binding by viewBinding(FragmentTimelineBinding::bind) {
         appBarLayout.removeOnOffsetChangedListener(this@TimelineFragment)
         swipeRefresh.setOnRefreshListener(null)
         followingRecycler.adapter = null
@@ -64,6 +68,7 @@ class TimelineFragment :
      * navigation host.
      */
     private val navControllerLazy = lazy { findNavController() }
+    val navController get() = navControllerLazy.value
     private val topLevelDestinations = listOf(
         R.id.timeline,
         R.id.explore,
@@ -74,8 +79,9 @@ class TimelineFragment :
     )
 
     private lateinit var participantListAdapter: ParticipantListAdapter
-    private lateinit var headerAdapter: TimelineHeaderAdapter
-    private lateinit var timelineAdapter: TimelineAdapter
+    val participantAdapter get() = participantListAdapter
+    lateinit var headerAdapter: TimelineHeaderAdapter
+    lateinit var timelineAdapter: TimelineAdapter
     private lateinit var followingAdapter: EventDataSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,7 +112,7 @@ class TimelineFragment :
         if (ThemeColors.isLiveTrackingEnabled(timelineViewModel.eventId)) {
             // Reload the current event and apply it before the view is created
             runBlocking {
-                mainViewModel.eventRepository.clearCacheEventSwitch(false)
+                mainViewModel.clearCacheUseCase(false)
                 timelineViewModel.eventRepository.getEvent(timelineViewModel.eventId)?.let {
                     ThemeColors.applyEvent(it)
                 }
@@ -148,7 +154,7 @@ class TimelineFragment :
         binding.switchEvent.setOnClickListener { navControllerLazy.value.navigate(R.id.switchEvent) }
 
         binding.favorites.setVisibleOrGone(arrayOf(Feature.LIVE_TRACKING), true) {
-            navControllerLazy.value.navigate(R.id.following)
+            setOnClickListener { navControllerLazy.value.navigate(R.id.following) }
         }
 
         binding.notificationContainer.layoutTransition.setAnimateParentHierarchy(false)
@@ -192,9 +198,9 @@ class TimelineFragment :
         }
 
         // Any emission from Telemetry.helper triggers a timeline refresh.
-        Telemetry.helper.observe(viewLifecycleOwner) { timelineViewModel.refreshTrigger() }
+        mainViewModel.currentParticipant.observe(viewLifecycleOwner) { timelineViewModel.refreshTrigger() }
 
-        mainViewModel.setNotificationSettings(ContextHolder(requireContext()))
+        mainViewModel.setNotificationSettings(requireContext().getSystemService(NotificationManager::class.java))
         // A profile change can alter how every followed participant is drawn, so the whole list is
         // rebound rather than diffed.
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) {
@@ -215,19 +221,12 @@ class TimelineFragment :
             binding.swipeRefresh.isRefreshing = it
         }
 
-        timelineViewModel.timelineState.observe(viewLifecycleOwner) {
-            binding.recycler.isVisible = it
+        NotificationBadge.unreadCount.observe(viewLifecycleOwner) {
+            binding.unreadIndicator.isInvisible = it == 0
         }
 
-        timelineViewModel.timeline.observe(viewLifecycleOwner) {
-            timelineAdapter.submitList(it.updates)
-        }
-
-        // A pagination change can affect rows whose items compare equal, so the adapter is fully
-        // rebound rather than relying on submitList.
-        timelineViewModel.pagination.observe(viewLifecycleOwner) {
-            timelineAdapter.notifyDataSetChanged()
-        }
+        timelineViewModel.timeline.observe(viewLifecycleOwner, TimelineObserver2(this))
+        timelineViewModel.showWelcome.observe(viewLifecycleOwner, TimelineObserver(1, this))
 
         // Feature discovery runs only on a later visit: the welcome id must already be recorded
         // for this event, and the flag is saved so it runs once across all events.
@@ -254,7 +253,7 @@ class TimelineFragment :
             val set = AppPreferences.welcomeShownIds.toMutableList()
             if (!set.contains(eventId)) {
                 set.add(eventId)
-                AppPreferences.welcomeShownIds = set
+                AppPreferences.setWelcomeShown(set)
                 this.showWelcome.value = true
             }
         }

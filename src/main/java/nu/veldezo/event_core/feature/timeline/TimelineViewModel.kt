@@ -31,6 +31,10 @@ import app.timeline.TimelineViewModelObserver
 import app.click.TrackingEvents
 import trigger.EventTrigger
 import base.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import app.timeline.refreshData
+import app.timeline.refreshTimelineJob
+import kotlinx.coroutines.launch
 
 class TimelineViewModel(
 	private val state: SavedStateHandle,
@@ -43,12 +47,12 @@ class TimelineViewModel(
 	/**
 	 * Event repository
 	 */
-	private val eventRepository: EventRepository,
+	val eventRepository: EventRepository,
 
 	/**
 	 * Timeline repository
 	 */
-	private val timelineRepository: TimelineSource,
+	val timelineRepository: TimelineSource,
 
 	/**
 	 * Participant repository
@@ -58,7 +62,7 @@ class TimelineViewModel(
 	/**
 	 * Notifications repository
 	 */
-	private val notificationsRepository: NotificationsRepository,
+	val notificationsRepository: NotificationsRepository,
 
 	/**
 	 * Profile repository
@@ -68,7 +72,7 @@ class TimelineViewModel(
 	/**
 	 * Analytics events
 	 */
-	private val analytics: TrackingEvents
+	val analytics: TrackingEvents
 
 ) : BaseViewModel() {
 
@@ -102,7 +106,7 @@ class TimelineViewModel(
 	 */
 	fun isLiveTrackingEnabled(): Boolean {
 		// Not a single event app, or the event config is still loading
-		return !AppPreferences.defaultPreferences.getBoolean("is_single_event", false) || eventConfigBridge.getLoading()
+		return !AppPreferences.defaultPreferences.getBoolean("is_single_event", false) || eventConfigBridge.isLoading
 	}
 
 	companion object {
@@ -123,12 +127,12 @@ class TimelineViewModel(
 		suspend fun loadParticipants(m: TimelineViewModel) {
 
 			// Skip while the event config is loading
-			if (m.eventConfigBridge.getLoading()) return
+			if (m.eventConfigBridge.isLoading) return
 
 			// The limit of 1 keeps the request small, and the result is never read. The live
 			// tracking state is only recomputed when the call returns non-null.
 			m.eventRepository.retrieveAllWithLimit(1).unwrap()?.let {
-				m.mutableLiveTrackingEnabled.m(m.isLiveTrackingEnabled())
+				m.mutableLiveTrackingEnabled.postValue(m.isLiveTrackingEnabled())
 			}
 		}
 
@@ -179,7 +183,7 @@ class TimelineViewModel(
 		}
 	}
 
-	private val mutableTimeline = MediatorLiveData<Timeline>()
+	val mutableTimeline = MediatorLiveData<Timeline>()
 
 	val timeline: MediatorLiveData<Timeline> = mutableTimeline
 
@@ -190,7 +194,7 @@ class TimelineViewModel(
 		eventRepository.eventSelection.select(CurrentEvent.id)
 
 		// Observe the timeline from the repository
-		timelineRepository.dao.getTimeline().let { dbSource ->
+		timelineRepository.timelineDao.observe().let { dbSource ->
 			mutableTimeline.addSource(
 				dbSource,
 				TimelineViewModelObserver(this, mutableTimeline)
@@ -259,6 +263,53 @@ class TimelineViewModel(
 
 	fun onLiveTrackingClick() {
 		analytics.tracker.log(AnalyticsEvent("timeline_click_live_tracking", EventParams.IdAndNameParams()))
+	}
+
+	/* Refreshing: the swipe-refresh spinner follows refreshFlags */
+
+	val refreshFlags = MutableLiveData(false)
+
+	fun beginRefresh() = refreshFlags.postValue(true)
+	fun startRefreshing() = beginRefresh()
+	fun endRefresh() = refreshFlags.postValue(false)
+	fun stopRefreshing() = endRefresh()
+
+	/** The followed participants row: the profile first, then the others, and the "add" card. */
+	val participantsState = Transformations.map(timelineState) { state ->
+		val participants = state.following.filter { it.id != state.profile?.participant?.id }
+		buildList<Any> {
+			if (state.profile != null) add(state.profile) else add("no_profile")
+			addAll(participants)
+			add("add")
+		}
+	}
+
+	/** Shows the welcome overlay once per event (the fragment sets it). */
+	val showWelcome = EventTrigger<Boolean>(1)
+
+	/** Reloads the current event, as on every return to the screen. */
+	fun refreshEvent() {
+		viewModelScope.launch { refreshEvent(this@TimelineViewModel) }
+	}
+
+	suspend fun refreshProfile() {
+		if (AuthTokenStore.hasToken()) profileRepository.retrieve().unwrap()
+	}
+
+	suspend fun loadParticipants() = loadParticipants(this)
+	suspend fun refreshFollowing() = pollLiveTracking(this)
+	suspend fun refreshShortcuts() = loadTimeline(this)
+	suspend fun retrieveTimeline() = loadTimeline(this)
+	suspend fun retrieveUnreadCount() = updateNotificationBadge(this)
+
+	/** A pull to refresh (or a followed participant's change): the timeline and its unread count anew. */
+	fun refreshTrigger() {
+		viewModelScope.launch { refreshTimelineJob(this@TimelineViewModel) }
+	}
+
+	init {
+		viewModelScope.launch { refreshData(this@TimelineViewModel) }
+		viewModelScope.launch { refreshTimelineJob(this@TimelineViewModel) }
 	}
 
 }

@@ -51,12 +51,12 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
      * The binding's teardown callback drops the map reference, so marker and polyline calls after
      * the view is destroyed become no-ops instead of touching a stale map.
      */
-    private val binding by viewBinding(FragmentTimetableBinding::bind) { googleMap = null }
+    val binding by viewBinding(FragmentTimetableBinding::bind) { googleMap = null }
     private val viewModel: TimetableViewModel by viewModels()
     private val fragmentLazy = lazyForFragment()
 
     private val args: TimetableFragmentArgs by navArgs()
-    private lateinit var adapter: TimetableAdapter
+    lateinit var adapter: TimetableAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

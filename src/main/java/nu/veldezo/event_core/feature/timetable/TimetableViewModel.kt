@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class TimetableViewModel @Inject constructor(
-    private val raceRepository: RaceRepository,
-    private val timetableRepository: TimetableSource,
+    val raceRepository: RaceRepository,
+    val timetableRepository: TimetableSource,
     val liveTimingSource: Analytics?,
 ) : BaseViewModel() {
 
