@@ -21,21 +21,18 @@ public final class FollowingButtonClickListener implements View.OnClickListener 
         switch (this.selector) {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
-                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
-                followingFragment.getViewModel().onButtonClick();
+                followingFragment.getNavController().navigateUp();
                 return;
             }
             case 1: {
                 FollowingFragment followingFragment = this.fragment;
-                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openFindParticipants();
                 return;
             }
             default: {
                 FollowingFragment followingFragment = this.fragment;
-                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openScanQr();
                 return;

@@ -20,14 +20,12 @@ public final class FollowingClickListener implements View.OnClickListener {
         switch (this.selector) {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
-                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openScanQr();
                 return;
             }
             default: {
                 FollowingFragment followingFragment = this.fragment;
-                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 followingFragment.openFindParticipants();
                 return;

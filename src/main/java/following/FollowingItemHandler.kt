@@ -1,7 +1,7 @@
 package following
 
 import app.ActionGlobalEventDetailBottomSheetFragment
-import app.navigation.navigateTo
+import app.flow.Flows
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantEvent
 import nu.veldezo.event_core.feature.following.FollowingFragment
@@ -14,9 +14,10 @@ class FollowingItemHandler(private val fragment: FollowingFragment) : (Any) -> U
 
     override fun invoke(item: Any) {
         if (item is Participant) {
-            fragment.findNavController().navigateTo(item.tracker)
+            Flows.navigateSafe(fragment.navController, item.tracker)
         } else if (item is ParticipantEvent) {
-            fragment.findNavController().navigateTo(
+            Flows.navigateSafe(
+                fragment.navController,
                 ActionGlobalEventDetailBottomSheetFragment(
                     item.id
                 )

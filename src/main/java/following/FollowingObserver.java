@@ -25,9 +25,8 @@ public final class FollowingObserver implements Observer {
             case 0: {
                 FollowingFragment followingFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
-                p1.e_2 swipeRefresh = followingFragment.getBinding().swipeRefresh;
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh = followingFragment.getBinding().swipeRefresh;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
                 swipeRefresh.setRefreshing(bool.booleanValue());
                 return;
@@ -35,7 +34,6 @@ public final class FollowingObserver implements Observer {
             default: {
                 FollowingFragment followingFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                kotlin.reflect.KProperty<Object>[] properties = FollowingFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 View view = followingFragment.getBinding().scrollContainer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.scrollContainer");

@@ -1,15 +1,13 @@
 package following
 
-import app.extensions.unwrap
 import nu.veldezo.event_core.feature.following.FollowingViewModel
 
 /**
- * Order matters: existing data is fetched before the refresh, and observation starts only after
- * the refresh succeeds.
+ * Refreshes the followed participants, marking loading around the call; the stored list updates
+ * the screen through the repository's observed participants.
  */
 suspend fun FollowingViewModel.getFollowing() {
-    fetchFollowing()
-    // unwrap runs before observeFollowing, so a failed refresh stops observation from starting.
-    participantRepository.refreshParticipants().unwrap()
-    observeFollowing()
+    isLoading.value = true
+    participantsRepository.refreshParticipants()
+    isLoading.value = false
 }

@@ -3,7 +3,7 @@ package app.fragments
 import androidx.lifecycle.viewModelScope
 import app.extensions.apiCall
 import app.extensions.unwrap
-import app.repository.RetrieveParticipantsWithUrlContinuation
+import app.repository.retrieveParticipantsWithUrl
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
 
@@ -18,7 +18,7 @@ class FindNextPageAction(private val fragment: FindParticipantsFragment) : () ->
             ?.let {
                 viewModel.viewModelScope.launch {
                     val repository = viewModel.participantsRepository
-                    apiCall(RetrieveParticipantsWithUrlContinuation(repository, it, null))
+                    apiCall { repository.retrieveParticipantsWithUrl(it) }
                         .unwrap()
                         ?.let { viewModel.appendParticipants(it, false) }
                 }

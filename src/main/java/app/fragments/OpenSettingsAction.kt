@@ -8,7 +8,7 @@ import nu.veldezo.lechampion.R
  */
 class OpenSettingsAction(private val fragment: FindParticipantsFragment) : () -> Unit {
     override fun invoke(): Unit {
-        app.navigation.navigateSafe(R.id.action_findParticipantsFragment_to_settingsFragment, fragment.sharedState)
+        app.navigation.navigateSafe(R.id.action_findParticipantsFragment_to_settingsFragment, fragment.navController)
         return Unit
     }
 }

@@ -82,10 +82,7 @@ class ParticipantAdapter(
                 holder.onAction()
 
                 // Setup follow button
-                holder.binding.followButton.applyForFeature(
-                    Feature.LIVE_TRACKING,
-                    hideIfDisabled = true
-                ) {
+                holder.binding.followButton.applyForFeature(Feature.LIVE_TRACKING) {
                     // This block only runs when LIVE_TRACKING is enabled. When it is disabled the
                     // button is hidden, so its state is left alone.
                     setProfileState(participant)
@@ -113,7 +110,7 @@ class ParticipantAdapter(
                         // The loop stops when this job is cancelled, either on recycle or by
                         // cancelStatsJobs. It uses the holder's scope, so it also ends with that
                         // lifecycle.
-                        val job = holder.coroutineScope.c { autoUpdateStats(holder, participant) }
+                        val job = holder.coroutineScope.launchWhenStarted { autoUpdateStats(holder, participant) }
                         activeBindings.add(job)
                         holder.statsObserver = job
                     }
@@ -169,7 +166,7 @@ class ParticipantAdapter(
                     RaceState.DURING -> {
                         // During the race the progress bar is refreshed every second from the same
                         // participant snapshot.
-                        val job = holder.coroutineScope.c {
+                        val job = holder.coroutineScope.launchWhenStarted {
                             while (isActive) {
                                 holder.binding.progress.progress = participant.progressAt().progress
                                 delay(1.seconds.inWholeMilliseconds)
@@ -213,10 +210,10 @@ class ParticipantAdapter(
             1 -> ParticipantViewHolder.from(coroutineScope, parent) {
                 (getItem(it) as Participant).event?.let { event -> onItemClick(event) }
             }
-            2 -> LoadingViewHolder.from(parent)
+            2 -> LoadingViewHolder.factory.create(parent)
             // Types outside 0–3 get a loading holder. Binding one of those calls onLoadNext.
-            3 -> EmptyRankingViewHolder.from(parent) { onEmptyButtonClicked() }
-            else -> LoadingViewHolder.from(parent)
+            3 -> EmptyRankingViewHolder.create(parent) { onEmptyButtonClicked() }
+            else -> LoadingViewHolder.factory.create(parent)
         }
     }
 

@@ -10,7 +10,7 @@ import app.flow.Flows
 class ParticipantClickHandler(private val fragment: FindParticipantsFragment) : (Any) -> Unit {
     override fun invoke(item: Any): Unit {
         (item as? Participant)?.let { p ->
-            Flows.openParticipant(fragment.sharedState, p.tracker)
+            Flows.openParticipant(fragment.navController, p.tracker)
         }
         return Unit
     }

@@ -1,24 +1,26 @@
 package app.fragments
 
-import androidx.lifecycle.LifecycleOwner
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.events.list.ImageBindings
-import app.ui.binding.CounterHeaderBinding
-import core.ActiveCountdown
+import coil.dispose
+import kotlinx.coroutines.Job
+import nu.veldezo.event_core.databinding.ItemParticipantEventBinding
 import util.DistanceFormatter
 import eventui.ActionListener
 import app.event2.ThemeColors
 
 /**
- * Row holder with a live progress ring; stats holds the countdown driving it while bound.
+ * Row holder with a live progress ring; statsObserver holds the job driving it while bound.
  */
 class ParticipantViewHolder(
-    val binding: CounterHeaderBinding,
-    val lifecycleOwner: LifecycleOwner,
+    val binding: ItemParticipantEventBinding,
+    val coroutineScope: LifecycleCoroutineScope,
     listener: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
 
-    var stats: ActiveCountdown? = null
+    var statsObserver: Job? = null
 
     init {
         // Click listener receives the adapter position of this holder.
@@ -31,9 +33,22 @@ class ParticipantViewHolder(
      * Clears the image request and the drawable so a recycled row shows no stale image.
      */
     override fun onAction() {
-        ImageBindings.clearImage(binding.image, "binding.image", binding.image)
+        binding.image.dispose()
         binding.image.setImageDrawable(null)
     }
 
-    companion object
+    companion object {
+        fun from(
+            coroutineScope: LifecycleCoroutineScope,
+            parent: ViewGroup,
+            onItemClick: (Int) -> Unit
+        ): ParticipantViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            return ParticipantViewHolder(
+                ItemParticipantEventBinding.inflate(inflater, parent, false),
+                coroutineScope,
+                onItemClick
+            )
+        }
+    }
 }

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.ui.binding.ProfileStateBinding2
-import coil.clear
+import nu.veldezo.event_core.databinding.ItemParticipantBinding
+import coil.dispose
 import eventui.ActionListener
 import eventui.ItemViewHolder
-import extensions.setItemClickListener
+import util.DistanceFormatter
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -20,7 +20,7 @@ import app.event2.ThemeColors
  * Item view holder for a participant with its follow button and live stats
  */
 class ParticipantViewHolder2 private constructor(
-    val binding: ProfileStateBinding2,
+    val binding: ItemParticipantBinding,
     val coroutineScope: LifecycleCoroutineScope,
     onClick: (Int) -> Unit
 ) : ItemViewHolder(binding), ActionListener {
@@ -34,7 +34,7 @@ class ParticipantViewHolder2 private constructor(
      */
     init {
         // Pass the clicked adapter position
-        setItemClickListener(onClick)
+        DistanceFormatter.setItemClickListener(this, onClick)
 
         // Set theme colors
         binding.background.backgroundTintList = ThemeColors.neutralBackgroundList
@@ -76,11 +76,11 @@ class ParticipantViewHolder2 private constructor(
      * participant's avatar.
      */
     override fun onAction() {
-        binding.image.clear()
+        binding.image.dispose()
         binding.image.setImageDrawable(null)
     }
 
-    override fun foregroundView(): View = foreground
+    override fun getItemView(): View = foreground
 
     companion object {
         fun from(
@@ -90,7 +90,7 @@ class ParticipantViewHolder2 private constructor(
         ): ParticipantViewHolder2 {
             val inflater = LayoutInflater.from(parent.context)
             return ParticipantViewHolder2(
-                ProfileStateBinding2.inflate(inflater, parent, false),
+                ItemParticipantBinding.inflate(inflater, parent, false),
                 coroutineScope,
                 onItemClick
             )

@@ -1,18 +1,15 @@
 package app.fragments
 
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.Space
-import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.SelectableRace
-import app.ui.binding.ImageItemBinding
+import com.google.android.material.color.MaterialColors
+import nu.veldezo.event_core.databinding.HorizontalRaceItemBinding
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.lechampion.R
-import styling.AttrColors
 import app.event2.ThemeColors
 
 class RaceAdapter(
@@ -27,21 +24,21 @@ class RaceAdapter(
             val last = currentList.lastIndex == position
             with(holder.binding) {
                 // -1 marks the entry for all participants
-                backgroundView.text = if (item.race.raceId == -1L)
-                    linearRoot.resources.getText(R.string.ranking_all_participants_item)
+                name.text = if (item.race.raceId == -1L)
+                    root.resources.getText(R.string.ranking_all_participants_item)
                 else
                     item.race.name
 
                 // Selected race uses the theme accent; others fall back to the theme subtitle
                 // color.
-                backgroundView.setTextColor(
+                name.setTextColor(
                     if (item.selected)
                         ThemeColors.selectedTextColor()
                     else
-                        AttrColors.getThemeColor(linearRoot, R.attr.subtitleTextColor)
+                        MaterialColors.getColor(root, R.attr.subtitleTextColor)
                 )
 
-                imageView.isGone = last
+                space.isGone = last
             }
         }
     }
@@ -49,22 +46,9 @@ class RaceAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Resolves the race at click time so the position matches the current list.
         val onClick: (Int) -> Unit = { pos -> onRaceClick(getItem(pos).race) }
-        // Inflates the race item and looks up its child views by id
-        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.horizontal_race_item, parent, false)
-        // Tracks which child lookup failed so the exception names the missing id.
-        var missingId = R.id.name
-        val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.name) as TextView?
-        if (name != null) {
-            missingId = R.id.space
-            val space = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.space) as Space?
-            if (space != null) {
-                val layout = view as LinearLayout
-                return RaceViewHolder(ImageItemBinding(layout, name, space, 2), onClick)
-            }
-        }
-        // Reached only when the layout lacks name or space, a layout error rather than a data
-        // case.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        // Inflates the race item; binding fails when the layout lacks name or space.
+        val inflater = android.view.LayoutInflater.from(parent.context)
+        return RaceViewHolder(HorizontalRaceItemBinding.inflate(inflater, parent, false), onClick)
     }
 
     companion object {

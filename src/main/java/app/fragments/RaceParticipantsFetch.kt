@@ -16,5 +16,5 @@ suspend fun FindParticipantsViewModel.getParticipantsForRace(raceId: Long) {
         .unwrap()
         ?.let { appendParticipants(it, true) }
     // Runs even when the fetch fails, so the loading state always ends.
-    finishLoading()
+    stopLoading()
 }

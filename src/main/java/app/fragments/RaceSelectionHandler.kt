@@ -8,7 +8,7 @@ import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
  */
 class RaceSelectionHandler(private val fragment: FindParticipantsFragment) : (Race) -> Unit {
     override fun invoke(race: Race): Unit {
-        fragment.viewModel.selectedRaceId.value = race.raceId
+        fragment.viewModel.raceId.value = race.raceId
         return Unit
     }
 }

@@ -1,16 +1,16 @@
 package app.fragments
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ImageItemBinding
+import nu.veldezo.event_core.databinding.HorizontalRaceItemBinding
 import util.DistanceFormatter
 
 /**
  * Holder for one race chip; the click callback receives the adapter position.
  */
 class RaceViewHolder(
-    val binding: ImageItemBinding,
+    val binding: HorizontalRaceItemBinding,
     onClick: (Int) -> Unit
-) : RecyclerView.ViewHolder(binding.linearRoot) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
         DistanceFormatter.bindClickListener(this, onClick)
     }

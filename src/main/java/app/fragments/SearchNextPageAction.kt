@@ -3,7 +3,7 @@ package app.fragments
 import androidx.lifecycle.viewModelScope
 import app.extensions.apiCall
 import app.extensions.unwrap
-import app.repository.RetrieveParticipantsWithUrlContinuation
+import app.repository.retrieveParticipantsWithUrl
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment
 
@@ -16,10 +16,10 @@ class SearchNextPageAction(private val fragment: SearchParticipantsFragment) : (
         val viewModel = fragment.viewModel
         viewModel.pagination?.links?.next?.let {
             viewModel.viewModelScope.launch {
-                val repository = viewModel.repository
+                val repository = viewModel.participantsRepository
                 // Follows the server's next-page link as given; a failed call unwraps to null and
                 // appends nothing.
-                apiCall(RetrieveParticipantsWithUrlContinuation(repository, it, null))
+                apiCall { repository.retrieveParticipantsWithUrl(it) }
                     .unwrap()
                     ?.let { viewModel.appendPage(it) }
             }

@@ -7,7 +7,7 @@ import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment
  */
 class SearchQueryHandler(private val fragment: SearchParticipantsFragment) : (String) -> Unit {
     override fun invoke(it: String): Unit {
-        fragment.viewModel.updateQuery(it)
+        fragment.viewModel.searchParticipants(it, immediate = false)
         return Unit
     }
 }

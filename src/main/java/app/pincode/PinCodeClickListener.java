@@ -20,14 +20,12 @@ public final class PinCodeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 FollowPinCodeFragment fragment = this.fragment;
-                KProperty<Object>[] delegatedProperties = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getNavController().navigateBack();
                 return;
             }
             default:
                 FollowPinCodeFragment fragment2 = this.fragment;
-                KProperty<Object>[] delegatedProperties2 = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.getViewModel().handleClick();
                 return;

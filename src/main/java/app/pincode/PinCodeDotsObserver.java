@@ -34,7 +34,6 @@ public final class PinCodeDotsObserver implements Observer {
             case 0:
                 FollowPinCodeFragment fragment = this.fragment;
                 Boolean value3 = (Boolean) value;
-                KProperty<Object>[] delegatedProperties = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getBinding().loadingOverlay;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.loadingOverlay");
@@ -50,7 +49,6 @@ public final class PinCodeDotsObserver implements Observer {
             default: {
                 FollowPinCodeFragment followPinCodeFragment = this.fragment;
                 String it = (String) value;
-                KProperty<Object>[] delegatedProperties2 = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(followPinCodeFragment, "this$0");
                 int length = it.length();
                 LinearLayout linearLayout = (LinearLayout) followPinCodeFragment.getBinding().pinCodeInput.dots;

@@ -25,7 +25,6 @@ public final class PinCodeObserver implements Observer {
             case 0: {
                 FollowPinCodeFragment fragment = this.fragment;
                 Boolean value3 = (Boolean) value;
-                KProperty<Object>[] delegatedProperties = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The signal's boolean value is ignored; every emission starts the shake.
                 LinearLayout linearLayout = (LinearLayout) fragment.getBinding().pinCodeInput.container;
@@ -43,7 +42,6 @@ public final class PinCodeObserver implements Observer {
             default: {
                 FollowPinCodeFragment fragment2 = this.fragment;
                 Participant participant2 = (Participant) value;
-                KProperty<Object>[] delegatedProperties2 = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // A null participant would throw here, so only non-null participants may be
                 // emitted.

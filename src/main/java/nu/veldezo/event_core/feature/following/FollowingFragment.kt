@@ -8,10 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.ActionDispatcher
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
-import app.click.ObserverDispatcher
 import app.event2.ThemeColors
 import app.extensions.viewBinding
 import app.fragments.ParticipantAdapter
@@ -23,6 +21,7 @@ import following.FollowingButtonClickListener
 import following.FollowingClickListener
 import following.FollowingItemHandler
 import following.FollowingObserver
+import following.getFollowing
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.databinding.FragmentFollowingBinding
@@ -39,8 +38,8 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
      */
     val binding: FragmentFollowingBinding by viewBinding(
         FragmentFollowingBinding::bind,
-        onViewDestroyed = {
-            it.recycler.adapter = null
+        onDestroyView = {
+            recycler.adapter = null
         }
     )
     lateinit var participantsAdapter: ParticipantAdapter
@@ -73,7 +72,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
                 isVisible = ThemeColors.hasEvent()
                 setOnClickListener(FollowingButtonClickListener(this@FollowingFragment, 1))
             }
-            swipeRefresh.setOnRefreshListener(ActionDispatcher(this@FollowingFragment, 13))
+            swipeRefresh.setOnRefreshListener { viewModel.viewModelScope.launch { viewModel.getFollowing() } }
             itemTouchHelper = SwipeCallback(this@FollowingFragment)
             ItemTouchHelper(itemTouchHelper).attachToRecyclerView(recycler)
             recycler.adapter = participantsAdapter
@@ -91,10 +90,10 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
             // Runs in viewModelScope rather than the view scope, so a refresh outlives view
             // recreation; it is started again on every onViewCreated.
             model.viewModelScope.launch {
-                model.participantsRepository.refresh()
+                model.participantsRepository.refreshParticipants()
             }
             viewModel.isLoading.observe(viewLifecycleOwner, FollowingObserver(this@FollowingFragment, 0))
-            viewModel.participants.observe(viewLifecycleOwner, ObserverDispatcher(this@FollowingFragment, 6))
+            viewModel.participants.observe(viewLifecycleOwner) { participantsAdapter.submitParticipants(it) }
             viewModel.debouncedParticipants.observe(viewLifecycleOwner, FollowingObserver(this@FollowingFragment, 1))
         }
     }
@@ -109,7 +108,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
             return
         }
         // Items that are not a Participant are ignored, so swiping them does nothing.
-        val participant = participantsAdapter.getItem(adapterPosition) as? Participant
+        val participant = participantsAdapter.currentList[adapterPosition] as? Participant
         if (participant != null) {
             // The callback rebinds the swiped row so it is redrawn in place after the follow state
             // changes.

@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.following
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.eventfilter.ProfileLiveDataSetter
 import app.extensions.debounce
@@ -15,11 +16,14 @@ class FollowingViewModel(
     val preferences: Analytics
 ) : BaseViewModel() {
     val participants: LiveData<List<Participant>> = participantsRepository.observeParticipants()
+
+    /** Whether the following list is being refreshed. */
+    val isLoading = MutableLiveData(false)
     /**
-     * Mirrors participants, then applies a 300 ms debounce on viewModelScope, so it stops when the
+     * Whether participants is empty, then applies a 300 ms debounce on viewModelScope, so it stops when the
      * view model is cleared.
      */
-    val debouncedParticipants = MediatorLiveData<List<Participant>>().apply {
+    val debouncedParticipants = MediatorLiveData<Boolean>().apply {
         addSource(participants, ProfileLiveDataSetter(this, 1))
     }.debounce(viewModelScope, 300L)
 }

@@ -6,12 +6,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.fragments.FindNextPageAction
 import app.fragments.ParticipantAdapter
 import app.fragments.RaceAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.time2.lazyNavController
 import app.time2.viewLifecycleScope
 import app.ui.binding.FragmentFindParticipantsBinding
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
@@ -31,9 +33,9 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
         raceRecycler.adapter = null
     }
 
-    private val viewModel by viewModels<FindParticipantsViewModel>()
+    internal val viewModel by viewModels<FindParticipantsViewModel>()
     private val mainViewModel by activityViewModels<MainViewModel>()
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     private lateinit var raceAdapter: RaceAdapter
     private lateinit var participantsAdapter: ParticipantAdapter
@@ -43,20 +45,19 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
 
         // Create the adapters
         raceAdapter = RaceAdapter(
-            onSelectRace = {
-                viewModel.raceId.value = it.race.raceId
+            onRaceClick = {
+                viewModel.raceId.value = it.raceId
             }
         )
         // Swipes are allowed here, and clicks open the participant detail for the tapped
         // participant.
         participantsAdapter = ParticipantAdapter(
             viewLifecycleScope(),
-            allowSwipes = true,
-            onParticipantClick = { participant, _ ->
-                navController.navigate(FindParticipantsFragmentDirections.toParticipantDetail(participant))
+            onItemClick = { participant ->
+                navController.navigate((participant as Participant).tracker)
             },
-            onOpenSettings = { navController.navigate(FindParticipantsFragmentDirections.toSettings()) },
-            onFetchPage = { viewModel.fetch() },
+            onEmptyButtonClicked = { navController.navigate(R.id.action_findParticipantsFragment_to_settingsFragment) },
+            onLoadNext = FindNextPageAction(this),
         )
 
         // Setup binding
@@ -70,7 +71,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
             // Search button
             search.apply {
                 imageTintList = ThemeColors.onBackground
-                setOnClickListener { navController.navigate(FindParticipantsFragmentDirections.toSearch()) }
+                setOnClickListener { navController.navigate(R.id.action_findParticipantsFragment_to_searchParticipantsFragment) }
             }
             arrow.imageTintList = ThemeColors.onBackground
 
@@ -109,12 +110,11 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
             raceAdapter.submitList(it)
         }
         viewModel.participants.observe(viewLifecycleOwner) {
-            participantsAdapter.submitList(it)
+            participantsAdapter.submitParticipants(it, viewModel.pagination?.links?.next != null)
         }
-        mainViewModel.profile.observe(viewLifecycleOwner) {
-            // The adapter gets the current profile on every change, so rows depending on it match
-            // the signed-in profile.
-            participantsAdapter.currentProfile = it
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner) {
+            // Any profile change reloads the participants, so rows match the signed-in profile.
+            viewModel.fetch()
         }
         // Following or unfollowing a participant elsewhere triggers a full reload, so the list
         // reflects the new follow state.

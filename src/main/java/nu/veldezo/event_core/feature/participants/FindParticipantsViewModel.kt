@@ -1,6 +1,5 @@
 package nu.veldezo.event_core.feature.participants
 
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
@@ -14,12 +13,15 @@ import app.repository.RaceRepository
 import base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import app.fragments.getParticipantsForRace
+import app.fragments.getRaces
 import livedata.combineWith
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 
-class FindParticipantsViewModel @ViewModelInject constructor(
+class FindParticipantsViewModel @Inject constructor(
     val raceRepository: RaceRepository,
     val participantsRepository: ParticipantRepository,
     profileRepository: ProfileRepository,
@@ -35,7 +37,7 @@ class FindParticipantsViewModel @ViewModelInject constructor(
      * List of all races that can be selected
      */
     val races: LiveData<List<SelectableRace>> = Transformations.map(
-        raceRepository.allRaces.combineWith(raceId.asLiveData())
+        raceRepository.getRaces().combineWith(raceId.asLiveData())
     ) { (races, selectedId) ->
         // Without a selected id the first race counts as selected
         val selected = selectedId ?: races?.firstOrNull()?.raceId ?: -1L
@@ -48,7 +50,7 @@ class FindParticipantsViewModel @ViewModelInject constructor(
     }
 
     init {
-        Transformations.distinctUntilChanged(profileRepository.profile)
+        Transformations.distinctUntilChanged(profileRepository.observeProfile())
     }
 
     /**
@@ -74,7 +76,7 @@ class FindParticipantsViewModel @ViewModelInject constructor(
     fun appendParticipants(result: PagedCollection<Participant>, resetParticipants: Boolean) {
         pagination = result.pagination
 
-        val newParticipants = result.participants
+        val newParticipants = result.items
         if (resetParticipants) {
             participantsLiveData.value = emptyList()
         }
@@ -93,17 +95,14 @@ class FindParticipantsViewModel @ViewModelInject constructor(
         // Races load in their own coroutine, so a slow race request does not hold back the
         // participant request.
         viewModelScope.launch {
-            raceRepository.loadRaces()
+            getRaces()
         }
 
         // The race id is read before launching, so the request uses the race selected when fetch
         // was called, even if it changes before the coroutine runs.
         val selectedRaceId = raceId.value
         viewModelScope.launch {
-            appendParticipants(
-                participantsRepository.getParticipants(raceId = selectedRaceId, page = 1),
-                resetParticipants = true
-            )
+            getParticipantsForRace(selectedRaceId)
         }
     }
 

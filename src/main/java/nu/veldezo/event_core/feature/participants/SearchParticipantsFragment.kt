@@ -11,7 +11,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.extensions.addTextChangedWatcher
 import app.extensions.observeEvent
 import app.extensions.viewBinding
-import helpers.baseActivityNavigator
+import app.time2.lazyNavController
+import app.fragments.ParticipantSelectAction
+import app.fragments.SearchNextPageAction
+import app.fragments.SettingsNavAction
 import app.time2.viewLifecycleScope
 import nu.veldezo.event_core.databinding.FragmentSearchParticipantsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -25,16 +28,16 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
      * Detaching the scroll listener and adapter when the view is destroyed keeps the recycler from
      * holding the adapter past the view's lifetime.
      */
-    private val binding by viewBinding(
+    val binding by viewBinding(
         viewBinder = FragmentSearchParticipantsBinding::bind,
         onDestroyView = {
             recycler.setOnScrollChangeListener(null)
             recycler.adapter = null
         }
     )
-    private val viewModel: SearchParticipantsViewModel by viewModels()
+    val viewModel: SearchParticipantsViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val navigator by baseActivityNavigator()
+    val navigator by lazyNavController()
     /**
      * Created in onViewCreated because it needs the view lifecycle scope, so it is rebuilt for
      * each new view.
@@ -45,20 +48,9 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
         adapter = ParticipantAdapter(
             coroutineScope = viewLifecycleScope(),
             showEmptyState = true,
-            onItemClick = { participant ->
-                findNavController().navigate(
-                    SearchParticipantsFragmentDirections.actionSearchParticipantsFragmentToParticipantPagerFragment(
-                        participant.id,
-                        null
-                    )
-                )
-            },
-            onEmptyButtonClicked = {
-                navigator.openSettings()
-            },
-            onLoadNext = {
-                viewModel.searchParticipants(binding.searchBar.text.toString(), immediate = true)
-            }
+            onItemClick = ParticipantSelectAction(this),
+            onEmptyButtonClicked = SettingsNavAction(this),
+            onLoadNext = SearchNextPageAction(this)
         )
 
         with(binding) {
@@ -90,24 +82,22 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
         }
 
         viewModel.loading.observe(viewLifecycleOwner) {
-            binding.swipeRefresh.isRefreshing = it.peek()
+            binding.swipeRefresh.isRefreshing = it
         }
 
         viewModel.participants.observe(viewLifecycleOwner) {
-            adapter.submitList(it.transformToRows())
+            adapter.submitParticipants(it, viewModel.pagination?.links?.next != null)
         }
 
-        // Only the row whose participant id matches gets a new loading handler, and a fresh list
-        // is submitted so the adapter sees the change.
-        mainViewModel.followParticipantEvents.observeEvent(viewLifecycleOwner) { (participant, isFollowed) ->
-            val list = adapter.currentList.mapTo(mutableListOf()) {
-                if (it is ParticipantRow && it.item.id == participant.id) {
-                    it.copy(loadingHandler = it.loadingHandler.setData(isFollowed))
-                } else {
-                    it
-                }
+        // Only the participant whose id matches is replaced, and a fresh list is published so the
+        // adapter sees the change.
+        mainViewModel.followParticipantEvents.observeEvent(viewLifecycleOwner) { participant ->
+            val list = viewModel.participants.value?.toMutableList() ?: return@observeEvent
+            val index = list.indexOfFirst { it.id == participant.id }
+            if (index != -1) {
+                list[index] = participant
+                viewModel.participants.value = list
             }
-            adapter.submitList(list)
         }
     }
 

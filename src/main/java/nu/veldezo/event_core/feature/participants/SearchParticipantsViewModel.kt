@@ -14,7 +14,7 @@ import app.repository.ParticipantRepository
 import base.BaseViewModel
 
 class SearchParticipantsViewModel(
-    private val participantsRepository: ParticipantRepository
+    val participantsRepository: ParticipantRepository
 ) : BaseViewModel() {
 
     private val _query = MutableLiveData<String>()
@@ -22,7 +22,7 @@ class SearchParticipantsViewModel(
 
     val participants = _participants
 
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
     private var searchJob: Job? = null
 
     init {
@@ -33,7 +33,7 @@ class SearchParticipantsViewModel(
         searchParticipants("", immediate = true)
     }
 
-    private fun appendPage(data: PagedCollection) {
+    fun appendPage(data: PagedCollection<Participant>) {
         pagination = data.pagination
 
         // Pages are appended to the current list; the next page cursor comes from the latest
