@@ -42,7 +42,6 @@ class StatsLayoutChangeListener(
                 }
 
         val layoutManager: FlexboxLayoutManager = ParticipantStatsLayoutManager(fragment.requireContext(), spanCount)
-        layoutManager.y1()
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = ParticipantStatsAdapter(spanCount)
     }

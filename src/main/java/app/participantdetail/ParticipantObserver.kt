@@ -1,9 +1,9 @@
 package app.participantdetail
 
-import androidx.activity.m_2
+import androidx.lifecycle.liveData
 import androidx.lifecycle.Observer
 import app.feature.applyForFeature
-import app.participantdetail2.StartDuringTimerCoroutine
+import app.participantdetail2.startDuringTimerCoroutine
 import app.time2.DateFormatter
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceStartType
@@ -11,7 +11,7 @@ import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetail
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
 
-internal class ParticipantObserver<T>(private val fragment: ParticipantDetailDuringFragment) :
+internal class ParticipantObserver(private val fragment: ParticipantDetailDuringFragment) :
     Observer<Participant?> {
     /**
      * Runs on every participant emission. A null emission leaves the views as they are.
@@ -59,7 +59,7 @@ internal class ParticipantObserver<T>(private val fragment: ParticipantDetailDur
 
 
             // Update the status text
-            val statusText = m_2.A(null, StartDuringTimerCoroutine(fragment.viewModel, null), 3)
+            val statusText = liveData { startDuringTimerCoroutine(fragment.viewModel) }
             // Every emission adds another observer, each tied to viewLifecycleOwner, so all of
             // them stop when the view is destroyed.
             statusText.observe(fragment.viewLifecycleOwner, StatusTextObserver<Any>(fragment))

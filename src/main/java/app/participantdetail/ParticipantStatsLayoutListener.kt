@@ -34,8 +34,7 @@ internal class ParticipantStatsLayoutListener(
         // 300 px give floor(3.6) = 3. A view narrower than one item gives 0.
         val spanCount = floor(width / itemWidth.toFloat()).toInt()
 
-        val layoutManager = ParticipantStatsLayoutManager(fragment.j0(), spanCount)
-        layoutManager.y1()
+        val layoutManager = ParticipantStatsLayoutManager(fragment.requireContext(), spanCount)
         recyclerView.layoutManager = layoutManager
         // The adapter gets the same span count as the layout manager.
         recyclerView.adapter = ParticipantStatsAdapter(spanCount)

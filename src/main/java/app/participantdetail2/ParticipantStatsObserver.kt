@@ -15,7 +15,7 @@ internal class ParticipantStatsObserver<T>(
             fragment.binding
                 .apply {
                 progressText.text = s.getStatusText(fragment.requireContext())
-                progressBar.progress = s.getProgress()
+                progressBar.progress = s.progress.toInt()
             }
         }
     }

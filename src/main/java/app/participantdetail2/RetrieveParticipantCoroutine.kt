@@ -3,7 +3,7 @@ package app.participantdetail2
 import app.extensions.unwrap
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 
-internal suspend fun ParticipantDetailViewModel.retrieveParticipantCoroutine(participantId: Long) {
+suspend fun ParticipantDetailViewModel.retrieveParticipantCoroutine(participantId: Long) {
     // The result is passed to unwrap as returned, without apiCall.
     val result = participantsRepository.retrieveParticipant(participantId)
     unwrap(result)

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ActionGlobalFollowPinCodeFragment
 import app.extensions.viewBinding
 import kotlinx.coroutines.launch
-import navigation.navigatorLazy
+import app.time2.lazyNavController as navigatorLazy
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.databinding.FragmentParticipantDetailBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -27,18 +27,19 @@ import app.participantdetail2.ParticipantChangedObserver
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.participantdetail2.ParticipantStatsObserver
 import app.participantdetail2.RefreshStatsAction
-import app.participantdetail2.RetrieveParticipantCoroutine
+import app.participantdetail2.retrieveParticipantCoroutine
 import app.navigation.navigateSafe
 import app.event2.ThemeColors
+import app.flow.Flows
 
 class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBottomSheetFragment(
     R.layout.fragment_participant_detail_bottom_sheet,
 ) {
-    private val binding by viewBinding(FragmentParticipantDetailBottomSheetBinding::bind)
-    private val viewModel by viewModels<ParticipantDetailViewModel>()
-    private val mainViewModel by activityViewModels<MainViewModel>()
-    private val navigator by navigatorLazy()
-    private val args by navArgs<ParticipantDetailFragmentArgs>()
+    val binding by viewBinding(FragmentParticipantDetailBottomSheetBinding::bind)
+    val viewModel by viewModels<ParticipantDetailViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
+    val navigator by navigatorLazy()
+    val args by navArgs<ParticipantDetailFragmentArgs>()
 
     // Closes the embedded screen when one is shown, otherwise opens the follow flow
     fun openFollowPinCode(participant: Participant) {
@@ -51,16 +52,19 @@ class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBottomSheetFr
         }
     }
 
+    /** A trackable participant is opened through the follow pin code screen instead. */
+    fun navigateToProfile(participant: Participant) = Flows.navigateSafe(navigator, participant.tracker)
+
     override fun onStart() {
         super.onStart()
 
         val model = viewModel
-        val participantId = model.args.participantId
+        val participantId = args.participantId
         // Launched in the view model's scope rather than the view's, so a fetch started here
         // survives rotation; it reruns on every onStart, refreshing the participant each time the
         // sheet becomes visible.
         model.viewModelScope.launch {
-            RetrieveParticipantCoroutine(model, participantId)
+            model.retrieveParticipantCoroutine(participantId)
         }
     }
 

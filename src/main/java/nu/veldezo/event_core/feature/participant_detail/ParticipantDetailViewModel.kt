@@ -23,9 +23,9 @@ import ui.SingleLiveEvent
 
 class ParticipantDetailViewModel(
     handle: SavedStateHandle,
-    private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantRepository,
-    private val analytics: Analytics
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantRepository,
+    val analytics: Analytics
 ) : BaseViewModel() {
 
     /**
@@ -94,7 +94,7 @@ class ParticipantDetailViewModel(
     /**
      * Depending on the race state, refresh the live stats
      */
-    private val raceStateData: LiveData<Nothing?> = participant.switchMap {
+    val raceStateData: LiveData<Nothing?> = participant.switchMap {
         // Each participant emission swaps to a new source, so the refresh runs again on every
         // change that passes distinctUntilChanged.
         when (it?.state?.raceState) {
@@ -128,10 +128,10 @@ class ParticipantDetailViewModel(
     private val expanded = MutableLiveData<Boolean>()
     val expandedData get() = expanded
 
-    private val updateEvents = SingleLiveEvent<Boolean>()
+    val updateEvents = SingleLiveEvent<Boolean>()
     val updateEventsData get() = updateEvents
 
-    private val clickEvents = SingleLiveEvent<Boolean>()
+    val clickEvents = SingleLiveEvent<Boolean>()
     val clickEventsData get() = clickEvents
 
     /**

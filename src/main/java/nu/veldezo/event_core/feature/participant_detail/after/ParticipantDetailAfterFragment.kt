@@ -5,7 +5,8 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.viewModels
 import com.google.android.flexbox.FlexboxItemDecoration
-import delegates.sharedHelper
+import app.time2.lazyNavController
+import participantduring.SplitsObserver
 import kotlin.math.floor
 import participant.multisport.MultiSportStatsAdapter
 import participant.multisport.TransitionSpacingDecoration
@@ -27,10 +28,10 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
      * Clearing the adapter when the view is destroyed keeps the RecyclerView from holding it past
      * the view's lifetime.
      */
-    private val binding: ParticipantDetailAfterBinding by viewBinding(
+    val binding: ParticipantDetailAfterBinding by viewBinding(
         ParticipantDetailAfterBinding::bind,
-        destroyedViewCallback = {
-            it.splits.adapter = null
+        onDestroyView = {
+            splits.adapter = null
         }
     )
 
@@ -41,12 +42,12 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
         ownerProducer = { requireParentFragment() }
     )
 
-    private val sharedHelper by sharedHelper()
+    val sharedHelper by lazyNavController()
 
     /**
      * Lazy because viewLifecycleOwner only exists once the view is created.
      */
-    private val splitsAdapter by lazy {
+    val splitsAdapter by lazy {
         MultiSportStatsAdapter(viewLifecycleOwner)
     }
 
@@ -73,9 +74,7 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
                 layoutManager = ParticipantStatsLayoutManager(
                     requireContext(),
                     floor(measuredWidth / resources.getDimensionPixelSize(R.dimen.participant_stats_item_width).toFloat()).toInt()
-                ).apply {
-                    y1()
-                }
+                )
 
                 // The adapter gets the same column count as the layout manager so both agree on
                 // the column split.
@@ -111,7 +110,7 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
         viewModel.combinedData.observe(viewLifecycleOwner, ExpandedObserver(this@ParticipantDetailAfterFragment, 0))
 
         // Observe the rankings
-        viewModel.rankings.observe(viewLifecycleOwner, androidx.lifecycle.m_2(this@ParticipantDetailAfterFragment, 14))
+        viewModel.rankings.observe(viewLifecycleOwner, SplitsObserver(statsAdapter))
 
         // Observe the multisport stats
         viewModel.multisportStats.observe(viewLifecycleOwner, ExpandedObserver(this@ParticipantDetailAfterFragment, 1))

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import features.FeatureAccess
+import features.FeatureManager as FeatureAccess
 import app.ui.binding.ParticipantDetailBeforeBinding
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 import nu.veldezo.event_core.global.Feature
@@ -15,7 +15,7 @@ import app.extensions.viewBinding
 @AndroidEntryPoint
 class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment() {
 
-    private val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind)
+    val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind)
 
     /**
      * Scoped to the activity, so this fragment shares one view model instance with the other

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
-import app.click.ObserverDispatcher
+import app.participantdetail.ParticipantObserver as ParticipantDuringObserver
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.FragmentDelegates
-import util.b_2
-import k4.d_2
+import app.time2.lazyNavController
+import androidx.appcompat.content.res.AppCompatResources
+import com.google.android.flexbox.FlexboxItemDecoration
 import kotlin.math.floor
 import participant.multisport.MultiSportStatsAdapter
 import participant.multisport.TransitionSpacingDecoration
@@ -17,7 +17,7 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewMod
 import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
 import nu.veldezo.lechampion.R
 import participantduring.ParticipantDetailObserver
-import participantduring.ParticipantDuringObserver
+import participantduring.SplitsObserver
 import app.splits.ui.SplitsAdapter
 import app.participants.ParticipantStatsAdapter
 import app.event2.ThemeColors
@@ -30,23 +30,23 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
      * Adapters are cleared when the view is destroyed so the recyclers do not keep them after the
      * view is gone.
      */
-    private val binding: ParticipantDetailDuringBinding by viewBinding (
+    val binding: ParticipantDetailDuringBinding by viewBinding (
         ParticipantDetailDuringBinding::bind,
-        onViewDestroyed = { binding ->
-            binding.multisportStatsRecycler.adapter = null
-            binding.splits.adapter = null
+        onDestroyView = {
+            multisportStatsRecycler.adapter = null
+            splits.adapter = null
         }
     )
 
     val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireActivity() })
-    val statsHelper by FragmentDelegates.createLazy(this)
+    val statsHelper by lazyNavController()
 
     /**
      * Lazy because the adapter needs the view lifecycle owner, which only exists once the view is
      * created.
      */
-    private val splitsAdapter = lazy { MultiSportStatsAdapter(viewLifecycleOwner) }
-    private val statsAdapter = SplitsAdapter()
+    val splitsAdapter = lazy { MultiSportStatsAdapter(viewLifecycleOwner) }
+    val statsAdapter = SplitsAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.root.layoutTransition.setAnimateParentHierarchy(false)
@@ -60,18 +60,16 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
                 // Whole items per row, rounded down: a 1000 px wide recycler with 300 px items
                 // gives 3 columns.
                 val columnCount = floor(measuredWidth / resources.getDimensionPixelSize(R.dimen.participant_stats_item_width).toFloat()).toInt()
-                layoutManager = ParticipantStatsLayoutManager(requireContext(), columnCount).apply {
-                    y1()
-                }
+                layoutManager = ParticipantStatsLayoutManager(requireContext(), columnCount)
                 adapter = ParticipantStatsAdapter(columnCount)
             }
 
             // Add spacing dividers between the items
-            addItemDecoration(d_2(requireContext()).apply {
+            addItemDecoration(FlexboxItemDecoration(requireContext()).apply {
                 // A missing spacing drawable fails here rather than leaving the items without
                 // dividers.
-                a = b_2.d(requireContext(), R.drawable.flexbox_spacing) ?: throw IllegalArgumentException("Drawable cannot be null.")
-                b = 1
+                setDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.flexbox_spacing) ?: throw IllegalArgumentException("Drawable cannot be null."))
+                setOrientation(FlexboxItemDecoration.HORIZONTAL)
             })
 
             // No item animator, so stat updates redraw in place without animating.
@@ -91,7 +89,7 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
         // selects which update it handles.
         viewModel.participant.observe(viewLifecycleOwner, ParticipantDuringObserver(this))
         viewModel.combinedData.observe(viewLifecycleOwner, ParticipantDetailObserver(this, 0))
-        viewModel.rankings.observe(viewLifecycleOwner, ObserverDispatcher(this, 9))
+        viewModel.rankings.observe(viewLifecycleOwner, SplitsObserver(statsAdapter))
         viewModel.multisportStats.observe(viewLifecycleOwner, ParticipantDetailObserver(this, 1))
     }
 }

@@ -14,11 +14,11 @@ class ParticipantStatsLayoutManager(
     val columns: Int
 ) : FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP) {
 
-    override fun n1(index: Int): View {
+    override fun getFlexItemAt(index: Int): View {
         // Items whose index is a multiple of columns are flagged to start a new line, so with
         // columns 3 indexes 0, 3 and 6 each begin a row. A columns value of 0 makes the modulo
         // throw.
-        val view = super.n1(index)
+        val view = super.getFlexItemAt(index)
 
         (view.layoutParams as LayoutParams).isWrapBefore = index % columns == 0
 
