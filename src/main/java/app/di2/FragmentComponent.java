@@ -156,6 +156,8 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectFollowingFragment(FollowingFragment followingFragment) {}
 
+    public final void injectFollowPinCodeFragment(nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment followPinCodeFragment) {}
+
     public final void injectGeneralArticleFragment(GeneralArticleFragment generalArticleFragment) {}
 
     public final void injectGlobalProfileFragment(GlobalProfileFragment globalProfileFragment) {}

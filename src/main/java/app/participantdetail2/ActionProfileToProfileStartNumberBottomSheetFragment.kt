@@ -14,9 +14,9 @@ data class ActionProfileToProfileStartNumberBottomSheetFragment(
     /**
      * Resource id of the navigation action this direction follows.
      */
-    override val actionId get() = R.id.action_profile_to_profileStartNumberBottomSheetFragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId() = R.id.action_profile_to_profileStartNumberBottomSheetFragment
+    override fun getArguments(): Bundle
+        {
             val result = Bundle()
             result.putString("startNumber", this.startNumber)
             return result

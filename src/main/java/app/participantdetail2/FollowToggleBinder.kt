@@ -14,7 +14,7 @@ internal class FollowToggleBinder(
         // The toggle is checked while the participant is not followed.
         button.isChecked = !participant.isFollowing
         // The label names the action a click performs, not the current state.
-        button.text = if (participant.isFollowing) fragment.getString(R.string.general_unfollow) else fragment.getString(R.string.general_follow)
+        button.setText(if (participant.isFollowing) fragment.getString(R.string.general_unfollow) else fragment.getString(R.string.general_follow))
         // The click is sent with code 7 for this participant.
         button.setOnClickListener(SwitchClickListener(fragment,participant, 7))
     }

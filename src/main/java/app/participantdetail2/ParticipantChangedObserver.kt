@@ -3,7 +3,7 @@ package app.participantdetail2
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.features.applyForFeature
+import app.feature.applyForFeature
 import coil.load
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
@@ -66,7 +66,7 @@ internal class ParticipantChangedObserver<T: Participant?>(
                         nameTextView.text = p.getFullName()
                         // The state button is set up with ParticipantStateButtonBinder for the
                         // LIVE_TRACKING feature.
-                        button.applyForFeature(Feature.LIVE_TRACKING, roundButton = true, block = ParticipantStateButtonBinder(p,fragment))
+                        button.applyForFeature(Feature.LIVE_TRACKING, ParticipantStateButtonBinder(p,fragment))
 
                         p.profile?.let {
                             // Initials are hidden only when an avatar URL exists; without one they
@@ -79,7 +79,6 @@ internal class ParticipantChangedObserver<T: Participant?>(
 
                         follow.applyForFeature(
                             Feature.LIVE_TRACKING,
-                            roundButton = true,
                             FollowToggleBinder(p, fragment)
                         )
 

@@ -21,7 +21,7 @@ public final class PinCodeClickListener implements View.OnClickListener {
             case 0: {
                 FollowPinCodeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getNavController().navigateBack();
+                fragment.getNavController().navigateUp();
                 return;
             }
             default:

@@ -85,14 +85,14 @@ public final class PinCodeDotsObserver implements Observer {
                 if (it.length() == 4) {
                     FollowPinCodeViewModel viewModel = followPinCodeFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    if (viewModel.participant.d() != null) {
-                        String d10 = (String) viewModel.pinCode.d();
+                    if (viewModel.participant.getValue() != null) {
+                        String d10 = (String) viewModel.pinCode.getValue();
                         boolean z11 = false;
                         if (d10 != null && d10.length() == 4) {
                             z11 = true;
                         }
                         if (z11) {
-                            CommonUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new HandleEnteredCodeCoroutine(viewModel, it, null), 3);
+                            viewModel.submitCode(it);
                         }
                     }
                 }

@@ -81,7 +81,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
                 scanQrButton.isVisible = ThemeColors.hasEvent()
                 findParticipantsButton.setOnClickListener(FollowingClickListener(this@FollowingFragment, 1))
                 scanQrButton.run {
-                    iconTint = ThemeColors.getPrimaryColor()
+                    iconTint = ThemeColors.getPrimaryColorStateList()
                     setTextColor(ThemeColors.getPrimaryColor())
                     setOnClickListener(FollowingButtonClickListener(this@FollowingFragment, 2))
                 }

@@ -11,9 +11,11 @@ import app.ui.binding.FragmentRaceFinishDialogBinding
 import nu.veldezo.lechampion.R
 import app.event.racefinish.ConfettiAction
 import app.event.racefinish.ParticipantObserver
-import app.event.racefinish.RaceFinishArgs
+import app.event.racefinish.RaceFinishDialogFragmentArgs as RaceFinishArgs
 import app.event2.ThemeColors
 import app.time2.lazyNavController
+import app.ActionGlobalParticipantDetailBottomSheetFragment
+import app.ShareResultFragmentArgs
 
 @AndroidEntryPoint
 class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment_race_finish_dialog) {
@@ -35,7 +37,7 @@ class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment
         super.onViewCreated(view, savedInstanceState)
 
         // This runs on every view creation, so a recreated view records the shown event again.
-        viewModel.finishTimeStore.trackFinishShown()
+        viewModel.finishTimeStore.sendViewEvent()
 
         binding.close.setOnClickListener {
             dismiss()
@@ -43,12 +45,12 @@ class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment
 
         binding.analyzeButton.setTextColor(ThemeColors.primaryColor())
         binding.analyzeButton.setOnClickListener {
-
+            navController.navigate(ActionGlobalParticipantDetailBottomSheetFragment(args.participantId))
         }
 
         binding.shareButton.setText(ThemeColors.strings().buttonTextRes)
         binding.shareButton.setOnClickListener {
-
+            navController.navigate(ShareResultFragmentArgs(args.participantId))
         }
 
         // Wait for the confetti view to be laid out
