@@ -17,7 +17,7 @@ class ParticipantStatsAdapter(val spanCount: Int) :
         ListAdapter<ParticipantStatsItem, ParticipantStatsViewHolder>(diffCallback) {
 
     init {
-        r()
+        setHasStableIds(true)
     }
 
     companion object {
@@ -36,7 +36,7 @@ class ParticipantStatsAdapter(val spanCount: Int) :
             // Only items outside the first column show leadingView; the first column of each row
             // hides it.
             leadingView.visibility = if (isTrailing) View.VISIBLE else View.GONE
-            trailingView.text = item.value
+            (trailingView as TextView).text = item.value
             titleView.setText(item.description)
         }
     }
@@ -70,14 +70,14 @@ class ParticipantStatsAdapter(val spanCount: Int) :
         }
         // Reached only when one of the four required views is absent from the inflated layout.
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 
     /**
      * Stable ids come from the item id, so they must stay unique within the list.
      */
-    override fun getItemId(position: Int) = getItem(position).id
+    override fun getItemId(position: Int) = getItem(position).id.toLong()
 
     class ItemDiffCallback : DiffUtil.ItemCallback<ParticipantStatsItem>() {
         override fun areItemsTheSame(

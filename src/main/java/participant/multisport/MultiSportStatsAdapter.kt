@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import model.MultiSportStatsTransition
+import app.event.MultiSportStatsTransition
 import nu.veldezo.event_core.data.model.MultiSportStatsItem
 import nu.veldezo.event_core.data.model.RaceState
 
@@ -43,7 +43,7 @@ class MultiSportStatsAdapter(
     /**
      * Stops a recycled holder's ticking timer so it does not keep writing into a reused view.
      */
-    override fun p(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is MultiSportStatsViewHolder) {
             holder.releaseTimer()
         } else if (holder is TransitionViewHolder) {
@@ -82,11 +82,11 @@ class MultiSportStatsAdapter(
         const val TYPE_TRANSITION = 1
 
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
-            override fun a(oldItem: Any, newItem: Any): Boolean {
+            override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: Any, newItem: Any): Boolean {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                 // Same class counts as the same item, so contents are compared with equals for
                 // changes.
                 return oldItem::class == newItem::class

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.RoleToggleBinding
+import nu.veldezo.event_core.databinding.ItemMultisportStatsBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -19,9 +19,9 @@ import nu.veldezo.lechampion.R
 import util.DistanceFormatter
 
 class MultiSportStatsViewHolder(
-    val binding: RoleToggleBinding,
+    val binding: ItemMultisportStatsBinding,
     val lifecycleOwner: LifecycleOwner
-) : RecyclerView.ViewHolder(binding.rootView) {
+) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         fun create(parent: ViewGroup, lifecycleOwner: LifecycleOwner): MultiSportStatsViewHolder {
             val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_multisport_stats, parent, false)
@@ -37,7 +37,7 @@ class MultiSportStatsViewHolder(
                     if (icon != null) {
                         // The binding's field names differ from the views: volunteerToggle is the
                         // icon, supporterToggle the distance, participantToggle the duration.
-                        val binding = RoleToggleBinding(view as LinearLayoutCompat, distance, duration, icon, 0)
+                        val binding = ItemMultisportStatsBinding.bind(view)
                         return MultiSportStatsViewHolder(binding, lifecycleOwner)
                     }
                 }
@@ -50,9 +50,9 @@ class MultiSportStatsViewHolder(
     private var timerJob: Job? = null
 
     fun bind(item: MultiSportStatsItem, state: RaceState) {
-        binding.volunteerToggle.setImageResource(item.sport.iconRes)
+        binding.icon.setImageResource(item.sport.iconRes)
 
-        binding.supporterToggle.text =
+        binding.distance.text =
             DistanceFormatter.formatDistance(item.distance, itemView.context, true, decimals = 2)
 
         // A reused holder must drop the previous item's timer before binding, or two loops would
@@ -64,9 +64,9 @@ class MultiSportStatsViewHolder(
                 // During the race the duration is refreshed every second, only while the lifecycle
                 // allows it.
                 timerJob = lifecycleOwner.lifecycleScope.launch {
-                    n0_2.a(lifecycleOwner.lifecycle) {
+                    lifecycleOwner.lifecycle.whenStarted {
                         while (isActive) {
-                            binding.participantToggle.text = item.formatDuration()
+                            binding.duration.text = item.formatDuration()
                             delay(1000)
                         }
                     }
@@ -75,7 +75,7 @@ class MultiSportStatsViewHolder(
 
             else -> {
                 // Outside the race the duration is fixed, so it is set once with no timer.
-                binding.participantToggle.text = item.formatDuration()
+                binding.duration.text = item.formatDuration()
             }
         }
     }

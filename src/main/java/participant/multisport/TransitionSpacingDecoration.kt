@@ -19,7 +19,7 @@ class TransitionSpacingDecoration : RecyclerView.ItemDecoration() {
         // gets -84 px on each side.
         val spacingSize = view.resources.getDimensionPixelSize(R.dimen.spacing_general) * 2
 
-        if (parent.J(view) is TransitionViewHolder) {
+        if (parent.getChildViewHolder(view) is TransitionViewHolder) {
             // Measured unconstrained so the width is known before layout, since offsets are asked
             // for first.
             view.measure(0, 0)

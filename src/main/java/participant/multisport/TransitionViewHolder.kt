@@ -5,13 +5,13 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import model.MultiSportStatsTransition
+import app.event.MultiSportStatsTransition
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.lechampion.R
 import viewbinding.TextRowBinding
@@ -42,7 +42,7 @@ class TransitionViewHolder(
             RaceState.DURING -> {
                 // While the race runs, the transition duration is refreshed every second.
                 timerJob = lifecycleOwner.lifecycleScope.launch {
-                    n0_2.a(lifecycleOwner.lifecycle) {
+                    lifecycleOwner.lifecycle.whenStarted {
                         while (isActive) {
                             binding.duration.text = item.getDurationText()
                             delay(1000)
