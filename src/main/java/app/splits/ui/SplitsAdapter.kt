@@ -94,7 +94,7 @@ class SplitsAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(Companion) {
                         if (splitName != null) {
                             val layout = view as LinearLayout
                             // The trailing 3 is passed through to the binding unchanged.
-                            return SplitHeaderViewHolder(RoleToggleBinding(layout, pace, splitDuration, splitName, 3))
+                            return SplitHeaderViewHolder(RoleToggleBinding(layout, pace, splitDuration as View, splitName, 3))
                         }
                     }
                 }
@@ -157,7 +157,7 @@ class SplitsAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(Companion) {
             val split = data as Split
             val binding = holder.binding
             (binding.icon as TextView).text = split.splitName
-            val unitDistance = AppPreferences.getUnitDistance()
+            val unitDistance = AppPreferences.unitDistance
             val paceText: String
             // A zero or negative pace shows "-"; otherwise the pace in ms is scaled by the chosen
             // unit, e.g. factor 1.5 turns 300000 into 450000 ms.

@@ -39,7 +39,7 @@ class SelfieActionBottomSheetFragment :
 
                 SelfieAction.REMOVE -> {
                     EventAlertDialogBuilder(requireContext())
-                        .hyperlinkIcon(R.drawable.ic_trash, ThemeColors.iconColor())
+                        .setIcon(R.drawable.ic_trash, ThemeColors.iconColor())
                         .setTitle(R.string.selfie_action_remove_dialog_title)
                         .setMessage(R.string.selfie_action_remove_dialog_message)
                         .setFourthButton(R.string.general_yes) {
@@ -89,7 +89,7 @@ class SelfieActionBottomSheetFragment :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 
-        dialog.behavior.H = true
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 
