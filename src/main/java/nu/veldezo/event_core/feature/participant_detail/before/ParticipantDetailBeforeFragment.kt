@@ -18,10 +18,10 @@ class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment() {
     val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind)
 
     /**
-     * Scoped to the activity, so this fragment shares one view model instance with the other
-     * participant detail fragments of the same activity.
+     * Scoped to the parent sheet, so this fragment shares the sheet's view model (and its
+     * participant id) with the other participant detail pages.
      */
-    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireActivity() })
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 

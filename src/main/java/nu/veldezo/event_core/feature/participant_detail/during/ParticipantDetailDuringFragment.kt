@@ -38,7 +38,7 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
         }
     )
 
-    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireActivity() })
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
     val statsHelper by lazyNavController()
 
     /**
