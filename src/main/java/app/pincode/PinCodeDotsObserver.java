@@ -34,7 +34,6 @@ public final class PinCodeDotsObserver implements Observer {
             case 0:
                 FollowPinCodeFragment fragment = this.fragment;
                 Boolean value3 = (Boolean) value;
-                KProperty<Object>[] delegatedProperties = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getBinding().loadingOverlay;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.loadingOverlay");
@@ -50,7 +49,6 @@ public final class PinCodeDotsObserver implements Observer {
             default: {
                 FollowPinCodeFragment followPinCodeFragment = this.fragment;
                 String it = (String) value;
-                KProperty<Object>[] delegatedProperties2 = FollowPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(followPinCodeFragment, "this$0");
                 int length = it.length();
                 LinearLayout linearLayout = (LinearLayout) followPinCodeFragment.getBinding().pinCodeInput.dots;
@@ -87,14 +85,14 @@ public final class PinCodeDotsObserver implements Observer {
                 if (it.length() == 4) {
                     FollowPinCodeViewModel viewModel = followPinCodeFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    if (viewModel.participant.d() != null) {
-                        String d10 = (String) viewModel.pinCode.d();
+                    if (viewModel.participant.getValue() != null) {
+                        String d10 = (String) viewModel.pinCode.getValue();
                         boolean z11 = false;
                         if (d10 != null && d10.length() == 4) {
                             z11 = true;
                         }
                         if (z11) {
-                            CommonUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new HandleEnteredCodeCoroutine(viewModel, it, null), 3);
+                            viewModel.submitCode(it);
                         }
                     }
                 }
