@@ -10,6 +10,9 @@ import app.analytics.EventParams
  */
 class TrackingEvents(private val sender: AnalyticsTracker, private val kind: Int)
 {
+    /** The tracker these events go to, for the screens' own events. */
+    val tracker: AnalyticsTracker get() = sender
+
     
     /**
      * Every kind from 0 to 10 maps to its own view event; any other value, negative ones included,

@@ -11,10 +11,10 @@ import nu.veldezo.lechampion.R
  */
 data class ActionProfileToStartNumberSheet(val startNumber: String? = null) : NavDirections {
 
-    override val actionId = R.id.action_profile_to_profileStartNumberBottomSheetFragment
+    override fun getActionId() = R.id.action_profile_to_profileStartNumberBottomSheetFragment
 
-    override val arguments: Bundle
-        get() = bundleOf(
+    override fun getArguments(): Bundle =
+        bundleOf(
             "startNumber" to startNumber
         )
 

@@ -5,9 +5,8 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import app.event.TintPair
-import app.features.FeatureToggles
+import features.FeatureManager as FeatureToggles
 import app.time2.DispatchClickListener
-import app.refresh.ProfileRefreshListener
 import app.event2.ThemeColors
 import coil.dispose
 import coil.load
@@ -69,7 +68,7 @@ class EventProfileObserver<T>(val fragment: EventProfileFragment) : Observer<T> 
                 binding.startNumberText,
                 null,
                 null,
-                if (profile.isParticipantInEvent()) {
+                if (profile.isParticipantInEvent) {
                     ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_check_circle)
                 } else {
                     null
@@ -78,7 +77,7 @@ class EventProfileObserver<T>(val fragment: EventProfileFragment) : Observer<T> 
             )
 
             // Event actions
-            binding.connectStartNrButton.setProfileState(TintPair(ThemeColors.getPrimaryColor(), R.drawable.ic_add))
+            binding.connectStartNrButton.setProfileState(TintPair(ThemeColors.primaryColorStateList(), R.drawable.ic_add))
 
             // With no role, no branch runs, so visibility, label and click listener keep whatever
             // an earlier emission set.
@@ -122,7 +121,7 @@ class EventProfileObserver<T>(val fragment: EventProfileFragment) : Observer<T> 
                     binding.actionLayout.setOnClickListener(EventProfileClickListener(fragment, 3))
                 }
 
-                ProfileRole.SPECTATOR -> {
+                ProfileRole.VOLUNTEER -> {
                     binding.connectStartNrButton.isVisible = false
                     binding.arrow.isVisible = true
                     binding.actionLabel.setText(R.string.profile_explore)
@@ -156,7 +155,7 @@ class EventProfileObserver<T>(val fragment: EventProfileFragment) : Observer<T> 
 
             // The listener captures this profile, so it is replaced on every emission to avoid
             // refreshing with stale data.
-            binding.swipeRefresh.setOnRefreshListener(ProfileRefreshListener(fragment, profile, 14))
+            binding.swipeRefresh.setOnRefreshListener { fragment.viewModel.refreshDataEvent(profile.participant?.race?.state) }
 
             binding.eventActionButton.applyForFeature(
                 features = arrayOf(eventProfileFeature),

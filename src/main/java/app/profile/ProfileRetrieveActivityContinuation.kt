@@ -3,6 +3,7 @@ package app.profile
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.profile.ProfileViewModel
 import app.extensions.unwrap
+import app.repository.retrieveActivity
 
 class ProfileRetrieveActivityContinuation(
     private val vm: ProfileViewModel

@@ -8,7 +8,7 @@ import nu.veldezo.event_core.feature.settings.SettingsViewModel
 suspend fun SettingsViewModel.retrieveProfile(onComplete: (() -> Unit)?) {
             showProgress()
             profileRepository.retrieve().unwrap()?.let {
-                boolEvents.post(
+                boolEvents.emit(
                     if (ThemeColors.isEventMode()) {
                         // In event mode, posts true only when the profile has no event role;
                         // otherwise true means the profile loaded.

@@ -26,8 +26,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
         when (action) {
             SettingsButtonAction.REGISTER -> {
                 val id = IdSelection(
-                    themeColor = ThemeColors.themeColor(),
-                    activityAnimation =
+                    ThemeColors.themeColor(),
                     intArrayOf(R.anim.activity_bounce_enter, R.anim.activity_bounce_exit)
                 )
                 val intent =
@@ -45,8 +44,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
 
             SettingsButtonAction.LOG_IN -> {
                 val id = IdSelection(
-                    themeColor = ThemeColors.themeColor(),
-                    activityAnimation =
+                    ThemeColors.themeColor(),
                     intArrayOf(R.anim.activity_bounce_enter, R.anim.activity_bounce_exit)
                 )
                 val intent =
@@ -158,7 +156,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 sb2.setMessage(R.string.profile_logout_dialog_message)
                 sb2.setPositiveButton(
                     R.string.general_yes,
-                    com.journeyapps.barcodescanner.e_2(fragment, 6)
+                    { _, _ -> fragment.logout() }
                 )
                 sb2.setThirdButtonText(R.string.general_no)
                 sb2.show()

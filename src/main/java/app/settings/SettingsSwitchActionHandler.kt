@@ -20,9 +20,9 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                 val settingsViewModel = fragment.getSettingsViewModel()
                 // The update runs in the view model scope, so it survives this handler but stops
                 // when the view model is cleared.
-                settingsViewModel.viewModelScope.launch(
-                    block = UpdateNewsletterTask(settingsViewModel, checked, null)
-                )
+                settingsViewModel.viewModelScope.launch {
+                    settingsViewModel.updateNewsletter(checked)
+                }
             }
 
             SettingsSwitchAction.GENERAL_UPDATES -> {
@@ -33,9 +33,9 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                         EventParams.EnabledParams(checked),
                     )
                 )
-                settingsViewModel2.viewModelScope.launch(
-                    block = UpdateGeneralUpdatesTask(settingsViewModel2, checked, null)
-                )
+                settingsViewModel2.viewModelScope.launch {
+                    settingsViewModel2.updateGeneralUpdates(checked)
+                }
             }
 
             SettingsSwitchAction.LIVE_TRACKING_UPDATES -> {
@@ -46,9 +46,9 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                         EventParams.EnabledParams(checked),
                     )
                 )
-                settingsViewModel3.viewModelScope.launch(
-                    block = UpdateLiveTrackingUpdatesTask(settingsViewModel3, checked, null)
-                )
+                settingsViewModel3.viewModelScope.launch {
+                    settingsViewModel3.updateLiveTrackingUpdates(checked)
+                }
             }
 
             // Turning a private account on goes to the pin code screen instead of updating
@@ -69,9 +69,9 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                             EventParams.EnabledParams(false),
                         )
                     )
-                    settingsViewModel4.viewModelScope.launch(
-                        block = UpdatePrivateAccountTask(settingsViewModel4, false, null)
-                    )
+                    settingsViewModel4.viewModelScope.launch {
+                    settingsViewModel4.updateIsPrivate(false)
+                }
                 }
             }
 
@@ -80,9 +80,9 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) :
                 settingsViewModel5.config.tracker.send(
                     AnalyticsEvent("settings_click_gps_tracking", EventParams.EnabledParams(checked))
                 )
-                settingsViewModel5.viewModelScope.launch(
-                    block = UpdateUseGpsTask(settingsViewModel5, checked, null)
-                )
+                settingsViewModel5.viewModelScope.launch {
+                    settingsViewModel5.updateGpsEnabled(checked)
+                }
             }
 
             else -> {

@@ -22,4 +22,10 @@ data class EventSettings(
      * Same rule as the general check, keyed on "live_tracking" and live_tracking_updates.
      */
     fun isLiveTrackingAllowed(keys: KeySet) = KeySets.contains(keys, "live_tracking") || !live_tracking_updates
+
+    // The camel-case names under which the screens read the fields.
+    val startNumber: String? get() = start_number
+    val generalUpdates: Boolean get() = general_updates
+    val liveTrackingUpdates: Boolean get() = live_tracking_updates
+    val gpsEnabled: Boolean get() = gps_enabled
 }

@@ -36,4 +36,14 @@ data class Profile(
      */
     val isParticipantInEvent: Boolean
         get() = event_settings?.start_number != null && participant?.start_number == event_settings.start_number
+
+    // The camel-case names under which the screens and ProfileJsonAdapter read the fields.
+    val firstName: String get() = first_name
+    val lastName: String get() = last_name
+    val dateOfBirth: LocalDate? get() = date_of_birth
+    val avatarUrl: String? get() = avatar_url
+    val isPrivate: Boolean get() = is_private
+    val eventSettings: EventSettings? get() = event_settings
+    val followingCount: Int get() = following_count
+    val followersCount: Int get() = followers_count
 }

@@ -18,14 +18,14 @@ import app.extensions.viewBinding
 @AndroidEntryPoint
 class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {
 
-    private val binding: FragmentProfileAnonymousBinding by viewBinding(bindingInflater = FragmentProfileAnonymousBinding::bind)
+    private val binding: FragmentProfileAnonymousBinding by viewBinding(FragmentProfileAnonymousBinding::bind)
 
     // Shared with the parent fragment
     private val viewModel: ProfileViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Recorded on every view creation, including after the view is recreated.
-        viewModel.trackProfileView(isLoggedIn = false)
+        viewModel.trackProfileView(false)
 
         // Open settings screen
         binding.settings.setOnClickListener {
@@ -43,9 +43,8 @@ class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {
 
         // Open signup screen
         binding.createAccountButton.setOnClickListener {
-            // The signup screen receives its label as a navigation argument taken from a string
-            // resource.
-            findNavController().navigate(AnonymousProfileFragmentDirections.navigateToSignup(label = getString(R.string.signup_title_general)))
+            // The host screen opens the registration and reloads the profile when it returns.
+            viewModel.onCreateAccountClick()
         }
 
         // Set up tour preview pager
@@ -55,7 +54,7 @@ class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {
                 // declaration order, with no duplicates.
                 items.clear()
                 items.addAll(TourItem.values().toList())
-                h(items.size)
+                notifyItemRangeInserted(0, items.size)
             }
             registerOnPageChangeCallback(pageChangeListener)
         }

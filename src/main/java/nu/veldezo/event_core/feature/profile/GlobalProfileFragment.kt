@@ -6,11 +6,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ActionGlobalEventDetailBottomSheetFragment
 import app.extensions.resolveThemeAttribute
-import app.navigation.navigateSafely
-import app.profile.GlobalProfileObserver
+import app.ActionGlobalEventsFilterMapFragment
+import app.profile.GlobalProfileObserver2
 import app.profile.LeftSpacingDecoration
 import app.event2.ThemeColors
-import app.time2.KeyboardUtils
+import navigation.lazyNavigator
 import app.extensions.viewBinding
 import com.google.android.material.appbar.AppBarLayout
 import mireria.MireRiaAdapter
@@ -24,7 +24,7 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffse
      * On view teardown the adapter is detached from the recycler, so the view does not keep
      * pointing at the fragment-scoped eventAdapter, which outlives each view.
      */
-    private val binding by viewBinding(FragmentProfileGlobalBinding::bind) {
+    val binding by viewBinding(FragmentProfileGlobalBinding::bind) {
         eventsRecycler.adapter = null
     }
 
@@ -36,11 +36,11 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffse
      */
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val followState by KeyboardUtils.observeFollowState(this)
+    private val followState by lazyNavigator()
 
     private val eventAdapter: MireRiaAdapter = MireRiaAdapter(
         onEventClick = { event ->
-            followState.navigateSafely(ActionGlobalEventDetailBottomSheetFragment(event.id))
+            followState.navigate(ActionGlobalEventDetailBottomSheetFragment(event.id))
         },
         onFavoriteClick = { event ->
             mainViewModel.toggleFavourite(requireContext(), event)
@@ -65,7 +65,7 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffse
             }
 
             swipeRefresh.apply {
-                setColorSchemeColors(resolveThemeAttribute(R.attr.colorPrimary))
+                setColorSchemeColors(context.resolveThemeAttribute(R.attr.colorPrimary))
                 setOnRefreshListener {
                     profileViewModel.retrieveEvents()
                 }
@@ -84,39 +84,39 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffse
                 adapter = eventAdapter
             }
 
-            avatarCard.setOnClickListener { profileViewModel.fetchSigUser() }
-            followingContainer.setOnClickListener { profileViewModel.showTestEvents() }
+            avatarCard.setOnClickListener { profileViewModel.openEditProfile() }
+            followingContainer.setOnClickListener { profileViewModel.onFollowingClicked() }
 
             settingsButton.setOnClickListener {
-                profileViewModel.logoutUser()
+                profileViewModel.onSettingsClick()
             }
 
             logoutButton.setOnClickListener {
-                profileViewModel.showUpcomingEvents()
+                profileViewModel.onLogoutClick()
             }
 
             eventsEmpty.root.setOnClickListener {
-                profileViewModel.logInSigUser()
+                followState.navigate(ActionGlobalEventsFilterMapFragment(null, -1L))
             }
         }
 
         // Loads the events on every view creation. Pull-to-refresh calls the same method again.
         profileViewModel.retrieveEvents()
 
-        profileViewModel.profileState.observe(viewLifecycleOwner, GlobalProfileObserver(this))
+        profileViewModel.profileState.observe(viewLifecycleOwner, GlobalProfileObserver2(this))
 
-        // Favourites live in the activity-scoped MainViewModel. Each change is copied into the
-        // profile state as a list.
-        mainViewModel.favouriteEvents.observe(viewLifecycleOwner) { event ->
-            profileViewModel.updateFavouriteEvents(event.toList())
+        // Favourites live in the activity-scoped MainViewModel. Each change reloads the profile's
+        // events.
+        mainViewModel.favouriteEvents.observe(viewLifecycleOwner) {
+            profileViewModel.retrieveEvents()
         }
 
         profileViewModel.navigationEvents.observe(viewLifecycleOwner) { directions ->
-            followState.navigateSafely(directions)
+            followState.navigate(directions)
         }
 
         profileViewModel.eventsView.observe(viewLifecycleOwner) { view ->
-            eventAdapter.submitList(view.mapToAdapterItems())
+            eventAdapter.submitList(view)
         }
 
     }

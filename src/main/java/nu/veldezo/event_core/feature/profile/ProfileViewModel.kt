@@ -15,14 +15,17 @@ import ui.SingleLiveEvent
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ListUpdate
 import app.repository.ProfileRepository
+import app.repository.retrieveActivity
+import app.repository.retrieveEvents
+import androidx.navigation.NavDirections
 import app.profile.ProfileState
 import app.event2.ThemeColors
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 
 class ProfileViewModel(
-    private val profileRepository: ProfileRepository,
-    private val settings: Analytics,
+    val profileRepository: ProfileRepository,
+    val settings: Analytics,
 ) : BaseViewModel() {
     /**
      * Each click or refresh flag is written only with setTrue and exposed through
@@ -65,9 +68,9 @@ class ProfileViewModel(
      * Repository updates reach the screen through this stream, independent of retrieveProfile's
      * own result handling.
      */
-    val profileState = profileRepository.observeProfile().asLiveData()
+    val profileState = profileRepository.observeProfile()
 
-    protected val listUpdates = MutableLiveData<List<ListUpdate>>()
+    val listUpdates = MutableLiveData<List<ListUpdate>>()
     val listUpdatesView = listUpdates
     val events = MutableLiveData<List<Event>>()
     val eventsView = events
@@ -157,7 +160,7 @@ class ProfileViewModel(
                     // settings error.
                     val showLoadFallback = when {
                         ThemeColors.requiresEventRole() -> {
-                            it.profile.settings?.role == null
+                            it.profile.eventSettings?.role == null
                         }
 
                         else -> when (it) {
@@ -186,4 +189,68 @@ class ProfileViewModel(
             }
         }
     }
+
+    /** The analytics of this screen under the name the click listeners use. */
+    @JvmField
+    val analytics: Analytics = settings
+
+    /** The loading flag of the silent loads, under the name logout uses. */
+    val loading: MutableLiveData<Boolean> get() = loadingState
+
+    /** The participant's activity during and after the race. */
+    val updates: MutableLiveData<List<ListUpdate>> get() = listUpdates
+
+    /** One-shot events the click listeners raise; the screens navigate on each. */
+    @JvmField
+    val editProfileEvent = SingleLiveEvent<Boolean>()
+
+    @JvmField
+    val createAccountEvent = SingleLiveEvent<Boolean>()
+
+    @JvmField
+    val showQrEvent = SingleLiveEvent<Boolean>()
+
+    @JvmField
+    val favoritesEvent = SingleLiveEvent<Boolean>()
+
+    @JvmField
+    val findParticipantsEvent = SingleLiveEvent<Boolean>()
+
+    /** Directions the profile screens follow as they come. */
+    val navigationEvent = SingleLiveEvent<NavDirections>()
+    val navigationEvents: SingleLiveEvent<NavDirections> get() = navigationEvent
+
+    fun openEditProfile() {
+        editProfileEvent.fireTrue()
+    }
+
+    fun onQrButtonClicked() {
+        settings.tracker.track(AnalyticsEvent("profile_click_show_qr", EventParams.IdAndNameParams()))
+        showQrEvent.fireTrue()
+    }
+
+    fun onStartNumberClicked() = onConnectStartNumberClick()
+
+    fun onFollowingClicked() {
+        favoritesEvent.fireTrue()
+    }
+
+    fun onFindParticipantsClicked() {
+        findParticipantsEvent.fireTrue()
+    }
+
+    fun openSettings() = onSettingsClick()
+
+    fun onCreateAccountClick() {
+        settings.tracker.track(AnalyticsEvent("profile_click_create_account", EventParams.IdAndNameParams()))
+        createAccountEvent.fireTrue()
+    }
+
+    fun retrieveActivity() {
+        viewModelScope.launch {
+            profileRepository.retrieveActivity().unwrap()?.let { listUpdates.value = it }
+        }
+    }
+
+    fun refreshProfile() = retrieveProfile(silent = true)
 }

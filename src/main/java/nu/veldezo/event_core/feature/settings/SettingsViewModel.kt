@@ -6,8 +6,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import config.Theme
-import events.EventQueue
+import app.event2.ThemeColors as Theme
+import ui.SingleLiveEvent as EventQueue
 import app.extensions.debounce
 import app.extensions.unwrap
 import javax.inject.Inject
@@ -29,8 +29,8 @@ import app.event.SettingsItem.SettingsSwitchNotification
 import base.BaseViewModel
 
 class SettingsViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository,
-    private val settingsRepository: AnonymousSettingsRepository,
+    val profileRepository: ProfileRepository,
+    val settingsRepository: AnonymousSettingsRepository,
     private val config: TrackingEvents
 ) : BaseViewModel() {
 
@@ -59,10 +59,10 @@ class SettingsViewModel @Inject constructor(
     val items = profileAndSettings.map { (profile, settings) ->
 
         // Logged out with event settings enabled: no items
-        if (profile == null && settings == null && Theme.isEventSettingsEnabled()) return@map emptyList<SettingsItem>()
+        if (profile == null && settings == null && Theme.isEventMode()) return@map emptyList<SettingsItem>()
 
         // Read again on each rebuild; every event-dependent section below checks this flag.
-        val hasEventSettings = Theme.isEventSettingsEnabled()
+        val hasEventSettings = Theme.isEventMode()
 
         // Start with the anonymous event settings
         var preferenceSettings = settings?.settings
@@ -164,8 +164,8 @@ class SettingsViewModel @Inject constructor(
                             add(
                                 SettingsSwitchRemote(
                                     R.drawable.ic_gps_tracking,
-                                    profile.gpsTracking,
-                                    SettingsSwitchAction.GPS_TRACKING
+                                    profile.eventSettings?.gpsEnabled ?: false,
+                                    SettingsSwitchAction.USE_GPS
                                 )
                             )
                         }
@@ -196,19 +196,19 @@ class SettingsViewModel @Inject constructor(
     /**
      * Queue of boolean events with a capacity of 3, exposed read-only through eventFlow.
      */
-    private val boolEvents = EventQueue<Boolean>(3)
+    val boolEvents = EventQueue<Boolean>(3)
     val eventFlow: EventQueue<Boolean> = boolEvents
 
-    private fun showProgress() {
+    fun showProgress() {
         progressVisible.value = true
     }
 
-    private fun hideProgress() {
+    fun hideProgress() {
         progressVisible.value = false
     }
 
     // Re-emits the current values so the items are rebuilt
-    private fun refreshIfSuccessful(result: Resource<*>) {
+    fun refreshIfSuccessful(result: Resource<*>) {
         // Runs only when unwrap returns null for the result; re-assigning the same values makes
         // both sources emit again, so the combined items rebuild without a new fetch.
         if (result.unwrap() == null) {

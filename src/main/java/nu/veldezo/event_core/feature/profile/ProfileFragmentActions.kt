@@ -1,0 +1,56 @@
+package nu.veldezo.event_core.feature.profile
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import app.event2.ThemeColors
+import app.extensions.putPreference
+import app.navigation.navigateSafe
+import app.prefs.AppPreferences
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.lechampion.R
+
+/**
+ * A profile that still needs its role (a new one, or one without a role where the theme asks for
+ * it) goes through the profile setup.
+ */
+internal fun ProfileFragment.profileErrorEvent(navController: NavController) {
+    navigateSafe(R.id.action_global_profileSetupFragment, navController)
+}
+
+/**
+ * A loaded profile is asked once per event for the newsletter, unless it has already opted in.
+ */
+internal fun ProfileFragment.settingsErrorEvent(view: View, navController: NavController) {
+    val profile = viewModel.profileState.value
+    val askedIds = AppPreferences.newsletterAskedIds
+    val eventId = ThemeColors.eventId()
+    if (askedIds.contains(eventId) || profile?.eventSettings?.newsletter != false) return
+
+    // The ids are stored as one string joined with ";", for example ids 12 and 40 become "12;40".
+    val edit = AppPreferences.defaultPreferences.edit()
+    edit.putPreference(AppPreferences.Keys.PREF_NEWSLETTER_ASKED to (askedIds + eventId).joinToString(";"))
+    edit.apply()
+    navigateSafe(R.id.action_profile_to_newsletterBottomSheetFragment, navController)
+}
+
+/**
+ * No profile shows the anonymous screen, otherwise the event or the global variant, inside this
+ * fragment's container.
+ */
+internal fun ProfileFragment.profileStateObserver(profile: Profile?) {
+    val child: Fragment = when {
+        profile == null -> AnonymousProfileFragment()
+        ThemeColors.isEventApp() -> EventProfileFragment()
+        else -> GlobalProfileFragment()
+    }
+    childFragmentManager.beginTransaction()
+        .setCustomAnimations(
+            R.animator.nav_default_enter_anim,
+            R.animator.nav_default_exit_anim,
+            R.animator.nav_default_pop_enter_anim,
+            R.animator.nav_default_pop_exit_anim,
+        )
+        .replace(R.id.fragmentContainer, child)
+        .commit()
+}
