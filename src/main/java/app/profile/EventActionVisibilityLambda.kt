@@ -9,7 +9,7 @@ import nu.veldezo.event_core.data.model.Profile
 /**
  * Shows the event action button only when the profile has a participant record.
  */
-class EventActionVisibilityLambda(val profile: Profile) : Lambda<Unit>(1), Function1<EventActionButton, Unit> {
+class EventActionVisibilityLambda(val profile: Profile) : (EventActionButton) -> Unit {
     override fun invoke(view: EventActionButton) {
         view.isVisible = profile.participant != null
     }

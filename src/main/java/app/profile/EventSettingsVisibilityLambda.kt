@@ -9,7 +9,7 @@ import nu.veldezo.event_core.data.model.Profile
 /**
  * Shows the settings block only when the profile has a role in this event.
  */
-class EventSettingsVisibilityLambda(val profile: Profile) : Lambda<Unit>(1), Function1<LinearLayout, Unit> {
+class EventSettingsVisibilityLambda(val profile: Profile) : (LinearLayout) -> Unit {
     override fun invoke(view: LinearLayout) {
         view.isVisible = profile.eventSettings?.role != null
     }

@@ -28,7 +28,7 @@ class QrScanCallback(
 
         // Handle the scanned data
         scanData?.let {
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
             // The same code delivered again is ignored, so repeated frames of one QR code trigger
             // only one follow request.
             if (viewModel.scannedCode.equals(scanData))
@@ -50,8 +50,8 @@ class QrScanCallback(
                         viewModel.startLoading()
 
                         viewModel.participantsRepository.followParticipant(
-                            id = profile.profileId,
-                            pin = profile.pin
+                            participantId = profile.id,
+                            pincode = profile.pin.orEmpty()
                         ).unwrap()?.let { participant ->
                             viewModel.mutableParticipant.value = participant
                         }

@@ -1,7 +1,7 @@
 package app.scanqr
 
 import androidx.lifecycle.Observer
-import errors.NetworkErrorReporter
+import errors.ErrorHandler
 import nu.veldezo.event_core.feature.qr.ScanQrFragment
 import nu.veldezo.shared.data.model.NetworkError
 
@@ -10,14 +10,14 @@ import nu.veldezo.shared.data.model.NetworkError
  */
 class ScanErrorObserver(
     private val fragment: ScanQrFragment
-) : Observer<Int> {
+) : Observer<Int?> {
     /**
      * A null value reports nothing; otherwise the resource is resolved through the fragment and
      * sent under the "scanError" key.
      */
     override fun onChanged(value: Int?) {
         value?.let {
-            NetworkErrorReporter.report(
+            ErrorHandler.handle(
                 NetworkError(
                     null,
                     null,

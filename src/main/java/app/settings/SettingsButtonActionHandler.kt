@@ -89,7 +89,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 // there is no event or it has no URL.
                 KeyboardUtils.openUrl(
                     fragment,
-                    (ThemeColors.eventSupplier.value as Event?)?.privacyPolicyUrl
+                    (ThemeColors.eventSupplier.value as Event?)?.privacy_policy_url
                         ?: ThemeColors.context.getString(R.string.privacy_policy_url),
                 )
             }
@@ -104,7 +104,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 sb.setFirstButton(
                     R.string.feedback_report_bug,
                     BugReportClickListener(
-                        transactionManager = emailHelper,
+                        fragment = emailHelper,
                         context = context,
                         profile = profile,
                     ),
@@ -130,7 +130,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                     )
                 KeyboardUtils.openUrl(
                     fragment,
-                    (ThemeColors.eventSupplier.value as Event?)?.termsConditionsUrl
+                    (ThemeColors.eventSupplier.value as Event?)?.terms_conditions_url
                         ?: ThemeColors.context.getString(R.string.terms_conditions_url),
                 )
             }
@@ -154,7 +154,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 val sb2 = EventAlertDialogBuilder(fragment.requireContext())
                 sb2.setTitle(R.string.profile_logout_dialog_title)
                 sb2.setMessage(R.string.profile_logout_dialog_message)
-                sb2.setPositiveButton(
+                sb2.setFourthButton(
                     R.string.general_yes,
                     { _, _ -> fragment.logout() }
                 )

@@ -1,12 +1,12 @@
 package app.profile.update
 
-import app.account.AccountDeletion
+import holders.ActivityHolder
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
 internal suspend fun deleteProfile(viewModel: SettingsEditProfileViewModel, onDeleted: () -> Unit) {
     viewModel.startLoading()
-    // With no deleter set, nothing is deleted, but loading still stops and onDeleted still runs.
-    AccountDeletion.deleter?.delete(true)
+    // Logging out with deletion removes the profile on the server and the session here.
+    ActivityHolder.currentActivity?.logout(true)
     viewModel.stopLoading()
     onDeleted()
 }

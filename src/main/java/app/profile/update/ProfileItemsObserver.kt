@@ -11,7 +11,7 @@ import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
 
-internal class ProfileItemsObserver<T>(private val fragment: SettingsEditProfileFragment) :
+internal class ProfileItemsObserver(private val fragment: SettingsEditProfileFragment) :
     Observer<Profile?> {
     /**
      * Rebuilds and submits the whole settings list on every profile emission. A null profile
@@ -19,15 +19,15 @@ internal class ProfileItemsObserver<T>(private val fragment: SettingsEditProfile
      */
     override fun onChanged(it: Profile?) {
         it?.let { profile ->
-            var role: String? = ""
+            var role = ""
             // The role text stays empty when there are no event settings or no role.
             profile.eventSettings?.role?.let { role = fragment.getString(it.nameRes) }
 
             val items = mutableListOf<SettingsItem>()
-            items.add(SettingsItem.SettingsImage(profile.avatarUrl, profile.initials()))
+            items.add(SettingsItem.SettingsImage(profile.avatarUrl, profile.initials))
             items.add(
                 SettingsItem.SettingsValueButton(
-                    profile.fullName(),
+                    profile.fullName,
                     SettingsButtonAction.NAME
                 )
             )
@@ -62,7 +62,7 @@ internal class ProfileItemsObserver<T>(private val fragment: SettingsEditProfile
             // An empty or missing country code shows an empty value and no country lookup is done.
             items.add(
                 SettingsItem.SettingsValueButton(
-                    profile.country?.takeIf { it.isNotEmpty() }?.let { Countries.byCode(it).displayName() } ?: "",
+                    profile.country?.takeIf { it.isNotEmpty() }?.let { Countries.fromCode(it).displayName() } ?: "",
                     SettingsButtonAction.NATIONALITY
                 )
             )

@@ -1,7 +1,6 @@
 package app.profile.update
 
 import app.event2.ThemeColors
-import com.journeyapps.barcodescanner.e_2
 import app.navigation.navigateSafe
 import eventui.EventAlertDialogBuilder
 import nu.veldezo.event_core.data.model.SettingsButtonAction
@@ -21,10 +20,10 @@ internal class SettingsActionHandler(private val fragment: SettingsEditProfileFr
         when (action) {
             // Offers take photo, pick from gallery or cancel. The cancel button has no listener.
             SettingsButtonAction.IMAGE -> {
-                val builder = EventAlertDialogBuilder(fragment.j0())
-                builder.setFirstButton(R.string.take_photo, e_2(fragment, 7))
+                val builder = EventAlertDialogBuilder(fragment.requireContext())
+                builder.setFirstButton(R.string.take_photo) { _, _ -> fragment.openCamera() }
                 // The gallery choice uses argument 1. The delete confirmation below uses 0.
-                builder.setSecondButton(R.string.choose_from_gallery, SettingsDialogListener(fragment, 1))
+                builder.setSecondButton(R.string.choose_from_gallery) { _, _ -> fragment.pickImage() }
                 builder.setThirdButtonText(R.string.cancel)
                 builder.show()
             }
@@ -32,40 +31,40 @@ internal class SettingsActionHandler(private val fragment: SettingsEditProfileFr
             // passed along.
             SettingsButtonAction.NAME -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileNameFragment,
-                fragment.viewModel
+                fragment.navController
             )
             SettingsButtonAction.DATE_OF_BIRTH -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileDateOfBirthFragment,
-                fragment.viewModel
+                fragment.navController
             )
             SettingsButtonAction.GENDER -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileGenderFragment,
-                fragment.viewModel
+                fragment.navController
             )
             SettingsButtonAction.EMAIL -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileEmailFragment,
-                fragment.viewModel
+                fragment.navController
             )
             SettingsButtonAction.PASSWORD -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfilePasswordFragment,
-                fragment.viewModel
+                fragment.navController
             )
             SettingsButtonAction.NATIONALITY -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileCountryFragment,
-                fragment.viewModel
+                fragment.navController
             )
             SettingsButtonAction.ROLE -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileRoleFragment,
-                fragment.viewModel
+                fragment.navController
             )
             SettingsButtonAction.START_NUMBER -> navigateSafe(
                 R.id.action_settingsEditProfileFragment_to_settingsEditProfileStartNumberFragment,
-                fragment.viewModel
+                fragment.navController
             )
             // Deleting the profile asks for confirmation first. Only the remove button has a
             // listener.
             SettingsButtonAction.DELETE_PROFILE -> {
-                val dialog = EventAlertDialogBuilder(fragment.j0())
+                val dialog = EventAlertDialogBuilder(fragment.requireContext())
 
                 // The trash icon is tinted with the theme's error colour.
                 dialog.setIcon(
@@ -74,7 +73,7 @@ internal class SettingsActionHandler(private val fragment: SettingsEditProfileFr
                 )
                 dialog.setTitle(R.string.settings_remove_account_dialog_title)
                 dialog.setMessage(R.string.settings_remove_account_dialog_message)
-                dialog.setFourthButton(R.string.general_remove, SettingsDialogListener(fragment, 0))
+                dialog.setFourthButton(R.string.general_remove) { _, _ -> fragment.deleteProfile() }
                 dialog.setThirdButtonText(R.string.general_cancel)
 
                 dialog.show()

@@ -8,6 +8,6 @@ import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileVie
 internal suspend fun updateAvatar(viewModel: SettingsEditProfileViewModel, avatarBytes: ByteArray) {
     viewModel.startLoading()
     // If this call throws, stopLoading is skipped and the loading state stays on.
-    apiCall(AvatarUpdate(avatarBytes, viewModel.profileRepository)).unwrap()
+    apiCall { AvatarUpdate(avatarBytes, viewModel.profileRepository).update() }.unwrap()
     viewModel.stopLoading()
 }

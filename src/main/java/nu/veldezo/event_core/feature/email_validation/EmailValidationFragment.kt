@@ -7,7 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.clicks.EmailValidationArgs
 import app.extensions.viewBinding
-import app.navigation.createNavigator
+import navigation.lazyNavigator
+import androidx.lifecycle.viewModelScope
+import app.clicks.resendEmail
+import kotlinx.coroutines.launch
 import app.event2.ThemeColors
 import nu.veldezo.event_core.databinding.FragmentEmailValidationBinding
 import nu.veldezo.lechampion.R
@@ -23,7 +26,7 @@ class EmailValidationFragment : Hilt_EmailValidationFragment(R.layout.fragment_e
 
     private val args: EmailValidationArgs by navArgs()
 
-    private val navigator = createNavigator(this)
+    private val navigator by lazyNavigator()
 
     override fun onViewCreated(
         view: View,
@@ -36,17 +39,15 @@ class EmailValidationFragment : Hilt_EmailValidationFragment(R.layout.fragment_e
 
         binding.loader.indeterminateTintList = ThemeColors.tint()
 
-        binding.confirmButton.setOnClickListener {
-        }
+        binding.confirmButton.setOnClickListener { navigator.navigateUp() }
 
         binding.resendButton.apply {
             setTextColor(ThemeColors.textColor())
-            setOnClickListener { }
+            setOnClickListener { args.email?.let { email -> viewModel.viewModelScope.launch { resendEmail(viewModel, email) } } }
         }
 
-        // Navigation events from the view model are handled by the navigator, tied to the view
-        // lifecycle.
-        viewModel.event.observe(viewLifecycleOwner, navigator::observer)
+        // A verified account leaves the screen.
+        viewModel.verified.observe(viewLifecycleOwner) { if (it) navigator.navigateUp() }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.loader.isVisible = it }
 
     }

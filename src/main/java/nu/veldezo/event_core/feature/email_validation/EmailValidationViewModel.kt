@@ -1,8 +1,20 @@
 package nu.veldezo.event_core.feature.email_validation
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 
 /**
- * Adds nothing to ShortcutListViewModel2; event and isLoading come from it.
+ * The state of the email validation screen: the resend in progress and whether the account is
+ * verified.
  */
-class EmailValidationViewModel : BaseViewModel()
+class EmailValidationViewModel : BaseViewModel() {
+
+    val isLoading: LiveData<Boolean> get() = showLoader
+
+    val verified = MutableLiveData(false)
+
+    fun prepareResend() = startLoading()
+
+    fun finishResend() = stopLoading()
+}

@@ -20,7 +20,7 @@ import app.time2.lazyNavController
 class ScanQrFragment : Hilt_ScanQrFragment(R.layout.fragment_scan_qr) {
 
     private val binding by viewBinding(FragmentScanQrBinding::bind)
-    private val viewModel by viewModels<ScanQrViewModel>()
+    val viewModel by viewModels<ScanQrViewModel>()
     private val navController by lazyNavController()
 
     // Request result for camera permission
@@ -64,13 +64,10 @@ class ScanQrFragment : Hilt_ScanQrFragment(R.layout.fragment_scan_qr) {
             navController.popBackStack()
         }
 
-        viewModel.scanPassedEvent.observe(viewLifecycleOwner) {
-        }
-
         // Observe the result codes returned from the VM
         viewModel.resultCode.observe(viewLifecycleOwner, ScanErrorObserver(this))
 
-        viewModel.participant.observeSafely(viewLifecycleOwner) {
-        }
+        // The followed participant is saved; the scan screen closes.
+        viewModel.participant.observeSafely(viewLifecycleOwner) { navController.popBackStack() }
     }
 }

@@ -11,8 +11,8 @@ import app.repository.ParticipantRepository
 
 @HiltViewModel
 class ScanQrViewModel @Inject constructor(
-    private val participantsRepository: ParticipantRepository,
-    private val moshi: Moshi,
+    val participantsRepository: ParticipantRepository,
+    val moshi: Moshi,
 ) : BaseViewModel() {
 
     /**
@@ -27,4 +27,7 @@ class ScanQrViewModel @Inject constructor(
     val resultCode = _resultCode.distinctUntilChanged()
     private val _participant = MutableLiveData<Participant?>()
     val participant = _participant.distinctUntilChanged()
+
+    val mutableResultCode: MutableLiveData<Int?> get() = _resultCode
+    val mutableParticipant: MutableLiveData<Participant?> get() = _participant
 }

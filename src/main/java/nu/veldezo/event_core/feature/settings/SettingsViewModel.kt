@@ -31,7 +31,7 @@ import base.BaseViewModel
 class SettingsViewModel @Inject constructor(
     val profileRepository: ProfileRepository,
     val settingsRepository: AnonymousSettingsRepository,
-    private val config: TrackingEvents
+    val config: TrackingEvents
 ) : BaseViewModel() {
 
     /**

@@ -3,10 +3,9 @@ package nu.veldezo.event_core.feature.settings.appearance
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import config.Theme
+import app.event2.ThemeColors as Theme
 import app.extensions.viewBinding
 import nu.veldezo.event_core.components.ListPickerDialog
-import nu.veldezo.event_core.components.MessageModal
 import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.data.model.AppAppearance.*
 import nu.veldezo.event_core.databinding.FragmentSettingsAppearanceBinding
@@ -27,12 +26,7 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.frag
      */
     private val appearanceStrings by lazy {
         appearances.map { appearance ->
-            when (appearance) {
-                Light -> getString(R.string.settings_appearance_light)
-                Dark -> getString(R.string.settings_appearance_dark)
-                SystemDefault -> getString(R.string.settings_appearance_system)
-                Automatic -> getString(R.string.settings_appearance_automatic)
-            }
+            getString(appearance.nameRes)
         }
     }
 
@@ -48,8 +42,8 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.frag
                 appearances.indexOf(model.appearance.value)
             )
                 .setCallback {
-                    // Writing the mutable value drives the observer below, which updates the label
-                    // and may show the restart notice.
+                    // Writing the mutable value stores and applies the appearance, and the observer
+                    // below updates the label.
                     model.appearanceMutable.value = appearances[it.selectedIndex]
                 }
                 .show(parentFragmentManager)
@@ -58,18 +52,6 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.frag
         model.appearance.observe(viewLifecycleOwner) {
             // Same index maps the enum value to its label built above.
             binding.appearance.setText(appearanceStrings[appearances.indexOf(it)])
-
-            // The notice also appears on the first emission when the stored appearance needs a
-            // restart, as the observer runs with the current value on each view creation.
-            if (it.requiresRestart) {
-                // Not cancelable, so the user has to confirm the restart notice with the button.
-                MessageModal.newInstance(
-                    message = getString(R.string.appearance_require_restart_desc),
-                    positiveButtonText = getString(R.string.appearance_require_restart_dismiss),
-                    cancelable = false
-                )
-                    .show(parentFragmentManager)
-            }
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.AppAppearance
-import prefs.Prefs
 import base.BaseViewModel
 
 @HiltViewModel
@@ -14,8 +13,8 @@ class SettingsAppearanceViewModel @Inject constructor() : BaseViewModel() {
     /**
      * Starts from the stored dark mode setting; first throws if no appearance matches it.
      */
-    val appearanceMutable: MutableLiveData<AppAppearance> = MutableLiveData(
-        AppAppearance.values().first { it.setting == Prefs.darkModeSetting }
+    val appearanceMutable: MutableLiveData<AppAppearance> = AppearanceLiveData(
+        AppAppearance.values().first { it.setting == AppearanceLiveData.storedSetting }
     )
 
     val appearance: LiveData<AppAppearance> = appearanceMutable

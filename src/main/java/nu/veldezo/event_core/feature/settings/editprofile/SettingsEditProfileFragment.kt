@@ -11,7 +11,6 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
-import country.toCountry
 import dagger.hilt.android.AndroidEntryPoint
 import app.extensions.viewBinding
 import java.io.File
@@ -20,8 +19,12 @@ import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.click.ObserverDispatcher
-import profile.ProfileUpdateCallback
-import profile.ProfileUpdateObserver
+import app.profile.update.ProfileItemsObserver
+import app.profile.update.SettingsActionHandler
+import app.profile.update.deleteProfile
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.settings.SettingsAdapter
 import app.event2.ThemeColors
 import app.time2.hasCameraPermission
@@ -34,22 +37,22 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fr
      * The cleanup block clears the RecyclerView's adapter and the adapter field, so neither keeps
      * a reference to the view it was built for.
      */
-    private val binding by viewBinding(FragmentSettingsEditProfileBinding::bind) {
+    val binding by viewBinding(FragmentSettingsEditProfileBinding::bind) {
         recycler.adapter = null
-        adapter = null
+        settingsAdapter = null
     }
 
-    private var adapter: SettingsAdapter? = null
+    var settingsAdapter: SettingsAdapter? = null
 
     /**
      * Scoped to the R.id.editProfile navigation graph, so every destination in that graph shares
      * this instance and its edits until the graph is popped.
      */
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
 
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     /**
      * Retries the camera only if permission is granted; a denial does nothing.
@@ -77,8 +80,9 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fr
      * A cancelled crop has no uriContent and leaves the avatar unchanged.
      */
     private val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        CropImage.getActivityResult(result.data)?.uriContent?.let { uri ->
-            viewModel.avatarData.postValue(uri.toCountry())
+        result.data?.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)?.uriContent?.let { uri ->
+            viewModel.avatarData.postValue(uri)
+            viewModel.uploadAvatar(requireContext(), uri)
         }
     }
 
@@ -94,16 +98,16 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fr
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.sessionManager.trackScreenView()
+        viewModel.sessionManager.sendScreenView()
 
         binding.back.setOnClickListener { navController.navigateUp() }
         binding.loadingIndicator.indeterminateTintList = ThemeColors.getPrimaryColorStateList()
 
-        adapter = SettingsAdapter(ProfileUpdateCallback(this@SettingsEditProfileFragment))
-        binding.recycler.adapter = adapter
+        settingsAdapter = SettingsAdapter(SettingsActionHandler(this@SettingsEditProfileFragment))
+        binding.recycler.adapter = settingsAdapter
 
-        mainViewModel.profileLiveData.observe(viewLifecycleOwner, ProfileUpdateObserver(this))
-        viewModel.eventLiveData.observe(viewLifecycleOwner, ObserverDispatcher(this@SettingsEditProfileFragment, 27))
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner, ProfileItemsObserver(this))
+        viewModel.loading.observe(viewLifecycleOwner) { binding.loadingOverlay.isVisible = it }
     }
 
     fun openCamera() {
@@ -138,5 +142,16 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fr
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options)
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
         cropImageLauncher.launch(intent)
+    }
+
+    fun pickImage() {
+        pickImageLauncher.launch("image/*")
+    }
+
+    /** Deletes the account after the user confirmed it and leaves the edit screens. */
+    fun deleteProfile() {
+        lifecycleScope.launch {
+            deleteProfile(viewModel) { navController.popBackStack(R.id.editProfile, true) }
+        }
     }
 }

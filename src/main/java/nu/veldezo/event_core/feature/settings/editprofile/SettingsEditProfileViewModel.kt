@@ -3,6 +3,7 @@ package nu.veldezo.event_core.feature.settings.editprofile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import android.net.Uri
 import app.country.Country
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.extensions.distinctUntilChanged
@@ -12,14 +13,38 @@ import javax.inject.Inject
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
 import app.repository.ProfileRepository
-import session.SessionManager
+import app.analytics.Analytics
 import base.BaseViewModel
+import android.app.Activity
+import android.content.Context
+import android.util.Patterns
+import androidx.annotation.StringRes
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
+import app.analytics.EventParams
+import app.country.Countries
+import app.profile.update.UpdateCountryCoroutine
+import app.profile.update.UpdateDateOfBirthCoroutine
+import app.profile.update.UpdateEmailCoroutine
+import app.profile.update.UpdateGenderCoroutine
+import app.profile.update.UpdateNameCoroutine
+import app.profile.update.UpdatePasswordCoroutine
+import app.profile.update.UpdateRoleCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.profile.update.updateAvatar
+import livedata.combine
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.lechampion.R
+import ui.SingleLiveEvent
 import app.time2.formatLocalDate
 
 @HiltViewModel
 class SettingsEditProfileViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository,
-    val sessionManager: SessionManager,
+    val profileRepository: ProfileRepository,
+    val sessionManager: Analytics,
 ) : BaseViewModel() {
 
     /**
@@ -59,8 +84,8 @@ class SettingsEditProfileViewModel @Inject constructor(
      * Public and mutable because the fragment posts the cropped image here from its result
      * callback.
      */
-    val avatarData = MutableLiveData<Country>()
-    val avatar: LiveData<Country> = avatarData
+    val avatarData = MutableLiveData<Uri>()
+    val avatar: LiveData<Uri> = avatarData
 
     private val genderErrorData = MutableLiveData<Int?>()
     val genderError: LiveData<Int?> = genderErrorData
@@ -87,5 +112,200 @@ class SettingsEditProfileViewModel @Inject constructor(
      */
     fun setRole(role: ProfileRole) {
         roleData.value = role
+    }
+
+    /** The analytics of the edit profile screens. */
+    val analytics: Analytics get() = sessionManager
+
+    val loading: LiveData<Boolean> get() = showLoader
+    val isEditing: LiveData<Boolean> get() = showLoader
+
+    /** The role toggles can be used while nothing is being saved. */
+    val toggleEvents: LiveData<Boolean> = showLoader.map { !it }
+
+    /** Set by an update when the server accepted the change. */
+    val updateSuccess = AtomicBoolean(false)
+
+    private val savedData = SingleLiveEvent<Boolean>()
+
+    /** Fires once for every accepted change; the edit screens go back on it. */
+    val saveSuccess: LiveData<Boolean> get() = savedData
+    val postProfileResult: LiveData<Boolean> get() = savedData
+    val showSaveNotification: LiveData<Boolean> get() = savedData
+    val showSuccessNotification: LiveData<Boolean> get() = savedData
+    val saveResult: LiveData<Boolean> get() = savedData
+
+    /** The fields as the update coroutines send them. */
+    val firstName: LiveData<String?> get() = firstNameData
+    val lastName: LiveData<String?> get() = lastNameData
+    val email: LiveData<String?> get() = emailData
+    val profileDateOfBirth: MutableLiveData<LocalDate?> get() = birthDateData
+    val dateOfBirth: LiveData<LocalDate?> get() = birthDateData
+    val formattedDateOfBirth: LiveData<String?> get() = birthDateFormatted
+    val isDateOfBirthSaveEnabled: LiveData<Boolean> = birthDateData.map { it != null }
+    val selectedCountry = MutableLiveData<Country?>()
+    val profileCountry: LiveData<Country?> get() = selectedCountry
+    val country: LiveData<Country?> get() = selectedCountry
+    val isCountrySaveEnabled: LiveData<Boolean> = selectedCountry.map { it != null }
+    val roleState: LiveData<ProfileRole?> get() = role
+    val oldPassword = MutableLiveData<String?>()
+    val newPassword = MutableLiveData<String?>()
+
+    /** An error text of a form field, shown by the screen in its own context. */
+    class FormText(@StringRes val res: Int) {
+        fun asString(context: Context): String = context.getString(res)
+    }
+
+    class Form(val isValid: Boolean)
+    class NameFormError(val firstName: FormText?, val lastName: FormText?)
+    class PasswordFormError(val oldPassword: FormText?, val newPassword: FormText?)
+
+    val form: LiveData<Form> = combine(firstNameData, lastNameData).map { (first, last) ->
+        Form(!first.isNullOrBlank() && !last.isNullOrBlank())
+    }
+    val nameFormError: LiveData<NameFormError> = combine(firstNameError, lastNameError).map { (first, last) ->
+        NameFormError(first?.let(::FormText), last?.let(::FormText))
+    }
+
+    private val passwordErrorData = MutableLiveData<PasswordFormError>()
+    val formError: LiveData<PasswordFormError> = passwordErrorData
+    val passwordForm: LiveData<Form> = combine(oldPassword, newPassword).map { (old, new) ->
+        Form(passwordError(old, R.string.change_password_current_error_required, R.string.change_password_current_error_min_6_chars) == null &&
+            passwordError(new, R.string.change_password_new_error_required, R.string.change_password_new_error_min_6_chars) == null)
+    }
+
+    /** 0 while the email is valid or not checked yet, else the error text. */
+    val errorMessage = MutableLiveData(0)
+
+    /**
+     * Before any edit the fields hold the stored profile.
+     */
+    init {
+        viewModelScope.launch {
+            profileRepository.loadCachedProfile()?.let { profile ->
+                firstNameData.value = profile.firstName
+                lastNameData.value = profile.lastName
+                birthDateData.value = profile.dateOfBirth
+                emailData.value = profile.email
+                genderData.value = profile.gender
+                roleData.value = profile.eventSettings?.role
+                selectedCountry.value = profile.country?.takeIf { it.isNotEmpty() }?.let { Countries.fromCode(it) }
+            }
+        }
+    }
+
+    /** An empty name is refused, as the name form shows. */
+    fun setFirstName(value: String) {
+        firstNameData.value = value
+        firstNameErrorData.value = if (value.isBlank()) R.string.register_first_name_error_required else null
+    }
+
+    fun setLastName(value: String) {
+        lastNameData.value = value
+        lastNameErrorData.value = if (value.isBlank()) R.string.register_last_name_error_required else null
+    }
+
+    fun saveProfile() {
+        if (form.value?.isValid != true) return
+        viewModelScope.launch { UpdateNameCoroutine(this@SettingsEditProfileViewModel)() }
+    }
+
+    /** Sends the chosen date of birth and nationality. */
+    fun postProfile() {
+        viewModelScope.launch {
+            if (birthDateData.value != null) UpdateDateOfBirthCoroutine(this@SettingsEditProfileViewModel)()
+            if (selectedCountry.value != null) UpdateCountryCoroutine(this@SettingsEditProfileViewModel)()
+        }
+    }
+
+    /** Whether the email is an address; with showErrors the error text is shown. */
+    fun validateEmail(email: String, showErrors: Boolean): Boolean {
+        val error = when {
+            email.isBlank() -> R.string.register_email_error_required
+            !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> R.string.register_email_error_invalid
+            else -> 0
+        }
+        emailErrorData.value = error.takeIf { it != 0 }
+        errorMessage.value = if (showErrors) error else 0
+        return error == 0
+    }
+
+    fun saveEmail(email: String) {
+        if (!validateEmail(email, showErrors = true)) return
+        emailData.value = email
+        viewModelScope.launch { UpdateEmailCoroutine(this@SettingsEditProfileViewModel)() }
+    }
+
+    fun setGender(gender: Gender) {
+        genderData.value = gender
+    }
+
+    fun saveGender() {
+        if (genderData.value == null) return
+        viewModelScope.launch { UpdateGenderCoroutine(this@SettingsEditProfileViewModel)() }
+    }
+
+    fun setCurrentPassword(value: String) {
+        oldPassword.value = value
+        validatePasswords()
+    }
+
+    fun setPassword(value: String) {
+        newPassword.value = value
+        validatePasswords()
+    }
+
+    private fun passwordError(value: String?, required: Int, tooShort: Int): Int? = when {
+        value.isNullOrEmpty() -> required
+        value.length < 6 -> tooShort
+        else -> null
+    }
+
+    private fun validatePasswords() {
+        passwordErrorData.value = PasswordFormError(
+            passwordError(oldPassword.value, R.string.change_password_current_error_required, R.string.change_password_current_error_min_6_chars)
+                ?.takeIf { oldPassword.value != null }?.let(::FormText),
+            passwordError(newPassword.value, R.string.change_password_new_error_required, R.string.change_password_new_error_min_6_chars)
+                ?.takeIf { newPassword.value != null }?.let(::FormText),
+        )
+    }
+
+    fun savePassword() {
+        if (passwordForm.value?.isValid != true) return
+        viewModelScope.launch { UpdatePasswordCoroutine(this@SettingsEditProfileViewModel)() }
+    }
+
+    /** Saves the chosen role of the signed-in profile. */
+    fun saveRole(activity: Activity) {
+        analytics.eventTracker.track(AnalyticsEvent("role_selection_click_save", EventParams.IdAndNameParams()))
+        viewModelScope.launch { UpdateRoleCoroutine(this@SettingsEditProfileViewModel)() }
+    }
+
+    /** Whether the chosen role is the one the profile already has. */
+    fun isSameState(profile: Profile?): Boolean = roleData.value == profile?.eventSettings?.role
+
+    /** Begins a save: the loader shows until onProfileUpdated. */
+    suspend fun loadProfile() {
+        startLoading()
+    }
+
+    fun onProfileUpdated() {
+        stopLoading()
+        if (updateSuccess.getAndSet(false)) savedData.value = true
+    }
+
+    /** Uploads the cropped avatar image. */
+    fun uploadAvatar(context: Context, uri: Uri) {
+        viewModelScope.launch {
+            val bytes = withContext(Dispatchers.IO) {
+                context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            } ?: return@launch
+            updateAvatar(this@SettingsEditProfileViewModel, bytes)
+        }
+    }
+
+    /** Asks the open edit screen to go back, as after a save. */
+    fun navigateBack() {
+        savedData.value = true
     }
 }

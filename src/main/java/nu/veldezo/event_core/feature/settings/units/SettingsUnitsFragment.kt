@@ -9,7 +9,7 @@ import app.extensions.NoOpBindingCallback
 import androidx.core.content.edit
 import app.extensions.putPreference
 import app.extensions.viewBinding
-import app.navigation.lazyNavigator
+import navigation.lazyNavigator
 import app.prefs.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.data.model.UnitDistance
@@ -46,10 +46,9 @@ class SettingsUnitsFragment : Hilt_SettingsUnitsFragment(R.layout.fragment_setti
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, which keeps
         // a stale binding from receiving a list.
         viewModel.unitOptions.observe(viewLifecycleOwner) {
-            unitsAdapter.submitList(it)
+            unitsAdapter.items.clear(); unitsAdapter.items.addAll(it); unitsAdapter.notifyDataSetChanged()
         }
     }
-}
 
 /** Stores the selected unit in the default preferences. */
 object UnitPreferenceSaver : (UnitType) -> Unit {
@@ -74,4 +73,5 @@ object UnitPreferenceSaver : (UnitType) -> Unit {
             }
         }
     }
+}
 }

@@ -16,14 +16,14 @@ class SettingsUnitsViewModel : BaseViewModel() {
     val unitOptions = MutableLiveData(
         listOf(
             SettingsItem.SettingsUnit(
-                listOf(
+                items = listOf(
                     EventUnit(
-                        unit = UnitDistance.KILOMETERS,
-                        labelResId = R.string.settings_unit_distance_kilometers
+                        type = UnitDistance.KILOMETERS,
+                        nameRes = R.string.settings_unit_distance_kilometers
                     ),
                     EventUnit(
-                        unit = UnitDistance.MILES,
-                        labelResId = R.string.settings_unit_distance_miles
+                        type = UnitDistance.MILES,
+                        nameRes = R.string.settings_unit_distance_miles
                     )
                 )
             )

@@ -50,7 +50,7 @@ class SettingsEditProfileCountryFragment :
         loader.setIndeterminateTintList(ThemeColors.indicatorTint())
 
         // Tint the icon of the country field
-        country.setIconTint(ThemeColors.iconTint())
+        country.setIconTint(ThemeColors.primaryColor())
         // The dialog lists the filtered, sorted list, so the tapped index "which" maps straight
         // back into countries.
         country.setOnClickListener {
@@ -75,7 +75,7 @@ class SettingsEditProfileCountryFragment :
 
         // Observe profile changes and update country
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
-            viewModel.selectedCountry.value = countries.firstOrNull { it.code == profile?.isoCountry }
+            viewModel.selectedCountry.value = countries.firstOrNull { it.code == profile?.country }
         }
     }
 }

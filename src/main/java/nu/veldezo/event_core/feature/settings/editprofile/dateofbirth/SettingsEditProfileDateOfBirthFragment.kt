@@ -50,7 +50,7 @@ class SettingsEditProfileDateOfBirthFragment :
         loader.setIndeterminateTintList(ThemeColors.indicatorTint())
 
         // Tint the icon of the date of birth field
-        dateOfBirth.setIconTint(ThemeColors.iconTint())
+        dateOfBirth.setIconTint(ThemeColors.primaryColor())
 
         // Open date picker dialog, starting at the current date of birth or today
         dateOfBirth.setOnClickListener {
@@ -83,7 +83,7 @@ class SettingsEditProfileDateOfBirthFragment :
         // Observe profile changes and update date of birth
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { loggedInUser ->
             viewModel.profileDateOfBirth.value =
-                loggedInUser?.dateOfBirth?.let { LocalDate.parse(it) }
+                loggedInUser?.dateOfBirth
         }
     }
 

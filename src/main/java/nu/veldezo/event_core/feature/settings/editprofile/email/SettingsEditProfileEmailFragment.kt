@@ -53,11 +53,11 @@ class SettingsEditProfileEmailFragment : Hilt_SettingsEditProfileEmailFragment(R
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            binding.email.error = if (message > 0) {
+            binding.email.setError(if (message > 0) {
                 getString(message)
             } else {
                 null
-            }
+            })
         }
 
         viewModel.showSaveNotification.observeSafely(viewLifecycleOwner) {
@@ -66,7 +66,7 @@ class SettingsEditProfileEmailFragment : Hilt_SettingsEditProfileEmailFragment(R
             findNavController().popBackStack()
         }
 
-        mainViewModel.profile.observe(viewLifecycleOwner) { profile ->
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
             binding.email.editText.setText(profile?.email)
         }
     }

@@ -43,7 +43,7 @@ class SettingsEditProfileGenderFragment : Hilt_SettingsEditProfileGenderFragment
         }
 
         binding.loader.indeterminateTintList = ThemeColors.textTint()
-        binding.gender.setIconTint(ThemeColors.textColor())
+        binding.gender.setIconTint(ThemeColors.primaryColor())
         binding.gender.setOnClickListener {
             // Labels are built in the same order as genderOptions, which keeps each dialog index
             // aligned with its gender.
@@ -79,7 +79,7 @@ class SettingsEditProfileGenderFragment : Hilt_SettingsEditProfileGenderFragment
             }
         }
 
-        mainViewModel.profile.observe(viewLifecycleOwner) { profile ->
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
             profile?.gender?.let { viewModel.setGender(it) }
         }
     }

@@ -23,10 +23,10 @@ import nu.veldezo.lechampion.R
 @AndroidEntryPoint
 class SettingsEditProfileNameFragment : Hilt_SettingsEditProfileNameFragment(R.layout.fragment_settings_edit_profile_name) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileNameBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfileNameBinding::bind)
 
     // Shared with the other edit-profile screens through the editProfile navigation graph
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
     private val mainViewModel: MainViewModel by activityViewModels()
     private val navController by lazyNavController()
 
@@ -60,8 +60,8 @@ class SettingsEditProfileNameFragment : Hilt_SettingsEditProfileNameFragment(R.l
 
         // A null error clears the field's message, so fixing the input removes the earlier error.
         viewModel.nameFormError.observe(viewLifecycleOwner) { error ->
-            binding.firstName.error = error.firstName?.asString(requireContext())
-            binding.lastName.error = error.lastName?.asString(requireContext())
+            binding.firstName.setError(error.firstName?.asString(requireContext()))
+            binding.lastName.setError(error.lastName?.asString(requireContext()))
         }
 
         // observeSafely is used for the one-off save result, so leaving the screen happens on
@@ -73,7 +73,7 @@ class SettingsEditProfileNameFragment : Hilt_SettingsEditProfileNameFragment(R.l
         // The profile observer runs after the text watchers are attached, so each setText also
         // pushes the loaded names into the shared view model, keeping its form in step with the
         // fields.
-        mainViewModel.profile.observe(viewLifecycleOwner) {
+        mainViewModel.profileLiveData.observe(viewLifecycleOwner) {
             binding.firstName.editText.setText(it?.firstName.orEmpty())
             binding.lastName.editText.setText(it?.lastName.orEmpty())
         }

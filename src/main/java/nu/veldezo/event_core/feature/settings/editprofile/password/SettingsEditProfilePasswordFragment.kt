@@ -31,14 +31,14 @@ class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFrag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.back.setOnClickListener { navController.navigateUp() }
 
-        binding.currentPassword.setIconTint(ThemeColors.iconTint())
+        binding.currentPassword.setIconTint(ThemeColors.primaryColor())
         // Every keystroke updates the view model, so passwordForm and the save button's enabled
         // state track the current input.
         binding.currentPassword.editText.addTextChangedWatcher {
             viewModel.setCurrentPassword(binding.currentPassword.editText.text.toString())
         }
 
-        binding.newPassword.setIconTint(ThemeColors.iconTint())
+        binding.newPassword.setIconTint(ThemeColors.primaryColor())
         binding.newPassword.editText.addTextChangedWatcher {
             viewModel.setPassword(binding.newPassword.editText.text.toString())
         }
@@ -60,8 +60,8 @@ class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFrag
 
         // Only oldPassword and newPassword are read here; a null value clears that field's error.
         viewModel.formError.observe(viewLifecycleOwner) { error ->
-            binding.currentPassword.error = error.oldPassword?.asString(requireContext())
-            binding.newPassword.error = error.newPassword?.asString(requireContext())
+            binding.currentPassword.setError(error.oldPassword?.asString(requireContext()))
+            binding.newPassword.setError(error.newPassword?.asString(requireContext()))
         }
 
         // Success closes this screen only; the shared view model stays alive while the editProfile

@@ -14,7 +14,7 @@ import app.extensions.viewBinding
 import app.time2.lazyNavController
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.components.RoleToggle
-import nu.veldezo.event_core.data.model.ParticipantState
+import nu.veldezo.event_core.data.model.ProfileRole as ParticipantState
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileRoleBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
@@ -54,9 +54,9 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.l
         binding.loader.indeterminateTintList = ThemeColors.colorStateList()
 
         // Role toggle listeners
-        binding.toggleContainer.supporterToggle.setOnClickListener { selectToggle(binding.toggleContainer.supporterToggle) }
-        binding.toggleContainer.participantToggle.setOnClickListener { selectToggle(binding.toggleContainer.participantToggle) }
-        binding.toggleContainer.volunteerToggle.setOnClickListener { selectToggle(binding.toggleContainer.volunteerToggle) }
+        binding.toggleContainer.supporterToggle.setOnClickListener { editProfileViewModel.setRole(ParticipantState.SUPPORTER); selectToggle(binding.toggleContainer.supporterToggle) }
+        binding.toggleContainer.participantToggle.setOnClickListener { editProfileViewModel.setRole(ParticipantState.PARTICIPANT); selectToggle(binding.toggleContainer.participantToggle) }
+        binding.toggleContainer.volunteerToggle.setOnClickListener { editProfileViewModel.setRole(ParticipantState.VOLUNTEER); selectToggle(binding.toggleContainer.volunteerToggle) }
 
         // Observe
         editProfileViewModel.roleState.observe(viewLifecycleOwner) { role ->
@@ -90,6 +90,10 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.l
         // re-evaluated whenever the profile updates.
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
             binding.saveButton.isEnabled = !editProfileViewModel.isSameState(profile)
+        }
+        // A role chosen here is compared with the loaded profile as well.
+        editProfileViewModel.roleState.observe(viewLifecycleOwner) {
+            binding.saveButton.isEnabled = !editProfileViewModel.isSameState(mainViewModel.profileLiveData.value)
         }
     }
 
