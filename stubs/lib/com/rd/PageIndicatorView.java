@@ -47,6 +47,14 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
+    public int getSelectedColor() {
+        return selectedColor;
+    }
+
+    public int getUnselectedColor() {
+        return unselectedColor;
+    }
+
     public void setUnselectedColor(int color) {
         unselectedColor = color;
         invalidate();

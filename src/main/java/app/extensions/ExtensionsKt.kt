@@ -228,7 +228,7 @@ fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observ
 /**
  * Shortcut for observing a live data and only passing non-null values to the observer
  */
-fun <T> LiveData<T>.observeSafely(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+fun <T> LiveData<T>.observeSafely(lifecycleOwner: LifecycleOwner, observer: Observer<in T>) {
     observe(lifecycleOwner) { if (it != null) observer.onChanged(it) }
 }
 

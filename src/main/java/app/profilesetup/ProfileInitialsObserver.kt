@@ -9,7 +9,7 @@ internal class ProfileInitialsObserver(private val fragment: ProfileSetupImageFr
     override fun onChanged(value: Profile?) {
         value?.let { profile ->
             fragment.viewModel.avatarUrl.value = profile.avatarUrl
-            fragment.binding.initials.text = profile.initials()
+            fragment.binding.initials.text = profile.initials
             // Initials stand in for the picture only when the profile has no avatar URL.
             fragment.binding.initials.isVisible = profile.avatarUrl == null
         }

@@ -20,12 +20,12 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel;
  * Kind 0 handles the camera capture result; other kinds handle the crop activity result and upload
  * the cropped image.
  */
-public final class ProfileSetupImageCropResultListener implements ActivityResultCallback<Object> {
+public final class ProfileSetupImageCropResultListener<T> implements ActivityResultCallback<T> {
     public final int kind;
     public final ProfileSetupImageFragment fragment;
 
     @Override
-    public final void onActivityResult(Object it) {
+    public final void onActivityResult(T it) {
         switch (kind) {
             case 0:
                 {

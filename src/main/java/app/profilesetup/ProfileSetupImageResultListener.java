@@ -9,12 +9,12 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
 /**
  * Kind 0 handles a permission result (Boolean); other kinds handle a picked image Uri.
  */
-public final class ProfileSetupImageResultListener implements ActivityResultCallback<Object> {
+public final class ProfileSetupImageResultListener<T> implements ActivityResultCallback<T> {
     public final int kind;
     public final ProfileSetupImageFragment fragment;
 
     @Override
-    public final void onActivityResult(Object it) {
+    public final void onActivityResult(T it) {
         switch (kind) {
             case 0:
                 {

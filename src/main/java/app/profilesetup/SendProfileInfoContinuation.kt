@@ -1,6 +1,8 @@
 package app.profilesetup
 
+import app.extensions.unwrap
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
+import nu.veldezo.event_core.feature.profile.setup.ShakeField
 
 /**
  * Waits for the profile before sending the role, then waits for completion even if the update
@@ -17,10 +19,7 @@ internal suspend fun ProfileSetupViewModel.sendProfileInfo() {
         mapOf(
             "event_settings" to info
         )
-    ).unwrap()?.let {
-        // Fires only when the update result unwraps to a value.
-        shakeEvent.fireTrue()
-    }
+    ).unwrap() ?: shakeEvent.setValue(ShakeField.StartNumber)
 
     awaitCompletion()
 }

@@ -1,5 +1,7 @@
 package app.profilesetup
 
+import app.extensions.unwrap
+
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsViewModel
 
 internal suspend fun ProfileSetupGpsViewModel.setLocationEnabled(enabled: Boolean) {

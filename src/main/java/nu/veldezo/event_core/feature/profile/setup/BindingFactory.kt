@@ -87,6 +87,8 @@ object BindingFactory : (@JvmSuppressWildcards View) -> @JvmSuppressWildcards Fr
                                         return FragmentProfileSetupImageBinding(
                                             rootView as ConstraintLayout,
                                             addConfirmButton,
+                                            avatarCardView,
+                                            circleContainer,
                                             description,
                                             image,
                                             initials,

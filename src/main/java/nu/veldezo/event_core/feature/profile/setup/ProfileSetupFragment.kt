@@ -26,9 +26,9 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
      * every new view, so skipping this would stack duplicate callbacks on a recreated view.
      */
     private val binding: FragmentProfileSetupBinding by viewBinding(
-        create = FragmentProfileSetupBinding::bind,
-        destroy = { binding ->
-            binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
+        viewBinder = FragmentProfileSetupBinding::bind,
+        onDestroyView = {
+            pager.unregisterOnPageChangeCallback(pageChangeCallback)
         }
     )
     /**
@@ -83,15 +83,18 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
         mainViewModel.profileLiveData.observeOnce(viewLifecycleOwner) {
             // Assign the pager adapter once the profile is known
             presenter = ProfileSetupPagerAdapter(
-                childFragmentManager,
-                lifecycle,
-                viewModel
+                this@ProfileSetupFragment,
+                it,
             )
             binding.pager.adapter = presenter
+            viewModel.pageCount = presenter?.itemCount ?: 0
+            binding.pagerIndicator.count = viewModel.pageCount
         }
 
         // Observe page changes to assign texts to the bottom bar
         viewModel.pageNumberData.observe(viewLifecycleOwner) { page ->
+            binding.pager.currentItem = page
+            binding.pagerIndicator.selection = page
             with(binding) {
                 // Any page number above 2 leaves both buttons with empty text.
                 back.text = when (page) {
@@ -122,6 +125,8 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
             }
             fieldToShake.shake()
         }
+
+        viewModel.finished.observe(viewLifecycleOwner) { navigator.popBackStack() }
     }
 
 }

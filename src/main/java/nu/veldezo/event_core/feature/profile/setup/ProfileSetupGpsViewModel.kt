@@ -58,8 +58,8 @@ class ProfileSetupGpsViewModel @Inject constructor(
         gpsEnabled.value = isEnabled
         // Writes to the profile only when it differs from the stored flag; with no current profile
         // the value is null, so the write always happens.
-        if (isEnabled != profileRepository.currentProfile.value?.is_location_enabled) {
-            profileRepository.setLocationEnabled(isEnabled)
+        if (isEnabled != profileRepository.loadCachedProfile()?.eventSettings?.gpsEnabled) {
+            profileRepository.updateGpsEnabled(isEnabled)
         }
     }
 

@@ -9,11 +9,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import app.click.DispatchClickListener
 import app.clicks.ClickHandler
 import com.canhub.cropper.CropImageActivity
-import dispatch.CropOptions
+import com.canhub.cropper.CropImageOptions as CropOptions
 import eventui.EventAlertDialogBuilder
 import app.extensions.NoOpBindingCallback
 import app.extensions.observeSafely
@@ -76,7 +76,7 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
             setTitle(R.string.photo_alert_dialog_title)
             setMessage(R.string.photo_alert_dialog_message)
 
-            setFirstButton(R.string.take_photo) {
+            setFirstButton(R.string.take_photo) { _, _ ->
                 openCamera()
             }
 
@@ -153,7 +153,7 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
     fun openCamera() {
         // Without camera permission only the permission request is made, and no photo is taken in
         // this call.
-        if (hasCameraPermission)
+        if (hasCameraPermission())
             cameraLauncher.launch(avatarUri)
         else
             permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -161,18 +161,15 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
 
     fun startCrop(imageUri: Uri) {
         val cropOptions = CropOptions().apply {
-            flipHorizontally = false
-            flipVertically = false
+            allowFlipping = false
             allowRotation = false
             aspectRatioX = 1
             aspectRatioY = 1
 
-            isAutoZoomEnabled = true
-            imageCompressionQuality = 90
+            autoZoomEnabled = true
+            outputCompressQuality = 90
         }
         val context = requireContext()
-        // Options are validated before they are bundled into the request.
-        cropOptions.validate()
 
         // Intent for the crop screen with the source image and the options
         val cropRequest = Intent()

@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.profile.setup
 
 import android.os.Bundle
+import androidx.appcompat.widget.AppCompatEditText
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -26,6 +27,9 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
 
     // Shared by all pages of the profile setup navigation graph
     private val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
+
+    private val startNumberInput: AppCompatEditText
+        get() = binding.startNumberLayout.startNumberInput as AppCompatEditText
 
     private val pageNumber: Int by lazy {
         // Falls back to -1 when the fragment has no arguments, so the title then reads "-1. ...".
@@ -55,7 +59,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
             getString(R.string.profile_setup_start_number_title),
         )
 
-        binding.startNumberLayout.startNumberInput.addTextChangedWatcher {
+        startNumberInput.addTextChangedWatcher {
             startNumberViewModel.onTextChanged(it.toString())
         }
         binding.connectButton.setOnClickListener {
@@ -75,27 +79,27 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
             startNumberViewModel.submit()
         }
 
-        startNumberViewModel.startNumber.observe(viewLifecycleOwner) {
-            // Each emitted start number triggers connect: on the last page it goes through the
-            // role check, otherwise it just moves to the next page.
-            setupViewModel.connect(isLastPage)
+        startNumberViewModel.state.observe(viewLifecycleOwner) {
+            // A linked start number triggers connect: on the last page it saves the setup,
+            // otherwise it just moves to the next page.
+            if (it is ProfileStartNumberViewModel.StartNumberState.Linked) setupViewModel.connect(isLastPage)
         }
         startNumberViewModel.canSubmit.observe(viewLifecycleOwner) { binding.connectButton.isEnabled = it }
         startNumberViewModel.state.observe(viewLifecycleOwner) {
-            // A consent message is shown as the input error with a shake; a null message clears
-            // any earlier error.
-            if (it.consent.message != null) {
-                binding.startNumberLayout.startNumberInputLayout.error = it.consent.message
-                binding.startNumberLayout.startNumberInputLayout.startAnimation(shakeAnimation)
+            // A refused start number is shown as the input error with a shake; any other state
+            // clears an earlier error.
+            if (it is ProfileStartNumberViewModel.StartNumberState.Invalid) {
+                startNumberInput.error = getString(R.string.profile_setup_start_number_invalid_title)
+                startNumberInput.startAnimation(shakeAnimation)
             } else {
-                binding.startNumberLayout.startNumberInputLayout.error = null
+                startNumberInput.error = null
             }
         }
 
         startNumberViewModel.consent.observe(viewLifecycleOwner) {
-            // Any consent value above zero advances the shared setup pager; zero or negative
-            // leaves the user on this page.
-            if (it > 0) setupViewModel.nextPage()
+            // A given consent advances the shared setup pager; otherwise the user stays on this
+            // page.
+            if (it == true) setupViewModel.nextPage()
         }
     }
 

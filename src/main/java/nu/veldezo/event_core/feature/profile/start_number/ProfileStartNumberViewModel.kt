@@ -25,8 +25,8 @@ import app.analytics.Analytics
  * profile or the update result.
  */
 class ProfileStartNumberViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository,
-    private val analytics: Analytics,
+    val profileRepository: ProfileRepository,
+    val analytics: Analytics,
 ) : BaseViewModel() {
 
     sealed interface StartNumberState {
@@ -100,7 +100,7 @@ class ProfileStartNumberViewModel @Inject constructor(
                     // Compared with the current input, not the snapshot, so a number edited during
                     // the request leaves the state Unlinked. A null participant also gives
                     // Unlinked.
-                    mutableState.value = if (linkedParticipant != null && linkedParticipant.startNumber == startNumberInput.value) {
+                    mutableState.value = if (linkedParticipant != null && linkedParticipant.start_number == startNumberInput.value) {
                         StartNumberState.Linked(linkedParticipant)
                     } else {
                         StartNumberState.Unlinked
@@ -125,7 +125,7 @@ class ProfileStartNumberViewModel @Inject constructor(
             }
 
             // Reached on every status, so loading always ends once the request returns.
-            finishLoading()
+            stopLoading()
         }
     }
 
@@ -136,4 +136,10 @@ class ProfileStartNumberViewModel @Inject constructor(
     fun resetState() {
         mutableState.value = StartNumberState.Idle
     }
+
+    fun onTextChanged(value: String) = setStartNumber(value)
+
+    fun onSubmitClicked() = requestSubmit()
+
+    fun submit() = updateStartNumber()
 }

@@ -132,7 +132,6 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment(R.layout.fr
             outputCompressQuality = 90
         }
         val context = requireContext()
-        options.validate()
         val intent = Intent()
         intent.setClass(context, CropImageActivity::class.java)
         val bundle = Bundle()
