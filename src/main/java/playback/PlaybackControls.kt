@@ -11,4 +11,10 @@ interface PlaybackControls {
     fun stop()
     fun isActive(): Boolean
     fun getStatus(): String
+
+    /** Whether the account API's v2 endpoints are used (the app info's enabled flag). */
+    fun isV2Enabled(): Boolean = isActive()
+
+    /** The name the account API knows this app by (the app info's status). */
+    fun appName(): String = getStatus()
 }

@@ -1,24 +1,24 @@
 package app.auth
 
 import app.analytics2.FirebaseAnalyticsService
-import database.SportIdDao
+import app.dao.SportIdDao
 import app.sportid.network.AuthService
 import app.sportid.network.LocationService
 import nu.veldezo.sportid.data.model.User
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import pj.b0_2
+import okhttp3.RequestBody
 import playback.PlaybackControls
 
 class SportIdRepository(
-    private val configBridge: PlaybackControls,
-    private val authService: AuthService,
+    val configBridge: PlaybackControls,
+    val authService: AuthService,
     private val locationService: LocationService,
     private val userDao: SportIdDao,
-    private val analytics: FirebaseAnalyticsService,
+    val analytics: FirebaseAnalyticsService,
 ) {
 
-    suspend fun updateLocationImage(locationId: Long, image: b0_2) =
+    suspend fun updateLocationImage(locationId: Long, image: RequestBody) =
         locationService.uploadLocationImage(locationId, image)
 
     /**
@@ -54,6 +54,12 @@ class SportIdRepository(
      * Analytics gets the user id before the row is written, so a failing insert still leaves the
      * analytics id changed.
      */
+    /** The app's account config (v2 flag, app name), as the continuations name it. */
+    val config: PlaybackControls get() = configBridge
+
+    /** The stored user, cleared on logout. */
+    val localStore: SportIdDao get() = userDao
+
     suspend fun saveUser(user: User) {
         analytics.setUserId(user.id.toString())
         userDao.insert(user)

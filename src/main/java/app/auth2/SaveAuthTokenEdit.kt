@@ -10,15 +10,14 @@ import nu.veldezo.sportid.data.model.AuthToken
  * Editor action that writes the token as JSON under TOKEN_KEY.
  */
 class SaveAuthTokenEdit(
-    private val token: AuthToken
+    private val token: AuthToken?
 ) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(editor: SharedPreferences.Editor) {
         editor.putPreference(
             TOKEN_KEY
                     to
                     moshi.adapter(AuthToken::class.java)
-                        .nonNull()
-                        .toJson(token)
+                                                .toJson(token)
         )
     }
 }

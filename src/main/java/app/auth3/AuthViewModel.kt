@@ -14,8 +14,9 @@ import app.country.Country
 import app.dates.parseDate
 import ui.SingleLiveEvent
 import base.BaseViewModel
-import app.sports.Sports
-import app.sports.SportsResult
+import result.LoginResult
+import result.RegisterResult
+import android.content.Intent
 import kotlinx.coroutines.launch
 import nu.veldezo.lechampion.R
 import java.util.Calendar
@@ -26,9 +27,9 @@ import java.util.Locale
  * process death and the getters below always return a non-null default.
  */
 class AuthViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     val sportIdRepository: SportIdRepository,
-    private val analytics: FirebaseAnalyticsService,
+    val analytics: FirebaseAnalyticsService,
 ) : BaseViewModel() {
 
     /**
@@ -36,7 +37,7 @@ class AuthViewModel(
      */
     val mutableForgotPasswordClick = SingleLiveEvent<Boolean>()
     val forgotPasswordClick: LiveData<Boolean> = mutableForgotPasswordClick
-    private val mutableResetPasswordSuccess = SingleLiveEvent<Boolean>()
+    val mutableResetPasswordSuccess = SingleLiveEvent<Boolean>()
     val resetPasswordSuccess: LiveData<Boolean> = mutableResetPasswordSuccess
     fun onForgotPasswordClick() {
         analytics.actionForgotPassword()
@@ -46,7 +47,7 @@ class AuthViewModel(
 
     // Validated fields
     private val mutableEmailError = MutableLiveData<Int>()
-    val emailError: LiveData<Int> = mutableEmailError
+    val emailError: MutableLiveData<Int> = mutableEmailError
     private val mutablePasswordError = MutableLiveData<Int>()
     val passwordError: LiveData<Int> = mutablePasswordError
 
@@ -160,11 +161,11 @@ class AuthViewModel(
     private val mutableAgeError = SingleLiveEvent<Int>()
     val ageError: LiveData<Int> = mutableAgeError
 
-    private val mutableSports = SingleLiveEvent<Sports>()
-    val sports: LiveData<Sports> = mutableSports
+    val mutableSports = SingleLiveEvent<LoginResult>()
+    val sports: LiveData<LoginResult> = mutableSports
 
-    private val mutableSportsResult = SingleLiveEvent<SportsResult>()
-    val sportsResult: LiveData<SportsResult> = mutableSportsResult
+    val mutableSportsResult = SingleLiveEvent<RegisterResult>()
+    val sportsResult: LiveData<RegisterResult> = mutableSportsResult
 
     /**
      * Exposed as mutable because extension actions outside this class post login success.
@@ -172,7 +173,7 @@ class AuthViewModel(
     val mutableLoginSuccess = SingleLiveEvent<Boolean>()
     val loginSuccess: LiveData<Boolean> = mutableLoginSuccess
 
-    private val mutableRegisterSuccess = SingleLiveEvent<Boolean>()
+    val mutableRegisterSuccess = SingleLiveEvent<Boolean>()
     val registerSuccess: LiveData<Boolean> = mutableRegisterSuccess
 
     fun resetPassword() {
@@ -254,13 +255,135 @@ class AuthViewModel(
      * The default country comes from the device locale and is stored as a code, then mapped back
      * to a Country for observers.
      */
-    val country = savedStateHandle.getLiveData("country", Countries.byCode(Locale.getDefault().country).code).map { Countries.byCode(it) }
+    val country = savedStateHandle.getLiveData("country", Countries.fromCode(Locale.getDefault().country).alpha2).map { Countries.fromCode(it) }
 
     /**
      * The entry with code "xx" is excluded from the selectable list, which is sorted by display
      * name.
      */
-    val countries = Countries.all().filter { it.code != "xx" }.sortedWith(NameComparator())
+    val countries = Countries.getAll().filter { it.alpha2 != "xx" }.sortedWith(NameComparator())
+
+    // Loading: one flag for every form of the account screens (login, register, reset, change)
+    private val mutableLoading = MutableLiveData(false)
+    val loading: LiveData<Boolean> = mutableLoading
+    val loginState: LiveData<Boolean> get() = loading
+    val isLoading: LiveData<Boolean> get() = loading
+    val resetState: LiveData<Boolean> get() = loading
+    val passwordChanged: LiveData<Boolean> get() = loading
+
+    fun showLoading() {
+        mutableLoading.value = true
+    }
+
+    fun hideLoading() {
+        mutableLoading.value = false
+    }
+
+    fun prepareUpdate() = showLoading()
+
+    fun finishUpdate() = hideLoading()
+
+    private suspend fun loginAction() = runLogin(this)
+
+    private suspend fun registerAction() = runRegister(this)
+
+    private suspend fun resetPasswordAction() = runResetPassword(this)
+
+    /** The forgot-password form's submit: checks the email, then asks for the reset mail. */
+    suspend fun performReset() {
+        analytics.actionResetPasswordClick()
+        if (validateEmail()) resetPasswordAction()
+    }
+
+    /** The register result (success or needs verification) for the register form. */
+    val registerResult: LiveData<RegisterResult> get() = sportsResult
+
+    /** The selected country, shown in the nationality field. */
+    val nationality: LiveData<Country> get() = country
+
+    private val mutableNationalityError = MutableLiveData<Int>()
+    val nationalityError: LiveData<Int> = mutableNationalityError
+
+    /** Register is possible once the terms are accepted. */
+    val registerEnabled: LiveData<Boolean> = savedStateHandle.getLiveData("terms_conditions", false)
+
+    /** Screens the register form hands on to (started for a result by RegisterActivity). */
+    val activityToStart = SingleLiveEvent<Intent>()
+
+    fun onEmailChanged(value: String) {
+        setEmail(value)
+        mutableEmailError.value = null
+    }
+
+    fun onPasswordChanged(value: String) {
+        setPassword(value)
+        mutablePasswordError.value = null
+    }
+
+    fun validateFirstName(value: String) {
+        savedStateHandle["first_name"] = value
+        mutableFirstNameError.value = if (value.isEmpty()) R.string.register_first_name_error_required else null
+    }
+
+    fun validateLastName(value: String) {
+        savedStateHandle["last_name"] = value
+        mutableLastNameError.value = if (value.isEmpty()) R.string.register_last_name_error_required else null
+    }
+
+    fun validateEmail(value: String) {
+        setEmail(value)
+        validateEmail()
+    }
+
+    fun validatePassword(value: String) {
+        setPassword(value)
+        validatePassword()
+    }
+
+    fun validateDateOfBirth(value: String?) {
+        // A picked date clears the required error; the empty start value leaves it as it is.
+        if (!value.isNullOrEmpty()) mutableDateOfBirthError.value = null
+    }
+
+    fun setCountry(country: Country) {
+        savedStateHandle["country"] = country.alpha2
+    }
+
+    fun setAgePermitted(value: Boolean) {
+        savedStateHandle["age_permission"] = value
+    }
+
+    fun setCurrentPassword(value: String) {
+        savedStateHandle["current_password"] = value
+        mutableCurrentPasswordError.value = null
+    }
+
+    fun setNewPassword(value: String) {
+        savedStateHandle["new_password"] = value
+        mutableNewPasswordError.value = null
+    }
+
+    /** Checks both password fields of the change-password form and starts the update when both pass. */
+    fun changePassword() {
+        val results = listOf(
+            checkPassword(currentPassword, mutableCurrentPasswordError, R.string.change_password_current_error_required, R.string.change_password_current_error_min_6_chars),
+            checkPassword(newPassword, mutableNewPasswordError, R.string.change_password_new_error_required, R.string.change_password_new_error_min_6_chars),
+        )
+        if (results.contains(false)) return
+
+        viewModelScope.launch {
+            updatePasswordAction()
+        }
+    }
+
+    private fun checkPassword(value: String, error: MutableLiveData<Int>, required: Int, minLength: Int): Boolean {
+        error.value = when {
+            value.isEmpty() -> required
+            TextUtils.getTrimmedLength(value) < 6 -> minLength
+            else -> null
+        }
+        return error.value == null
+    }
 
     fun setEmail(email: String) {
         savedStateHandle["email"] = email
@@ -272,6 +395,6 @@ class AuthViewModel(
 
     private class NameComparator : Comparator<Country> {
         override fun compare(lhs: Country, rhs: Country): Int =
-            compareValues(lhs.name(), rhs.name())
+            compareValues(lhs.name, rhs.name)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.di.KoinContextAccessor
-import events.ErrorEvents
+import errors.ErrorHandler
 import app.ui.feedback.Snackbar
 import nu.veldezo.lechampion.R
 
@@ -20,8 +20,8 @@ abstract class BaseSnackbarActivity : AppCompatActivity(), org.koin.core.compone
      * setContentView.
      */
     private val snackbar: Snackbar by lazy {
-        Snackbar.FACTORY.create(findViewById<ViewGroup>(android.R.id.content)).apply {
-            setTitle(view.context.getString(R.string.general_oops))
+        Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
+            setTitle(parent.context.getString(R.string.general_oops))
             setIcon(R.drawable.ic_close_shield)
             setErrorTint()
 
@@ -37,9 +37,9 @@ abstract class BaseSnackbarActivity : AppCompatActivity(), org.koin.core.compone
 
         // Errors are observed with this activity as owner, so they are delivered only while it is
         // active. Null events are ignored.
-        ErrorEvents.errors.f(this) { error ->
+        ErrorHandler.signals.observe(this) { error ->
             error?.let {
-                snackbar.setMessage(error.message).show()
+                error.toDisplayMessage(this)?.let { snackbar.setMessage(it).show() }
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.auth3
 
+import app.auth.loginV1
+import app.auth.loginV2
 import app.extensions.editPreferences
 import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
@@ -12,8 +14,8 @@ internal suspend fun runLogin(vm: SportIdViewModel) {
 
     // Login
     val repository = vm.sportIdRepository
-    val email = vm.getEmail()
-    val password = vm.getPassword()
+    val email = vm.email
+    val password = vm.password
     val response = if (repository.configBridge.isV2Enabled()) {
         apiCall { repository.loginV2(email, password) }
     } else {
@@ -34,7 +36,7 @@ internal suspend fun runLogin(vm: SportIdViewModel) {
             // for resending verification.
             Status.ERROR ->
                 if (error?.status == 403)
-                    LoginResult.Unverified(vm.getEmail())
+                    LoginResult.Unverified(vm.email)
                 else
                     LoginResult.Error(error)
         }
@@ -42,6 +44,6 @@ internal suspend fun runLogin(vm: SportIdViewModel) {
 
     // The result is published before loading is hidden, so observers see the outcome before the
     // spinner disappears.
-    vm.mutableSports.m(result)
+    vm.mutableSports.value = result
     vm.hideLoading()
 }

@@ -1,5 +1,7 @@
 package app.auth3
 
+import app.auth.registerV1
+import app.auth.registerV2
 import app.analytics2.FirebaseAnalyticsService
 import app.extensions.editPreferences
 import app.extensions.putPreference
@@ -16,8 +18,8 @@ internal suspend fun runRegister(vm: SportIdViewModel) {
 
     // Register
     val repository = vm.sportIdRepository
-    val firstName = vm.getFirstName()
-    val lastName = vm.getLastName()
+    val firstName = vm.firstName
+    val lastName = vm.lastName
     // Throws if no date of birth has been set; callers must ensure it is filled in.
     val dateOfBirth = vm.dateOfBirth.value!!
     // Reverses a three-part date, so "01-02-1990" becomes "1990-02-01". Any other shape is sent
@@ -25,9 +27,9 @@ internal suspend fun runRegister(vm: SportIdViewModel) {
     val formattedDateOfBirth = dateOfBirth.split("-", limit = 3).let {
         if (it.size == 3) "${it[2]}-${it[1]}-${it[0]}" else dateOfBirth
     }
-    val countryCode = vm.country.value?.code
-    val email = vm.getEmail()
-    val password = vm.getPassword()
+    val countryCode = vm.country.value?.alpha2.orEmpty()
+    val email = vm.email
+    val password = vm.password
     val response = if (repository.configBridge.isV2Enabled()) {
         apiCall {
             repository.registerV2(email,
@@ -53,7 +55,7 @@ internal suspend fun runRegister(vm: SportIdViewModel) {
     // failure event is logged.
     if (token != null) {
         // Save the newsletter checked value
-        val newsletter = vm.isNewsletterChecked()
+        val newsletter = vm.isNewsletterChecked
         // The newsletter choice is stored on any successful registration, verified or not.
         val editor = AuthTokenStore.defaultPreferences.edit()
         editor.putPreference("newsletter" to newsletter)
@@ -64,7 +66,7 @@ internal suspend fun runRegister(vm: SportIdViewModel) {
         // A successful response without an API token means the account still needs email
         // verification.
         val result: RegisterResult = if (includeUpdatesToken == null) {
-            RegisterResult.Unverified(vm.getEmail())
+            RegisterResult.Unverified(vm.email)
         } else {
             // Save the token
             AuthTokenStore.defaultPreferences.editPreferences(false, SaveAuthTokenEdit(includeUpdatesToken))
@@ -72,7 +74,7 @@ internal suspend fun runRegister(vm: SportIdViewModel) {
             RegisterResult.Success
         }
 
-        vm.mutableRegisterSuccess.m(result)
+        vm.mutableSportsResult.value = result
     } else {
         val analytics = vm.analytics
         val event = FirebaseAnalyticsService.Params()
@@ -80,7 +82,7 @@ internal suspend fun runRegister(vm: SportIdViewModel) {
         for (provider in FirebaseAnalyticsService.defaultProviders) {
             when (provider) {
                 Analytics.Provider.FIREBASE ->
-                    analytics.firebase.a("register_failed_backend", event.parameters().toBundle())
+                    analytics.firebase.logEvent("register_failed_backend", event.parameters.toBundle())
                 else -> {}
             }
         }

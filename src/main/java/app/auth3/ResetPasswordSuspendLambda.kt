@@ -1,5 +1,6 @@
 package app.auth3
 
+import app.auth.resetPassword
 import app.extensions.unwrap
 import app.extensions.apiCall
 
@@ -7,13 +8,13 @@ internal suspend fun runResetPassword(vm: SportIdViewModel) {
     vm.showLoading()
 
     val repository = vm.sportIdRepository
-    val email = vm.getEmail()
+    val email = vm.email
     apiCall { repository.resetPassword(email) }
         .let {
             // The flag is set only when the reset request returned data; failures leave it
             // untouched.
             if (unwrap(it) != null) {
-                vm.mutableNewsletterError.m(true)
+                vm.mutableResetPasswordSuccess.value = true
             }
         }
 

@@ -1,18 +1,20 @@
 package app.auth3
 
+import app.auth.logoutV1
+import app.auth.logoutV2
+import app.auth.resendVerification
 import app.auth.SportIdRepository
 import com.squareup.moshi.Moshi
 import app.di.KoinContextAccessor
 import app.extensions.unwrap
-import injection.Qualifiers
-import app.telemetry.p1_2
-import app.telemetry.z0_2
+import app.di.SportIdModules
 import kotlin.LazyThreadSafetyMode
 import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
 import nu.veldezo.sportid.data.model.User
 import app.auth2.AuthTokenStore
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 object SportId : org.koin.core.component.KoinComponent {
 
     /**
@@ -33,9 +35,9 @@ object SportId : org.koin.core.component.KoinComponent {
                     // The V1 or V2 endpoint is chosen per call from the config bridge, so
                     // switching the flag takes effect on the next logout.
                     val response = if (repository.configBridge.isV2Enabled()) {
-                        apiCall { repository.logoutV2(it.token, it.refreshToken) }
+                        apiCall { repository.logoutV2(it.token, it.refresh_token) }
                     } else {
-                        apiCall { repository.logoutV1(it.token, it.refreshToken) }
+                        apiCall { repository.logoutV1(it.token, it.refresh_token) }
                     }
                     response.run {
                         when (status) {
@@ -52,8 +54,7 @@ object SportId : org.koin.core.component.KoinComponent {
         // Delete auth
         val repository = getApiService()
         // Local state is cleared whether or not the server logout succeeded.
-        val measurement: p1_2 = repository.analytics.client.a
-        measurement.b(z0_2(measurement, null, 0))
+        repository.analytics.setUserId(null)
         repository.localStore.clear()
 
         // Delete auth tokens
@@ -85,7 +86,7 @@ object SportId : org.koin.core.component.KoinComponent {
 
     fun getApiService(): SportIdRepository = apiLazy.value
 
-    private val moshiQualifier = Qualifiers.moshiQualifier()
+    private val moshiQualifier = SportIdModules.qualifier
 
     /**
      * Resolved lazily with the moshi qualifier, so a differently configured instance is not picked
@@ -96,6 +97,9 @@ object SportId : org.koin.core.component.KoinComponent {
             val component: org.koin.core.component.KoinComponent = this
             (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(Moshi::class, moshiQualifier, null)
         }
+
+    /** The account API's Moshi, shared with the token store and the error mapper. */
+    val moshi: Moshi get() = moshiLazy.value
 
     override fun getKoin(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
 }

@@ -1,6 +1,7 @@
 package app.auth3
 
 import app.extensions.unwrap
+import app.extensions.apiCall
 import nu.veldezo.sportid.data.model.User
 
 /**
@@ -11,7 +12,7 @@ suspend fun AuthViewModel.updatePasswordAction() {
     prepareUpdate()
 
     // A null user after unwrap means failure, and no success event is sent.
-    val user: User? = sportIdRepository.updatePassword(currentPassword, newPassword).unwrap()
+    val user: User? = unwrap(apiCall { sportIdRepository.updatePassword(currentPassword, newPassword) })
     if (user != null) {
         // Success
         mutableLoginSuccess.value = true

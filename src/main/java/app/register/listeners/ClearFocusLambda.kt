@@ -7,6 +7,6 @@ import nu.veldezo.sportid.register.MaterialRegisterFragment
  */
 class ClearFocusLambda(private val fragment: MaterialRegisterFragment) : () -> Unit {
     override fun invoke() {
-        fragment.binding.inputField.clearFocus()
+        fragment.binding.dateOfBirth.clearFocus()
     }
 }

@@ -17,7 +17,7 @@ class TermsSpan(
     private val url: String
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
-        val service = fragment.configService.value
+        val service = fragment.configService
         val params: AnalyticsParams = FirebaseAnalyticsService.Params()
 
         // Only the Firebase provider logs this event; every other provider is skipped.
@@ -25,7 +25,7 @@ class TermsSpan(
             when (it) {
                 Analytics.Provider.FIREBASE -> service.analytics.logEvent(
                     "register_click_terms",
-                    params.getParameters().toBundle()
+                    params.parameters.toBundle()
                 )
 
                 else -> {}

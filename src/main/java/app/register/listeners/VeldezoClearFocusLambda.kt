@@ -7,6 +7,6 @@ import nu.veldezo.sportid.register.VeldezoRegisterFragment
  */
 class VeldezoClearFocusLambda(private val fragment: VeldezoRegisterFragment) : () -> Unit {
     override fun invoke() {
-        fragment.binding.inputField.clearFocus()
+        fragment.binding.dateOfBirth.clearFocus()
     }
 }

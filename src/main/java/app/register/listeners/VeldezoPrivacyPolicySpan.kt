@@ -17,7 +17,7 @@ class VeldezoPrivacyPolicySpan(
     private val url: String
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
-        val service = fragment.service.value
+        val service = fragment.service
         val params: AnalyticsParams = FirebaseAnalyticsService.Params()
 
         // Only the Firebase provider logs this event; every other provider is skipped.
@@ -25,7 +25,7 @@ class VeldezoPrivacyPolicySpan(
             when (it) {
                 Analytics.Provider.FIREBASE -> service.analytics.logEvent(
                     "register_click_privacy_policy",
-                    params.getParameters().toBundle()
+                    params.parameters.toBundle()
                 )
 
                 else -> {}

@@ -50,6 +50,11 @@ interface AuthService {
     @POST("v1/user/update")
     suspend fun updateUserWrapped(@Body request: Map<String, @JvmSuppressWildcards Any>): Response<User>
 
+    /** Changes the password; the body carries old_password and new_password. */
+    @Enveloped
+    @POST("v1/user/password")
+    suspend fun changePassword(@Body request: Map<String, @JvmSuppressWildcards Any>): User
+
     /**
      * Logout returns no body; only a non-2xx status surfaces, as an HttpException.
      */

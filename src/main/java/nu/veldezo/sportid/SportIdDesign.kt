@@ -16,6 +16,9 @@ enum class SportIdDesign(val key: String) {
             // Ignores any stored key; MATERIAL is never returned here.
             return values().firstOrNull { it.key == "veldezo" }
         }
+
+        /** The design the account screens show. */
+        fun current(): SportIdDesign = findByKey() ?: VELDEZO
     }
 
 }

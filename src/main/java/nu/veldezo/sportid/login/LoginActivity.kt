@@ -70,7 +70,7 @@ class LoginActivity : BaseSnackbarActivity() {
 
         // Registered with the activity as owner, so these live for the activity, not a fragment
         // view.
-        loginViewModel.forgotPasswordClick.f(this, AuthScreenObserver(this, 3))
-        loginViewModel.sports.f(this, MultiScreenObserver(this, 4))
+        loginViewModel.forgotPasswordClick.observe(this, AuthScreenObserver(this, 3))
+        loginViewModel.sports.observe(this, MultiScreenObserver(this, 4))
     }
 }

@@ -1,6 +1,6 @@
 package nu.veldezo.sportid.login
 
-import a0.g_2
+import androidx.core.content.res.ResourcesCompat
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.method.PasswordTransformationMethod
@@ -13,7 +13,7 @@ import app.login.LoginStateObserver
 import app.login.MaterialLoginAltTextLambda
 import app.login.MaterialLoginTextLambda
 import nu.veldezo.lechampion.R
-import o0.k_2
+import androidx.core.widget.TextViewCompat
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.extensions.addTextChangedWatcher
 import app.extensions.viewBinding
@@ -29,9 +29,9 @@ class MaterialLoginFragment : Fragment(R.layout.fragment_material_login), org.ko
 
     companion object
 
-    private val binding by viewBinding(FragmentMaterialLoginBinding::bind)
+    val binding by viewBinding(FragmentMaterialLoginBinding::bind)
 
-    private val viewModel: AuthViewModel by sharedViewModel()
+    val viewModel: AuthViewModel by sharedViewModel()
 
     private val customization by lazy {
         // requireArguments throws if no arguments were set; LoginActivity always sets at least
@@ -45,9 +45,9 @@ class MaterialLoginFragment : Fragment(R.layout.fragment_material_login), org.ko
             val tintColor = ColorStateList.valueOf(it)
             binding.back.setImageTintList(tintColor)
             binding.title.setTextColor(it)
-            k_2.b(binding.passwordInput, ColorStateList.valueOf(it))
+            TextViewCompat.setCompoundDrawableTintList(binding.passwordInput, ColorStateList.valueOf(it))
             binding.loginButton.setBackgroundTintList(ColorStateList.valueOf(it))
-            binding.forgotPasswordButton.setTextColor(bf.d_2.e(it))
+            binding.forgotPasswordButton.setTextColor(ColorStateList.valueOf(it))
             binding.loginButtonProgress.setIndeterminateTintList(ColorStateList.valueOf(it))
         }
 
@@ -63,13 +63,13 @@ class MaterialLoginFragment : Fragment(R.layout.fragment_material_login), org.ko
 
         // Typeface is set before the transformation method, so the hidden password uses the
         // regular font.
-        binding.passwordInput.typeface = g_2.a(requireContext(), R.font.regular)
+        binding.passwordInput.typeface = ResourcesCompat.getFont(requireContext(), R.font.regular)
         binding.passwordInput.transformationMethod = PasswordTransformationMethod()
 
         // Tied to viewLifecycleOwner so observers detach when the view is destroyed but the
         // fragment is kept.
-        viewModel.loginState.f(viewLifecycleOwner, LoginStateObserver(this, 0))
-        viewModel.emailError.f(viewLifecycleOwner, AuthScreenObserver(this, 4))
-        viewModel.passwordError.f(viewLifecycleOwner, LoginStateObserver(this, 1))
+        viewModel.loginState.observe(viewLifecycleOwner, LoginStateObserver(this, 0))
+        viewModel.emailError.observe(viewLifecycleOwner, AuthScreenObserver(this, 4))
+        viewModel.passwordError.observe(viewLifecycleOwner, LoginStateObserver(this, 1))
     }
 }

@@ -26,9 +26,9 @@ import app.auth3.IdSelection
 class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login), org.koin.core.component.KoinComponent {
     companion object
 
-    private val binding by viewBinding(FragmentVeldezoLoginBinding::bind)
+    val binding by viewBinding(FragmentVeldezoLoginBinding::bind)
 
-    private val viewModel: AuthViewModel by sharedViewModel()
+    val viewModel: AuthViewModel by sharedViewModel()
 
     private val customization by lazy {
         // Same "extra_customization" key as LoginActivity; a default IdSelection is used when
@@ -44,7 +44,7 @@ class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login), org.koin
             binding.title.setTextColor(it)
             binding.password.setIconTint(it)
             binding.loginButton.setBackgroundTintList(ColorStateList.valueOf(it))
-            binding.forgotPasswordButton.setTextColor(bf.d_2.e(it))
+            binding.forgotPasswordButton.setTextColor(ColorStateList.valueOf(it))
             binding.loginButtonProgress.setIndeterminateTintList(ColorStateList.valueOf(it))
             // Only direct children of the root are tinted; VeldezoInput views nested deeper
             // keep their default error background.
@@ -65,8 +65,8 @@ class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login), org.koin
 
         // Observed through viewLifecycleOwner so a recreated view gets fresh observers without
         // duplicates.
-        viewModel.loginState.f(viewLifecycleOwner, VeldezoLoginStateObserver(this, 0))
-        viewModel.emailError.f(viewLifecycleOwner, MultiScreenObserver(this, 5))
-        viewModel.passwordError.f(viewLifecycleOwner, VeldezoLoginStateObserver(this, 1))
+        viewModel.loginState.observe(viewLifecycleOwner, VeldezoLoginStateObserver(this, 0))
+        viewModel.emailError.observe(viewLifecycleOwner, MultiScreenObserver(this, 5))
+        viewModel.passwordError.observe(viewLifecycleOwner, VeldezoLoginStateObserver(this, 1))
     }
 }

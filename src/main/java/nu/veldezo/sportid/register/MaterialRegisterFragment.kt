@@ -15,10 +15,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.auth3.AuthViewModel
 import app.auth3.IdSelection
-import app.gpstracking.getKoinContext
+import app.di.KoinContextAccessor
 import app.extensions.addTextChangedWatcher
 import app.extensions.createStyledText
 import app.extensions.formatDate
@@ -57,13 +56,15 @@ class MaterialRegisterFragment :
         requireArguments().getParcelable("extra_customization") ?: IdSelection()
     }
 
-    private val configService: FirebaseAnalyticsService by inject()
+    val configService: FirebaseAnalyticsService by inject()
 
     private val usesPoeEditor by lazy {
         requireArguments().getBoolean("extra_uses_poe_editor", false)
     }
 
-    companion object
+    companion object {
+        fun newInstance(extras: Bundle?) = MaterialRegisterFragment().apply { arguments = extras ?: Bundle.EMPTY }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         // selectedIndex is used directly as a color int for every tint; when it is null the
@@ -83,43 +84,43 @@ class MaterialRegisterFragment :
         }
 
         back.setOnClickListener {
-            findNavController().popBackStack()
+            requireActivity().finish()
         }
 
         // Each field is refilled from the shared view model before its watcher is attached, so
         // restoring the text does not trigger validation on its own.
         firstNameInput.apply {
             setText(viewModel.firstName)
-            addTextChangedWatcher { _, _, _, _ -> viewModel.validateFirstName(this.text.toString()) }
+            addTextChangedWatcher { viewModel.validateFirstName(it) }
         }
         lastNameInput.apply {
             setText(viewModel.lastName)
-            addTextChangedWatcher { _, _, _, _ -> viewModel.validateLastName(this.text.toString()) }
+            addTextChangedWatcher { viewModel.validateLastName(it) }
         }
         emailInput.apply {
             setText(viewModel.email)
-            addTextChangedWatcher { _, _, _, _ -> viewModel.validateEmail(this.text.toString()) }
+            addTextChangedWatcher { viewModel.validateEmail(it) }
         }
         passwordInput.apply {
             setText(viewModel.password)
-            addTextChangedWatcher { _, _, _, _ -> viewModel.validatePassword(this.text.toString()) }
+            addTextChangedWatcher { viewModel.validatePassword(it) }
         }
 
         // The checked state is set before the listener is attached, so restoring it does not write
         // back to the view model.
-        newsletterCheck.isChecked = viewModel.newsletterChecked
+        newsletterCheck.isChecked = viewModel.isNewsletterChecked
         newsletterCheck.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.newsletterChecked = isChecked
+            viewModel.setNewsletterChecked(isChecked)
         }
 
-        termsCheck.isChecked = viewModel.termsChecked
+        termsCheck.isChecked = viewModel.isTermsChecked
         termsCheck.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.termsChecked = isChecked
+            viewModel.setTermsChecked(isChecked)
         }
 
-        ageCheck.isChecked = viewModel.ageVerified
+        ageCheck.isChecked = viewModel.isAgePermitted
         ageCheck.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.ageVerified = isChecked
+            viewModel.setAgePermitted(isChecked)
         }
 
         registerButton.setOnClickListener {
@@ -136,7 +137,7 @@ class MaterialRegisterFragment :
             // Menu item ids are the list indices assigned above, so this lookup relies on
             // viewModel.countries keeping the same order while the menu exists.
             setOnMenuItemClickListener { menuItem ->
-                viewModel.country = viewModel.countries[menuItem.itemId]
+                viewModel.setCountry(viewModel.countries[menuItem.itemId])
                 return@setOnMenuItemClickListener true
             }
         }
@@ -193,19 +194,19 @@ class MaterialRegisterFragment :
             registerButtonProgress.isGone = !isLoading
             registerButton.isClickable = !isLoading
         }
-        viewModel.firstNameError.observe(viewLifecycleOwner) { firstNameInput.error = it }
-        viewModel.lastNameError.observe(viewLifecycleOwner) { lastNameInput.error = it }
+        viewModel.firstNameError.observe(viewLifecycleOwner) { firstNameInput.error = it?.let(::getString) }
+        viewModel.lastNameError.observe(viewLifecycleOwner) { lastNameInput.error = it?.let(::getString) }
         // Validation runs whenever dateOfBirth changes, including a value already held when the
         // view is recreated.
         viewModel.dateOfBirth.observe(viewLifecycleOwner) { dateOfBirth ->
             viewModel.validateDateOfBirth(dateOfBirth)
         }
-        viewModel.dateOfBirthError.observe(viewLifecycleOwner) { dateOfBirth.error = it }
+        viewModel.dateOfBirthError.observe(viewLifecycleOwner) { dateOfBirth.error = it?.let(::getString) }
 
-        viewModel.emailError.observe(viewLifecycleOwner) { emailInput.error = it }
-        viewModel.passwordError.observe(viewLifecycleOwner) { passwordInput.error = it }
-        viewModel.nationalityError.observe(viewLifecycleOwner) { nationality.error = it }
-        viewModel.ageError.observe(viewLifecycleOwner) { ageCheck.error = it }
+        viewModel.emailError.observe(viewLifecycleOwner) { emailInput.error = it?.let(::getString) }
+        viewModel.passwordError.observe(viewLifecycleOwner) { passwordInput.error = it?.let(::getString) }
+        viewModel.nationalityError.observe(viewLifecycleOwner) { nationality.error = it?.let(::getString) }
+        viewModel.ageError.observe(viewLifecycleOwner) { ageCheck.error = it?.let(::getString) }
     }
 
     override fun onDateSet(datePicker: DatePicker?, year: Int, month: Int, day: Int) {
@@ -222,5 +223,5 @@ class MaterialRegisterFragment :
     }
 
     // Dependencies are resolved from the module's own Koin instance instead of the global one
-    override fun getKoin(): Koin = getKoinContext()
+    override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
 }

@@ -43,24 +43,24 @@ class RegisterActivity : BaseSnackbarActivity() {
      * exists. After that it is reused, so show and dismiss act on the same instance.
      */
     private val termsErrorSnackbar by lazy {
-        Snackbar.make(findViewById<ViewGroup>(android.R.id.content)).apply {
+        Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
             setMessage(getString(R.string.register_terms_and_conditions_error_required))
             setIcon(R.drawable.ic_close_shield)
             setIconTint(resolveThemeAttribute(R.attr.colorError))
-            isDismissible = true
+            autoHide = true
         }
     }
 
     private val ageErrorSnackbar by lazy {
-        Snackbar.make(findViewById<ViewGroup>(android.R.id.content)).apply {
+        Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
             setMessage(getString(R.string.register_age_condition_required))
             setIcon(R.drawable.ic_close_shield)
             setIconTint(resolveThemeAttribute(R.attr.colorError))
-            isDismissible = true
+            autoHide = true
         }
     }
 
-    private val analytics: FirebaseAnalyticsService by inject()
+    val analytics: FirebaseAnalyticsService by inject()
 
     private val authService: PlaybackControls by inject()
 
@@ -90,7 +90,7 @@ class RegisterActivity : BaseSnackbarActivity() {
         // Only the Firebase provider logs this event. Other providers are skipped without error.
         for (provider in FirebaseAnalyticsService.providers) {
             when (provider) {
-                Analytics.Provider.FIREBASE -> analytics.firebase.logEvent("register_view", registerView.parameters().toBundle())
+                Analytics.Provider.FIREBASE -> analytics.firebase.logEvent("register_view", registerView.parameters.toBundle())
                 else -> {}
             }
         }
@@ -109,10 +109,10 @@ class RegisterActivity : BaseSnackbarActivity() {
         // A false value dismisses the snackbar that is already showing, so the error hides as soon
         // as the view model clears it.
         viewModel.termsError.observe(this, Observer { isVisible ->
-            if (isVisible) {
+            if (isVisible != null) {
                 termsErrorSnackbar.show()
             } else {
-                termsErrorSnackbar.dismiss()
+                termsErrorSnackbar.hide()
             }
         })
 
@@ -123,10 +123,10 @@ class RegisterActivity : BaseSnackbarActivity() {
         })
 
         viewModel.ageError.observe(this, Observer { isVisible ->
-            if (isVisible) {
+            if (isVisible != null) {
                 ageErrorSnackbar.show()
             } else {
-                ageErrorSnackbar.dismiss()
+                ageErrorSnackbar.hide()
             }
         })
     }

@@ -15,8 +15,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.auth3.AuthViewModel
 import app.auth3.IdSelection
-import app.gpstracking.KoinContext
-import eventui.CheckedChangeListener
+import app.di.KoinContextAccessor
 import app.extensions.addTextChangedWatcher
 import app.extensions.createStyledText
 import app.extensions.formatDate
@@ -39,7 +38,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import text.TextFormatter
+import spans.SpanFormatter
 import app.time2.SwitchClickListener
 
 class VeldezoRegisterFragment :
@@ -47,9 +46,9 @@ class VeldezoRegisterFragment :
     DatePickerDialog.OnDateSetListener,
     KoinComponent {
 
-    private val binding by viewBinding(BindingFactory, BindingCleaner)
+    val binding by viewBinding(BindingFactory, BindingCleaner)
 
-    private val viewModel: AuthViewModel by sharedViewModel()
+    val viewModel: AuthViewModel by sharedViewModel()
 
     /**
      * Falls back to a default IdSelection when no customization argument was passed, so the tint
@@ -59,7 +58,7 @@ class VeldezoRegisterFragment :
         requireArguments().getParcelable(EXTRA_CUSTOMIZATION) ?: IdSelection()
     }
 
-    private val service: FirebaseAnalyticsService by inject()
+    val service: FirebaseAnalyticsService by inject()
 
     /**
      * Defaults to false when the argument is absent, so the plain terms text is shown.
@@ -109,7 +108,7 @@ class VeldezoRegisterFragment :
 
         // Terms & Conditions checkbox
         binding.termsCheck.isChecked = viewModel.isTermsChecked
-        binding.termsCheck.setOnCheckedChangeListener(CheckedChangeListener(this, 3))
+        binding.termsCheck.setOnCheckedChangeListener { _, isChecked -> viewModel.setTermsChecked(isChecked) }
 
         // Age requirement checkbox
         binding.ageCheck.isChecked = viewModel.isAgePermitted
@@ -127,7 +126,7 @@ class VeldezoRegisterFragment :
                 Menu.NONE,
                 index,
                 index,
-                requireContext().createStyledText(country.name)
+                createStyledText(requireContext(), country.name)
             )
         }
 
@@ -152,7 +151,7 @@ class VeldezoRegisterFragment :
                 VeldezoTermsSpan(this, getString(R.string.terms_conditions_url)),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
-            binding.termsText.text = TextFormatter.format(
+            binding.termsText.text = SpanFormatter.format(
                 getText(R.string.register_privacy_terms_formatted),
                 privacyPolicy,
                 termsAndConditions
@@ -191,9 +190,11 @@ class VeldezoRegisterFragment :
     /**
      * Koin lookups in this fragment resolve against KoinContext rather than the global instance.
      */
-    override fun getKoin(): Koin = KoinContext.get()
+    override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
 
     companion object {
+        fun newInstance(extras: Bundle?) = VeldezoRegisterFragment().apply { arguments = extras ?: Bundle.EMPTY }
+
 
         // Argument keys read through requireArguments, so the fragment must be created with an
         // arguments bundle.

@@ -1,7 +1,7 @@
 package nu.veldezo.sportid.data.db
 
 import androidx.room.RoomDatabase
-import dao.SportIdDao
+import app.dao.SportIdDao
 
 /**
  * The database that stores local SportID data.

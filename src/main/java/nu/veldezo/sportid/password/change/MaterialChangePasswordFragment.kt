@@ -16,7 +16,7 @@ import app.extensions.addTextChangedWatcher
 import app.extensions.viewBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.sportid.databinding.FragmentMaterialChangePasswordBinding
-import nu.veldezo.sportid.fragmentViewModels
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.screen.observers.MultiScreenObserver
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -29,12 +29,12 @@ import password.MaterialNewPasswordWatcher
  */
 class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_change_password), KoinComponent {
 
-    private val binding by viewBinding(FragmentMaterialChangePasswordBinding::bind)
+    val binding by viewBinding(FragmentMaterialChangePasswordBinding::bind)
     /**
      * Scoped to the activity, so this is the same AuthViewModel the activity observes, and its
      * state outlives this fragment's view.
      */
-    private val viewModel by fragmentViewModels<AuthViewModel>({ requireActivity() }, { requireActivity() })
+    val viewModel by activityViewModel<AuthViewModel>()
     /**
      * If the extra is absent, a default IdSelection is used instead of failing.
      */
@@ -57,9 +57,9 @@ class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_chang
 
         // The text is restored before the watcher is attached, so putting the saved value back
         // does not trigger the watcher.
-        currentPasswordInput.setText(viewModel.getCurrentPassword())
+        currentPasswordInput.setText(viewModel.currentPassword)
         currentPasswordInput.addTextChangedWatcher(MaterialCurrentPasswordWatcher(this@MaterialChangePasswordFragment))
-        newPasswordInput.setText(viewModel.getNewPassword())
+        newPasswordInput.setText(viewModel.newPassword)
         newPasswordInput.addTextChangedWatcher(MaterialNewPasswordWatcher(this@MaterialChangePasswordFragment))
         saveButton.setOnClickListener(ActionClickListener(this@MaterialChangePasswordFragment, 8))
 
@@ -76,7 +76,7 @@ class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_chang
         viewModel.newPasswordError.observe(viewLifecycleOwner, MaterialChangePasswordObserver(this@MaterialChangePasswordFragment, 1))
     }
 
-    override fun getKoin(): Koin = KoinContextAccessor.getKoin()
+    override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
 
     companion object {
         fun newInstance(extras: Bundle?): MaterialChangePasswordFragment = MaterialChangePasswordFragment().apply {

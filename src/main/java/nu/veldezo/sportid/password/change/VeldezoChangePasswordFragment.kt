@@ -16,7 +16,7 @@ import app.extensions.viewBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.VeldezoInput
 import nu.veldezo.sportid.databinding.FragmentVeldezoChangePasswordBinding
-import nu.veldezo.sportid.fragmentViewModels
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import app.password.VeldezoChangePasswordObserver
@@ -28,8 +28,8 @@ import password.SportunityNewPasswordWatcher
  */
 class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_password), KoinComponent {
 
-    private val binding by viewBinding(FragmentVeldezoChangePasswordBinding::bind)
-    private val viewModel by fragmentViewModels<AuthViewModel>({ requireActivity() }, { requireActivity() })
+    val binding by viewBinding(FragmentVeldezoChangePasswordBinding::bind)
+    val viewModel by activityViewModel<AuthViewModel>()
     /**
      * If the extra is absent, a default IdSelection is used instead of failing.
      */
@@ -58,9 +58,9 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
 
         // The text is restored before the watcher is attached, so setting the saved value does not
         // trigger the watcher.
-        currentPassword.setText(viewModel.getCurrentPassword())
+        currentPassword.setText(viewModel.currentPassword)
         currentPassword.editText.addTextChangedWatcher(SportunityCurrentPasswordWatcher(this@VeldezoChangePasswordFragment))
-        newPassword.setText(viewModel.getNewPassword())
+        newPassword.setText(viewModel.newPassword)
         newPassword.editText.addTextChangedWatcher(SportunityNewPasswordWatcher(this@VeldezoChangePasswordFragment))
         saveButton.setOnClickListener(ActionClickListener(this@VeldezoChangePasswordFragment, 9))
 
@@ -71,7 +71,7 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
         viewModel.newPasswordError.observe(viewLifecycleOwner, VeldezoChangePasswordObserver(this@VeldezoChangePasswordFragment, 1))
     }
 
-    override fun getKoin(): Koin = KoinContextAccessor.getKoin()
+    override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
 
     companion object {
         fun newInstance(extras: Bundle?): VeldezoChangePasswordFragment = VeldezoChangePasswordFragment().apply {

@@ -29,7 +29,7 @@ class ForgotPasswordActivity : BaseSnackbarActivity() {
     private val viewModel: AuthViewModel by viewModel()
     private val session: PlaybackControls by inject()
 
-    private val customization: IdSelection by lazy {
+    val customization: IdSelection by lazy {
         // With no extra, an empty IdSelection stands in, so later reads never handle null.
         intent.getParcelableExtra<IdSelection>("extra_customization") ?: IdSelection()
     }
@@ -60,6 +60,6 @@ class ForgotPasswordActivity : BaseSnackbarActivity() {
 
         // Observed with the activity as owner, so it lasts as long as the activity, not as any
         // fragment's view.
-        viewModel.newsletterError.observe(this, AuthScreenObserver(this))
+        viewModel.resetPasswordSuccess.observe(this, AuthScreenObserver(this, 7))
     }
 }

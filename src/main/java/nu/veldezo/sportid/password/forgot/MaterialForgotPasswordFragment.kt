@@ -15,7 +15,7 @@ import app.extensions.viewBinding
 import app.screen.observers.MultiScreenObserver
 import kotlinx.coroutines.launch
 import nu.veldezo.lechampion.R
-import nu.veldezo.sportid.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import nu.veldezo.sportid.databinding.FragmentMaterialForgotPasswordBinding
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -26,13 +26,13 @@ import org.koin.core.component.KoinComponent
 class MaterialForgotPasswordFragment : Fragment(R.layout.fragment_material_forgot_password),
     KoinComponent {
 
-    private val binding by viewBinding(FragmentMaterialForgotPasswordBinding::bind, NoOpBindingCallback)
+    val binding by viewBinding(FragmentMaterialForgotPasswordBinding::bind, NoOpBindingCallback)
 
     /**
      * Scoped to the activity, so the email typed here is shared with the host and whatever else
      * uses this AuthViewModel.
      */
-    private val viewModel: AuthViewModel by activityViewModel()
+    val viewModel: AuthViewModel by activityViewModel()
 
     private val customization: IdSelection by lazy {
         // newInstance always sets arguments, so requireArguments does not throw for fragments made
@@ -54,15 +54,15 @@ class MaterialForgotPasswordFragment : Fragment(R.layout.fragment_material_forgo
         // emailError.
         binding.emailInput.setText(viewModel.email)
         binding.emailInput.addTextChangedWatcher { text ->
-            viewModel.email = text.trim().toString()
+            viewModel.setEmail(text.trim().toString())
             viewModel.emailError.value = null
         }
         binding.resetButton.setOnClickListener { performReset() }
 
         // Both observers use the view lifecycle, so they stop when the view is destroyed even if
         // the fragment stays.
-        viewModel.resetState.observe(viewLifecycleOwner, MultiScreenObserver(this))
-        viewModel.emailError.observe(viewLifecycleOwner, AuthScreenObserver(this))
+        viewModel.resetState.observe(viewLifecycleOwner, MultiScreenObserver(this, 8))
+        viewModel.emailError.observe(viewLifecycleOwner, AuthScreenObserver(this, 8))
     }
 
     /**

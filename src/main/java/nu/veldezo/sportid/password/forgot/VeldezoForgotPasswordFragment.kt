@@ -17,7 +17,7 @@ import app.screen.observers.MultiScreenObserver
 import kotlinx.coroutines.launch
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.VeldezoInput
-import nu.veldezo.sportid.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import nu.veldezo.sportid.databinding.FragmentVeldezoForgotPasswordBinding
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -28,9 +28,9 @@ import org.koin.core.component.KoinComponent
 class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_password),
     KoinComponent {
 
-    private val binding by viewBinding(FragmentVeldezoForgotPasswordBinding::bind, NoOpBindingCallback)
+    val binding by viewBinding(FragmentVeldezoForgotPasswordBinding::bind, NoOpBindingCallback)
 
-    private val viewModel: AuthViewModel by activityViewModel()
+    val viewModel: AuthViewModel by activityViewModel()
 
     private val customization: IdSelection by lazy {
         requireArguments().getParcelable<IdSelection>("extra_customization") ?: IdSelection()
@@ -54,13 +54,13 @@ class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_
         // Set before the watcher is added, so restoring the email does not clear emailError.
         binding.email.setText(viewModel.email)
         binding.email.editText.addTextChangedWatcher { text ->
-            viewModel.email = text.toString()
+            viewModel.setEmail(text.toString())
             viewModel.emailError.value = null
         }
         binding.resetButton.setOnClickListener { performReset() }
 
-        viewModel.resetState.observe(viewLifecycleOwner, MultiScreenObserver(this))
-        viewModel.emailError.observe(viewLifecycleOwner, AuthScreenObserver(this))
+        viewModel.resetState.observe(viewLifecycleOwner, MultiScreenObserver(this, 9))
+        viewModel.emailError.observe(viewLifecycleOwner, AuthScreenObserver(this, 10))
     }
 
     override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
@@ -74,7 +74,7 @@ class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_
      */
     private fun performReset() {
         // Clear any previous errors
-        binding.email.clearError()
+        binding.email.setError(null as String?)
 
         // Tied to the fragment's lifecycle, so the reset is cancelled if the fragment is
         // destroyed.
