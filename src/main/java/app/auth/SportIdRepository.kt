@@ -8,6 +8,7 @@ import nu.veldezo.sportid.data.model.User
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody
+import app.extensions.apiCall
 import playback.PlaybackControls
 
 class SportIdRepository(
@@ -20,6 +21,13 @@ class SportIdRepository(
 
     suspend fun updateLocationImage(locationId: Long, image: RequestBody) =
         locationService.uploadLocationImage(locationId, image)
+
+    /** Uploads the picked image of a location, as the image screen's LOCATION type does. */
+    suspend fun uploadLocationImage(locationId: Long, bytes: ByteArray) =
+        apiCall { updateLocationImage(locationId, bytes.toRequestBody("image/*".toMediaTypeOrNull())) }
+
+    /** Uploads the picked image as the account's avatar; the response headers may carry a new token. */
+    suspend fun uploadAccountImage(bytes: ByteArray) = apiCall { updateAvatar(bytes) }
 
     /**
      * Both passwords are trimmed, so leading or trailing spaces never reach the server.

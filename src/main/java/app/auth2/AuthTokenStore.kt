@@ -3,6 +3,7 @@ package app.auth2
 import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
 import nu.veldezo.sportid.data.model.AuthToken
+import app.extensions.editPreferences
 
 /**
  * Reads the [token][loadToken] from the default [SharedPreferences] and the
@@ -58,6 +59,11 @@ internal object AuthTokenStore {
         defaultPreferences.getString(TOKEN_KEY, null)?.let {
             moshi.adapter(AuthToken::class.java).fromJson(it)
         }
+
+    /** The stored token; setting it writes it as the save editors do. */
+    var authToken: AuthToken?
+        get() = loadToken()
+        set(value) = defaultPreferences.editPreferences(false, SaveAuthTokenEdit(value))
 
     /**
      * Shared with the save editors, so reads and writes use the same key.

@@ -127,11 +127,11 @@ public class Flows {
         return mediator;
     }
 
-    public static final LiveData combine(LiveData liveData, LiveData liveData2) {
+    public static final <A, B> LiveData<Pair<A, B>> combine(LiveData<A> liveData, LiveData<B> liveData2) {
         return zipLiveData(liveData, liveData2);
     }
 
-    public static final LiveData combineTriple(LiveData liveData, LiveData liveData2, LiveData liveData3) {
+    public static final <A, B, C> LiveData<Triple<A, B, C>> combineTriple(LiveData<A> liveData, LiveData<B> liveData2, LiveData<C> liveData3) {
         return combineLiveData(liveData, liveData2, liveData3);
     }
 }

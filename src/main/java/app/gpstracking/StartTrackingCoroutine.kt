@@ -28,12 +28,12 @@ suspend fun GpsTrackingService.startTracking(): Int {
         // Start foreground service
         startForeground(1337, createNotification())
 
-        fusedLocationProviderClient.requestLocationUpdates(
+        locationClient.requestLocationUpdates(
             LocationRequest.create().apply {
                 // Requests updates every 5000 ms, with a fastest interval of half that, 2500 ms.
-                t(5000L)
-                m(5000L / 2)
-                n = LocationRequest.PRIORITY_HIGH_ACCURACY
+                setInterval(5000L)
+                setFastestInterval(5000L / 2)
+                setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             },
             locationCallback,
             Looper.getMainLooper()

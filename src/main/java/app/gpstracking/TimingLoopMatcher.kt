@@ -20,9 +20,9 @@ interface TimingLoopMatcher {
      * @return Gets valid timeline, it can return null if no valid timeline is found
      */
     fun findTimingLoop(
-        location: Location,
-        eventAt: ZonedDateTime,
-        lastGpsPassing: LastGpsPassing,
-        totalLength: Double,
+        currentLocation: Location,
+        currentTime: ZonedDateTime,
+        lastPassing: LastGpsPassing,
+        totalDistance: Double,
     ): TimingLoop?
 }

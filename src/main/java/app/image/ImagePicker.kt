@@ -90,4 +90,26 @@ class ImagePicker(val listener: Listener, val activity: Activity) {
             activity.startActivityForResult(intent, requestCode)
         }
     }
+
+    /** Whether a picked image is cropped first; the image screens turn it off. */
+    var allowCrop: Boolean = false
+
+    /**
+     * Hands a gallery or camera result to the listener: the picked (or captured) image, or a
+     * cancel. Results of other request codes are left alone.
+     */
+    fun processResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != galleryRequestCode && requestCode != cameraRequestCode) return
+        val uri = if (requestCode == galleryRequestCode) data?.data else cameraImageUri
+        if (resultCode == Activity.RESULT_OK && uri != null) listener.onImageSelected(uri) else listener.onCancelled()
+    }
+
+    /** Starts the pick that asked for the permission once it is granted. */
+    fun processPermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: Array<Int>) {
+        if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) return
+        when (requestCode) {
+            galleryRequestCode -> selectGalleryImage(false)
+            cameraRequestCode -> takeImageFromCamera(false)
+        }
+    }
 }

@@ -6,6 +6,7 @@ import app.extensions.apiCall
 import app.event2.ThemeColors
 import eventapi.GpsPassingService
 import eventapi.LivePassingService
+import nu.veldezo.event_core.data.model.GpsPassing
 
 class LivePassingRepository(
     private val livePassingDao: LivePassingDao,
@@ -30,4 +31,7 @@ class LivePassingRepository(
 
         livePassings
     }
+
+    /** Sends a passing that GPS tracking detected at a timing loop. */
+    suspend fun sendGpsPassing(passing: GpsPassing) = apiCall { gpsTrackingService.postPassing(passing) }
 }

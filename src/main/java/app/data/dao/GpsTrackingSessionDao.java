@@ -27,7 +27,7 @@ import nu.veldezo.event_core.gps_tracking.LastGpsPassing;
  * Room data access for the single-row gps_live_tracking_session table. Reads take only the first
  * row, so callers treat the table as holding at most one session.
  */
-public final class GpsTrackingSessionDao implements GpsTrackingSessionQueries {
+public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
     public final GpsTrackingSessionDeleteAll deleteAllAdapter;
     public final EntityInsertionAdapter<GpsLiveTrackingSession> insertionAdapter;
     public final RoomDatabase database;

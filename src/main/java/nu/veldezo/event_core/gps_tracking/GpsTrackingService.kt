@@ -10,12 +10,12 @@ import androidx.navigation.NavDeepLinkBuilder
 import app.event.GpsLiveTrackingSession
 import app.gpstracking.GpsTrackingServiceBase
 import app.gpstracking.TimingLoopMatcher
-import gpstracking.sendGpsPassingCoroutine
-import gpstracking.startTrackingCoroutine
+import app.gpstracking.sendGpsPassing
+import app.gpstracking.startTracking
 import app.repository.GpsLiveTrackingRepository
 import app.repository.LivePassingRepository
 import app.time2.DateFormatter
-import extensions.accuracyInMeters
+import app.location.accuracyRange
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.model.TimingLoop
@@ -26,6 +26,9 @@ import timber.log.Timber
 class GpsTrackingService : GpsTrackingServiceBase() {
 
     lateinit var trackingRepository: LivePassingRepository
+
+    /** The passings repository, as the passing sender names it. */
+    val passingRepository: LivePassingRepository get() = trackingRepository
     lateinit var gpsLiveTrackingRepository: GpsLiveTrackingRepository
 
     lateinit var gpsTrackingSession: GpsLiveTrackingSession
@@ -39,7 +42,7 @@ class GpsTrackingService : GpsTrackingServiceBase() {
 
         // Written as a negated comparison so a NaN accuracy is also rejected; clearing
         // lastLocation keeps the jump across the rejected fix out of totalDistance.
-        if (!(location.accuracyInMeters() <= 250.0f)) {
+        if (!(location.accuracyRange() <= 250.0f)) {
             Timber.d("Accuracy exceeded 250.0. Ignoring location.")
             lastLocation = null
             return
@@ -79,8 +82,7 @@ class GpsTrackingService : GpsTrackingServiceBase() {
                 // Launched on the service lifecycle, so it is cancelled if the service is
                 // destroyed first.
                 lifecycleScope.launch {
-                    sendGpsPassingCoroutine(
-                        this@GpsTrackingService,
+                    sendGpsPassing(
                         lastPassingInfo,
                         timelineTimeLoop,
                         participantId,
@@ -145,7 +147,7 @@ class GpsTrackingService : GpsTrackingServiceBase() {
                 START_NOT_STICKY
             }
 
-            else -> runBlocking { startTrackingCoroutine(this@GpsTrackingService) }
+            else -> runBlocking { startTracking() }
         }
     }
 

@@ -9,20 +9,18 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
-import bf.d_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.auth3.BaseSnackbarActivity
-import common.Customization
+import app.auth3.IdSelection
 import nu.veldezo.sportid.databinding.ActivityImageBinding
 import app.extensions.resolveThemeAttribute
 import app.ui.feedback.Snackbar
-import gk.a_2
-import image.ImagePicker
-import l1.c_2
+import app.image.ImagePicker
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import nu.veldezo.lechampion.R
 import nu.veldezo.sportid.SportIdDesign
 
-class ImageActivity : BaseSnackbarActivity(), ImagePicker.Callback {
+class ImageActivity : BaseSnackbarActivity(), ImagePicker.Listener {
 
     // region ViewModel
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
@@ -30,9 +28,7 @@ class ImageActivity : BaseSnackbarActivity(), ImagePicker.Callback {
             ?: throw NullPointerException("rootView")
         ActivityImageBinding(view as FragmentContainerView)
     }
-    private val viewModel: ImageViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        d_2.b(this, null, ImageViewModel::class, { a_2(viewModelStore, this as? c_2) }, null)
-    }
+    private val viewModel: ImageViewModel by viewModel()
     private val errorSnackbar by lazy {
         val content = findViewById<View>(android.R.id.content) as ViewGroup
         val icon = ContextCompat.getDrawable(
@@ -44,9 +40,9 @@ class ImageActivity : BaseSnackbarActivity(), ImagePicker.Callback {
         val error = getString(R.string.general_oops)
         val message = getString(R.string.upload_image_error_failure)
 
-        val snackbar = Snackbar.make(content)
+        val snackbar = Snackbar.create(content)
         (snackbar.binding.icon as ImageView).setImageDrawable(icon)
-        snackbar.setColor(color)
+        snackbar.setIconTint(color)
         snackbar.setTitle(error)
         snackbar.setMessage(message)
         // This blanks the message set just above; every error later sets its own message before
@@ -57,12 +53,12 @@ class ImageActivity : BaseSnackbarActivity(), ImagePicker.Callback {
     // endregion
 
     // region Image
-    private val imagePicker = ImagePicker(this, this)
+    val imagePicker = ImagePicker(this, this)
     override fun onImageSelected(uri: Uri) {
         viewModel.selectedImage.value = uri
     }
 
-    override fun onPickerCancelled() {
+    override fun onCancelled() {
         // Nothing to do when picking is cancelled.
     }
     // endregion
@@ -73,7 +69,7 @@ class ImageActivity : BaseSnackbarActivity(), ImagePicker.Callback {
         setContentView(binding.root)
 
         // Set the Activity's animations
-        customization.animations?.takeIf { it.size == 2 }?.let { (enter, exit) ->
+        customization.selectedValues?.takeIf { it.size == 2 }?.let { (enter, exit) ->
             overridePendingTransition(enter, exit)
         }
 
@@ -157,7 +153,7 @@ class ImageActivity : BaseSnackbarActivity(), ImagePicker.Callback {
      */
     private val locationId by lazy { intent.getLongExtra("location_id", -1L) }
     private val customization by lazy {
-        intent.getParcelableExtra<Customization>("extra_customization") ?: Customization()
+        intent.getParcelableExtra<IdSelection>("extra_customization") ?: IdSelection()
     }
     // endregion
 }

@@ -2,6 +2,7 @@ package nu.veldezo.sportid.image
 
 import android.net.Uri
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.telemetry.ImageFiles
@@ -32,6 +33,23 @@ class ImageViewModel(private val sportIdRepository: SportIdRepository) :
 
     private val mutableImageCleared = SingleLiveEvent<Boolean>()
     val imageCleared = mutableImageCleared
+
+    /** The account API, for the upload. */
+    val repository: SportIdRepository get() = sportIdRepository
+
+    val errorMessage: SingleLiveEvent<Int> get() = mutableErrorResId
+
+    private val mutableLoading = MutableLiveData(false)
+    /** True while an upload runs; the screens hide the start button meanwhile. */
+    val loading: LiveData<Boolean> = mutableLoading
+
+    fun beginUpload() {
+        mutableLoading.value = true
+    }
+
+    fun endUpload() {
+        mutableLoading.value = false
+    }
 
     lateinit var type: ImageViewModel.Type
     /**
@@ -74,19 +92,7 @@ class ImageViewModel(private val sportIdRepository: SportIdRepository) :
 
         // The upload runs in viewModelScope and is cancelled if the view model is cleared first.
         viewModelScope.launch {
-            ImageUploadContinuation(
-                callback = {
-                    mutableUploadSuccess.value = true
-                },
-                sportIdRepository = sportIdRepository,
-                onError = {
-                    mutableErrorResId.value = R.string.upload_image_error_failure
-                    mutableUploadSuccess.value = false
-                },
-                type = type,
-                bytes = bytes,
-                locationId = locationId,
-            ).invoke(this)
+            ImageUploadContinuation(this@ImageViewModel, bytes).invoke(this)
         }
     }
 

@@ -12,4 +12,7 @@ import com.squareup.moshi.JsonClass
 data class AuthToken(
     val token: String,
     val refresh_token: String,
-)
+) {
+    /** The refresh token under the name the token's users read. */
+    val refreshToken: String get() = refresh_token
+}
