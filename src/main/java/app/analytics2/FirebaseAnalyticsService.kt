@@ -27,6 +27,7 @@ class FirebaseAnalyticsService(val analytics: FirebaseAnalytics) {
 
     fun actionForgotPassword() = log("forgot_password_click")
     fun actionResetPasswordClick() = log("reset_password_click")
+    fun trackResetSent() = log("reset_password_sent")
     fun actionRegisterClick() = log("register_click")
     fun actionRegisterFailureFirstName() = log("register_failed_first_name")
     fun actionRegisterFailureLastName() = log("register_failed_last_name")
@@ -45,6 +46,11 @@ class FirebaseAnalyticsService(val analytics: FirebaseAnalytics) {
                 Analytics.Provider.FIREBASE -> analytics.logEvent(name, params.toMap().toBundle())
             }
         }
+    }
+
+    /** The login event; it carries no parameters. */
+    class LoginEvent : AnalyticsParams {
+        override val parameters: Map<String, Any> = emptyMap()
     }
 
     /** The register screen's view event; it carries no parameters. */

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import java.io.Serializable;
 
-import feedback.AppSnackbar;
+import app.ui.feedback.Snackbar;
 import nu.veldezo.lechampion.R;
 import nu.veldezo.shared.data.model.NetworkError;
 import nu.veldezo.sportid.image.MaterialImageFragment;
@@ -22,7 +22,6 @@ import nu.veldezo.sportid.password.forgot.ForgotPasswordActivity;
 import nu.veldezo.sportid.password.forgot.MaterialForgotPasswordFragment;
 import nu.veldezo.sportid.password.forgot.VeldezoForgotPasswordFragment;
 import nu.veldezo.sportid.successmodal.SuccessModalActivity;
-import resetanalytics.ForgotPasswordAnalytics;
 
 /**
  * Observer for the sign-in, image and password screens; kind selects the cast of target and of the
@@ -48,7 +47,7 @@ public final class AuthScreenObserver implements Observer {
                 // Some errors have no display message; then no snackbar is shown.
                 String displayMessage = networkError.toDisplayMessage(activity);
                 if (displayMessage != null) {
-                    AppSnackbar snackbarVM = (AppSnackbar) activity.snackbar.getValue();
+                    Snackbar snackbarVM = activity.getSnackbar();
                     snackbarVM.setMessage(displayMessage);
                     snackbarVM.show();
                     return;
@@ -69,7 +68,7 @@ public final class AuthScreenObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.selectAndStartButton");
                 // The start button needs both an image and loading known to be false; a null
                 // loading value keeps the button hidden.
-                view2.setVisibility(uri != null && kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().loading.d(), Boolean.FALSE) ? 0 : 8);
+                view2.setVisibility(uri != null && kotlin.jvm.internal.Intrinsics.areEqual(fragment.getViewModel().getLoading().getValue(), Boolean.FALSE) ? 0 : 8);
                 View view3 = fragment.getBinding().reset;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "binding.reset");
                 view3.setVisibility(uri != null ? 0 : 8);
@@ -98,7 +97,7 @@ public final class AuthScreenObserver implements Observer {
                 fragment2.getBinding().description.setText(uri2 == null ? fragment2.getType().getDescription() : fragment2.getType().getSelectedDescription());
                 View view8 = fragment2.getBinding().selectAndStartButton;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view8, "binding.selectAndStartButton");
-                view8.setVisibility(uri2 != null && kotlin.jvm.internal.Intrinsics.areEqual(fragment2.getViewModel().loading.d(), Boolean.FALSE) ? 0 : 8);
+                view8.setVisibility(uri2 != null && kotlin.jvm.internal.Intrinsics.areEqual(fragment2.getViewModel().getLoading().getValue(), Boolean.FALSE) ? 0 : 8);
                 View view9 = fragment2.getBinding().reset;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view9, "binding.reset");
                 view9.setVisibility(uri2 != null ? 0 : 8);
@@ -112,7 +111,7 @@ public final class AuthScreenObserver implements Observer {
                 // screen keeps the same look.
                 Boolean bool = (Boolean) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
-                Customization customization = (Customization) activity2.customization.getValue();
+                IdSelection customization = activity2.getCustomization();
                 Intent intent = new Intent(activity2, ForgotPasswordActivity.class);
                 intent.putExtra("extra_customization", customization);
                 activity2.startActivity(intent);
@@ -121,42 +120,42 @@ public final class AuthScreenObserver implements Observer {
                 MaterialLoginFragment fragment3 = (MaterialLoginFragment) this.target;
                 Integer num = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                fragment3.getBinding().inputLayout.setError(num != null ? fragment3.B(num.intValue()) : null);
+                fragment3.getBinding().inputLayout.setError(num != null ? fragment3.getString(num.intValue()) : null);
                 return;
             case 5:
                 ChangePasswordActivity activity3 = (ChangePasswordActivity) this.target;
                 Boolean bool2 = (Boolean) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity3, "this$0");
-                final ChangePasswordModel viewModel = activity3.getViewModel();
+                final AuthViewModel viewModel = activity3.getViewModel();
                 // Both checks always run before the result is tested, so each field shows its own
                 // error in one pass.
                 Boolean[] boolArr = new Boolean[2];
                 boolean validation = false;
                 // An empty password gets the "required" error rather than the length error.
                 if (viewModel.getCurrentPassword().length() == 0) {
-                    viewModel.currentPasswordError.m(R.string.change_password_current_error_required);
+                    viewModel.getMutableCurrentPasswordError().setValue(R.string.change_password_current_error_required);
                 } else if (TextUtils.getTrimmedLength(viewModel.getCurrentPassword()) >= 6) {
-                    viewModel.currentPasswordError.m(null);
+                    viewModel.getMutableCurrentPasswordError().setValue(null);
                     validation = true;
                 } else {
-                    viewModel.currentPasswordError.m(R.string.change_password_current_error_min_6_chars);
+                    viewModel.getMutableCurrentPasswordError().setValue(R.string.change_password_current_error_min_6_chars);
                 }
                 boolArr[0] = validation;
                 boolean validation2 = false;
                 if (viewModel.getNewPassword().length() == 0) {
-                    viewModel.newPasswordError.m(R.string.change_password_new_error_required);
+                    viewModel.getMutableNewPasswordError().setValue(R.string.change_password_new_error_required);
                 } else if (TextUtils.getTrimmedLength(viewModel.getNewPassword()) >= 6) {
-                    viewModel.newPasswordError.m(null);
+                    viewModel.getMutableNewPasswordError().setValue(null);
                     validation2 = true;
                 } else {
-                    viewModel.newPasswordError.m(R.string.change_password_new_error_min_6_chars);
+                    viewModel.getMutableNewPasswordError().setValue(R.string.change_password_new_error_min_6_chars);
                 }
                 boolArr[1] = validation2;
                 // The update starts only when no entry is false, that is, when both fields passed.
                 boolean hasInvalid = kotlin.collections.ArraysKt.toList(boolArr).contains(Boolean.FALSE);
                 if (!hasInvalid) {
                     // both fields are valid: start the update in the view model's scope
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdatePasswordAction(viewModel, null));
+                    viewModel.startPasswordUpdate();
                     return;
                 }
                 return;
@@ -164,16 +163,16 @@ public final class AuthScreenObserver implements Observer {
                 VeldezoChangePasswordFragment fragment4 = (VeldezoChangePasswordFragment) this.target;
                 Integer num2 = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                fragment4.getBinding().inputLayout.setError(num2);
+                fragment4.getBinding().currentPassword.setError(num2);
                 return;
             case 7:
                 ForgotPasswordActivity activity4 = (ForgotPasswordActivity) this.target;
                 Boolean bool3 = (Boolean) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity4, "this$0");
-                ((ForgotPasswordAnalytics) activity4.analytics.getValue()).trackResetSent();
+                activity4.getAnalytics().trackResetSent();
                 Integer titleRes = Integer.valueOf(R.string.forgot_password_confirmation_title);
                 Integer descriptionRes = Integer.valueOf(R.string.forgot_password_confirmation_description);
-                Customization customization2 = (Customization) activity4.customization.getValue();
+                IdSelection customization2 = activity4.getCustomization();
                 Intent intent2 = new Intent(activity4, SuccessModalActivity.class);
                 // No icon is passed, only the title and description resources.
                 intent2.putExtra("icon", (Serializable) null);
@@ -190,13 +189,13 @@ public final class AuthScreenObserver implements Observer {
                 MaterialForgotPasswordFragment fragment5 = (MaterialForgotPasswordFragment) this.target;
                 Integer num3 = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment5, "this$0");
-                fragment5.getBinding().inputLayout.setError(num3 != null ? fragment5.B(num3.intValue()) : null);
+                fragment5.getBinding().inputLayout.setError(num3 != null ? fragment5.getString(num3.intValue()) : null);
                 return;
             default:
                 VeldezoForgotPasswordFragment fragment6 = (VeldezoForgotPasswordFragment) this.target;
                 Integer num4 = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment6, "this$0");
-                fragment6.getBinding().inputLayout.setError(num4);
+                fragment6.getBinding().email.setError(num4);
                 return;
         }
     }

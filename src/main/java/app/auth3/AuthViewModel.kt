@@ -52,9 +52,9 @@ class AuthViewModel(
     val passwordError: LiveData<Int> = mutablePasswordError
 
     // Update password
-    private val mutableCurrentPasswordError = MutableLiveData<Int>()
+    val mutableCurrentPasswordError = MutableLiveData<Int>()
     val currentPasswordError: LiveData<Int> = mutableCurrentPasswordError
-    private val mutableNewPasswordError = MutableLiveData<Int>()
+    val mutableNewPasswordError = MutableLiveData<Int>()
     val newPasswordError: LiveData<Int> = mutableNewPasswordError
 
     // Register
@@ -363,26 +363,11 @@ class AuthViewModel(
         mutableNewPasswordError.value = null
     }
 
-    /** Checks both password fields of the change-password form and starts the update when both pass. */
-    fun changePassword() {
-        val results = listOf(
-            checkPassword(currentPassword, mutableCurrentPasswordError, R.string.change_password_current_error_required, R.string.change_password_current_error_min_6_chars),
-            checkPassword(newPassword, mutableNewPasswordError, R.string.change_password_new_error_required, R.string.change_password_new_error_min_6_chars),
-        )
-        if (results.contains(false)) return
-
+    /** Starts the password change once the form's fields passed their checks. */
+    fun startPasswordUpdate() {
         viewModelScope.launch {
             updatePasswordAction()
         }
-    }
-
-    private fun checkPassword(value: String, error: MutableLiveData<Int>, required: Int, minLength: Int): Boolean {
-        error.value = when {
-            value.isEmpty() -> required
-            TextUtils.getTrimmedLength(value) < 6 -> minLength
-            else -> null
-        }
-        return error.value == null
     }
 
     fun setEmail(email: String) {

@@ -19,7 +19,7 @@ abstract class BaseSnackbarActivity : AppCompatActivity(), org.koin.core.compone
      * Created on first error, after the content view exists, so it must not be touched before
      * setContentView.
      */
-    private val snackbar: Snackbar by lazy {
+    val snackbar: Snackbar by lazy {
         Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
             setTitle(parent.context.getString(R.string.general_oops))
             setIcon(R.drawable.ic_close_shield)

@@ -35,9 +35,9 @@ object SportId : org.koin.core.component.KoinComponent {
                     // The V1 or V2 endpoint is chosen per call from the config bridge, so
                     // switching the flag takes effect on the next logout.
                     val response = if (repository.configBridge.isV2Enabled()) {
-                        apiCall { repository.logoutV2(it.token, it.refresh_token) }
+                        apiCall { repository.logoutV2(it.token, it.refreshToken) }
                     } else {
-                        apiCall { repository.logoutV1(it.token, it.refresh_token) }
+                        apiCall { repository.logoutV1(it.token, it.refreshToken) }
                     }
                     response.run {
                         when (status) {

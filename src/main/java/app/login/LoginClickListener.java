@@ -24,7 +24,6 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Fragment fragment = this.fragment;
-                MaterialLoginFragment.MaterialLoginCompanion companion = MaterialLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.getActivity();
                 // A detached fragment has no activity, so the click does nothing.
@@ -35,7 +34,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             default:
                 MaterialLoginFragment materialLoginFragment = this.fragment;
-                MaterialLoginFragment.MaterialLoginCompanion companion2 = MaterialLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(materialLoginFragment, "this$0");
                 materialLoginFragment.getViewModel().login();
                 return;

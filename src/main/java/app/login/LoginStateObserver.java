@@ -25,7 +25,6 @@ public final class LoginStateObserver implements Observer {
             case 0:
                 MaterialLoginFragment materialLoginFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                MaterialLoginFragment.MaterialLoginCompanion companion = MaterialLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(materialLoginFragment, "this$0");
                 View view = materialLoginFragment.getBinding().loginButton;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loginButton");
@@ -38,10 +37,9 @@ public final class LoginStateObserver implements Observer {
             default:
                 MaterialLoginFragment materialLoginFragment2 = this.fragment;
                 Number num = (Integer) obj;
-                MaterialLoginFragment.MaterialLoginCompanion companion2 = MaterialLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(materialLoginFragment2, "this$0");
                 // A null id clears the error, and otherwise B resolves the id to text.
-                materialLoginFragment2.getBinding().inputLayout.setError(num != null ? materialLoginFragment2.B(num.intValue()) : null);
+                materialLoginFragment2.getBinding().password.setError(num != null ? materialLoginFragment2.getString(num.intValue()) : null);
                 return;
         }
     }

@@ -24,7 +24,6 @@ public final class VeldezoLoginClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Fragment fragment = this.fragment;
-                VeldezoLoginFragment.VeldezoLoginCompanion companion = VeldezoLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Activity activity = fragment.getActivity();
                 // With no attached activity the click has no effect.
@@ -35,7 +34,6 @@ public final class VeldezoLoginClickListener implements View.OnClickListener {
                 return;
             default:
                 VeldezoLoginFragment veldezoLoginFragment = this.fragment;
-                VeldezoLoginFragment.VeldezoLoginCompanion companion2 = VeldezoLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(veldezoLoginFragment, "this$0");
                 veldezoLoginFragment.getViewModel().login();
                 return;

@@ -25,7 +25,6 @@ public final class VeldezoLoginStateObserver implements Observer {
             case 0:
                 VeldezoLoginFragment veldezoLoginFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                VeldezoLoginFragment.VeldezoLoginCompanion companion = VeldezoLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(veldezoLoginFragment, "this$0");
                 View view = veldezoLoginFragment.getBinding().loginButton;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loginButton");
@@ -39,10 +38,9 @@ public final class VeldezoLoginStateObserver implements Observer {
             default:
                 VeldezoLoginFragment veldezoLoginFragment2 = this.fragment;
                 Integer num = (Integer) obj;
-                VeldezoLoginFragment.VeldezoLoginCompanion companion2 = VeldezoLoginFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(veldezoLoginFragment2, "this$0");
                 // Unlike the loading case, a null value is passed to setError as is.
-                veldezoLoginFragment2.getBinding().inputLayout.setError(num);
+                veldezoLoginFragment2.getBinding().password.setError(num);
                 return;
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import accountanalytics.SportIdAnalytics;
-import feedback.AppSnackbar;
-import loginresult.LoginResult;
+import app.analytics2.FirebaseAnalyticsService;
+import app.ui.feedback.Snackbar;
+import result.LoginResult;
 import nu.veldezo.event_core.feature.timetable.TimetableFragment;
 import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
 import nu.veldezo.shared.analytics.Analytics;
@@ -22,8 +22,9 @@ import nu.veldezo.sportid.password.change.MaterialChangePasswordFragment;
 import nu.veldezo.sportid.password.forgot.MaterialForgotPasswordFragment;
 import nu.veldezo.sportid.password.forgot.VeldezoForgotPasswordFragment;
 import nu.veldezo.sportid.register.RegisterActivity;
-import ti.b_2;
-import tracking.TrackedEvent;
+import errors.ErrorHandler;
+import analytics.params.AnalyticsParams;
+import app.extensions.ExtensionsKt;
 
 /**
  * Shared observer for several screens; kind selects both the type that target is cast to and the
@@ -73,7 +74,7 @@ public final class MultiScreenObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.selectAndStartButton");
                 // The start button is hidden while loading or while no image is selected; the
                 // loader shows exactly when loading is true.
-                view.setVisibility(boolObj.booleanValue() || fragment.getViewModel().selectedImage.d() == null ? 8 : 0);
+                view.setVisibility(boolObj.booleanValue() || fragment.getViewModel().getSelectedImage().getValue() == null ? 8 : 0);
                 View view2 = fragment.getBinding().selectAndStartLoader;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "binding.selectAndStartLoader");
                 view2.setVisibility(boolObj.booleanValue() ? 0 : 8);
@@ -85,7 +86,7 @@ public final class MultiScreenObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view3 = fragment.getBinding().selectAndStartButton;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "binding.selectAndStartButton");
-                view3.setVisibility(boolObj.booleanValue() || fragment.getViewModel().selectedImage.d() == null ? 8 : 0);
+                view3.setVisibility(boolObj.booleanValue() || fragment.getViewModel().getSelectedImage().getValue() == null ? 8 : 0);
                 View view4 = fragment.getBinding().selectAndStartLoader;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view4, "binding.selectAndStartLoader");
                 view4.setVisibility(boolObj.booleanValue() ? 0 : 8);
@@ -97,15 +98,15 @@ public final class MultiScreenObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Success is a singleton, so it is compared by equality rather than by instanceof.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(authState, LoginResult.Success.INSTANCE)) {
-                    SportIdAnalytics analytics = (SportIdAnalytics) activity.analytics.getValue();
-                    TrackedEvent loginEvent = new SportIdAnalytics.LoginEvent();
-                    Iterable providers = SportIdAnalytics.providers;
+                    FirebaseAnalyticsService analytics = activity.getAnalytics();
+                    AnalyticsParams loginEvent = new FirebaseAnalyticsService.LoginEvent();
+                    Iterable providers = FirebaseAnalyticsService.PROVIDERS;
                     // The login event is sent only to the Firebase provider; other providers are
                     // skipped without sending anything.
                     for (Analytics.Provider provider : (Iterable<Analytics.Provider>) providers) {
                         switch (provider) {
                             case FIREBASE:
-                                analytics.firebaseAnalytics.a("login", vi.d_2.r(loginEvent.params()));
+                                analytics.getFirebaseAnalytics().logEvent("login", ExtensionsKt.toBundle(loginEvent.getParameters()));
                                 continue;
                             default:
                                 continue;
@@ -114,18 +115,18 @@ public final class MultiScreenObserver implements Observer {
                     // -1 is Activity.RESULT_OK; the caller sees success before this screen closes.
                     activity.setResult(-1);
                     activity.finish();
-                } else if (authState instanceof LoginResult.WithEmail) {
+                } else if (authState instanceof LoginResult.Unverified) {
                     Intent intent = new Intent();
                     // Returns the email to the caller so it can continue with that address instead
                     // of treating this as a completed login.
-                    intent.putExtra("extra_email", ((LoginResult.WithEmail) authState).email);
+                    intent.putExtra("extra_email", ((LoginResult.Unverified) authState).getEmail());
                     activity.setResult(-1, intent);
                     activity.finish();
-                } else if (authState instanceof LoginResult.Failure) {
-                    NetworkError error = ((LoginResult.Failure) authState).error;
+                } else if (authState instanceof LoginResult.Error) {
+                    NetworkError error = ((LoginResult.Error) authState).getError();
                     // A failure may carry no error; in that case nothing is reported.
                     if (error != null) {
-                        b_2.m.p(error);
+                        ErrorHandler.INSTANCE.handle(error);
                     }
                 }
                 break;
@@ -134,7 +135,7 @@ public final class MultiScreenObserver implements Observer {
                 VeldezoLoginFragment fragment = (VeldezoLoginFragment) this.target;
                 Integer integer = (Integer) obj;
                 // The Integer is passed through unchanged; it is not resolved to a string here.
-                fragment.getBinding().inputLayout.setError(integer);
+                fragment.getBinding().email.setError(integer);
                 break;
             }
             case 6: {
@@ -150,7 +151,7 @@ public final class MultiScreenObserver implements Observer {
                 Integer num = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null id clears the error; a non-null id is resolved to text through B.
-                fragment.getBinding().inputLayout.setError(num != null ? fragment.B(num.intValue()) : null);
+                fragment.getBinding().currentPassword.setError(num != null ? fragment.getString(num.intValue()) : null);
                 break;
             }
             case 8: {
@@ -183,7 +184,7 @@ public final class MultiScreenObserver implements Observer {
                 RegisterActivity activity = (RegisterActivity) this.target;
                 Integer num2 = (Integer) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                ((AppSnackbar) activity.ageErrorSnackbar.getValue()).show();
+                activity.getAgeErrorSnackbar().show();
                 break;
             }
         }

@@ -30,11 +30,11 @@ class LoginActivity : BaseSnackbarActivity() {
         ActivityLoginBinding.inflate(layoutInflater)
     }
 
-    private val apiService: FirebaseAnalyticsService by inject()
+    val analytics: FirebaseAnalyticsService by inject()
 
     private val loginViewModel: AuthViewModel by viewModel()
 
-    private val customization by lazy {
+    val customization by lazy {
         // A missing extra falls back to a default IdSelection, so callers may omit customization.
         intent.getParcelableExtra<IdSelection>("extra_customization") ?: IdSelection()
     }

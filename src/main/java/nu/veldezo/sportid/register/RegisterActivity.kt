@@ -51,7 +51,7 @@ class RegisterActivity : BaseSnackbarActivity() {
         }
     }
 
-    private val ageErrorSnackbar by lazy {
+    val ageErrorSnackbar by lazy {
         Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
             setMessage(getString(R.string.register_age_condition_required))
             setIcon(R.drawable.ic_close_shield)

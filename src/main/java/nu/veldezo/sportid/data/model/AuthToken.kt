@@ -12,7 +12,4 @@ import com.squareup.moshi.JsonClass
 data class AuthToken(
     val token: String,
     val refresh_token: String,
-) {
-    /** The refresh token under the name the token's users read. */
-    val refreshToken: String get() = refresh_token
-}
+)

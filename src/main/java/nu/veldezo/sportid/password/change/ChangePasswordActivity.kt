@@ -22,7 +22,7 @@ class ChangePasswordActivity : BaseSnackbarActivity() {
         ActivityChangePasswordBinding.inflate(layoutInflater)
     }
 
-    private val viewModel by viewModel<AuthViewModel>()
+    val viewModel by viewModel<AuthViewModel>()
 
     companion object {
         const val DEFAULT_VALUE = 0

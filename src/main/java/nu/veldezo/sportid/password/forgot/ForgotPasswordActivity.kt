@@ -13,6 +13,7 @@ import nu.veldezo.sportid.databinding.ActivityForgotPasswordBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import playback.PlaybackControls
+import app.analytics2.FirebaseAnalyticsService
 
 /**
  * An [AppCompatActivity] which shows the forgot password screen.
@@ -28,6 +29,7 @@ class ForgotPasswordActivity : BaseSnackbarActivity() {
 
     private val viewModel: AuthViewModel by viewModel()
     private val session: PlaybackControls by inject()
+    val analytics: FirebaseAnalyticsService by inject()
 
     val customization: IdSelection by lazy {
         // With no extra, an empty IdSelection stands in, so later reads never handle null.
