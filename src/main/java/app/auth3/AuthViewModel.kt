@@ -176,6 +176,16 @@ class AuthViewModel(
     val mutableRegisterSuccess = SingleLiveEvent<Boolean>()
     val registerSuccess: LiveData<Boolean> = mutableRegisterSuccess
 
+    /** The change-password form's save click; ChangePasswordActivity checks the fields on it. */
+    @JvmField
+    val submitRequested: MutableLiveData<Boolean> = mutableRegisterSuccess
+
+    /** The forgot-password form's submit button. */
+    fun submit() = resetPassword()
+
+    /** The login button's click. */
+    fun handleClick() = login()
+
     fun resetPassword() {
         analytics.actionResetPasswordClick()
 

@@ -39,7 +39,7 @@ public final class MaterialChangePasswordObserver implements Observer<Object> {
                 Integer errorRes = (Integer) value;
                 // A null id clears the error; otherwise the resource is turned into text before it
                 // is shown.
-                fragment.getBinding().passwordInput.setError(errorRes != null ? fragment.B(errorRes.intValue()) : null);
+                fragment.getBinding().newPassword.setError(errorRes != null ? fragment.getString(errorRes.intValue()) : null);
                 return;
             }
         }

@@ -38,7 +38,7 @@ public final class VeldezoChangePasswordObserver implements Observer<Object> {
                 Integer errorRes = (Integer) value;
                 // The id is passed on as is, null included, so this input must accept a resource
                 // id and handle clearing on null.
-                fragment.getBinding().passwordInput.setError(errorRes);
+                fragment.getBinding().newPassword.setError(errorRes);
                 return;
             }
         }

@@ -279,7 +279,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 11:
                 MaterialLoginFragment materialLoginFragment = (MaterialLoginFragment) target;
-                MaterialLoginFragment.MaterialLoginCompanion materialLoginCompanion = MaterialLoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(materialLoginFragment, "this$0");
                 materialLoginFragment.getViewModel().handleClick();
                 return;

@@ -5,13 +5,13 @@ import android.content.Intent;
 import androidx.lifecycle.Observer;
 
 import app.analytics2.FirebaseAnalyticsService;
-import events.AnalyticsEvent;
+import analytics.params.AnalyticsParams;
 import app.extensions.ExtensionsKt;
 import app.ui.feedback.Snackbar;
-import nu.veldezo.shared.analytics.Analytics$Provider;
+import nu.veldezo.shared.analytics.Analytics;
 import nu.veldezo.sportid.register.RegisterActivity;
 import playback.PlaybackControls;
-import signup.SignUpResult;
+import result.RegisterResult;
 
 /**
  * Observer on the register activity; type 0 reacts to a terms error, any other type to a finished
@@ -34,34 +34,34 @@ public final class ActivityResultObserver implements Observer {
                 Integer num = (Integer) value;
                 RegisterActivity registerActivity = this.activity;
                 int zero = RegisterActivity.ZERO;
-                ((Snackbar) registerActivity.termsErrorSnackbar.getValue()).show();
+                registerActivity.getTermsErrorSnackbar().show();
                 break;
             default:
-                SignUpResult signUpResult = (SignUpResult) value;
+                RegisterResult signUpResult = (RegisterResult) value;
                 RegisterActivity registerActivity2 = this.activity;
                 int zero2 = RegisterActivity.ZERO;
-                FirebaseAnalyticsService analyticsService = (FirebaseAnalyticsService) registerActivity2.analytics.getValue();
-                AnalyticsEvent params = new FirebaseAnalyticsService.Params();
+                FirebaseAnalyticsService analyticsService = registerActivity2.getAnalytics();
+                AnalyticsParams params = new FirebaseAnalyticsService.Params();
                 Iterable iterable = FirebaseAnalyticsService.PROVIDERS;
                 // Logs a sign_up event to every configured provider; only Firebase currently sends
                 // anything.
-                for (Analytics$Provider provider : (Iterable<Analytics$Provider>) iterable) {
+                for (Analytics.Provider provider : (Iterable<Analytics.Provider>) iterable) {
                     switch (provider) {
                         case FIREBASE:
-                            analyticsService.firebaseAnalytics.logEvent("sign_up", ExtensionsKt.toBundle(params.getParams()));
+                            analyticsService.getFirebaseAnalytics().logEvent("sign_up", ExtensionsKt.toBundle(params.getParameters()));
                             continue;
                         default:
                             continue;
                     }
                 }
-                ((PlaybackControls) registerActivity2.authService.getValue()).pause();
+                registerActivity2.getAuthService().pause();
                 // Both completed and awaiting-verification results report RESULT_OK; the latter
                 // also passes the email back as "extra_email".
-                if (signUpResult instanceof SignUpResult.Completed) {
+                if (signUpResult instanceof RegisterResult.Success) {
                     registerActivity2.setResult(-1);
-                } else if (signUpResult instanceof SignUpResult.AwaitingVerification) {
+                } else if (signUpResult instanceof RegisterResult.Unverified) {
                     Intent intent = new Intent();
-                    intent.putExtra("extra_email", ((SignUpResult.AwaitingVerification) signUpResult).email);
+                    intent.putExtra("extra_email", ((RegisterResult.Unverified) signUpResult).getEmail());
                     registerActivity2.setResult(-1, intent);
                 }
                 // The activity finishes for any result, even one that is neither type and so sets

@@ -33,19 +33,19 @@ public final class CountryMenuListener implements PopupMenu.OnMenuItemClickListe
                 AuthViewModel viewModel = materialRegisterFragment.getViewModel();
                 // The menu item id is used as the index into the countries list, so ids must match
                 // list positions or get throws.
-                String str = materialRegisterFragment.getViewModel().countries.get(menuItem.getItemId()).code;
+                String str = materialRegisterFragment.getViewModel().getCountries().get(menuItem.getItemId()).getAlpha2();
                 Objects.requireNonNull(viewModel);
                 // The chosen country's code is saved under the key "country" in saved state.
-                viewModel.savedStateHandle.d("country", str);
+                viewModel.getSavedStateHandle().set("country", str);
                 return true;
             default:
                 VeldezoRegisterFragment veldezoRegisterFragment = (VeldezoRegisterFragment) this.fragment;
                 VeldezoRegisterFragment.Companion companion2 = VeldezoRegisterFragment.Companion;
                 AuthViewModel viewModel2 = veldezoRegisterFragment.getViewModel();
                 // Same id-as-index rule as above, against the other fragment's list.
-                String str2 = veldezoRegisterFragment.getViewModel().countries.get(menuItem.getItemId()).code;
+                String str2 = veldezoRegisterFragment.getViewModel().getCountries().get(menuItem.getItemId()).getAlpha2();
                 Objects.requireNonNull(viewModel2);
-                viewModel2.savedStateHandle.d("country", str2);
+                viewModel2.getSavedStateHandle().set("country", str2);
                 return true;
         }
     }

@@ -29,7 +29,7 @@ public final class VeldezoCheckedListener implements CompoundButton.OnCheckedCha
                 VeldezoRegisterFragment veldezoRegisterFragment2 = this.fragment;
                 VeldezoRegisterFragment.Companion companion2 = VeldezoRegisterFragment.Companion;
                 // Saved under the same "age_permission" key the material form uses.
-                veldezoRegisterFragment2.getViewModel().savedStateHandle.d("age_permission", isChecked);
+                veldezoRegisterFragment2.getViewModel().getSavedStateHandle().set("age_permission", isChecked);
                 break;
         }
     }

@@ -1,17 +1,18 @@
 package app.register.listeners;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Calendar;
 import java.util.Date;
 
-import dates.DateUtils;
+import app.dates.DateParsingKt;
 import app.extensions.ExtensionsKt;
 import nu.veldezo.sportid.register.VeldezoRegisterFragment;
-import pickers.DatePickers;
 
 /**
  * Click listener for the Veldezo register fragment; type picks close, register, or the date
@@ -50,13 +51,15 @@ public final class VeldezoClickListener implements View.OnClickListener {
                 VeldezoRegisterFragment veldezoRegisterFragment2 = this.fragment;
                 VeldezoRegisterFragment.Companion companion3 = VeldezoRegisterFragment.Companion;
                 ExtensionsKt.hideKeyboard(veldezoRegisterFragment2, view);
-                Context context = veldezoRegisterFragment2.j0();
-                String dateOfBirth = veldezoRegisterFragment2.getViewModel().dateOfBirth.d();
-                Date date = dateOfBirth != null ? DateUtils.parseDate(dateOfBirth) : null;
+                Context context = veldezoRegisterFragment2.requireContext();
+                String dateOfBirth = veldezoRegisterFragment2.getViewModel().getDateOfBirth().getValue();
+                Date date = dateOfBirth != null ? DateParsingKt.parseDate(dateOfBirth) : null;
                 if (date == null) {
                     date = new Date();
                 }
-                DatePickers.show(context, veldezoRegisterFragment2, date, new VeldezoDateListener(veldezoRegisterFragment2));
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                new DatePickerDialog(context, veldezoRegisterFragment2, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
         }
     }

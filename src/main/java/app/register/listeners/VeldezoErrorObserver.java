@@ -26,26 +26,26 @@ public final class VeldezoErrorObserver implements Observer {
                 VeldezoRegisterFragment.Companion companion = VeldezoRegisterFragment.Companion;
                 // The resource id goes straight to the input, which takes an Integer that may be
                 // null.
-                veldezoRegisterFragment.getBinding().lastNameInput.setError(num);
+                veldezoRegisterFragment.getBinding().lastName.setError(num);
                 break;
             case 1:
                 String str = (String) value;
                 VeldezoRegisterFragment veldezoRegisterFragment2 = this.fragment;
                 VeldezoRegisterFragment.Companion companion2 = VeldezoRegisterFragment.Companion;
-                veldezoRegisterFragment2.getBinding().dateOfBirthInput.setText(str);
+                veldezoRegisterFragment2.getBinding().dateOfBirth.setText(str);
                 break;
             case 2:
                 Integer num2 = (Integer) value;
                 VeldezoRegisterFragment veldezoRegisterFragment3 = this.fragment;
                 VeldezoRegisterFragment.Companion companion3 = VeldezoRegisterFragment.Companion;
-                veldezoRegisterFragment3.getBinding().firstNameInput.setError(num2);
+                veldezoRegisterFragment3.getBinding().firstName.setError(num2);
                 break;
             // Any other type expects a non-null Country and shows its name.
             default:
                 Country country = (Country) value;
                 VeldezoRegisterFragment veldezoRegisterFragment4 = this.fragment;
                 VeldezoRegisterFragment.Companion companion4 = VeldezoRegisterFragment.Companion;
-                veldezoRegisterFragment4.getBinding().countryInput.setText(country.getName());
+                veldezoRegisterFragment4.getBinding().nationality.setText(country.getName());
                 break;
         }
     }

@@ -39,19 +39,19 @@ public final class VeldezoStateObserver implements Observer {
                 Integer num = (Integer) value;
                 VeldezoRegisterFragment veldezoRegisterFragment2 = this.fragment;
                 VeldezoRegisterFragment.Companion companion2 = VeldezoRegisterFragment.Companion;
-                veldezoRegisterFragment2.getBinding().emailInput.setError(num);
+                veldezoRegisterFragment2.getBinding().email.setError(num);
                 break;
             case 2:
                 Integer num2 = (Integer) value;
                 VeldezoRegisterFragment veldezoRegisterFragment3 = this.fragment;
                 VeldezoRegisterFragment.Companion companion3 = VeldezoRegisterFragment.Companion;
-                veldezoRegisterFragment3.getBinding().dateOfBirthInput.setError(num2);
+                veldezoRegisterFragment3.getBinding().dateOfBirth.setError(num2);
                 break;
             case 3:
                 Integer num3 = (Integer) value;
                 VeldezoRegisterFragment veldezoRegisterFragment4 = this.fragment;
                 VeldezoRegisterFragment.Companion companion4 = VeldezoRegisterFragment.Companion;
-                veldezoRegisterFragment4.getBinding().passwordInput.setError(num3);
+                veldezoRegisterFragment4.getBinding().password.setError(num3);
                 break;
             // Any other type shows the age container only when the value is true.
             default:

@@ -99,7 +99,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 VeldezoLoginFragment veldezoLoginFragment = (VeldezoLoginFragment) target;
-                VeldezoLoginFragment.VeldezoLoginCompanion veldezoLoginCompanion = VeldezoLoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(veldezoLoginFragment, "this$0");
                 veldezoLoginFragment.getViewModel().login();
                 break;

@@ -21,6 +21,7 @@ import nu.veldezo.sportid.SportIdDesign
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import playback.PlaybackControls
+import app.register.listeners.ActivityResultObserver
 
 /**
  * A screen to make a new account on Sportid.
@@ -42,7 +43,7 @@ class RegisterActivity : BaseSnackbarActivity() {
      * The snackbar is built on first show, once setContentView has run and android.R.id.content
      * exists. After that it is reused, so show and dismiss act on the same instance.
      */
-    private val termsErrorSnackbar by lazy {
+    val termsErrorSnackbar by lazy {
         Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
             setMessage(getString(R.string.register_terms_and_conditions_error_required))
             setIcon(R.drawable.ic_close_shield)
@@ -62,7 +63,7 @@ class RegisterActivity : BaseSnackbarActivity() {
 
     val analytics: FirebaseAnalyticsService by inject()
 
-    private val authService: PlaybackControls by inject()
+    val authService: PlaybackControls by inject()
 
     /**
      * Falls back to a default IdSelection when the extra is absent, so customization is never
@@ -122,6 +123,9 @@ class RegisterActivity : BaseSnackbarActivity() {
             resultLauncher.launch(intent)
         })
 
+        // A finished sign-up hands the result (and the email to verify) back and closes the screen.
+        viewModel.registerResult.observe(this, ActivityResultObserver(this, 1))
+
         viewModel.ageError.observe(this, Observer { isVisible ->
             if (isVisible != null) {
                 ageErrorSnackbar.show()
@@ -141,6 +145,6 @@ class RegisterActivity : BaseSnackbarActivity() {
     )
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
 }

@@ -162,15 +162,15 @@ class VeldezoRegisterFragment :
 
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed while
         // the shared view model lives on.
-        viewModel.firstNameError.observe(viewLifecycleOwner, VeldezoStateObserver(this, 0))
-        viewModel.nationality.observe(viewLifecycleOwner, VeldezoErrorObserver(this, 0))
-        viewModel.lastNameError.observe(viewLifecycleOwner, VeldezoStateObserver(this, 1))
+        viewModel.firstNameError.observe(viewLifecycleOwner, VeldezoErrorObserver(this, 2))
+        viewModel.nationality.observe(viewLifecycleOwner, VeldezoErrorObserver(this, 3))
+        viewModel.lastNameError.observe(viewLifecycleOwner, VeldezoErrorObserver(this, 0))
         viewModel.dateOfBirth.observe(viewLifecycleOwner, VeldezoErrorObserver(this, 1))
-        viewModel.emailError.observe(viewLifecycleOwner, VeldezoStateObserver(this, 2))
-        viewModel.registerEnabled.observe(viewLifecycleOwner, VeldezoErrorObserver(this, 2))
+        viewModel.emailError.observe(viewLifecycleOwner, VeldezoStateObserver(this, 1))
+        viewModel.dateOfBirthError.observe(viewLifecycleOwner, VeldezoStateObserver(this, 2))
         viewModel.passwordError.observe(viewLifecycleOwner, VeldezoStateObserver(this, 3))
-        viewModel.isLoading.observe(viewLifecycleOwner, VeldezoErrorObserver(this, 3))
-        viewModel.registerResult.observe(viewLifecycleOwner, VeldezoStateObserver(this, 4))
+        viewModel.isLoading.observe(viewLifecycleOwner, VeldezoStateObserver(this, 0))
+        viewModel.ageVerified.observe(viewLifecycleOwner, VeldezoStateObserver(this, 4))
     }
 
     /**

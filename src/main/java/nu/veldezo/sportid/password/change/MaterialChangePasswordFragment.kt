@@ -1,6 +1,6 @@
 package nu.veldezo.sportid.password.change
 
-import actions.ActionClickListener
+import app.settings.features.ViewClickDispatcher as ActionClickListener
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.method.PasswordTransformationMethod
