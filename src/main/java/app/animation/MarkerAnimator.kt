@@ -170,6 +170,20 @@ class MarkerAnimator {
         return timingLoopSubList[nextLoopPosition]
     }
 
+    /** The selected race; its passings are the ones animated. */
+    var selectedId: Long? = null
+
+    /** The running follow animation, cancelled when the race is deselected. */
+    var activeAnimation: java.util.concurrent.Future<*>? = null
+
+    /** A newly selected race clears the markers and animations of the previous one. */
+    suspend fun updateRaceId(raceId: Long) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+        if (selectedId != raceId) reset()
+    }
+
+    /** Animates a marker over its next route segment. */
+    fun updateMarker(animationData: MarkerAnimationData) = animateSegment(animationData)
+
     /**
      * Cancels every animator after removing its listeners, so no segment restarts during reset.
      */

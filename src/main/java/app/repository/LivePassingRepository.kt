@@ -32,6 +32,9 @@ class LivePassingRepository(
         livePassings
     }
 
+    /** The stored passings of a race, for the live-tracking map. */
+    fun observeLivePassings(raceId: Long) = livePassingDao.observeLivePassings(raceId)
+
     /** Sends a passing that GPS tracking detected at a timing loop. */
     suspend fun sendGpsPassing(passing: GpsPassing) = apiCall { gpsTrackingService.postPassing(passing) }
 }

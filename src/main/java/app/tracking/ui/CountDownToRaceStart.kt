@@ -11,7 +11,7 @@ import nu.veldezo.event_core.data.model.Race
  * Emits the time left until the race start once a second, then emits zero once the start has
  * passed and the loop stops.
  */
-class CountDownToRaceStart(private val race: Race) : LiveCoroutine<Duration>() {
+class CountDownToRaceStart(private val race: Race) : suspend (LiveDataScope<Duration>) -> Unit {
     override suspend fun invoke(emitter: LiveDataScope<Duration>) {
         while (true) {
             // If the race starts after the current time, emit the duration between the two

@@ -2,6 +2,7 @@ package app.tracking.ui
 
 import kotlinx.coroutines.delay
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel
+import logging.Logger
 
 /**
  * The first fetch comes only after a 60-second wait, and the loop runs until its coroutine is

@@ -11,7 +11,7 @@ class ResumeOnCallback(private val continuation: Continuation<Unit>) : GoogleMap
     /**
      * A continuation may be resumed once, so this callback must fire only once.
      */
-    override fun a() {
+    override fun onMapLoaded() {
         continuation.resume(Unit)
     }
 }

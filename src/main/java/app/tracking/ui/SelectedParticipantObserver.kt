@@ -21,11 +21,11 @@ class SelectedParticipantObserver(private val fragment: TrackingMapFragment) : O
         }
 
         // Deselect the previously active line
-        fragment.viewModel.trackingSession.accuracyLine?.a(false)
+        fragment.viewModel.trackingSession.accuracyLine?.isVisible = false
 
         // Select the line of the chosen participant
         fragment.viewModel.trackingSession.accuracyLines[participantId]?.let { line ->
-            line.a(true)
+            line.isVisible = true
             // The stored line is replaced only when the participant has one, so the old line is
             // deselected even when no new one is selected.
             fragment.viewModel.trackingSession.accuracyLine = line

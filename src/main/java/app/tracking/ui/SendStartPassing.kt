@@ -4,6 +4,7 @@ import app.extensions.apiCall
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel
 import nu.veldezo.shared.data.network.Status
+import errors.ErrorHandler
 
 /**
  * Sends a GPS start passing for the tracked participant and reports the outcome through callbacks.
@@ -42,7 +43,7 @@ class SendStartPassing(
                 if (error.status == 409) {
                     onConflict()
                 } else {
-                    ErrorBus.errors.postValue(error)
+                    ErrorHandler.handle(error)
                 }
             }
 

@@ -30,12 +30,12 @@ class StartGpsLiveTrackingSessionJob(
         val session = GpsLiveTrackingSession(
             id = -1,
             participant = source.participant,
-            event = source.race,
-            gps = gps,
-            type = type
+            race = source.race,
+            lastPassing = gps,
+            serviceType = type
         )
 
-        model.gpsLiveTrackingRepository.dataSource.startSession(session)
+        model.gpsLiveTrackingRepository.saveGpsLiveTrackingSession(session)
         // Runs only after startSession returns; if it throws, the callback is skipped.
         onComplete()
     }

@@ -10,6 +10,6 @@ class StopGpsLiveTrackingSessionJob(private val model: TrackingViewModel) {
      * Ends every stored session, not only the one this screen started.
      */
     suspend operator fun invoke() {
-        model.gpsLiveTrackingRepository.dataSource.endAllSessions()
+        model.gpsLiveTrackingRepository.stopGpsLiveTrackingSession()
     }
 }

@@ -1,6 +1,7 @@
 package app.tracking.ui
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -31,5 +32,10 @@ data class TrackingMapFragmentArgs(
       }
       return TrackingMapFragmentArgs(__participantId, __raceId)
     }
+
+    /** The same arguments from a view model's saved state (the navigation arguments land there). */
+    @JvmStatic
+    fun fromSavedStateHandle(handle: SavedStateHandle): TrackingMapFragmentArgs =
+      TrackingMapFragmentArgs(handle.get<Long>("participantId") ?: -1L, handle.get<Long>("raceId") ?: -1L)
   }
 }

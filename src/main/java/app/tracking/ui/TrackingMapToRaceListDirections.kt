@@ -9,11 +9,9 @@ import nu.veldezo.lechampion.R
  */
 class TrackingMapToRaceListDirections(val selectedRaceId: Long) : NavDirections {
 
-    override val actionId: Int
-        get() = R.id.action_tracking_map_to_race_list
+    override fun getActionId(): Int = R.id.action_tracking_map_to_race_list
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // The key "selectedRaceId" must match the argument name the destination reads.
             result.putLong("selectedRaceId", this.selectedRaceId)

@@ -15,14 +15,14 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import ui.SingleLiveEvent
 import app.extensions.debounce
-import extensions.put
-import extensions.singleEvent
+import app.extensions.putPreference
+import androidx.lifecycle.LiveData
 import features.FeatureManager
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.flow.Flows
-import location.toLocation
+import app.location.toLocation
 import app.animation.MarkerAnimator
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.Profile
@@ -30,13 +30,13 @@ import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.global.Feature
 import app.prefs.AppPreferences
-import rd.v1_2
+import kotlinx.coroutines.Job
 import app.repository.GpsLiveTrackingRepository
 import app.repository.LivePassingRepository
-import app.repository.ParticipantRepository
+import app.repository.ParticipantsRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
-import session.RaceSession
+import com.google.android.gms.maps.model.Circle
 import app.event2.ThemeColors
 import app.analytics.Analytics
 import app.tracking.ui.GpsStartButtonData
@@ -46,16 +46,17 @@ import app.tracking.ui.TrackingData
 import app.tracking.ui.TrackingMapFragmentArgs
 import tracking.emitCountdownToStart
 import base.BaseViewModel
+import app.tracking.ui.icon
 
 class TrackingViewModel(
     handle: SavedStateHandle,
-    private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantRepository,
-    private val raceRepository: RaceRepository,
-    private val livePassingRepository: LivePassingRepository,
-    private val trackingSession: MarkerAnimator,
-    private val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
-    private val settingsRepository: Analytics,
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantsRepository,
+    val raceRepository: RaceRepository,
+    val livePassingRepository: LivePassingRepository,
+    val trackingSession: MarkerAnimator,
+    val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
+    val settingsRepository: Analytics,
 ) : BaseViewModel() {
     private val trackingArgs = TrackingMapFragmentArgs.fromSavedStateHandle(handle)
 
@@ -75,13 +76,13 @@ class TrackingViewModel(
         }
     }
 
-    lateinit var raceSession: RaceSession
-    lateinit var sessionState: v1_2
+    var raceSession: Circle? = null
+    var sessionState: Job? = null
 
     // Select intro sheet
-    private val showInfo = MutableLiveData<Boolean>()
+    private val showInfo = SingleLiveEvent<Boolean>()
 
-    val introState = showInfo.singleEvent()
+    val introState: LiveData<Boolean> = showInfo
 
     // Update race
     private val raceSelection = MutableLiveData<Long>()
@@ -112,7 +113,7 @@ class TrackingViewModel(
     private val isLoading = MutableLiveData(false)
 
     private val raceDetails = raceSelection.switchMap { id ->
-        raceRepository.poiCacheDao.retrieveRaceDetails(
+        raceRepository.poiCacheDao.observeByRaceAndEvent(
             id,
             ThemeColors.eventId()
         ).map {
@@ -151,7 +152,7 @@ class TrackingViewModel(
         }.distinctUntilChanged()
 
     private val participants = raceSelection.distinctUntilChanged().switchMap { id ->
-        participantsRepository.participantDao.observeParticipant(id)
+        participantsRepository.participantDao.observeParticipants(id)
     }
         .distinctUntilChanged()
 
@@ -168,16 +169,16 @@ class TrackingViewModel(
     private val livePassings =
         raceSelection.switchMap {
             // Live passings follow the selected race and are re-read when the id changes.
-            livePassingRepository.livePassingDao.retrieveLast(it).distinctUntilChanged()
+            livePassingRepository.observeLivePassings(it).distinctUntilChanged()
         }
 
-    private val loopCache = mutableMapOf<Long, Any>()
+    val loopCache = mutableMapOf<Long, Any>()
 
     // GPS tracking
     val locationFlow = Flows.combine(raceState, livePassings)
         .map { (race, livePassings) ->
             TrackingData(
-                race?.routes() ?: emptyList(),
+                race?.routePoints ?: emptyList(),
                 race?.timelines ?: emptyList(),
                 livePassings ?: emptyList()
             )
@@ -186,10 +187,10 @@ class TrackingViewModel(
         .asFlow()
 
     val lastLocation = MutableLiveData<Location>()
-    private val gpsStartEvents = SingleLiveEvent<GpsTrackingData>(3)
+    private val gpsStartEvents = SingleLiveEvent<GpsTrackingData>()
     val startGpsTrackingEvent = gpsStartEvents
 
-    val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observeActiveSession()
+    val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observe()
         .map { it != null }
 
     private val gpsEnabled = Flows.combine(profileData, raceState)
@@ -263,7 +264,7 @@ class TrackingViewModel(
 
             AppPreferences.defaultPreferences
                 .edit {
-                    put("tracking_intro_shown" to currentRaceIds.joinToString(";"))
+                    putPreference("tracking_intro_shown" to currentRaceIds.joinToString(";"))
                 }
 
             showInfo.value = true
@@ -279,7 +280,7 @@ class TrackingViewModel(
             // Remember the last viewed race
             AppPreferences.defaultPreferences
                 .edit {
-                    put("last_viewed_race" to id)
+                    putPreference("last_viewed_race" to id)
                 }
 
             raceSelection.value = id
@@ -287,7 +288,7 @@ class TrackingViewModel(
     }
 
     fun startGpsTracking(forceStart: Boolean) {
-        settingsRepository.eventLogger.logEvent(
+        settingsRepository.eventTracker.logEvent(
             AnalyticsEvent("live_tracking_click_gps_start", EventParams.IdAndNameParams())
         )
 
