@@ -47,6 +47,15 @@ import app.tracking.ui.TrackingMapFragmentArgs
 import tracking.emitCountdownToStart
 import base.BaseViewModel
 import app.tracking.ui.icon
+import java.time.ZonedDateTime
+import nu.veldezo.event_core.gps_tracking.GpsTrackingService
+import app.tracking.ui.PollingStarter
+import app.tracking.ui.RetrieveFollowing
+import app.tracking.ui.RetrieveRaces
+import app.tracking.ui.RetrievePassings
+import app.tracking.ui.SendStartPassing
+import app.tracking.ui.StartGpsLiveTrackingSessionJob
+import app.tracking.ui.StopGpsLiveTrackingSessionJob
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -340,6 +349,53 @@ class TrackingViewModel(
     fun selectPoi(tracking: Poi?) {
         selectedPoi.value = tracking
     }
+
+    // The names the map screen and its observers read these states under
+    /** The selected race; drawn on the map when it changes. */
+    val races get() = raceState
+    val raceTitle get() = raceName
+    /** The participant whose marker is selected (raceIdState holds the marker selection). */
+    val selectedParticipantId get() = raceId
+    val distinctRaceId get() = raceId
+    val trackingError get() = introState
+    val finishFlow get() = raceList
+    val openFlow get() = participants
+    val openNoteView get() = hasNoParticipants
+    val brightnessMode get() = startGpsTrackingEvent
+    val snackbarMessage get() = trackingStatus
+    val passingErrorRedirect get() = isGpsConnected
+    val resetCamera get() = isGpsTrackingActive
+    val goToPoi get() = trackingState
+    val participantVisible get() = startLatLng
+    val distanceToStart get() = distanceToLoop
+
+    fun selectParticipant(id: Long?) = selectRace(id)
+
+    /** The races' list observer picks a race: it is remembered and shown. */
+    fun selectRaceById(id: Long) = saveLastViewedRace(id)
+
+    /** Polls the live passings every minute while the map is shown (started once). */
+    inner class LiveUpdates {
+        fun start() = PollingStarter(this@TrackingViewModel)()
+    }
+
+    val liveUpdates = LiveUpdates()
+
+    fun retrieveFollowing() = viewModelScope.launch { RetrieveFollowing(this@TrackingViewModel)() }
+
+    fun retrieveRaces() = viewModelScope.launch { RetrieveRaces(this@TrackingViewModel)() }
+
+    fun retrievePassings() = viewModelScope.launch { RetrievePassings(this@TrackingViewModel)() }
+
+    /** Sends the GPS start passing; a conflict (an earlier start) asks the user to restart. */
+    fun sendStartPassing(data: GpsTrackingData, passingTime: ZonedDateTime, reset: Boolean, onSuccess: () -> Unit, onConflict: () -> Unit) =
+        viewModelScope.launch { SendStartPassing(this@TrackingViewModel, data, passingTime, reset, onSuccess, onConflict)() }
+
+    /** Stores the tracking session; the main screen starts the tracking service once a session is active. */
+    fun startGpsTrackingSession(data: GpsTrackingData, time: ZonedDateTime, type: GpsTrackingService.Type) =
+        viewModelScope.launch { StartGpsLiveTrackingSessionJob(time, data, type, this@TrackingViewModel) {}() }
+
+    suspend fun stopGpsLiveTrackingSession() = StopGpsLiveTrackingSessionJob(this)()
 
     private fun isGpsTrackingAvailable(
         profile: Profile?,
