@@ -224,16 +224,15 @@ public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
         }, continuation);
     }
 
+    public LiveData<GpsLiveTrackingSession> observe() {
+        return observeSession();
+    }
+
     /**
      * Room reruns the callable whenever gps_live_tracking_session changes, and emits null while
      * the table is empty.
      */
     @Override // app.data.dao.GpsTrackingSessionQueries
-    @Override
-    public LiveData<GpsLiveTrackingSession> observe() {
-        return observeSession();
-    }
-
     public LiveData<GpsLiveTrackingSession> observeSession() {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM gps_live_tracking_session LIMIT 1", 0);
         // The false argument makes the query run outside a transaction.
