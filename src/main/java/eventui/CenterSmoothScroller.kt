@@ -3,18 +3,18 @@ package eventui
 import android.content.Context
 import android.util.DisplayMetrics
 
-import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.LinearSmoothScroller
 
-class CenterSmoothScroller(context: Context, targetPosition: Int) : x(context) {
+class CenterSmoothScroller(context: Context, targetPosition: Int) : LinearSmoothScroller(context) {
     init {
-        a = targetPosition
+        setTargetPosition(targetPosition)
     }
 
     /**
      * Returns the offset that lines up the two midpoints; for example view 0..100 in box 0..300
      * gives 150 - 50 = 100.
      */
-    override fun g(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
+    override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
         val viewMid = viewStart + (viewEnd - viewStart) / 2
         val boxMid = boxStart + (boxEnd - boxStart) / 2
         return boxMid - viewMid
@@ -23,7 +23,7 @@ class CenterSmoothScroller(context: Context, targetPosition: Int) : x(context) {
     /**
      * At 400 dpi this gives (25 / 400) * 2 = 0.125 per pixel.
      */
-    override fun h(displayMetrics: DisplayMetrics): Float {
+    override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
         // 50 milliseconds per inch
         return (25f / displayMetrics.densityDpi) * 2
     }

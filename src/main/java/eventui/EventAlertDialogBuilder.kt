@@ -11,8 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertController
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import app.ui.binding.EventAlertDialogBinding
@@ -21,7 +20,7 @@ import app.event2.ThemeColors
 
 import nu.veldezo.lechampion.R
 
-import z.a_2
+import androidx.core.content.ContextCompat
 
 class EventAlertDialogBuilder(val context: Context) {
 
@@ -122,7 +121,7 @@ class EventAlertDialogBuilder(val context: Context) {
         val root = view as CoordinatorLayout
         background.backgroundTintList = ThemeColors.primaryColorList()
         iconImageView.imageTintList = ThemeColors.primaryColorList()
-        iconImageView.setImageDrawable(a_2.c_2.b(context, iconRes))
+        iconImageView.setImageDrawable(ContextCompat.getDrawable(context, iconRes))
         // An explicit tint is applied after the primary-colour tint and therefore overrides it.
         iconTint?.let { iconImageView.imageTintList = ColorStateList.valueOf(iconTint) }
         binding.frameLayout.removeAllViews()
@@ -195,14 +194,13 @@ class EventAlertDialogBuilder(val context: Context) {
     /**
      * Create the dialog
      */
-    fun create(): b_2 {
-        val builder = b_2.a_2(context, R.style.EventTheme_AlertDialog)
-        val params: AlertController.b_2 = builder.a
-        params.j = binding.rootView
+    fun create(): AlertDialog {
+        val builder = AlertDialog.Builder(context, R.style.EventTheme_AlertDialog)
+        builder.setView(binding.rootView)
         // The dialog is not cancelable by default, so the user must leave it through one of the
         // buttons.
-        params.f = false
-        val dialog = builder.a()
+        builder.setCancelable(false)
+        val dialog = builder.create()
         // Listeners are read when clicked, not here, so setters called after create still take
         // effect.
         binding.button1Button.setOnClickListener {
@@ -235,7 +233,7 @@ class EventAlertDialogBuilder(val context: Context) {
     /**
      * Create and show the dialog
      */
-    fun show(): b_2 {
+    fun show(): AlertDialog {
         return create().apply {
             show()
         }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
  * The item view comes from the binding, while getItemView picks the view that swipe moves and
  * raises; null disables those effects.
  */
-abstract class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.b()) {
+abstract class ItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     abstract fun getItemView(): View?
 }

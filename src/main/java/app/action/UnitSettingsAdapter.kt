@@ -49,7 +49,7 @@ class UnitSettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.unitContainer))
 
         return SelectableViewHolder(
-            binding = RoleToggleBinding(layout, layout, title, unitContainer, 2),
+            binding = RoleToggleBinding(layout, layout, title as View, unitContainer, 2),
             onSelect = onSelect
         )
     }
@@ -96,7 +96,7 @@ class UnitSettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Exactly one row per group should be checked, the one that equals the stored or
                 // regional default.
                 check.isVisible = when (unit.type) {
-                    is UnitDistance -> unit.type == AppPreferences.getUnitDistance()
+                    is UnitDistance -> unit.type == AppPreferences.unitDistance
 
                     is UnitSpeed -> {
                         val preferences = AppPreferences.defaultPreferences

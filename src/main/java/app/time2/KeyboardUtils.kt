@@ -58,4 +58,19 @@ object KeyboardUtils {
 
     @JvmStatic
     fun openLink(fragment: Fragment, url: String?) = fragment.openUrl(url)
+
+    /** The fragment's keyboard, resolved on first use. */
+    @JvmStatic
+    fun lazyRouter(fragment: Fragment): Lazy<FragmentKeyboard> = lazy { FragmentKeyboard(fragment) }
+}
+
+/**
+ * Hides the soft keyboard of a fragment's window.
+ */
+class FragmentKeyboard(private val fragment: Fragment) {
+    fun hide() {
+        fragment.view?.windowToken?.let { fragment.hideKeyboard(it) }
+    }
+
+    fun hideKeyboard() = hide()
 }

@@ -4,7 +4,7 @@ import extensions.navigate
 import app.ActionGlobalEventDetailBottomSheetFragment
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment
-import ui.hideKeyboard
+import app.time2.hideKeyboard
 
 class EventSelectedConsumer(val fragment: SearchEventsFragment) : (Event) -> Unit {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.extensions.dpToPx
-import app.ui.binding.EventListHolder
+import nu.veldezo.event_core.databinding.SnackbarBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -21,7 +21,7 @@ import nu.veldezo.lechampion.R
  */
 class Snackbar(
     val parent: ViewGroup,
-    val binding: EventListHolder
+    val binding: SnackbarBinding
 ) {
     internal val scope = MainScope()
     var dismissJob: Job? = null
@@ -54,21 +54,21 @@ class Snackbar(
         binding.frameContainer.translationY = hiddenTranslationY
 
         // Set-up default listeners
-        binding.secondaryView.setOnClickListener { hide() }
+        binding.closeImageButton.setOnClickListener { hide() }
     }
 
     fun setIcon(@DrawableRes resId: Int): Snackbar {
-        binding.icon.setImageDrawable(parent.context.getDrawable(resId))
+        binding.iconImageButton.setImageDrawable(parent.context.getDrawable(resId))
         return this
     }
 
     fun setIconTint(@ColorInt color: Int): Snackbar {
-        binding.icon.setColorFilter(color)
+        binding.iconImageButton.setColorFilter(color)
         return this
     }
 
     fun setMessage(message: String): Snackbar {
-        binding.label.run {
+        binding.messageTextView.run {
             visibility = View.VISIBLE
             text = message
         }
@@ -77,7 +77,7 @@ class Snackbar(
     }
 
     fun setTitle(message: String): Snackbar {
-        binding.trailingView.run {
+        binding.titleTextView.run {
             visibility = View.VISIBLE
             text = message
         }
@@ -87,7 +87,7 @@ class Snackbar(
 
     fun setErrorTint(): Snackbar {
         val foregroundState = parent.context.getColor(R.color.colorError)
-        binding.icon.setColorFilter(foregroundState)
+        binding.iconImageButton.setColorFilter(foregroundState)
 
         return this
     }
@@ -148,23 +148,7 @@ class Snackbar(
                 // already in the parent.
                 parent.addView(this)
 
-                // Throws when the layout lacks one of the expected views
-                @Suppress("UNCHECKED_CAST")
-                fun <T : View> requireChild(id: Int): T {
-                    val child: View? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, id)
-                    return (child ?: throw NullPointerException(
-                        "Missing required view with ID: " + resources.getResourceName(id)
-                    )) as T
-                }
-
-                val holder = EventListHolder(
-                    view = this as FrameLayout,
-                    secondaryView = requireChild(R.id.close_image_button),
-                    icon = requireChild(R.id.icon_image_button),
-                    label = requireChild(R.id.message_text_view),
-                    trailingView = requireChild(R.id.title_text_view),
-                    viewHolders = 9
-                )
+                val holder = SnackbarBinding.bind(this)
 
                 Snackbar(parent, holder)
             }

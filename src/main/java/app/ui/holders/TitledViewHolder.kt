@@ -1,5 +1,6 @@
 package app.ui.holders
 
+import android.widget.TextView
 import androidx.core.view.isVisible
 import app.event.SettingsItem
 import app.ui.binding.SliderItemHolder
@@ -18,7 +19,7 @@ class TitledViewHolder(
     override fun bind(item: SettingsItem.SettingsValueButton, showDivider: Boolean) {
         binding.titleText.text = binding.relativeRoot.context.getString(item.action.titleRes)
         // The current value is shown as the subtitle under the title.
-        binding.subtitleText.text = item.value
+        (binding.subtitleText as TextView).text = item.value
         // The divider is shown only when showDivider is true.
         binding.divider.isVisible = showDivider
     }

@@ -24,7 +24,7 @@ class LoadingViewHolder(binding: LoadingBinding) :
         fun createViewHolder(parent: ViewGroup): LoadingViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             // Inflates against the parent so the parent's layout params apply to the row.
-            val binding = LoadingBinding.inflate(layoutInflater, parent)
+            val binding = LoadingBinding.inflate(layoutInflater, parent, false)
 
             (binding.progressBar as ProgressBar).indeterminateTintList = ThemeColors.progressTint()
 

@@ -144,6 +144,10 @@ class RoleToggle @JvmOverloads constructor(
         setTitle(context.getString(resId))
     }
 
+    var text: CharSequence?
+        get() = (binding.toggleText as TextView).text
+        set(value) = setText(value?.toString())
+
     fun setText(text: String?) {
         (binding.toggleText as TextView).text = text
     }

@@ -52,6 +52,19 @@ class SportChip @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         (binding.extraView as Space).isVisible = !collapsed
     }
 
+    /** The shown sport; setting it paints the chip in the sport's colour. */
+    var sport: Sport? = null
+        @JvmName("sportValue") set(value) {
+            field = value
+            if (value != null) setSport(value)
+        }
+
+    var collapsed: Boolean = false
+        @JvmName("collapsedValue") set(value) {
+            field = value
+            setCollapsed(value)
+        }
+
     fun setSport(sport: Sport) {
         val color = sport.getColor(context)
         // The background is the sport color at alpha 30 out of 255, a faint tint, while the icon

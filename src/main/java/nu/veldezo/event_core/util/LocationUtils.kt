@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.util
 
 import com.google.android.gms.maps.model.LatLng
-import com.google.common.collect.l_2
+import com.google.maps.android.SphericalUtil
 import kotlin.math.max
 import kotlin.math.min
 
@@ -17,7 +17,7 @@ object LocationUtils {
      */
     @JvmStatic
     fun distanceBetween(start: LatLng, end: LatLng): Double =
-        EARTH_RADIUS_M * l_2.c(start, end)
+        SphericalUtil.computeDistanceBetween(start, end)
 
     /**
      * Collects the points around startIndex, walking in one direction until about
