@@ -7,15 +7,6 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A mediator that repeats every value of this live data.
- */
-fun <T> LiveData<T>.toMediator(): MediatorLiveData<T> {
-    val mediator = MediatorLiveData<T>()
-    mediator.addSource(this) { mediator.value = it }
-    return mediator
-}
-
-/**
  * Repeats the values of this live data as one-shot events: each value is delivered once, so an
  * observer that comes back after a configuration change does not get it again.
  */

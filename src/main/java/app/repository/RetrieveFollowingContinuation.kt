@@ -1,12 +1,13 @@
 package app.repository
 
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.FollowingResponse
 
 /**
  * Returns the following list; participants are cached locally only for the event-less call (-1) or
  * when event mode is on.
  */
-suspend fun ParticipantsRepository.retrieveFollowing(eventId: Long): FollowingResponse {
+suspend fun ParticipantRepository.retrieveFollowing(eventId: Long): FollowingResponse {
     // -1 means no specific event
     return if (eventId == -1L) {
         val response = participantService.getFollowingWithEvent()
@@ -17,13 +18,13 @@ suspend fun ParticipantsRepository.retrieveFollowing(eventId: Long): FollowingRe
         response
     } else {
         // Pass "event" only when event mode is disabled
-        val type = if (!fleet.isEventMode) "event" else null
+        val type = if (!ThemeColors.isEventMode()) "event" else null
 
         // A null type omits the event filter in event mode.
         val response = participantService.getFollowing(eventId, type)
 
         // Outside event mode the participants are not stored
-        if (!fleet.isEventMode) return response
+        if (!ThemeColors.isEventMode()) return response
 
         participantDao.markFollowing(response.participants.map { it.id })
         saveParticipants(response.participants)

@@ -1,6 +1,6 @@
 package app.repository
 
-suspend fun ParticipantsRepository.retrieveParticipantsWithUrl(url: String) =
-    participantService.retrieveWithUrl(url).apply {
+suspend fun ParticipantRepository.retrieveParticipantsWithUrl(url: String) =
+    participantService.getParticipantPage(url).apply {
         saveParticipants(items = items)
     }

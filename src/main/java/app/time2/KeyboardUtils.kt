@@ -61,16 +61,6 @@ object KeyboardUtils {
 
     /** The fragment's keyboard, resolved on first use. */
     @JvmStatic
-    fun lazyRouter(fragment: Fragment): Lazy<FragmentKeyboard> = lazy { FragmentKeyboard(fragment) }
+    fun lazyRouter(fragment: Fragment): Lazy<ui.FragmentKeyboard> = lazy { ui.FragmentKeyboard(fragment) }
 }
 
-/**
- * Hides the soft keyboard of a fragment's window.
- */
-class FragmentKeyboard(private val fragment: Fragment) {
-    fun hide() {
-        fragment.view?.windowToken?.let { fragment.hideKeyboard(it) }
-    }
-
-    fun hideKeyboard() = hide()
-}

@@ -14,29 +14,54 @@ import nu.veldezo.event_core.global.Feature
  * location.
  */
 data class EventUpdate(
+    @JvmField
     val id: Long,
+    @JvmField
     val name: String,
-    val image_url: String?,
-    val logo_url: String?,
-    val timeline_welcome_image_url: String?,
-    val timeline_welcome_title: String?,
-    val timeline_welcome_text: String?,
-    val tracking_image_url: String?,
-    val live_tracking_title: String?,
-    val live_tracking_text: String?,
-    val date_from: ZonedDateTime?,
-    val color_primary: String?,
-    val color_secondary: String?,
+    @JvmField
+    val imageUrl: String?,
+    @JvmField
+    val logoUrl: String?,
+    @JvmField
+    val timelineWelcomeImageUrl: String?,
+    @JvmField
+    val timelineWelcomeTitle: String?,
+    @JvmField
+    val timelineWelcomeText: String?,
+    @JvmField
+    val trackingImageUrl: String?,
+    @JvmField
+    val liveTrackingTitle: String?,
+    @JvmField
+    val liveTrackingText: String?,
+    @JvmField
+    val dateFrom: ZonedDateTime?,
+    @JvmField
+    val colorPrimary: String?,
+    @JvmField
+    val colorSecondary: String?,
+    @JvmField
     val city: String,
+    @JvmField
     val country: Country,
+    @JvmField
     val latitude: Double?,
+    @JvmField
     val longitude: Double?,
+    @JvmField
     val description: String?,
-    val all_sports: List<Sport>,
+    @JvmField
+    val allSports: List<Sport>,
+    @JvmField
     val state: RaceState,
-    val is_favorite: Boolean,
-    val privacy_policy_url: String?,
-    val terms_conditions_url: String?,
-    val selfie_overlay_type: DynamicOverlayType?,
+    @JvmField
+    val isFavorite: Boolean,
+    @JvmField
+    val privacyPolicyUrl: String?,
+    @JvmField
+    val termsConditionsUrl: String?,
+    @JvmField
+    val selfieOverlayType: DynamicOverlayType?,
+    @JvmField
     val features: List<Feature>
 )

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.sponsor
 
-import androidx.hilt.lifecycle.ViewModelInject
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -9,8 +9,8 @@ import app.repository.SponsorRepository
 import app.click.TrackingEvents
 import base.BaseViewModel
 
-class SponsorViewModel @ViewModelInject constructor(
-    private val sponsorRepository: SponsorRepository,
+class SponsorViewModel @Inject constructor(
+    val sponsorRepository: SponsorRepository,
     val errorReporter: TrackingEvents
 ) : BaseViewModel() {
 

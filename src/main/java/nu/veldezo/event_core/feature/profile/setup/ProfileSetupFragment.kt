@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.extensions.observeOnce
 import extensions.shake
 import app.extensions.viewBinding
-import app.time2.lazyNavController as lazyNavigator
+import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
@@ -26,9 +26,9 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
      * every new view, so skipping this would stack duplicate callbacks on a recreated view.
      */
     private val binding: FragmentProfileSetupBinding by viewBinding(
-        create = FragmentProfileSetupBinding::bind,
-        destroy = { binding ->
-            binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
+        viewBinder = FragmentProfileSetupBinding::bind,
+        onDestroyView = {
+            pager.unregisterOnPageChangeCallback(pageChangeCallback)
         }
     )
     /**
@@ -83,15 +83,18 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
         mainViewModel.profileLiveData.observeOnce(viewLifecycleOwner) {
             // Assign the pager adapter once the profile is known
             presenter = ProfileSetupPagerAdapter(
-                childFragmentManager,
-                lifecycle,
-                viewModel
+                this@ProfileSetupFragment,
+                it,
             )
             binding.pager.adapter = presenter
+            viewModel.pageCount = presenter?.itemCount ?: 0
+            binding.pagerIndicator.count = viewModel.pageCount
         }
 
         // Observe page changes to assign texts to the bottom bar
         viewModel.pageNumberData.observe(viewLifecycleOwner) { page ->
+            binding.pager.currentItem = page
+            binding.pagerIndicator.selection = page
             with(binding) {
                 // Any page number above 2 leaves both buttons with empty text.
                 back.text = when (page) {
@@ -122,6 +125,8 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
             }
             fieldToShake.shake()
         }
+
+        viewModel.finished.observe(viewLifecycleOwner) { navigator.popBackStack() }
     }
 
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.country.Countries
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import app.time2.lazyNavController as lazyNavigator
+import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
@@ -50,7 +50,7 @@ class SettingsEditProfileCountryFragment :
         loader.setIndeterminateTintList(ThemeColors.indicatorTint())
 
         // Tint the icon of the country field
-        country.setIconTint(ThemeColors.iconTint())
+        country.setIconTint(ThemeColors.primaryColor())
         // The dialog lists the filtered, sorted list, so the tapped index "which" maps straight
         // back into countries.
         country.setOnClickListener {
@@ -75,7 +75,7 @@ class SettingsEditProfileCountryFragment :
 
         // Observe profile changes and update country
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
-            viewModel.selectedCountry.value = countries.firstOrNull { it.code == profile?.isoCountry }
+            viewModel.selectedCountry.value = countries.firstOrNull { it.code == profile?.country }
         }
     }
 }
