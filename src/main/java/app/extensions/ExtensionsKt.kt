@@ -261,3 +261,19 @@ inline fun <reified T : ViewBinding> Fragment.viewBinding(
 ): FragmentViewBindingDelegate<T> {
     return FragmentViewBindingDelegate(this, viewBinder, onDestroyView)
 }
+
+/**
+ * Opens [url] in the app that handles it, as [Fragment.openUrl] does, from any context (a link
+ * span has only its view's).
+ */
+fun Context.openUrl(url: String?) {
+    if (URLUtil.isValidUrl(url)) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (exception: ActivityNotFoundException) {
+            Toast.makeText(this, getString(R.string.error_url_no_app_found), Toast.LENGTH_SHORT).show()
+        }
+    } else {
+        Toast.makeText(this, getString(R.string.error_url_invalid), Toast.LENGTH_SHORT).show()
+    }
+}

@@ -8,6 +8,11 @@ public final class ImageBindings {
      */
     public static void checkAndClearImage(ImageView view, String expression, ImageView target) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, expression);
-        n2.d_2.c(target).a();
+        coil.util.CoilUtils.dispose(target);
+    }
+
+    /** Stops the image request of target, as checkAndClearImage does. */
+    public static void bindImageAndClear(ImageView view, String expression, ImageView target) {
+        checkAndClearImage(view, expression, target);
     }
 }
