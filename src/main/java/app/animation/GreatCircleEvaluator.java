@@ -3,7 +3,7 @@ package app.animation;
 import android.animation.TypeEvaluator;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.common.collect.l_2;
+import com.google.maps.android.SphericalUtil;
 
 // Interpolates along the great circle between two points; nearly identical points are interpolated linearly.
 public final class GreatCircleEvaluator implements TypeEvaluator {
@@ -20,7 +20,7 @@ public final class GreatCircleEvaluator implements TypeEvaluator {
         double toLng = Math.toRadians(to.longitude);
         double cosFromLat = Math.cos(fromLat);
         double cosToLat = Math.cos(toLat);
-        double angle = l_2.c(from, to);
+        double angle = SphericalUtil.computeDistanceBetween(from, to) / 6371009.0;
         double sinAngle = Math.sin(angle);
         // When sin(angle) is near zero the slerp weights divide by almost zero, so nearly
         // coincident points fall back to linear interpolation in degrees.

@@ -6,14 +6,14 @@ import android.animation.ValueAnimator
 import android.os.RemoteException
 import android.util.Property
 import android.view.animation.LinearInterpolator
-import app.coroutines.Job
+import kotlinx.coroutines.Job
 import app.maps.MapController
 import app.mapshapes.MapPolyline
 import app.time2.DateFormatter
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import com.google.common.collect.l_2
+import com.google.maps.android.SphericalUtil
 import kotlin.math.min
 import nu.veldezo.event_core.data.model.LivePassing
 import nu.veldezo.event_core.data.model.TimingLoop
@@ -27,7 +27,7 @@ import nu.veldezo.event_core.util.LocationUtils
 class MarkerAnimator {
     var mapController: MapController? = null
     val positionProperty: Property<Marker, LatLng> = Property.of(Marker::class.java, LatLng::class.java, "position")
-    val evaluator = GreatCircleEvaluator
+    @Suppress("UNCHECKED_CAST") val evaluator = GreatCircleEvaluator.INSTANCE as android.animation.TypeEvaluator<LatLng>
 
     val polylines = LinkedHashMap<Long, Job>()
     val markers = LinkedHashMap<Long, Marker>()
@@ -90,7 +90,7 @@ class MarkerAnimator {
             polylinePoints.addAll(backwardIndices)
             polylinePoints.addAll(forwardIndices)
             try {
-                accuracyLine.delegate.setPoints(polylinePoints)
+                accuracyLine.points = polylinePoints
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -123,7 +123,7 @@ class MarkerAnimator {
                 val to = path[coordinateTo]
                 // Central angle times the mean Earth radius in metres gives metres; e.g. 0.0001
                 // rad is about 637 m.
-                val distance = l_2.c(from, to) * 6371009
+                val distance = SphericalUtil.computeDistanceBetween(from, to)
                 // Waiting starts only when the new segment begins at or beyond the next loop and
                 // that loop is a wait point.
                 val isWaiting = coordinateFrom >= (nextLoop?.pathIndex ?: Int.MAX_VALUE) && nextLoop?.isWaitPoint == true
@@ -203,7 +203,7 @@ class MarkerAnimator {
         markers.clear()
         accuracyLines.values.forEach {
             try {
-                it.delegate.remove()
+                it.remove()
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }

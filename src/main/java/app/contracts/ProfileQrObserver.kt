@@ -71,7 +71,7 @@ class ProfileQrObserver<T> (private val fragment: ProfileQrBottomSheetFragment) 
                 ).toString(Charsets.UTF_8)
 
             viewModelScope.launch {
-                val qrCodeWriter = b9.e_2()
+                val qrCodeWriter = com.google.zxing.qrcode.QRCodeWriter()
                 val hints = HashMap<EncodeHintType, Any>()
                 // Level Q error correction lets the code still scan when roughly a quarter of it
                 // is damaged or covered.
@@ -79,16 +79,16 @@ class ProfileQrObserver<T> (private val fragment: ProfileQrBottomSheetFragment) 
                 // A margin of one module keeps a small quiet zone around the code.
                 hints[EncodeHintType.MARGIN] = 1
                 val bitmap = try {
-                    val bitMatrix = qrCodeWriter.d(profileQrBase64, BarcodeFormat.QR_CODE, hints)
-                    val width = bitMatrix.n
-                    val height = bitMatrix.o
+                    val bitMatrix = qrCodeWriter.encode(profileQrBase64, BarcodeFormat.QR_CODE, 0, 0, hints)
+                    val width = bitMatrix.width
+                    val height = bitMatrix.height
                     // Row-major buffer: pixel (x, y) sits at y * width + x, so a 25 by 25 matrix
                     // needs 625 entries.
                     val pixels = IntArray(width * height)
                     for (y in 0 until height) {
                         val offset = y * width
                         for (x in 0 until width) {
-                            pixels[offset + x] = if (bitMatrix.b(x, y)) Color.BLACK else Color.WHITE
+                            pixels[offset + x] = if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
                         }
                     }
                     Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
