@@ -58,4 +58,9 @@ object KeyboardUtils {
 
     @JvmStatic
     fun openLink(fragment: Fragment, url: String?) = fragment.openUrl(url)
+
+    /** The fragment's keyboard, resolved on first use. */
+    @JvmStatic
+    fun lazyRouter(fragment: Fragment): Lazy<ui.FragmentKeyboard> = lazy { ui.FragmentKeyboard(fragment) }
 }
+
