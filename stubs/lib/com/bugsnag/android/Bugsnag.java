@@ -25,4 +25,8 @@ public final class Bugsnag {
             return client;
         }
     }
+
+    public static void setUser(String id, String email, String name) {
+        getClient().setUser(id, email, name);
+    }
 }

@@ -41,6 +41,15 @@ public final class Client {
         }
     }
 
+    /** The signed-in user that later reports name. */
+    public void setUser(String id, String email, String name) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", id);
+        user.put("email", email);
+        user.put("name", name);
+        addMetadata("user", user);
+    }
+
     public void clearMetadata(String section) {
         synchronized (breadcrumbs) {
             metadata.remove(section);

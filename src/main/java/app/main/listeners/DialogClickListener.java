@@ -2,20 +2,14 @@ package app.main.listeners;
 
 import android.content.DialogInterface;
 
-import analytics.AnalyticsReporter;
-
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 import app.tracking.ui.GpsTrackingData;
-
-import kotlin.reflect.KProperty;
 
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.feature.main.MainViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
-
-import utils.AppUtils;
 
 
 /**
@@ -64,20 +58,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Event event = (Event) argument;
                 // The task runs in the ViewModel scope and is cancelled if the ViewModel is
                 // cleared first.
-                AppUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new ToggleFavoriteEventTask(viewModel, event, null), 3);
+                ToggleFavoriteEventTaskKt.launchToggleFavoriteEvent(viewModel, event);
             }
             case 1 -> {
                 MainViewModel viewModel = (MainViewModel) target;
                 Participant participant = (Participant) argument;
-                AppUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new ToggleFollowParticipantTask(viewModel, participant, null), 3);
+                ToggleFollowParticipantTaskKt.launchToggleFollowParticipant(viewModel, participant);
             }
             default -> {
                 TrackingMapFragment fragment = (TrackingMapFragment) target;
                 GpsTrackingData gpsTrackingData = (GpsTrackingData) argument;
-                // The value is read but not used.
-                KProperty<Object>[] properties = TrackingMapFragment.bindingProperties;
-                AnalyticsReporter analytics = fragment.analytics;
-                analytics.tracker.track(new AnalyticsEvent("live_tracking_click_gps_restart", new EventParams.IdAndNameParams()));
+                fragment.preferences.getTracker().track(new AnalyticsEvent("live_tracking_click_gps_restart", new EventParams.IdAndNameParams()));
                 // The click is logged before the tracking data is passed to the fragment.
                 fragment.onPassingSelected(gpsTrackingData, true);
             }

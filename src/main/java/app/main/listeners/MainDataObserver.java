@@ -2,13 +2,8 @@ package app.main.listeners;
 
 import androidx.lifecycle.Observer;
 
-import analytics.AnalyticsReporter;
 
-import app.analytics.AnalyticsTracker;
-import app.telemetry.SetUserPropertyAction;
-import app.telemetry.TelemetryService;
 
-import crash.CrashReporter;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -27,14 +22,12 @@ import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.event_core.data.model.ProfileRole;
 import nu.veldezo.event_core.feature.main.MainActivity;
 import nu.veldezo.event_core.feature.main.MainViewModel;
-import nu.veldezo.shared.analytics.Analytics;
 import nu.veldezo.shared.data.model.Gender;
 
 import review.ReviewPrompt;
 
 import app.event2.ThemeColors;
 
-import utils.AppUtils;
 
 /**
  * Observes ViewModel data for the {@link MainActivity}.
@@ -95,18 +88,13 @@ public final class MainDataObserver implements Observer<Object> {
                 ThemeColors colors = ThemeColors.instance;
                 // The event id property is sent before the profile fields and even when the
                 // profile is null, whenever an event is selected.
-                if (colors.isEventSelected()) {
-                    AnalyticsReporter analytics = viewModel.analytics;
+                if (colors.hasEvent()) {
                     Long eventId = colors.getEventId();
                     if (eventId != null) {
                         // The result is discarded; the value in use is the string form below.
                         eventId.longValue();
-                        AnalyticsTracker tracker = analytics.tracker;
                         String eventIdText = eventId.toString();
-                        if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                            TelemetryService service = tracker.firebase.analytics;
-                            service.send(new SetUserPropertyAction(service, null, "event_id", eventIdText, false));
-                        }
+                        viewModel.analytics.setUserProperty("event_id", eventIdText);
                     }
                 }
                 // A null profile marks the user logged out and skips every profile property.
@@ -114,55 +102,31 @@ public final class MainDataObserver implements Observer<Object> {
                 if (it != null) {
                     String id = String.valueOf(it.id);
                     String email = it.email;
-                    String fullName = it.fullName();
-                    CrashReporter.getInstance().setUserInfo(id, email, fullName);
+                    String fullName = it.getFullName();
+                    com.bugsnag.android.Bugsnag.setUser(id, email, fullName);
 
-                    AnalyticsReporter analytics2 = viewModel.analytics;
                     LocalDate dateOfBirth = it.dateOfBirth;
                     // Age is whole years completed to today, e.g. born 2000-06-15 and checked on
                     // 2024-06-14 gives 23. With no birth date, String.valueOf sends the text
                     // "null".
                     Integer years = dateOfBirth != null ? Integer.valueOf(Period.between(dateOfBirth, LocalDate.now()).getYears()) : null;
-                    AnalyticsTracker tracker2 = analytics2.tracker;
                     String age = String.valueOf(years);
-                    // Each property is sent only when Firebase is among the enabled providers;
-                    // that check is repeated for every property.
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service2 = tracker2.firebase.analytics;
-                        service2.send(new SetUserPropertyAction(service2, null, "age", age, false));
-                    }
+                    viewModel.analytics.setUserProperty("age", age);
 
-                    AnalyticsReporter analytics3 = viewModel.analytics;
                     Gender gender = it.gender;
-                    AnalyticsTracker tracker3 = analytics3.tracker;
                     String key = gender != null ? gender.getKey() : null;
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service3 = tracker3.firebase.analytics;
-                        service3.send(new SetUserPropertyAction(service3, null, "gender", key, false));
-                    }
+                    viewModel.analytics.setUserProperty("gender", key);
 
-                    AnalyticsReporter analytics4 = viewModel.analytics;
                     String country = it.country;
-                    AnalyticsTracker tracker4 = analytics4.tracker;
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service4 = tracker4.firebase.analytics;
-                        service4.send(new SetUserPropertyAction(service4, null, "nationality", country, false));
-                    }
+                    viewModel.analytics.setUserProperty("nationality", country);
 
-                    AnalyticsReporter analytics5 = viewModel.analytics;
                     Boolean isPrivate = it.isPrivate;
-                    AnalyticsTracker tracker5 = analytics5.tracker;
                     // A null isPrivate becomes the text "null".
                     String isPrivateText = String.valueOf(isPrivate);
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service5 = tracker5.firebase.analytics;
-                        service5.send(new SetUserPropertyAction(service5, null, "is_private_account", isPrivateText, false));
-                    }
+                    viewModel.analytics.setUserProperty("is_private_account", isPrivateText);
 
-                    AnalyticsReporter analytics6 = viewModel.analytics;
                     EventSettings eventSettings = it.eventSettings;
-                    ProfileRole role = eventSettings != null ? eventSettings.role : null;
-                    AnalyticsTracker tracker6 = analytics6.tracker;
+                    ProfileRole role = eventSettings != null ? eventSettings.getRole() : null;
                     String roleName = null;
                     if (role != null) {
                         String name = role.name();
@@ -172,46 +136,28 @@ public final class MainDataObserver implements Observer<Object> {
                             roleName = name.toLowerCase(Locale.ROOT);
                         }
                     }
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service6 = tracker6.firebase.analytics;
-                        service6.send(new SetUserPropertyAction(service6, null, "event_role", roleName, false));
-                    }
+                    viewModel.analytics.setUserProperty("event_role", roleName);
 
-                    AnalyticsReporter analytics7 = viewModel.analytics;
                     EventSettings eventSettings2 = it.eventSettings;
                     // Without event settings, the newsletter and the two update flags below report
                     // "false"; a null field inside existing settings still reports "null".
-                    Boolean newsletter = eventSettings2 != null ? eventSettings2.newsletter : false;
-                    AnalyticsTracker tracker7 = analytics7.tracker;
+                    Boolean newsletter = eventSettings2 != null ? eventSettings2.getNewsletter() : false;
                     String newsletterText = String.valueOf(newsletter);
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service7 = tracker7.firebase.analytics;
-                        service7.send(new SetUserPropertyAction(service7, null, "event_newsletter", newsletterText, false));
-                    }
+                    viewModel.analytics.setUserProperty("event_newsletter", newsletterText);
 
-                    AnalyticsReporter analytics8 = viewModel.analytics;
                     EventSettings eventSettings3 = it.eventSettings;
-                    Boolean generalUpdates = eventSettings3 != null ? eventSettings3.generalUpdates : false;
-                    AnalyticsTracker tracker8 = analytics8.tracker;
+                    Boolean generalUpdates = eventSettings3 != null ? eventSettings3.getGeneralUpdates() : false;
                     String generalUpdatesText = String.valueOf(generalUpdates);
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service8 = tracker8.firebase.analytics;
-                        service8.send(new SetUserPropertyAction(service8, null, "event_general_updates", generalUpdatesText, false));
-                    }
+                    viewModel.analytics.setUserProperty("event_general_updates", generalUpdatesText);
 
-                    AnalyticsReporter analytics9 = viewModel.analytics;
                     EventSettings eventSettings4 = it.eventSettings;
-                    Boolean liveTrackingUpdates = eventSettings4 != null ? eventSettings4.liveTrackingUpdates : false;
-                    AnalyticsTracker tracker9 = analytics9.tracker;
+                    Boolean liveTrackingUpdates = eventSettings4 != null ? eventSettings4.getLiveTrackingUpdates() : false;
                     String liveTrackingUpdatesText = String.valueOf(liveTrackingUpdates);
-                    if (AppUtils.enabledProviders(Analytics.Provider.FIREBASE).contains(Analytics.Provider.FIREBASE)) {
-                        TelemetryService service9 = tracker9.firebase.analytics;
-                        service9.send(new SetUserPropertyAction(service9, null, "event_tracking_updates", liveTrackingUpdatesText, false));
-                    }
+                    viewModel.analytics.setUserProperty("event_tracking_updates", liveTrackingUpdatesText);
                 }
                 // Notification settings are refreshed only after every analytics property has been
                 // sent.
-                if (colors.isEventSelected()) {
+                if (colors.hasEvent()) {
                     this.activity.getViewModel().setNotificationSettings(this.activity.getSystemService(NotificationManager.class));
                 }
             }

@@ -1,6 +1,8 @@
 package app.main.listeners
 
 import app.extensions.unwrap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -17,3 +19,6 @@ suspend fun MainViewModel.toggleFollowParticipant(participant: Participant) {
     // Null results leave the previous value untouched.
     mutableFollowParticipantEvents.value = followParticipantEvents.unwrap() ?: return
 }
+
+/** Runs [toggleFollowParticipant] in the view model's scope (the confirm dialog's button). */
+fun MainViewModel.launchToggleFollowParticipant(participant: Participant) = viewModelScope.launch { toggleFollowParticipant(participant) }

@@ -32,12 +32,22 @@ public abstract class Hilt_ShortcutDetailBottomSheetFragment extends BottomSheet
     public final Object componentLock = new Object();
     public boolean injected = false;
 
+    /** The sheet's layout; material's BottomSheetDialogFragment takes none, so onCreateView inflates it. */
+    public int contentLayoutId;
+
     public Hilt_ShortcutDetailBottomSheetFragment() {
         super();
     }
 
     public Hilt_ShortcutDetailBottomSheetFragment(@LayoutRes int contentLayoutId) {
-        super(contentLayoutId);
+        super();
+        this.contentLayoutId = contentLayoutId;
+    }
+
+    @Override
+    @Nullable
+    public android.view.View onCreateView(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return contentLayoutId != 0 ? inflater.inflate(contentLayoutId, container, false) : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
