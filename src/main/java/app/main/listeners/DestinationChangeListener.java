@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import analytics.AnalyticsReporter;
-
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
 
@@ -46,9 +44,8 @@ public final class DestinationChangeListener implements NavController.OnDestinat
         // String.valueOf turns a missing label into the text "null", which is logged as the screen
         // name.
         String label = String.valueOf(destination.getLabel());
-        AnalyticsReporter analytics = viewModel.analytics;
         // The screen view is logged for every destination, dialogs included.
-        analytics.tracker.track(new AnalyticsEvent("screen_view", new EventParams.ScreenParams(label)));
+        viewModel.analytics.getTracker().track(new AnalyticsEvent("screen_view", new EventParams.ScreenParams(label)));
         // Dialogs leave the bottom navigation and live tracking UI unchanged, since the screen
         // behind them stays shown.
         if (!Objects.equals(destination.getNavigatorName(), "dialog")) {
@@ -56,7 +53,7 @@ public final class DestinationChangeListener implements NavController.OnDestinat
             // Visible only for IDs listed in bottomNavDestinationIds; any other destination hides
             // it.
             bottomNav.setVisibility(activity.bottomNavDestinationIds.contains(Integer.valueOf(destination.getId())) ? View.VISIBLE : View.GONE);
-            Feature.LIVE_TRACKING.applyIfEnabled(new LiveTrackingCallback(activity));
+            Feature.LIVE_TRACKING.applyIfEnabled(new CenterButtonVisibilityAction(activity));
         }
     }
 }

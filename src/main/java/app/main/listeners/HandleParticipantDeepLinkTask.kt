@@ -1,6 +1,8 @@
 package app.main.listeners
 
 import app.extensions.unwrap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.main.MainViewModel
 
 /**
@@ -15,3 +17,6 @@ suspend fun MainViewModel.handleParticipantDeepLink(participantId: Long) {
         mutableParticipantSelection.value = participant
     }
 }
+
+/** Runs [handleParticipantDeepLink] in the view model's scope (a participant notification's action). */
+fun MainViewModel.launchHandleParticipantDeepLink(participantId: Long) = viewModelScope.launch { handleParticipantDeepLink(participantId) }

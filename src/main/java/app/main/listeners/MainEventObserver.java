@@ -11,7 +11,6 @@ import app.ActionGlobalArticleBottomSheetFragment;
 import app.TrackingArgs;
 import app.ui.feedback.Snackbar;
 
-import compat.ResourceHelpers;
 
 import errors.ErrorClassifier;
 
@@ -27,7 +26,6 @@ import nu.veldezo.shared.data.model.NetworkError;
 
 import app.event2.ThemeColors;
 
-import utils.AppUtils;
 
 
 /**
@@ -111,7 +109,7 @@ public final class MainEventObserver implements Observer<Object> {
                     long participantId = d.participantId;
                     // Runs the deep link task in the ViewModel scope, so it is cancelled together
                     // with the ViewModel.
-                    AppUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new HandleParticipantDeepLinkTask(viewModel, participantId, null), 3);
+                    HandleParticipantDeepLinkTaskKt.launchHandleParticipantDeepLink(viewModel, participantId);
                 } else if (it instanceof NotificationAction.Empty) {
                     app.navigation.NavigationKt.navigateSafe(R.id.action_global_ranking_list, this.activity.getNavController());
                 } else if (it instanceof NotificationAction.Article article) {
@@ -127,17 +125,14 @@ public final class MainEventObserver implements Observer<Object> {
                 Boolean it = (Boolean) t;
                 // Unboxing throws if a null Boolean is emitted.
                 if (it) {
-                    GpsTrackingService.Companion companion = GpsTrackingService.companion;
                     Intent intent = new Intent(context, GpsTrackingService.class);
-                    Object helpers = ResourceHelpers.instance;
                     // Foreground services must be started explicitly from API 26 on
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ResourceHelpers.Api26.startForegroundService(context, intent);
+                        context.startForegroundService(intent);
                     } else {
                         context.startService(intent);
                     }
                 } else {
-                    GpsTrackingService.Companion companion = GpsTrackingService.companion;
                     context.stopService(new Intent(context, GpsTrackingService.class));
                 }
             }
