@@ -156,6 +156,8 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectFollowingFragment(FollowingFragment followingFragment) {}
 
+    public final void injectFollowPinCodeFragment(nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment followPinCodeFragment) {}
+
     public final void injectGeneralArticleFragment(GeneralArticleFragment generalArticleFragment) {}
 
     public final void injectGlobalProfileFragment(GlobalProfileFragment globalProfileFragment) {}
@@ -209,6 +211,8 @@ public final class FragmentComponent extends FragmentComponentBase {
     public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}
 
     public final void injectSearchEventsFragment(SearchEventsFragment searchEventsFragment) {}
+
+    public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}
 
     public final void injectSearchParticipantsFragment(SearchParticipantsFragment searchParticipantsFragment) {}
 

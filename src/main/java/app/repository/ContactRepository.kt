@@ -18,9 +18,11 @@ class ContactRepository(
      */
     suspend fun retrieve() = apiCall {
         contactService.getContactInfo(
-            ThemeColors.primaryColor()
+            ThemeColors.eventId()
         ).also {
             contactInfoDao.insert(it)
         }
     }
+
+    suspend fun clearCache() = contactInfoDao.deleteAll()
 }

@@ -1,12 +1,13 @@
 package app.repository
 
+import network.Resource
 import app.data.dao.ShortcutDao
 import app.data.dao.ShortcutDao2
 import app.event.ListShortcutsCache
 import app.extensions.apiCall
 import app.event2.ThemeColors
 import eventapi.ShortcutService
-import nu.veldezo.event_core.data.model.Shortcut
+import nu.veldezo.event_core.data.model.ListShortcut
 
 /**
  * Fetches shortcuts from the service and keeps a cached copy per event.
@@ -17,7 +18,7 @@ class ShortcutRepository(
     private val shortcutService: ShortcutService,
 ) {
 
-    suspend fun retrieveShortcuts(eventId: Long = ThemeColors.eventId()): Result<List<Shortcut>> {
+    suspend fun retrieveShortcuts(eventId: Long = ThemeColors.eventId()): Resource<List<ListShortcut>> {
         return apiCall {
             // The fetch uses the current event id, but the cache row is keyed by the eventId
             // parameter, so a different argument files the result under another event.
@@ -32,4 +33,21 @@ class ShortcutRepository(
             shortcut
         }
     }
+
+    /** The cached shortcut list of an event (ShortcutDao2.observeByEventId). */
+    val shortcutsCacheDao: ShortcutDao2 get() = listShortcutsCacheDao
+
+    /** The cached shortcut details (ShortcutDao.observeShortcut). */
+    val shortcutDetailDao: ShortcutDao get() = shortcutsDao
+
+    suspend fun refreshShortcuts(eventId: Long) = retrieveShortcuts(eventId)
+
+    /** Fetches one shortcut's details and stores them for its detail screen. */
+    suspend fun retrieveShortcut(id: Long) = apiCall {
+        shortcutService.getShortcut(id, ThemeColors.eventId()).also {
+            shortcutsDao.insertShortcut(it)
+        }
+    }
+
+    suspend fun refreshShortcut(id: Long) = retrieveShortcut(id)
 }

@@ -21,6 +21,7 @@ import nu.veldezo.sportid.SportIdDesign
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import playback.PlaybackControls
+import app.register.listeners.ActivityResultObserver
 
 /**
  * A screen to make a new account on Sportid.
@@ -42,27 +43,27 @@ class RegisterActivity : BaseSnackbarActivity() {
      * The snackbar is built on first show, once setContentView has run and android.R.id.content
      * exists. After that it is reused, so show and dismiss act on the same instance.
      */
-    private val termsErrorSnackbar by lazy {
-        Snackbar.make(findViewById<ViewGroup>(android.R.id.content)).apply {
+    val termsErrorSnackbar by lazy {
+        Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
             setMessage(getString(R.string.register_terms_and_conditions_error_required))
             setIcon(R.drawable.ic_close_shield)
             setIconTint(resolveThemeAttribute(R.attr.colorError))
-            isDismissible = true
+            autoHide = true
         }
     }
 
-    private val ageErrorSnackbar by lazy {
-        Snackbar.make(findViewById<ViewGroup>(android.R.id.content)).apply {
+    val ageErrorSnackbar by lazy {
+        Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
             setMessage(getString(R.string.register_age_condition_required))
             setIcon(R.drawable.ic_close_shield)
             setIconTint(resolveThemeAttribute(R.attr.colorError))
-            isDismissible = true
+            autoHide = true
         }
     }
 
-    private val analytics: FirebaseAnalyticsService by inject()
+    val analytics: FirebaseAnalyticsService by inject()
 
-    private val authService: PlaybackControls by inject()
+    val authService: PlaybackControls by inject()
 
     /**
      * Falls back to a default IdSelection when the extra is absent, so customization is never
@@ -90,7 +91,7 @@ class RegisterActivity : BaseSnackbarActivity() {
         // Only the Firebase provider logs this event. Other providers are skipped without error.
         for (provider in FirebaseAnalyticsService.providers) {
             when (provider) {
-                Analytics.Provider.FIREBASE -> analytics.firebase.logEvent("register_view", registerView.parameters().toBundle())
+                Analytics.Provider.FIREBASE -> analytics.firebase.logEvent("register_view", registerView.parameters.toBundle())
                 else -> {}
             }
         }
@@ -109,10 +110,10 @@ class RegisterActivity : BaseSnackbarActivity() {
         // A false value dismisses the snackbar that is already showing, so the error hides as soon
         // as the view model clears it.
         viewModel.termsError.observe(this, Observer { isVisible ->
-            if (isVisible) {
+            if (isVisible != null) {
                 termsErrorSnackbar.show()
             } else {
-                termsErrorSnackbar.dismiss()
+                termsErrorSnackbar.hide()
             }
         })
 
@@ -122,11 +123,14 @@ class RegisterActivity : BaseSnackbarActivity() {
             resultLauncher.launch(intent)
         })
 
+        // A finished sign-up hands the result (and the email to verify) back and closes the screen.
+        viewModel.registerResult.observe(this, ActivityResultObserver(this, 1))
+
         viewModel.ageError.observe(this, Observer { isVisible ->
-            if (isVisible) {
+            if (isVisible != null) {
                 ageErrorSnackbar.show()
             } else {
-                ageErrorSnackbar.dismiss()
+                ageErrorSnackbar.hide()
             }
         })
     }
@@ -141,6 +145,6 @@ class RegisterActivity : BaseSnackbarActivity() {
     )
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
 }
