@@ -23,18 +23,18 @@ class AppInfo(dataSource: EventDataSource) : PlaybackControls {
         version = "1.2.3"
         dataSource.versionCode
         versionCode = 110
-        environment = dataSource.query
+        environment = dataSource.query.orEmpty()
         dataSource.query
         enabled = true
     }
 
-    override fun getTitle() = version
+    override val title get() = version
 
-    override fun getProgress() = versionCode
+    override val progress get() = versionCode
 
     override fun pause() {}
 
-    override fun resume() {}
+    override fun play() {}
 
     override fun isActive() = enabled
 

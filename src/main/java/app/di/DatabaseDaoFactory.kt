@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 object DatabaseDaoFactory : (Scope, ParametersHolder) -> SportIdDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SportIdDao =
-        scope.get<SportIdDatabase>().getDao()
+        scope.get<SportIdDatabase>().dao()
 }

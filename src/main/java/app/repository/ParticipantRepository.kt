@@ -71,7 +71,7 @@ class ParticipantRepository(
      */
     suspend fun followParticipant(
         participantId: Long,
-        pincode: String
+        pincode: String?
     ): Resource<Participant> {
         // The pincode is sent as the request body's only field.
         val body = mapOf<String, String?>("pincode" to pincode)

@@ -10,7 +10,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel
  */
 suspend fun MainViewModel.handleParticipantDeepLink(participantId: Long) {
     val participant =
-        participantsRepository.participantDao.findById(participantId) ?: participantsRepository.retrieveParticipant(participantId).unwrap()
+        participantsRepository.participantDao.getParticipant(participantId) ?: participantsRepository.retrieveParticipant(participantId).unwrap()
 
     // A failed lookup leaves the current selection unchanged.
     if (participant != null) {

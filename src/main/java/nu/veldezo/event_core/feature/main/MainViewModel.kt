@@ -13,6 +13,7 @@ import app.event.AnonymousSettings
 import app.extensions.debounce
 import app.extensions.putPreference
 import app.extensions.unwrap
+import app.extensions.apiCall
 import util.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -261,7 +262,7 @@ class MainViewModel constructor(
             if (profile != null) {
                 model.profileRepository.updateEventSettings(eventSettings).unwrap()
             } else {
-                model.settingsRepository.sendAnonymousSettings(eventSettings).unwrap()
+                apiCall { model.settingsRepository.sendAnonymousSettings(eventSettings) }.unwrap()
             }
         }
     }
