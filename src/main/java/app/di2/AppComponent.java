@@ -407,7 +407,6 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
           builder.add(new LocalDateAdapter());
           builder.add(new ZonedDateTimeAdapter());
           builder.add(new DurationAdapter());
-          builder.add(new JsonConverters());
           builder.add(new CountryAdapter());
           // Every enum below is registered with its own unknown-value fallback. Icon is the only one
           // given null, so code reading an Icon field from this Moshi must handle null.
