@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import eventui.EventAlertDialogBuilder;
 
-import j.f_2;
-
 import nu.veldezo.lechampion.R;
 
 import app.prefs.AppPreferences;
@@ -62,7 +60,7 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
 				host.dialogShown = false;
 				Context context = host.activity;
 				// This is the store listing for this app's own package name.
-				String appUrl = f_2.a("https://play.google.com/store/apps/details?id=", context.getPackageName());
+				String appUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
 				if (URLUtil.isValidUrl(appUrl)) {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
 					try {

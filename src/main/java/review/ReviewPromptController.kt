@@ -12,13 +12,13 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 class ReviewPromptController(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     private val settings: EventDataSource,
 ) : ReviewPrompt {
 
-    var dialogShown = false
+    @JvmField var dialogShown = false
 
-    val promptState = PromptState(settings)
+    @JvmField val promptState = PromptState(settings)
 
     override fun maybeShowReviewDialog() {
         // Do not show the dialog if we have already shown it in this session
