@@ -17,6 +17,6 @@ inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGr
     return createViewModelLazy(
         VM::class,
         { backStackEntry.viewModelStore },
-        { HiltViewModelFactory.create(requireActivity(), backStackEntry) }
+        { HiltViewModelFactory(requireActivity(), backStackEntry) }
     )
 }
