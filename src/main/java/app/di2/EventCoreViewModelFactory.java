@@ -280,7 +280,7 @@ public final class EventCoreViewModelFactory extends ViewModelComponentBase {
         return (T) new EventDetailViewModel(component.eventRepository.get(), component.participantRepository.get(), component.raceRepository.get(), new Analytics(factory.component.analytics.get(), 1));
 
         case 6: // nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterViewModel
-        return (T) new EventFilterViewModel(component.sponsorRepository.get());
+        return (T) new EventFilterViewModel(component.eventFilterRepository.get());
 
         case 7: // nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel
         return (T) new EventsFilterMapViewModel(factory.savedStateHandle, component.eventRepository.get(), component.eventFilterRepository.get());
