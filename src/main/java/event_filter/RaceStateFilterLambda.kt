@@ -1,7 +1,6 @@
 package event_filter
 
 import android.view.View
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import nu.veldezo.event_core.data.model.RaceState
 

@@ -159,7 +159,7 @@ class EventFilterAdapter(
                             // medium date style.
                             listOf(it.start, it.end)
                                 .joinToString(" ${context.getString(R.string.date_range_till)} ") { date ->
-                                    date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
+                                    date?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)).orEmpty()
                                 }
                         } ?: context.getString(R.string.event_filter_date_range_custom_range_placeholder)
                         // A new watcher is added on every bind and none is removed here.
