@@ -26,10 +26,10 @@ import nu.veldezo.shared.data.model.PagedCollection
  * that returns events also writes them to the local event store.
  */
 class EventRepository(
-    private val eventService: EventService,
-    private val eventDao: EventDao,
-    private val mireRiaDao: EventDetailDao,
-    private val favouriteEventsCacheDao: FavouriteEventsCacheDao,
+    val eventService: EventService,
+    val eventDao: EventDao,
+    val mireRiaDao: EventDetailDao,
+    val favouriteEventsCacheDao: FavouriteEventsCacheDao,
     private val moshi: Moshi,
 ) {
 
@@ -47,7 +47,7 @@ class EventRepository(
         }
     }
 
-    private suspend fun retrieveAndFavourite(id: Long): Event {
+    suspend fun retrieveAndFavourite(id: Long): Event {
         // The server's returned event is cached before the favourites list changes, so both stores
         // hold the same state.
         val event = eventService.addFavorite(id)
@@ -56,14 +56,14 @@ class EventRepository(
         return event
     }
 
-    private suspend fun removeFavoriteEvent(id: Long): Event {
+    suspend fun retrieveAndUnfavourite(id: Long): Event {
         val event = eventService.removeFavorite(id)
         cacheEvent(event)
         removeFromFavorites(event = event)
         return event
     }
 
-    private suspend fun addToFavorites(events: List<Event>) {
+    suspend fun addToFavorites(events: List<Event>) {
         val favouriteEventsCache = favouriteEventsCacheDao.getFavouriteEvents()
 
         // Starts from an empty list when nothing has been cached yet
@@ -99,11 +99,11 @@ class EventRepository(
     }
 
     suspend fun cacheEvents(events: List<Event>) {
-        eventDao.insertAll(events)
+        eventDao.insertEvents(events)
     }
 
     suspend fun cacheEvent(event: Event) {
-        eventDao.insert(event)
+        eventDao.upsertEvent(event)
     }
 
     suspend fun getEvent(id: Long): Event? = eventDao.getEvent(id)

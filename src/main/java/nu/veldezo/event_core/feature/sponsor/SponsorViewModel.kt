@@ -17,11 +17,11 @@ class SponsorViewModel @Inject constructor(
     /**
      * Reads from the local DAO, so cached categories show at once; the fetch below refreshes them.
      */
-    val categories: LiveData<List<SponsorCategory>> = sponsorRepository.sponsorCategoryDao.observeAll()
+    val categories: LiveData<List<SponsorCategory>> = sponsorRepository.sponsorCategoryDao.getAll()
 
     init {
         // Runs in viewModelScope, so the fetch is cancelled when this ViewModel is cleared and
         // restarts on each new instance.
-        viewModelScope.launch { sponsorRepository.retrieveSponsors() }
+        viewModelScope.launch { sponsorRepository.fetchSponsorCategories() }
     }
 }
