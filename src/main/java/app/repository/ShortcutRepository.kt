@@ -50,4 +50,7 @@ class ShortcutRepository(
     }
 
     suspend fun refreshShortcut(id: Long) = retrieveShortcut(id)
+
+    /** The stored shortcut list of the event. */
+    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeByEventId(eventId)
 }

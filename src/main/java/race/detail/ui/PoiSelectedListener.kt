@@ -14,6 +14,6 @@ internal class PoiSelectedListener(
         fragment.setFragmentResult("request_selected_poi", androidx.core.os.bundleOf(Pair("key_selected_poi", poi)))
         // Runs after the result is set, so the listener already has the POI when this fragment
         // moves on.
-        fragment.componentHelper.p()
+        fragment.componentHelper.popBackStack()
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChildBinding
+import util.bindItemClick
 import nu.veldezo.lechampion.R
 
 /**
@@ -15,7 +16,7 @@ import nu.veldezo.lechampion.R
 internal class PoiViewHolder private constructor(val binding: ChildBinding, onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.asLinearLayout()) {
 
     init {
-        rd.x0_2.o(this, onClick)
+        bindItemClick(onClick)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package race.detail.ui
 
-import api.handleResult
+import app.extensions.unwrap as handleResult
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailViewModel
 

@@ -17,7 +17,7 @@ class ContactViewModel(
     /**
      * Reads from the local store, so cached contact info can show before the refresh finishes.
      */
-    val contactInfo: LiveData<ContactInfo> =
+    val contactInfo: LiveData<ContactInfo?> =
         contactRepository.contactInfoDao.observeContactInfo(ThemeColors.eventId())
 
     init {

@@ -39,7 +39,7 @@ class ExploreViewModel(
 
     // Shortcuts cached
     val shortcuts =
-        shortcutRepository.listShortcutsCacheDao.observeShortcuts(ThemeColors.eventId).map { it?.items.orEmpty() }
+        shortcutRepository.observeShortcuts(ThemeColors.eventId).map { it?.items.orEmpty() }
 
     // Featured cached
     private val _featuredUpdates = MutableLiveData<List<ListUpdate.Featured>>()

@@ -37,7 +37,7 @@ class RaceDetailBottomSheetFragment : Hilt_RaceDetailBottomSheetFragment(R.layou
 
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val binding: FragmentRaceDetailBottomSheetBinding
+    val binding: FragmentRaceDetailBottomSheetBinding
         by viewBinding(FragmentRaceDetailBottomSheetBinding::bind) {
             // Runs when the binding is torn down with the view, so the periodic refresh started in
             // onViewCreated stops and its observer is removed before the view lifecycle ends.

@@ -28,7 +28,7 @@ import base.BaseViewModel
 @HiltViewModel
 class RaceDetailViewModel @Inject constructor(
     handle: SavedStateHandle,
-    private val raceRepository: RaceRepository
+    val raceRepository: RaceRepository
 ) : BaseViewModel() {
 
     val race: LiveData<Race?>
