@@ -6,6 +6,6 @@ import nu.veldezo.event_core.feature.contact.ContactViewModel
 class RetrieveContactInfoSuspend(val viewModel: ContactViewModel) {
     suspend operator fun invoke() {
         // The unwrapped result is discarded.
-        viewModel.contactRepository.retrieve().unwrap()
+        viewModel.contactRepository.retrieveContactInfo().unwrap()
     }
 }

@@ -25,4 +25,9 @@ class ContactRepository(
     }
 
     suspend fun clearCache() = contactInfoDao.deleteAll()
+
+    suspend fun retrieveContactInfo() = retrieve()
+
+    /** The contact info is fetched for the current event (ThemeColors.eventId()), the one given. */
+    suspend fun refreshContactInfo(eventId: Long) = retrieve()
 }

@@ -85,4 +85,7 @@ class RaceRepository(
         raceDao.deleteAll()
         poiCacheDao.deleteAll()
     }
+
+    /** The stored races of the event. */
+    val races: LiveData<List<Race>> get() = getRaces()
 }

@@ -17,12 +17,12 @@ class ContactViewModel(
     /**
      * Reads from the local store, so cached contact info can show before the refresh finishes.
      */
-    val contactInfo: LiveData<ContactInfo?> =
-        contactRepository.contactInfoDao.observeContactInfo(ThemeColors.eventId())
+    val contactInfo: LiveData<ContactInfo> =
+        contactRepository.contactInfoDao.getContactInfo(ThemeColors.eventId())
 
     init {
         // Refresh the stored contact info in the background
-        viewModelScope.launch { contactRepository.retrieve() }
+        viewModelScope.launch { contactRepository.refreshContactInfo(ThemeColors.eventId()) }
     }
 
 }

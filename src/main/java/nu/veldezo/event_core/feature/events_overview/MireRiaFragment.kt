@@ -57,7 +57,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_mire_ria),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not on every view recreation.
-        viewModel.analytics.sendViewEvent()
+        viewModel.eventStore.load()
     }
 
     override fun onViewCreated(

@@ -16,7 +16,7 @@ import app.extensions.unwrap
 
 class MireRiaViewModel @Inject constructor(
     val eventRepository: EventRepository,
-    val analytics: Analytics,
+    val eventStore: Analytics,
 ) : BaseViewModel() {
 
     val overview: LiveData<MireRia> = eventRepository.observeOverview()
@@ -43,10 +43,12 @@ class MireRiaViewModel @Inject constructor(
         // Loading stays visible until the fetch finishes; hideLoading is skipped if the call
         // throws.
         viewModelScope.launch {
-            startLoading()
+            showLoading()
             unwrap(eventRepository.getMireRia())
-            stopLoading()
+            hideLoading()
         }
     }
 
+    /** The screen's analytics, as the overview's click handler names them. */
+    val analytics: Analytics get() = eventStore
 }

@@ -16,9 +16,9 @@ import app.timeline.ShortcutAdapter
 import androidx.lifecycle.lifecycleScope
 import app.time2.lazyNavController
 import app.extensions.viewBinding
-import util.DistanceFormatter
+import features.applyFeatures
 import app.event2.ThemeColors
-import notifications.NotificationBadge
+import event.EventHelper
 import explore.ExploreHeaderAdapter
 import explore.ExploreHeaderClickLambda
 import explore.RaceClickLambda
@@ -75,7 +75,7 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
         binding.notificationContainer.layoutTransition.setAnimateParentHierarchy(false)
 
         // The favorites button is shown or bound only when the live tracking feature applies.
-        DistanceFormatter.bindFeatureVisibility(binding.favoritesButton, arrayOf(Feature.LIVE_TRACKING), true, ActionButtonBinder(this))
+        binding.favoritesButton.applyFeatures(arrayOf(Feature.LIVE_TRACKING), true, ActionButtonBinder(this))
 
         // The number selects which action the shared listener runs
         binding.notificationsButton.setOnClickListener(DispatchClickListener(this, 8))
@@ -100,7 +100,7 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
         binding.featuredRecycler.adapter = featuredAdapter
 
         // The number selects which update the observer handles
-        NotificationBadge.unreadCount.observe(viewLifecycleOwner, ExploreObserver(this, 0))
+        EventHelper.currentEvent.observe(viewLifecycleOwner, ExploreObserver(this, 0))
 
         // Every observer is tied to viewLifecycleOwner, so updates stop when the view is
         // destroyed, even if the fragment instance lives on.

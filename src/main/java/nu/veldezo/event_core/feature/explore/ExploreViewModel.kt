@@ -27,7 +27,7 @@ class ExploreViewModel(
     private val raceRepository: RaceRepository,
     private val shortcutRepository: ShortcutRepository,
     private val notificationsRepository: NotificationsRepository,
-    val analytics: Analytics,
+    private val analytics: Analytics,
 ) : BaseViewModel() {
 
     // Header component
@@ -35,7 +35,7 @@ class ExploreViewModel(
     val headerComponent: LiveData<ExploreHeaderComponent> = _headerComponent
 
     // Race
-    val races: LiveData<List<Race>> = raceRepository.getRaces()
+    val races: LiveData<List<Race>> = raceRepository.races
 
     // Shortcuts cached
     val shortcuts =
@@ -65,7 +65,7 @@ class ExploreViewModel(
     private suspend fun loadContactInfo() {
         // The result is dropped; contactInfo updates through the DAO observer, not from this
         // return value.
-        contactRepository.retrieve().unwrap()
+        contactRepository.retrieveContactInfo().unwrap()
     }
 
     private suspend fun loadHeaderComponent() {
