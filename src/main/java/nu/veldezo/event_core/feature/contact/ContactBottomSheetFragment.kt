@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.contact.ContactInfoObserver
+import bf.ContactInfoObserver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.event2.ThemeColors
 import nu.veldezo.event_core.databinding.FragmentContactBottomSheetBinding

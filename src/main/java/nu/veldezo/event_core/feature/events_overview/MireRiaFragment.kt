@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.extensions.colorFromAttr
 import com.google.android.material.appbar.AppBarLayout
-import sportdata.EventDataSource
+import config.ConfigBridge
 import app.mireria.EventClickHandler
 import app.mireria.MireRiaAdapter
 import app.mireria.MireRiaClickListener
@@ -23,7 +23,7 @@ import nu.veldezo.lechampion.R
 import app.extensions.onLaidOut
 import app.extensions.viewBinding
 
-class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_mire_ria),
+class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
     AppBarLayout.OnOffsetChangedListener {
 
     /**
@@ -43,7 +43,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_mire_ria),
     }
 
     @Inject
-    lateinit var configBridge: EventDataSource
+    lateinit var configBridge: ConfigBridge
 
     val viewModel: MireRiaViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
