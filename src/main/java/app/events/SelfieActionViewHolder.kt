@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.event2.ThemeColors
-import rd.x0_2
+import util.bindItemClick
 import app.ui.binding.ItemSelfieActionBinding
 
 /**
@@ -18,7 +18,7 @@ class SelfieActionViewHolder private constructor(
 
     init {
         // Registers the click callback for this holder
-        x0_2.o(this, onItemClick)
+        bindItemClick(onItemClick)
 
         // Icon tint is applied once per holder, not per bind, since it does not depend on the
         // item.
