@@ -7,6 +7,7 @@ import coil.load
 import java.time.Duration
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Event
+import app.country.flagResId
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import nu.veldezo.lechampion.R

@@ -29,6 +29,8 @@ import helpers.RouteMapHelper
 import app.navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Sport
+import nu.veldezo.event_core.data.model.sports
+import nu.veldezo.event_core.data.model.startPoint
 import nu.veldezo.event_core.databinding.FragmentEventsFilterMapBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R

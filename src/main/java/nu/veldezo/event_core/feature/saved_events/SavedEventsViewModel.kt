@@ -26,9 +26,6 @@ class SavedEventsViewModel(val eventRepository: EventRepository) : BaseViewModel
     @JvmField
     var pagination: Pagination? = null
 
-    private val mutableLoading = MutableLiveData(false)
-    val loading: LiveData<Boolean> = mutableLoading
-
     init {
         refresh()
     }
@@ -38,11 +35,7 @@ class SavedEventsViewModel(val eventRepository: EventRepository) : BaseViewModel
         viewModelScope.launch { retrieveFavorites() }
     }
 
-    fun awaitInitialization() {
-        mutableLoading.value = true
-    }
+    fun awaitInitialization() = startLoading()
 
-    fun finishLoading() {
-        mutableLoading.value = false
-    }
+    fun finishLoading() = stopLoading()
 }
