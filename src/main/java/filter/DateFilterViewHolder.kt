@@ -3,7 +3,7 @@ package filter
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
 import app.time2.DateFormatter
-import app.ui.binding.SearchFieldBinding
+import nu.veldezo.event_core.databinding.FilterDateBinding as SearchFieldBinding
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime

@@ -3,7 +3,7 @@ package filter
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
-import app.ui.binding.ItemFeaturedBinding
+import nu.veldezo.event_core.databinding.FilterTextInputBinding as ItemFeaturedBinding
 import zalvezo.FilterItemData
 import app.event2.ThemeColors
 

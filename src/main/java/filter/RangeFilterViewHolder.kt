@@ -3,7 +3,7 @@ package filter
 import android.content.res.ColorStateList
 import androidx.core.view.isVisible
 import com.google.android.material.slider.RangeSlider
-import app.ui.binding.ListItemBinding
+import nu.veldezo.event_core.databinding.FilterRangeBinding as ListItemBinding
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
 import theme.ThemeAttributes

@@ -3,7 +3,7 @@ package filter
 import android.content.res.ColorStateList
 import androidx.core.view.isVisible
 import com.google.android.material.slider.Slider
-import app.ui.binding.SliderItemHolder
+import nu.veldezo.event_core.databinding.FilterSliderBinding as SliderItemHolder
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
 import theme.ThemeAttributes

@@ -4,7 +4,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
+import nu.veldezo.event_core.data.model.FilterOption
+import nu.veldezo.event_core.data.model.TextOption
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
 import app.ui.binding.SearchFieldBinding
@@ -64,6 +67,21 @@ class TextOptionFilterViewHolder(
             isVisible = data.filterValue != null
         }
     }
+
+    /**
+     * A popup of the options under the field: a pick reports the option's key as the filter's
+     * value, then hands it to [onSelected].
+     */
+    private fun buildPopupMenu(filterOption: FilterOption, options: List<TextOption>, onSelected: (String) -> Unit) =
+        PopupMenu(binding.editText.context, binding.editText).apply {
+            options.forEachIndexed { index, option -> menu.add(0, index, index, option.title) }
+            setOnMenuItemClickListener { item ->
+                val key = options[item.itemId].key
+                onValueChanged(filterOption.key, key)
+                onSelected(key)
+                true
+            }
+        }
 
     companion object {
         fun create(parent: ViewGroup, onValueChanged: (String, String?) -> Unit): TextOptionFilterViewHolder {
