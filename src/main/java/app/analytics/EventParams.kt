@@ -156,4 +156,17 @@ sealed class EventParams(
             eventNamePair()
         )
     )
+
+    /** A selfie update opened (with the overlay it was made with, when known). */
+    class Selfie(
+        selfieId: Long,
+        overlayName: String?
+    ) : EventParams(
+        mapOf(
+            "selfie_id" to selfieId.toString(),
+            "selfie_overlay_name" to overlayName,
+            eventIdPair(),
+            eventNamePair()
+        )
+    )
 }

@@ -19,3 +19,7 @@ object ImageRequestEnqueuer {
     fun enqueue(builder: ImageRequest.Builder, view: ImageView, imageLoader: ImageLoader) =
         imageLoader.enqueue(builder.target(view).build())
 }
+
+/** Targets the request at the view and hands it to the loader. */
+fun ImageRequest.Builder.bind(view: ImageView, imageLoader: ImageLoader) =
+    ImageRequestEnqueuer.enqueue(this, view, imageLoader)

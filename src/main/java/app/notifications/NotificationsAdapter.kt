@@ -33,7 +33,6 @@ import app.ui.binding.TextPairBinding
 import app.ui.loading.LoadingViewHolder
 import coil.request.ImageRequest
 import coil.dispose
-import app.timeline.avatarUrl
 import nu.veldezo.event_core.data.model.Participant
 import java.time.ZonedDateTime
 import java.util.Objects

@@ -2,7 +2,6 @@ package app.notifications
 
 import app.extensions.apiCall
 import app.extensions.unwrap
-import app.repository.NotificationsRetrieveWithUrlContinuation
 import nu.veldezo.event_core.feature.notifications.NotificationsViewModel
 
 suspend fun NotificationsViewModel.retrieveNextPage(pageUrl: String) {

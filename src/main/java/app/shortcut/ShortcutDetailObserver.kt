@@ -23,11 +23,11 @@ class ShortcutDetailObserver<T>(
         val shortcut = value as Shortcut
         fragment.binding.title.text = shortcut.name
         shortcut.description?.let {
-            fragment.binding.description.text = HtmlText.fromHtml(it)
+            fragment.binding.text.text = HtmlText.fromHtml(it)
         }
         // Links are added even when description was left unchanged because it was null.
-        fragment.binding.description.transformationMethod = LinkifyTransformationMethod()
-        fragment.binding.description.movementMethod = LinkMovementMethod.getInstance()
+        fragment.binding.text.transformationMethod = LinkifyTransformationMethod()
+        fragment.binding.text.movementMethod = LinkMovementMethod.getInstance()
         // The button shows only when both text and URL are present, so a label without a target is
         // never offered.
         fragment.binding.actionButton.isVisible =

@@ -3,7 +3,7 @@ package app.timeline
 import androidx.lifecycle.Observer
 import coil.imageLoader
 import coil.request.ImageRequest
-import app.eventdetail.bind
+import app.images.bind
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 

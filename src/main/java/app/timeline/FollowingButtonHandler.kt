@@ -15,6 +15,6 @@ class FollowingButtonHandler(private val fragment: TimelineFragment) : (EventAct
             AnalyticsEvent("timeline_click_following", EventParams.IdAndNameParams())
         )
         // The listener is set on each invocation, replacing any earlier one.
-        button.setOnClickListener(TimelineClickListener(fragment, 1))
+        button.setOnClickListener(TimelineNavClickListener(fragment, 1))
     }
 }

@@ -108,7 +108,7 @@ internal class ParticipantListAdapter(
                 }
             }
         } else if (holder is ParticipantCardViewHolder) {
-            holder.binding.followButton.setProfileState(TintPair(ThemeColors.primaryColor(), R.drawable.ic_add))
+            holder.binding.followButton.setProfileState(TintPair(ThemeColors.primaryColorStateList, R.drawable.ic_add))
             holder.binding.followButton.setLoading(false)
         }
     }

@@ -8,7 +8,7 @@ import nu.veldezo.event_core.data.model.ListShortcut
 import timeline.viewholder.ShortcutViewHolder
 
 internal class ShortcutAdapter(
-    private val onShortcutClick: (ListShortcut) -> Unit,
+    val onShortcutClick: (ListShortcut) -> Unit,
 ) : ListAdapter<ListShortcut, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -25,7 +25,9 @@ internal class ShortcutAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ShortcutViewHolder.Companion(parent) { onShortcutClick(it) }
+        ShortcutViewHolder.Companion(parent, ShortcutClickHandler(this))
+
+    public override fun getItem(position: Int): ListShortcut = super.getItem(position)
 
     companion object {
         @Deprecated("")

@@ -18,7 +18,7 @@ class SpacingItemDecoration(private val recyclerView: RecyclerView) : RecyclerVi
         super.getItemOffsets(outRect, view, parent, state)
 
         // No spacing for the item at the start of the list or an item without a position
-        if (parent.I(view) > 0) {
+        if (parent.getChildAdapterPosition(view) > 0) {
             // Spacing is added above each item rather than below, so the last item gets no
             // trailing gap.
             outRect.top = recyclerView.resources.getDimensionPixelSize(R.dimen.spacing_general)

@@ -75,8 +75,8 @@ class TimelineAdapter(
             is FeaturedUpdateViewHolder -> holder.bindFeatured(item as ListUpdate.Featured)
             is GeneralUpdateViewHolder -> holder.bindGeneral(item as ListUpdate.General)
             is ParticipantUpdateViewHolder -> when (item) {
-                is ListUpdate.ParticipantStarted -> holder.bind(item.title, item.participant, item.published_from)
-                is ListUpdate.ParticipantFinished -> holder.bind(item.title, item.participant, item.published_from)
+                is ListUpdate.ParticipantStarted -> holder.bind(item.title, item.participant, item.publishedFrom)
+                is ListUpdate.ParticipantFinished -> holder.bind(item.title, item.participant, item.publishedFrom)
             }
             is ImageViewHolder -> holder.bind((item as ListUpdate.Selfie).imageUrl)
             is TextViewHolder -> holder.bind(holder.itemView.context.getString(R.string.timeline_updates_empty))

@@ -39,7 +39,7 @@ class TimelineObserver2<T>(private val fragment: TimelineFragment) : Observer<T?
                     // Updates
                     add(UpdateHeaderType.UPDATES)
                     if (timeline.updates.isNotEmpty()) {
-                        val updates = timeline.updates.toMutableList()
+                        val updates = timeline.updates.toMutableList<Any>()
 
                         // Only the first Partners update gets a header inserted before it; the
                         // copy keeps the timeline's own list unchanged.

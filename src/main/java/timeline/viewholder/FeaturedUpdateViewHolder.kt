@@ -7,8 +7,6 @@ import coil.dispose
 import coil.load
 import nu.veldezo.event_core.databinding.ItemUpdateFeaturedBinding
 import format.formatTime
-import app.timeline.imageUrl
-import app.timeline.publishedFrom
 import nu.veldezo.event_core.data.model.ListUpdate
 import util.DistanceFormatter
 import eventui.ActionListener

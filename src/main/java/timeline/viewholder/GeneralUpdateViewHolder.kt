@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.event2.ThemeColors
-import app.timeline.imageUrl
-import app.timeline.publishedFrom
 import coil.dispose
 import coil.load
 import eventui.ActionListener

@@ -4,8 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.timeline.avatarUrl
-import app.timeline.initials
 import coil.dispose
 import coil.load
 import eventui.ActionListener

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.timeline.imageUrl
 import coil.load
 import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.databinding.ItemTimelineSponsorBinding

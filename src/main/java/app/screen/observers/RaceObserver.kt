@@ -14,7 +14,7 @@ class RaceObserver<T>(val fragment: TimetableFragment) : Observer<Race> {
         t?.let {
             fragment.binding.name.text = it.name
             // Full format style includes the weekday, month name and year.
-            fragment.binding.date.text = DateFormatter.formatDate(it.date, FormatStyle.FULL)
+            fragment.binding.date.text = DateFormatter.formatDate(it.start, FormatStyle.FULL)
         }
     }
 }

@@ -17,8 +17,8 @@ import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint
 class ArticleBottomSheetFragment : Hilt_ArticleBottomSheetFragment(R.layout.fragment_article_bottom_sheet) {
-    private val binding by viewBinding(FragmentArticleBottomSheetBinding::bind, NoOpBindingCallback)
-    private val viewModel by viewModels<ArticleViewModel>()
+    val binding by viewBinding(FragmentArticleBottomSheetBinding::bind, NoOpBindingCallback)
+    val viewModel by viewModels<ArticleViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,7 +30,7 @@ class ArticleBottomSheetFragment : Hilt_ArticleBottomSheetFragment(R.layout.frag
         binding.loader.indeterminateTintList = ThemeColors.getProgressTint()
 
         // The title is delivered once only, so later article updates do not report it again.
-        observeOnce(viewModel.description, viewLifecycleOwner, ActivityObserver(this))
+        viewModel.description.observeOnce(viewLifecycleOwner, ActivityObserver(this))
         viewModel.article.observe(viewLifecycleOwner, ArticleObserver(this))
     }
 

@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 class ArticleViewModel @Inject constructor(
     handle: SavedStateHandle,
     private val articleRepository: ArticleRepository,
-    private val analytics: Analytics
+    val analytics: Analytics
 ) : BaseViewModel() {
     val articleId = ArticleFragmentArgs.fromSavedStateHandle(handle).articleId
 
     /**
      * Observes the stored article; it may be null until the load below writes it.
      */
-    val article = articleRepository.articleDao.getArticle(articleId).asLiveData()
+    val article = articleRepository.observeArticle(articleId)
     /**
      * A missing article yields an empty title instead of null.
      */

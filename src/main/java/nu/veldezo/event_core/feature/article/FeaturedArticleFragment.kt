@@ -9,10 +9,11 @@ import app.extensions.viewBinding
 import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.ArticleFeaturedBinding
+import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint
-class FeaturedArticleFragment : Hilt_FeaturedArticleFragment() {
-    private val binding by viewBinding(ArticleFeaturedBinding::bind, NoOpBindingCallback)
+class FeaturedArticleFragment : Hilt_FeaturedArticleFragment(R.layout.article_featured) {
+    val binding by viewBinding(ArticleFeaturedBinding::bind, NoOpBindingCallback)
 
     /**
      * Shares the parent fragment's view model, so the article is loaded once and both fragments

@@ -8,9 +8,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.extensions.viewBinding
 import nu.veldezo.event_core.databinding.ArticleGeneralBinding
 import app.event2.ThemeColors
+import app.analytics.FeaturedArticleObserver
+import nu.veldezo.event_core.databinding.ArticleFeaturedBinding
+import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint(Fragment::class)
-class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
+class GeneralArticleFragment : Hilt_GeneralArticleFragment(R.layout.article_general) {
 
     private val binding by viewBinding(ArticleGeneralBinding::bind)
 
@@ -34,6 +37,8 @@ class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
             if (it == null) {
                 return@observe
             }
+            // Both article pages have the same views, so the featured page's binder fills this one.
+            FeaturedArticleObserver(ArticleFeaturedBinding.bind(binding.root)).onChanged(it)
         }
     }
 }

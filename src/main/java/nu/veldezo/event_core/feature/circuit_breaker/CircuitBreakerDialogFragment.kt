@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.liveData
 import app.extensions.viewBinding
+import app.extensions.fireTrue
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.Duration
 import java.time.LocalDateTime
@@ -64,7 +65,7 @@ class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment(R.layout.
         // True restarts through the activity-scoped view model; false closes the activity.
         viewModel.result.observe(viewLifecycleOwner) { restart ->
             if (restart)
-                mainViewModel.restart()
+                mainViewModel.refreshFlags.fireTrue()
             else
                 requireActivity().finish()
         }

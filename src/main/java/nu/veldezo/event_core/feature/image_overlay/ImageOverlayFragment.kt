@@ -26,6 +26,8 @@ class ImageOverlayFragment : Hilt_ImageOverlayFragment(R.layout.fragment_image_o
         // picks up the current theme; it also runs on the first value delivered.
         ThemeColors.event.observe(viewLifecycleOwner) {
             loadImage(args.imageUrl)
+            binding.title.text = args.title
+            binding.subtitle.text = args.text
         }
     }
 

@@ -16,8 +16,6 @@ import app.navigation.navigateSafe
 import app.extensions.resolveThemeAttribute
 import app.click.trackScreen
 import app.notifications.retrieveNextPage
-import app.timeline.raceId
-import app.timeline.tracker
 import app.navigation.navigateSafe
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import app.event.ListShortcutsCache
 import app.repository.ShortcutRepository
 import app.shortcut.getShortcutsCache
+import app.shortcut.retrieveShortcutsCoroutine
 import app.click.TrackingEvents
 import base.BaseViewModel
 
@@ -33,7 +34,7 @@ class ShortcutListViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            shortcutRepository.refreshShortcuts(ThemeColors.eventId())
+            retrieveShortcutsCoroutine()
         }
     }
 }

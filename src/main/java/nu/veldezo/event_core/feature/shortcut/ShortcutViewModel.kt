@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Shortcut
 import app.repository.ShortcutRepository
 import app.shortcut.getShortcutDetail
+import app.shortcut.retrieveShortcutCoroutine
 import base.BaseViewModel
 
 @HiltViewModel
@@ -50,7 +51,7 @@ class ShortcutViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            shortcutRepository.refreshShortcut(shortcutId)
+            retrieveShortcutCoroutine(shortcutId)
         }
     }
 }

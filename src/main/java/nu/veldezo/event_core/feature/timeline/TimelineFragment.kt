@@ -37,6 +37,8 @@ import app.util.setVisibleOrGone
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import app.timeline.EventHeaderObserver
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.databinding.FragmentTimelineBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -79,10 +81,10 @@ class TimelineFragment :
     )
 
     private lateinit var participantListAdapter: ParticipantListAdapter
-    val participantAdapter get() = participantListAdapter
+    internal val participantAdapter get() = participantListAdapter
     lateinit var headerAdapter: TimelineHeaderAdapter
     lateinit var timelineAdapter: TimelineAdapter
-    private lateinit var followingAdapter: EventDataSource
+    lateinit var eventLookup: EventDataSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +131,7 @@ class TimelineFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        timelineViewModel.notificationsRepository.loadAll()
+        lifecycleScope.launch { timelineViewModel.notificationsRepository.retrieve() }
 
         participantListAdapter = ParticipantListAdapter(
             lifecycleScope,
@@ -192,15 +194,16 @@ class TimelineFragment :
             adapter = timelineAdapter
         }
 
+        ThemeColors.eventLiveData.observe(viewLifecycleOwner, EventHeaderObserver(this))
         ThemeColors.eventLiveData.observe(viewLifecycleOwner) {
             binding.unreadIndicator.imageTintList = ThemeColors.getTint()
             binding.arrow.imageTintList = ThemeColors.getTint()
         }
 
-        // Any emission from Telemetry.helper triggers a timeline refresh.
+        // Any change of the current participant triggers a timeline refresh.
         mainViewModel.currentParticipant.observe(viewLifecycleOwner) { timelineViewModel.refreshTrigger() }
 
-        mainViewModel.setNotificationSettings(requireContext().getSystemService(NotificationManager::class.java))
+        mainViewModel.setNotificationSettings(requireContext().getSystemService(NotificationManager::class.java)!!)
         // A profile change can alter how every followed participant is drawn, so the whole list is
         // rebound rather than diffed.
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) {

@@ -33,6 +33,10 @@ import trigger.EventTrigger
 import base.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import app.timeline.refreshData
+import app.timeline.eventSelection
+import app.click.tracker
+import app.repository.retrieveAllWithLimit
+import app.repository.retrieveTimeline
 import app.timeline.refreshTimelineJob
 import kotlinx.coroutines.launch
 

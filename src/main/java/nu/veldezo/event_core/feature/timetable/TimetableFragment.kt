@@ -13,8 +13,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.extensions.observeOnce
 import app.extensions.viewBinding
-import app.lifecycle.lazyForFragment
 import app.screen.observers.TimetableAdapter
+import app.screen.observers.RaceObserver
+import app.screen.observers.TimetableListObserver
+import app.util.setVisibleOrGone
+import app.event.TimetableCache
+import nu.veldezo.event_core.data.model.RaceState
 import app.screen.observers.TimetableFragmentArgs
 import app.event2.ThemeColors
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -32,16 +36,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import m5.k_2
-import n5.e_2
 import nu.veldezo.event_core.data.model.Race
-import nu.veldezo.event_core.data.model.RoutePoint
-import nu.veldezo.event_core.data.model.TimetableLocation
 import nu.veldezo.event_core.databinding.FragmentTimetableBinding
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.lechampion.R
-import util.createContrastedTextColor
-import util.onPhaseFeatureClick
 
 @AndroidEntryPoint
 class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
@@ -53,7 +51,6 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
      */
     val binding by viewBinding(FragmentTimetableBinding::bind) { googleMap = null }
     private val viewModel: TimetableViewModel by viewModels()
-    private val fragmentLazy = lazyForFragment()
 
     private val args: TimetableFragmentArgs by navArgs()
     lateinit var adapter: TimetableAdapter
@@ -63,7 +60,7 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
         val raceId = args.raceId
         // The race id must be set before anything observes race, raceName, timetable or location,
         // since all of them are derived from it.
-        viewModel.selectedRaceId.m(raceId)
+        viewModel.selectedRaceId.value = raceId
 
         viewModel.apply {
             retrieveRace(raceId)
@@ -77,8 +74,8 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
         binding.close.setOnClickListener { findNavController().navigateUp() }
 
         // Race clicks
-        binding.showOnMapButton.onPhaseFeatureClick(arrayOf(Feature.LIVE_TRACKING), true) {
-            it.openLiveTimingLink()
+        binding.showOnMapButton.setVisibleOrGone(arrayOf(Feature.LIVE_TRACKING), true) {
+            setOnClickListener { findNavController().navigate(R.id.action_global_tracking) }
         }
 
         // Share button
@@ -98,11 +95,12 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
 
         adapter = TimetableAdapter()
         binding.recycler.adapter = adapter
-        binding.showOnMapButton.setTextColor(ThemeColors.generatePrimaryDisabledColor().createContrastedTextColor())
+        binding.showOnMapButton.setTextColor(ThemeColors.generatePrimaryToOnPrimaryColor())
 
         viewModel.apply {
             isLoading.observe(viewLifecycleOwner) { binding.loader.isVisible = it }
-            location.observe(viewLifecycleOwner, ::handleLocation)
+            location.observe(viewLifecycleOwner, TimetableListObserver<TimetableCache>(this@TimetableFragment))
+            race.observe(viewLifecycleOwner, RaceObserver<Race>(this@TimetableFragment))
             race.observe(viewLifecycleOwner, ::handleRace)
             raceName.observeOnce(viewLifecycleOwner) { handleScreenTitle(it) }
 
@@ -128,33 +126,16 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
         }
             .also { map ->
                 // Wait for the map's callback before configuring it
-                suspendCoroutine<Unit> { continuation -> map.k { continuation.resume(Unit) } }
+                suspendCoroutine<Unit> { continuation -> map.setOnMapLoadedCallback { continuation.resume(Unit) } }
             }
             .also {
                 // Styling is skipped when the fragment is detached, since loading the raw resource
                 // needs a context.
                 context?.let { i -> it.setMapStyle(MapStyleOptions.loadRawResourceStyle(i, R.raw.map_style)) }
-                it.l { true }
-                // Binder failures surface as RuntimeRemoteException
-                try {
-                    // Each binder call is wrapped separately so a RemoteException is rethrown
-                    // unchecked as RuntimeRemoteException, matching how the maps library reports
-                    // them.
-                    it.a.M0(k_2())
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                try {
-                    (it.uiSettings.o as e_2).x0()
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                try {
-                    (it.uiSettings.o as e_2).T()
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                it.uiSettings.v()
+                it.setOnMarkerClickListener { true }
+                // A static overview of the route: no toolbar and no gestures.
+                it.uiSettings.isMapToolbarEnabled = false
+                it.uiSettings.setAllGesturesEnabled(false)
             }
     }
 
@@ -168,69 +149,24 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
 
     private fun handleRace(race: Race?) {
         binding.showOnMapButton.apply {
-            isVisible = race?.isInLivePhase == true
+            isVisible = race?.state == RaceState.DURING
         }
     }
 
     /**
-     * Both lists come from the same race, so the route line and the location list always describe
-     * one race.
+     * The race's route as a line on the map; the map shows only when the race has a route.
      */
-    private fun handleTimetable(timetable: Pair<List<RoutePoint>, List<TimetableLocation>>) {
-        val (points, locations) = timetable
-
+    private fun handleTimetable(points: List<LatLng>) {
         // Add route line
         if (points.isNotEmpty()) {
             // Every emission adds a new polyline without removing earlier ones, so repeated race
             // updates stack lines on the map.
             googleMap?.addPolyline(
                 PolylineOptions()
-                    .addAll(
-                        points.map {
-                            LatLng(
-                                it.coordinates.latitude,
-                                it.coordinates.longitude
-                            )
-                        }
-                    )
+                    .addAll(points)
             )
         }
 
         binding.map.isVisible = points.isNotEmpty()
-
-        // Add locations
-        adapter.submitList(locations)
-    }
-
-    /**
-     * A missing location leaves the map and camera untouched rather than moving to a default
-     * point.
-     */
-    private fun handleLocation(point: TimetableLocation?) {
-        if (point != null && point.location != null) {
-            // Add location marker
-            googleMap?.addMarker(
-                MarkerOptions()
-                    .position(
-                        LatLng(
-                            point.location!!.latitude,
-                            point.location!!.longitude
-                        )
-                    )
-                    .flat(true)
-                    .anchor(0.5f, 0.5f)
-                    .title(point.raceNumber)
-            )
-
-            // Zoom in on location
-            googleMap?.moveCamera(
-                CameraUpdateFactory.newCameraPosition(
-                    CameraPosition(
-                        LatLng(point.location!!.latitude, point.location!!.longitude),
-                        15f, 0f, 0f
-                    )
-                )
-            )
-        }
     }
 }

@@ -31,17 +31,16 @@ class TimetableViewModel @Inject constructor(
     val raceName = Transformations.map(race) { it?.name }
     val timetable =
         Transformations.map(race) {
-            // A null race yields two empty lists, which hides the map and clears the list.
-            val timelines = it?.timelines.orEmpty()
-            Pair(it?.getRoutePoints().orEmpty(), timelines)
+            // A null race yields an empty route, which hides the map.
+            it?.routePoints.orEmpty()
         }
     val location = Transformations.switchMap(selectedRaceId) { id ->
-        timetableRepository.timetableCacheDao.getLocation(id)
+        timetableRepository.timetableCacheDao.observeStatus(id)
     }
 
     fun retrieveRace(raceId: Long) {
         viewModelScope.launch {
-            raceRepository.fetchRace(raceId)
+            raceRepository.retrieveRace(raceId)
         }
     }
 
