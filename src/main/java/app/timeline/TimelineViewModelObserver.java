@@ -27,8 +27,8 @@ public final class TimelineViewModelObserver implements androidx.lifecycle.Obser
         if (timeline != null) {
             // Pagination is stored before publishing so observers reacting to the new value see
             // matching paging state.
-            this$0.pagination = timeline.pagination;
-            this_apply.m(timeline);
+            this$0.setPagination(timeline.pagination);
+            this_apply.setValue(timeline);
         }
     }
 }
