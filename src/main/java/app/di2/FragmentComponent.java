@@ -115,7 +115,7 @@ public final class FragmentComponent extends FragmentComponentBase {
     public final void injectSettingsFragment(SettingsFragment settingsFragment) {
         // Both helpers are created new on each injection, so every SettingsFragment gets its own
         // instances around the shared app objects.
-        settingsFragment.sessionStore = new r1.r_2(this.singletonComponent.configBridge.get());
+        settingsFragment.emailHelper = new helpers.EmailHelper(this.singletonComponent.configBridge.get());
         // The second argument, 8, is passed on unchanged to TrackingEvents.
         settingsFragment.settingsStore = new TrackingEvents(this.singletonComponent.analytics.get(), 8);
     }
@@ -155,6 +155,8 @@ public final class FragmentComponent extends FragmentComponentBase {
     public final void injectFindParticipantsFragment(FindParticipantsFragment findParticipantsFragment) {}
 
     public final void injectFollowingFragment(FollowingFragment followingFragment) {}
+
+    public final void injectFollowPinCodeFragment(nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment followPinCodeFragment) {}
 
     public final void injectGeneralArticleFragment(GeneralArticleFragment generalArticleFragment) {}
 
@@ -206,7 +208,11 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectScanQrFragment(ScanQrFragment scanQrFragment) {}
 
+    public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}
+
     public final void injectSearchEventsFragment(SearchEventsFragment searchEventsFragment) {}
+
+    public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}
 
     public final void injectSearchParticipantsFragment(SearchParticipantsFragment searchParticipantsFragment) {}
 

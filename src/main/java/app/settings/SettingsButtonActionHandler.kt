@@ -26,8 +26,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
         when (action) {
             SettingsButtonAction.REGISTER -> {
                 val id = IdSelection(
-                    themeColor = ThemeColors.themeColor(),
-                    activityAnimation =
+                    ThemeColors.themeColor(),
                     intArrayOf(R.anim.activity_bounce_enter, R.anim.activity_bounce_exit)
                 )
                 val intent =
@@ -45,8 +44,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
 
             SettingsButtonAction.LOG_IN -> {
                 val id = IdSelection(
-                    themeColor = ThemeColors.themeColor(),
-                    activityAnimation =
+                    ThemeColors.themeColor(),
                     intArrayOf(R.anim.activity_bounce_enter, R.anim.activity_bounce_exit)
                 )
                 val intent =
@@ -91,7 +89,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 // there is no event or it has no URL.
                 KeyboardUtils.openUrl(
                     fragment,
-                    (ThemeColors.eventSupplier.value as Event?)?.privacyPolicyUrl
+                    (ThemeColors.eventSupplier.value as Event?)?.privacy_policy_url
                         ?: ThemeColors.context.getString(R.string.privacy_policy_url),
                 )
             }
@@ -106,7 +104,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 sb.setFirstButton(
                     R.string.feedback_report_bug,
                     BugReportClickListener(
-                        transactionManager = emailHelper,
+                        fragment = emailHelper,
                         context = context,
                         profile = profile,
                     ),
@@ -132,7 +130,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                     )
                 KeyboardUtils.openUrl(
                     fragment,
-                    (ThemeColors.eventSupplier.value as Event?)?.termsConditionsUrl
+                    (ThemeColors.eventSupplier.value as Event?)?.terms_conditions_url
                         ?: ThemeColors.context.getString(R.string.terms_conditions_url),
                 )
             }
@@ -156,9 +154,9 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 val sb2 = EventAlertDialogBuilder(fragment.requireContext())
                 sb2.setTitle(R.string.profile_logout_dialog_title)
                 sb2.setMessage(R.string.profile_logout_dialog_message)
-                sb2.setPositiveButton(
+                sb2.setFourthButton(
                     R.string.general_yes,
-                    com.journeyapps.barcodescanner.e_2(fragment, 6)
+                    { _, _ -> fragment.logout() }
                 )
                 sb2.setThirdButtonText(R.string.general_no)
                 sb2.show()

@@ -27,7 +27,7 @@ import nu.veldezo.event_core.gps_tracking.LastGpsPassing;
  * Room data access for the single-row gps_live_tracking_session table. Reads take only the first
  * row, so callers treat the table as holding at most one session.
  */
-public final class GpsTrackingSessionDao implements GpsTrackingSessionQueries {
+public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
     public final GpsTrackingSessionDeleteAll deleteAllAdapter;
     public final EntityInsertionAdapter<GpsLiveTrackingSession> insertionAdapter;
     public final RoomDatabase database;
@@ -224,12 +224,16 @@ public final class GpsTrackingSessionDao implements GpsTrackingSessionQueries {
         }, continuation);
     }
 
+    public LiveData<GpsLiveTrackingSession> observe() {
+        return observeSession();
+    }
+
     /**
      * Room reruns the callable whenever gps_live_tracking_session changes, and emits null while
      * the table is empty.
      */
     @Override // app.data.dao.GpsTrackingSessionQueries
-    public LiveData<GpsLiveTrackingSession> observe() {
+    public LiveData<GpsLiveTrackingSession> observeSession() {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM gps_live_tracking_session LIMIT 1", 0);
         // The false argument makes the query run outside a transaction.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"gps_live_tracking_session"}, false, new Callable<GpsLiveTrackingSession>() {

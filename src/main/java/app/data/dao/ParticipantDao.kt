@@ -26,7 +26,7 @@ interface ParticipantDao {
     fun observeParticipants(raceId: Long): LiveData<List<Participant>>
 
     @Query("SELECT * FROM participants WHERE is_followed = 1 AND id = :participantId")
-    fun observeParticipant(participantId: Long): LiveData<Participant?>
+    fun observeParticipant(participantId: Long): LiveData<Participant>
 
     /**
      * Returns null when no followed participant has this id.
@@ -34,8 +34,8 @@ interface ParticipantDao {
     @Query("SELECT * FROM participants WHERE is_followed = 1 AND id = :participantId")
     suspend fun getParticipant(participantId: Long): Participant?
 
-    @Query("DELETE FROM participants WHERE is_followed = 1 AND id IN (:ids)")
-    suspend fun deleteByIds(ids: List<Long>)
+    @Query("DELETE FROM participants WHERE is_followed = 1 AND id NOT IN (:ids)")
+    suspend fun markFollowing(ids: List<Long>)
 
     /**
      * Clears followed and unfollowed participants alike.
@@ -48,7 +48,7 @@ interface ParticipantDao {
      * empty list writes nothing.
      */
     @Transaction
-    suspend fun saveOrUpdate(participants: List<Participant>) {
+    suspend fun insertAll(participants: List<Participant>) {
         participants.forEach { saveOrUpdate(it) }
     }
 
@@ -64,12 +64,12 @@ interface ParticipantDao {
         if (current != null) {
             insertEntity(
                 ParticipantUpdate(
-                    participantId = participant.id,
+                    id = participant.id,
                     firstName = participant.firstName,
                     lastName = participant.lastName,
                     chipCode = participant.chipCode,
                     startNumber = participant.startNumber,
-                    startTime = participant.start,
+                    start = participant.start,
                     finishTime = participant.finishTime,
                     raceId = participant.raceId,
                     raceDistance = participant.raceDistance,

@@ -30,11 +30,11 @@ class LoginActivity : BaseSnackbarActivity() {
         ActivityLoginBinding.inflate(layoutInflater)
     }
 
-    private val apiService: FirebaseAnalyticsService by inject()
+    val analytics: FirebaseAnalyticsService by inject()
 
     private val loginViewModel: AuthViewModel by viewModel()
 
-    private val customization by lazy {
+    val customization by lazy {
         // A missing extra falls back to a default IdSelection, so callers may omit customization.
         intent.getParcelableExtra<IdSelection>("extra_customization") ?: IdSelection()
     }
@@ -70,7 +70,7 @@ class LoginActivity : BaseSnackbarActivity() {
 
         // Registered with the activity as owner, so these live for the activity, not a fragment
         // view.
-        loginViewModel.forgotPasswordClick.f(this, AuthScreenObserver(this, 3))
-        loginViewModel.sports.f(this, MultiScreenObserver(this, 4))
+        loginViewModel.forgotPasswordClick.observe(this, AuthScreenObserver(this, 3))
+        loginViewModel.sports.observe(this, MultiScreenObserver(this, 4))
     }
 }

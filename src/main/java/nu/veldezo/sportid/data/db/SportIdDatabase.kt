@@ -1,7 +1,7 @@
 package nu.veldezo.sportid.data.db
 
 import androidx.room.RoomDatabase
-import dao.SportIdDao
+import app.dao.SportIdDao
 
 /**
  * The database that stores local SportID data.
@@ -12,5 +12,5 @@ abstract class SportIdDatabase : RoomDatabase() {
      * Get the DAO to access the database.
      * @return [SportIdDao] The SportID DAO object.
      */
-    abstract fun getDao(): SportIdDao
+    abstract fun dao(): SportIdDao
 }
