@@ -33,7 +33,7 @@ val Notification.isUnread: Boolean
         is Notification.ParticipantStarted -> readAt == null
     }
 
-fun Participant.initials(): String = getInitials()
+fun Participant.initials(): String = initials
 
 /** The time of a notification relative to now ("5 minutes ago"); empty without a time. */
 fun DateFormatter.formatTime(dateTime: ZonedDateTime?, context: Context): String =

@@ -8,7 +8,7 @@ import eventapi.NotificationService
 
 class NotificationsRepository(
     val notificationService: NotificationService,
-    private val notificationsCacheDao: NotificationsCacheDao
+    val notificationsCacheDao: NotificationsCacheDao
 ) {
     suspend fun retrieveUnreadCount() = apiCall {
         notificationService.getUnreadNotifications(

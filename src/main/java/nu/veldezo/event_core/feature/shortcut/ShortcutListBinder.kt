@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import nu.veldezo.event_core.components.EventActionButton
 import nu.veldezo.event_core.components.EventButton
-import app.ui.binding.FragmentShortcutListBinding
+import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
 import nu.veldezo.lechampion.R
 
 /**
@@ -35,8 +35,7 @@ internal object ShortcutListBinder : (View) -> FragmentShortcutListBinding {
             throw NullPointerException("Missing required view with ID: ".plus(name))
         }
         // divider, faqContainer, faqHeader, faqSubtitle, faqTitle and toolbar are checked for
-        // presence, but the binding does not keep them, so removing any of them from the layout
-        // still fails here.
+        // presence like the others, so removing any of them from the layout fails here.
         val divider =
             ViewBindings.findChildViewById<View>(root, R.id.divider)
         if (divider == null) {
@@ -107,16 +106,21 @@ internal object ShortcutListBinder : (View) -> FragmentShortcutListBinding {
                 root.resources.getResourceName(R.id.toolbar)
             throw NullPointerException("Missing required view with ID: ".plus(name))
         }
-        // Only the views the list screen uses are passed; the root must be a NestedScrollView or
-        // the cast throws.
+        // The root must be a NestedScrollView or the cast throws.
         return FragmentShortcutListBinding(
             root as NestedScrollView,
             back,
             background,
+            divider,
+            faqContainer,
+            faqHeader,
             faqImage,
+            faqSubtitle,
+            faqTitle,
             loader,
             recycler,
-            shareButton
+            shareButton,
+            toolbar
         )
     }
 }

@@ -15,7 +15,6 @@ import app.shortcut.ShortcutClickHandler
 import app.shortcut.ShortcutListAdapter
 import app.shortcut.ShortcutListObserver
 import app.shortcut.ShortcutSpacingDecoration
-import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
 
 /**
  * Screen listing the shortcuts of the current event, with a loader and a share button.
@@ -26,7 +25,7 @@ class ShortcutListFragment :
 
     val viewModel: ShortcutListViewModel by viewModels()
 
-    private val binding by viewBinding(FragmentShortcutListBinding::bind, NoOpBindingCallback)
+    private val binding by viewBinding(ShortcutListBinder, NoOpBindingCallback)
 
     /**
      * Created at construction time so it is bound to this fragment's lifecycle from the start.
