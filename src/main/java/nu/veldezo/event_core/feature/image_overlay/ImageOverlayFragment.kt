@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.image_overlay
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import coil.load
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,6 +29,9 @@ class ImageOverlayFragment : Hilt_ImageOverlayFragment(R.layout.fragment_image_o
             loadImage(args.imageUrl)
             binding.title.text = args.title
             binding.subtitle.text = args.text
+            // Only the live tracking overlay has a top title.
+            binding.topTitle.isVisible = args.type == ImageOverlayType.TRACKING
+            binding.topTitle.setText(R.string.screen_title_live_tracking)
         }
     }
 

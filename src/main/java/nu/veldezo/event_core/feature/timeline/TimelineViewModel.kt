@@ -312,8 +312,12 @@ class TimelineViewModel(
 	}
 
 	init {
-		viewModelScope.launch { refreshData(this@TimelineViewModel) }
-		viewModelScope.launch { refreshTimelineJob(this@TimelineViewModel) }
+		// The first load: profile, event, participants and the timeline (with its shortcuts),
+		// then the unread count.
+		viewModelScope.launch {
+			refreshData(this@TimelineViewModel)
+			retrieveUnreadCount()
+		}
 	}
 
 }
