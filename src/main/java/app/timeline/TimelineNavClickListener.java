@@ -25,17 +25,15 @@ public final class TimelineNavClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 TimelineFragment this$0 = this.fragment;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = TimelineFragment.$$delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Logs the analytics event before navigating so the click is recorded even if
                 // navigation changes screens.
-                this$0.getTimelineViewModel().analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new EventParams.IdAndNameParams()));
+                app.click.TrackingEventsCallsKt.getTracker(this$0.getTimelineViewModel().getAnalytics()).track(new AnalyticsEvent("timeline_click_notifications", new EventParams.IdAndNameParams()));
                 app.navigation.NavigationKt.navigateSafe(R.id.action_timeline_to_notificationsFragment, this$0.getNavController());
                 return;
             default:
                 TimelineFragment this$02 = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
-                kotlin.reflect.KProperty<Object>[] delegatedProperties2 = TimelineFragment.$$delegatedProperties;
                 // Favorites navigation sends no analytics event, unlike notifications.
                 app.navigation.NavigationKt.navigateSafe(R.id.action_timeline_to_favoritesFragment, this$02.getNavController());
                 return;
