@@ -13,7 +13,7 @@ class ContinuationResumeCallback(
     /**
      * Must fire only once; a second resume of the same continuation throws.
      */
-    override fun a() {
+    override fun onMapLoaded() {
         continuation.resume(Unit)
     }
 }

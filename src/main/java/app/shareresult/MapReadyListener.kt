@@ -13,7 +13,7 @@ class MapReadyListener(
     /**
      * When the map is ready, resume the coroutine
      */
-    override fun a(map: com.google.android.gms.maps.GoogleMap) {
+    override fun onMapReady(map: com.google.android.gms.maps.GoogleMap) {
         // Resuming a continuation twice throws, so this must be called once per listener.
         continuation.resume(map)
     }
