@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import app.flow.Flows
 
 /**
- * Pairs the latest values of this and [other]; either half is null until its source has a value.
+ * The latest values of both sources as a pair; either half is null until its source has a value.
  */
 @Suppress("UNCHECKED_CAST")
 fun <A, B> LiveData<A>.combineWith(other: LiveData<B>): LiveData<Pair<A?, B?>> =
-    Flows.zipLiveData(this, other) as LiveData<Pair<A?, B?>>
+    Flows.combine(this, other) as LiveData<Pair<A?, B?>>

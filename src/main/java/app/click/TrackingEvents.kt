@@ -8,8 +8,11 @@ import app.analytics.EventParams
  * Chooses which screen's event names are sent; kind is fixed for the object's life, so one
  * instance reports for one screen only.
  */
-class TrackingEvents(private val sender: AnalyticsTracker, private val kind: Int)
+class TrackingEvents(val sender: AnalyticsTracker, private val kind: Int)
 {
+    /** The tracker the events go through, for the screen events sent directly. */
+    val tracker: AnalyticsTracker get() = sender
+
     
     /**
      * Every kind from 0 to 10 maps to its own view event; any other value, negative ones included,

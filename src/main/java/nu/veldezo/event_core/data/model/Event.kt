@@ -9,7 +9,7 @@ import java.time.format.FormatStyle
 import nu.veldezo.event_core.global.Feature
 
 /**
- * Field names match the JSON keys as they are, so renaming a property changes the wire format.
+ * The JSON keys are the snake-case forms of the property names (see EventJsonAdapter).
  * Fields with defaults (all_sports, is_favorite, features) may be absent from the payload. An
  * absent features list yields live tracking and rankings only, not an empty list. formatDate
  * returns an empty string when date_from is null, and toLatLng returns null unless both
@@ -20,118 +20,147 @@ data class Event(
     /**
      * ID of the event
      */
+    @JvmField
     val id: Long,
     /**
      * Name of the event
      */
+    @JvmField
     val name: String,
     /**
      * URL for the event image
      */
-    val image_url: String?,
+    @JvmField
+    val imageUrl: String?,
     /**
      * URL for the event logo
      */
-    val logo_url: String?,
+    @JvmField
+    val logoUrl: String?,
     /**
      * URL for the timeline welcome image
      */
-    val timeline_welcome_image_url: String?,
+    @JvmField
+    val timelineWelcomeImageUrl: String?,
     /**
      * Welcome title for timeline
      */
-    val timeline_welcome_title: String?,
+    @JvmField
+    val timelineWelcomeTitle: String?,
     /**
      * Welcome text for timeline
      */
-    val timeline_welcome_text: String?,
+    @JvmField
+    val timelineWelcomeText: String?,
     /**
      * URL for the tracking image
      */
-    val tracking_image_url: String?,
+    @JvmField
+    val trackingImageUrl: String?,
     /**
      * Title for live tracking
      */
-    val live_tracking_title: String?,
+    @JvmField
+    val liveTrackingTitle: String?,
     /**
      * Text for live tracking
      */
-    val live_tracking_text: String?,
+    @JvmField
+    val liveTrackingText: String?,
     /**
      * Starting date
      */
-    val date_from: ZonedDateTime?,
+    @JvmField
+    val dateFrom: ZonedDateTime?,
     /**
      * Primary color of the event
      */
-    val color_primary: String?,
+    @JvmField
+    val colorPrimary: String?,
     /**
      * Secondary color of the event
      */
-    val color_secondary: String?,
+    @JvmField
+    val colorSecondary: String?,
     /**
      * Name of the city
      */
+    @JvmField
     val city: String,
     /**
      * Country of the event
      */
+    @JvmField
     val country: Country,
     /**
      * Latitude value
      */
+    @JvmField
     val latitude: Double?,
     /**
      * Longitude value
      */
+    @JvmField
     val longitude: Double?,
     /**
      * Description of the event
      */
+    @JvmField
     val description: String?,
     /**
      * List of sports associated with this event
      */
-    val all_sports: List<Sport> = emptyList(),
+    @JvmField
+    val allSports: List<Sport> = emptyList(),
     /**
      * State of the event
      */
+    @JvmField
     val state: RaceState,
     /**
      * Registration link
      */
-    val register_url: String?,
+    @JvmField
+    val registerUrl: String?,
     /**
      * Website link
      */
+    @JvmField
     val website: String?,
     /**
      * Number of active runners
      */
-    val active_runner_count: Int?,
+    @JvmField
+    val activeRunnerCount: Int?,
     /**
      * Details for this application
      */
+    @JvmField
     val application: Application?,
     /**
      * Is this event favorited?
      */
-    val is_favorite: Boolean = false,
+    @JvmField
+    val isFavorite: Boolean = false,
     /**
      * URL for the privacy policy
      */
-    val privacy_policy_url: String?,
+    @JvmField
+    val privacyPolicyUrl: String?,
     /**
      * URL for the terms and conditions
      */
-    val terms_conditions_url: String?,
+    @JvmField
+    val termsConditionsUrl: String?,
     /**
      * Dynamic overlay type for selfies
      */
-    val selfie_overlay_type: DynamicOverlayType?,
+    @JvmField
+    val selfieOverlayType: DynamicOverlayType?,
     /**
      * List of features that are enabled for this event
      */
+    @JvmField
     val features: List<Feature> = listOf(Feature.LIVE_TRACKING, Feature.RANKINGS),
 ) {
     /**
@@ -143,5 +172,10 @@ data class Event(
     /**
      * @return a formatted date string
      */
-    fun formatDate(): String = date_from?.let { DateFormatter.format(it, FormatStyle.MEDIUM) } ?: ""
+    fun formatDate(): String = dateFrom?.let { DateFormatter.format(it, FormatStyle.MEDIUM) } ?: ""
+
+    /**
+     * Whether [other] is this event, whatever the state of its fields.
+     */
+    fun hasSameId(other: Event) = id == other.id
 }

@@ -12,7 +12,7 @@ import network.Resource
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.network.Status
 
-class ParticipantsRepository(
+class ParticipantRepository(
     val participantService: ParticipantService,
     val participantDao: ParticipantDao,
     val participantSplitsDao: ParticipantSplitsDao,
@@ -20,13 +20,13 @@ class ParticipantsRepository(
     val livePassingDao: LivePassingDao
 ) {
 
-    suspend fun saveParticipants(participants: List<Participant>) = participantDao.insertAll(participants)
+    suspend fun saveParticipants(items: List<Participant>) = participantDao.insertAll(items)
 
     /**
      * Refresh the participants for the current event
      */
     suspend fun refreshParticipants() = ThemeColors.currentEventId().let { eventId ->
-        apiCall { RetrieveFollowingContinuation(eventId, this@ParticipantsRepository)() }
+        apiCall { retrieveFollowing(eventId) }
     }
 
     /**
@@ -34,10 +34,10 @@ class ParticipantsRepository(
      */
     suspend fun fetchPaged(
         query: String? = null,
-        page: Long? = null
+        raceId: Long? = null
     ) = apiCall {
-        // A null query or page is passed through unchanged.
-        RetrieveParticipantsContinuation(this@ParticipantsRepository, query, page)()
+        // A null query or race is passed through unchanged.
+        retrieveParticipants(query, raceId)
     }
 
     /**
@@ -47,7 +47,7 @@ class ParticipantsRepository(
         val prevParticipant = participantDao.getParticipant(participant.id)
         // The update drops lastPassing and keeps the stored order; with no stored row, order
         // becomes null.
-        participantDao.update(participant.copy(lastPassing = null, order = prevParticipant?.order))
+        participantDao.insert(participant.copy(lastPassing = null, order = prevParticipant?.order))
     }
 
     /**
@@ -100,8 +100,8 @@ class ParticipantsRepository(
         if (result.status == Status.SUCCESS) {
             result.data?.let {
                 saveParticipant(it)
-                // Live passings are matched by the participant's chip code and race id.
-                livePassingDao.updateTimestamp(it.chipCode, it.raceId)
+                // Drop its live passings, matched by the participant's chip code and race id.
+                livePassingDao.deleteByChipAndRace(it.chipCode, it.raceId)
             }
         }
         return result
@@ -116,4 +116,12 @@ class ParticipantsRepository(
      * Observe all stored participants
      */
     fun observeParticipants(): LiveData<List<Participant>> = participantDao.observeAll()
+
+    /**
+     * Drops the stored participants and their live passings.
+     */
+    suspend fun clearCache() {
+        participantDao.deleteAll()
+        livePassingDao.deleteAll()
+    }
 }
