@@ -1,6 +1,7 @@
 package app.participantdetail2
 
 import androidx.lifecycle.LiveDataScope
+import app.event.ParticipantStats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
@@ -8,7 +9,7 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewMod
 /**
  * Runs the stats refresh off the main thread and emits its Unit result once.
  */
-suspend fun LiveDataScope<Unit>.singleRefreshStatsCoroutine(ParticipantDetailViewModel: ParticipantDetailViewModel) {
+suspend fun LiveDataScope<ParticipantStats?>.singleRefreshStatsCoroutine(ParticipantDetailViewModel: ParticipantDetailViewModel) {
     emit(withContext(Dispatchers.Default) {
         ParticipantDetailViewModel.refreshStatsCoroutine()
     })

@@ -7,7 +7,7 @@ import util.DistanceFormatter
 class GroupViewHolder(
     val binding: ListItemBinding,
     listener: Function1<*, *>,
-) : RecyclerView.ViewHolder(binding.constraintRoot()) {
+) : RecyclerView.ViewHolder(binding.constraintRoot) {
     companion object {}
 
     init {

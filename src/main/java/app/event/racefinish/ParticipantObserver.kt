@@ -5,7 +5,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.race_finish.RaceFinishDialogFragment
 import nu.veldezo.lechampion.R
 
-class ParticipantObserver<T>(private val fragment: RaceFinishDialogFragment) : Observer<Participant?> {
+class ParticipantObserver(private val fragment: RaceFinishDialogFragment) : Observer<Participant?> {
     override fun onChanged(participant: Participant?) {
         // A null participant leaves the previous texts on screen.
         participant ?: return

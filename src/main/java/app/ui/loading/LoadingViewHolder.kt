@@ -31,5 +31,8 @@ class LoadingViewHolder(binding: LoadingBinding) :
             // The tint is applied here, so it is set once per created holder, not on rebind.
             return LoadingViewHolder(binding)
         }
+
+        /** The name the list adapters call. */
+        fun create(parent: ViewGroup): LoadingViewHolder = createViewHolder(parent)
     }
 }

@@ -9,4 +9,8 @@ import com.squareup.moshi.JsonClass
 data class Positions(
 	val gender: Int? = null,
 	val overall: Int? = null,
-)
+) {
+	/** The positions under the names the result stats read. */
+	val overallPosition get() = overall
+	val genderPosition get() = gender
+}

@@ -42,7 +42,7 @@ class SelfieActionBottomSheetFragment :
                         .setIcon(R.drawable.ic_trash, ThemeColors.iconColor())
                         .setTitle(R.string.selfie_action_remove_dialog_title)
                         .setMessage(R.string.selfie_action_remove_dialog_message)
-                        .setFourthButton(R.string.general_yes) {
+                        .setFourthButton(R.string.general_yes) { _, _ ->
                             // Confirming only closes the sheet; no removal happens in this
                             // handler.
                             dismiss()
