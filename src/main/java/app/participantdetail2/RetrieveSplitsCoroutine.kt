@@ -2,6 +2,7 @@ package app.participantdetail2
 
 import app.extensions.unwrap
 import kotlinx.coroutines.delay
+import app.repository.retrieveSplits
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 
 /**

@@ -17,6 +17,14 @@ import app.flow.Flows
 import nu.veldezo.event_core.data.model.RaceState
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.repository.ParticipantRepository
+import app.repository.splitsDao
+import app.repository.multiSportStatsDao
+import app.repository.observeSplits
+import app.repository.observeStats
+import app.repository.refreshSplits
+import app.repository.refreshMultiSportStats
+import app.repository.refreshStats
+import app.repository.refreshLiveStats
 import app.repository.ProfileRepository
 import app.analytics.Analytics
 import ui.SingleLiveEvent
