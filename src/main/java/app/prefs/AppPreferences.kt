@@ -60,6 +60,16 @@ object AppPreferences {
             }
         }
 
+    /** The race last shown in the rankings; -1 for none. */
+    var lastRankingRaceViewed: Long
+        get() = defaultPreferences.getLong(Keys.PREF_LAST_VIEWED_RANKING_RACE, -1L)
+        set(value) = defaultPreferences.edit { putLong(Keys.PREF_LAST_VIEWED_RANKING_RACE, value) }
+
+    /** The ranking last shown; -1 for none. */
+    var lastViewedRanking: Long
+        get() = defaultPreferences.getLong(Keys.PREF_LAST_VIEWED_RANKING, -1L)
+        set(value) = defaultPreferences.edit { putLong(Keys.PREF_LAST_VIEWED_RANKING, value) }
+
     val newsletterAskedIds: List<Long>
         get() {
             val newsletterAsked = defaultPreferences.getString(Keys.PREF_NEWSLETTER_ASKED, null)

@@ -7,9 +7,9 @@ import nu.veldezo.lechampion.R
 data class ActionRankingListToRaceList(
     val selectedRaceId: Long,
 ) : NavDirections {
-    override val actionId: Int get() = R.id.action_ranking_list_to_race_list
+    override fun getActionId(): Int = R.id.action_ranking_list_to_race_list
     /**
      * The key must match the argument name expected by the race list destination.
      */
-    override val arguments: Bundle get() = Bundle().apply { putLong("selectedRaceId", selectedRaceId) }
+    override fun getArguments(): Bundle = Bundle().apply { putLong("selectedRaceId", selectedRaceId) }
 }

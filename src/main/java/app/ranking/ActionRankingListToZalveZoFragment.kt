@@ -7,9 +7,9 @@ import nu.veldezo.lechampion.R
 data class ActionRankingListToZalveZoFragment(
     val rankingId: Long,
 ) : NavDirections {
-    override val actionId: Int get() = R.id.action_ranking_list_to_zalveZoFragment
+    override fun getActionId(): Int = R.id.action_ranking_list_to_zalveZoFragment
     /**
      * The key must match the filter screen's expected rankingId argument.
      */
-    override val arguments: Bundle get() = Bundle().apply { putLong("rankingId", rankingId) }
+    override fun getArguments(): Bundle = Bundle().apply { putLong("rankingId", rankingId) }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.loading.PlaceholderBinding
+import app.binding.LoadingBinding
 import app.ui.loading.LoadingViewHolder
 import app.ui.loading.PlaceholderViewHolder
 import app.ranking.viewholder.EmptyRankingViewHolder
@@ -184,13 +184,13 @@ class ParticipantAdapter(
             }
 
             1 -> {
-                val binding = PlaceholderBinding.inflate(
+                val binding = LoadingBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent,
+                    parent, false,
                 )
                 // The progress bar is tinted with the current accent color at creation, so rows
                 // made earlier keep their old tint.
-                binding.progress.indeterminateTintList = ThemeColors.accentColorStateList()
+                binding.progressBar.indeterminateTintList = ThemeColors.accentColorStateList()
                 PlaceholderViewHolder(binding)
             }
 

@@ -16,7 +16,7 @@ class RankingNextPageAction(
                     unwrap(rankingRepository.retrieveResultsWithUrl(url))?.let { collection ->
                         nextPageUrl = collection.pagination?.links?.next
                         // Newer results are added at the end of the list without scrolling.
-                        mergeParticipants(collection, pushFront = false, scrollToStart = false)
+                        mergeParticipants(collection, prepend = false, replace = false)
                     }
                 }
 

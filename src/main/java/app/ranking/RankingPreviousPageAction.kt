@@ -16,7 +16,7 @@ class RankingPreviousPageAction(
                     unwrap(rankingRepository.retrieveResultsWithUrl(cursor))?.let { collection ->
                         previousPageCursor = collection.pagination?.links?.previous
                         // Earlier results are put in front of the list without scrolling.
-                        mergeParticipants(collection, pushFront = true, scrollToStart = false)
+                        mergeParticipants(collection, prepend = true, replace = false)
                     }
                 }
             }

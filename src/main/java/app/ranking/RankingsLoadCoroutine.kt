@@ -2,7 +2,6 @@ package app.ranking
 
 import app.extensions.unwrap
 import app.prefs.AppPreferences
-import app.util.reset
 import nu.veldezo.event_core.feature.ranking.RankingViewModel
 
 /**
@@ -42,7 +41,7 @@ class RankingsLoadCoroutine(private val viewModel: RankingViewModel, private val
         if (rankings.isEmpty()) {
             // With no rankings there is nothing to list participants for, so the participant list
             // is reset before the empty state is shown.
-            viewModel.participants.reset()
+            viewModel.mergeParticipants(null, prepend = false, replace = true)
             viewModel.handleEmpty()
         }
     }

@@ -10,7 +10,7 @@ import nu.veldezo.event_core.data.model.Race
 
 class RaceRepository(
     val raceService: RaceService,
-    private val raceDao: RaceDao,
+    val raceDao: RaceDao,
     val poiCacheDao: PoiCacheDao,
 ) {
 

@@ -57,4 +57,13 @@ class RankingRepository(
             participantDao.insertAll(it.items)
         }
     }
+
+    /** The stored rankings, under the name the ranking screens read. */
+    val rankingDetailDao: RankingDao get() = rankingsDao
+
+    /** The cached results, under the name the ranking screens read. */
+    val rankingDao: RankingsCacheDao get() = rankingsCacheDao
+
+    /** The stored rankings of a race, for when they cannot be fetched. */
+    suspend fun getCachedRankings(raceId: Long) = rankingsDao.getRankingsByRace(raceId)
 }

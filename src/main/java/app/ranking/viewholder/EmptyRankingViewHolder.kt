@@ -13,6 +13,9 @@ class EmptyRankingViewHolder private constructor(
     binding: ItemRankingEmptyBinding, private val onEmptyButtonClick: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
+        /** [create] as a function value, the form the ranking results adapter calls. */
+        val FACTORY: (ViewGroup, () -> Unit) -> EmptyRankingViewHolder = { parent, onClick -> create(parent, onClick) }
+
         fun create(parent: ViewGroup, onEmptyButtonClick: () -> Unit): EmptyRankingViewHolder {
             return EmptyRankingViewHolder(
                 ItemRankingEmptyBinding.inflate(

@@ -17,4 +17,7 @@ data class Ranking(
     val status: RankingStatus,
     @JvmField
     val filterable: Boolean = false,
-)
+) {
+    /** The ranking's name, as the ranking header reads it. */
+    val title get() = name
+}

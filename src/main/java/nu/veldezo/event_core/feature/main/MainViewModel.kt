@@ -63,6 +63,11 @@ class MainViewModel constructor(
      */
     val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
     val followParticipantEvents = mutableFollowParticipantEvents
+
+    /** A participant changed elsewhere (e.g. in the rankings): the lists showing it update. */
+    fun updateParticipant(participant: Participant) {
+        mutableFollowParticipantEvents.value = participant
+    }
     val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
     val favouriteEvents = mutableFavouriteEvents
     private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)

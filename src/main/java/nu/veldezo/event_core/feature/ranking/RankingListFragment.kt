@@ -41,9 +41,9 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
 
     private val mainViewModel by activityViewModels<MainViewModel>()
 
-    private val rankingViewModel by viewModels<RankingViewModel>()
+    val rankingViewModel by viewModels<RankingViewModel>()
 
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     private lateinit var rankingsAdapter: RankingAdapter
     private lateinit var resultsAdapter: ParticipantAdapter
@@ -123,7 +123,7 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
 
         // Each emitted participant input is a navigation target opened on the fragment's nav
         // controller.
-        rankingViewModel.participantInput.observe(viewLifecycleOwner) { navController.navigate(it) }
+        rankingViewModel.navigation.observe(viewLifecycleOwner) { navController.navigate(it) }
 
         rankingViewModel.hasParticipant.observe(viewLifecycleOwner) { binding.linkedParticipant.root.isVisible = it }
 

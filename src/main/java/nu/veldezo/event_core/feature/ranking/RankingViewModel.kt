@@ -10,6 +10,20 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import app.analytics.AnalyticsEvent
+import app.analytics.EventParams
+import app.ranking.ActionRankingListToRaceList
+import app.ranking.ActionRankingListToSearchRankingFragment
+import app.ranking.ActionRankingListToZalveZoFragment
+import app.ranking.RankingsLoadCoroutine
+import app.ranking.getAll
+import app.ranking.getRankingResults
+import app.ranking.loadRankingRaces
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.lechampion.R
+import ui.SingleLiveEvent
 import app.event.ParticipantStats
 import app.event.SelectableRanking
 import app.extensions.distinctUntilChanged
@@ -22,7 +36,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.Ranking
 import nu.veldezo.event_core.data.model.RankingPagedCollection
-import preferences.defaultPreferences
+import app.prefs.AppPreferences.defaultPreferences
 import app.repository.RaceRepository
 import app.repository.RankingRepository
 import app.event2.ThemeColors
@@ -113,6 +127,7 @@ class RankingViewModel(
             // A filter change drops the current participants, and a null collection with replace
             // leaves an empty list until new results are merged.
             mergeParticipants(null, prepend = false, replace = true)
+            loadResults()
         }
 
         // Reset the data when the interesting ranking changes
@@ -200,7 +215,7 @@ class RankingViewModel(
      */
     init {
         viewModelScope.launch {
-            raceRepository.loadRaces()
+            loadRankingRaces()
         }
     }
 
@@ -209,13 +224,13 @@ class RankingViewModel(
             val id = raceId.value ?: -1L
             viewModelScope.launch {
                 // Load ranking categories
-                rankingRepository.loadRankings(id)
+                RankingsLoadCoroutine(this@RankingViewModel, id)()
             }
         } else {
             // Without a race there are no rankings to refresh, so the race list is reloaded
             // instead.
             viewModelScope.launch {
-                raceRepository.loadRaces()
+                loadRankingRaces()
             }
         }
     }
@@ -316,7 +331,7 @@ class RankingViewModel(
         if (raceId != null) {
             // Load the rankings
             viewModelScope.launch {
-                rankingRepository.loadRankings(raceId)
+                RankingsLoadCoroutine(this@RankingViewModel, raceId)()
             }
         }
     }
@@ -335,6 +350,126 @@ class RankingViewModel(
             }
 
             rankingIdInput.value = rankingId
+        }
+    }
+
+    // The forms the ranking list screen and its handlers call.
+
+    /** Navigation requests of the ranking list; the screen follows each once. */
+    val navigation = SingleLiveEvent<NavDirections>()
+
+    /** The rankings the loader fills. */
+    val rankingsInput get() = rankings
+
+    /** The screen refreshes its races and rankings through this. */
+    val infoRefresher get() = this
+
+    /** Changes of a participant seen in the results, for the rest of the app. */
+    val participantUpdates = SingleLiveEvent<Participant>()
+
+    /** The race state alone, for the "official" label. */
+    val raceAndStateView = race.map { it?.state }
+
+    /**
+     * The result rows: the participants between the "load_previous" and "load_next" markers (each
+     * only while that page exists), or "empty" when there are none.
+     */
+    val participantList: LiveData<List<Any>> = participants.map { list ->
+        buildList {
+            if (previousPageLink != null) add("load_previous")
+            addAll(list)
+            if (list.isEmpty()) add("empty") else if (nextPageLink != null) add("load_next")
+        }
+    }
+
+    var previousPageCursor: String?
+        get() = previousPageLink
+        set(value) { previousPageLink = value }
+
+    var nextPageUrl: String?
+        get() = nextPageLink
+        set(value) { nextPageLink = value }
+
+    private var profileParticipantId: Long? = null
+
+    /** Loads the results of the selected race and ranking with the ranking's filter. */
+    fun loadResults() {
+        val raceId = raceId.value ?: return
+        val rankingId = rankingIdInput.value ?: return
+        getResultsForRanking(raceId, rankingId, zalveZo.value?.parameters ?: emptyMap())
+    }
+
+    /** Selecting a ranking loads its results once its filter is known (see [zalveZo]). */
+    fun selectRanking(rankingId: Long?) = setRanking(rankingId)
+
+    /** A race without rankings has no linked participant to show. */
+    fun handleEmpty() {
+        selectedParticipant.value = null
+    }
+
+    /** Without races there are no rankings. */
+    fun clearRankings() {
+        rankings.value = emptyList()
+        setRanking(null)
+    }
+
+    fun loadRaceList() = onLoadStarted()
+
+    fun onLoadStarted() {
+        loadingState.value = true
+    }
+
+    fun onLoadFinished() {
+        loadingState.value = false
+    }
+
+    fun sendClickRaceReport(raceId: Long) {
+        viewModelScope.launch {
+            raceRepository.raceDao.getAll().firstOrNull { it.raceId == raceId }?.let {
+                analytics?.tracker?.track(AnalyticsEvent("rankings_click_race", EventParams.RaceParams(raceId, it.name)))
+            }
+        }
+    }
+
+    fun onRaceAndRankingClick() {
+        navigation.value = ActionRankingListToRaceList(raceId.value ?: -1L)
+    }
+
+    fun onSettingsClick() {
+        analytics?.tracker?.track(AnalyticsEvent("rankings_click_filter", EventParams.IdAndNameParams()))
+        navigation.value = ActionRankingListToZalveZoFragment(rankingIdInput.value ?: -1L)
+    }
+
+    fun onSearchClick() {
+        analytics?.tracker?.track(AnalyticsEvent("rankings_click_search", EventParams.IdAndNameParams()))
+        navigation.value = ActionRankingListToSearchRankingFragment(raceId.value ?: -1L, rankingIdInput.value ?: -1L)
+    }
+
+    fun onInfoClick() {
+        analytics?.tracker?.track(AnalyticsEvent("rankings_click_info", EventParams.IdAndNameParams()))
+        navigation.value = ActionOnlyNavDirections(R.id.action_ranking_list_to_rankingInfoBottomSheetFragment)
+    }
+
+    /** A pull to refresh reloads the results. */
+    fun refreshData() = loadResults()
+
+    /** Opens the linked participant of the ranking. */
+    fun onShowParticipantDetailsClick() {
+        selectedParticipant.value?.let { navigation.value = it.tracker }
+    }
+
+    /** Shows a participant's new follow state in the results. */
+    fun updateFollowedParticipant(participant: Participant) {
+        val list = _participants.value ?: return
+        _participants.value = list.map { if (it.id == participant.id) participant else it }
+    }
+
+    /** Another participant linked to the profile changes the linked row: reload the results. */
+    fun setProfile(profile: Profile?) {
+        val participantId = profile?.participant?.id
+        if (participantId != profileParticipantId) {
+            profileParticipantId = participantId
+            loadResults()
         }
     }
 }

@@ -9,6 +9,7 @@ import app.extensions.distinctUntilChanged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repository.SelfieRepository
+import app.repository.saveImageTemp
 
 /**
  * Downloads the selfie at the given URL to a temporary file once and exposes its Uri for sharing.
