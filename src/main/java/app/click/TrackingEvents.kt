@@ -10,7 +10,7 @@ import app.analytics.EventParams
  */
 class TrackingEvents(private val sender: AnalyticsTracker, private val kind: Int)
 {
-    /** The tracker these events go to, for the screens' own events. */
+    /** The tracker the events go through, for the screen events sent directly. */
     val tracker: AnalyticsTracker get() = sender
 
     

@@ -75,7 +75,7 @@ class SettingsAdapter(
         // A row ends its section when it is last in the list or followed by a header or separator.
         val notAtEndOfSection =
             !(nextItem == null || nextItem is SettingsItem.SettingsHeader || nextItem is SettingsItem.SettingsSeparator)
-        (holder as BindableViewHolder).bind(
+        (holder as BindableViewHolder<SettingsItem>).bind(
             getItem(position),
             notAtEndOfSection
         )

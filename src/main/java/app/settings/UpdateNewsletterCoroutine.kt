@@ -7,7 +7,7 @@ suspend fun SettingsViewModel.updateNewsletter(value: Boolean) {
             showProgress()
             // Refreshes only on success; the delay keeps the progress indicator from flickering on
             // fast responses.
-            profileRepository.updateNewsletter(receiveNewsletter = value)
+            profileRepository.updateNewsletter(newsletter = value)
                 .run {
                     refreshIfSuccessful(this)
                 }

@@ -1,14 +1,22 @@
-// Stand-in for androidx.hilt:hilt-navigation-fragment (not served by the registry here): a view
-// model scoped to a navigation graph's back stack entry, made by the fragment's Hilt factory.
+// Stand-in for androidx.hilt:hilt-navigation-fragment (not served by the registry here):
+// hiltNavGraphViewModels, a view model scoped to a navigation graph, made by Hilt's factory.
 package androidx.hilt.navigation.fragment
 
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
+import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 
+/**
+ * The view model of type [VM] that lives as long as the back stack entry of the graph [navGraphId].
+ */
 inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGraphId: Int): Lazy<VM> {
-    val graphEntry by lazy { findNavController().getBackStackEntry(navGraphId) }
-    return createViewModelLazy(VM::class, { graphEntry.viewModelStore }, factoryProducer = { defaultViewModelProviderFactory })
+    val backStackEntry by lazy { findNavController().getBackStackEntry(navGraphId) }
+    return createViewModelLazy(
+        VM::class,
+        { backStackEntry.viewModelStore },
+        { HiltViewModelFactory.create(requireActivity(), backStackEntry) }
+    )
 }

@@ -8,7 +8,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.contracts.ProfileQrObserver
 import app.extensions.viewBinding
-import app.keyboard.keyboardOf
 import app.event2.ThemeColors
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -16,17 +15,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentProfileQrBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
-import wc.h_2
+import androidx.navigation.fragment.findNavController
 
 @AndroidEntryPoint
 class ProfileQrBottomSheetFragment :
     Hilt_ProfileQrBottomSheetFragment(R.layout.fragment_profile_qr_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentProfileQrBottomSheetBinding::bind)
-    private val profileQrViewModel: ProfileQrViewModel by viewModels()
+    val binding by viewBinding(FragmentProfileQrBottomSheetBinding::bind)
+    val profileQrViewModel: ProfileQrViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-
-    private val keyboard: h_2 = keyboardOf(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,13 +51,9 @@ class ProfileQrBottomSheetFragment :
                 shareImage(qrBitmap, "profile_qr.png")
             }
         }
-        // Dismisses this sheet before the scanner dialog opens, so the two sheets are never both
-        // shown.
+        // Leaving for the scanner closes this sheet, so the two are never both shown.
         binding.scanQrButton.setOnClickListener {
-            dismiss()
-            // Uses the parent's fragment manager because this sheet is being dismissed and its own
-            // child manager goes with it.
-            QrScanDialogFragment().show(parentFragmentManager, null)
+            findNavController().navigate(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment)
         }
 
         // Observe

@@ -2,7 +2,7 @@ package nu.veldezo.event_core.feature.profile.qr
 
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseShortcutViewModel
+import base.BaseViewModel as BaseShortcutViewModel
 import app.click.TrackingEvents
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ProfileQrViewModel @Inject constructor(
-    private val moshi: Moshi,
+    val moshi: Moshi,
     val qrRepository: TrackingEvents
 ) : BaseShortcutViewModel() {
 

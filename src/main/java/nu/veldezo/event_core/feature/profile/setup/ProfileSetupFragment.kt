@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.extensions.observeOnce
 import extensions.shake
 import app.extensions.viewBinding
-import navigation.lazyNavigator
+import app.time2.lazyNavController as lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R

@@ -15,7 +15,7 @@ import app.repository.ProfileRepository
 @HiltViewModel
 class ProfileSetupGpsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val profileRepository: ProfileRepository,
+    val profileRepository: ProfileRepository,
 ) : BaseViewModel() {
 
     /**

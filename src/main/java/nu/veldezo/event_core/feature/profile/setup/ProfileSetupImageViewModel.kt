@@ -66,4 +66,16 @@ class ProfileSetupImageViewModel(
     // Uploading state
     val uploadingState = MutableLiveData<Boolean>()
     val isUploading = uploadingState.distinctUntilChanged()
+
+    /** The avatar shown: the profile's, until an image is selected here. */
+    val avatarUrl: MutableLiveData<String?> get() = selectedImage
+
+    /** The upload waits for nothing else; it shows as uploading until it completes. */
+    fun awaitProfileReady() {
+        uploadingState.value = true
+    }
+
+    fun awaitCompletion() {
+        uploadingState.value = false
+    }
 }

@@ -9,7 +9,7 @@ import app.extensions.NoOpBindingCallback
 import androidx.core.content.edit
 import app.extensions.putPreference
 import app.extensions.viewBinding
-import navigation.lazyNavigator
+import app.time2.lazyNavController as lazyNavigator
 import app.prefs.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.data.model.UnitDistance

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.country.Countries
 import app.extensions.observeSafely
 import app.extensions.viewBinding
-import navigation.lazyNavigator
+import app.time2.lazyNavController as lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel

@@ -12,7 +12,7 @@ import app.extensions.observeSafely
 import app.extensions.viewBinding
 import java.time.LocalDate
 import java.util.Calendar
-import navigation.lazyNavigator
+import app.time2.lazyNavController as lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileDateOfBirthBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
