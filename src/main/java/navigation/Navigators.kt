@@ -13,3 +13,10 @@ fun Fragment.lazyEntryPoint(): Lazy<NavController> = lazy { findNavController() 
 fun Fragment.lazyNavigator(): Lazy<NavController> = lazyEntryPoint()
 
 fun Fragment.navigatorLazy(): Lazy<NavController> = lazyEntryPoint()
+
+/** Goes back from the fragment's screen. */
+class FragmentNavigator(private val fragment: Fragment) {
+    fun goBack() = fragment.findNavController().popBackStack()
+}
+
+fun Fragment.navigator(): FragmentNavigator = FragmentNavigator(this)

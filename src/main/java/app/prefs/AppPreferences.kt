@@ -44,7 +44,7 @@ object AppPreferences {
             return UnitDistance.values().first { it.name == unitDistance }
         }
 
-    val enabledFeatures: List<Feature>
+    var enabledFeatures: List<Feature>
         get() {
             // With no stored value, every feature is enabled; a stored empty string means none
             // are.
@@ -58,6 +58,10 @@ object AppPreferences {
                 // An unknown feature name makes valueOf throw.
                 enabledFeatures.split(";").map { Feature.valueOf(it) }
             }
+        }
+        // Stored as the names joined with ";", which the getter reads back.
+        set(value) {
+            defaultPreferences.edit().putString(Keys.PREF_ENABLED_FEATURES, value.joinToString(";")).apply()
         }
 
     val newsletterAskedIds: List<Long>

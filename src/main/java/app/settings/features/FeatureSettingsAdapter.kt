@@ -6,19 +6,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.bindClickHandler
-import app.global.FeatureSelection
+import features.FeatureManager
 import app.ui.holders.FeatureClickHandler
 import app.ui.holders.FeatureViewHolder
 import nu.veldezo.event_core.databinding.ItemSettingsFeatureBinding
-import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment.FeatureToggle
 import nu.veldezo.event_core.global.Feature
 
-class FeatureSettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    /**
-     * Click handling for features defaults to FeatureToggle.
-     */
-    val onFeatureClick: (Feature) -> Unit = FeatureToggle
+class FeatureSettingsAdapter(val onFeatureClick: (Feature) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Mutable backing list; callers that change it must notify the adapter, for example via
      * FeatureDiffCallback.
@@ -30,7 +24,7 @@ class FeatureSettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val feature = features[position]
             // Selection is read from the shared FeatureSelection instance at bind time, not stored
             // in the list.
-            val isSelected = FeatureSelection.instance.isSelected(feature)
+            val isSelected = FeatureManager.isEnabled(feature)
             val isLast = position == features.lastIndex
 
             binding.apply {
@@ -61,5 +55,12 @@ class FeatureSettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return features.size
+    }
+
+    /** Shows [list], each row checked when its feature is on. */
+    fun setFeatures(list: List<Feature>) {
+        features.clear()
+        features.addAll(list)
+        notifyDataSetChanged()
     }
 }

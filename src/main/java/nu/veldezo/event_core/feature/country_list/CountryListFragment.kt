@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import app.country.CountryAdapter
 import app.country.CountryClickListener
 import app.extensions.viewBinding
-import app.navigation.createNavigator
+import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentCountryListBinding
 import nu.veldezo.lechampion.R
 
@@ -19,9 +19,9 @@ class CountryListFragment : Hilt_CountryListFragment(R.layout.fragment_country_l
         ViewBinder
     )
 
-    private val viewModel: CountryListViewModel by viewModels()
+    val viewModel: CountryListViewModel by viewModels()
 
-    private val navigator = createNavigator(this)
+    private val navigator by lazyNavigator()
 
     private lateinit var adapter: CountryAdapter
 
@@ -30,7 +30,7 @@ class CountryListFragment : Hilt_CountryListFragment(R.layout.fragment_country_l
         savedInstanceState: Bundle?,
     ) {
         binding.close.setOnClickListener {
-            navigator.delegate.openCountryRegionMapFragment()
+            navigator.popBackStack()
         }
 
         // The adapter is created per view, so it is assigned here rather than at construction.

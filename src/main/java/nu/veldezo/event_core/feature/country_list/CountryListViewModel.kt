@@ -5,6 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import app.country.ContinentItem
 import app.repository.CountryRepository
 import base.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import app.extensions.apiCall
+import app.extensions.unwrap
+import app.repository.CountryForContinent
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Continent
 import nu.veldezo.event_core.data.model.CountryCount
 
@@ -56,4 +61,17 @@ class CountryListViewModel(
         mutableCountries.value = newList
     }
 
+
+    /** Closes an open continent; a closed one opens with its countries as the API lists them. */
+    fun toggleContinent(item: ContinentItem) {
+        if (item.isOpen) {
+            updateContinent(item.continent, emptyList(), false)
+            return
+        }
+        viewModelScope.launch {
+            apiCall { CountryForContinent(countryRepository, item.continent)() }.unwrap()?.let { result ->
+                updateContinent(item.continent, result.flatMap { it.countries }, true)
+            }
+        }
+    }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.google.android.material.color.MaterialColors
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding
-import nu.veldezo.event_core.databinding.ItemSettingsSwitchBinding as ListItemBinding
+import nu.veldezo.event_core.databinding.ItemSetupNotificationToggleBinding as ListItemBinding
 import notifications.isChannelEnabled
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
