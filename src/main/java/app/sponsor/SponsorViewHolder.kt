@@ -1,6 +1,7 @@
 package app.sponsor
 
 import androidx.recyclerview.widget.RecyclerView
+import util.bindItemClick as setUniqueOnClickListener
 
 class SponsorViewHolder(
     val binding: ItemSponsorBinding,

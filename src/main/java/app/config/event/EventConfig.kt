@@ -13,6 +13,13 @@ class EventConfig : EventDataSource {
     override val showBanner = true
     override val allowRegistration = true
     override val sports = listOf(Sport.CYCLING, Sport.RUNNING, Sport.WALKING)
+    override val query: String? = selectedEventSlug
+    override val isFilterActive = false
+    /** Without a fixed event the app opens on its events overview. */
+    override val isLoading = selectedEventId == null
+    override val applicationId: Long? = null
+    override val versionName: String = BuildConfig.VERSION_NAME
+    override val versionCode = BuildConfig.VERSION_CODE
 
     /**
      * These callbacks are no-ops because this configuration is fixed.

@@ -8,10 +8,12 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.TrackingArgs
-import navigation.lazyNavigator
+import navdelegate.navigation
+import navigation.NavigationManager
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.databinding.FragmentProfileEventBinding
 import app.profile.EventProfileObserver
+import routing.navigateTo
 import app.event2.ThemeColors
 import app.timeline.TimelineAdapter
 import app.extensions.viewBinding
@@ -23,15 +25,16 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      * The teardown block runs when the view is destroyed. It detaches the offset listener and the
      * adapter so the fragment-scoped adapter does not keep the old RecyclerView alive.
      */
-    val binding by viewBinding(FragmentProfileEventBinding::bind) {
+    private val binding by viewBinding(FragmentProfileEventBinding::bind) {
         appBarLayout.removeOnOffsetChangedListener(this@EventProfileFragment)
         activityRecycler.adapter = null
     }
     /**
-     * Scoped to the parent fragment, so the profile state and its click events are shared with it.
+     * Scoped to the activity, so profile state outlives this fragment and is shared with other
+     * fragments of the same activity.
      */
-    val viewModel: ProfileViewModel by viewModels({ requireParentFragment() })
-    private val navigationManager by lazyNavigator()
+    private val viewModel: ProfileViewModel by viewModels({ requireActivity() })
+    private val navigationManager: NavigationManager by navigation()
     /**
      * Built once per fragment instance rather than per view, which is why the binding cleanup must
      * clear it from the recycler.
@@ -41,17 +44,17 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
             viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.IdAndNameParams()))
 
             when (it) {
-                is ListUpdate.ParticipantStarted -> navigationManager.navigate(
-                    it.participant.getTracker()
+                is ListUpdate.ParticipantStarted -> navigationManager.navigateTo(
+                    it.participant.tracker
                 )
 
-                is ListUpdate.ParticipantFinished -> navigationManager.navigate(
-                    it.participant.getTracker()
+                is ListUpdate.ParticipantFinished -> navigationManager.navigateTo(
+                    it.participant.tracker
                 )
             }
         },
         onAvatarClicked = {
-            navigationManager.navigate(
+            navigationManager.navigateTo(
                 TrackingArgs(it.participant.id, it.participant.raceId),
             )
         },
@@ -72,7 +75,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
         binding.appBarLayout.backgroundTintList = ThemeColors.tintList()
         // Expands without animation so a recreated view always starts at offset 0, with refresh
         // enabled.
-        binding.appBarLayout.setExpanded(true, false)
+        binding.appBarLayout.setExpanded(true, false, true)
 
         binding.avatarCard.setOnClickListener {
             viewModel.openEditProfile()
@@ -92,7 +95,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
             viewModel.openSettings()
         }
         binding.logoutButton.setOnClickListener {
-            viewModel.onLogoutClick()
+            viewModel.logout()
         }
 
         binding.activityRecycler.adapter = adapter
@@ -100,7 +103,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
         // All observers use the view lifecycle so they stop before the binding is cleared.
         viewModel.profileState.observe(viewLifecycleOwner, EventProfileObserver(this))
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
-            navigationManager.navigate(it)
+            navigationManager.navigateTo(it)
         }
         viewModel.listUpdatesView.observe(viewLifecycleOwner) {
             adapter.update(it)
