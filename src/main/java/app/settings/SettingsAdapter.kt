@@ -112,7 +112,7 @@ class SettingsAdapter(
                                     view as ConstraintLayout, background, image,
                                     imageContainer, initials, progress, 4
                                 )
-                                return AvatarViewHolder(binding, imageClickHandler)
+                                return AvatarViewHolder(binding) { imageClickHandler(it as Int) }
                             }
                         }
                     }
@@ -158,7 +158,7 @@ class SettingsAdapter(
                         if (title != null) {
                             return IconViewHolder(
                                 SliderItemHolder(layout, arrow, layout, divider, icon, title),
-                                buttonClickHandler,
+                                { buttonClickHandler(it as Int) },
                             )
                         }
                     } else {
@@ -191,7 +191,7 @@ class SettingsAdapter(
                         val value = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.value) as TextView?
                         if (value != null) {
                             val valueBinding = SliderItemHolder(layout, arrow, layout, divider, title, value)
-                            return TitledViewHolder(valueBinding, valueButtonClickHandler)
+                            return TitledViewHolder(valueBinding) { valueButtonClickHandler(it as Int) }
                         }
                     }
                 } else {

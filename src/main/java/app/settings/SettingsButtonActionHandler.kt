@@ -89,7 +89,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 // there is no event or it has no URL.
                 KeyboardUtils.openUrl(
                     fragment,
-                    (ThemeColors.eventSupplier.value as Event?)?.privacy_policy_url
+                    (ThemeColors.eventSupplier.value as Event?)?.privacyPolicyUrl
                         ?: ThemeColors.context.getString(R.string.privacy_policy_url),
                 )
             }
@@ -130,7 +130,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                     )
                 KeyboardUtils.openUrl(
                     fragment,
-                    (ThemeColors.eventSupplier.value as Event?)?.terms_conditions_url
+                    (ThemeColors.eventSupplier.value as Event?)?.termsConditionsUrl
                         ?: ThemeColors.context.getString(R.string.terms_conditions_url),
                 )
             }

@@ -8,12 +8,10 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.TrackingArgs
-import navdelegate.navigation
-import navigation.NavigationManager
+import navigation.lazyNavigator
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.databinding.FragmentProfileEventBinding
 import app.profile.EventProfileObserver
-import routing.navigateTo
 import app.event2.ThemeColors
 import app.timeline.TimelineAdapter
 import app.extensions.viewBinding
@@ -25,16 +23,15 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      * The teardown block runs when the view is destroyed. It detaches the offset listener and the
      * adapter so the fragment-scoped adapter does not keep the old RecyclerView alive.
      */
-    private val binding by viewBinding(FragmentProfileEventBinding::bind) {
+    val binding by viewBinding(FragmentProfileEventBinding::bind) {
         appBarLayout.removeOnOffsetChangedListener(this@EventProfileFragment)
         activityRecycler.adapter = null
     }
     /**
-     * Scoped to the activity, so profile state outlives this fragment and is shared with other
-     * fragments of the same activity.
+     * Scoped to the parent fragment, so the profile state and its click events are shared with it.
      */
-    private val viewModel: ProfileViewModel by viewModels({ requireActivity() })
-    private val navigationManager: NavigationManager by navigation()
+    val viewModel: ProfileViewModel by viewModels({ requireParentFragment() })
+    private val navigationManager by lazyNavigator()
     /**
      * Built once per fragment instance rather than per view, which is why the binding cleanup must
      * clear it from the recycler.
@@ -44,17 +41,17 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
             viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.IdAndNameParams()))
 
             when (it) {
-                is ListUpdate.ParticipantStarted -> navigationManager.navigateTo(
+                is ListUpdate.ParticipantStarted -> navigationManager.navigate(
                     it.participant.tracker
                 )
 
-                is ListUpdate.ParticipantFinished -> navigationManager.navigateTo(
+                is ListUpdate.ParticipantFinished -> navigationManager.navigate(
                     it.participant.tracker
                 )
             }
         },
         onAvatarClicked = {
-            navigationManager.navigateTo(
+            navigationManager.navigate(
                 TrackingArgs(it.participant.id, it.participant.raceId),
             )
         },
@@ -75,7 +72,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
         binding.appBarLayout.backgroundTintList = ThemeColors.tintList()
         // Expands without animation so a recreated view always starts at offset 0, with refresh
         // enabled.
-        binding.appBarLayout.setExpanded(true, false, true)
+        binding.appBarLayout.setExpanded(true, false)
 
         binding.avatarCard.setOnClickListener {
             viewModel.openEditProfile()
@@ -95,7 +92,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
             viewModel.openSettings()
         }
         binding.logoutButton.setOnClickListener {
-            viewModel.logout()
+            viewModel.onLogoutClick()
         }
 
         binding.activityRecycler.adapter = adapter
@@ -103,7 +100,7 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
         // All observers use the view lifecycle so they stop before the binding is cleared.
         viewModel.profileState.observe(viewLifecycleOwner, EventProfileObserver(this))
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
-            navigationManager.navigateTo(it)
+            navigationManager.navigate(it)
         }
         viewModel.listUpdatesView.observe(viewLifecycleOwner) {
             adapter.update(it)

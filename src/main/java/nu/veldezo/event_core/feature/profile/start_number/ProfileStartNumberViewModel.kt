@@ -64,7 +64,7 @@ class ProfileStartNumberViewModel @Inject constructor(
             // Already linked
             profile.isParticipantInEvent -> StartNumberState.Linked(profile.participant!!)
             // Has a start number but not linked
-            profile.event_settings?.startNumber != null && profile.participant == null -> StartNumberState.Unlinked
+            profile.eventSettings?.startNumber != null && profile.participant == null -> StartNumberState.Unlinked
             else -> StartNumberState.Unavailable
         }
     }
@@ -100,7 +100,7 @@ class ProfileStartNumberViewModel @Inject constructor(
                     // Compared with the current input, not the snapshot, so a number edited during
                     // the request leaves the state Unlinked. A null participant also gives
                     // Unlinked.
-                    mutableState.value = if (linkedParticipant != null && linkedParticipant.start_number == startNumberInput.value) {
+                    mutableState.value = if (linkedParticipant != null && linkedParticipant.startNumber == startNumberInput.value) {
                         StartNumberState.Linked(linkedParticipant)
                     } else {
                         StartNumberState.Unlinked
