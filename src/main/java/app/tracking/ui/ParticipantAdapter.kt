@@ -59,7 +59,7 @@ class ParticipantAdapter(
             RaceState.DURING -> {
                 // During a race a per-second countdown job is started; it is tracked both on the
                 // holder and in the adapter list.
-                holder.coroutineScope.c {
+                holder.coroutineScope.launchWhenStarted {
                     duringCountdownCoroutine(holder, participant)
                 }.let {
                     this.jobs.add(it)

@@ -116,6 +116,16 @@ class Snackbar(
         }
     }
 
+    /** Whether the banner hides by itself (see [autoHide]); the account screens' name. */
+    var isDismissible: Boolean
+        get() = autoHide
+        set(value) {
+            autoHide = value
+        }
+
+    /** Hides the banner ([hide]). */
+    fun dismiss() = hide()
+
     fun hide() {
         // isHiding is never reset here, so a hidden snackbar cannot be shown again; only
         // detachment clears it.
@@ -137,6 +147,9 @@ class Snackbar(
          * 500 dp upward, far enough to keep the banner offscreen before show and after hide.
          */
         private val hiddenTranslationY = -dpToPx(500).toFloat()
+
+        /** The account screens' name for [create], on their content view. */
+        fun make(parent: ViewGroup?): Snackbar = create(requireNotNull(parent))
 
         /**
          * Inflates the snackbar layout and adds it to the parent view group.

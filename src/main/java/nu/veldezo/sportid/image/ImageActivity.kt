@@ -40,7 +40,7 @@ class ImageActivity : BaseSnackbarActivity(), ImagePicker.Listener {
         val error = getString(R.string.general_oops)
         val message = getString(R.string.upload_image_error_failure)
 
-        val snackbar = Snackbar.create(content)
+        val snackbar = Snackbar.make(content)
         (snackbar.binding.icon as ImageView).setImageDrawable(icon)
         snackbar.setIconTint(color)
         snackbar.setTitle(error)

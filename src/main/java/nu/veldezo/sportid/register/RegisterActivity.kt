@@ -44,20 +44,20 @@ class RegisterActivity : BaseSnackbarActivity() {
      * exists. After that it is reused, so show and dismiss act on the same instance.
      */
     val termsErrorSnackbar by lazy {
-        Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
+        Snackbar.make(findViewById<ViewGroup>(android.R.id.content)).apply {
             setMessage(getString(R.string.register_terms_and_conditions_error_required))
             setIcon(R.drawable.ic_close_shield)
             setIconTint(resolveThemeAttribute(R.attr.colorError))
-            autoHide = true
+            isDismissible = true
         }
     }
 
     val ageErrorSnackbar by lazy {
-        Snackbar.create(findViewById<ViewGroup>(android.R.id.content)!!).apply {
+        Snackbar.make(findViewById<ViewGroup>(android.R.id.content)).apply {
             setMessage(getString(R.string.register_age_condition_required))
             setIcon(R.drawable.ic_close_shield)
             setIconTint(resolveThemeAttribute(R.attr.colorError))
-            autoHide = true
+            isDismissible = true
         }
     }
 
@@ -113,7 +113,7 @@ class RegisterActivity : BaseSnackbarActivity() {
             if (isVisible != null) {
                 termsErrorSnackbar.show()
             } else {
-                termsErrorSnackbar.hide()
+                termsErrorSnackbar.dismiss()
             }
         })
 
@@ -130,7 +130,7 @@ class RegisterActivity : BaseSnackbarActivity() {
             if (isVisible != null) {
                 ageErrorSnackbar.show()
             } else {
-                ageErrorSnackbar.hide()
+                ageErrorSnackbar.dismiss()
             }
         })
     }

@@ -15,8 +15,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import ui.SingleLiveEvent
 import app.extensions.debounce
-import app.extensions.putPreference
-import androidx.lifecycle.LiveData
+import extensions.put
+import extensions.singleEvent
 import features.FeatureManager
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -56,6 +56,9 @@ import app.tracking.ui.RetrievePassings
 import app.tracking.ui.SendStartPassing
 import app.tracking.ui.StartGpsLiveTrackingSessionJob
 import app.tracking.ui.StopGpsLiveTrackingSessionJob
+import app.tracking.ui.routes
+import app.tracking.ui.observeActiveSession
+import androidx.lifecycle.LiveData
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -89,9 +92,9 @@ class TrackingViewModel(
     var sessionState: Job? = null
 
     // Select intro sheet
-    private val showInfo = SingleLiveEvent<Boolean>()
+    private val showInfo = MutableLiveData<Boolean>()
 
-    val introState: LiveData<Boolean> = showInfo
+    val introState = showInfo.singleEvent()
 
     // Update race
     private val raceSelection = MutableLiveData<Long>()
@@ -187,7 +190,7 @@ class TrackingViewModel(
     val locationFlow = Flows.combine(raceState, livePassings)
         .map { (race, livePassings) ->
             TrackingData(
-                race?.routePoints ?: emptyList(),
+                race?.routes() ?: emptyList(),
                 race?.timelines ?: emptyList(),
                 livePassings ?: emptyList()
             )
@@ -199,7 +202,7 @@ class TrackingViewModel(
     private val gpsStartEvents = SingleLiveEvent<GpsTrackingData>()
     val startGpsTrackingEvent = gpsStartEvents
 
-    val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observe()
+    val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observeActiveSession()
         .map { it != null }
 
     private val gpsEnabled = Flows.combine(profileData, raceState)
@@ -273,7 +276,7 @@ class TrackingViewModel(
 
             AppPreferences.defaultPreferences
                 .edit {
-                    putPreference("tracking_intro_shown" to currentRaceIds.joinToString(";"))
+                    put("tracking_intro_shown" to currentRaceIds.joinToString(";"))
                 }
 
             showInfo.value = true
@@ -289,7 +292,7 @@ class TrackingViewModel(
             // Remember the last viewed race
             AppPreferences.defaultPreferences
                 .edit {
-                    putPreference("last_viewed_race" to id)
+                    put("last_viewed_race" to id)
                 }
 
             raceSelection.value = id
