@@ -12,6 +12,20 @@ interface EventDataSource {
     val selectedEventId: Long?
     val isLoading: Boolean
 
+    /** The app's event configuration: slug, banner, registration, API application id and version. */
+    val selectedEventSlug: String?
+    val showBanner: Boolean
+    val allowRegistration: Boolean
+    val applicationId: Long?
+    val versionName: String
+    val versionCode: Int
+
+    /** Whether the app opens on its events overview (isLoading) rather than on a list of events. */
+    fun hasMireRia(): Boolean = isLoading
+
+    /** Whether the app serves a single sport; the overview then leaves out its sport headers. */
+    fun hasSingleSport(): Boolean = sports.size == 1
+
     fun refresh()
     fun retry()
     fun clear()

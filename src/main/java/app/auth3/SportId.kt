@@ -1,20 +1,18 @@
 package app.auth3
 
-import app.auth.logoutV1
-import app.auth.logoutV2
-import app.auth.resendVerification
 import app.auth.SportIdRepository
 import com.squareup.moshi.Moshi
 import app.di.KoinContextAccessor
 import app.extensions.unwrap
-import app.di.SportIdModules
+import injection.Qualifiers
+import app.telemetry.p1_2
+import app.telemetry.z0_2
 import kotlin.LazyThreadSafetyMode
 import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
 import nu.veldezo.sportid.data.model.User
 import app.auth2.AuthTokenStore
 
-@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 object SportId : org.koin.core.component.KoinComponent {
 
     /**
@@ -54,7 +52,8 @@ object SportId : org.koin.core.component.KoinComponent {
         // Delete auth
         val repository = getApiService()
         // Local state is cleared whether or not the server logout succeeded.
-        repository.analytics.setUserId(null)
+        val measurement: p1_2 = repository.analytics.client.a
+        measurement.b(z0_2(measurement, null, 0))
         repository.localStore.clear()
 
         // Delete auth tokens
@@ -86,7 +85,7 @@ object SportId : org.koin.core.component.KoinComponent {
 
     fun getApiService(): SportIdRepository = apiLazy.value
 
-    private val moshiQualifier = SportIdModules.qualifier
+    private val moshiQualifier = Qualifiers.moshiQualifier()
 
     /**
      * Resolved lazily with the moshi qualifier, so a differently configured instance is not picked
@@ -98,8 +97,9 @@ object SportId : org.koin.core.component.KoinComponent {
             (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(Moshi::class, moshiQualifier, null)
         }
 
-    /** The account API's Moshi, shared with the token store and the error mapper. */
-    val moshi: Moshi get() = moshiLazy.value
+    /** The SportId Moshi, shared with the token store and the error mapper. */
+    val moshi: Moshi
+        get() = moshiLazy.value
 
     override fun getKoin(): org.koin.core.Koin = KoinContextAccessor.getKoinContext()
 }

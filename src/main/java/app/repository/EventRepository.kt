@@ -4,11 +4,21 @@ import app.data.dao.EventDao
 import app.data.dao.EventDetailDao
 import app.data.dao.FavouriteEventsCacheDao
 import app.event.FavouriteEventsCache
+import androidx.lifecycle.LiveData
+import app.event2.ThemeColors
+import app.event.EventFilter
 import app.extensions.apiCall
+import app.extensions.unwrap
+import com.squareup.moshi.Types
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import com.squareup.moshi.Moshi
 import eventapi.EventService
 import network.Resource
 import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.ExploreHeaderComponent
+import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.data.model.MireRia
 import nu.veldezo.shared.data.model.PagedCollection
 
 /**
@@ -16,10 +26,10 @@ import nu.veldezo.shared.data.model.PagedCollection
  * that returns events also writes them to the local event store.
  */
 class EventRepository(
-    private val eventService: EventService,
-    private val eventDao: EventDao,
-    private val mireRiaDao: EventDetailDao,
-    private val favouriteEventsCacheDao: FavouriteEventsCacheDao,
+    val eventService: EventService,
+    val eventDao: EventDao,
+    val mireRiaDao: EventDetailDao,
+    val favouriteEventsCacheDao: FavouriteEventsCacheDao,
     private val moshi: Moshi,
 ) {
 
@@ -37,7 +47,7 @@ class EventRepository(
         }
     }
 
-    private suspend fun retrieveAndFavourite(id: Long): Event {
+    suspend fun retrieveAndFavourite(id: Long): Event {
         // The server's returned event is cached before the favourites list changes, so both stores
         // hold the same state.
         val event = eventService.addFavorite(id)
@@ -46,14 +56,14 @@ class EventRepository(
         return event
     }
 
-    private suspend fun removeFavoriteEvent(id: Long): Event {
+    suspend fun retrieveAndUnfavourite(id: Long): Event {
         val event = eventService.removeFavorite(id)
         cacheEvent(event)
         removeFromFavorites(event = event)
         return event
     }
 
-    private suspend fun addToFavorites(events: List<Event>) {
+    suspend fun addToFavorites(events: List<Event>) {
         val favouriteEventsCache = favouriteEventsCacheDao.getFavouriteEvents()
 
         // Starts from an empty list when nothing has been cached yet
@@ -89,12 +99,90 @@ class EventRepository(
     }
 
     suspend fun cacheEvents(events: List<Event>) {
-        eventDao.insertAll(events)
+        eventDao.insertEvents(events)
     }
 
     suspend fun cacheEvent(event: Event) {
-        eventDao.insert(event)
+        eventDao.upsertEvent(event)
     }
 
     suspend fun getEvent(id: Long): Event? = eventDao.getEvent(id)
+
+    /** The stored event, updated whenever a retrieve caches a newer copy. */
+    fun observeEvent(id: Long): LiveData<Event> = eventDao.observeEvent(id)
+
+    /** The event, fetched and cached; null (after the error handler) when the call fails. */
+    suspend fun retrieveEvent(id: Long): Event? = unwrap(retrieve(id))
+
+    /**
+     * The events matching [filter] (all events without one), as one page; the filter goes to the
+     * server as one JSON object.
+     */
+    fun retrieveEventList(filter: EventFilter?): Flow<PagedCollection<Event>> = flow {
+        val json = filter?.let {
+            val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+            moshi.adapter<Map<String, Any?>>(type).toJson(mapOf(
+                "query" to it.query,
+                "sport" to it.sport,
+                "date" to it.date?.let { range -> listOf(range.start, range.end) },
+                "country" to it.country,
+                "distance" to it.distance,
+                "state" to it.state,
+                "radius" to it.radius,
+                "sort_by" to it.sort_by,
+                "sort_desc" to it.sort_desc,
+            ))
+        }
+        val page = unwrap(apiCall {
+            if (json == null) eventService.getEvents() else eventService.getFilteredEvents(json)
+        })
+        if (page != null) {
+            cacheEvents(page.items)
+            emit(page)
+        }
+    }
+
+    /**
+     * The first page of the events matching [query], or of all events without one; the caller
+     * wraps the call in apiCall.
+     */
+    suspend fun getEvents(query: String? = null): PagedCollection<Event> = (
+        if (query.isNullOrBlank()) eventService.getEvents() else eventService.searchEvents(query)
+    ).also {
+        cacheEvents(it.items)
+    }
+
+    /** The stored favourite events of the user. */
+    fun observeFavouriteEvents(): LiveData<FavouriteEventsCache?> = favouriteEventsCacheDao.observeFavouriteEvents()
+
+    /** The first page of the user's favourite events, stored in place of the old favourites. */
+    suspend fun apiCallFavoritesRetriever(): Resource<PagedCollection<Event>> = apiCall {
+        eventService.getFavoriteEvents().also {
+            cacheEvents(it.items)
+            favouriteEventsCacheDao.saveFavouriteEvents(FavouriteEventsCache(events = it.items))
+        }
+    }
+
+    /** A further page of favourite events ([next] is the pagination's next link), added to the stored ones. */
+    suspend fun apiCallFavoritesWithUrlRetriever(next: String): Resource<PagedCollection<Event>> = apiCall {
+        eventService.getEventPageByUrl(next).also {
+            cacheEvents(it.items)
+            addToFavorites(it.items)
+        }
+    }
+
+    /** The stored overview, updated whenever getMireRia caches a newer one. */
+    fun observeOverview(): LiveData<MireRia> = mireRiaDao.observeOverview()
+
+    suspend fun getMireRia(): Resource<MireRia> = apiCall {
+        eventService.getMireRia().also { mireRiaDao.insertOverview(it) }
+    }
+
+    suspend fun retrieveExplore(eventId: Long = ThemeColors.eventId()): Resource<ExploreHeaderComponent> = apiCall {
+        eventService.getExploreHeader(eventId)
+    }
+
+    suspend fun retrieveLatestFeatured(eventId: Long = ThemeColors.eventId()): Resource<List<ListUpdate.Featured>> = apiCall {
+        eventService.getFeaturedUpdates(eventId)
+    }
 }

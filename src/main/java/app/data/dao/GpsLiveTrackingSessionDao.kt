@@ -13,5 +13,7 @@ interface GpsLiveTrackingSessionDao {
 
     suspend fun insert(gpsLiveTrackingSession: GpsLiveTrackingSession)
 
+    fun observeSession(): LiveData<GpsLiveTrackingSession?>
+
     fun observe(): LiveData<GpsLiveTrackingSession?>
 }

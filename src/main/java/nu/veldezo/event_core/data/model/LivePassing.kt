@@ -9,13 +9,22 @@ import java.time.ZonedDateTime
  */
 @JsonClass(generateAdapter = true)
 data class LivePassing(
-    val chip_code: String,
+    @JvmField
+    val chipCode: String,
+    @JvmField
     val participant: Participant,
-    val passing_time: ZonedDateTime,
+    @JvmField
+    val passingTime: ZonedDateTime,
+    @JvmField
     val speed: Double,
+    @JvmField
     val timeline: TimingLoop,
-    val timeline_name: String,
-    val race_id: Int,
-    val distance_from_start: Double,
+    @JvmField
+    val timelineName: String,
+    @JvmField
+    val raceId: Int,
+    @JvmField
+    val distanceFromStart: Double,
+    @JvmField
     val lap: Int
 )

@@ -12,19 +12,32 @@ import java.time.format.FormatStyle
 
 @JsonClass(generateAdapter = true)
 data class Race(
+    @JvmField
     val id: Long,
+    @JvmField
     val name: String,
+    @JvmField
     val start: ZonedDateTime,
+    @JvmField
     val distance: Double,
+    @JvmField
     val state: RaceState,
+    @JvmField
     val sport: Sport,
-    val start_type: RaceStartType,
+    @JvmField
+    val startType: RaceStartType,
+    @JvmField
     val statistics: RaceStats = RaceStats(),
+    @JvmField
     val route: Route?,
+    @JvmField
     val timelines: List<TimingLoop> = emptyList(),
-    val register_url: String? = null,
-    val trigger_type: PassingTriggerType = PassingTriggerType.TIMELINE,
-    val average_speed: Double = 0.0
+    @JvmField
+    val registerUrl: String? = null,
+    @JvmField
+    val triggerType: PassingTriggerType = PassingTriggerType.TIMELINE,
+    @JvmField
+    val averageSpeed: Double = 0.0
 ) {
     /**
      * short is passed through to the distance formatter.
@@ -33,6 +46,12 @@ data class Race(
         distance.format(context, short)
 
     fun formatStartDate() = start.formatDate(FormatStyle.LONG)
+
+    /**
+     * The race's id, as the race lists and the tracking map read it.
+     */
+    @JvmField
+    val raceId: Long = id
 
     // Points of the first route feature, whose geometry is expected to be a line
     val routePoints by lazy {

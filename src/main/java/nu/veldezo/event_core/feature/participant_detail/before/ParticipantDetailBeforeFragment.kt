@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import features.FeatureAccess
+import features.FeatureManager as FeatureAccess
 import app.ui.binding.ParticipantDetailBeforeBinding
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 import nu.veldezo.event_core.global.Feature
@@ -15,13 +15,13 @@ import app.extensions.viewBinding
 @AndroidEntryPoint
 class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment() {
 
-    private val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind)
+    val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind)
 
     /**
-     * Scoped to the activity, so this fragment shares one view model instance with the other
-     * participant detail fragments of the same activity.
+     * Scoped to the parent sheet, so this fragment shares the sheet's view model (and its
+     * participant id) with the other participant detail pages.
      */
-    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireActivity() })
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
