@@ -24,6 +24,19 @@ import app.event2.ThemeColors
  */
 object RouteMapHelper {
     /**
+     * The live-tracking map's form: the route framed on [zoomTarget], then [callback] once drawn.
+     */
+    fun drawRoute(
+        context: Context,
+        map: com.google.android.gms.maps.GoogleMap?,
+        timelines: List<TimingLoop>,
+        path: List<LatLng>,
+        zoomTarget: View?,
+        animateCamera: Boolean,
+        callback: () -> Unit,
+    ) = drawRoute(context, map, timelines, path, zoomTarget = zoomTarget, animateCamera = animateCamera, callback = callback)
+
+    /**
      * Add map overlays to the route map
      */
     fun drawRoute(

@@ -4,15 +4,17 @@ import app.auth.SportIdRepository
 import com.squareup.moshi.Moshi
 import app.di.KoinContextAccessor
 import app.extensions.unwrap
-import injection.Qualifiers
-import app.telemetry.p1_2
-import app.telemetry.z0_2
+import app.di.SportIdModules
 import kotlin.LazyThreadSafetyMode
 import app.extensions.apiCall
 import nu.veldezo.shared.data.network.Status
 import nu.veldezo.sportid.data.model.User
 import app.auth2.AuthTokenStore
+import app.auth.logoutV1
+import app.auth.logoutV2
+import app.auth.resendVerification
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 object SportId : org.koin.core.component.KoinComponent {
 
     /**
@@ -52,8 +54,7 @@ object SportId : org.koin.core.component.KoinComponent {
         // Delete auth
         val repository = getApiService()
         // Local state is cleared whether or not the server logout succeeded.
-        val measurement: p1_2 = repository.analytics.client.a
-        measurement.b(z0_2(measurement, null, 0))
+        repository.analytics.setUserId(null)
         repository.localStore.clear()
 
         // Delete auth tokens
@@ -85,7 +86,7 @@ object SportId : org.koin.core.component.KoinComponent {
 
     fun getApiService(): SportIdRepository = apiLazy.value
 
-    private val moshiQualifier = Qualifiers.moshiQualifier()
+    private val moshiQualifier = SportIdModules.qualifier
 
     /**
      * Resolved lazily with the moshi qualifier, so a differently configured instance is not picked

@@ -11,6 +11,9 @@ data class TrackingMapFragmentArgs(
     val participantId: Long = -1L,
     val raceId: Long = -1L,
 ) : NavArgs {
+  /** The race to open with, as the map screen reads it. */
+  val race: Long get() = raceId
+
 
   companion object {
     @JvmStatic

@@ -1,20 +1,20 @@
 package app.tracking.ui
 
 import app.event2.ThemeColors
-import app.repository.ParticipantsRepository
+import app.repository.ParticipantRepository
 import app.repository.RaceRepository
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.PoiCache
 
 /** Refreshes the followed participants of the current event (the live-tracking map shows them). */
-suspend fun ParticipantsRepository.retrieveFollowing() = refreshParticipants()
+suspend fun ParticipantRepository.retrieveFollowing() = refreshParticipants()
 
 /** Tells the backend the participant started GPS tracking (body: passing_time, reset). */
-suspend fun ParticipantsRepository.sendGpsStart(participantId: Long, body: Map<String, Any>) =
+suspend fun ParticipantRepository.sendGpsStart(participantId: Long, body: Map<String, Any>) =
     participantService.startTracking(participantId, ThemeColors.eventId(), body)
 
 /** Tells the backend the participant stopped GPS tracking (body: passing_time). */
-suspend fun ParticipantsRepository.sendGpsStop(participantId: Long, body: Map<String, Any>) =
+suspend fun ParticipantRepository.sendGpsStop(participantId: Long, body: Map<String, Any>) =
     participantService.stopTracking(participantId, ThemeColors.eventId(), body)
 
 /** Loads the race's points of interest and caches them, where the map reads them. */

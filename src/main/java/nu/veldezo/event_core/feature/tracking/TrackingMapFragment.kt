@@ -88,6 +88,9 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
 
     val navController by lazyNavController()
 
+    /** The navigation the map's observers and click handlers use. */
+    val navigator get() = navController
+
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     val navArgs: TrackingMapFragmentArgs by navArgs()

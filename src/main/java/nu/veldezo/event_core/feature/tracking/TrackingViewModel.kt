@@ -33,7 +33,7 @@ import app.prefs.AppPreferences
 import kotlinx.coroutines.Job
 import app.repository.GpsLiveTrackingRepository
 import app.repository.LivePassingRepository
-import app.repository.ParticipantsRepository
+import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import com.google.android.gms.maps.model.Circle
@@ -63,7 +63,7 @@ import androidx.lifecycle.LiveData
 class TrackingViewModel(
     handle: SavedStateHandle,
     val profileRepository: ProfileRepository,
-    val participantsRepository: ParticipantsRepository,
+    val participantsRepository: ParticipantRepository,
     val raceRepository: RaceRepository,
     val livePassingRepository: LivePassingRepository,
     val trackingSession: MarkerAnimator,
