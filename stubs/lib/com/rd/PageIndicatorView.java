@@ -42,6 +42,27 @@ public class PageIndicatorView extends View {
         return selection;
     }
 
+    /** The selected dot's colour (the tracking map's name for setSelectedColor). */
+    public void setSelectedDotColor(int color) {
+        setSelectedColor(color);
+    }
+
+    public int getSelectedDotColor() {
+        return selectedColor;
+    }
+
+    /** Follows a ViewPager2: one dot per page of its adapter, the current page selected. */
+    public void attachToViewPager2(androidx.viewpager2.widget.ViewPager2 pager) {
+        pager.registerOnPageChangeCallback(new androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = pager.getAdapter();
+                setCount(adapter == null ? 0 : adapter.getItemCount());
+                setSelection(position);
+            }
+        });
+    }
+
     public void setSelectedColor(int color) {
         selectedColor = color;
         invalidate();

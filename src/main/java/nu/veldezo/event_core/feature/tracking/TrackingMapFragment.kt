@@ -36,7 +36,7 @@ import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.databinding.FragmentTrackingMapBinding
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import nu.veldezo.lechampion.R
-import snackbar.EventSnackbar
+import app.ui.feedback.Snackbar as EventSnackbar
 import theme.EventColors
 import app.tracking.ui.GpsTrackingData
 import app.tracking.ui.MapListenerAdapter
@@ -101,8 +101,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
 
     var googleMap: com.google.android.gms.maps.GoogleMap? = null
 
-    override fun O(savedInstanceState: Bundle?) {
-        super.O(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setFragmentResultListener("request_selected_race") { _, bundle ->
             val raceId = bundle.getLong("key_selected_race", -1L)
             viewModel.selectRace(raceId)
@@ -121,8 +121,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
      * Location updates use a main-looper callback that is not tied to the view, so they are
      * stopped here together with the session and loop cache reset.
      */
-    override fun W() {
-        super.W()
+    override fun onDestroyView() {
+        super.onDestroyView()
         stopLocationUpdates()
         viewModel.trackingSession.reset()
         viewModel.loopCache.clear()
@@ -158,7 +158,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         binding.participantPager.registerOnPageChangeCallback(participantPageCallback)
 
         // Bottom sheet
-        bottomSheetBehavior = BottomSheetBehavior.x(binding.poiBottomSheet.root).apply {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.poiBottomSheet.root).apply {
             addBottomSheetCallback(bottomSheetCallback)
             // The sheet starts hidden until a POI is chosen.
             state = BottomSheetBehavior.STATE_HIDDEN
@@ -268,17 +268,17 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     /**
      * Updates are requested about every 5 s, and no faster than every 2.5 s.
      */
-    val locationRequest = LocationRequest.l().apply {
-        t(5_000L)
-        m(2_500L)
-        n = 100
+    val locationRequest = LocationRequest.create().apply {
+        interval = 5_000L
+        fastestInterval = 2_500L
+        priority = 100
     }
 
     val locationCallback = object : com.google.android.gms.location.LocationCallback() {
-        override fun a(result: LocationResult) {
+        override fun onLocationResult(result: LocationResult) {
             // Results with no location are skipped.
-            result.l()?.let {
-                viewModel.lastLocation.m(it)
+            result.lastLocation?.let {
+                viewModel.lastLocation.value = it
             }
         }
     }
@@ -310,7 +310,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
      */
     fun requestLocationPermission() {
         if (!DeviceHelper.hasLocationPermission(requireContext())) {
-            locationPermissionLauncher.a(
+            locationPermissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -324,7 +324,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
      */
     fun retryLocationPermission() {
         if (!DeviceHelper.hasLocationPermission(requireContext())) {
-            retryPermissionLauncher.a(
+            retryPermissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -340,7 +340,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     @SuppressLint("MissingPermission")
     fun startLocationUpdates() {
         if (DeviceHelper.hasLocationPermission(requireContext()))
-            com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).e(locationRequest, locationCallback, Looper.getMainLooper())
+            com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
         else
             requestLocationPermission()
     }
@@ -421,7 +421,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     }
 
     fun stopLocationUpdates() {
-        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).d(locationCallback)
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback)
     }
 
     fun enableMyLocation(map: com.google.android.gms.maps.GoogleMap?) {
@@ -437,7 +437,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             val mapFragment = binding.map.getFragment<SupportMapFragment>()
 
             val map = suspendCancellableCoroutine<com.google.android.gms.maps.GoogleMap> { cont ->
-                mapFragment.s0(
+                mapFragment.getMapAsync(
                     MapListenerAdapter(cont)
                 )
             }
@@ -451,7 +451,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             context?.let { ctx ->
                 map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(ctx, R.raw.map_style))
             }
-            map.getUiSettings().v()
+            map.getUiSettings().isMapToolbarEnabled = false
             map.setOnMarkerClickListener(
                 TrackingMapCallbacks(this)
             )

@@ -59,6 +59,9 @@ import app.tracking.ui.StopGpsLiveTrackingSessionJob
 import app.tracking.ui.routes
 import app.tracking.ui.observeActiveSession
 import androidx.lifecycle.LiveData
+import android.content.Context
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -373,6 +376,25 @@ class TrackingViewModel(
     val distanceToStart get() = distanceToLoop
 
     fun selectParticipant(id: Long?) = selectRace(id)
+
+    /**
+     * Puts the followed participants on the map: the route and loops go to the marker animator,
+     * and each participant's marker stands at the timing loop of their last passing.
+     */
+    fun updateTrackingData(map: GoogleMap?, context: Context, data: TrackingData) {
+        map ?: return
+        trackingSession.path.clear()
+        trackingSession.path.addAll(data.path)
+        trackingSession.timingLoops.clear()
+        trackingSession.timingLoops.addAll(data.timelines)
+        data.passings.forEach { passing ->
+            val position = data.timelines.firstOrNull { it.id == passing.timeline.id }?.toLatLng() ?: return@forEach
+            val participantId = passing.participant.id
+            trackingSession.markers[participantId]?.let { it.position = position }
+                ?: map.addMarker(MarkerOptions().position(position).title(passing.participant.fullName))
+                    ?.let { trackingSession.markers[participantId] = it }
+        }
+    }
 
     /** The races' list observer picks a race: it is remembered and shown. */
     fun selectRaceById(id: Long) = saveLastViewedRace(id)
