@@ -5,23 +5,23 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import tracking.TrackingRefresher
+import app.location.LocationTracker
 
 /**
- * The live-tracking map's device helpers: the location permission check and the refresh ticker
- * it stops when its sheet or view goes away.
+ * The live-tracking map's location helpers: the permission check, and the periodic location
+ * updates (app.location.LocationTracker) it stops when the POI sheet or the view goes away.
  */
 object DeviceHelper {
     fun hasLocationPermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-    /** Stops the refresh ticker. */
-    fun clear(context: Context) = TrackingRefresher.stop(context)
+    /** Stops the periodic location updates. */
+    fun clear(context: Context) = LocationTracker.stopUpdates(context)
 
-    /** The ticker's observers of one lifecycle owner. */
-    class TickObservers {
-        fun remove(owner: LifecycleOwner) = TrackingRefresher.updates.removeObservers(owner)
+    /** The location observers of one lifecycle owner. */
+    class LocationObservers {
+        fun remove(owner: LifecycleOwner) = LocationTracker.location.removeObservers(owner)
     }
 
-    val lifecycleObserver = TickObservers()
+    val lifecycleObserver = LocationObservers()
 }

@@ -34,7 +34,9 @@ object RouteMapHelper {
         zoomTarget: View?,
         animateCamera: Boolean,
         callback: () -> Unit,
-    ) = drawRoute(context, map, timelines, path, zoomTarget = zoomTarget, animateCamera = animateCamera, callback = callback)
+    ) {
+        drawRoute(context, map, timelines, path, zoomTarget = zoomTarget, animateCamera = animateCamera, callback = callback)
+    }
 
     /**
      * Add map overlays to the route map

@@ -34,6 +34,13 @@ class AnalyticsTracker(
  */
 class Analytics(val tracker: AnalyticsTracker, private val kind: Int) {
     val eventTracker: AnalyticsTracker get() = tracker
+
+    /** The tracker, as the live-tracking screen's Java handlers read it. */
+    @JvmField
+    val analyticsLogger: AnalyticsTracker = tracker
+
+    /** The live-tracking map's favourites button. */
+    fun logFavoritesClick() = tracker.track(AnalyticsEvent("live_tracking_click_favorites", EventParams.IdAndNameParams()))
     val analytics: AnalyticsTracker get() = tracker
 
     /** The screen's name in its event names, e.g. "program" for program_view. */

@@ -7,11 +7,14 @@ import nu.veldezo.event_core.data.model.Poi
  */
 data class PoiData(
     /** Whether the POIs are shown */
+    @JvmField
     val visible: Boolean,
 
     /** List of POIs */
+    @JvmField
     val pois: List<Poi>,
 
     /** Currently active POI, if any */
+    @JvmField
     val activePoi: Poi?
 )

@@ -54,7 +54,7 @@ public final class TrackingButtonClickListener implements View.OnClickListener {
                 // Tracking is started only when the flag is explicitly FALSE; a null value (not
                 // yet known) does nothing.
                 if (Objects.equals(fragment4.getViewModel().isGpsConnected
-                        .d(), Boolean.FALSE)) {
+                        .getValue(), Boolean.FALSE)) {
                     fragment4.getViewModel()
                             .startGpsTracking(
                                     true

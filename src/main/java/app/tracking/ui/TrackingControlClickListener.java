@@ -40,14 +40,14 @@ public final class TrackingControlClickListener implements View.OnClickListener 
                 trackingViewModel.settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_toggle_markers", new EventParams.IdAndNameParams()));
 
                 // The toggle treats an unset value as false, so the first click sets it to true.
-                Boolean current = trackingViewModel.isLoading.d();
+                Boolean current = trackingViewModel.isLoading.getValue();
 
                 if (current == null) {
                     current = Boolean.FALSE;
                 }
 
                 // Despite the event name, the toggled value is the view model's isLoading flag.
-                trackingViewModel.isLoading.m(!current.booleanValue());
+                trackingViewModel.isLoading.setValue(!current.booleanValue());
 
                 return;
             default:
@@ -56,7 +56,7 @@ public final class TrackingControlClickListener implements View.OnClickListener 
                 // The stop dialog is shown only when GPS is known to be connected; null or FALSE
                 // does nothing.
                 if (Objects.equals(fragment3.getViewModel().isGpsConnected
-                        .d(), Boolean.TRUE)) {
+                        .getValue(), Boolean.TRUE)) {
                     EventAlertDialogBuilder eventAlertDialogBuilder = new EventAlertDialogBuilder(fragment3.requireContext());
                     // The title string is passed as the message and the message string as the
                     // title, as the resource names stand.

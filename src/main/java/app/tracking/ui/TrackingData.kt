@@ -9,11 +9,14 @@ import nu.veldezo.event_core.data.model.TimingLoop
  */
 data class TrackingData(
     /** Points of the route path */
+    @JvmField
     val path: List<LatLng>,
 
     /** Timing loops */
+    @JvmField
     val timelines: List<TimingLoop>,
 
     /** Live passings */
+    @JvmField
     val passings: List<LivePassing>
 )

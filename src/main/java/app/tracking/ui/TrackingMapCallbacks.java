@@ -11,20 +11,20 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
-import maps.MarkerEvents;
+import com.google.android.gms.maps.GoogleMap;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Poi;
 import nu.veldezo.event_core.data.model.TimingLoop;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
-import permission.LocationPermissions;
+import helpers.DeviceHelper;
 
 /**
  * Routes three map events back into one fragment: the location-permission result, marker clicks
  * and info-window clicks. The marker tag's runtime type decides which selection the view model
  * receives.
  */
-public final class TrackingMapCallbacks implements MarkerEvents.OnMarkerClickListener, ActivityResultCallback, MarkerEvents.OnInfoWindowClickListener {
+public final class TrackingMapCallbacks implements GoogleMap.OnMarkerClickListener, ActivityResultCallback<Map<String, Boolean>> {
     public final TrackingMapFragment trackingFragment;
 
     public TrackingMapCallbacks(TrackingMapFragment trackingMapFragment) {
@@ -32,23 +32,21 @@ public final class TrackingMapCallbacks implements MarkerEvents.OnMarkerClickLis
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Map<String, Boolean> obj) {
         TrackingMapFragment trackingFragment2 = this.trackingFragment;
-        Map<String, Boolean> map = (Map) obj;
-        KProperty[] kPropertyArr = TrackingMapFragment.$$delegatedProperties;
+        Map<String, Boolean> map = obj;
         Intrinsics.checkNotNullParameter(trackingFragment2, "this$0");
         // The result map itself is never read; the permission is checked again, so a partial or
         // empty result only enables tracking if it is actually granted.
-        if (LocationPermissions.Companion.isGranted(trackingFragment2.j0())) {
+        if (DeviceHelper.INSTANCE.hasLocationPermission(trackingFragment2.requireContext())) {
             trackingFragment2.enableMyLocation(trackingFragment2.googleMap);
             trackingFragment2.getViewModel().startGpsTracking(false);
         }
     }
 
     @Override
-    public final void onMarkerClick(Marker marker) {
+    public final boolean onMarkerClick(Marker marker) {
         TrackingMapFragment trackingFragment2 = this.trackingFragment;
-        KProperty[] kPropertyArr = TrackingMapFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(trackingFragment2, "this$0");
         Object tag = marker.getTag();
         if (tag instanceof Participant) {
@@ -85,5 +83,7 @@ public final class TrackingMapCallbacks implements MarkerEvents.OnMarkerClickLis
         } else if (tag instanceof Poi) {
             trackingFragment2.getViewModel().selectPoi((Poi) tag);
         }
+        // Returning false keeps the default behaviour: the camera centres on the marker.
+        return false;
     }
 }

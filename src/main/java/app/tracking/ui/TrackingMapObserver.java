@@ -71,8 +71,7 @@ public final class TrackingMapObserver implements Observer {
                 GpsTrackingData gpsTrackingData = (GpsTrackingData) obj;
 
                 boolean hasPermission = LocationTracker.Companion.hasPermission(fragment3.requireContext());
-                boolean locationEnabled = ((LocationServicesChecker) fragment3.markerIconFactoryLazy
-                        .getValue()).isEnabled(fragment3.requireContext());
+                boolean locationEnabled = fragment3.getMarkerIconFactory().isEnabled(fragment3.requireContext());
 
                 // Permission is asked for first and only when the data requests it; location
                 // services are checked next; the passing is handled only with permission.
@@ -146,7 +145,7 @@ public final class TrackingMapObserver implements Observer {
 
                     if (googleMap != null) {
                         com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
-                        markerOptions.l(poi.toLatLng());
+                        markerOptions.position(poi.toLatLng());
 
                         Context context = fragment5.requireContext();
 
@@ -173,13 +172,12 @@ public final class TrackingMapObserver implements Observer {
                         ((ImageView) roleToggleBinding.participantToggle).setImageTintList(isActive ? highlightTint : backgroundTint);
 
                         iconGenerator.setContentView(roleToggleBinding.asFrameLayout());
-                        markerOptions.q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
+                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()));
                         // Anchor (0.5, 1.0) places the bottom centre of the icon on the
                         // coordinate.
-                        markerOptions.r = 0.5f;
-                        markerOptions.s = 1.0f;
+                        markerOptions.anchor(0.5f, 1.0f);
                         // An active POI stays visible even when the POI layer is hidden.
-                        markerOptions.u = poiData.visible || isActive;
+                        markerOptions.visible(poiData.visible || isActive);
 
                         Marker marker2 = googleMap.addMarker(markerOptions);
 
@@ -214,7 +212,7 @@ public final class TrackingMapObserver implements Observer {
                         // Location is requested every 10000 ms (10 s) so the distance to the POI
                         // stays current.
                         LocationTracker.Companion.startUpdates(context2, 10000L);
-                        LocationTracker.location.f(fragment5.getViewLifecycleOwner(), new RaceLocationObserver(fragment5, poi2, context2));
+                        LocationTracker.location.observe(fragment5.getViewLifecycleOwner(), new RaceLocationObserver(fragment5, poi2, context2));
                         BottomSheetBehavior bottomSheetBehavior2 = fragment5.bottomSheetBehavior;
                         if (bottomSheetBehavior2 != null) {
                             i = 3;

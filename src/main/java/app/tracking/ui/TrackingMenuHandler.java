@@ -14,13 +14,13 @@ import nu.veldezo.lechampion.R;
 /**
  * Serves both as the menu item handler and as the callback for the location permission result.
  */
-public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2.b_2 {
+public final class TrackingMenuHandler implements ActivityResultCallback<java.util.Map<String, Boolean>>, com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener {
 
     public final TrackingMapFragment fragment;
 
     @Override
     public final
-    boolean a(
+    boolean onNavigationItemSelected(
             MenuItem menuItem
     ) {
         TrackingMapFragment fragment = this.fragment;
@@ -36,7 +36,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
                 fragment.getViewModel()
                         .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_select_race", new EventParams.IdAndNameParams()));
                 androidx.navigation.NavController navController = fragment.getNavigator();
-                Race race = (Race) fragment.getViewModel().raceLiveData.d();
+                Race race = fragment.getViewModel().getRaces().getValue();
 
                 if (race != null) {
                     raceId = race.raceId;
@@ -48,7 +48,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
                         .settingsRepository.analyticsLogger.log(new AnalyticsEvent("live_tracking_click_race_info", new EventParams.IdAndNameParams()));
                 androidx.navigation.NavController navController2 = fragment.getNavigator();
 
-                Race race2 = (Race) fragment.getViewModel().raceLiveData.d();
+                Race race2 = fragment.getViewModel().getRaces().getValue();
 
                 if (race2 != null) {
                     raceId = race2.raceId;
@@ -67,7 +67,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
     @Override
     public final
     void onActivityResult(
-            Object obj
+            java.util.Map<String, Boolean> obj
     ) {
         TrackingMapFragment fragment = this.fragment;
 
@@ -78,7 +78,7 @@ public final class TrackingMenuHandler implements ActivityResultCallback, s6.g_2
 
             fragment.enableMyLocation(map);
 
-            GpsStartButtonData gpsStartButtonData = (GpsStartButtonData) fragment.getViewModel().trackingStatus.d();
+            GpsStartButtonData gpsStartButtonData = fragment.getViewModel().getTrackingStatus().getValue();
 
             boolean shouldStart = false;
             // Updates start only if the status says the start button should be shown; a null

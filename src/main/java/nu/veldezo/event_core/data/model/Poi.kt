@@ -13,8 +13,11 @@ import app.prefs.AppPreferences
 
 @JsonClass(generateAdapter = true)
 data class Poi(
+    @JvmField
     val name: String,
+    @JvmField
     val icon: Icon?,
+    @JvmField
     val address: String,
     val latitude: Double,
     val longitude: Double
@@ -67,6 +70,7 @@ data class Poi(
          * Returns a localized text for the distance between the point and the user, bucketed by
          * the chosen unit.
          */
+        @JvmStatic
         fun formatDistance(poi: Poi, context: Context, myLocation: LatLng): String {
             val unit = AppPreferences.unitDistance
             // The result is multiplied by the earth radius in meters, giving meters along the

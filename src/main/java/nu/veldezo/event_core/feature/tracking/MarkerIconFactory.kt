@@ -1,4 +1,4 @@
 package nu.veldezo.event_core.feature.tracking
 
-/** Whether location services are on (and follows the changes), as the map screen names it. */
-typealias MarkerIconFactory = helpers.LocationState
+/** The map screen's location-services check, under the name the screen gives it. */
+typealias MarkerIconFactory = app.location.LocationServicesChecker

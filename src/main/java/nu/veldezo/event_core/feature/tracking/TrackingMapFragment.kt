@@ -91,14 +91,17 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     /** The navigation the map's observers and click handlers use. */
     val navigator get() = navController
 
+    @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     val navArgs: TrackingMapFragmentArgs by navArgs()
 
+    @JvmField
     var selectedRaceId: Long? = null
 
     lateinit var participantPagerAdapter: ParticipantAdapter
 
+    @JvmField
     var googleMap: com.google.android.gms.maps.GoogleMap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -158,7 +161,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         binding.participantPager.registerOnPageChangeCallback(participantPageCallback)
 
         // Bottom sheet
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.poiBottomSheet.root).apply {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.poiBottomSheet).apply {
             addBottomSheetCallback(bottomSheetCallback)
             // The sheet starts hidden until a POI is chosen.
             state = BottomSheetBehavior.STATE_HIDDEN
@@ -230,7 +233,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+    val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(view: View, slideOffset: Float) { }
 
         /**
@@ -251,7 +254,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val participantPageCallback = object : ViewPager2.OnPageChangeCallback() {
+    val participantPageCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // Only react while the participant pager is shown
             if (binding.participantPagerContainer.visibility == View.VISIBLE) {

@@ -71,7 +71,7 @@ class TrackingViewModel(
     val livePassingRepository: LivePassingRepository,
     val trackingSession: MarkerAnimator,
     val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
-    val settingsRepository: Analytics,
+    @JvmField val settingsRepository: Analytics,
 ) : BaseViewModel() {
     private val trackingArgs = TrackingMapFragmentArgs.fromSavedStateHandle(handle)
 
@@ -123,9 +123,11 @@ class TrackingViewModel(
     }
 
     // Map pois
-    private val pendingPois = mutableListOf<Poi>()
+    @JvmField
+    val pendingPois = mutableListOf<com.google.android.gms.maps.model.Marker>()
     private val selectedPoi = MutableLiveData<Poi?>()
-    private val isLoading = MutableLiveData(false)
+    @JvmField
+    val isLoading = MutableLiveData(false)
 
     private val raceDetails = raceSelection.switchMap { id ->
         raceRepository.poiCacheDao.observeByRaceAndEvent(
@@ -205,6 +207,7 @@ class TrackingViewModel(
     private val gpsStartEvents = SingleLiveEvent<GpsTrackingData>()
     val startGpsTrackingEvent = gpsStartEvents
 
+    @JvmField
     val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observeActiveSession()
         .map { it != null }
 
@@ -252,7 +255,8 @@ class TrackingViewModel(
         .map {
             val profile = it.first
             val race = it.second
-            val isGpsConnected = it.third == true
+            @JvmField
+    val isGpsConnected = it.third == true
 
             if (!isGpsConnected && isGpsTrackingAvailable(profile, race) && race != null) {
                 // A start position is given only when the first timeline is a start loop and no
