@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package app.extensions
 
 import android.content.ActivityNotFoundException
@@ -228,7 +230,7 @@ fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observ
 /**
  * Shortcut for observing a live data and only passing non-null values to the observer
  */
-fun <T> LiveData<T>.observeSafely(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+fun <T> LiveData<T>.observeSafely(lifecycleOwner: LifecycleOwner, observer: Observer<in T>) {
     observe(lifecycleOwner) { if (it != null) observer.onChanged(it) }
 }
 
@@ -258,4 +260,20 @@ inline fun <reified T : ViewBinding> Fragment.viewBinding(
     noinline onDestroyView: T.() -> Unit = {}
 ): FragmentViewBindingDelegate<T> {
     return FragmentViewBindingDelegate(this, viewBinder, onDestroyView)
+}
+
+/**
+ * Opens [url] in the app that handles it, as [Fragment.openUrl] does, from any context (a link
+ * span has only its view's).
+ */
+fun Context.openUrl(url: String?) {
+    if (URLUtil.isValidUrl(url)) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (exception: ActivityNotFoundException) {
+            Toast.makeText(this, getString(R.string.error_url_no_app_found), Toast.LENGTH_SHORT).show()
+        }
+    } else {
+        Toast.makeText(this, getString(R.string.error_url_invalid), Toast.LENGTH_SHORT).show()
+    }
 }

@@ -1,5 +1,6 @@
 package app.timeline
 
+import app.click.tracker
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
 import nu.veldezo.event_core.components.EventActionButton
@@ -14,6 +15,6 @@ class FollowingButtonHandler(private val fragment: TimelineFragment) : (EventAct
             AnalyticsEvent("timeline_click_following", EventParams.IdAndNameParams())
         )
         // The listener is set on each invocation, replacing any earlier one.
-        button.setOnClickListener(TimelineClickListener(fragment, 1))
+        button.setOnClickListener(TimelineNavClickListener(fragment, 1))
     }
 }

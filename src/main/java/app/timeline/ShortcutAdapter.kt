@@ -8,7 +8,7 @@ import nu.veldezo.event_core.data.model.ListShortcut
 import timeline.viewholder.ShortcutViewHolder
 
 internal class ShortcutAdapter(
-    private val onShortcutClick: (ListShortcut) -> Unit,
+    val onShortcutClick: (ListShortcut) -> Unit,
 ) : ListAdapter<ListShortcut, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -25,20 +25,22 @@ internal class ShortcutAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ShortcutViewHolder.Companion(parent) { onShortcutClick(it) }
+        ShortcutViewHolder.Companion(parent, ShortcutClickHandler(this))
+
+    public override fun getItem(position: Int): ListShortcut = super.getItem(position)
 
     companion object {
         @Deprecated("")
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ListShortcut>() {
             // Content equality uses the shortcut's own equals, so any changed field rebinds the
             // row.
-            override fun a(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
+            override fun areContentsTheSame(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
                 return oldItem == newItem
             }
 
             // Shortcuts with the same id count as the same item, so an edit updates the row rather
             // than replacing it.
-            override fun b(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
+            override fun areItemsTheSame(oldItem: ListShortcut, newItem: ListShortcut): Boolean {
                 return oldItem.id == newItem.id
             }
         }

@@ -14,4 +14,6 @@ interface GpsLiveTrackingSessionDao {
     suspend fun insert(gpsLiveTrackingSession: GpsLiveTrackingSession)
 
     fun observeSession(): LiveData<GpsLiveTrackingSession?>
+
+    fun observe(): LiveData<GpsLiveTrackingSession?>
 }

@@ -224,6 +224,10 @@ public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
         }, continuation);
     }
 
+    public LiveData<GpsLiveTrackingSession> observe() {
+        return observeSession();
+    }
+
     /**
      * Room reruns the callable whenever gps_live_tracking_session changes, and emits null while
      * the table is empty.

@@ -2,7 +2,9 @@ package app.main.listeners
 
 import app.extensions.apiCall
 import app.extensions.unwrap
-import app.repository.ToggleFavoriteEventContinuation
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.repository.toggleFavoriteEvent
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -11,7 +13,10 @@ import nu.veldezo.event_core.feature.main.MainViewModel
  * value.
  */
 suspend fun MainViewModel.toggleFavoriteEvent(event: Event) {
-    val favouriteEvents = ToggleFavoriteEventContinuation(event, eventRepository).apiCall()
+    val favouriteEvents = apiCall { eventRepository.toggleFavoriteEvent(event) }
 
     mutableFavouriteEvents.value = favouriteEvents.unwrap() ?: return
 }
+
+/** Runs [toggleFavoriteEvent] in the view model's scope (the confirm dialog's button). */
+fun MainViewModel.launchToggleFavoriteEvent(event: Event) = viewModelScope.launch { toggleFavoriteEvent(event) }

@@ -1,6 +1,7 @@
 package app.tracking.ui
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -10,6 +11,9 @@ data class TrackingMapFragmentArgs(
     val participantId: Long = -1L,
     val raceId: Long = -1L,
 ) : NavArgs {
+  /** The race to open with, as the map screen reads it. */
+  val race: Long get() = raceId
+
 
   companion object {
     @JvmStatic
@@ -31,5 +35,10 @@ data class TrackingMapFragmentArgs(
       }
       return TrackingMapFragmentArgs(__participantId, __raceId)
     }
+
+    /** The same arguments from a view model's saved state (the navigation arguments land there). */
+    @JvmStatic
+    fun fromSavedStateHandle(handle: SavedStateHandle): TrackingMapFragmentArgs =
+      TrackingMapFragmentArgs(handle.get<Long>("participantId") ?: -1L, handle.get<Long>("raceId") ?: -1L)
   }
 }

@@ -24,12 +24,14 @@ class LoadingViewHolder(binding: LoadingBinding) :
         fun createViewHolder(parent: ViewGroup): LoadingViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             // Inflates against the parent so the parent's layout params apply to the row.
-            val binding = LoadingBinding.inflate(layoutInflater, parent)
+            val binding = LoadingBinding.inflate(layoutInflater, parent, false)
 
             (binding.progressBar as ProgressBar).indeterminateTintList = ThemeColors.progressTint()
 
             // The tint is applied here, so it is set once per created holder, not on rebind.
             return LoadingViewHolder(binding)
         }
+
+        fun create(parent: ViewGroup): LoadingViewHolder = createViewHolder(parent)
     }
 }

@@ -17,8 +17,8 @@ import bindings.ToggleRoleBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.CheckableImageView
 import app.event2.ThemeColors
-import res.Styleable
-import styling.attrColor
+import nu.veldezo.lechampion.R.styleable as Styleable
+import app.extensions.colorFromAttr as attrColor
 
 /**
  * Checkable compound view: the checked flag drives both this view's drawable state and every
@@ -143,6 +143,10 @@ class RoleToggle @JvmOverloads constructor(
     fun setTitle(@StringRes resId: Int) {
         setTitle(context.getString(resId))
     }
+
+    var text: CharSequence?
+        get() = (binding.toggleText as TextView).text
+        set(value) = setText(value?.toString())
 
     fun setText(text: String?) {
         (binding.toggleText as TextView).text = text

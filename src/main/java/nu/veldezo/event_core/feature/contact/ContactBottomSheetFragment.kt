@@ -15,7 +15,7 @@ import app.extensions.viewBinding
 class ContactBottomSheetFragment :
     Hilt_ContactBottomSheetFragment(R.layout.fragment_contact_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentContactBottomSheetBinding::bind, NoOpBindingCallback)
+    val binding by viewBinding(FragmentContactBottomSheetBinding::bind, NoOpBindingCallback)
     private val viewModel: ContactViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class ContactBottomSheetFragment :
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Set before the dialog is returned so the behavior is configured before the sheet first
         // shows.
-        dialog.behavior.H = true
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 }

@@ -134,4 +134,9 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
         shapeLeftView?.translationX = -shapeLeftView!!.measuredWidth * fraction
         shapeRightView?.translationX = shapeRightView!!.measuredWidth * headerFraction
     }
+
+    /** The header's button opens the events website, as the more button does. */
+    fun onHeaderButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
+
+    fun onMoreButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
 }

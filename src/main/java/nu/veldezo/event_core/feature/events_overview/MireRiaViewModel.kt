@@ -19,7 +19,7 @@ class MireRiaViewModel @Inject constructor(
     val eventStore: Analytics,
 ) : BaseViewModel() {
 
-    val overview: LiveData<MireRia> = eventRepository.mireRiaDao.getOverview()
+    val overview: LiveData<MireRia> = eventRepository.observeOverview()
 
     /**
      * Runs once per ViewModel, so returning to this screen clears the selected event only when a
@@ -33,7 +33,7 @@ class MireRiaViewModel @Inject constructor(
         editor.apply()
         // Only publishes null when a selection exists, avoiding a redundant emission to observers.
         if (ThemeColors.selectedEvent.value != null) {
-            ThemeColors.selectedEvent.m(null)
+            ThemeColors.selectedEvent.value = null
         }
         Bugsnag.getClient().clearMetadata("Event")
         retrieveOverview()
@@ -49,4 +49,6 @@ class MireRiaViewModel @Inject constructor(
         }
     }
 
+    /** The screen's analytics, as the overview's click handler names them. */
+    val analytics: Analytics get() = eventStore
 }

@@ -13,7 +13,7 @@ import app.click.DispatchClickListener
 import refresh.DispatchRefreshListener
 import app.task.ProgramAdapter
 import app.timeline.ShortcutAdapter
-import extensions.imageLoader
+import androidx.lifecycle.lifecycleScope
 import app.time2.lazyNavController
 import app.extensions.viewBinding
 import features.applyFeatures
@@ -50,8 +50,8 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
 
     lateinit var headerAdapter: ExploreHeaderAdapter
     lateinit var raceAdapter: ProgramAdapter
-    var layoutManagerState: RecyclerView.l_2? = null
-    lateinit var shortcutAdapter: ShortcutAdapter
+    var layoutManagerState: RecyclerView.LayoutManager? = null
+    internal lateinit var shortcutAdapter: ShortcutAdapter
     lateinit var featuredAdapter: FeaturedAdapter
 
     val viewModel by viewModels<ExploreViewModel>()
@@ -65,7 +65,7 @@ class ExploreFragment : Hilt_ExploreFragment(R.layout.fragment_explore), AppBarL
 
         headerAdapter = ExploreHeaderAdapter(ExploreHeaderClickLambda(this))
 
-        raceAdapter = ProgramAdapter(imageLoader(), RaceClickLambda(this))
+        raceAdapter = ProgramAdapter(viewLifecycleOwner.lifecycleScope, RaceClickLambda(this))
 
         shortcutAdapter = ShortcutAdapter(ShortcutClickLambda(this))
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.extensions.unwrap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import notifications.NotificationBadge
 import nu.veldezo.event_core.data.model.ContactInfo
@@ -38,7 +39,7 @@ class ExploreViewModel(
 
     // Shortcuts cached
     val shortcuts =
-        shortcutRepository.listShortcutsCacheDao.observeShortcuts(ThemeColors.eventId).map { it?.items.orEmpty() }
+        shortcutRepository.observeShortcuts(ThemeColors.eventId).map { it?.items.orEmpty() }
 
     // Featured cached
     private val _featuredUpdates = MutableLiveData<List<ListUpdate.Featured>>()
@@ -99,5 +100,28 @@ class ExploreViewModel(
      */
     init {
         viewModelScope.launch { RefreshDataCoroutine() }
+    }
+
+    /** The screen's analytics, as the click handlers name it. */
+    val sessionStore: Analytics get() = analytics
+
+    // Whether a refresh runs, for the swipe refresh indicator
+    private val _headerUpdates = MutableLiveData(false)
+    val headerUpdates: LiveData<Boolean> = _headerUpdates
+
+    private var refreshJob: Job? = null
+
+    /** Runs the loads again on each trigger (view created, swipe), unless a refresh still runs. */
+    val refreshNeeded = RefreshTrigger()
+
+    inner class RefreshTrigger {
+        fun trigger() {
+            if (refreshJob?.isActive == true) return
+            refreshJob = viewModelScope.launch {
+                _headerUpdates.value = true
+                RefreshDataCoroutine()
+                _headerUpdates.value = false
+            }
+        }
     }
 }

@@ -13,11 +13,14 @@ import app.event.AnonymousSettings
 import app.extensions.debounce
 import app.extensions.putPreference
 import app.extensions.unwrap
+import app.extensions.apiCall
 import util.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import analytics.AnalyticsReporter
+import app.analytics.Analytics
+import app.main.listeners.toggleFavoriteEvent
+import app.main.listeners.toggleFollowParticipant
 import android.app.NotificationManager
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventSettings
@@ -33,8 +36,10 @@ import app.repository.GpsLiveTrackingRepository
 import app.repository.NotificationsRepository
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
+import app.repository.delete
+import app.repository.sendAnonymousSettings
 import app.repository.PushTokenSource
-import session.SessionStore
+import app.auth3.SportId
 import timber.log.Timber
 import ui.SingleLiveEvent
 import app.cache.usecase.ClearCacheUseCase
@@ -49,9 +54,9 @@ class MainViewModel constructor(
     private val notificationsRepository: NotificationsRepository,
     private val settingsRepository: AnonymousSettingsRepository,
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
-    private val clearCacheUseCase: ClearCacheUseCase,
+    val clearCacheUseCase: ClearCacheUseCase,
     val configProvider: CheckSelectedEventUseCase,
-    val analytics: AnalyticsReporter,
+    val analytics: Analytics,
 ) : BaseViewModel() {
     /**
      * These single-use event streams keep up to 3 pending values; notification actions and
@@ -59,6 +64,11 @@ class MainViewModel constructor(
      */
     val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
     val followParticipantEvents = mutableFollowParticipantEvents
+
+    /** A participant changed elsewhere (e.g. in the rankings): the lists showing it update. */
+    fun updateParticipant(participant: Participant) {
+        mutableFollowParticipantEvents.value = participant
+    }
     val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
     val favouriteEvents = mutableFavouriteEvents
     private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
@@ -94,8 +104,11 @@ class MainViewModel constructor(
     val participantsState = participantsRepository.observeParticipants()
         .debounce(viewModelScope, 5000L)
 
+    /** Starts the app again from its launcher (the circuit breaker dialog's retry). */
+    fun restart() = mutableRefreshFlags.emit(true)
+
     suspend fun deleteProfile() {
-        profileRepository.deleteProfile().unwrap()
+        profileRepository.delete().unwrap()
     }
 
     suspend fun deletePushToken() {
@@ -115,7 +128,7 @@ class MainViewModel constructor(
 
         // The session is cleared only after both server deletes finish; each delete goes through
         // unwrap first, in the same order as in the branches above.
-        SessionStore.clear(true)
+        SportId.logout(true)
 
         // The unique identifier is created only when absent, so an existing value survives logout
         // and stays the same across sessions.
@@ -129,7 +142,7 @@ class MainViewModel constructor(
         }
         Timber.d("UUID: %s", AuthTokenStore.shouldBackupPreferences.getString("unique_identifier", null))
 
-        clearCacheUseCase.clearCache(true)
+        clearCacheUseCase(true)
 
         // A fresh push token is registered after the cache is cleared, so the device keeps
         // receiving notifications once logged out.
@@ -141,7 +154,7 @@ class MainViewModel constructor(
         // A value of -1 means there is no stored notification to mark as read; the action is
         // emitted either way.
         if (t != -1L) viewModelScope.launch {
-            notificationsRepository.readNotification(t)
+            notificationsRepository.sendRead(t)
                 .unwrap()
         }
     }
@@ -154,16 +167,16 @@ class MainViewModel constructor(
             EventAlertDialogBuilder(context).apply {
                 setTitle(R.string.event_remove_from_favourites_dialog_title)
                 setMessage(R.string.event_remove_from_favourites_dialog_message)
-                setPositiveButton(R.string.general_ok) { _, _ ->
+                setFourthButton(R.string.general_ok) { _, _ ->
                     viewModelScope.launch {
-                        eventRepository.toggleFavourite(event)
+                        toggleFavoriteEvent(event)
                     }
                 }
-                setNegativeButton(R.string.cancel) { _, _ -> }
+                setThirdButtonListener(R.string.cancel) { _, _ -> }
                 show()
             }
         } else {
-            viewModelScope.launch { eventRepository.toggleFavourite(event) }
+            viewModelScope.launch { toggleFavoriteEvent(event) }
         }
     }
 
@@ -180,14 +193,14 @@ class MainViewModel constructor(
             EventAlertDialogBuilder(context).apply {
                 setTitle(R.string.general_unfollow)
                 setMessage(R.string.participant_unfollow_dialog_message)
-                setPositiveButton(R.string.general_ok) { _, _ ->
-                    viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+                setFourthButton(R.string.general_ok) { _, _ ->
+                    viewModelScope.launch { toggleFollowParticipant(participant) }
                 }
-                setNegativeButton(R.string.cancel) { _, _ -> onCancel() }
+                setThirdButtonListener(R.string.cancel) { _, _ -> onCancel() }
                 show()
             }
         } else {
-            viewModelScope.launch { participantsRepository.toggleFollow(participant) }
+            viewModelScope.launch { toggleFollowParticipant(participant) }
         }
     }
 
@@ -224,8 +237,8 @@ class MainViewModel constructor(
                 // while the other flag is kept; when both channels exist the stored settings pass
                 // through unchanged.
                 !(current.hasGeneralChannel(manager) && current.hasLiveTrackingChannel(manager)) -> current.copy(
-                    generalNotifications = if (current.hasGeneralChannel(manager)) current.generalNotifications else false,
-                    liveTrackingNotifications = if (current.hasLiveTrackingChannel(manager)) current.liveTrackingNotifications else false,
+                    generalUpdates = if (current.hasGeneralChannel(manager)) current.generalUpdates else false,
+                    liveTrackingUpdates = if (current.hasLiveTrackingChannel(manager)) current.liveTrackingUpdates else false,
                 )
                 else -> current
             }
@@ -237,9 +250,9 @@ class MainViewModel constructor(
                 saveNotificationSettings(this@MainViewModel, profile, settings)
             } else {
                 if (profile == null) {
-                    settingsRepository.anonymousSettingsDao.saveAnonymousSettings(AnonymousSettings(ThemeColors.currentEventId(), current))
+                    settingsRepository.anonymousSettingsDao.insert(AnonymousSettings(ThemeColors.currentEventId(), current))
                 } else {
-                    profileRepository.save(profile, forceInsert = false)
+                    profileRepository.save(profile, updateParticipant = false)
                 }
             }
         }
@@ -254,7 +267,7 @@ class MainViewModel constructor(
             if (profile != null) {
                 model.profileRepository.updateEventSettings(eventSettings).unwrap()
             } else {
-                model.settingsRepository.sendAnonymousSettings(eventSettings).unwrap()
+                apiCall { model.settingsRepository.sendAnonymousSettings(eventSettings) }.unwrap()
             }
         }
     }

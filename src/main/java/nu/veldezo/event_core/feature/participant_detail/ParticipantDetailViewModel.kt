@@ -17,15 +17,23 @@ import app.flow.Flows
 import nu.veldezo.event_core.data.model.RaceState
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.repository.ParticipantRepository
+import app.repository.splitsDao
+import app.repository.multiSportStatsDao
+import app.repository.observeSplits
+import app.repository.observeStats
+import app.repository.refreshSplits
+import app.repository.refreshMultiSportStats
+import app.repository.refreshStats
+import app.repository.refreshLiveStats
 import app.repository.ProfileRepository
 import app.analytics.Analytics
 import ui.SingleLiveEvent
 
 class ParticipantDetailViewModel(
     handle: SavedStateHandle,
-    private val profileRepository: ProfileRepository,
-    private val participantsRepository: ParticipantRepository,
-    private val analytics: Analytics
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantRepository,
+    val analytics: Analytics
 ) : BaseViewModel() {
 
     /**
@@ -94,7 +102,7 @@ class ParticipantDetailViewModel(
     /**
      * Depending on the race state, refresh the live stats
      */
-    private val raceStateData: LiveData<Nothing?> = participant.switchMap {
+    val raceStateData: LiveData<Nothing?> = participant.switchMap {
         // Each participant emission swaps to a new source, so the refresh runs again on every
         // change that passes distinctUntilChanged.
         when (it?.state?.raceState) {
@@ -128,10 +136,10 @@ class ParticipantDetailViewModel(
     private val expanded = MutableLiveData<Boolean>()
     val expandedData get() = expanded
 
-    private val updateEvents = SingleLiveEvent<Boolean>()
+    val updateEvents = SingleLiveEvent<Boolean>()
     val updateEventsData get() = updateEvents
 
-    private val clickEvents = SingleLiveEvent<Boolean>()
+    val clickEvents = SingleLiveEvent<Boolean>()
     val clickEventsData get() = clickEvents
 
     /**

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.participants
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -14,7 +15,7 @@ import app.repository.ParticipantRepository
 import base.BaseViewModel
 
 class SearchParticipantsViewModel(
-    private val participantsRepository: ParticipantRepository
+    val participantsRepository: ParticipantRepository
 ) : BaseViewModel() {
 
     private val _query = MutableLiveData<String>()
@@ -22,8 +23,11 @@ class SearchParticipantsViewModel(
 
     val participants = _participants
 
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
     private var searchJob: Job? = null
+
+    /** The base loader, under the name the screen reads. */
+    val loading: LiveData<Boolean> get() = showLoader
 
     init {
         _participants.addSource(_query) {
@@ -33,7 +37,7 @@ class SearchParticipantsViewModel(
         searchParticipants("", immediate = true)
     }
 
-    private fun appendPage(data: PagedCollection) {
+    fun appendPage(data: PagedCollection<Participant>) {
         pagination = data.pagination
 
         // Pages are appended to the current list; the next page cursor comes from the latest

@@ -8,6 +8,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.event.ListShortcutsCache
 import app.repository.ShortcutRepository
+import app.shortcut.getShortcutsCache
+import app.shortcut.retrieveShortcutsCoroutine
 import app.click.TrackingEvents
 import base.BaseViewModel
 
@@ -32,7 +34,7 @@ class ShortcutListViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            shortcutRepository.refreshShortcuts(ThemeColors.eventId())
+            retrieveShortcutsCoroutine()
         }
     }
 }
