@@ -8,7 +8,7 @@ data class Country(
     val alpha2: String,
     val alpha3: String,
     val continent: Continent?,
-    val flagRes: Int
+    val flagResource: Int
 ) {
     /**
      * Country name in the default locale, looked up by the alpha-2 code.

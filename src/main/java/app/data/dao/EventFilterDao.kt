@@ -9,5 +9,5 @@ import app.event.EventFilter
 interface EventFilterDao {
     suspend fun insert(eventFilter: EventFilter)
 
-    fun observeFilter(): LiveData<EventFilter?>
+    fun observeFilter(): LiveData<EventFilter>
 }

@@ -83,7 +83,7 @@ public final class ListShortcutsCacheDao implements ShortcutDao2 {
     }
 
     @Override // app.data.dao.ListShortcutsCacheQueries
-    public LiveData<ListShortcutsCache> observeShortcuts(long j8) {
+    public LiveData<ListShortcutsCache> observeByEventId(long j8) {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM list_shortcuts_cache WHERE eventId=? LIMIT 1", 1);
         roomSQLiteQueryAcquire.bindLong(1, j8);
         // Any change to the table reruns the query, even a change for another event. It emits null

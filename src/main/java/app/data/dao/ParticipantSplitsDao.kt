@@ -9,5 +9,5 @@ import app.event.ParticipantSplits
 interface ParticipantSplitsDao {
     suspend fun insert(participantSplits: ParticipantSplits)
 
-    fun observeSplits(participantId: Long): LiveData<ParticipantSplits?>
+    fun observeByParticipantId(participantId: Long): LiveData<ParticipantSplits?>
 }

@@ -101,7 +101,7 @@ public final class ParticipantSplitsDao_Impl implements ParticipantSplitsDao {
     }
 
     @Override // app.data.dao.ParticipantSplitsDao
-    public LiveData<ParticipantSplits> observeSplits(long participantId) {
+    public LiveData<ParticipantSplits> observeByParticipantId(long participantId) {
         // The query stays bound for the LiveData's lifetime and is released only in finalize,
         // because call reruns on every change to the table.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM participant_splits WHERE participantId=? LIMIT 1", 1);

@@ -7,7 +7,7 @@ import nu.veldezo.event_core.data.model.PoiCache
  * The points of interest of a race, cached per race and event.
  */
 interface PoiCacheDao {
-    fun getPoiCache(raceId: Long, eventId: Long): LiveData<PoiCache?>
+    fun observeByRaceAndEvent(raceId: Long, eventId: Long): LiveData<PoiCache?>
 
     suspend fun insert(poiCache: PoiCache)
 

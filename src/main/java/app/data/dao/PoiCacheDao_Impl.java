@@ -85,7 +85,7 @@ public final class PoiCacheDao_Impl implements PoiCacheDao {
     }
 
     @Override // dao.PoiCacheDao
-    public LiveData<PoiCache> getPoiCache(long raceId, long eventId) {
+    public LiveData<PoiCache> observeByRaceAndEvent(long raceId, long eventId) {
         // Placeholders follow the WHERE clause: 1 raceId, 2 eventId, the same order as the
         // parameters.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM poi_cache WHERE raceId=? AND eventId=? LIMIT 1", 2);

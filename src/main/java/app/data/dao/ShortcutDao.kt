@@ -9,5 +9,5 @@ import nu.veldezo.event_core.data.model.Shortcut
 interface ShortcutDao {
     suspend fun insertShortcut(shortcut: Shortcut)
 
-    fun getShortcutDetail(id: Long): LiveData<Shortcut?>
+    fun observeShortcut(id: Long): LiveData<Shortcut?>
 }

@@ -9,5 +9,5 @@ import app.event.ListShortcutsCache
 interface ShortcutDao2 {
     suspend fun insert(listShortcutsCache: ListShortcutsCache)
 
-    fun observeShortcuts(eventId: Long): LiveData<ListShortcutsCache?>
+    fun observeByEventId(eventId: Long): LiveData<ListShortcutsCache?>
 }

@@ -46,7 +46,7 @@ public final class ShortcutDaoImpl implements ShortcutDao {
     }
 
     @Override
-    public LiveData<Shortcut> getShortcutDetail(final long id) {
+    public LiveData<Shortcut> observeShortcut(final long id) {
         // LIMIT 1 with moveToFirst means an unknown id emits null instead of throwing.
         final String _sql = "SELECT * FROM shortcuts WHERE id=? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -47,7 +47,7 @@ class SportCountJsonAdapter(
     // A field absent from the object raises missingProperty only now, after the whole object has
     // been read.
     return SportCount(
-        sport = sport ?: throw Util.missingProperty("key", "key", reader),
+        key = sport ?: throw Util.missingProperty("key", "key", reader),
         count = count ?: throw Util.missingProperty("count", "count", reader)
         )
   }
@@ -61,7 +61,7 @@ class SportCountJsonAdapter(
     }
     writer.beginObject()
     writer.name("key")
-    sportAdapter.toJson(writer, value.sport)
+    sportAdapter.toJson(writer, value.key)
     writer.name("count")
     countAdapter.toJson(writer, value.count)
     writer.endObject()
