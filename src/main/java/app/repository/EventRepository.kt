@@ -30,7 +30,7 @@ class EventRepository(
     val eventDao: EventDao,
     val mireRiaDao: EventDetailDao,
     val favouriteEventsCacheDao: FavouriteEventsCacheDao,
-    private val moshi: Moshi,
+    val moshi: Moshi,
 ) {
 
     suspend fun retrieve(id: Long): Resource<Event> = apiCall {
