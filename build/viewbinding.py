@@ -59,7 +59,7 @@ def view_type(element, layouts):
 
 
 def available(type_name):
-    if type_name.startswith(('android.', 'androidx.', 'com.google.android.material.')):
+    if type_name.startswith(('android.', 'androidx.', 'com.google.android.material.', 'com.google.android.gms.')):
         return True
     path = type_name.replace('.', '/')
     return any(os.path.exists(os.path.join(SOURCES, path + ext)) for ext in ('.java', '.kt')) or \

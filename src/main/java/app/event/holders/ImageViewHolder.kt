@@ -1,8 +1,10 @@
 package app.event.holders
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events.list.ImageBindings
-import app.ui.binding.StartNumberBinding
+import nu.veldezo.event_core.databinding.ExploreHeaderImageBinding as StartNumberBinding
 import eventui.ActionListener
 import extensions.bindAction
 
@@ -10,9 +12,13 @@ import extensions.bindAction
  * Registers itself as the action listener on construction, so every created holder forwards
  * actions through onAction.
  */
-class ImageViewHolder(private val binding: StartNumberBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
+class ImageViewHolder(val binding: StartNumberBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
 
-    companion object {}
+    companion object {
+        /** The explore header's image card, its clicks reported with the card's position. */
+        operator fun invoke(parent: ViewGroup, onAction: (Int) -> Unit) =
+            ImageViewHolder(StartNumberBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { onAction(it as Int) }
+    }
 
     init {
         bindAction(onAction)

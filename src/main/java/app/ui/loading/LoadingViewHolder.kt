@@ -18,6 +18,9 @@ class LoadingViewHolder(binding: LoadingBinding) :
 
     companion object {
         val factory = Factory()
+
+        /** A loading row for [parent]. */
+        operator fun invoke(parent: ViewGroup): LoadingViewHolder = factory.createViewHolder(parent)
     }
 
     class Factory {

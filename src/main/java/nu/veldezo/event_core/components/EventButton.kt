@@ -140,6 +140,12 @@ class EventButton(context: Context, attrs: AttributeSet?) : LinearLayout(context
         binding.title.setTextColor(stateList)
     }
 
+    var iconTint: ColorStateList?
+        get() = binding.icon.imageTintList
+        @JvmName("iconTintValue") set(value) {
+            binding.icon.imageTintList = value
+        }
+
     var text: CharSequence?
         get() = binding.title.text
         set(value) = setText(value?.toString())

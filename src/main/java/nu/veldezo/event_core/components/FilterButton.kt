@@ -49,6 +49,10 @@ class FilterButton(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         setText(context.getString(textRes))
     }
 
+    var text: CharSequence?
+        get() = binding.toggleText.text
+        set(value) = setText(value?.toString())
+
     fun setText(text: String?) {
         binding.toggleText.text = text
     }

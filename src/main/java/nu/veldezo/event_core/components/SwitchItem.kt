@@ -120,6 +120,9 @@ class SwitchItem @JvmOverloads constructor(
         })
     }
 
+    /** The listener set with setOnCheckedChangeListener. */
+    fun getCheckedChangeListener(): ((View, Boolean) -> Unit)? = onCheckedChangeListener
+
     fun setSwitchColor(@ColorInt color: Int) {
         setThumbColors(color)
         setTrackColors(color)
