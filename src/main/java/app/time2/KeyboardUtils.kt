@@ -59,6 +59,13 @@ object KeyboardUtils {
     @JvmStatic
     fun openLink(fragment: Fragment, url: String?) = fragment.openUrl(url)
 
+    /** The fragment's keyboard. */
+    @JvmStatic
+    fun attach(fragment: Fragment): ui.FragmentKeyboard = ui.FragmentKeyboard(fragment)
+
+    @JvmStatic
+    fun forFragment(fragment: Fragment): ui.FragmentKeyboard = ui.FragmentKeyboard(fragment)
+
     /** The fragment's keyboard, resolved on first use. */
     @JvmStatic
     fun lazyRouter(fragment: Fragment): Lazy<ui.FragmentKeyboard> = lazy { ui.FragmentKeyboard(fragment) }
