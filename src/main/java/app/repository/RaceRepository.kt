@@ -10,7 +10,7 @@ import nu.veldezo.event_core.data.model.Race
 
 class RaceRepository(
     val raceService: RaceService,
-    private val raceDao: RaceDao,
+    val raceDao: RaceDao,
     val poiCacheDao: PoiCacheDao,
 ) {
 
@@ -85,4 +85,7 @@ class RaceRepository(
         raceDao.deleteAll()
         poiCacheDao.deleteAll()
     }
+
+    /** The stored races of the event. */
+    val races: LiveData<List<Race>> get() = getRaces()
 }

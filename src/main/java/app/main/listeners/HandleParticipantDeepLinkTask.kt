@@ -1,6 +1,8 @@
 package app.main.listeners
 
 import app.extensions.unwrap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.main.MainViewModel
 
 /**
@@ -8,10 +10,13 @@ import nu.veldezo.event_core.feature.main.MainViewModel
  */
 suspend fun MainViewModel.handleParticipantDeepLink(participantId: Long) {
     val participant =
-        participantsRepository.participantDao.findById(participantId) ?: participantsRepository.retrieveParticipant(participantId).unwrap()
+        participantsRepository.participantDao.getParticipant(participantId) ?: participantsRepository.retrieveParticipant(participantId).unwrap()
 
     // A failed lookup leaves the current selection unchanged.
     if (participant != null) {
         mutableParticipantSelection.value = participant
     }
 }
+
+/** Runs [handleParticipantDeepLink] in the view model's scope (a participant notification's action). */
+fun MainViewModel.launchHandleParticipantDeepLink(participantId: Long) = viewModelScope.launch { handleParticipantDeepLink(participantId) }
