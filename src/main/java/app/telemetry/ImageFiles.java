@@ -77,6 +77,11 @@ public class ImageFiles {
        }
    }
 
+   /** The file provider's content URI for a file of the app (see getUriForFile2). */
+   public static final Uri getUriForFile(File file) {
+       return getUriForFile2(file);
+   }
+
    public static final Uri getUriForFile2(File file) {
            Context appContext = context;
            if (appContext == null) {

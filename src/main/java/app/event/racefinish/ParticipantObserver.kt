@@ -15,7 +15,7 @@ class ParticipantObserver(private val fragment: RaceFinishDialogFragment) : Obse
             // A missing race shows an empty name rather than "null", and the description uses the
             // same fallback.
             fragment.binding.raceName.text = it.race?.name ?: ""
-            fragment.binding.description.text = fragment.C(R.string.race_finish_description, it.race?.name ?: "")
+            fragment.binding.description.text = fragment.getString(R.string.race_finish_description, it.race?.name ?: "")
         }
     }
 }
