@@ -3,7 +3,7 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FlowBinding
+import nu.veldezo.event_core.databinding.ItemEventImageBinding as FlowBinding
 import util.bindItemClick
 import util.bindViewClick
 import eventui.ActionListener
@@ -38,6 +38,9 @@ class EventImageHolder private constructor(
         binding.logo.clearRequest()
         binding.logo.setImageDrawable(null)
     }
+
+    /** Stops the image loads of the recycled card (see onAction). */
+    fun clear() = onAction()
 
     companion object {
         fun create(
