@@ -18,6 +18,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -262,6 +263,14 @@ public final class EventApi {
         return paged(r, filter(r, all(), filter), "events", perPage);
     }
 
+    /** A [start, end] date range (end may be missing or null) as {start, end}. */
+    private static Map<String, Object> dateRange(List<Object> bounds) {
+        Map<String, Object> range = new HashMap<>();
+        range.put("start", bounds.isEmpty() ? null : bounds.get(0));
+        range.put("end", bounds.size() < 2 ? null : bounds.get(1));
+        return range;
+    }
+
     /** Applies query, sport, date, date_from, country, distance, state, radius, sort_by and sort_desc. */
     private List<Object> filter(Request r, List<Map<String, Object>> data, Map<String, Object> filter) {
         List<Map<String, Object>> result = new ArrayList<>();
@@ -272,8 +281,10 @@ public final class EventApi {
             if (!query.isEmpty() && !(str(event.get("name")) + " " + event.get("city")).toLowerCase(Locale.ROOT).contains(query)) continue;
             if (filter.get("sport") instanceof List && ((List<Object>) filter.get("sport")).stream()
                 .noneMatch(((List<Object>) event.get("all_sports"))::contains)) continue;
-            if (filter.get("date") instanceof Map) {
-                Map<String, Object> range = (Map<String, Object>) filter.get("date");
+            if (filter.get("date") instanceof Map || filter.get("date") instanceof List) {
+                // The app sends the range as [start, end]; {start, end} is taken too
+                Map<String, Object> range = filter.get("date") instanceof Map ? (Map<String, Object>) filter.get("date")
+                    : dateRange((List<Object>) filter.get("date"));
                 if (range.get("start") != null && from.isBefore(ZonedDateTime.parse(str(range.get("start"))).toLocalDate().atStartOfDay(from.getZone()))) continue;
                 if (range.get("end") != null && from.isAfter(ZonedDateTime.parse(str(range.get("end"))))) continue;
             }

@@ -133,9 +133,7 @@ class EventRepository(
                 "sort_desc" to it.sort_desc,
             ))
         }
-        val page = unwrap(apiCall {
-            if (json == null) eventService.getEvents() else eventService.getFilteredEvents(json)
-        })
+        val page = unwrap(if (json == null) apiCall { eventService.getEvents() } else retrieveAllWithFilter(json))
         if (page != null) {
             cacheEvents(page.items)
             emit(page)
