@@ -44,7 +44,7 @@ object AppPreferences {
             return UnitDistance.values().first { it.name == unitDistance }
         }
 
-    val enabledFeatures: List<Feature>
+    var enabledFeatures: List<Feature>
         get() {
             // With no stored value, every feature is enabled; a stored empty string means none
             // are.
@@ -59,6 +59,20 @@ object AppPreferences {
                 enabledFeatures.split(";").map { Feature.valueOf(it) }
             }
         }
+        // Stored as the names joined with ";", which the getter reads back.
+        set(value) {
+            defaultPreferences.edit().putString(Keys.PREF_ENABLED_FEATURES, value.joinToString(";")).apply()
+        }
+
+    /** The race last shown in the rankings; -1 for none. */
+    var lastRankingRaceViewed: Long
+        get() = defaultPreferences.getLong(Keys.PREF_LAST_VIEWED_RANKING_RACE, -1L)
+        set(value) = defaultPreferences.edit { putLong(Keys.PREF_LAST_VIEWED_RANKING_RACE, value) }
+
+    /** The ranking last shown; -1 for none. */
+    var lastViewedRanking: Long
+        get() = defaultPreferences.getLong(Keys.PREF_LAST_VIEWED_RANKING, -1L)
+        set(value) = defaultPreferences.edit { putLong(Keys.PREF_LAST_VIEWED_RANKING, value) }
 
     val newsletterAskedIds: List<Long>
         get() {

@@ -13,6 +13,7 @@ import app.event.AnonymousSettings
 import app.extensions.debounce
 import app.extensions.putPreference
 import app.extensions.unwrap
+import app.extensions.apiCall
 import util.DistanceFormatter
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -63,6 +64,11 @@ class MainViewModel constructor(
      */
     val mutableFollowParticipantEvents = SingleLiveEvent<Participant>(3)
     val followParticipantEvents = mutableFollowParticipantEvents
+
+    /** A participant changed elsewhere (e.g. in the rankings): the lists showing it update. */
+    fun updateParticipant(participant: Participant) {
+        mutableFollowParticipantEvents.value = participant
+    }
     val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
     val favouriteEvents = mutableFavouriteEvents
     private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
@@ -261,7 +267,7 @@ class MainViewModel constructor(
             if (profile != null) {
                 model.profileRepository.updateEventSettings(eventSettings).unwrap()
             } else {
-                model.settingsRepository.sendAnonymousSettings(eventSettings).unwrap()
+                apiCall { model.settingsRepository.sendAnonymousSettings(eventSettings) }.unwrap()
             }
         }
     }

@@ -33,6 +33,10 @@ import trigger.EventTrigger
 import base.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import app.timeline.refreshData
+import app.timeline.eventSelection
+import app.click.tracker
+import app.repository.retrieveAllWithLimit
+import app.repository.retrieveTimeline
 import app.timeline.refreshTimelineJob
 import kotlinx.coroutines.launch
 
@@ -308,8 +312,12 @@ class TimelineViewModel(
 	}
 
 	init {
-		viewModelScope.launch { refreshData(this@TimelineViewModel) }
-		viewModelScope.launch { refreshTimelineJob(this@TimelineViewModel) }
+		// The first load: profile, event, participants and the timeline (with its shortcuts),
+		// then the unread count.
+		viewModelScope.launch {
+			refreshData(this@TimelineViewModel)
+			retrieveUnreadCount()
+		}
 	}
 
 }
