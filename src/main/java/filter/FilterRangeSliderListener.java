@@ -10,16 +10,16 @@ import java.util.List;
 /**
  * Keeps the label in step with both thumbs of a range slider.
  */
-public final class FilterRangeSliderListener implements z6.a_2 {
+public final class FilterRangeSliderListener implements RangeSlider.OnChangeListener {
     public final RangeFilterViewHolder owner;
 
     @Override
-    public final void a(Object obj, float value) {
+    public final void onValueChange(RangeSlider obj, float value, boolean fromUser) {
         RangeSlider slider = (RangeSlider) obj;
         RangeFilterViewHolder this$0 = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "slider");
-        TextView textView = (TextView) this$0.binding.valueText;
+        TextView textView = (TextView) this$0.getBinding().valueText;
         List<Float> values = slider.getValues();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "slider.values");
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));

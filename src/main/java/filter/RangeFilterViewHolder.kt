@@ -13,7 +13,7 @@ import app.event2.ThemeColors
  * The range filter uses a range slider with two values, to act as a range.
  */
 class RangeFilterViewHolder(
-    private val binding: ListItemBinding,
+    val binding: ListItemBinding,
     private val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

@@ -13,7 +13,7 @@ import app.event2.ThemeColors
  * The slider filter is a single value slider. To create a range, use [RangeFilterViewHolder]
  */
 class SliderFilterViewHolder(
-    private val binding: SliderItemHolder,
+    val binding: SliderItemHolder,
     private val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

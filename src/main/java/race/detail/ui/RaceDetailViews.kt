@@ -1,6 +1,9 @@
 package race.detail.ui
 
+import android.content.Context
 import android.widget.ImageView
+import com.google.android.gms.maps.model.LatLng
+import nu.veldezo.event_core.data.model.Poi
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -17,3 +20,6 @@ internal val ChildBinding.kind: ImageView get() = titleView as ImageView
 internal val ChildBinding.textView: TextView get() = trailingView as TextView
 
 internal fun ChildBinding.asLinearLayout(): LinearLayout = root as LinearLayout
+
+/** The distance from [location] to the POI, as its row shows it. */
+internal fun Poi.formatDistance(context: Context, location: LatLng): String = Poi.formatDistance(this, context, location)
