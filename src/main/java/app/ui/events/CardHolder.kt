@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CardBinding
+import nu.veldezo.event_core.databinding.ItemOverviewSportBinding as CardBinding
 import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 

@@ -3,7 +3,7 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ChildBinding
+import nu.veldezo.event_core.databinding.ItemOverviewCountriesBinding as ChildBinding
 import app.country.Country
 import nu.veldezo.event_core.components.EventButton
 

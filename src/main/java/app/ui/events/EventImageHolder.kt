@@ -3,7 +3,7 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FlowBinding
+import nu.veldezo.event_core.databinding.ItemOverviewEventBinding as FlowBinding
 import util.bindItemClick
 import util.bindViewClick
 import eventui.ActionListener

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ChildBinding
+import nu.veldezo.event_core.databinding.ItemOverviewShowAllBinding as ChildBinding
 import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 

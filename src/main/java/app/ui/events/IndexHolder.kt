@@ -3,7 +3,7 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ImageItemBinding
+import nu.veldezo.event_core.databinding.ItemOverviewHeaderBinding as ImageItemBinding
 
 class IndexHolder private constructor(
     val binding: ImageItemBinding,

@@ -13,7 +13,7 @@ import nu.veldezo.lechampion.R
  */
 class RatioLayoutManager(context: Context, val ratio: Float) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
-    private var spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_general)
+    var spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_general)
 
     private fun applyRatio(params: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
 

@@ -1,0 +1,6 @@
+package mireria
+
+import app.ui.events.EventImageHolder
+
+/** Releases the row's images before it shows another event. */
+internal fun EventImageHolder.clear() = onAction()
