@@ -1,7 +1,7 @@
 package event_filter
 
 import androidx.core.view.isVisible
-import runtime.Lambda
+import kotlin.jvm.internal.Lambda
 
 class CountryFilterLambda(val viewHolder: CountryViewHolder) : Lambda<Unit>(1),
         (String) -> Unit {

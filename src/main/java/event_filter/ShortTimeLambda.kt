@@ -3,7 +3,7 @@ package event_filter
 import app.time2.DateFormatter
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
-import runtime.Lambda
+import kotlin.jvm.internal.Lambda
 
 /**
  * Stateless singleton that formats a date with the SHORT style.
