@@ -2,7 +2,7 @@ package app.event.holders
 
 import androidx.recyclerview.widget.RecyclerView
 import app.events.list.ImageBindings
-import app.ui.binding.StartNumberBinding
+import nu.veldezo.event_core.databinding.ItemExploreHeaderImageBinding as StartNumberBinding
 import eventui.ActionListener
 import extensions.bindAction
 
@@ -10,7 +10,7 @@ import extensions.bindAction
  * Registers itself as the action listener on construction, so every created holder forwards
  * actions through onAction.
  */
-class ImageViewHolder(private val binding: StartNumberBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
+class ImageViewHolder(val binding: StartNumberBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
 
     companion object {}
 

@@ -2,31 +2,30 @@ package app.event.holders
 
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
-import androidx.activity.m_2
+import com.google.android.gms.maps.CameraUpdateFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import app.ui.binding.ItemFeaturedBinding
+import nu.veldezo.event_core.databinding.ItemExploreHeaderMapBinding as ItemFeaturedBinding
 import nu.veldezo.event_core.databinding.MarkerStartBinding
-import app.ui.binding.RoleToggleBinding
+import nu.veldezo.event_core.databinding.MarkerStartIconBinding as RoleToggleBinding
 import extensions.bindButtonAction
 import helpers.RouteMapHelper
-import listeners.MapListeners
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.lechampion.R
 import com.google.android.material.color.MaterialColors
 import app.event2.ThemeColors
 
-class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
+class MapViewHolder(val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
 
     companion object
 
     private var map: GoogleMap? = null
-    private var markerPoints: List<LatLng> = emptyList()
-    private var timingLoops: List<TimingLoop> = emptyList()
+    var markerPoints: List<LatLng> = emptyList()
+    var timingLoops: List<TimingLoop> = emptyList()
 
     init {
         //Bind the action
@@ -54,44 +53,42 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
             val startPoint = markerPoints.firstOrNull()
             if (startPoint != null) {
                 //Draw start marker
-                this@MapViewHolder.map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
+                this@MapViewHolder.map?.addMarker(com.google.android.gms.maps.model.MarkerOptions().apply {
                     val iconFactory = com.google.maps.android.ui.IconGenerator(context)
-                    iconFactory.b(null)
+                    iconFactory.setBackground(null)
                     val view = MarkerStartBinding.inflate(LayoutInflater.from(context)).apply {
                         imageView.imageTintList = ThemeColors.getColorPrimary()
                     }
-                    iconFactory.c(view.root)
+                    iconFactory.setContentView(view.root)
 
-                    q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.a())
-                    l(startPoint)
+                    icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()))
+                    position(startPoint)
                     // Anchor 0.5/0.5 centres the start marker on the route's first point.
-                    r = 0.5f
-                    s = 0.5f
+                    anchor(0.5f, 0.5f)
                 })
 
                 //Draw start icon marker
-                this@MapViewHolder.map?.a(com.google.android.gms.maps.model.MarkerOptions().apply {
-                    l(startPoint)
+                this@MapViewHolder.map?.addMarker(com.google.android.gms.maps.model.MarkerOptions().apply {
+                    position(startPoint)
 
                     val icon = Icon.START
                     val iconFactory = com.google.maps.android.ui.IconGenerator(context)
-                    iconFactory.b(null)
+                    iconFactory.setBackground(null)
                     val view = RoleToggleBinding.inflate(LayoutInflater.from(context)).apply {
                         volunteerToggle.imageTintList = ThemeColors.getColorPrimary()
                         participantToggle.setImageResource(icon.imageRes)
                         participantToggle.imageTintList = ColorStateList.valueOf(MaterialColors.getColor(root, R.attr.backgroundColor))
                     }
-                    iconFactory.c(view.root)
+                    iconFactory.setContentView(view.root)
 
-                    q = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.a())
-                    r = 0.5f
+                    icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()))
                     // Anchor 0.5/1 puts the icon's bottom edge on the start point, so it sits
                     // above the centred marker.
-                    s = 1f
+                    anchor(0.5f, 1f)
                 })
 
                 // Moves the camera to the start point once both markers are placed.
-                this@MapViewHolder.map?.f(m_2.F(startPoint))
+                this@MapViewHolder.map?.moveCamera(CameraUpdateFactory.newLatLng(startPoint))
             }
         }
     }
@@ -100,9 +97,9 @@ class MapViewHolder(private val binding: ItemFeaturedBinding, onAction: (Any) ->
     override fun onMapReady(map: GoogleMap) {
         MapsInitializer.initialize(itemView.context.applicationContext)
         this.map = map
-        map.g(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(itemView.context, R.raw.map_style))
-        map.e().u()
-        map.j(MapListeners.DEFAULT)
+        map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(itemView.context, R.raw.map_style))
+        map.uiSettings.setAllGesturesEnabled(false)
+        map.setOnMarkerClickListener { true }
         // Replays the last stored points, which stay empty unless assigned elsewhere, since
         // updateMarkers does not store its arguments.
         updateMarkers(markerPoints, timingLoops)
