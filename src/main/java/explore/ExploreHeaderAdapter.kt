@@ -64,7 +64,7 @@ class ExploreHeaderAdapter(
                     imageCard.isVisible = item.imageUrl.isNotEmpty()
                     space.isVisible = imageCard.isVisible
                     image.load(item.imageUrl) {
-                        b(imagePlaceholder(holder.itemView.context))
+                        placeholder(imagePlaceholder(holder.itemView.context))
                     }
 
                     title.isVisible = !item.title.isNullOrEmpty()
@@ -142,10 +142,10 @@ class ExploreHeaderAdapter(
         }
 
         if (holder is MapViewHolder) {
-            holder.map?.d()
+            holder.map?.clear()
             holder.map?.let {
                 try {
-                    it.a.t0()
+                    it.mapType = com.google.android.gms.maps.GoogleMap.MAP_TYPE_NONE
                 } catch (e: RemoteException) {
                     // The checked RemoteException is rethrown unchecked, so it is not swallowed.
                     throw RuntimeRemoteException(e)

@@ -1,6 +1,11 @@
 package explore
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import androidx.annotation.DrawableRes
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.button.MaterialButton
+import nu.veldezo.event_core.data.model.Race
 import android.view.ViewGroup
 import app.event.holders.ImageViewHolder
 import app.event.holders.MapViewHolder
@@ -16,3 +21,11 @@ operator fun ImageViewHolder.Companion.invoke(parent: ViewGroup, onClick: (Int) 
 operator fun MapViewHolder.Companion.invoke(parent: ViewGroup, onClick: (Int) -> Unit) = MapViewHolder(
     ItemExploreHeaderMapBinding.inflate(LayoutInflater.from(parent.context), parent, false),
 ) { onClick(it as Int) }
+
+/** The race's route as map points, as the header's map names it. */
+internal fun Race.getRoutePoints(): List<LatLng> = routePoints
+
+/** The button's icon from a drawable resource; null removes it. */
+internal fun MaterialButton.setIcon(@DrawableRes icon: Int?) {
+    if (icon == null) setIcon(null as Drawable?) else setIconResource(icon)
+}

@@ -23,7 +23,7 @@ class MapViewHolder(val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) :
 
     companion object
 
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
     var markerPoints: List<LatLng> = emptyList()
     var timingLoops: List<TimingLoop> = emptyList()
 
