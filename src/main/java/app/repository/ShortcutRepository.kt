@@ -52,5 +52,5 @@ class ShortcutRepository(
     suspend fun refreshShortcut(id: Long) = retrieveShortcut(id)
 
     /** The stored shortcut list of the event. */
-    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeByEventId(eventId)
+    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeShortcuts(eventId)
 }
