@@ -1,7 +1,7 @@
 package filter
 
 import androidx.core.view.isVisible
-import app.ui.binding.FilterBinding
+import nu.veldezo.event_core.databinding.FilterButtonBinding as FilterBinding
 import nu.veldezo.event_core.components.FilterButton
 import nu.veldezo.event_core.data.model.FilterScreenType
 import zalvezo.FilterItemData
@@ -56,7 +56,7 @@ class ButtonFilterViewHolder(
         }
 
         // Checked state mirrors whether any non-empty value is selected.
-        button.checked = !value.isNullOrEmpty()
+        button.setChecked(!value.isNullOrEmpty())
     }
 
     companion object

@@ -2,7 +2,12 @@ package filter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import nu.veldezo.event_core.components.FilterButton
+import nu.veldezo.event_core.components.SwitchItem
+import nu.veldezo.event_core.data.model.FilterScreenType
+import nu.veldezo.event_core.databinding.FilterButtonBinding
 import nu.veldezo.event_core.databinding.FilterDateBinding
+import nu.veldezo.event_core.databinding.FilterSwitchBinding
 import nu.veldezo.event_core.databinding.FilterRangeBinding
 import nu.veldezo.event_core.databinding.FilterSliderBinding
 import nu.veldezo.event_core.databinding.FilterTextInputBinding
@@ -23,3 +28,17 @@ fun SliderFilterViewHolder.Companion.build(parent: ViewGroup, onValueChanged: (S
 
 /** The text option row's maker, as the ranking filter list names it. */
 val TextOptionFilterViewHolder.Companion.factory: TextOptionFilterViewHolder.Companion get() = this
+
+fun ButtonFilterViewHolder.Companion.build(parent: ViewGroup, onValueChanged: (String?, FilterScreenType?) -> Unit) =
+    ButtonFilterViewHolder(FilterButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false), onValueChanged)
+
+fun SwitchFilterViewHolder.Companion.build(parent: ViewGroup, onValueChanged: (String?, String?) -> Unit) =
+    SwitchFilterViewHolder(FilterSwitchBinding.inflate(LayoutInflater.from(parent.context), parent, false), onValueChanged)
+
+/** The button's label, as the filter row sets it. */
+internal var FilterButton.text: String?
+    get() = binding.toggleText.text?.toString()
+    set(value) = setText(value)
+
+/** Turns the switch on or off, as the filter row sets it. */
+internal fun SwitchItem.setSwitchChecked(checked: Boolean) = SwitchItem.setSwitchChecked(this, checked)

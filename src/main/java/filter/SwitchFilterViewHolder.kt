@@ -1,6 +1,6 @@
 package filter
 
-import app.ui.binding.SwitchPairBinding
+import nu.veldezo.event_core.databinding.FilterSwitchBinding as SwitchPairBinding
 import zalvezo.FilterItemData
 import app.event2.ThemeColors
 
@@ -24,13 +24,13 @@ class SwitchFilterViewHolder(
         binding.secondSwitch.setTitle(filterOption.title ?: "")
 
         // Remove the listener before setting the value
-        binding.secondSwitch.onCheckedChangeListener = null
+        binding.secondSwitch.setOnCheckedChangeListener(null)
 
         // toBoolean is true only for "true" ignoring case; null or other text gives false.
         binding.secondSwitch.setSwitchChecked(value.toBoolean())
 
         // Then reassign the listener on check change
-        binding.secondSwitch.onCheckedChangeListener = { _, isChecked ->
+        binding.secondSwitch.setOnCheckedChangeListener { _, isChecked ->
             // Return the changed value
             onValueChanged(filterOption.key, isChecked.toString())
         }
