@@ -20,6 +20,7 @@ object DeepLinkSharer {
      *
      * Adds the event ID when possible
      */
+    @JvmStatic
     fun shareDeepLink(activity: Activity, entity: EntityRef) {
         // The resource holds a bare host, used as the authority after the https scheme.
         val baseUrl = activity.getString(R.string.deep_link_base_url)
