@@ -1,6 +1,7 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.data.dao.EventFilterDao
 import app.event.EventFilter
 
@@ -11,5 +12,5 @@ class EventFilterRepository(
     val eventFilterDao: EventFilterDao,
 ) {
     /** The stored filter of the events map. */
-    fun getEventFilter(): LiveData<EventFilter> = eventFilterDao.observeFilter()
+    fun getEventFilter(): LiveData<EventFilter> = eventFilterDao.observeFilter().map { it ?: EventFilter() }
 }

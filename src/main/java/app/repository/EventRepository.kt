@@ -129,8 +129,8 @@ class EventRepository(
                 "distance" to it.distance,
                 "state" to it.state,
                 "radius" to it.radius,
-                "sort_by" to it.sort_by,
-                "sort_desc" to it.sort_desc,
+                "sort_by" to it.sortBy,
+                "sort_desc" to it.sortDesc,
             ))
         }
         val page = unwrap(if (json == null) apiCall { eventService.getEvents() } else retrieveAllWithFilter(json))

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FrameListBinding
+import nu.veldezo.event_core.databinding.ItemOverviewEventListBinding as FrameListBinding
 import mireria.MireRiaAdapter
 import nu.veldezo.event_core.data.model.Event
 import app.event.summary.ShowAllItem
