@@ -24,11 +24,4 @@ open class BaseViewModel : ViewModel() {
     fun stopLoading() {
         showLoaderData.value = false
     }
-
-    /** The loader, as the overview names it. */
-    val loading: LiveData<Boolean> get() = showLoader
-
-    fun showLoading() = startLoading()
-
-    fun hideLoading() = stopLoading()
 }

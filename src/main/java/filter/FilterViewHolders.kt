@@ -29,11 +29,16 @@ fun SliderFilterViewHolder.Companion.build(parent: ViewGroup, onValueChanged: (S
 /** The text option row's maker, as the ranking filter list names it. */
 val TextOptionFilterViewHolder.Companion.factory: TextOptionFilterViewHolder.Companion get() = this
 
-fun ButtonFilterViewHolder.Companion.build(parent: ViewGroup, onValueChanged: (String?, FilterScreenType?) -> Unit) =
-    ButtonFilterViewHolder(FilterButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false), onValueChanged)
+/** The rows always report their option's key, and the button row its screen. */
+fun ButtonFilterViewHolder.Companion.build(parent: ViewGroup, onItemClicked: (String, FilterScreenType) -> Unit) =
+    ButtonFilterViewHolder(FilterButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { key, screen ->
+        if (key != null && screen != null) onItemClicked(key, screen)
+    }
 
-fun SwitchFilterViewHolder.Companion.build(parent: ViewGroup, onValueChanged: (String?, String?) -> Unit) =
-    SwitchFilterViewHolder(FilterSwitchBinding.inflate(LayoutInflater.from(parent.context), parent, false), onValueChanged)
+fun SwitchFilterViewHolder.Companion.build(parent: ViewGroup, onValueChanged: (String, String?) -> Unit) =
+    SwitchFilterViewHolder(FilterSwitchBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { key, value ->
+        if (key != null) onValueChanged(key, value)
+    }
 
 /** The button's label, as the filter row sets it. */
 internal var FilterButton.text: String?

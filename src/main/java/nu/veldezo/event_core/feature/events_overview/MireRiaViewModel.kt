@@ -51,4 +51,11 @@ class MireRiaViewModel @Inject constructor(
 
     /** The screen's analytics, as the overview's click handler names them. */
     val analytics: Analytics get() = eventStore
+
+    /** The overview's loader (the base view model's). */
+    val loading: LiveData<Boolean> get() = showLoader
+
+    private fun showLoading() = startLoading()
+
+    private fun hideLoading() = stopLoading()
 }

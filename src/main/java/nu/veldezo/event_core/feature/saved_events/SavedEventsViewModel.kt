@@ -38,4 +38,7 @@ class SavedEventsViewModel(val eventRepository: EventRepository) : BaseViewModel
     fun awaitInitialization() = startLoading()
 
     fun finishLoading() = stopLoading()
+
+    /** The list's loader (the base view model's). */
+    val loading: LiveData<Boolean> get() = showLoader
 }
