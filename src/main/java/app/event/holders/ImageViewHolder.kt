@@ -1,8 +1,10 @@
 package app.event.holders
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events.list.ImageBindings
-import nu.veldezo.event_core.databinding.ItemExploreHeaderImageBinding as StartNumberBinding
+import nu.veldezo.event_core.databinding.ExploreHeaderImageBinding as StartNumberBinding
 import eventui.ActionListener
 import extensions.bindAction
 
@@ -12,7 +14,11 @@ import extensions.bindAction
  */
 class ImageViewHolder(val binding: StartNumberBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
 
-    companion object {}
+    companion object {
+        /** The explore header's image card, its clicks reported with the card's position. */
+        operator fun invoke(parent: ViewGroup, onAction: (Int) -> Unit) =
+            ImageViewHolder(StartNumberBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { onAction(it as Int) }
+    }
 
     init {
         bindAction(onAction)

@@ -8,11 +8,12 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import nu.veldezo.event_core.databinding.ItemExploreHeaderMapBinding as ItemFeaturedBinding
+import nu.veldezo.event_core.databinding.ExploreHeaderMapBinding as ItemFeaturedBinding
 import nu.veldezo.event_core.databinding.MarkerStartBinding
-import nu.veldezo.event_core.databinding.MarkerStartIconBinding as RoleToggleBinding
+import app.ui.binding.RoleToggleBinding
 import extensions.bindButtonAction
 import helpers.RouteMapHelper
+import android.widget.ImageView
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.lechampion.R
@@ -21,7 +22,11 @@ import app.event2.ThemeColors
 
 class MapViewHolder(val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
 
-    companion object
+    companion object {
+        /** The explore header's route map card, its button's clicks reported with the card's position. */
+        operator fun invoke(parent: android.view.ViewGroup, onAction: (Int) -> Unit) =
+            MapViewHolder(ItemFeaturedBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { onAction(it as Int) }
+    }
 
     var map: GoogleMap? = null
     var markerPoints: List<LatLng> = emptyList()
@@ -75,13 +80,13 @@ class MapViewHolder(val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) :
                     val iconFactory = com.google.maps.android.ui.IconGenerator(context)
                     iconFactory.setBackground(null)
                     val view = RoleToggleBinding.inflate(LayoutInflater.from(context)).apply {
-                        volunteerToggle.imageTintList = ThemeColors.getColorPrimary()
-                        participantToggle.setImageResource(icon.imageRes)
-                        participantToggle.imageTintList = ColorStateList.valueOf(MaterialColors.getColor(root, R.attr.backgroundColor))
+                        (volunteerToggle as ImageView).imageTintList = ThemeColors.getColorPrimary()
+                        (participantToggle as ImageView).setImageResource(icon.imageRes)
+                        (participantToggle as ImageView).imageTintList = ColorStateList.valueOf(MaterialColors.getColor(root, R.attr.backgroundColor))
                     }
                     iconFactory.setContentView(view.root)
 
-                    icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()))
+                    this.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()))
                     // Anchor 0.5/1 puts the icon's bottom edge on the start point, so it sits
                     // above the centred marker.
                     anchor(0.5f, 1f)
@@ -98,8 +103,7 @@ class MapViewHolder(val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) :
         MapsInitializer.initialize(itemView.context.applicationContext)
         this.map = map
         map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(itemView.context, R.raw.map_style))
-        map.uiSettings.setAllGesturesEnabled(false)
-        map.setOnMarkerClickListener { true }
+        map.setOnMapClickListener { }
         // Replays the last stored points, which stay empty unless assigned elsewhere, since
         // updateMarkers does not store its arguments.
         updateMarkers(markerPoints, timingLoops)
