@@ -3,7 +3,7 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemEventsHeaderBinding as ImageItemBinding
+import nu.veldezo.event_core.databinding.ItemOverviewHeaderBinding as ImageItemBinding
 
 class IndexHolder private constructor(
     val binding: ImageItemBinding,
