@@ -13,7 +13,7 @@ class RetrieveTimetableContinuation(
         // If retrieveTimetable or unwrap throws or the coroutine is cancelled, the line that
         // clears loading is never reached and loading stays true.
         viewModel.loading.value = true
-        val it = viewModel.timetableRepository.retrieveTimetable(raceId)
+        val it = viewModel.timetableRepository.fetchTimetable(raceId)
         unwrap(it)
         viewModel.loading.value = false
     }
