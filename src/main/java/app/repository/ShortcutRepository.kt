@@ -13,8 +13,8 @@ import nu.veldezo.event_core.data.model.ListShortcut
  * Fetches shortcuts from the service and keeps a cached copy per event.
  */
 class ShortcutRepository(
-    private val listShortcutsCacheDao: ShortcutDao2,
-    private val shortcutsDao: ShortcutDao,
+    val listShortcutsCacheDao: ShortcutDao2,
+    val shortcutsDao: ShortcutDao,
     private val shortcutService: ShortcutService,
 ) {
 
@@ -40,10 +40,17 @@ class ShortcutRepository(
     /** The cached shortcut details (ShortcutDao.observeShortcut). */
     val shortcutDetailDao: ShortcutDao get() = shortcutsDao
 
+    suspend fun refreshShortcuts(eventId: Long) = retrieveShortcuts(eventId)
+
     /** Fetches one shortcut's details and stores them for its detail screen. */
     suspend fun retrieveShortcut(id: Long) = apiCall {
         shortcutService.getShortcut(id, ThemeColors.eventId()).also {
             shortcutsDao.insertShortcut(it)
         }
     }
+
+    suspend fun refreshShortcut(id: Long) = retrieveShortcut(id)
+
+    /** The stored shortcut list of the event. */
+    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeByEventId(eventId)
 }

@@ -36,7 +36,7 @@ import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.databinding.FragmentTrackingMapBinding
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import nu.veldezo.lechampion.R
-import snackbar.EventSnackbar
+import app.ui.feedback.Snackbar as EventSnackbar
 import theme.EventColors
 import app.tracking.ui.GpsTrackingData
 import app.tracking.ui.MapListenerAdapter
@@ -88,18 +88,24 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
 
     val navController by lazyNavController()
 
+    /** The navigation the map's observers and click handlers use. */
+    val navigator get() = navController
+
+    @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     val navArgs: TrackingMapFragmentArgs by navArgs()
 
+    @JvmField
     var selectedRaceId: Long? = null
 
     lateinit var participantPagerAdapter: ParticipantAdapter
 
+    @JvmField
     var googleMap: com.google.android.gms.maps.GoogleMap? = null
 
-    override fun O(savedInstanceState: Bundle?) {
-        super.O(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setFragmentResultListener("request_selected_race") { _, bundle ->
             val raceId = bundle.getLong("key_selected_race", -1L)
             viewModel.selectRace(raceId)
@@ -118,8 +124,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
      * Location updates use a main-looper callback that is not tied to the view, so they are
      * stopped here together with the session and loop cache reset.
      */
-    override fun W() {
-        super.W()
+    override fun onDestroyView() {
+        super.onDestroyView()
         stopLocationUpdates()
         viewModel.trackingSession.reset()
         viewModel.loopCache.clear()
@@ -155,7 +161,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         binding.participantPager.registerOnPageChangeCallback(participantPageCallback)
 
         // Bottom sheet
-        bottomSheetBehavior = BottomSheetBehavior.x(binding.poiBottomSheet.root).apply {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.poiBottomSheet).apply {
             addBottomSheetCallback(bottomSheetCallback)
             // The sheet starts hidden until a POI is chosen.
             state = BottomSheetBehavior.STATE_HIDDEN
@@ -227,7 +233,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+    val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(view: View, slideOffset: Float) { }
 
         /**
@@ -248,7 +254,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val participantPageCallback = object : ViewPager2.OnPageChangeCallback() {
+    val participantPageCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // Only react while the participant pager is shown
             if (binding.participantPagerContainer.visibility == View.VISIBLE) {
@@ -265,17 +271,17 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     /**
      * Updates are requested about every 5 s, and no faster than every 2.5 s.
      */
-    val locationRequest = LocationRequest.l().apply {
-        t(5_000L)
-        m(2_500L)
-        n = 100
+    val locationRequest = LocationRequest.create().apply {
+        interval = 5_000L
+        fastestInterval = 2_500L
+        priority = 100
     }
 
     val locationCallback = object : com.google.android.gms.location.LocationCallback() {
-        override fun a(result: LocationResult) {
+        override fun onLocationResult(result: LocationResult) {
             // Results with no location are skipped.
-            result.l()?.let {
-                viewModel.lastLocation.m(it)
+            result.lastLocation?.let {
+                viewModel.lastLocation.value = it
             }
         }
     }
@@ -307,7 +313,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
      */
     fun requestLocationPermission() {
         if (!DeviceHelper.hasLocationPermission(requireContext())) {
-            locationPermissionLauncher.a(
+            locationPermissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -321,7 +327,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
      */
     fun retryLocationPermission() {
         if (!DeviceHelper.hasLocationPermission(requireContext())) {
-            retryPermissionLauncher.a(
+            retryPermissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -337,7 +343,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     @SuppressLint("MissingPermission")
     fun startLocationUpdates() {
         if (DeviceHelper.hasLocationPermission(requireContext()))
-            com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).e(locationRequest, locationCallback, Looper.getMainLooper())
+            com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
         else
             requestLocationPermission()
     }
@@ -418,7 +424,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     }
 
     fun stopLocationUpdates() {
-        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).d(locationCallback)
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback)
     }
 
     fun enableMyLocation(map: com.google.android.gms.maps.GoogleMap?) {
@@ -434,7 +440,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             val mapFragment = binding.map.getFragment<SupportMapFragment>()
 
             val map = suspendCancellableCoroutine<com.google.android.gms.maps.GoogleMap> { cont ->
-                mapFragment.s0(
+                mapFragment.getMapAsync(
                     MapListenerAdapter(cont)
                 )
             }
@@ -448,7 +454,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             context?.let { ctx ->
                 map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(ctx, R.raw.map_style))
             }
-            map.getUiSettings().v()
+            map.getUiSettings().isMapToolbarEnabled = false
             map.setOnMarkerClickListener(
                 TrackingMapCallbacks(this)
             )
