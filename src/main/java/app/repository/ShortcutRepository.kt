@@ -34,7 +34,7 @@ class ShortcutRepository(
         }
     }
 
-    /** The cached shortcut list of an event (ShortcutDao2.observeByEventId). */
+    /** The cached shortcut list of an event (ShortcutDao2.observeShortcuts). */
     val shortcutsCacheDao: ShortcutDao2 get() = listShortcutsCacheDao
 
     /** The cached shortcut details (ShortcutDao.observeShortcut). */

@@ -10,6 +10,6 @@ import nu.veldezo.event_core.data.model.Shortcut
 
 @Suppress("UNCHECKED_CAST")
 fun ShortcutDao2.getShortcutsCache(eventId: Long): LiveData<ListShortcutsCache> =
-    observeByEventId(eventId) as LiveData<ListShortcutsCache>
+    observeShortcuts(eventId) as LiveData<ListShortcutsCache>
 
 fun ShortcutDao.getShortcutDetail(id: Long): LiveData<Shortcut?> = observeShortcut(id)
