@@ -37,19 +37,12 @@ class ShortcutRepository(
     /** The cached shortcut list of an event (ShortcutDao2.observeShortcuts). */
     val shortcutsCacheDao: ShortcutDao2 get() = listShortcutsCacheDao
 
-    /** The cached shortcut details (ShortcutDao.observeShortcut). */
-    val shortcutDetailDao: ShortcutDao get() = shortcutsDao
-
-    suspend fun refreshShortcuts(eventId: Long) = retrieveShortcuts(eventId)
-
     /** Fetches one shortcut's details and stores them for its detail screen. */
     suspend fun retrieveShortcut(id: Long) = apiCall {
         shortcutService.getShortcut(id, ThemeColors.eventId()).also {
             shortcutsDao.insertShortcut(it)
         }
     }
-
-    suspend fun refreshShortcut(id: Long) = retrieveShortcut(id)
 
     /** The stored shortcut list of the event. */
     fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeByEventId(eventId)

@@ -10,7 +10,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Shortcut
 import app.repository.ShortcutRepository
-import app.shortcut.getShortcutDetail
 import app.shortcut.retrieveShortcutCoroutine
 import base.BaseViewModel
 
@@ -37,7 +36,7 @@ class ShortcutViewModel @Inject constructor(
      * Emits null until the shortcut exists in the local cache.
      */
     val shortcut: LiveData<Shortcut?> =
-        shortcutRepository.shortcutDetailDao.getShortcutDetail(shortcutId)
+        shortcutRepository.shortcutsDao.getShortcutDetail(shortcutId)
 
     /**
      * Null while the shortcut is not cached.
