@@ -12,9 +12,9 @@ class RetrieveTimetableContinuation(
     override suspend fun invoke(p1: CoroutineScope) {
         // If retrieveTimetable or unwrap throws or the coroutine is cancelled, the line that
         // clears loading is never reached and loading stays true.
-        viewModel.loading.value = true
+        viewModel.isLoading.value = true
         val it = viewModel.timetableRepository.fetchTimetable(raceId)
         unwrap(it)
-        viewModel.loading.value = false
+        viewModel.isLoading.value = false
     }
 }

@@ -20,8 +20,7 @@ class TimetableViewModel @Inject constructor(
 
     val selectedRaceId = MutableLiveData<Long>()
 
-    val loading = MutableLiveData(true)
-    val isLoading: MutableLiveData<Boolean> = loading
+    val isLoading = MutableLiveData(true)
 
     /**
      * Switching on the id means a new id replaces the previous race source instead of merging with
@@ -51,7 +50,7 @@ class TimetableViewModel @Inject constructor(
     fun retrieveTimetable(raceId: Long) {
         viewModelScope.launch {
             timetableRepository.fetchTimetable(raceId)
-            loading.postValue(false)
+            isLoading.postValue(false)
         }
     }
 }

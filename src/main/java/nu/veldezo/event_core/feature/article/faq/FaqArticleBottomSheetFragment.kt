@@ -16,7 +16,7 @@ import app.event2.ThemeColors
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class FaqArticleBottomSheetFragment : Hilt_FaqArticleBottomSheetFragment(R.layout.fragment_faq_article_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentFaqArticleBottomSheetBinding::bind)
+    val binding by viewBinding(FragmentFaqArticleBottomSheetBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
