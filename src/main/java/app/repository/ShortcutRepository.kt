@@ -34,13 +34,8 @@ class ShortcutRepository(
         }
     }
 
-    /** The cached shortcut list of an event (ShortcutDao2.observeByEventId). */
+    /** The cached shortcut list of an event (ShortcutDao2.observeShortcuts). */
     val shortcutsCacheDao: ShortcutDao2 get() = listShortcutsCacheDao
-
-    /** The cached shortcut details (ShortcutDao.observeShortcut). */
-    val shortcutDetailDao: ShortcutDao get() = shortcutsDao
-
-    suspend fun refreshShortcuts(eventId: Long) = retrieveShortcuts(eventId)
 
     /** Fetches one shortcut's details and stores them for its detail screen. */
     suspend fun retrieveShortcut(id: Long) = apiCall {
@@ -48,8 +43,6 @@ class ShortcutRepository(
             shortcutsDao.insertShortcut(it)
         }
     }
-
-    suspend fun refreshShortcut(id: Long) = retrieveShortcut(id)
 
     /** The stored shortcut list of the event. */
     fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeShortcuts(eventId)
