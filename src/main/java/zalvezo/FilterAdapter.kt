@@ -12,6 +12,8 @@ import filter.RangeFilterViewHolder
 import filter.SliderFilterViewHolder
 import filter.SwitchFilterViewHolder
 import filter.TextOptionFilterViewHolder
+import filter.build
+import filter.factory
 import nu.veldezo.event_core.data.model.FilterScreenType
 import nu.veldezo.event_core.data.model.FilterType
 
@@ -43,7 +45,7 @@ class FilterAdapter(
      * cast.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        (viewHolder as FilterViewHolder).bind(getItem(position))
+        (viewHolder as FilterViewHolder<*>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(

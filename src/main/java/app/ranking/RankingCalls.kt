@@ -3,6 +3,7 @@ package app.ranking
 import app.data.dao.RaceDao
 import app.repository.RaceRepository
 import app.repository.RankingRepository
+import androidx.lifecycle.map
 
 /*
  * The race and ranking repository calls under the names the ranking screens use.
@@ -21,3 +22,6 @@ suspend fun RankingRepository.getRankingResults(raceId: Long, rankingId: Long, p
     retrieveResults(raceId, rankingId, parameters)
 
 suspend fun RaceDao.getAll() = getAllRaces()
+
+/** The stored filter of a ranking, as a list of at most one, for the filter screen. */
+fun RankingRepository.getFilters(rankingId: Long) = zalveZoDao.getZalveZo(rankingId).map { listOfNotNull(it) }

@@ -13,9 +13,9 @@ class RankingParticipantClickHandler(
     private val fragment: RankingListFragment,
 ) : Function1<Participant, Unit> {
     override fun invoke(participant: Participant) {
-        fragment.rankingViewModel.settings.analytics.track(
+        fragment.rankingViewModel.analytics?.tracker?.track(
             AnalyticsEvent(
-                event = "rankings_click_participant",
+                name = "rankings_click_participant",
                 params = EventParams.ParticipantParams(participant.id),
             )
         )

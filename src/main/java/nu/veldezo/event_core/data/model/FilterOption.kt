@@ -31,4 +31,16 @@ data class FilterOption(
     val buttonTitle: String? = null,
     val screen: FilterScreenType? = null,
     val order: Int,
-) : Parcelable
+) : Parcelable {
+    /** The ranking filter screen's form of an option: a label, a type and its values. */
+    constructor(
+        key: String,
+        label: String?,
+        placeholder: String? = null,
+        type: FilterType,
+        values: List<TextOption>? = null,
+        minValue: Double? = null,
+        maxValue: Double? = null,
+        order: Int,
+    ) : this(key, label, placeholder, type, values, minValue, maxValue, null, null, order)
+}

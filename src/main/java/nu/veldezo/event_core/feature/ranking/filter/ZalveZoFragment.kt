@@ -46,7 +46,7 @@ class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
         // user picks again.
         binding.reset.setOnClickListener { viewModel.selections.value = emptyMap() }
         // Confirming only pops the back stack; nothing here writes the selections back.
-        binding.buttonConfirm.setOnClickListener { navController.popBackStack() }
+        binding.buttonConfirm.setOnClickListener { viewModel.storeSelections { navController.popBackStack() } }
 
         // Each change copies the whole selection map with one key replaced, so a new map value is
         // emitted and filterItems recomputes.

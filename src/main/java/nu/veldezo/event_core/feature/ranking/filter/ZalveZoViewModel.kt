@@ -8,6 +8,13 @@ import app.click.TrackingEvents
 import app.repository.RankingRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.event2.ThemeColors
+import app.ranking.getFilters
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.ZalveZo
+import zalvezo.storeFilter
 import livedata.zip
 import nu.veldezo.event_core.data.model.FilterOption
 import zalvezo.FilterItemData
@@ -15,7 +22,7 @@ import base.BaseViewModel
 
 @HiltViewModel
 class ZalveZoViewModel @Inject constructor(
-    private val repository: RankingRepository,
+    val repository: RankingRepository,
     val analytics: TrackingEvents
 ) : BaseViewModel() {
 
@@ -66,6 +73,28 @@ class ZalveZoViewModel @Inject constructor(
      * The filter options and their selected values.
      */
     val filterItems = filterOptions.zip(selections).map { (options, values) ->
-        options?.map { FilterItemData(option = it, selected = values?.get(it.key)) } ?: emptyList()
+        options?.map { FilterItemData(it, values?.get(it.key)) } ?: emptyList()
+    }
+
+    private val loadingData = MutableLiveData(false)
+
+    /** The screen's state: loading while the filter is stored. */
+    val events: LiveData<FilterState> = loadingData.map { FilterState(it) }
+
+    class FilterState(val loading: Boolean)
+
+    /**
+     * Stores the selections as the ranking's filter (the values only; an empty map clears it),
+     * so the ranking list reloads its results with them.
+     */
+    fun storeSelections(onStored: () -> Unit) {
+        val rankingId = eventId.value ?: return
+        val parameters = selections.value.orEmpty().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+        loadingData.value = true
+        viewModelScope.launch {
+            storeFilter(this@ZalveZoViewModel, ZalveZo(rankingId, ThemeColors.eventId(), "", parameters))
+            loadingData.value = false
+            onStored()
+        }
     }
 }
