@@ -51,7 +51,7 @@ class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
         // Each change copies the whole selection map with one key replaced, so a new map value is
         // emitted and filterItems recomputes.
         adapter = FilterAdapter { option, value ->
-            viewModel.selections.value = viewModel.selections.value.orEmpty() + (option.key to value)
+            viewModel.selections.value = viewModel.selections.value.orEmpty() + (option to value)
         }
         binding.recycler.addItemDecoration(FilterSpacingDecoration(this))
         binding.recycler.adapter = adapter
