@@ -11,6 +11,8 @@ class FragmentKeyboard(private val fragment: Fragment) {
     fun hide() {
         fragment.view?.let { fragment.hideKeyboard(it.windowToken) }
     }
+
+    fun hideKeyboard() = hide()
 }
 
 fun keyboardUtils(fragment: Fragment): Lazy<FragmentKeyboard> = lazy { FragmentKeyboard(fragment) }
