@@ -14,6 +14,7 @@ import app.ranking.viewholder.ParticipantRankingViewHolder
 import app.event2.ThemeColors
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 
 /**
@@ -27,6 +28,31 @@ class ParticipantAdapter(
     private val onLoadNext: () -> Unit,
     private val onEmptyAction: () -> Unit,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+
+    /**
+     * The ranking search's form: a click hands over the participant id, the follow button of a row
+     * calls [onParticipantFollowToggled], and empty results offer no action.
+     */
+    constructor(
+        coroutineScope: LifecycleCoroutineScope,
+        onParticipantClick: (Long) -> Unit,
+        onLoadNextPage: () -> Unit,
+        onLoadPreviousPage: () -> Unit,
+        onParticipantFollowToggled: (Participant) -> Unit,
+    ) : this(coroutineScope, { onParticipantClick(it.id) }, onLoadPreviousPage, onLoadNextPage, {}) {
+        this.onParticipantFollowToggled = onParticipantFollowToggled
+    }
+
+    /** The follow button's action of each row; without it the button only shows the state. */
+    var onParticipantFollowToggled: ((Participant) -> Unit)? = null
+
+    /** The race of the results; its state decides how the rows show progress. */
+    var race: Race? = null
+        set(value) {
+            field = value
+            raceState = value?.state
+            notifyDataSetChanged()
+        }
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
@@ -134,6 +160,9 @@ class ParticipantAdapter(
                     raceState = state,
                     isLastItem = isLastItem,
                 )
+                onParticipantFollowToggled?.let { toggle ->
+                    holder.binding.followButton.setOnClickListener { toggle(participant) }
+                }
 
                 // Start the live updating timer if the participant is running
                 when (participant.state.raceState) {

@@ -4,6 +4,9 @@ import app.data.dao.RaceDao
 import app.repository.RaceRepository
 import app.repository.RankingRepository
 import androidx.lifecycle.map
+import app.extensions.apiCall
+import app.repository.RankingResultsForQuery
+import nu.veldezo.event_core.data.model.Participant
 
 /*
  * The race and ranking repository calls under the names the ranking screens use.
@@ -25,3 +28,13 @@ suspend fun RaceDao.getAll() = getAllRaces()
 
 /** The stored filter of a ranking, as a list of at most one, for the filter screen. */
 fun RankingRepository.getFilters(rankingId: Long) = zalveZoDao.getZalveZo(rankingId).map { listOfNotNull(it) }
+
+/** The stored filter of a ranking, if any. */
+suspend fun RankingRepository.getZalveZo(rankingId: Long) = zalveZoDao.getByRankingId(rankingId)
+
+/** One page of a ranking's results matching [query] (name or start number), narrowed by the filter. */
+suspend fun RankingRepository.getResultsForQuery(raceId: Long, rankingId: Long, query: String, parameters: Map<String, String>) =
+    apiCall { RankingResultsForQuery(this, raceId, rankingId, query, parameters)() }
+
+/** The participant's name as the ranking search matches it. */
+val Participant.name get() = fullName

@@ -14,6 +14,7 @@ import app.fragments.safeNavigation
 import app.ranking.ParticipantAdapter
 import app.ranking.SearchRankingFragmentArgs
 import app.event2.ThemeColors
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 
@@ -32,7 +33,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_searc
      * keeps neither the old view nor its callbacks alive past the view.
      */
     private val binding by viewBinding(ViewBindingFactory) {
-        it.recycler.adapter = null
+        recycler.adapter = null
         adapter = null
     }
 
@@ -117,7 +118,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_searc
         }
 
         mainViewModel.followParticipantEvents.observeEvent(viewLifecycleOwner) { followParticipant ->
-            adapter?.currentList?.indexOfFirst { it.id == followParticipant.id }
+            adapter?.currentList?.indexOfFirst { (it as? Participant)?.id == followParticipant.id }
                 ?.let { adapter?.notifyItemChanged(it) }
         }
     }

@@ -6,7 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.extensions.unwrap
-import app.livedata.clear
+import app.extensions.clear
+import app.ranking.getResultsForQuery
+import app.ranking.getZalveZo
+import app.ranking.name
 import app.repository.RaceRepository
 import app.repository.RankingRepository
 import base.BaseViewModel
