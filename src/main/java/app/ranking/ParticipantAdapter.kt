@@ -39,7 +39,7 @@ class ParticipantAdapter(
         onLoadNextPage: () -> Unit,
         onLoadPreviousPage: () -> Unit,
         onParticipantFollowToggled: (Participant) -> Unit,
-    ) : this(coroutineScope, { onParticipantClick(it.id) }, onLoadPreviousPage, onLoadNextPage, {}) {
+    ) : this(coroutineScope, { participant: Participant -> onParticipantClick(participant.id) }, onLoadPreviousPage, onLoadNextPage, {}) {
         this.onParticipantFollowToggled = onParticipantFollowToggled
     }
 

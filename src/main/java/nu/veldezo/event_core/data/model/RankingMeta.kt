@@ -9,4 +9,8 @@ import com.squareup.moshi.JsonClass
 data class RankingMeta(
     val linked_participant: Participant?,
     val linked_participant_link: String?,
-)
+) {
+    /** The caller's own participant in the ranking, as the ranking list reads it. */
+    val linkedParticipant get() = linked_participant
+    val linkedParticipantLink get() = linked_participant_link
+}
