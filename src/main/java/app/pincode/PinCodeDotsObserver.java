@@ -15,7 +15,6 @@ import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment;
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeViewModel;
 import nu.veldezo.lechampion.R;
 
-import common.CommonUtils;
 
 
 /**
