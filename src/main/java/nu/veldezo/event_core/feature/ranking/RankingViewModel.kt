@@ -135,6 +135,7 @@ class RankingViewModel(
             // Switching ranking empties the list the same way, so rows from the previous ranking
             // never stay on screen.
             mergeParticipants(null, prepend = false, replace = true)
+            loadResults()
         }
     }
 
@@ -405,12 +406,14 @@ class RankingViewModel(
     /** A race without rankings has no linked participant to show. */
     fun handleEmpty() {
         selectedParticipant.value = null
+        onLoadFinished()
     }
 
     /** Without races there are no rankings. */
     fun clearRankings() {
         rankings.value = emptyList()
         setRanking(null)
+        onLoadFinished()
     }
 
     fun loadRaceList() = onLoadStarted()
