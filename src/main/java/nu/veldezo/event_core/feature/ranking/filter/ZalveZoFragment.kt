@@ -46,12 +46,12 @@ class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
         // user picks again.
         binding.reset.setOnClickListener { viewModel.selections.value = emptyMap() }
         // Confirming only pops the back stack; nothing here writes the selections back.
-        binding.buttonConfirm.setOnClickListener { navController.popBackStack() }
+        binding.buttonConfirm.setOnClickListener { viewModel.storeSelections { navController.popBackStack() } }
 
         // Each change copies the whole selection map with one key replaced, so a new map value is
         // emitted and filterItems recomputes.
         adapter = FilterAdapter { option, value ->
-            viewModel.selections.value = viewModel.selections.value.orEmpty() + (option.key to value)
+            viewModel.selections.value = viewModel.selections.value.orEmpty() + (option to value)
         }
         binding.recycler.addItemDecoration(FilterSpacingDecoration(this))
         binding.recycler.adapter = adapter
