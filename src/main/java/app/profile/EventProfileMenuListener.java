@@ -30,7 +30,7 @@ public final class EventProfileMenuListener implements View.OnClickListener {
                 EventProfileFragment eventProfileFragment = this.fragment;
                 ProfileViewModel model = eventProfileFragment.getViewModel();
                 // The show-QR click is tracked first and then the event is raised.
-                model.analytics.tracker.track(new AnalyticsEvent("profile_click_show_qr", new EventParams.IdAndNameParams()));
+                model.analytics.getTracker().track(new AnalyticsEvent("profile_click_show_qr", new EventParams.IdAndNameParams()));
                 ExtensionsKt.setTrue(model.showQrEvent);
                 return;
             case 1:

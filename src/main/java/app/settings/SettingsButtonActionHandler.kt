@@ -104,7 +104,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                 sb.setFirstButton(
                     R.string.feedback_report_bug,
                     BugReportClickListener(
-                        fragment = emailHelper,
+                        transactionManager = emailHelper,
                         context = context,
                         profile = profile,
                     ),

@@ -2,6 +2,7 @@ package app.settings
 
 import app.auth2.AuthTokenStore
 import app.extensions.apiCall
+import app.repository.updateAnonymousSettings
 import kotlinx.coroutines.delay
 import nu.veldezo.event_core.feature.settings.SettingsViewModel
 

@@ -9,6 +9,7 @@ import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.TrackingArgs
 import navigation.lazyNavigator
+import androidx.navigation.NavController
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.databinding.FragmentProfileEventBinding
 import app.profile.EventProfileObserver
@@ -32,6 +33,10 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      */
     val viewModel: ProfileViewModel by viewModels({ requireParentFragment() })
     private val navigationManager by lazyNavigator()
+
+    /** The same controller under the names the click listeners use. */
+    val navigator: NavController get() = navigationManager
+    val navigationController: NavController get() = navigationManager
     /**
      * Built once per fragment instance rather than per view, which is why the binding cleanup must
      * clear it from the recycler.

@@ -26,7 +26,7 @@ import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
-import r1.r_2
+import helpers.EmailHelper
 
 /**
  * The settings list: account buttons, preferences, notification and privacy switches and the
@@ -36,12 +36,11 @@ import r1.r_2
 class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
 
     /** Set by FragmentComponent.injectSettingsFragment: the feedback mail helper. */
-    lateinit var sessionStore: r_2
+    lateinit var emailHelper: EmailHelper
 
     /** Set by FragmentComponent.injectSettingsFragment: this screen's analytics. */
     lateinit var settingsStore: TrackingEvents
 
-    val emailHelper: r_2 get() = sessionStore
     val analytics: TrackingEvents get() = settingsStore
 
     val binding by viewBinding(FragmentSettingsBinding::bind) { recycler.adapter = null }

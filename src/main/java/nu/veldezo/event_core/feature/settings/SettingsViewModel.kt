@@ -47,7 +47,7 @@ class SettingsViewModel @Inject constructor(
      * once when the view model is created.
      */
     private val settings = MediatorLiveData<AnonymousSettings?>().apply {
-        addSource(settingsRepository.dao.observe(Theme.currentEventId())) { value = it }
+        addSource(settingsRepository.anonymousSettingsDao.observe(Theme.currentEventId())) { value = it }
     }
 
     /**

@@ -4,14 +4,18 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import app.profilesetup.updateAvatar
+import com.canhub.cropper.CropImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.navGraphViewModels
-import app.click.DispatchClickListener
-import app.clicks.ClickHandler
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions as CropOptions
 import eventui.EventAlertDialogBuilder
@@ -22,12 +26,7 @@ import java.io.File
 import nu.veldezo.lechampion.R
 import app.time2.hasCameraPermission
 import app.profilesetup.AvatarUrlObserver
-import app.profilesetup.ProfileDialogClickListener
 import app.profilesetup.ProfileInitialsObserver
-import app.profilesetup.ProfileSetupImageButtonObserver
-import app.profilesetup.ProfileSetupImageCropResultListener
-import app.profilesetup.ProfileSetupImageObserver
-import app.profilesetup.ProfileSetupImageResultListener
 import app.telemetry.ImageFiles
 import app.event2.ThemeColors
 
@@ -49,23 +48,22 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
      * before the fragment reaches STARTED; registering later throws an IllegalStateException.
      */
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ProfileSetupImageResultListener(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { if (it) openCamera() }
 
     /**
      * TakePicture writes the photo into the Uri given at launch, which is avatarUri.
      */
     val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture(),
-        ProfileSetupImageCropResultListener(this, 0)
-    )
+    ) { if (it) startCrop(avatarUri) }
 
     val galleryLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent(), ProfileSetupImageResultListener(this, 1)
-    )
+        ActivityResultContracts.GetContent(),
+    ) { it?.let(::startCrop) }
 
     val cropLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ProfileSetupImageCropResultListener(this, 1)
-    )
+        ActivityResultContracts.StartActivityForResult(),
+    ) { onCropped(it.data) }
 
     /**
      * This is lazy so requireContext() runs only once the fragment is attached, since calling it
@@ -80,7 +78,7 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
                 openCamera()
             }
 
-            setSecondButton(R.string.choose_from_gallery, ProfileDialogClickListener(this@ProfileSetupImageFragment, 0))
+            setSecondButton(R.string.choose_from_gallery) { _, _ -> galleryLauncher.launch("image/*") }
 
             setThirdButtonText(R.string.cancel)
 
@@ -127,28 +125,64 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
         }
 
         // Add or confirm button
-        binding.addConfirmButton.setOnClickListener(ClickHandler(this, 18))
+        binding.addConfirmButton.setOnClickListener { onAddConfirm() }
 
         // Change or skip button
         binding.skipChangeButton.setTextColor(ThemeColors.getPrimaryColor())
-        binding.skipChangeButton.setOnClickListener(DispatchClickListener(this, 17))
+        binding.skipChangeButton.setOnClickListener { onSkipChange() }
 
         // Setup initials
         viewModel.profile.observe(viewLifecycleOwner, ProfileInitialsObserver(this))
 
         // Setup loading states
-        viewModel.isLoading.observeSafely(viewLifecycleOwner, ProfileSetupImageButtonObserver(this, 0))
-        viewModel.isUploading.observeSafely(viewLifecycleOwner, ProfileSetupImageObserver(this, 0))
+        viewModel.isLoading.observeSafely(viewLifecycleOwner) { binding.addConfirmButton.isLoading = it }
+        viewModel.isUploading.observeSafely(viewLifecycleOwner) { if (!it) setupViewModel.connect(isLastPage) }
 
         // Setup profile image
         viewModel.selectedImageLive.observe(viewLifecycleOwner, AvatarUrlObserver(this))
 
         // Setup dynamic view strings
-        viewModel.title.observe(viewLifecycleOwner, ProfileSetupImageButtonObserver(this, 1))
-        viewModel.description.observe(viewLifecycleOwner, ProfileSetupImageObserver(this, 1))
-        viewModel.buttonText.observe(viewLifecycleOwner, ProfileSetupImageButtonObserver(this, 2))
-        viewModel.skipButtonText.observe(viewLifecycleOwner, ProfileSetupImageObserver(this, 2))
+        viewModel.title.observe(viewLifecycleOwner) { binding.title.text = titleText(it) }
+        viewModel.description.observe(viewLifecycleOwner) { binding.description.text = it?.let { res -> getString(res, getString(R.string.app_name)) }.orEmpty() }
+        viewModel.buttonText.observe(viewLifecycleOwner) { binding.addConfirmButton.setText(it) }
+        viewModel.skipButtonText.observe(viewLifecycleOwner) { binding.skipChangeButton.setText(it) }
     }
+
+    /** Without a picture the picture dialog opens; with one it is uploaded. */
+    private fun onAddConfirm() {
+        val image = viewModel.selectedImage.value
+        if (image == null) {
+            photoDialog.show()
+            return
+        }
+        val context = requireContext().applicationContext
+        viewModel.viewModelScope.launch {
+            val bytes = withContext(Dispatchers.IO) {
+                context.contentResolver.openInputStream(Uri.parse(image))?.use { it.readBytes() }
+            } ?: return@launch
+            viewModel.updateAvatar(bytes)
+        }
+    }
+
+    /** Without a picture the page is skipped; with one another picture is chosen. */
+    private fun onSkipChange() {
+        if (viewModel.selectedImage.value == null) setupViewModel.connect(isLastPage) else photoDialog.show()
+    }
+
+    /** The cropped picture becomes the selected one. */
+    private fun onCropped(data: Intent?) {
+        data?.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)?.uriContent?.let {
+            viewModel.selectedImage.value = it.toString()
+        }
+    }
+
+    /** The numbered title, or with a picture the title greeting the profile by first name. */
+    private fun titleText(res: Int): String =
+        if (viewModel.selectedImage.value.isNullOrEmpty()) {
+            String.format("%d. %s", pageNumber, getString(res))
+        } else {
+            getString(res, viewModel.profile.value?.firstName.orEmpty())
+        }
 
     fun openCamera() {
         // Without camera permission only the permission request is made, and no photo is taken in
