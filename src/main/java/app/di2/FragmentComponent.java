@@ -158,6 +158,8 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectFollowPinCodeFragment(nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment followPinCodeFragment) {}
 
+    public final void injectSettingsPinCodeFragment(nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment settingsPinCodeFragment) {}
+
     public final void injectGeneralArticleFragment(GeneralArticleFragment generalArticleFragment) {}
 
     public final void injectGlobalProfileFragment(GlobalProfileFragment globalProfileFragment) {}

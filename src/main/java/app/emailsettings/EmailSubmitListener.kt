@@ -8,6 +8,6 @@ internal class EmailSubmitListener(private val fragment: SettingsEditProfileEmai
 	 * Forwards every text change into the view model's email value.
 	 */
 	override fun invoke(input: String) {
-		fragment.viewModel.email.m(input)
+		fragment.viewModel.email.value = input
 	}
 }

@@ -17,7 +17,7 @@ internal class RoleObserver(private val fragment: ProfileSetupRoleFragment) : Ob
                     ProfileSetupRoleFragment.selectRoleToggle(fragment, fragment.binding.toggleContainer.participantToggle)
                     // Only participants may have later pages, so the label depends on whether this
                     // is the last page.
-                    fragment.binding.button.setText(if (fragment.isLastPage.value) R.string.general_finish else R.string.general_next)
+                    fragment.binding.button.setText(if (fragment.isLastPage) R.string.general_finish else R.string.general_next)
                 }
 
                 ProfileRole.SUPPORTER -> {
@@ -33,7 +33,7 @@ internal class RoleObserver(private val fragment: ProfileSetupRoleFragment) : Ob
             }
 
             // Stored after the UI update, for every role.
-            fragment.setupViewModel.value.role = role
+            fragment.setupViewModel.role = role
         }
     }
 }

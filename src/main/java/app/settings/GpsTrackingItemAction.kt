@@ -18,8 +18,8 @@ class GpsTrackingItemAction(
         profile.eventSettings?.let {
             items.add(
                 SettingsItem.SettingsSwitchRemote(
-                    icon = R.drawable.ic_tracking,
-                    initialValue = it.gpsEnabled,
+                    iconResId = R.drawable.ic_tracking,
+                    currentValue = it.gpsEnabled,
                     action = SettingsSwitchAction.USE_GPS,
                 )
             )

@@ -14,8 +14,8 @@ class LiveTrackingItemAdder(val items: MutableList<SettingsItem>, val settings: 
     override fun invoke() {
         items.add(
             SettingsItem.SettingsSwitchNotification(
-                icon = R.drawable.ic_bell_padded, title = "live_tracking",
-                enabled = settings?.liveTrackingUpdates ?: false,
+                iconResId = R.drawable.ic_bell_padded, notificationChannelId = "live_tracking",
+                currentValue = settings?.liveTrackingUpdates ?: false,
                 action = SettingsSwitchAction.LIVE_TRACKING_UPDATES
             )
         )

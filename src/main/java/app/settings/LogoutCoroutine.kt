@@ -1,11 +1,11 @@
 package app.settings
 
-import app.core.ServiceRegistry
+import holders.ActivityHolder
 import nu.veldezo.event_core.feature.settings.SettingsViewModel
 
 suspend fun SettingsViewModel.logout() {
             showProgress()
-            // Disabling the session handler is the whole logout; a null handler skips it silently.
-            ServiceRegistry.sessionHandler?.setEnabled(false)
+            // The current activity signs out; without one nothing is done.
+            ActivityHolder.currentActivity?.logout(false)
             hideProgress()
 }

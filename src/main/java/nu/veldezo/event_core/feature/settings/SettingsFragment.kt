@@ -20,7 +20,7 @@ import app.settings.SettingsButtonActionHandler
 import app.settings.SettingsSwitchActionHandler
 import app.settings.retrieveProfile
 import dagger.hilt.android.AndroidEntryPoint
-import holders.ActivityHolder
+import app.settings.logout
 import kotlinx.coroutines.launch
 import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
@@ -88,7 +88,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
     /** Signs out after the user confirmed it and returns to the previous screen. */
     fun logout() {
         lifecycleScope.launch {
-            ActivityHolder.currentActivity?.logout(false)
+            viewModel.logout()
             dependencyEntry.popBackStack()
         }
     }

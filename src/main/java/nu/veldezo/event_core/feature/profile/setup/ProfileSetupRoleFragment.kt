@@ -15,11 +15,11 @@ import nu.veldezo.lechampion.R
 @AndroidEntryPoint
 class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
 
-    private val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
     val viewModel: ProfileSetupRoleViewModel by viewModels()
 
     // Shared with the other pages of the profile setup navigation graph
-    private val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
+    val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
 
     /**
      * -1 is shown in the title when the page number argument is absent, e.g. "-1. " followed by

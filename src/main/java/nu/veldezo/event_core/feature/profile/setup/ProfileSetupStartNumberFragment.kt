@@ -23,7 +23,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
     private val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
     private lateinit var shakeAnimation: Animation
 
-    private val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
+    val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
 
     // Shared by all pages of the profile setup navigation graph
     private val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)

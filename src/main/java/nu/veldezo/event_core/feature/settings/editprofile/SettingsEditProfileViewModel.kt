@@ -110,7 +110,7 @@ class SettingsEditProfileViewModel @Inject constructor(
     /**
      * Uses setValue, so this must be called on the main thread.
      */
-    fun setRole(role: ProfileRole) {
+    fun setRole(role: ProfileRole?) {
         roleData.value = role
     }
 
@@ -137,10 +137,12 @@ class SettingsEditProfileViewModel @Inject constructor(
 
     /** The fields as the update coroutines send them. */
     val firstName: LiveData<String?> get() = firstNameData
+    val mutableFirstName: MutableLiveData<String?> get() = firstNameData
+    val mutableLastName: MutableLiveData<String?> get() = lastNameData
     val lastName: LiveData<String?> get() = lastNameData
-    val email: LiveData<String?> get() = emailData
+    val email: MutableLiveData<String?> get() = emailData
     val profileDateOfBirth: MutableLiveData<LocalDate?> get() = birthDateData
-    val dateOfBirth: LiveData<LocalDate?> get() = birthDateData
+    val dateOfBirth: MutableLiveData<LocalDate?> get() = birthDateData
     val formattedDateOfBirth: LiveData<String?> get() = birthDateFormatted
     val isDateOfBirthSaveEnabled: LiveData<Boolean> = birthDateData.map { it != null }
     val selectedCountry = MutableLiveData<Country?>()
@@ -150,6 +152,9 @@ class SettingsEditProfileViewModel @Inject constructor(
     val roleState: LiveData<ProfileRole?> get() = role
     val oldPassword = MutableLiveData<String?>()
     val newPassword = MutableLiveData<String?>()
+
+    /** The repeated new password as typed. */
+    val confirmPassword = MutableLiveData<String?>()
 
     /** An error text of a form field, shown by the screen in its own context. */
     class FormText(@StringRes val res: Int) {

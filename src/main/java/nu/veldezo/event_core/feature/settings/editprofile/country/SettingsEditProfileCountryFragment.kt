@@ -25,7 +25,7 @@ import app.event2.ThemeColors
 class SettingsEditProfileCountryFragment :
     Hilt_SettingsEditProfileCountryFragment(R.layout.fragment_settings_edit_profile_country) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileCountryBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfileCountryBinding::bind)
 
     // Shared with the other edit profile screens through the editProfile navigation graph
     private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)

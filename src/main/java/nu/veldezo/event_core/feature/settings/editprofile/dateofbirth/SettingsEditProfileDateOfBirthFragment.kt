@@ -31,7 +31,7 @@ class SettingsEditProfileDateOfBirthFragment :
     private val binding by viewBinding(FragmentSettingsEditProfileDateOfBirthBinding::bind)
 
     // Shared with the other edit profile screens through the editProfile navigation graph
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
     /**
      * Scoped to the activity, so it carries the logged-in profile that seeds the date. A profile
      * without a date of birth clears the field to null. A date string that LocalDate.parse cannot

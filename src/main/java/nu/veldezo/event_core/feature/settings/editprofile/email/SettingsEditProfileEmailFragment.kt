@@ -22,10 +22,10 @@ import ui.keyboardUtils
 @AndroidEntryPoint
 class SettingsEditProfileEmailFragment : Hilt_SettingsEditProfileEmailFragment(R.layout.fragment_settings_edit_profile_email) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileEmailBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfileEmailBinding::bind)
 
     // Shared with the other edit profile screens through the editProfile graph
-    private val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
+    val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
     private val mainViewModel by activityViewModels<MainViewModel>()
     private val keyboard by keyboardUtils(this)
 

@@ -23,7 +23,7 @@ import ui.keyboardUtils
 @AndroidEntryPoint
 class SettingsEditProfileGenderFragment : Hilt_SettingsEditProfileGenderFragment(R.layout.fragment_settings_edit_profile_gender) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileGenderBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfileGenderBinding::bind)
 
     // Shared with the other edit profile screens through the editProfile graph
     private val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)

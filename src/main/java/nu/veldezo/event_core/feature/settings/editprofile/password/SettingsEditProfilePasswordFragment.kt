@@ -25,7 +25,7 @@ class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFrag
     private val binding by viewBinding(FragmentSettingsEditProfilePasswordBinding::bind)
 
     // Shared with the other edit-profile screens through the editProfile navigation graph
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
     private val navController by lazyNavController()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

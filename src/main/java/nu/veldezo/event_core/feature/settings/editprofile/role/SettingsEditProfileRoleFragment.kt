@@ -25,7 +25,7 @@ import app.event2.ThemeColors
 class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.layout.fragment_settings_edit_profile_role) {
 
     // Use ViewBinding for accessing views
-    private val binding by viewBinding(FragmentSettingsEditProfileRoleBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfileRoleBinding::bind)
 
     // Shared with the other edit profile screens through the editProfile navigation graph
     private val editProfileViewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
@@ -34,6 +34,9 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.l
      * Scoped to the activity, so the profile is the same instance the other screens observe.
      */
     private val mainViewModel: MainViewModel by activityViewModels()
+
+    /** The shared edit model under the name the role observers use. */
+    val viewModel: SettingsEditProfileViewModel get() = editProfileViewModel
 
     // Reference the main navigation controller
     private val navController by lazyNavController()
@@ -100,7 +103,7 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.l
     /**
      * Selects the given [toggleView], and unselects the rest
      */
-    private fun selectToggle(toggleView: RoleToggle) {
+    fun selectToggle(toggleView: RoleToggle) {
         // Clears every RoleToggle in the container first, so at most one is checked afterward;
         // other child view types are left untouched.
         binding.toggleContainer.root.forEach {
