@@ -13,8 +13,8 @@ import nu.veldezo.event_core.data.model.ListShortcut
  * Fetches shortcuts from the service and keeps a cached copy per event.
  */
 class ShortcutRepository(
-    private val listShortcutsCacheDao: ShortcutDao2,
-    private val shortcutsDao: ShortcutDao,
+    val listShortcutsCacheDao: ShortcutDao2,
+    val shortcutsDao: ShortcutDao,
     private val shortcutService: ShortcutService,
 ) {
 
@@ -50,4 +50,7 @@ class ShortcutRepository(
     }
 
     suspend fun refreshShortcut(id: Long) = retrieveShortcut(id)
+
+    /** The stored shortcut list of the event. */
+    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeByEventId(eventId)
 }

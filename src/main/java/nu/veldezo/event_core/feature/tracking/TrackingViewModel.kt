@@ -15,8 +15,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import ui.SingleLiveEvent
 import app.extensions.debounce
-import app.extensions.putPreference
-import androidx.lifecycle.LiveData
+import extensions.put
+import extensions.singleEvent
 import features.FeatureManager
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ import app.prefs.AppPreferences
 import kotlinx.coroutines.Job
 import app.repository.GpsLiveTrackingRepository
 import app.repository.LivePassingRepository
-import app.repository.ParticipantsRepository
+import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import com.google.android.gms.maps.model.Circle
@@ -56,16 +56,22 @@ import app.tracking.ui.RetrievePassings
 import app.tracking.ui.SendStartPassing
 import app.tracking.ui.StartGpsLiveTrackingSessionJob
 import app.tracking.ui.StopGpsLiveTrackingSessionJob
+import app.tracking.ui.routes
+import app.tracking.ui.observeActiveSession
+import androidx.lifecycle.LiveData
+import android.content.Context
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.MarkerOptions
 
 class TrackingViewModel(
     handle: SavedStateHandle,
     val profileRepository: ProfileRepository,
-    val participantsRepository: ParticipantsRepository,
+    val participantsRepository: ParticipantRepository,
     val raceRepository: RaceRepository,
     val livePassingRepository: LivePassingRepository,
     val trackingSession: MarkerAnimator,
     val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
-    val settingsRepository: Analytics,
+    @JvmField val settingsRepository: Analytics,
 ) : BaseViewModel() {
     private val trackingArgs = TrackingMapFragmentArgs.fromSavedStateHandle(handle)
 
@@ -89,9 +95,9 @@ class TrackingViewModel(
     var sessionState: Job? = null
 
     // Select intro sheet
-    private val showInfo = SingleLiveEvent<Boolean>()
+    private val showInfo = MutableLiveData<Boolean>()
 
-    val introState: LiveData<Boolean> = showInfo
+    val introState = showInfo.singleEvent()
 
     // Update race
     private val raceSelection = MutableLiveData<Long>()
@@ -117,9 +123,11 @@ class TrackingViewModel(
     }
 
     // Map pois
-    private val pendingPois = mutableListOf<Poi>()
+    @JvmField
+    val pendingPois = mutableListOf<com.google.android.gms.maps.model.Marker>()
     private val selectedPoi = MutableLiveData<Poi?>()
-    private val isLoading = MutableLiveData(false)
+    @JvmField
+    val isLoading = MutableLiveData(false)
 
     private val raceDetails = raceSelection.switchMap { id ->
         raceRepository.poiCacheDao.observeByRaceAndEvent(
@@ -187,7 +195,7 @@ class TrackingViewModel(
     val locationFlow = Flows.combine(raceState, livePassings)
         .map { (race, livePassings) ->
             TrackingData(
-                race?.routePoints ?: emptyList(),
+                race?.routes() ?: emptyList(),
                 race?.timelines ?: emptyList(),
                 livePassings ?: emptyList()
             )
@@ -199,7 +207,8 @@ class TrackingViewModel(
     private val gpsStartEvents = SingleLiveEvent<GpsTrackingData>()
     val startGpsTrackingEvent = gpsStartEvents
 
-    val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observe()
+    @JvmField
+    val isGpsConnected = gpsLiveTrackingRepository.sessionDao.observeActiveSession()
         .map { it != null }
 
     private val gpsEnabled = Flows.combine(profileData, raceState)
@@ -246,7 +255,8 @@ class TrackingViewModel(
         .map {
             val profile = it.first
             val race = it.second
-            val isGpsConnected = it.third == true
+            @JvmField
+    val isGpsConnected = it.third == true
 
             if (!isGpsConnected && isGpsTrackingAvailable(profile, race) && race != null) {
                 // A start position is given only when the first timeline is a start loop and no
@@ -273,7 +283,7 @@ class TrackingViewModel(
 
             AppPreferences.defaultPreferences
                 .edit {
-                    putPreference("tracking_intro_shown" to currentRaceIds.joinToString(";"))
+                    put("tracking_intro_shown" to currentRaceIds.joinToString(";"))
                 }
 
             showInfo.value = true
@@ -289,7 +299,7 @@ class TrackingViewModel(
             // Remember the last viewed race
             AppPreferences.defaultPreferences
                 .edit {
-                    putPreference("last_viewed_race" to id)
+                    put("last_viewed_race" to id)
                 }
 
             raceSelection.value = id
@@ -370,6 +380,25 @@ class TrackingViewModel(
     val distanceToStart get() = distanceToLoop
 
     fun selectParticipant(id: Long?) = selectRace(id)
+
+    /**
+     * Puts the followed participants on the map: the route and loops go to the marker animator,
+     * and each participant's marker stands at the timing loop of their last passing.
+     */
+    fun updateTrackingData(map: GoogleMap?, context: Context, data: TrackingData) {
+        map ?: return
+        trackingSession.path.clear()
+        trackingSession.path.addAll(data.path)
+        trackingSession.timingLoops.clear()
+        trackingSession.timingLoops.addAll(data.timelines)
+        data.passings.forEach { passing ->
+            val position = data.timelines.firstOrNull { it.id == passing.timeline.id }?.toLatLng() ?: return@forEach
+            val participantId = passing.participant.id
+            trackingSession.markers[participantId]?.let { it.position = position }
+                ?: map.addMarker(MarkerOptions().position(position).title(passing.participant.fullName))
+                    ?.let { trackingSession.markers[participantId] = it }
+        }
+    }
 
     /** The races' list observer picks a race: it is remembered and shown. */
     fun selectRaceById(id: Long) = saveLastViewedRace(id)
