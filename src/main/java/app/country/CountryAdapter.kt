@@ -41,7 +41,7 @@ class CountryAdapter(
             val row = CountryBinding.inflate(inflater, holder.container, false)
             row.name.text = countryCount.country.displayName()
             row.eventsAmount.text = countryCount.count.toString()
-            row.flag.setImageResource(countryCount.country.flagResource)
+            row.flag.setImageResource(countryCount.country.flagRes)
             holder.container.addView(row.root)
         }
     }

@@ -5,7 +5,7 @@ import nu.veldezo.event_core.feature.profile.ProfileViewModel
 
 suspend fun ProfileViewModel.logout() {
     // Loading is set back to false only if logout returns without throwing.
-    loading.value = true
+    loadingStateView.value = true
     ActivityHolder.currentActivity?.logout(false)
-    loading.value = false
+    loadingStateView.value = false
 }

@@ -194,9 +194,6 @@ class ProfileViewModel(
     @JvmField
     val analytics: Analytics = settings
 
-    /** The loading flag of the silent loads, under the name logout uses. */
-    val loading: MutableLiveData<Boolean> get() = loadingState
-
     /** The participant's activity during and after the race. */
     val updates: MutableLiveData<List<ListUpdate>> get() = listUpdates
 

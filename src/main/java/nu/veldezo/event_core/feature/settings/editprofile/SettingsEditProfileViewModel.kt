@@ -117,7 +117,6 @@ class SettingsEditProfileViewModel @Inject constructor(
     /** The analytics of the edit profile screens. */
     val analytics: Analytics get() = sessionManager
 
-    val loading: LiveData<Boolean> get() = showLoader
     val isEditing: LiveData<Boolean> get() = showLoader
 
     /** The role toggles can be used while nothing is being saved. */

@@ -52,7 +52,7 @@ class SettingsPinCodeFragment : Hilt_SettingsPinCodeFragment(R.layout.fragment_s
             if (binding.pinInput.input.text.toString() != code) binding.pinInput.input.setText(code)
             if (code.length == PIN_LENGTH) viewModel.onCodeEntered(code)
         }
-        viewModel.loading.observe(viewLifecycleOwner, PinCodeStateObserver(this, 0))
+        viewModel.showLoader.observe(viewLifecycleOwner, PinCodeStateObserver(this, 0))
         viewModel.errorFlag.observe(viewLifecycleOwner, PinCodeStateObserver(this, 1))
         viewModel.updated.observe(viewLifecycleOwner, PinCodeStateObserver(this, 2))
     }

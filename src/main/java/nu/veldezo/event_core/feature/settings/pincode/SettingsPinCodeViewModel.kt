@@ -34,9 +34,6 @@ class SettingsPinCodeViewModel(
     val mutableFlag = SingleLiveEvent<Boolean>()
     val updated: LiveData<Boolean> = mutableFlag
 
-    private val loadingData = MutableLiveData(false)
-    val loading: LiveData<Boolean> = loadingData
-
     fun clearInput() {
         input.value = ""
     }
@@ -45,11 +42,7 @@ class SettingsPinCodeViewModel(
         viewModelScope.launch { handleEnteredCodeJob(this@SettingsPinCodeViewModel, code) }
     }
 
-    fun prepareUpdate() {
-        loadingData.value = true
-    }
+    fun prepareUpdate() = startLoading()
 
-    fun finishUpdate() {
-        loadingData.value = false
-    }
+    fun finishUpdate() = stopLoading()
 }
