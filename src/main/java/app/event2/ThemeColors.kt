@@ -209,6 +209,9 @@ object ThemeColors {
     fun buttonTintList(): ColorStateList = primaryColorStateList
     fun buttonColor(): ColorStateList = primaryColorStateList
     fun getButtonTint(): ColorStateList = primaryColorStateList
+
+    /** The live-tracking map's start-zone circle: the primary colour. */
+    fun getCircleColor(): Int = primaryColor()
     fun themeColorStateList(): ColorStateList = primaryColorStateList
     fun trackingTint(): ColorStateList = primaryColorStateList
     fun imageTintList(): ColorStateList = primaryColorStateList

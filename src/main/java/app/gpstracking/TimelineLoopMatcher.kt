@@ -20,6 +20,12 @@ class TimelineLoopMatcher(
     private val timelines: List<TimingLoop>,
 ) : TimingLoopMatcher {
 
+    /** The index of the route point nearest to this loop: where the loop lies along the route. */
+    private val TimingLoop.locationIndex: Int
+        get() = route.indices.minByOrNull { location(route[it]).distanceTo(location(toLatLng())) } ?: 0
+
+    private fun location(point: LatLng) = point.toLocation()
+
     /**
      * Validates timeline for movement tracking
      *

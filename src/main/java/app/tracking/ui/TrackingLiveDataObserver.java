@@ -20,7 +20,7 @@ import app.extensions.ExtensionsKt;
 import app.prefs.AppPreferences;
 import app.event2.ThemeColors;
 import app.time2.DateFormatter;
-import app.ui.feedback.FeedbackBar;
+import app.ui.feedback.Snackbar;
 import kotlin.collections.CollectionsKt;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
@@ -74,7 +74,7 @@ public final class TrackingLiveDataObserver implements Observer {
                 if (lastViewedRaceId != null) {
                     raceId = lastViewedRaceId;
                 } else {
-                    Race currentRace = (Race) fragment.getViewModel().raceLiveData.d();
+                    Race currentRace = fragment.getViewModel().getRaces().getValue();
                     Long currentRaceId;
                     if (currentRace != null) {
                         currentRaceId = currentRace.raceId;
@@ -86,7 +86,7 @@ public final class TrackingLiveDataObserver implements Observer {
                     } else {
                         // Takes the first element, or null when the list is empty, leaving raceId
                         // at -1.
-                        Race fallbackRace = (Race) CollectionsKt.c0(list);
+                        Race fallbackRace = (Race) CollectionsKt.firstOrNull(list);
                         Long fallbackRaceId = null;
                         if (fallbackRace != null) {
                             fallbackRaceId = fallbackRace.raceId;
@@ -142,8 +142,7 @@ public final class TrackingLiveDataObserver implements Observer {
                 // and is over 250; e.g. 300.0 shows it, 200.0 or null hides it.
                 if (countdownFinished) {
                     if (gpsStartButtonData.distanceFromStart != null && !nearStart) {
-                        ((FeedbackBar) fragment3.gpsSnackbarLazy
-                                .getValue()).show();
+                        fragment3.getGpsSnackbar().show();
                         Button button = fragment3.getBinding()
                                 .gpsStartButton;
                         button.setVisibility(!shouldShow ? 8 : 0);
@@ -172,7 +171,7 @@ public final class TrackingLiveDataObserver implements Observer {
                                 gpsStartButtonData.countdownDuration,
                                 false,
                                 null,
-                                0x1f
+                                true
                         ));
 
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel values from
@@ -188,8 +187,7 @@ public final class TrackingLiveDataObserver implements Observer {
                     }
                 }
 
-                ((FeedbackBar) fragment3.gpsSnackbarLazy
-                        .getValue()).hide();
+                fragment3.getGpsSnackbar().hide();
 
                 Button button = fragment3.getBinding()
                         .gpsStartButton;
@@ -215,7 +213,7 @@ public final class TrackingLiveDataObserver implements Observer {
                         gpsStartButtonData.countdownDuration,
                         false,
                         null,
-                        0x1f
+                        true
                 ));
 
                 button.setTextSize(
@@ -239,12 +237,12 @@ public final class TrackingLiveDataObserver implements Observer {
                     com.google.android.gms.maps.GoogleMap map = fragment4.googleMap;
 
                     if (map != null) {
-                        map.i(new TrackingMapCallbacks(fragment4));
+                        map.setOnMarkerClickListener(new TrackingMapCallbacks(fragment4));
                     }
                 } else if (Objects.equals(isTracking, Boolean.FALSE)) {
                     com.google.android.gms.maps.GoogleMap map2 = fragment4.googleMap;
                     if (map2 != null) {
-                        map2.i(null);
+                        map2.setOnMarkerClickListener(null);
                     }
                 }
 
@@ -263,17 +261,13 @@ public final class TrackingLiveDataObserver implements Observer {
                         com.google.android.gms.maps.model.CircleOptions circleOptions = new com.google.android.gms.maps.model.CircleOptions();
                         // The radius is 250 and the fill is the circle colour with alpha 51, about
                         // 20% opacity.
-                        circleOptions.o = 250.0;
-                        circleOptions.n = center;
+                        circleOptions.radius(250.0);
+                        circleOptions.center(center);
                         ThemeColors themeColors = ThemeColors.INSTANCE;
-                        circleOptions.r = b0.d_2.e(themeColors.getCircleColor(), 51);
-                        circleOptions.p = ExtensionsKt.dpToPx(1);
-                        circleOptions.q = themeColors.getCircleColor();
-                        try {
-                            circle = new com.google.android.gms.maps.model.Circle(googleMap.a.S0(circleOptions));
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
+                        circleOptions.fillColor(androidx.core.graphics.ColorUtils.setAlphaComponent(themeColors.getCircleColor(), 51));
+                        circleOptions.strokeWidth(ExtensionsKt.dpToPx(1));
+                        circleOptions.strokeColor(themeColors.getCircleColor());
+                        circle = googleMap.addCircle(circleOptions);
                     }
                 }
 
@@ -285,11 +279,7 @@ public final class TrackingLiveDataObserver implements Observer {
                 // The old circle is removed only after the new one exists, and the view model
                 // keeps just the latest, so at most one stays on the map.
                 if (previousCircle != null) {
-                    try {
-                        previousCircle.a.p();
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    previousCircle.remove();
                 }
 
                 viewModel.raceSession = circle;

@@ -59,6 +59,7 @@ import widgets.bottomNav
 import java.time.ZonedDateTime
 import javax.inject.Inject
 import kotlin.coroutines.suspendCoroutine
+import app.tracking.ui.isGpsStart
 
 @AndroidEntryPoint
 class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_map) {

@@ -255,8 +255,7 @@ class TrackingViewModel(
         .map {
             val profile = it.first
             val race = it.second
-            @JvmField
-    val isGpsConnected = it.third == true
+            val isGpsConnected = it.third == true
 
             if (!isGpsConnected && isGpsTrackingAvailable(profile, race) && race != null) {
                 // A start position is given only when the first timeline is a start loop and no
