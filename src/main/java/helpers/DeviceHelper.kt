@@ -8,12 +8,15 @@ import androidx.lifecycle.LifecycleOwner
 import app.location.LocationTracker
 
 /**
- * The live-tracking map's location helpers: the permission check, and the periodic location
- * updates (app.location.LocationTracker) it stops when the POI sheet or the view goes away.
+ * Questions about what the device lets the app do.
  */
 object DeviceHelper {
+
+    /** Whether fine or coarse location is granted. */
+    @JvmStatic
     fun hasLocationPermission(context: Context): Boolean =
-        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     /** Stops the periodic location updates. */
     fun clear(context: Context) = LocationTracker.stopUpdates(context)
