@@ -2,6 +2,7 @@ package app.tracking.ui
 
 import app.event2.ThemeColors
 import app.repository.ParticipantRepository
+import app.data.dao.PoiCacheDao
 import app.repository.RaceRepository
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.PoiCache
@@ -24,3 +25,6 @@ suspend fun RaceRepository.retrievePois(raceId: Long): List<Poi> {
     poiCacheDao.insert(PoiCache(eventId, raceId, pois))
     return pois
 }
+
+/** The cached POIs of a race in an event, as the tracking map reads them. */
+fun PoiCacheDao.retrieveRaceDetails(raceId: Long, eventId: Long) = getPoiCache(raceId, eventId)

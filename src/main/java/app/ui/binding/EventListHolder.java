@@ -147,11 +147,6 @@ public final class EventListHolder implements ViewBinding {
         this.trailingView = historyValue;
     }
 
-    /** The snackbar's close button (its secondary view). */
-    public final View getCloseImageButton() {
-        return secondaryView;
-    }
-
     /**
      * Returns the root view for the layout named by viewType; any value not listed falls through
      * to the FrameLayout cast.

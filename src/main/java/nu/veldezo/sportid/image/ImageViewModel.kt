@@ -39,17 +39,10 @@ class ImageViewModel(private val sportIdRepository: SportIdRepository) :
 
     val errorMessage: SingleLiveEvent<Int> get() = mutableErrorResId
 
-    private val mutableLoading = MutableLiveData(false)
-    /** True while an upload runs; the screens hide the start button meanwhile. */
-    val loading: LiveData<Boolean> = mutableLoading
+    /** The upload runs between these; the screens hide the start button while [loading]. */
+    fun beginUpload() = showLoading()
 
-    fun beginUpload() {
-        mutableLoading.value = true
-    }
-
-    fun endUpload() {
-        mutableLoading.value = false
-    }
+    fun endUpload() = hideLoading()
 
     lateinit var type: ImageViewModel.Type
     /**

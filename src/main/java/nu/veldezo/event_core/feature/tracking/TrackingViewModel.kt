@@ -62,6 +62,7 @@ import androidx.lifecycle.LiveData
 import android.content.Context
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
+import app.tracking.ui.retrieveRaceDetails
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -130,7 +131,7 @@ class TrackingViewModel(
     val isLoading = MutableLiveData(false)
 
     private val raceDetails = raceSelection.switchMap { id ->
-        raceRepository.poiCacheDao.observeByRaceAndEvent(
+        raceRepository.poiCacheDao.retrieveRaceDetails(
             id,
             ThemeColors.eventId()
         ).map {
