@@ -11,6 +11,7 @@ import app.extensions.toBundle
 class FirebaseAnalyticsService(val analytics: FirebaseAnalytics) {
 
     companion object {
+        @JvmField
         val PROVIDERS = listOf(Analytics.Provider.FIREBASE)
 
         /** The providers the account screens log to (the same list). */

@@ -46,7 +46,7 @@ public final class GpsDialogClickListener implements DialogInterface.OnClickList
 
                 // Stopping runs asynchronously from the view model's scope with a no-op completion
                 // action.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(trackingViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendStopSession(trackingViewModel, emptyAction, null));
+                trackingViewModel.stopGpsTracking(emptyAction);
 
                 return;
         }

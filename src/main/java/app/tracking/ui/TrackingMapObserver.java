@@ -63,7 +63,7 @@ public final class TrackingMapObserver implements Observer {
                 ListAdapter adapter = fragment2.participantPagerAdapter;
 
                 // The list is sorted into a new list before it is submitted to the adapter.
-                adapter.submitList(CollectionsKt.sortedWith(list, new ParticipantOrderComparator<>()));
+                adapter.submitList(CollectionsKt.sortedWith(list, new ParticipantOrderComparator()));
 
                 return;
             case 2:

@@ -63,6 +63,7 @@ import android.content.Context
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
 import app.tracking.ui.retrieveRaceDetails
+import app.tracking.ui.SendStopSession
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -92,6 +93,7 @@ class TrackingViewModel(
         }
     }
 
+    @JvmField
     var raceSession: Circle? = null
     var sessionState: Job? = null
 
@@ -425,6 +427,10 @@ class TrackingViewModel(
         viewModelScope.launch { StartGpsLiveTrackingSessionJob(time, data, type, this@TrackingViewModel) {}() }
 
     suspend fun stopGpsLiveTrackingSession() = StopGpsLiveTrackingSessionJob(this)()
+
+    /** Sends the GPS stop passing and ends the tracking session, then [onComplete]. */
+    fun stopGpsTracking(onComplete: () -> Unit) =
+        viewModelScope.launch { SendStopSession(this@TrackingViewModel, onComplete)() }
 
     private fun isGpsTrackingAvailable(
         profile: Profile?,
