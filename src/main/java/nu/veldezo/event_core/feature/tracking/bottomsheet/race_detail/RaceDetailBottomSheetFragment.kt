@@ -47,7 +47,7 @@ class RaceDetailBottomSheetFragment : Hilt_RaceDetailBottomSheetFragment(R.layou
 
     private val viewModel by viewModels<RaceDetailViewModel>()
 
-    private lateinit var poiAdapter: PoiAdapter
+    internal lateinit var poiAdapter: PoiAdapter
 
     private val keyboardUtils = KeyboardUtils.forFragment(this)
 
@@ -65,12 +65,12 @@ class RaceDetailBottomSheetFragment : Hilt_RaceDetailBottomSheetFragment(R.layou
         poiAdapter = PoiAdapter(PoiSelectedListener(this))
         // A zero duration removes the item change animation, so rows update in place when the POI
         // list refreshes.
-        binding.poiRecycler.itemAnimator?.f = 0L
+        binding.poiRecycler.itemAnimator?.changeDuration = 0L
         binding.poiRecycler.adapter = poiAdapter
 
         // Set the subtitle according to the preferred unit
         binding.lengthSubtitle.text = getString(
-            when (AppPreferences.unitDistance()) {
+            when (AppPreferences.unitDistance) {
                 // The when has a branch for both units, so the subtitle always gets a string.
                 UnitDistance.MILES -> R.string.race_detail_statistics_total_miles
                 UnitDistance.KILOMETERS -> R.string.race_detail_statistics_total_kilometers
@@ -96,8 +96,8 @@ class RaceDetailBottomSheetFragment : Hilt_RaceDetailBottomSheetFragment(R.layou
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val behavior = dialog.behavior
         // The sheet opens fully expanded instead of peeking first.
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.H = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
         return dialog
     }
 }

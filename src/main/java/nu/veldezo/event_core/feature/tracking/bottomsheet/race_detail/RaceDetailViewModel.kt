@@ -24,6 +24,7 @@ import app.repository.RaceRepository
 import app.event2.ThemeColors
 
 import base.BaseViewModel
+import androidx.lifecycle.map
 
 @HiltViewModel
 class RaceDetailViewModel @Inject constructor(
@@ -38,7 +39,7 @@ class RaceDetailViewModel @Inject constructor(
     init {
         val args = RaceDetailBottomSheetFragmentArgs.fromSavedStateHandle(handle)
 
-        race = raceRepository.getRace(args.raceId)
+        race = raceRepository.getRace(args.raceId).map<Race, Race?> { it }
 
         // The mapper below never returns null, so observers of raceStats always get a RaceStats
         // object.
@@ -49,9 +50,12 @@ class RaceDetailViewModel @Inject constructor(
 
         // Only run when the race id is not -1
         args.raceId.takeIf { it != -1L }?.let { raceId ->
-            viewModelScope.launch(block = RetrieveRaceContinuation(this, raceId, null))
+            viewModelScope.launch(block = RetrieveRaceContinuation(this, raceId))
         }
     }
+
+    /** True until the race is in (the sheet shows its loading indicator meanwhile). */
+    val state: LiveData<Boolean> get() = race.map { it == null }
 
     /**
      * Maps the race's statistics data, transforming null to a new instance of RaceStats
