@@ -64,6 +64,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
 import app.tracking.ui.retrieveRaceDetails
 import app.tracking.ui.SendStopSession
+import app.tracking.ui.participant
 
 class TrackingViewModel(
     handle: SavedStateHandle,
