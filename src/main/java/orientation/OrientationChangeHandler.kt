@@ -7,7 +7,7 @@ class OrientationChangeHandler(val owner: OrientationMonitor): (Int) -> Unit {
         val roundUp = if (rawOrientation % 90 > 45) 1 else 0
         // Example: 134 gives remainder 44, so it snaps to 90; 315 snaps to 360, which the modulo
         // wraps to 0.
-        val clampedOrientation = com.google.common.collect.l_2.u((rawOrientation / 90 + roundUp) * 90 % 360)
+        val clampedOrientation = Orientation.fromDegrees((rawOrientation / 90 + roundUp) * 90 % 360)
         
         val newState = OrientationState(
             deviceOrientation = clampedOrientation,
