@@ -60,9 +60,8 @@ object AppPreferences {
             }
         }
         // Stored as the names joined with ";", which the getter reads back.
-        set(value) {
-            defaultPreferences.edit().putString(Keys.PREF_ENABLED_FEATURES, value.joinToString(";")).apply()
-        }
+        @JvmName("storeEnabledFeatures")
+        set(value) = setEnabledFeatures(value)
 
     /** The race last shown in the rankings; -1 for none. */
     var lastRankingRaceViewed: Long
