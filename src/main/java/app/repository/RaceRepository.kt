@@ -86,6 +86,7 @@ class RaceRepository(
         poiCacheDao.deleteAll()
     }
 
-    /** The stored races of the event. */
+    /** The stored races of the event (getRaces() in property form; its JVM getter is renamed to not clash). */
+    @get:JvmName("racesLiveData")
     val races: LiveData<List<Race>> get() = getRaces()
 }
