@@ -129,7 +129,7 @@ enum class Sport(
      * Sports that share a threshold are grouped in one branch; any sport not listed, such as
      * TRIATHLON, MULTISPORT or UNKNOWN, falls back to 4.0.
      */
-    fun getSpeedDifferenceThreshold(): Double {
+    val speedDifferenceThreshold: Double get() {
         return when (this) {
             RUNNING -> 4.2
 
