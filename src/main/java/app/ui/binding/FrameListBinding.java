@@ -48,21 +48,4 @@ public final class FrameListBinding implements ViewBinding {
       this.recyclerView = recyclerView;
     }
 
-    /** The row's list, under the name the overview adapter reads. */
-    public final RecyclerView getRecycler() {
-        return recyclerView;
-    }
-
-    /** A row of item_event_list, not attached to parent unless asked. */
-    public static FrameListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(nu.veldezo.lechampion.R.layout.item_event_list, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        RecyclerView recycler = androidx.viewbinding.ViewBindings.findChildViewById(root, nu.veldezo.lechampion.R.id.recyclerView);
-        if (recycler == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(nu.veldezo.lechampion.R.id.recyclerView));
-        }
-        return new FrameListBinding((FrameLayout) root, recycler, 0);
-    }
 }
