@@ -71,9 +71,6 @@ object KeyboardUtils {
     @JvmStatic
     fun attach(fragment: Fragment): ui.FragmentKeyboard = ui.FragmentKeyboard(fragment)
 
-    @JvmStatic
-    fun forFragment(fragment: Fragment): ui.FragmentKeyboard = ui.FragmentKeyboard(fragment)
-
     /** The fragment's keyboard, resolved on first use. */
     @JvmStatic
     fun lazyRouter(fragment: Fragment): Lazy<ui.FragmentKeyboard> = lazy { ui.FragmentKeyboard(fragment) }
