@@ -144,6 +144,8 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectEventProfileFragment(EventProfileFragment eventProfileFragment) {}
 
+    public final void injectEventsListFragment(nu.veldezo.event_core.feature.events_list.EventsListFragment eventsListFragment) {}
+
     public final void injectEventsFilterMapFragment(EventsFilterMapFragment eventsFilterMapFragment) {}
 
     public final void injectExploreFragment(ExploreFragment exploreFragment) {}
