@@ -14,6 +14,7 @@ import eventui.ActionListener
 import nu.veldezo.event_core.components.SportChip
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Sport
+import app.country.flagRes
 import app.event.summary.ShowAllItem
 import nu.veldezo.lechampion.R
 

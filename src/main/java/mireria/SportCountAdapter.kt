@@ -1,5 +1,6 @@
 package mireria
 
+import nu.veldezo.event_core.data.model.sport
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil

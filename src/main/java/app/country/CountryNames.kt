@@ -1,4 +1,6 @@
 package app.country
 
-/** The flag drawable, under the other name the event screens use. */
-val Country.flagResId: Int get() = flagRes
+/** The flag drawable, as the event screens name it. */
+val Country.flagRes: Int get() = flagResource
+
+val Country.flagResId: Int get() = flagResource

@@ -30,6 +30,7 @@ import nu.veldezo.event_core.data.model.EventCategoryCollection
 import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.SportCount
+import app.country.flagRes
 import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
 import nu.veldezo.lechampion.R
 import viewholder.LayoutManagerHolder as TimelineViewHolder

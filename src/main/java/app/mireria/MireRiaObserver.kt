@@ -3,6 +3,7 @@ package app.mireria
 import androidx.lifecycle.Observer
 import nu.veldezo.event_core.data.model.MireRia
 import nu.veldezo.event_core.data.model.events
+import nu.veldezo.event_core.data.model.sport
 import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
 

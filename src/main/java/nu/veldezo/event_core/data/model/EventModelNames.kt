@@ -9,5 +9,8 @@ val Event.startPoint: GeoPoint get() = GeoPoint(latitude ?: 0.0, longitude ?: 0.
 /** All sports of the event, as the events map names them. */
 val Event.sports: List<Sport> get() = allSports
 
+/** The counted sport, as the overview names it. */
+val SportCount.sport: Sport get() = key
+
 /** The category's events, as the overview names them. */
 val EventCategoryCollection.events: List<Event> get() = items
