@@ -45,5 +45,5 @@ class ShortcutRepository(
     }
 
     /** The stored shortcut list of the event. */
-    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeShortcuts(eventId)
+    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeByEventId(eventId)
 }
