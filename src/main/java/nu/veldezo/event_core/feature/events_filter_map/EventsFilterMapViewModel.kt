@@ -129,4 +129,10 @@ class EventsFilterMapViewModel(
             eventRepository.retrieveWithUrl(url).unwrap()?.let { appendPage(it, reset = false) }
         }
     }
+
+    companion object {
+        /** Adds a fetched page to the results; a top (first) page also adds the event passed in. */
+        suspend fun processPage(model: EventsFilterMapViewModel, collection: PagedCollection<Event>, isTop: Boolean) =
+            model.appendPage(collection, isTop)
+    }
 }
