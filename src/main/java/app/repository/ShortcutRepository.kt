@@ -34,7 +34,7 @@ class ShortcutRepository(
         }
     }
 
-    /** The cached shortcut list of an event (ShortcutDao2.observeShortcuts). */
+    /** The cached shortcut list of an event (ShortcutDao2.observeByEventId). */
     val shortcutsCacheDao: ShortcutDao2 get() = listShortcutsCacheDao
 
     /** Fetches one shortcut's details and stores them for its detail screen. */
@@ -45,5 +45,5 @@ class ShortcutRepository(
     }
 
     /** The stored shortcut list of the event. */
-    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeShortcuts(eventId)
+    fun observeShortcuts(eventId: Long) = listShortcutsCacheDao.observeByEventId(eventId)
 }

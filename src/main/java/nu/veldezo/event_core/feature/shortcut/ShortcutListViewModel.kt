@@ -28,6 +28,9 @@ class ShortcutListViewModel @Inject constructor(
             ThemeColors.eventId()
         )
 
+    /** The loader shows while the shortcuts load. */
+    val loading get() = showLoader
+
     /**
      * Starts a refresh once per model; results reach the screen through the cached LiveData, not
      * through a return value.

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Shortcut
 import app.repository.ShortcutRepository
 import app.shortcut.retrieveShortcutCoroutine
+import app.shortcut.getShortcutDetail
 import base.BaseViewModel
 
 @HiltViewModel
