@@ -87,5 +87,6 @@ class RaceRepository(
     }
 
     /** The stored races of the event. */
+    @get:JvmName("getRacesLiveData")
     val races: LiveData<List<Race>> get() = getRaces()
 }
