@@ -102,7 +102,7 @@ class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBottomSheetFr
         viewModel.profile.observe(viewLifecycleOwner, DataObserver(this, 0))
         viewModel.participant.observe(viewLifecycleOwner, ParticipantChangedObserver(this))
         viewModel.expandedData.observe(viewLifecycleOwner, ExpandObserver(this, 0))
-        viewModel.raceStateData.observe(viewLifecycleOwner, ParticipantStatsObserver(this))
+        viewModel.liveStats.observe(viewLifecycleOwner, ParticipantStatsObserver(this))
 
         viewModel.notOwnProfile.observe(viewLifecycleOwner, DataObserver(this, 1))
         viewModel.updateEventsData.observe(viewLifecycleOwner, ExpandObserver(this, 1))

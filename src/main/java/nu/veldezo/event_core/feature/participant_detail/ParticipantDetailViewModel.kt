@@ -17,6 +17,7 @@ import app.flow.Flows
 import nu.veldezo.event_core.data.model.RaceState
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.repository.ParticipantRepository
+import app.participantdetail2.autoRefreshStatsCoroutine
 import app.repository.splitsDao
 import app.repository.multiSportStatsDao
 import app.repository.observeSplits
@@ -132,6 +133,9 @@ class ParticipantDetailViewModel(
      * the id.
      */
     val notOwnProfile = profile.map { it?.participant?.id != participantId }
+
+    /** The participant's progress and status, recomputed every second for the sheet's header. */
+    val liveStats = liveData { autoRefreshStatsCoroutine(this) }
 
     private val expanded = MutableLiveData<Boolean>()
     val expandedData get() = expanded
