@@ -30,7 +30,7 @@ class EventRepository(
     val eventDao: EventDao,
     val mireRiaDao: EventDetailDao,
     val favouriteEventsCacheDao: FavouriteEventsCacheDao,
-    private val moshi: Moshi,
+    val moshi: Moshi,
 ) {
 
     suspend fun retrieve(id: Long): Resource<Event> = apiCall {
@@ -129,13 +129,11 @@ class EventRepository(
                 "distance" to it.distance,
                 "state" to it.state,
                 "radius" to it.radius,
-                "sort_by" to it.sort_by,
-                "sort_desc" to it.sort_desc,
+                "sort_by" to it.sortBy,
+                "sort_desc" to it.sortDesc,
             ))
         }
-        val page = unwrap(apiCall {
-            if (json == null) eventService.getEvents() else eventService.getFilteredEvents(json)
-        })
+        val page = unwrap(if (json == null) apiCall { eventService.getEvents() } else retrieveAllWithFilter(json))
         if (page != null) {
             cacheEvents(page.items)
             emit(page)

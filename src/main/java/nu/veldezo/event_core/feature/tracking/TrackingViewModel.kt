@@ -62,6 +62,9 @@ import androidx.lifecycle.LiveData
 import android.content.Context
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MarkerOptions
+import app.tracking.ui.retrieveRaceDetails
+import app.tracking.ui.SendStopSession
+import app.tracking.ui.participant
 
 class TrackingViewModel(
     handle: SavedStateHandle,
@@ -91,6 +94,7 @@ class TrackingViewModel(
         }
     }
 
+    @JvmField
     var raceSession: Circle? = null
     var sessionState: Job? = null
 
@@ -130,7 +134,7 @@ class TrackingViewModel(
     val isLoading = MutableLiveData(false)
 
     private val raceDetails = raceSelection.switchMap { id ->
-        raceRepository.poiCacheDao.observeByRaceAndEvent(
+        raceRepository.poiCacheDao.retrieveRaceDetails(
             id,
             ThemeColors.eventId()
         ).map {
@@ -255,8 +259,7 @@ class TrackingViewModel(
         .map {
             val profile = it.first
             val race = it.second
-            @JvmField
-    val isGpsConnected = it.third == true
+            val isGpsConnected = it.third == true
 
             if (!isGpsConnected && isGpsTrackingAvailable(profile, race) && race != null) {
                 // A start position is given only when the first timeline is a start loop and no
@@ -425,6 +428,10 @@ class TrackingViewModel(
         viewModelScope.launch { StartGpsLiveTrackingSessionJob(time, data, type, this@TrackingViewModel) {}() }
 
     suspend fun stopGpsLiveTrackingSession() = StopGpsLiveTrackingSessionJob(this)()
+
+    /** Sends the GPS stop passing and ends the tracking session, then [onComplete]. */
+    fun stopGpsTracking(onComplete: () -> Unit) =
+        viewModelScope.launch { SendStopSession(this@TrackingViewModel, onComplete)() }
 
     private fun isGpsTrackingAvailable(
         profile: Profile?,
