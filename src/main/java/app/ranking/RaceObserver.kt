@@ -21,7 +21,7 @@ class RaceObserver<T>(
                 // state.
                 raceState = race.state
                 // Only the number of items currently shown is refreshed.
-                notifyItemsChanged(differ.currentList.size)
+                notifyItemChanged(currentList.size)
             }
 
             fragment.binding.apply {

@@ -33,7 +33,7 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
      * Runs when the view binding is released; detaching both adapters and the scroll listener
      * stops the recyclers holding onto views and this fragment after the view is destroyed.
      */
-    private val binding by viewBinding(FragmentRankingListBinding::bind) {
+    val binding by viewBinding(FragmentRankingListBinding::bind) {
         rankingRecycler.adapter = null
         resultsRecycler.setOnScrollChangeListener(null)
         resultsRecycler.adapter = null
@@ -46,7 +46,7 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
     val navController by lazyNavController()
 
     private lateinit var rankingsAdapter: RankingAdapter
-    private lateinit var resultsAdapter: ParticipantAdapter
+    lateinit var resultsAdapter: ParticipantAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,11 +20,11 @@ import nu.veldezo.lechampion.R
 
 class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_search_rankings) {
 
-    private val viewModel by viewModels<SearchRankingViewModel>()
+    val viewModel by viewModels<SearchRankingViewModel>()
 
     private val mainViewModel by activityViewModels<MainViewModel>()
 
-    private var adapter: ParticipantAdapter? = null
+    var adapter: ParticipantAdapter? = null
 
     private val navigation by safeNavigation()
 

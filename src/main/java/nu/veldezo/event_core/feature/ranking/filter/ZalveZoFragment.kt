@@ -23,7 +23,7 @@ import app.event2.ThemeColors
 @AndroidEntryPoint
 class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
     private val binding by viewBinding(FragmentZalveZoBinding::bind)
-    private val viewModel: ZalveZoViewModel by viewModels()
+    val viewModel: ZalveZoViewModel by viewModels()
     private val navController by lazyNavController()
     private val args: ZalveZoFragmentArgs by navArgs()
 
