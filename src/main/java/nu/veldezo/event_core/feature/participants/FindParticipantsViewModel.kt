@@ -53,6 +53,9 @@ class FindParticipantsViewModel @Inject constructor(
         Transformations.distinctUntilChanged(profileRepository.observeProfile())
     }
 
+    /** The base loader, under the name the screen reads. */
+    val loading: LiveData<Boolean> get() = showLoader
+
     /**
      * Keep track of pagination from response
      */

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.participants
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -24,6 +25,9 @@ class SearchParticipantsViewModel(
 
     var pagination: Pagination? = null
     private var searchJob: Job? = null
+
+    /** The base loader, under the name the screen reads. */
+    val loading: LiveData<Boolean> get() = showLoader
 
     init {
         _participants.addSource(_query) {

@@ -44,6 +44,13 @@ class SearchRankingViewModel(
     private var nextPageUrl: String? = null
     private var searchJob: Job? = null
 
+    /** The base loader, under the names this screen uses. */
+    val loading: LiveData<Boolean> get() = showLoader
+
+    fun showLoading() = startLoading()
+
+    fun hideLoading() = stopLoading()
+
     // Filter participant times from the search string
     val participants = MediatorLiveData<List<Participant>>().apply {
         addSource(queryLiveData) { query ->
