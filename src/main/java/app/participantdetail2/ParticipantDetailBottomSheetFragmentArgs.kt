@@ -7,7 +7,7 @@ import androidx.navigation.NavArgs
  * Navigation arguments for the participant detail sheet; participantId is required.
  */
 data class ParticipantDetailBottomSheetFragmentArgs(
-	val participantId: Long
+	@JvmField val participantId: Long
 ) : NavArgs {
 	fun toBundle(): Bundle {
 		val result = Bundle()

@@ -18,6 +18,7 @@ import nu.veldezo.event_core.data.model.RaceState
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.repository.ParticipantRepository
 import app.participantdetail2.autoRefreshStatsCoroutine
+import app.participantdetail2.thisIsMeClickedCoroutine
 import app.repository.splitsDao
 import app.repository.multiSportStatsDao
 import app.repository.observeSplits
@@ -34,7 +35,7 @@ class ParticipantDetailViewModel(
     handle: SavedStateHandle,
     val profileRepository: ProfileRepository,
     val participantsRepository: ParticipantRepository,
-    val analytics: Analytics
+    @JvmField val analytics: Analytics
 ) : BaseViewModel() {
 
     /**
@@ -151,6 +152,11 @@ class ParticipantDetailViewModel(
      */
     public fun trackShowRankings(participantId: Long) {
         analytics.tracker.track(AnalyticsEvent("participant_detail_click_show_rankings",  EventParams.ParticipantParams(participantId)))
+    }
+
+    /** "This is me" from Java click handlers: links the participant or asks for a profile first. */
+    fun onThisIsMeClicked() {
+        viewModelScope.launch { thisIsMeClickedCoroutine() }
     }
 
     fun setExpanded(expand: Boolean) {
