@@ -38,11 +38,11 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
     /**
      * Scoped to the parent fragment so this child shares the parent's view model and its data.
      */
-    private val viewModel: ParticipantDetailViewModel by viewModels(
+    val viewModel: ParticipantDetailViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 
-    val sharedHelper by lazyNavController()
+    @JvmField val sharedHelper = lazyNavController()
 
     /**
      * Lazy because viewLifecycleOwner only exists once the view is created.

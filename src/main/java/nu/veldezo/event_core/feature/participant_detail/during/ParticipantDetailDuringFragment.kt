@@ -39,7 +39,7 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
     )
 
     val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    val statsHelper by lazyNavController()
+    @JvmField val statsHelper = lazyNavController()
 
     /**
      * Lazy because the adapter needs the view lifecycle owner, which only exists once the view is
