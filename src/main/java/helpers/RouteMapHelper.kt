@@ -18,6 +18,7 @@ import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
+import app.tracking.ui.isHidden
 
 /**
  * Draws timing-loop markers and the route line, and optionally frames the camera on the route.

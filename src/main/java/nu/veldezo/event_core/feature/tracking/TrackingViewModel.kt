@@ -65,6 +65,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import app.tracking.ui.retrieveRaceDetails
 import app.tracking.ui.SendStopSession
 import app.tracking.ui.participant
+import app.tracking.ui.isHidden
 
 class TrackingViewModel(
     handle: SavedStateHandle,
