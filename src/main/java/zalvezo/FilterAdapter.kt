@@ -45,7 +45,7 @@ class FilterAdapter(
      * cast.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        (viewHolder as FilterViewHolder).bind(getItem(position))
+        (viewHolder as FilterViewHolder<*>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(
