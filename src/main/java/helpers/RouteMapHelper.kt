@@ -36,7 +36,8 @@ object RouteMapHelper {
         animateCamera: Boolean,
         callback: () -> Unit,
     ) {
-        drawRoute(context, map, timelines, path, zoomTarget = zoomTarget, animateCamera = animateCamera, callback = callback)
+        // paddingDp picks the full form (its default, 24), so this does not call itself.
+        drawRoute(context, map, timelines, path, paddingDp = 24, zoomTarget = zoomTarget, animateCamera = animateCamera, callback = callback)
     }
 
     /**
