@@ -273,11 +273,21 @@ class AuthViewModel(
      */
     val countries = Countries.getAll().filter { it.alpha2 != "xx" }.sortedWith(NameComparator())
 
-    // Loading (BaseViewModel's flag) under the names of the account screens' forms
+    // Loading: one flag for every form of the account screens (login, register, reset, change)
+    private val mutableLoading = MutableLiveData(false)
+    val loading: LiveData<Boolean> = mutableLoading
     val loginState: LiveData<Boolean> get() = loading
     val isLoading: LiveData<Boolean> get() = loading
     val resetState: LiveData<Boolean> get() = loading
     val passwordChanged: LiveData<Boolean> get() = loading
+
+    fun showLoading() {
+        mutableLoading.value = true
+    }
+
+    fun hideLoading() {
+        mutableLoading.value = false
+    }
 
     fun prepareUpdate() = showLoading()
 

@@ -50,14 +50,6 @@ fun Fragment.showToast(message: String) {
  * The keyboard and link helpers as one object for Java and Kotlin callers.
  */
 object KeyboardUtils {
-    /** The keyboard helper of one fragment (the race detail sheet keeps one). */
-    fun forFragment(fragment: Fragment) = FragmentKeyboard(fragment)
-
-    /** Hides the keyboard of [fragment]'s window. */
-    class FragmentKeyboard(private val fragment: Fragment) {
-        fun hide(windowToken: IBinder) = fragment.hideKeyboard(windowToken)
-    }
-
     @JvmStatic
     fun hideKeyboard(fragment: Fragment, windowToken: IBinder) = fragment.hideKeyboard(windowToken)
 

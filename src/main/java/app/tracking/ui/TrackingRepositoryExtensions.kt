@@ -27,4 +27,7 @@ suspend fun RaceRepository.retrievePois(raceId: Long): List<Poi> {
 }
 
 /** The cached POIs of a race in an event, as the tracking map reads them. */
-fun PoiCacheDao.retrieveRaceDetails(raceId: Long, eventId: Long) = getPoiCache(raceId, eventId)
+fun PoiCacheDao.retrieveRaceDetails(raceId: Long, eventId: Long) = observeByRaceAndEvent(raceId, eventId)
+
+/** The same, as the race detail sheet reads it. */
+fun PoiCacheDao.getPoiCache(raceId: Long, eventId: Long) = observeByRaceAndEvent(raceId, eventId)

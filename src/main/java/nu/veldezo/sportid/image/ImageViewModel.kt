@@ -39,10 +39,17 @@ class ImageViewModel(private val sportIdRepository: SportIdRepository) :
 
     val errorMessage: SingleLiveEvent<Int> get() = mutableErrorResId
 
-    /** The upload runs between these; the screens hide the start button while [loading]. */
-    fun beginUpload() = showLoading()
+    private val mutableLoading = MutableLiveData(false)
+    /** True while an upload runs; the screens hide the start button meanwhile. */
+    val loading: LiveData<Boolean> = mutableLoading
 
-    fun endUpload() = hideLoading()
+    fun beginUpload() {
+        mutableLoading.value = true
+    }
+
+    fun endUpload() {
+        mutableLoading.value = false
+    }
 
     lateinit var type: ImageViewModel.Type
     /**

@@ -25,6 +25,7 @@ import app.event2.ThemeColors
 
 import base.BaseViewModel
 import androidx.lifecycle.map
+import app.tracking.ui.getPoiCache
 
 @HiltViewModel
 class RaceDetailViewModel @Inject constructor(
