@@ -61,7 +61,6 @@ object AppPreferences {
             }
         }
         // Stored as the names joined with ";", which the getter reads back.
-        @JvmName("storeEnabledFeatures")
         set(value) = setEnabledFeatures(value)
 
     /** The race last shown in the rankings; -1 for none. */
