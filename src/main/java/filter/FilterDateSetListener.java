@@ -1,5 +1,6 @@
 package filter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;

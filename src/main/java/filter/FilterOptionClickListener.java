@@ -1,5 +1,6 @@
 package filter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import nu.veldezo.event_core.data.model.FilterOption;

@@ -1,5 +1,6 @@
 package filter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;

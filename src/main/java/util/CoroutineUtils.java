@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 
 import app.telemetry.UtilityFlags;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bugsnag.android.ErrorType;
 import com.google.common.base.VerifyException;

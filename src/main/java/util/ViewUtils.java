@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.telemetry.UtilityFlags;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import contexts.CoroutineContext;
 

@@ -1,5 +1,6 @@
 package app.animation;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.ValueAnimator;
 
 import com.google.android.gms.maps.model.LatLng;

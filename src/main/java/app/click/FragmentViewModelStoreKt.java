@@ -3,7 +3,7 @@ package app.click;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentViewModelStoreKt {
     /**

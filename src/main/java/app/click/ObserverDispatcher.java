@@ -89,8 +89,8 @@ import callback.CaseCallback;
 import refresh.RefreshLayout;
 import resources.ResourceHelpers;
 import helpers.KotlinHelpers;
-import reflect.KProperty;
-import internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by several screens; {@code caseId} selects which screen's update runs

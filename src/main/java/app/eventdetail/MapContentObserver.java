@@ -1,5 +1,7 @@
 package app.eventdetail;
 
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;

@@ -1,5 +1,7 @@
 package app.eventdetail;
 
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.analytics.AnalyticsEvent;

@@ -1,5 +1,6 @@
 package app.eventdetail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 

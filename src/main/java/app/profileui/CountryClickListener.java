@@ -8,7 +8,7 @@ import app.extensions.ExtensionsKt;
 
 import builders.BuildersKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.country.Country;
 
@@ -18,7 +18,7 @@ import navigation.MutableState;
 
 import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * One listener class serving two buttons, chosen by index: 0 navigates back, anything else opens

@@ -2,7 +2,7 @@ package app.profileui;
 
 import androidx.lifecycle.Observer;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.country.Country;
 
@@ -10,7 +10,7 @@ import navigation.MutableState;
 
 import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Observer shared by two live values: index 0 gets a Country, anything else gets a Boolean.

@@ -1,5 +1,6 @@
 package app.repository;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.function.Predicate;
 
 import nu.veldezo.event_core.data.model.Event;

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.Date;
 
 import logging.Logger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ImageFiles {
 

@@ -1,5 +1,7 @@
 package app.timeline;
 
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,5 +1,7 @@
 package app.timeline;
 
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;

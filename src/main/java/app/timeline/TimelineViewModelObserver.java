@@ -1,5 +1,6 @@
 package app.timeline;
 
+import kotlin.jvm.internal.Intrinsics;
 import nu.veldezo.event_core.data.model.Timeline;
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
 

@@ -44,9 +44,9 @@ import nu.veldezo.event_core.feature.timetable.TimetableFragment;
 
 import reactive.MaybeResult;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import versions.VersionComponent;
 

@@ -1,5 +1,7 @@
 package app.editprofile.role;
 
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import nu.veldezo.event_core.data.model.ProfileRole;

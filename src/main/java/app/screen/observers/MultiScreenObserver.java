@@ -1,5 +1,6 @@
 package app.screen.observers;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

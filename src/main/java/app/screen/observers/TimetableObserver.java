@@ -1,5 +1,6 @@
 package app.screen.observers;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.Observer;

@@ -1,5 +1,6 @@
 package app.settings.password;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 import androidx.navigation.NavController;

@@ -7,9 +7,9 @@ import navigation.BackNavigator;
 import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment;
 import nu.veldezo.shared.data.model.Gender;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared observer: kind 0 receives the chosen Gender, and any other kind receives the save result.

@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer;
 
 import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared observer: kind 0 receives a loading flag, and any other kind receives an error value for
