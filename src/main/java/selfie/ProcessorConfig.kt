@@ -1,5 +1,7 @@
 package selfie
 
+import camera.*
+
 /**
  * Pairs a transformer that picks one ProcessedItem with the cache setup used for processing.
  */
@@ -49,4 +51,9 @@ sealed class ProcessorConfig(
             itemSelector = ItemTransformers.create(),
         )
     )
+
+    companion object {
+        /** The configuration the camera starts with. */
+        val Default: ProcessorConfig get() = DefaultConfig
+    }
 }

@@ -31,7 +31,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
      * The release callback clears the map reference so no GoogleMap outlives the view it was
      * created for.
      */
-    private val binding: FragmentShareResultBinding by viewBinding(bindingInflater = ViewBinder) {
+    private val binding: FragmentShareResultBinding by viewBinding(FragmentShareResultBinding::bind) {
         this@ShareResultFragment.map = null
     }
 
@@ -144,17 +144,17 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
         suspendCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
-        map.getUiSettings().u()
+        map.getUiSettings().setAllGesturesEnabled(false)
         val uiSettings = map.getUiSettings()
         try {
             // A RemoteException from the settings call is rethrown wrapped in the unchecked
             // RuntimeRemoteException.
-            uiSettings.o.x0()
+            uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        map.j { true }
-        map.l { }
+        map.setOnMarkerClickListener { true }
+        map.setOnMapClickListener { }
 
         // The field is only set once the map is loaded and configured, so a non-null map is ready
         // to use.

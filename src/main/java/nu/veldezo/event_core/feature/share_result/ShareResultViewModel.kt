@@ -4,12 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
+import nu.veldezo.event_core.data.model.Participant
 import app.extensions.distinctUntilChanged
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import app.shareresult.retrieveRace
 
 class ShareResultViewModel @Inject constructor(
     val profileRepository: ProfileRepository,
@@ -35,6 +37,9 @@ class ShareResultViewModel @Inject constructor(
 
     val selfieFlag = MutableLiveData<Boolean>()
     val selfie = selfieFlag.distinctUntilChanged()
+
+    /** Asks the view to link the profile before a selfie can be posted for the participant. */
+    val events = MutableLiveData<ConsumableEvent<Participant>>()
 
     val race = participant.switchMap {
         if (it != null) {
