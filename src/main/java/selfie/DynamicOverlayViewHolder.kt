@@ -2,7 +2,7 @@ package selfie
 
 import androidx.recyclerview.widget.RecyclerView
 import app.events.list.bindImageAndClear
-import app.ui.binding.ListItemBinding
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayDynamicBinding as ListItemBinding
 import eventui.ActionListener
 import app.event2.ThemeColors
 

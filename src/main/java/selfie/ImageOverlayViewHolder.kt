@@ -1,7 +1,7 @@
 package selfie
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.EventListHolder
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayImageBinding as EventListHolder
 import app.event2.ThemeColors
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import coil.imageLoader
 import coil.request.ImageRequest
-import graphics.drawableToBitmap
+import androidx.core.graphics.drawable.toBitmap as drawableToBitmap
 import util.DistanceFormatter
 
 /**

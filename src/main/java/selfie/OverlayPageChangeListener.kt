@@ -30,7 +30,7 @@ class OverlayPageChangeListener(
             }
 
             // Center list item
-            binding.overlayList.layoutManager?.also { m ->
+            binding.overlayRecycler.layoutManager?.also { m ->
                 val smoothScroller = CenterSmoothScroller(requireContext(), position)
                 // Scrolls smoothly until the item at the pager position is centred in the list.
                 m.startSmoothScroll(smoothScroller)

@@ -3,7 +3,7 @@ package selfie
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FilterBinding
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayTextBinding as FilterBinding
 import util.DistanceFormatter
 
 class OverlayTextViewHolder private constructor(

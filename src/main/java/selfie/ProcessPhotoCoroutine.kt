@@ -12,14 +12,15 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import nu.veldezo.event_core.feature.selfie.SelfieViewModel
-import r5.w_2
-import rd.x0_2
+import camera.ProcessingMode
+import android.graphics.BitmapFactory
+import bitmaps.toBitmap
 
 /**
  * Runs the whole selfie pipeline in order: wait for setup, decode, rotate, optionally mirror,
  * stack overlays, publish, then wait for saving.
  */
-private suspend fun processPhoto(
+internal suspend fun processPhoto(
     viewModel: SelfieViewModel,
     mode: ProcessingMode,
     photoData: PhotoData,
@@ -29,7 +30,7 @@ private suspend fun processPhoto(
     // Setup must finish before the file is read, so decoding never starts on a half-prepared view
     // model.
     viewModel.waitForSetup()
-    var bitmap = x0_2.p(photoData.file)
+    var bitmap = BitmapFactory.decodeFile(photoData.file.path)
 
     val matrix = Matrix().apply {
         // Negative angle undoes the recorded rotation, e.g. rotation 90 turns the image 90 degrees
@@ -79,13 +80,13 @@ private suspend fun processPhoto(
         if (overlay?.dynamic == true) viewModel.participant.value
             ?.takeIf { it.finishTime != null }
             ?.let { participant ->
-                x0_2.p(w_2.j(ThemeColors.customization().getOverlayView(context, participant)))
+                ThemeColors.customization().getOverlayView(context, participant).toBitmap()
             }
         else null
     }
 
     // Combine the bitmap and overlays
-    processedBitmap = x0_2.l(x0_2.l(processedBitmap, overlayImage), overlayView)
+    processedBitmap = processedBitmap.stack(overlayImage).stack(overlayView)
 
     /**
      * Post the final bitmap result
@@ -93,10 +94,10 @@ private suspend fun processPhoto(
     viewModel.imageBitmapSource.value = processedBitmap
 
     // Analytics
-    viewModel.userSession.kind.send(
+    viewModel.userSession?.tracker?.track(
         AnalyticsEvent(
             "selfie_made_photo",
-            EventParams.SelfieOverlayParams(overlay?.name)
+            EventParams.SelfieOverlayParams(overlay?.name ?: "")
         )
     )
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
-import app.ui.binding.EventListHolder
-import app.ui.binding.ListItemBinding
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayImageBinding as EventListHolder
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayDynamicBinding as ListItemBinding
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import app.event2.ThemeColors
@@ -25,6 +25,16 @@ class SelfieOverlayListAdapter : ListAdapter<SelfieOverlay, RecyclerView.ViewHol
      * is shown.
      */
     var participant: Participant? = null
+
+    public override fun getItem(position: Int): SelfieOverlay = super.getItem(position)
+
+    /** The overlays with the participant they are drawn for, as the view model combines them. */
+    var overlays: Pair<List<SelfieOverlay>?, Participant?>
+        get() = currentList to participant
+        set(value) {
+            participant = value.second
+            submitList(value.first)
+        }
 
     override fun getItemViewType(position: Int): Int {
         // Dynamic overlays get their own view type

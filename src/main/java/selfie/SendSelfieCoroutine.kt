@@ -2,6 +2,7 @@ package selfie
 
 import network.dataOrNull
 import nu.veldezo.event_core.feature.selfie.SelfieViewModel
+import nu.veldezo.event_core.feature.selfie.sendSelfie
 
 /**
  * Uploads the image after setup; the loading flag is passed through as false when unset.

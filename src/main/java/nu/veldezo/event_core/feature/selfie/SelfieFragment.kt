@@ -42,8 +42,8 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
      * Clearing the recycler adapter on teardown stops the fragment-held adapter from keeping the
      * destroyed view alive.
      */
-    private val binding by viewBinding(FragmentSelfieBinding::bind, teardown = {
-        it.overlayRecycler.adapter = null
+    val binding by viewBinding(FragmentSelfieBinding::bind, {
+        overlayRecycler.adapter = null
     })
 
     private val navController by lazy { findNavController() }
@@ -86,8 +86,8 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
     // MARK: Overlays
     // ----------------------------------------------------------------
 
-    private val pagerAdapter: SelfieOverlayListAdapter = SelfieOverlayListAdapter()
-    private val overlayAdapter = SelfieOverlayAdapter(onSelected = { index ->
+    val pagerAdapter: SelfieOverlayListAdapter = SelfieOverlayListAdapter()
+    val overlayAdapter = SelfieOverlayAdapter(onSelected = { index ->
             // Only move the pager when it is not already showing the selected overlay
             if (index != binding.overlayPager.currentItem) {
                 binding.overlayPager.currentItem = index
@@ -237,7 +237,7 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
                 notifyDataSetChanged()
             }
             overlayAdapter.apply {
-                this.overlays = overlays
+                this.overlays.run { clear(); addAll(overlays.first.orEmpty()) }
                 notifyDataSetChanged()
             }
         }
@@ -253,7 +253,7 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
                 .startChooser()
         }
 
-        viewModel.uri.observeSafely(viewLifecycleOwner) { success ->
+        viewModel.result.observeSafely(viewLifecycleOwner) { success ->
             if (success) {
                 // Points are awarded only on a successful result, before leaving the screen.
                 mainViewModel.addPoints(requireContext())
@@ -263,10 +263,16 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
             }
         }
 
-        viewModel.result.observeSafely(viewLifecycleOwner) { state ->
+        viewModel.resultMessage.observeSafely(viewLifecycleOwner) { state ->
             state.message?.let { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
         }
     }
+
+    /** The view model, for the helpers that act on this screen. */
+    fun requireViewModel() = viewModel
+
+    /** The camera, for the helpers that act on this screen. */
+    val camera get() = cameraController
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.extensions.distinctUntilChanged
 import app.telemetry.ImageFiles
+import nu.veldezo.shared.data.network.Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,8 +17,17 @@ import livedata.combine
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import app.repository.ParticipantRepository
 import app.repository.SelfieRepository
-import session.UserSession
+import app.click.TrackingEvents as UserSession
 import timber.log.Timber
+import appcontext.ContextHolder
+import android.content.Context
+import androidx.lifecycle.asFlow
+import camera.CameraController
+import camera.CaptureResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import nu.veldezo.event_core.data.model.Profile
+import selfie.SetUriListener
 import java.io.FileOutputStream
 
 /**
@@ -25,23 +35,23 @@ import java.io.FileOutputStream
  * to a temporary file for sharing.
  */
 class SelfieViewModel(
-    private val selfieRepository: SelfieRepository,
+    val selfieRepository: SelfieRepository,
     private val participantsRepository: ParticipantRepository,
-    private val userSession: UserSession?
+    val userSession: UserSession?
 ) : BaseViewModel() {
 
-    private val imageBitmapSource = MutableLiveData<Bitmap?>()
+    val imageBitmapSource = MutableLiveData<Bitmap?>()
     val imageBitmap: LiveData<Bitmap?> = imageBitmapSource
 
-    private var savedImageUri: Uri? = null
+    var savedImageUri: Uri? = null
 
-    private val uriSource = MutableLiveData<Uri?>()
+    val uriSource = MutableLiveData<Uri?>()
     val uri = uriSource.distinctUntilChanged()
 
-    private val sharedUriSource = MutableLiveData<Uri?>()
+    val sharedUriSource = MutableLiveData<Uri?>()
     val sharedUri = sharedUriSource.distinctUntilChanged()
 
-    private val participantIdSource = MutableLiveData<Long?>()
+    val participantIdSource = MutableLiveData<Long?>()
     val participant = participantIdSource.switchMap {
         // A null participant id is mapped to -1 so the repository is still observed and emits no
         // matching participant instead of the switch being skipped.
@@ -58,7 +68,7 @@ class SelfieViewModel(
 
     var selectedOverlay: SelfieOverlay? = null
 
-    private val resultSource = MutableLiveData<Boolean>()
+    val resultSource = MutableLiveData<Boolean>()
     val result = resultSource.distinctUntilChanged()
 
     /**
@@ -116,4 +126,89 @@ class SelfieViewModel(
         }
     }
 
+    /** Sends this screen's view event. */
+    inner class ScreenTracker {
+        fun track() {
+            userSession?.sendViewEvent()
+        }
+    }
+
+    val screenTracker = ScreenTracker()
+
+    /** Whether the user allows the event to use the selfie (the confirmation's checkbox). */
+    val eventUsePermission = MutableLiveData(false)
+
+    /** The signed-in profile; its participant is the one dynamic overlays are drawn for. */
+    val currentProfile = object : MutableLiveData<Profile?>() {
+        override fun setValue(value: Profile?) {
+            super.setValue(value)
+            participantIdSource.value = value?.participant?.id
+        }
+    }
+
+    /**
+     * Where the selfie is: DEFAULT (camera or confirmation, nothing running), PROCESSING (the
+     * photo is being made into the selfie) or UPLOADING (the selfie is being sent).
+     */
+    enum class UploadState(val isLoading: Boolean, val showOverlay: Boolean) {
+        DEFAULT(false, false),
+        PROCESSING(true, false),
+        UPLOADING(true, true),
+    }
+
+    private val uploadStateSource = MutableLiveData(UploadState.DEFAULT)
+    val uploadState: LiveData<UploadState> = uploadStateSource
+
+    /** A message for the user about the upload (its error), shown once. */
+    class ResultMessage(val message: String?)
+
+    val resultMessage = MutableLiveData<ResultMessage>()
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(block = block)
+
+    /** Takes a photo; the result is made into the selfie with the selected overlay. */
+    fun capture(camera: CameraController) {
+        uploadStateSource.value = UploadState.PROCESSING
+        camera.takePicture { result ->
+            if (result != null) processCapture(result, ContextHolder.context, camera)
+            else uploadStateSource.value = UploadState.DEFAULT
+        }
+    }
+
+    /** Makes the captured photo into the selfie (rotated, mirrored for the front lens, overlays). */
+    fun processCapture(result: CaptureResult, context: Context, camera: CameraController) {
+        launch {
+            selfie.processPhoto(this@SelfieViewModel, result.mode, result.photo, context, selectedOverlay)
+        }
+    }
+
+    /** Waits until the overlays have loaded, so the selected overlay is known. */
+    suspend fun waitForSetup() {
+        loading.asFlow().first { it == false }
+    }
+
+    /** Ends a processing or upload step: the screen is ready for the next action. */
+    suspend fun waitForSave() {
+        withContext(Dispatchers.Main) { uploadStateSource.value = UploadState.DEFAULT }
+    }
+
+    /**
+     * Saves the selfie to a file and uploads it with the event-use permission; the result (true on
+     * success) goes to [result], an error message to [resultMessage].
+     */
+    fun upload() {
+        val bitmap = imageBitmap.value ?: return
+        uploadStateSource.value = UploadState.UPLOADING
+        saveImageTemp(bitmap) { uri ->
+            SetUriListener(this).invoke(uri)
+            launch {
+                val bytes = withContext(Dispatchers.IO) { ImageFiles.readBytes(uri) }
+                val response = if (bytes != null) selfieRepository.sendSelfie(eventUsePermission.value == true, bytes) else null
+                val success = response?.status == Status.SUCCESS
+                resultSource.value = success
+                if (!success) resultMessage.value = ResultMessage(response?.message)
+                waitForSave()
+            }
+        }
+    }
 }
