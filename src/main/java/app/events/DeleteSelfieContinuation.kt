@@ -1,6 +1,7 @@
 package app.events
 
 import app.extensions.unwrap
+import app.repository.deleteSelfie
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionViewModel
 
 suspend fun SelfieActionViewModel.deleteSelfie(selfieId: Long) {

@@ -2,7 +2,7 @@ package app.shareresult
 
 import androidx.lifecycle.Observer
 import bitmaps.toBitmap
-import config.AppConfig
+import app.event2.ThemeColors as AppConfig
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.share_result.ShareResultFragment
 
@@ -19,8 +19,8 @@ class ParticipantOverlayObserver(
      */
     override fun onChanged(value: Any?) {
         value?.let { participant ->
-            fragment.binding.overlay.setImageBitmap(
-                AppConfig.overlayProvider().getOverlayView(
+            fragment.binding.overlayImage.setImageBitmap(
+                AppConfig.customization().getOverlayView(
                     fragment.requireContext(),
                     participant as Participant,
                 ).toBitmap()

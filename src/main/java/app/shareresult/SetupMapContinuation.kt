@@ -6,7 +6,8 @@ import nu.veldezo.event_core.feature.share_result.ShareResultFragment
 import com.google.android.gms.maps.model.LatLngBounds
 import android.view.View
 import app.extensions.dpToPx
-import coroutines.CoroutineScopes
+import kotlinx.coroutines.ensureActive
+import explore.getRoutePoints
 import helpers.RouteMapHelper
 
 /**
@@ -21,7 +22,7 @@ internal fun ShareResultFragment.setupMap(
         // uninitialised map.
         initMap()
 
-        CoroutineScopes.handle(this)
+        ensureActive()
 
         viewModel.race.observe(viewLifecycleOwner) { race ->
             race?.let { raceData ->
@@ -32,9 +33,9 @@ internal fun ShareResultFragment.setupMap(
                     RouteMapHelper.drawRoute(
                         context = requireContext(),
                         map = map,
-                        timingLoops = timingLoops,
-                        routePoints = this,
-                        onCompleteListener = {
+                        timelines = timingLoops,
+                        path = this,
+                        callback = {
                             if (isNotEmpty()) {
                                 LatLngBounds
                                     .Builder()

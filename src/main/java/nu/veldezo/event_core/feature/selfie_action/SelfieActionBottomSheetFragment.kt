@@ -43,8 +43,8 @@ class SelfieActionBottomSheetFragment :
                         .setTitle(R.string.selfie_action_remove_dialog_title)
                         .setMessage(R.string.selfie_action_remove_dialog_message)
                         .setFourthButton(R.string.general_yes) { _, _ ->
-                            // Confirming only closes the sheet; no removal happens in this
-                            // handler.
+                            // Confirming removes the selfie and closes the sheet.
+                            viewModel.removeSelfie(args.selfieId)
                             dismiss()
                         }
                         .setThirdButtonText(R.string.general_no)

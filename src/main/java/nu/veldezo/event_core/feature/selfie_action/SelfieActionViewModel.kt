@@ -8,14 +8,16 @@ import base.BaseViewModel
 import app.extensions.distinctUntilChanged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
 import app.repository.SelfieRepository
 import app.repository.saveImageTemp
+import app.events.deleteSelfie
 
 /**
  * Downloads the selfie at the given URL to a temporary file once and exposes its Uri for sharing.
  */
 class SelfieActionViewModel(
-    private val selfieRepository: SelfieRepository,
+    val selfieRepository: SelfieRepository,
 ) : BaseViewModel() {
     private val imageUriSource = MutableLiveData<Uri?>()
     val imageUri = imageUriSource.distinctUntilChanged()
@@ -41,5 +43,13 @@ class SelfieActionViewModel(
             // thread.
             imageUriSource.postValue(uri)
         }
+    }
+
+    /** The busy flag under the name the removal sets it by. */
+    internal val _busySource get() = busySource
+
+    /** Removes the selfie from the event; it finishes even when the sheet closes meanwhile. */
+    fun removeSelfie(selfieId: Long) {
+        viewModelScope.launch(NonCancellable) { deleteSelfie(selfieId) }
     }
 }

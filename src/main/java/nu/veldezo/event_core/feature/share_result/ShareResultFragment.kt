@@ -14,6 +14,7 @@ import app.extensions.observeSafely
 import app.extensions.viewBinding
 import app.time2.lazyNavController
 import app.shareresult.ShareResultArgs
+import app.shareresult.setupMap
 import app.event2.ThemeColors
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
      * The release callback clears the map reference so no GoogleMap outlives the view it was
      * created for.
      */
-    private val binding: FragmentShareResultBinding by viewBinding(FragmentShareResultBinding::bind) {
+    val binding: FragmentShareResultBinding by viewBinding(FragmentShareResultBinding::bind) {
         this@ShareResultFragment.map = null
     }
 
@@ -130,7 +131,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
 
         // Map setup suspends until the map has loaded, so it runs in a coroutine and does not
         // block view creation.
-        lifecycleScope.launch { setupMap() }
+        setupMap(lifecycleScope)
     }
 
     private suspend fun setupMap() {
@@ -160,4 +161,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
         // to use.
         this.map = map
     }
+
+    /** Loads and sets up the map (see setupMap); the route is drawn on it afterwards. */
+    internal suspend fun initMap() = setupMap()
 }
