@@ -208,7 +208,7 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
             shareButton.apply {
                 iconTint = ThemeColors.tintList()
                 setTextColor(ThemeColors.tintList())
-                setOnClickListener { findNavController().popBackStack() }
+                setOnClickListener { viewModel.shareWithFriends() }
             }
         }
 
@@ -243,7 +243,7 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
         }
 
         // INVISIBLE rather than GONE keeps the container's layout space.
-        viewModel.imageBitmap.observe(viewLifecycleOwner) { binding.confirmationContainer.root.visibility = if (it != null) View.VISIBLE else View.INVISIBLE }
+        viewModel.imageBitmap.observe(viewLifecycleOwner) { binding.confirmationContainer.previewImage.setImageBitmap(it); binding.confirmationContainer.root.visibility = if (it != null) View.VISIBLE else View.INVISIBLE }
 
         viewModel.sharedUri.observeSafely(viewLifecycleOwner) { profilePicture ->
             ShareCompat.IntentBuilder(requireActivity())

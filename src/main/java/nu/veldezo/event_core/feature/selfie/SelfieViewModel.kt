@@ -28,6 +28,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import nu.veldezo.event_core.data.model.Profile
 import selfie.SetUriListener
+import selfie.SetUriOnModelListener
+import app.analytics.AnalyticsEvent
+import app.analytics.EventParams
 import java.io.FileOutputStream
 
 /**
@@ -209,6 +212,20 @@ class SelfieViewModel(
                 if (!success) resultMessage.value = ResultMessage(response?.message)
                 waitForSave()
             }
+        }
+    }
+
+    /**
+     * Shares the selfie with friends: a file saved earlier is shared again, otherwise the bitmap
+     * is saved first.
+     */
+    fun shareWithFriends() {
+        userSession?.tracker?.track(AnalyticsEvent("selfie_click_share_with_friends", EventParams.SelfieOverlayParams(selectedOverlay?.name ?: "")))
+        val savedUri = savedImageUri
+        if (savedUri != null) {
+            sharedUriSource.value = savedUri
+        } else {
+            saveImageTemp(imageBitmap.value, SetUriOnModelListener(this))
         }
     }
 }
