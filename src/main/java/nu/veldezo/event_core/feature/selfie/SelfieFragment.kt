@@ -275,4 +275,13 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
 
     /** The camera, for the helpers that act on this screen. */
     val camera get() = cameraController
+
+    /** The permission request's answer: the camera starts if it may (see permissionRequest). */
+    fun onPermissionsResult() = startCamera()
+
+    companion object {
+        /** The delegated properties' table, as the compiled listeners read it (unused by them). */
+        @JvmField
+        val properties = arrayOf<kotlin.reflect.KProperty<Any>>()
+    }
 }

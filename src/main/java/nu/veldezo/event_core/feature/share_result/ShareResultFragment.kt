@@ -164,4 +164,10 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
 
     /** Loads and sets up the map (see setupMap); the route is drawn on it afterwards. */
     internal suspend fun initMap() = setupMap()
+
+    companion object {
+        /** The delegated properties' table, as the compiled click handlers read it (unused by them). */
+        @JvmField
+        val bindingProperties = arrayOf<kotlin.reflect.KProperty<Any>>()
+    }
 }
