@@ -18,6 +18,7 @@ import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
+import app.tracking.ui.isHidden
 
 /**
  * Draws timing-loop markers and the route line, and optionally frames the camera on the route.
@@ -35,7 +36,8 @@ object RouteMapHelper {
         animateCamera: Boolean,
         callback: () -> Unit,
     ) {
-        drawRoute(context, map, timelines, path, zoomTarget = zoomTarget, animateCamera = animateCamera, callback = callback)
+        // paddingDp picks the full form (its default, 24), so this does not call itself.
+        drawRoute(context, map, timelines, path, paddingDp = 24, zoomTarget = zoomTarget, animateCamera = animateCamera, callback = callback)
     }
 
     /**

@@ -44,6 +44,7 @@ object AppPreferences {
             return UnitDistance.values().first { it.name == unitDistance }
         }
 
+    @set:JvmName("storeEnabledFeatures")
     var enabledFeatures: List<Feature>
         get() {
             // With no stored value, every feature is enabled; a stored empty string means none
@@ -60,7 +61,6 @@ object AppPreferences {
             }
         }
         // Stored as the names joined with ";", which the getter reads back.
-        @JvmName("storeEnabledFeatures")
         set(value) = setEnabledFeatures(value)
 
     /** The race last shown in the rankings; -1 for none. */

@@ -17,6 +17,8 @@ import app.flow.Flows
 import nu.veldezo.event_core.data.model.RaceState
 import app.participantdetail2.ParticipantDetailFragmentArgs
 import app.repository.ParticipantRepository
+import app.participantdetail2.autoRefreshStatsCoroutine
+import app.participantdetail2.thisIsMeClickedCoroutine
 import app.repository.splitsDao
 import app.repository.multiSportStatsDao
 import app.repository.observeSplits
@@ -33,7 +35,7 @@ class ParticipantDetailViewModel(
     handle: SavedStateHandle,
     val profileRepository: ProfileRepository,
     val participantsRepository: ParticipantRepository,
-    val analytics: Analytics
+    @JvmField val analytics: Analytics
 ) : BaseViewModel() {
 
     /**
@@ -133,6 +135,9 @@ class ParticipantDetailViewModel(
      */
     val notOwnProfile = profile.map { it?.participant?.id != participantId }
 
+    /** The participant's progress and status, recomputed every second for the sheet's header. */
+    val liveStats = liveData { autoRefreshStatsCoroutine(this) }
+
     private val expanded = MutableLiveData<Boolean>()
     val expandedData get() = expanded
 
@@ -147,6 +152,11 @@ class ParticipantDetailViewModel(
      */
     public fun trackShowRankings(participantId: Long) {
         analytics.tracker.track(AnalyticsEvent("participant_detail_click_show_rankings",  EventParams.ParticipantParams(participantId)))
+    }
+
+    /** "This is me" from Java click handlers: links the participant or asks for a profile first. */
+    fun onThisIsMeClicked() {
+        viewModelScope.launch { thisIsMeClickedCoroutine() }
     }
 
     fun setExpanded(expand: Boolean) {
