@@ -69,6 +69,12 @@ class MainViewModel constructor(
     fun updateParticipant(participant: Participant) {
         mutableFollowParticipantEvents.value = participant
     }
+
+    /** Counts a user's contribution (a selfie sent) in the app's preferences. */
+    fun addPoints(context: Context) {
+        val prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+        prefs.edit().putInt("points", prefs.getInt("points", 0) + 1).apply()
+    }
     val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
     val favouriteEvents = mutableFavouriteEvents
     private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
