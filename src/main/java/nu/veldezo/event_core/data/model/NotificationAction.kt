@@ -40,17 +40,21 @@ sealed interface NotificationAction : Parcelable {
      */
     @Parcelize
     data class Article(
+        @JvmField
         internal val articleId: Long,
     ) : NotificationAction, Parcelable
 
     @Parcelize
     data class ParticipantDetail(
+        @JvmField
         internal val participantId: Long
     ) : NotificationAction, Parcelable
 
     @Parcelize
     data class LiveTracking(
+        @JvmField
         internal val participantId: Long,
+        @JvmField
         internal val raceId: Long,
     ) : NotificationAction, Parcelable
 }
