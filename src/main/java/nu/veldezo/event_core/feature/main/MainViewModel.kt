@@ -71,7 +71,8 @@ class MainViewModel constructor(
     }
     val mutableFavouriteEvents = SingleLiveEvent<Event>(3)
     val favouriteEvents = mutableFavouriteEvents
-    private val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
+    @JvmField
+    val mutableRefreshFlags = SingleLiveEvent<Boolean>(3)
     val refreshFlags = mutableRefreshFlags
     val pendingActions = SingleLiveEvent<Unit>(3)
     private val mutableNotificationActions = SingleLiveEvent<NotificationAction>(1)
@@ -103,6 +104,9 @@ class MainViewModel constructor(
      */
     val participantsState = participantsRepository.observeParticipants()
         .debounce(viewModelScope, 5000L)
+
+    /** The profile the setup completed gets the device's push token. */
+    fun onProfileSetupFinished() = updatePushToken()
 
     /** Starts the app again from its launcher (the circuit breaker dialog's retry). */
     fun restart() = mutableRefreshFlags.emit(true)
