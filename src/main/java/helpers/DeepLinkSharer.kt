@@ -21,6 +21,7 @@ object DeepLinkSharer {
      * Adds the event ID when possible
      */
     @JvmStatic
+    @JvmStatic
     fun shareDeepLink(activity: Activity, entity: EntityRef) {
         // The resource holds a bare host, used as the authority after the https scheme.
         val baseUrl = activity.getString(R.string.deep_link_base_url)
@@ -45,4 +46,8 @@ object DeepLinkSharer {
         }.createChooserIntent()
         activity.startActivity(chooserIntent)
     }
+
+    /** [shareDeepLink] under the name the timetable's share button calls. */
+    @JvmStatic
+    fun share(activity: Activity, entity: EntityRef) = shareDeepLink(activity, entity)
 }
