@@ -21,7 +21,6 @@ object DeepLinkSharer {
      * Adds the event ID when possible
      */
     @JvmStatic
-    @JvmStatic
     fun shareDeepLink(activity: Activity, entity: EntityRef) {
         // The resource holds a bare host, used as the authority after the https scheme.
         val baseUrl = activity.getString(R.string.deep_link_base_url)
