@@ -45,4 +45,8 @@ object DeepLinkSharer {
         }.createChooserIntent()
         activity.startActivity(chooserIntent)
     }
+
+    /** [shareDeepLink] under the name the timetable's share button calls. */
+    @JvmStatic
+    fun share(activity: Activity, entity: EntityRef) = shareDeepLink(activity, entity)
 }
