@@ -50,6 +50,9 @@ fun Fragment.showToast(message: String) {
  * The keyboard and link helpers as one object for Java and Kotlin callers.
  */
 object KeyboardUtils {
+    /** The keyboard helper of one fragment (the race detail sheet keeps one). */
+    fun forFragment(fragment: Fragment): ui.FragmentKeyboard = ui.FragmentKeyboard(fragment)
+
     @JvmStatic
     fun hideKeyboard(fragment: Fragment, windowToken: IBinder) = fragment.hideKeyboard(windowToken)
 
