@@ -6,6 +6,12 @@ import androidx.navigation.NavArgs
 data class ProfileStartNumberArgs(
     val startNumber: String? = null,
 ) : NavArgs {
+    /** The start number the sheet was opened with. */
+    val initialValue: String? get() = startNumber
+
+    /** The arguments themselves, as the screens read them from their lazy holder. */
+    val value: ProfileStartNumberArgs get() = this
+
     /**
      * Keeps the generated args class name in the string output, not this class's name.
      */

@@ -40,10 +40,10 @@ class ProfileStartNumberBottomSheetFragment :
     Hilt_ProfileStartNumberBottomSheetFragment(R.layout.fragment_profile_start_number_bottom_sheet) {
 
     val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind)
-    private val pageViewModel: ProfileStartNumberArgs by navArgs()
-    private lateinit var shakeAnimation: Animation
-    private val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val pageViewModel: ProfileStartNumberArgs by navArgs()
+    lateinit var shakeAnimation: Animation
+    val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val router by KeyboardUtils.lazyRouter(this)
 
     /**
@@ -94,15 +94,15 @@ class ProfileStartNumberBottomSheetFragment :
         binding.content.isVisible = true
 
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
-            if (profile is DataState.Success) {
-                getGlideRequestWithFallback(profile.data.imageUrl)
+            if (profile != null) {
+                getGlideRequestWithFallback(profile.avatarUrl)
                     .into(binding.image)
             }
         }
 
         // A HIDDEN submit state leaves both buttons as they are. canSubmit below also writes these
         // button states, so whichever stream emits last wins.
-        startNumberViewModel.submitRequested.observeSafely(viewLifecycleOwner) {
+        startNumberViewModel.buttonState.observeSafely(viewLifecycleOwner) {
             when (it) {
                 ButtonViewState.LOADING -> {
                     binding.connectButton.buttonState = ButtonState.Loading()
@@ -123,7 +123,7 @@ class ProfileStartNumberBottomSheetFragment :
 
         // A start number that is not null means a lookup result exists, so the keyboard is closed
         // before the result is shown.
-        startNumberViewModel.startNumber.observe(viewLifecycleOwner) { startNumber ->
+        startNumberViewModel.startNumberData.observe(viewLifecycleOwner) { startNumber ->
             if (startNumber != null) {
                 router.hideKeyboard()
             }
@@ -181,7 +181,7 @@ class ProfileStartNumberBottomSheetFragment :
             }
         }
 
-        startNumberViewModel.canSubmit.observe(viewLifecycleOwner) { canSubmit ->
+        startNumberViewModel.submitState.observe(viewLifecycleOwner) { canSubmit ->
             binding.startNumberLayout.startNumberInput.background = when (canSubmit) {
                 ButtonViewState.ENABLED -> ColorDrawable(Color.WHITE)
                 ButtonViewState.DISABLED, ButtonViewState.HIDDEN -> ColorDrawable(ThemeColors.viewBackgroundColor())
@@ -199,7 +199,7 @@ class ProfileStartNumberBottomSheetFragment :
             }
         }
 
-        startNumberViewModel.state.observe(viewLifecycleOwner) { state ->
+        startNumberViewModel.screenState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 ProfileStartNumberState.LOADING, ProfileStartNumberState.SIDE_EFFECT -> {
                     binding.content.isVisible = false

@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.profile.start_number
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -19,6 +20,7 @@ import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.shared.data.network.Status
 import app.repository.ProfileRepository
 import app.analytics.Analytics
+import app.profile.startnumber.unlinkStartNumber
 
 /**
  * Holds the start-number entry, consent and submit flags, and the link state derived from the
@@ -142,4 +144,71 @@ class ProfileStartNumberViewModel @Inject constructor(
     fun onSubmitClicked() = requestSubmit()
 
     fun submit() = updateStartNumber()
+
+    /** The loader of the start-number screens, shown while a link or unlink runs. */
+    val loading: LiveData<Boolean> get() = showLoader
+
+    /** Begins an unlink: the loader shows until refreshState. */
+    fun loadProfile() = startLoading()
+
+    /** Ends an unlink: the link state follows the stored profile again. */
+    suspend fun refreshState() {
+        profileRepository.loadCachedProfile()?.let { updateFromProfile(it) }
+        stopLoading()
+    }
+
+    /** Unlinks the start number of the profile for the current event. */
+    fun disconnect() {
+        viewModelScope.launch { unlinkStartNumber(this@ProfileStartNumberViewModel) }
+    }
+
+    /** Links the typed start number. */
+    fun connect() = updateStartNumber()
+
+    /** The buttons of the bottom sheet: loading while a link runs, else enabled as canSubmit. */
+    val buttonState: LiveData<ButtonViewState> = combine(showLoader, canSubmit).map { (loading, enabled) ->
+        when {
+            loading == true -> ButtonViewState.LOADING
+            enabled == true -> ButtonViewState.ENABLED
+            else -> ButtonViewState.DISABLED
+        }
+    }
+
+    /** The input of the bottom sheet, enabled as canSubmit. */
+    val submitState: LiveData<ButtonViewState> = canSubmit.map { if (it) ButtonViewState.ENABLED else ButtonViewState.DISABLED }
+
+    /** The link state as the bottom sheet's header shows it; nothing is emitted before a result. */
+    val startNumberData: LiveData<StartNumberData> = MediatorLiveData<StartNumberData>().apply {
+        addSource(state) { current -> startNumberDataOf(current)?.let { value = it } }
+    }
+
+    private fun startNumberDataOf(current: StartNumberState): StartNumberData? {
+        val value = startNumberInput.value.orEmpty()
+        return when (current) {
+            is StartNumberState.Linked -> StartNumberData.Active(current.participant.startNumber ?: value, current.participant)
+            StartNumberState.Unlinked -> StartNumberData.Expired(value)
+            StartNumberState.Unavailable -> StartNumberData.Empty(value)
+            is StartNumberState.Invalid -> StartNumberData.Unknown(value)
+            StartNumberState.Idle -> null
+        }
+    }
+
+    /** The screen of the bottom sheet: the loader while a request runs, a refused number as error. */
+    val screenState: LiveData<ProfileStartNumberState> = combine(showLoader, state).map { (loading, current) ->
+        when {
+            loading == true -> ProfileStartNumberState.LOADING
+            current is StartNumberState.Invalid -> ProfileStartNumberState.ERROR(
+                nu.veldezo.event_core.feature.profile.start_number.StartNumberState.SubmitError(
+                    StartNumberData.Unknown(startNumberInput.value.orEmpty()),
+                    if (current.code == 422) EmptyStartNumberError else UnknownStartNumberError(""),
+                )
+            )
+            else -> ProfileStartNumberState.IDLE
+        }
+    }
+
+    companion object {
+        /** Clears the shown result of [model], as after an unlink. */
+        fun resetState(model: ProfileStartNumberViewModel) = model.resetState()
+    }
 }

@@ -119,6 +119,9 @@ class SettingsEditProfileViewModel @Inject constructor(
 
     val isEditing: LiveData<Boolean> get() = showLoader
 
+    /** The loader of the edit screens, shown while a change is being saved. */
+    val loading: LiveData<Boolean> get() = showLoader
+
     /** The role toggles can be used while nothing is being saved. */
     val toggleEvents: LiveData<Boolean> = showLoader.map { !it }
 

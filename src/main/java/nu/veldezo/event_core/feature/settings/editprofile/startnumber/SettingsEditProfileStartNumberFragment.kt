@@ -29,15 +29,15 @@ import nu.veldezo.lechampion.R
 class SettingsEditProfileStartNumberFragment :
     Hilt_SettingsEditProfileStartNumberFragment(R.layout.fragment_settings_edit_profile_start_number) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileStartNumberBinding::bind, NoOpBindingCallback)
-    private lateinit var shakeAnimation: Animation
+    val binding by viewBinding(FragmentSettingsEditProfileStartNumberBinding::bind, NoOpBindingCallback)
+    lateinit var shakeAnimation: Animation
 
     /**
      * Scoped to this fragment, so start-number input state is dropped when the screen is left. The
      * profile comes from the activity-scoped MainViewModel instead.
      */
-    private val profileStartNumberViewModel: ProfileStartNumberViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val profileStartNumberViewModel: ProfileStartNumberViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     /**
      * Attached at construction rather than in onViewCreated, so it is bound to the fragment itself
