@@ -15,8 +15,7 @@ class StartNumberProfileObserver(
 ) : Observer<Profile?> {
     override fun onChanged(value: Profile?) {
         val profile = value ?: return
-        // The start number field of the shared binding is its cardLayout.
-        with(fragment.binding.startNumberLayout.cardLayout as EditText) {
+        with(fragment.binding.startNumberLayout.startNumberInput as EditText) {
             setText(profile.eventSettings?.startNumber ?: "")
             // The cursor goes to the end for continued typing.
             text?.let { Selection.setSelection(it, it.length) }

@@ -12,6 +12,6 @@ suspend fun UnlinkStartNumber.execute() = unlink()
 val <T> Resource<T>.unwrap: T?
     get() = app.extensions.unwrap(this)
 
-/** The start number field of the shared binding (its cardLayout). */
+/** The start number field of the shared binding. */
 val StartNumberBinding.startNumberEdit: EditText
-    get() = cardLayout as EditText
+    get() = startNumberInput as EditText

@@ -76,8 +76,8 @@ public final class StartNumberBinding implements ViewBinding {
     }
 
     /**
-     * viewType 2: the input container CardView goes into startNumberInput, and the
-     * AppCompatEditText goes into cardLayout.
+     * viewType 2: the AppCompatEditText goes into startNumberInput, and the input container
+     * CardView goes into cardLayout.
      */
     public StartNumberBinding(ConstraintLayout root,
                               TextView startNumberDescription,
@@ -91,8 +91,8 @@ public final class StartNumberBinding implements ViewBinding {
         this.descriptionLayout = startNumberDescription;
         this.contentLayout = startNumberEventName;
         this.statusIcon = startNumberIconContainer;
-        this.startNumberInput = startNumberInputContainer;
-        this.cardLayout = startNumberInput;
+        this.startNumberInput = startNumberInput;
+        this.cardLayout = startNumberInputContainer;
         this.backgroundIcon = iconView;
     }
 
