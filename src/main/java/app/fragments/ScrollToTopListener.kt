@@ -21,21 +21,21 @@ class ScrollToTopListener(val fragment: Fragment, val mode: Int) : View.OnScroll
             0 -> {
                 val binding = (fragment as SearchParticipantsFragment).binding
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                // The button shows only when the value from g1() on the layout manager is above 2,
+                // The button shows only when the first visible position is above 2,
                 // so values 0 to 2 keep it hidden.
-                binding.scrollToTopButton.isVisible = layoutManager.g1() > 2
+                binding.scrollToTopButton.isVisible = layoutManager.findFirstVisibleItemPosition() > 2
             }
 
             1 -> {
                 val binding = (fragment as SearchRankingFragment).binding
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                binding.scrollToTopButton.isVisible = layoutManager.g1() > 2
+                binding.scrollToTopButton.isVisible = layoutManager.findFirstVisibleItemPosition() > 2
             }
 
             else -> {
                 val binding = (fragment as TimelineFragment).binding
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                binding.scrollToTopButton.isVisible = layoutManager.g1() > 2
+                binding.scrollToTopButton.isVisible = layoutManager.findFirstVisibleItemPosition() > 2
             }
         }
     }

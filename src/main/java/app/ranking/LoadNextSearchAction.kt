@@ -5,14 +5,15 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.ranking.SearchRankingFragment
 
 /**
- * Starts a paging coroutine in viewModelScope, and only while the view model has a non-null query.
+ * Starts a paging coroutine in viewModelScope, and only while the view model has a non-null
+ * previousPageUrl.
  */
 class LoadNextSearchAction(private val fragment: SearchRankingFragment) : () -> Unit {
 
     override fun invoke() {
         fragment.viewModel.apply {
-            query?.let {
-                viewModelScope.launch { SearchPreviousPageCoroutine(this@apply, it)() }
+            previousPageUrl?.let {
+                viewModelScope.launch { searchPreviousPageCoroutine(it) }
             }
         }
     }

@@ -13,7 +13,7 @@ class LoadPreviousSearchAction(private val fragment: SearchRankingFragment) : ()
     override fun invoke() {
         fragment.viewModel.apply {
             nextPageUrl?.let {
-                viewModelScope.launch { SearchNextPageCoroutine(this@apply, it)() }
+                viewModelScope.launch { searchNextPageCoroutine(it) }
             }
         }
     }

@@ -8,5 +8,5 @@ import nu.veldezo.lechampion.R
  */
 class OpenSettingsAction(private val fragment: SearchRankingFragment) : () -> Unit {
 
-    override fun invoke() =  fragment.navigation.value.navigate(R.id.action_searchRankingFragment_to_settingsFragment)
+    override fun invoke() =  fragment.navigation.navigate(R.id.action_searchRankingFragment_to_settingsFragment)
 }

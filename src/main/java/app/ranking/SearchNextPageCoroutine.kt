@@ -7,6 +7,6 @@ suspend fun SearchRankingViewModel.searchNextPageCoroutine(q: String) {
     // A failed request leaves the next URL and the results as they were.
     unwrap(rankingRepository.retrieveResultsWithUrl(q))?.let { newResults ->
         nextPageUrl = newResults.pagination?.links?.next
-        mergeResults(newResults, pushFront = false)
+        mergeResults(newResults, false)
     }
 }

@@ -15,6 +15,6 @@ class SearchParticipantClickHandler(private val fragment: SearchRankingFragment)
             hideKeyboard(fragment, it)
         }
 
-        fragment.navigation.value.navigate(participant.tracker)
+        fragment.navigation.navigate(participant.tracker)
     }
 }

@@ -5,8 +5,8 @@ import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel
 
 suspend fun SearchRankingViewModel.searchPreviousPageCoroutine(q: String) {
     unwrap(rankingRepository.retrieveResultsWithUrl(q))?.let { newResults ->
-        query = newResults.pagination?.links?.previous
+        previousPageUrl = newResults.pagination?.links?.previous
         // Earlier results are put in front of the list.
-        mergeResults(newResults, pushFront = true)
+        mergeResults(newResults, true)
     }
 }

@@ -7,7 +7,7 @@ class EventOpenConsumer(val fragment: SearchEventsFragment) : (Event) -> Unit {
 
     override fun invoke(event: Event) {
         // Despite the class name, this toggles the event's favourite state.
-        fragment.mainViewModel.toggleFavourite(fragment.j0(), event)
+        fragment.mainViewModel.toggleFavourite(fragment.requireContext(), event)
     }
 
 }

@@ -12,7 +12,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel
  * The search screen's actions (back, scroll to top, opening an event), made lazily for the
  * fragment so that they reach its binding only once the view exists.
  */
-class SearchEventsActions(private val fragment: SearchEventsFragment) {
+class SearchEventsActions(val fragment: SearchEventsFragment) {
 
     private fun hideKeyboard() =
         KeyboardUtils.hideKeyboard(fragment, fragment.binding.searchBarInput.windowToken)

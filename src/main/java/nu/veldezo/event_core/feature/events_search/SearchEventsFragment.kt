@@ -26,12 +26,12 @@ class SearchEventsFragment : Hilt_SearchEventsFragment(R.layout.fragment_search_
         adapter = null
     }
 
-    private val viewModel: SearchEventsViewModel by viewModels()
+    val viewModel: SearchEventsViewModel by viewModels()
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
 
-    private val entryPoint by KeyboardUtils.entryPoint(this)
+    val entryPoint by KeyboardUtils.entryPoint(this)
 
     private var adapter: EventsAdapter? = null
 

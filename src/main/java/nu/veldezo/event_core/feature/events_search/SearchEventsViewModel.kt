@@ -20,7 +20,7 @@ import nu.veldezo.shared.data.model.Pagination
 
 @HiltViewModel
 class SearchEventsViewModel @Inject constructor(
-    private val eventRepository: EventRepository
+    val eventRepository: EventRepository
 ) : BaseViewModel() {
 
     val query = MutableLiveData<String?>()
@@ -29,7 +29,7 @@ class SearchEventsViewModel @Inject constructor(
 
     val events = mutableEvents as LiveData<List<Event>>
 
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
 
     private var fetchJob: Job? = null
 
@@ -59,7 +59,7 @@ class SearchEventsViewModel @Inject constructor(
         }
     }
 
-    private fun applyPage(result: PagedCollection<Event>) {
+    fun applyPage(result: PagedCollection<Event>) {
         pagination = result.pagination
         // Appends to whatever list is present; since getEvents clears first, each fetch shows only
         // its own page.

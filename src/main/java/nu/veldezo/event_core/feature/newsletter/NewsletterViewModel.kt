@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 class NewsletterViewModel
     @Inject
     constructor(
-        private val profileRepository: ProfileRepository,
+        val profileRepository: ProfileRepository,
     ) : BaseViewModel() {
         private val _subscribed = MutableLiveData<Boolean>()
         // distinctUntilChanged passes a value on only when it differs from the last one, so an
@@ -40,6 +40,19 @@ class NewsletterViewModel
 
         private val _isLoading = MutableLiveData(false)
         val isLoading: LiveData<Boolean> = _isLoading
+
+        /** The subscribed state that app.listeners.signUpClicked sets. */
+        val mutableSubscribed: MutableLiveData<Boolean> get() = _subscribed
+
+        /** Shows the loader before the sign-up request (app.listeners.signUpClicked). */
+        fun awaitInitialization() {
+            _isLoading.value = true
+        }
+
+        /** Hides the loader after the sign-up request. */
+        fun finishLoading() {
+            _isLoading.value = false
+        }
 
         /** Shows the loader while the flow runs. */
         private fun <T> Flow<T>.withLoadingStateIn(viewModel: NewsletterViewModel): Flow<T> =

@@ -27,7 +27,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment(R.layout.fragment
      * When the binding is released, the scroll listener and both adapters are detached, so the
      * views no longer hold the adapters or lambdas that capture this fragment.
      */
-    private val binding by viewBinding(FragmentFindParticipantsBinding::bind) {
+    val binding by viewBinding(FragmentFindParticipantsBinding::bind) {
         recycler.setOnScrollChangeListener(null)
         recycler.adapter = null
         raceRecycler.adapter = null

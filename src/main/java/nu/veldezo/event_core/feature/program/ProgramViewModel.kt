@@ -10,7 +10,7 @@ import app.repository.RaceRepository
 import app.analytics.Analytics
 
 class ProgramViewModel @Inject constructor(
-    private val raceRepository: RaceRepository,
+    val raceRepository: RaceRepository,
     val analytics: Analytics,
 ) : BaseViewModel() {
 

@@ -19,7 +19,7 @@ import app.ShareResultFragmentArgs
 
 @AndroidEntryPoint
 class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment(R.layout.fragment_race_finish_dialog) {
-    private val binding: FragmentRaceFinishDialogBinding by viewBinding(FragmentRaceFinishDialogBinding::bind)
+    val binding: FragmentRaceFinishDialogBinding by viewBinding(FragmentRaceFinishDialogBinding::bind)
     private val viewModel: RaceFinishViewModel by viewModels()
     private val navController by lazyNavController()
 

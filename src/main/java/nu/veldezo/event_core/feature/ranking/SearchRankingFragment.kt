@@ -26,13 +26,13 @@ class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_searc
 
     var adapter: ParticipantAdapter? = null
 
-    private val navigation by safeNavigation()
+    val navigation by safeNavigation()
 
     /**
      * Runs when the view binding is torn down; clearing the recycler adapter and the held adapter
      * keeps neither the old view nor its callbacks alive past the view.
      */
-    private val binding by viewBinding(ViewBindingFactory) {
+    val binding by viewBinding(ViewBindingFactory) {
         recycler.adapter = null
         adapter = null
     }

@@ -20,7 +20,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 
 class SearchRankingViewModel(
-    private val rankingRepository: RankingRepository,
+    val rankingRepository: RankingRepository,
     private val raceRepository: RaceRepository
 ) : BaseViewModel() {
 
@@ -40,8 +40,8 @@ class SearchRankingViewModel(
      */
     var selectedId: Long = -1L
 
-    private var previousPageUrl: String? = null
-    private var nextPageUrl: String? = null
+    var previousPageUrl: String? = null
+    var nextPageUrl: String? = null
     private var searchJob: Job? = null
 
     /** The base loader, under the names this screen uses. */
@@ -95,7 +95,7 @@ class SearchRankingViewModel(
     }
 
     // Adds the collection's items before or after the current items
-    private fun mergeResults(collection: RankingPagedCollection, prepend: Boolean) {
+    fun mergeResults(collection: RankingPagedCollection, prepend: Boolean) {
         val newItems = collection.items
         // Copies the current list so the new value is a different instance and observers are
         // notified.
