@@ -44,6 +44,7 @@ object AppPreferences {
             return UnitDistance.values().first { it.name == unitDistance }
         }
 
+    @set:JvmName("storeEnabledFeatures")
     var enabledFeatures: List<Feature>
         get() {
             // With no stored value, every feature is enabled; a stored empty string means none
