@@ -35,8 +35,8 @@ class ProfileStartNumberViewModel @Inject constructor(
         object Idle : StartNumberState
         object Unavailable : StartNumberState
         object Unlinked : StartNumberState
-        data class Linked(val participant: Participant) : StartNumberState
-        data class Invalid(val code: Int) : StartNumberState
+        data class Linked(@JvmField val participant: Participant) : StartNumberState
+        data class Invalid(@JvmField val code: Int) : StartNumberState
     }
 
     private val startNumberInput = MutableLiveData<String?>()

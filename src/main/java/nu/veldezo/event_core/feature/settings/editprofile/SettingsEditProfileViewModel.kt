@@ -53,10 +53,12 @@ class SettingsEditProfileViewModel @Inject constructor(
      */
     val firstNameData = MutableLiveData<String?>()
     private val firstNameErrorData = MutableLiveData<Int?>()
+    @JvmField
     val firstNameError: LiveData<Int?> = firstNameErrorData
 
     val lastNameData = MutableLiveData<String?>()
     private val lastNameErrorData = MutableLiveData<Int?>()
+    @JvmField
     val lastNameError: LiveData<Int?> = lastNameErrorData
 
     private val birthDateData = MutableLiveData<LocalDate?>()
@@ -70,6 +72,7 @@ class SettingsEditProfileViewModel @Inject constructor(
 
     val emailData = MutableLiveData<String?>()
     private val emailErrorData = MutableLiveData<Int?>()
+    @JvmField
     val emailError: LiveData<Int?> = emailErrorData
 
     val phoneData = MutableLiveData<String?>()
@@ -84,13 +87,16 @@ class SettingsEditProfileViewModel @Inject constructor(
      * Public and mutable because the fragment posts the cropped image here from its result
      * callback.
      */
+    @JvmField
     val avatarData = MutableLiveData<Uri>()
     val avatar: LiveData<Uri> = avatarData
 
     private val genderErrorData = MutableLiveData<Int?>()
+    @JvmField
     val genderError: LiveData<Int?> = genderErrorData
 
     private val genderData = MutableLiveData<Gender?>()
+    @JvmField
     val gender: LiveData<Gender?> = genderData
 
     private val roleErrorData = MutableLiveData<Int?>()
@@ -153,6 +159,7 @@ class SettingsEditProfileViewModel @Inject constructor(
     val isCountrySaveEnabled: LiveData<Boolean> = selectedCountry.map { it != null }
     val roleState: LiveData<ProfileRole?> get() = role
     val oldPassword = MutableLiveData<String?>()
+    @JvmField
     val newPassword = MutableLiveData<String?>()
 
     /** The repeated new password as typed. */

@@ -28,7 +28,7 @@ class SettingsEditProfileCountryFragment :
     val binding by viewBinding(FragmentSettingsEditProfileCountryBinding::bind)
 
     // Shared with the other edit profile screens through the editProfile navigation graph
-    private val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
+    val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)
     /**
      * Scoped to the activity, so it carries the logged-in profile that seeds the selection.
      */
@@ -36,7 +36,8 @@ class SettingsEditProfileCountryFragment :
     private val navigator by lazyNavigator()
 
     // "xx" is not a real country and is left out of the choices
-    private val countries = Countries.getAll()
+    @JvmField
+    val countries = Countries.getAll()
         .filterNot { it.code == "xx" }
         .sortedBy { it.name }
 

@@ -26,12 +26,13 @@ class SettingsEditProfileGenderFragment : Hilt_SettingsEditProfileGenderFragment
     val binding by viewBinding(FragmentSettingsEditProfileGenderBinding::bind)
 
     // Shared with the other edit profile screens through the editProfile graph
-    private val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
+    val viewModel by hiltNavGraphViewModels<SettingsEditProfileViewModel>(R.id.editProfile)
     private val mainViewModel by activityViewModels<MainViewModel>()
     private val keyboard by keyboardUtils(this)
 
     // All genders except the last one are offered as options
-    private val genderOptions = Gender.values().dropLast(1)
+    @JvmField
+    val genderOptions = Gender.values().dropLast(1)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.back.setOnClickListener {

@@ -22,7 +22,7 @@ import nu.veldezo.lechampion.R
 @AndroidEntryPoint
 class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFragment(R.layout.fragment_settings_edit_profile_password) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfilePasswordBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfilePasswordBinding::bind)
 
     // Shared with the other edit-profile screens through the editProfile navigation graph
     val viewModel: SettingsEditProfileViewModel by hiltNavGraphViewModels(R.id.editProfile)

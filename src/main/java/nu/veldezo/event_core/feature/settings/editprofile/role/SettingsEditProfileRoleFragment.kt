@@ -39,7 +39,7 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.l
     val viewModel: SettingsEditProfileViewModel get() = editProfileViewModel
 
     // Reference the main navigation controller
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Track screen
