@@ -10,7 +10,6 @@ import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEd
 import nu.veldezo.lechampion.R;
 
 import app.event2.ThemeColors;
-import ui.ClickDebouncer;
 
 /**
  * Routes every click listener of the start-number settings screen through one class; caseId picks
@@ -31,19 +30,19 @@ public final class StartNumberClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 SettingsEditProfileStartNumberFragment fragment = this.fragment;
-                ((ClickDebouncer) fragment.hiltEntryPoint.getValue()).trigger();
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             }
             default: {
                 Fragment fragment = this.fragment;
                 // The dialog needs a context, so this branch must run while the fragment is
                 // attached.
-                EventAlertDialogBuilder eventAlertDialogBuilder = new EventAlertDialogBuilder(fragment.j0());
-                eventAlertDialogBuilder.setIcon(R.drawable.ic_link_broken, ThemeColors.instance.getWarningTint());
+                EventAlertDialogBuilder eventAlertDialogBuilder = new EventAlertDialogBuilder(fragment.requireContext());
+                eventAlertDialogBuilder.setIcon(R.drawable.ic_link_broken, ThemeColors.instance.getWarningTint().getDefaultColor());
                 eventAlertDialogBuilder.setMessage(R.string.profile_start_number_disconnect_dialog_title);
                 eventAlertDialogBuilder.setTitle(R.string.profile_start_number_disconnect_dialog_message);
                 // Only the yes button carries an action; the no button just closes the dialog.
-                eventAlertDialogBuilder.setFourthButton(R.string.general_yes, new com.journeyapps.barcodescanner.e_2(fragment, 8));
+                eventAlertDialogBuilder.setFourthButton(R.string.general_yes, (dialog, which) -> this.fragment.getProfileStartNumberViewModel().disconnect());
                 eventAlertDialogBuilder.setThirdButtonText(R.string.general_no);
                 eventAlertDialogBuilder.show();
                 return;

@@ -63,11 +63,11 @@ public final class StartNumberStateObserver implements Observer<Object> {
                 statusIcon.setVisibility(8);
                 // The profile may not have loaded yet; null there counts as having no linked
                 // number.
-                Profile profile = (Profile) fragment.getMainViewModel().profileLiveData.d();
+                Profile profile = (Profile) fragment.getMainViewModel().getProfileLiveData().getValue();
                 EventSettings eventSettings;
                 String linkedStartNumber;
                 if (profile != null && (eventSettings = profile.eventSettings) != null) {
-                    linkedStartNumber = eventSettings.startNumber;
+                    linkedStartNumber = eventSettings.getStartNumber();
                 } else {
                     linkedStartNumber = null;
                 }
@@ -108,7 +108,7 @@ public final class StartNumberStateObserver implements Observer<Object> {
                     formatArgs[0] = raceName;
                     formatArgs[1] = race != null ? race.formatStartDate() : "";
                     textView.setText(fragment.getString(R.string.profile_setup_start_number_connected_description, formatArgs));
-                    ImageView imageView = fragment.getBinding().startNumberLayout.statusIcon;
+                    ImageView imageView = fragment.getBinding().startNumberLayout.backgroundIcon;
                     imageView.setImageResource(R.drawable.ic_check_circle);
                     imageView.setImageTintList(ThemeColors.instance.getSuccessTint());
                     imageView.setVisibility(0);
@@ -117,11 +117,11 @@ public final class StartNumberStateObserver implements Observer<Object> {
                     Participant participant = linked.participant;
                     // A linked participant is pushed to the main view model, so other screens
                     // follow its events.
-                    mainViewModel.mutableFollowParticipantEvents.m(participant);
+                    mainViewModel.getMutableFollowParticipantEvents().setValue(participant);
                 } else if (startNumberState instanceof ProfileStartNumberViewModel.StartNumberState.Unlinked) {
                     fragment.getBinding().titleText.setText(R.string.profile_setup_start_number_not_validated_title);
                     ((TextView) fragment.getBinding().startNumberLayout.descriptionText).setText(R.string.profile_setup_start_number_not_validated_description);
-                    ImageView imageView = fragment.getBinding().startNumberLayout.statusIcon;
+                    ImageView imageView = fragment.getBinding().startNumberLayout.backgroundIcon;
                     imageView.setImageResource(R.drawable.ic_question_circle);
                     imageView.setImageTintList(ThemeColors.instance.getNeutralTint());
                     imageView.setVisibility(0);

@@ -54,11 +54,11 @@ public final class StartNumberStateObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(view, "binding.startNumberLayout.statusIcon");
                 // 8 is View.GONE, so a change to the typed text clears any earlier status icon.
                 view.setVisibility(8);
-                Profile value = (Profile) fragment.getMainViewModel().profile.getValue();
+                Profile value = (Profile) fragment.getMainViewModel().getProfileLiveData().getValue();
                 EventSettings eventSettings;
                 // True only when the profile, its event settings and the start number are all
                 // present.
-                boolean hasStartNumber = ((value == null || (eventSettings = value.eventSettings) == null) ? null : eventSettings.startNumber) != null;
+                boolean hasStartNumber = ((value == null || (eventSettings = value.eventSettings) == null) ? null : eventSettings.getStartNumber()) != null;
                 View disconnectButton = fragment.getBinding().disconnectButton;
                 Intrinsics.checkNotNullExpressionValue(disconnectButton, "binding.disconnectButton");
                 // 4 is INVISIBLE rather than GONE, so the layout keeps the button's space when
@@ -93,7 +93,7 @@ public final class StartNumberStateObserver implements Observer {
                     formatArgs[0] = (race == null || (raceName = race.name) == null) ? "" : raceName;
                     formatArgs[1] = race != null ? race.formatStartDate() : "";
                     textView.setText(fragment.getString(R.string.profile_setup_start_number_connected_description, formatArgs));
-                    ImageView imageView = fragment.getBinding().startNumberLayout.statusIcon;
+                    ImageView imageView = fragment.getBinding().startNumberLayout.backgroundIcon;
                     imageView.setImageResource(R.drawable.ic_check_circle);
                     imageView.setImageTintList(ThemeColors.instance.getSuccessTint());
                     imageView.setVisibility(0);
@@ -103,12 +103,12 @@ public final class StartNumberStateObserver implements Observer {
                     // Linked also makes the main view model follow this participant's events.
                     Objects.requireNonNull(mainViewModel);
                     Intrinsics.checkNotNullParameter(participant, "participant");
-                    mainViewModel.mutableFollowParticipantEvents.setValue(participant);
+                    mainViewModel.getMutableFollowParticipantEvents().setValue(participant);
                     return;
                 } else if (startNumberState instanceof ProfileStartNumberViewModel.StartNumberState.Unlinked) {
                     fragment.getBinding().title.setText(R.string.profile_setup_start_number_not_validated_title);
                     ((TextView) fragment.getBinding().startNumberLayout.description).setText(R.string.profile_setup_start_number_not_validated_description);
-                    ImageView imageView = fragment.getBinding().startNumberLayout.statusIcon;
+                    ImageView imageView = fragment.getBinding().startNumberLayout.backgroundIcon;
                     imageView.setImageResource(R.drawable.ic_question_circle);
                     imageView.setImageTintList(ThemeColors.instance.getWarningTint());
                     imageView.setVisibility(0);

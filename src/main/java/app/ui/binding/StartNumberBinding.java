@@ -34,6 +34,12 @@ public final class StartNumberBinding implements ViewBinding {
     public final View statusIcon;
     public final View cardLayout;
     public final View contentLayout;
+    /** The same views under the names the start number screens' listeners read (viewType 2). */
+    public View startNumberCard;
+    public View card;
+    public View input;
+    public View description;
+    public View descriptionText;
 
     /**
      * Disclaimer layout, viewType 0, with a LinearLayout root.
@@ -94,6 +100,11 @@ public final class StartNumberBinding implements ViewBinding {
         this.startNumberInput = startNumberInput;
         this.cardLayout = startNumberInputContainer;
         this.backgroundIcon = iconView;
+        this.startNumberCard = startNumberInputContainer;
+        this.card = startNumberInputContainer;
+        this.input = startNumberInput;
+        this.description = startNumberDescription;
+        this.descriptionText = startNumberDescription;
     }
 
     /**

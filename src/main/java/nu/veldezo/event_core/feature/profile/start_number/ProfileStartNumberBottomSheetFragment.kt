@@ -29,6 +29,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.profile.startnumber.ProfileStartNumberArgs
 import app.event2.ThemeColors
+import kotlin.reflect.KProperty
 
 /**
  * Bottom sheet for linking a start number to the profile. It renders whatever the start number,
@@ -308,5 +309,16 @@ class ProfileStartNumberBottomSheetFragment :
             behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
+    }
+
+    companion object {
+        /** The fragment's delegated properties, as its Java listeners read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = arrayOf(
+            ProfileStartNumberBottomSheetFragment::binding,
+            ProfileStartNumberBottomSheetFragment::pageViewModel,
+            ProfileStartNumberBottomSheetFragment::startNumberViewModel,
+            ProfileStartNumberBottomSheetFragment::mainViewModel,
+        )
     }
 }

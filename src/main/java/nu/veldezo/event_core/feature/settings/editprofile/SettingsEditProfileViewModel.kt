@@ -120,6 +120,9 @@ class SettingsEditProfileViewModel @Inject constructor(
         roleData.value = role
     }
 
+    /** Chooses a role on the role screen; it is saved with saveRole. */
+    fun selectRole(role: ProfileRole?) = setRole(role)
+
     /** The analytics of the edit profile screens. */
     val analytics: Analytics get() = sessionManager
 
