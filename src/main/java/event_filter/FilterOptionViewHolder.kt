@@ -15,7 +15,7 @@ class FilterOptionViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        bindClickListener(onClick)
+        bindClickListener { onClick(EventFilterKey.values()[itemViewType]) }
     }
 
     companion object

@@ -38,7 +38,7 @@ public final class MarkerAnimationListener implements ValueAnimator.AnimatorUpda
         com.google.android.gms.maps.GoogleMap map = markerAnimator.mapController;
         // Without a map yet, the update is skipped rather than failing.
         if (map != null) {
-            map.f(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
         }
     }
 }

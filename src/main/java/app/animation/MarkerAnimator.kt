@@ -25,6 +25,7 @@ import nu.veldezo.event_core.util.LocationUtils
  * segment.
  */
 class MarkerAnimator {
+    @JvmField
     var mapController: MapController? = null
     val positionProperty: Property<Marker, LatLng> = Property.of(Marker::class.java, LatLng::class.java, "position")
     @Suppress("UNCHECKED_CAST") val evaluator = GreatCircleEvaluator.INSTANCE as android.animation.TypeEvaluator<LatLng>
@@ -35,6 +36,7 @@ class MarkerAnimator {
 
     val path = ArrayList<LatLng>()
     val timingLoops = ArrayList<TimingLoop>()
+    @JvmField
     var lastSegmentStart: Long? = null
 
     val animators = LinkedHashMap<Long, ValueAnimator?>()

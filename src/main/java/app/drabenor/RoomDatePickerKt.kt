@@ -10,6 +10,7 @@ import app.ui.feedback.FeedbackCancelListener
 import app.ui.feedback.FeedbackDismissListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.time.LocalDate
@@ -27,11 +28,11 @@ import util.CoroutineUtils
  * When both checks pass, the callable runs on the current coroutine; otherwise the caller suspends
  * while it runs on the transaction dispatcher.
  */
-suspend fun <T> execute(db: RoomDatabase, param: Callable<T>) = if(db.o() && db.k()) {
+suspend fun <T> execute(db: RoomDatabase, param: Callable<T>) = if(db.isOpen && db.inTransaction()) {
     param.call()
 } else {
     val contextElement = coroutineContext[ContextElement]
-    withContext(CoroutineUtils.getTransactionDispatcher(db)){
+    withContext(db.transactionExecutor.asCoroutineDispatcher()){
         param.call()
     }
 }
@@ -41,11 +42,11 @@ suspend fun <T> execute(db: RoomDatabase, param: Callable<T>) = if(db.o() && db.
  * the running query.
  */
 suspend fun <T> executeWithSignal(db: RoomDatabase, cancellationSignal: CancellationSignal, param: Callable<T>): T {
-    if(db.o() && db.k()) {
+    if(db.isOpen && db.inTransaction()) {
         return param.call()
     } else {
         val contextElement = coroutineContext[ContextElement]
-        val dispatcher = CoroutineUtils.getQueryDispatcher(db)
+        val dispatcher = db.queryExecutor.asCoroutineDispatcher()
 
         return suspendCancellableCoroutine {
             // Launched in GlobalScope, so the job is not a child of the caller; cancellation is

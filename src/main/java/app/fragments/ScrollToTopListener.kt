@@ -21,7 +21,7 @@ class ScrollToTopListener(val fragment: Fragment, val mode: Int) : View.OnScroll
             0 -> {
                 val binding = (fragment as SearchParticipantsFragment).binding
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                // The button shows only when the first visible position is above 2,
+                // The button shows only when the value from g1() on the layout manager is above 2,
                 // so values 0 to 2 keep it hidden.
                 binding.scrollToTopButton.isVisible = layoutManager.findFirstVisibleItemPosition() > 2
             }

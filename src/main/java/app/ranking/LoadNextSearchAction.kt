@@ -5,8 +5,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.ranking.SearchRankingFragment
 
 /**
- * Starts a paging coroutine in viewModelScope, and only while the view model has a non-null
- * previousPageUrl.
+ * Starts a paging coroutine in viewModelScope, and only while the view model has a non-null query.
  */
 class LoadNextSearchAction(private val fragment: SearchRankingFragment) : () -> Unit {
 

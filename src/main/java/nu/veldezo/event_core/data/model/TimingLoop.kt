@@ -22,5 +22,13 @@ data class TimingLoop(
     val isStart: Boolean
         get() = type == TimingLoopType.START
 
+    /** Index of the loop's point on the race path, where the map's marker animation stops (not in the JSON). */
+    @Transient
+    var pathIndex: Int? = null
+
+    /** A loop where the animated marker waits for the participant's next passing (not in the JSON). */
+    @Transient
+    var isWaitPoint: Boolean = false
+
     fun toLatLng() = LatLng(latitude, longitude)
 }
