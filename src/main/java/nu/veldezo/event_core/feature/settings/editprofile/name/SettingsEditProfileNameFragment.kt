@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.settings.editprofile.name
 
+import kotlin.reflect.KProperty
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
@@ -79,4 +80,12 @@ class SettingsEditProfileNameFragment : Hilt_SettingsEditProfileNameFragment(R.l
         }
     }
 
+    companion object {
+        /** The fragment's delegated properties, as its Java listeners read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = arrayOf(
+            SettingsEditProfileNameFragment::binding,
+            SettingsEditProfileNameFragment::viewModel,
+        )
+    }
 }

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.settings.editprofile.password
 
+import kotlin.reflect.KProperty
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
@@ -71,4 +72,12 @@ class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFrag
         }
     }
 
+    companion object {
+        /** The fragment's delegated properties, as its Java listeners read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = arrayOf(
+            SettingsEditProfilePasswordFragment::binding,
+            SettingsEditProfilePasswordFragment::viewModel,
+        )
+    }
 }
