@@ -212,8 +212,6 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectScanQrFragment(ScanQrFragment scanQrFragment) {}
 
-    public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}
-
     public final void injectSearchEventsFragment(SearchEventsFragment searchEventsFragment) {}
 
     public final void injectSavedEventsFragment(nu.veldezo.event_core.feature.saved_events.SavedEventsFragment savedEventsFragment) {}

@@ -56,6 +56,7 @@ class MainViewModel constructor(
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     val clearCacheUseCase: ClearCacheUseCase,
     val configProvider: CheckSelectedEventUseCase,
+    @JvmField
     val analytics: Analytics,
 ) : BaseViewModel() {
     /**
