@@ -85,6 +85,7 @@ class MainViewModel constructor(
     private val mutableNotificationActions = SingleLiveEvent<NotificationAction>(1)
     val notificationActions = mutableNotificationActions
 
+    @JvmField
     val profileLiveData = profileRepository.observeProfile().distinctUntilChanged()
     val mutableParticipantSelection = SingleLiveEvent<Participant>(1)
     val participantSelection = mutableParticipantSelection
