@@ -56,6 +56,7 @@ class MainViewModel constructor(
     gpsLiveTrackingRepository: GpsLiveTrackingRepository,
     val clearCacheUseCase: ClearCacheUseCase,
     val configProvider: CheckSelectedEventUseCase,
+    @JvmField
     val analytics: Analytics,
 ) : BaseViewModel() {
     /**
@@ -84,6 +85,7 @@ class MainViewModel constructor(
     private val mutableNotificationActions = SingleLiveEvent<NotificationAction>(1)
     val notificationActions = mutableNotificationActions
 
+    @JvmField
     val profileLiveData = profileRepository.observeProfile().distinctUntilChanged()
     val mutableParticipantSelection = SingleLiveEvent<Participant>(1)
     val participantSelection = mutableParticipantSelection
