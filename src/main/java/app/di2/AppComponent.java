@@ -358,7 +358,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
     // not built here.
     application.moshi = moshi.get();
     application.configBridge = configBridge.get();
-    application.bugsnagPlugin = bugsnagPlugin.get();
+    application.bugsnagOkHttpPlugin = bugsnagPlugin.get();
   }
 
   @Override
