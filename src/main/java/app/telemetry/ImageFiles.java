@@ -8,7 +8,6 @@ import androidx.core.content.FileProvider;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import j$.util.DateRetargetClass;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +34,7 @@ public class ImageFiles {
                byte[] bytes;
                if (inputStream != null) {
                    ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
-                   com.google.common.hash.f_2.c(inputStream, output);
+                   com.google.common.io.ByteStreams.copy(inputStream, output);
                    bytes = output.toByteArray();
                    Intrinsics.checkNotNullExpressionValue(bytes, "buffer.toByteArray()");
                } else {
@@ -59,8 +58,8 @@ public class ImageFiles {
 
    public static final File createImageFile() {
        try {
-           StringBuilder name = android.support.v4.media.b_2.a("IMG_");
-           String format = LocalDateTime.ofInstant(DateRetargetClass.toInstant(new Date()), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern(""));
+           StringBuilder name = new StringBuilder("IMG_");
+           String format = LocalDateTime.ofInstant(new Date().toInstant(), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern(""));
            Intrinsics.checkNotNullExpressionValue(format, "ofInstant(toInstant(), Z\u2026attern(\"yyyyMMddHHmmss\"))");
            String fileName = name.append(format).append(".png").toString();
            Context appContext = context;
