@@ -58,7 +58,7 @@ public final class ProfileLiveDataSetter implements Observer {
                 Intrinsics.checkNotNullParameter(this_apply4, "$this_apply");
                 // A missing cache or missing events list both become an empty list, so the target
                 // always holds a list.
-                List events = cache == null ? null : cache.getEvents();
+                List events = cache == null ? null : cache.events;
                 if (events == null) {
                     events = java.util.Collections.emptyList();
                 }

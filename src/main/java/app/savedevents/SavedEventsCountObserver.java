@@ -34,7 +34,7 @@ public final class SavedEventsCountObserver implements Observer {
                 // An unset count is treated as 0. From 3, a favourited event gives 4 and an
                 // unfavourited one gives 2. With no lower bound, unfavouriting from 0 gives -1.
                 int amount = current != null ? current : 0;
-                _eventsAmount.setValue(event.isFavorite() ? amount + 1 : amount - 1);
+                _eventsAmount.setValue(event.isFavorite ? amount + 1 : amount - 1);
                 break;
             }
             default: {
