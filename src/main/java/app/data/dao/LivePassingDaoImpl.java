@@ -142,7 +142,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
             }
 
             @Override
-            public List<LivePassing> call() {
+            public List<LivePassing> call() throws Exception {
                 Cursor cursor = LivePassingDaoImpl.this.__db.query(query);
                 try {
                     // Column indexes are looked up by name once per run, so the loop does not

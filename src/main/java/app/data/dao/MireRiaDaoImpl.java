@@ -80,7 +80,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
         // and pushes a fresh value.
         return database.getInvalidationTracker().createLiveData(new String[] {"events_overview"}, new Callable<MireRia>() {
             @Override
-            public MireRia call() {
+            public MireRia call() throws Exception {
                 final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

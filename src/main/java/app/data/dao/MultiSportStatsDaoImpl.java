@@ -118,7 +118,7 @@ public final class MultiSportStatsDaoImpl implements StageDao {
             }
 
             @Override
-            public ParticipantMultiSportStats call() {
+            public ParticipantMultiSportStats call() throws Exception {
                 ParticipantMultiSportStats participantMultiSportStats;
                 List stats;
                 Cursor cursor = MultiSportStatsDaoImpl.this.__db.query(query);

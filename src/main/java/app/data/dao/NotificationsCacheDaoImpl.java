@@ -138,7 +138,7 @@ public final class NotificationsCacheDaoImpl implements EventDao2 {
             }
 
             @Override
-            public NotificationsCache call() {
+            public NotificationsCache call() throws Exception {
                 NotificationsCache notificationsCache;
                 List notifications;
                 Cursor cursor = NotificationsCacheDaoImpl.this.__db.query(query);

@@ -117,7 +117,7 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
             }
 
             @Override
-            public TimetableCache call() {
+            public TimetableCache call() throws Exception {
                 TimetableCache timetableCache;
                 List items;
                 Cursor cursor = TimetableCacheDaoImpl.this.__db.query(query);
