@@ -53,7 +53,7 @@ public final class HandlerScheduler extends Scheduler {
          * The passed unit is ignored; work is always sent with zero delay.
          */
         @Override
-        public final Disposable schedule(Runnable run, TimeUnit unit) {
+        public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             TimeUnit delayUnit = TimeUnit.NANOSECONDS;
             if (run == null) throw new NullPointerException("run == null");
             if (delayUnit == null) throw new NullPointerException("unit == null");
@@ -88,6 +88,11 @@ public final class HandlerScheduler extends Scheduler {
             disposed = true;
             handler.removeCallbacksAndMessages(this /* token */);
         }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
+        }
     }
 
     public static final class HandlerRunnable implements Runnable, Disposable {
@@ -105,6 +110,11 @@ public final class HandlerScheduler extends Scheduler {
         public final void dispose() {
             disposed = true;
             handler.removeCallbacks(this);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.queue;
 
-import collections.SimpleQueue;
+import io.reactivex.internal.fuseable.SimpleQueue;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
@@ -35,7 +35,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
      * a power of two for the mask to work.
      */
     public SpscArrayQueue(final int capacity) {
-        super(com.google.common.primitives.a_2.x(capacity));
+        super(io.reactivex.internal.util.Pow2.roundToPowerOfTwo(capacity));
         mask = length() - 1;
         producerIndex = new AtomicLong();
         consumerIndex = new AtomicLong();
@@ -71,6 +71,11 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
         lazySet(offset, element);
         this.producerIndex.lazySet(producerIndex + 1); // ordered store
         return true;
+    }
+
+    @Override
+    public boolean offer(final E first, final E second) {
+        return offer(first) && offer(second);
     }
 
     @Override

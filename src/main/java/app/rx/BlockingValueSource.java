@@ -1,33 +1,33 @@
 package app.rx;
 
-import cc.d_2;
+import io.reactivex.Flowable;
 
-import ec.b_2;
+import io.reactivex.disposables.Disposable;
 
-import rc.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Source that is started explicitly through {@link #blockingGet()}.
  *
  * @param <T> the value type
  */
-public abstract class BlockingValueSource<T> extends d_2<T> {
+public abstract class BlockingValueSource<T> extends Flowable<T> {
 
     public BlockingValueSource() {
     }
 
-    public abstract void subscribeActual(gc.c_2<? super b_2> observer);
+    public abstract void subscribeActual(Consumer<? super Disposable> observer);
 
     /**
      * Starts the source and returns the handle passed to the observer.
      */
-    public final b_2 blockingGet() {
+    public final Disposable blockingGet() {
         // A fresh observer per call, so each call starts the source anew and returns only its own
         // handle.
-        c_2 observer = new c_2();
+        rx.internal.UpstreamConsumer observer = new rx.internal.UpstreamConsumer();
         subscribeActual(observer);
         // Whatever subscribeActual stored in the observer; if it stored nothing, the field's
         // current value is returned as is.
-        return observer.n;
+        return observer.upstream;
     }
 }

@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import cc.Deferred;
+import io.reactivex.Scheduler;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
@@ -10,16 +10,16 @@ import io.reactivex.exceptions.UndeliverableException;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import rc.ErrorWrapper;
+import rx.internal.ExceptionHelper;
 
 public final class SchedulerHelper {
-    public static Deferred createScheduler(Callable<Deferred> callable) {
+    public static Scheduler createScheduler(Callable<Scheduler> callable) {
         try {
-            Deferred scheduler = (Deferred) callable.call();
+            Scheduler scheduler = (Scheduler) callable.call();
             Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable th) {
-            throw ErrorWrapper.wrap(th);
+            throw ExceptionHelper.wrapRuntime(th);
         }
     }
 

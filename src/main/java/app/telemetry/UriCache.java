@@ -2,14 +2,14 @@ package app.telemetry;
 
 import android.net.Uri;
 
-import collection.IndexedMap;
-import collection.SimpleIndexedMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 public final class UriCache {
 
-    public static final IndexedMap<String, Uri> cache = new IndexedMap<String, Uri>();
+    public static final ArrayMap<String, Uri> cache = new ArrayMap<String, Uri>();
     public static synchronized Uri getMeasurementUri() {
-        SimpleIndexedMap map = cache;
+        SimpleArrayMap map = cache;
         Uri uri = (Uri) map.getOrDefault((Object) "com.google.android.gms.measurement", (Uri) null);
         if (uri == null) {
             uri = Uri.parse("content://com.google.android.gms.phenotype/" + Uri.encode("com.google.android.gms.measurement"));

@@ -8,7 +8,7 @@ public final class ObjectHashSet<T> {
 
     public ObjectHashSet() {
         // Index masking requires the capacity to be a power of two.
-        int capacity = com.google.common.primitives.a_2.x(16);
+        int capacity = io.reactivex.internal.util.Pow2.roundToPowerOfTwo(16);
         this.mask = capacity - 1;
         // Grows at 75% load. For example, 16 slots give a threshold of 12.
         this.threshold = (int) (((float) capacity) * 0.75f);

@@ -3,11 +3,11 @@ package rx.internal;
 /**
  * Keeps the last object given to accept. A non-ec.b_2 argument throws ClassCastException.
  */
-public final class UpstreamConsumer implements gc.c_2 {
-    public ec.b_2 upstream;
+public final class UpstreamConsumer implements io.reactivex.functions.Consumer {
+    public io.reactivex.disposables.Disposable upstream;
 
     @Override
     public final void accept(Object obj) {
-        this.upstream = (ec.b_2) obj;
+        this.upstream = (io.reactivex.disposables.Disposable) obj;
     }
 }

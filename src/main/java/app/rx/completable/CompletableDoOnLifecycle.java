@@ -5,6 +5,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -27,10 +28,10 @@ public final class CompletableDoOnLifecycle extends Completable {
      */
     public CompletableDoOnLifecycle(CompletableSource source, Consumer<? super Throwable> onError, Action onComplete) {
         this.source = source;
-        this.onSubscribeConsumer = Functions.d;
+        this.onSubscribeConsumer = Functions.emptyConsumer();
         this.onErrorConsumer = onError;
         this.onCompleteAction = onComplete;
-        this.onTerminateAction = Functions.c;
+        this.onTerminateAction = Functions.EMPTY_ACTION;
         this.onAfterTerminateAction = this.onTerminateAction;
         this.onDisposeAction = this.onAfterTerminateAction;
     }
@@ -55,7 +56,7 @@ public final class CompletableDoOnLifecycle extends Completable {
             try {
                 CompletableDoOnLifecycle.this.onSubscribeConsumer.accept(d);
             } catch (Throwable t) {
-                com.google.common.primitives.a_2.A(t);
+                Exceptions.throwIfFatal(t);
                 d.dispose();
                 this.upstream = DisposableHelper.DISPOSED;
                 EmptyDisposable.error(t, this.downstream);
@@ -78,7 +79,7 @@ public final class CompletableDoOnLifecycle extends Completable {
                     CompletableDoOnLifecycle.this.onErrorConsumer.accept(e);
                     CompletableDoOnLifecycle.this.onTerminateAction.run();
                 } catch (Throwable t) {
-                    com.google.common.primitives.a_2.A(t);
+                    Exceptions.throwIfFatal(t);
                     // A callback failure is combined with the original error so that neither is
                     // lost.
                     e = new CompositeException(e, t);
@@ -91,7 +92,7 @@ public final class CompletableDoOnLifecycle extends Completable {
                     // downstream and goes to RxJavaPlugins instead.
                     CompletableDoOnLifecycle.this.onAfterTerminateAction.run();
                 } catch (Throwable t) {
-                    com.google.common.primitives.a_2.A(t);
+                    Exceptions.throwIfFatal(t);
                     RxJavaPlugins.onError(t);
                 }
 
@@ -108,7 +109,7 @@ public final class CompletableDoOnLifecycle extends Completable {
                     CompletableDoOnLifecycle.this.onCompleteAction.run();
                     CompletableDoOnLifecycle.this.onTerminateAction.run();
                 } catch (Throwable t) {
-                    com.google.common.primitives.a_2.A(t);
+                    Exceptions.throwIfFatal(t);
                     // A failing complete or terminate action turns completion into an error, and
                     // the after-terminate action is skipped.
                     this.downstream.onError(t);
@@ -120,7 +121,7 @@ public final class CompletableDoOnLifecycle extends Completable {
                 try {
                     CompletableDoOnLifecycle.this.onAfterTerminateAction.run();
                 } catch (Throwable t) {
-                    com.google.common.primitives.a_2.A(t);
+                    Exceptions.throwIfFatal(t);
                     RxJavaPlugins.onError(t);
                 }
 
@@ -132,12 +133,17 @@ public final class CompletableDoOnLifecycle extends Completable {
             try {
                 CompletableDoOnLifecycle.this.onDisposeAction.run();
             } catch (Throwable t) {
-                com.google.common.primitives.a_2.A(t);
+                Exceptions.throwIfFatal(t);
                 RxJavaPlugins.onError(t);
             }
 
             // The dispose action runs first, and upstream is disposed even if that action throws.
             this.upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
     }
 }

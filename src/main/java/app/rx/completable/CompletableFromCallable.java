@@ -3,6 +3,8 @@ package app.rx.completable;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 
@@ -20,13 +22,13 @@ public final class CompletableFromCallable extends Completable {
 
     @Override
     public final void subscribeActual(CompletableObserver observer) {
-        Disposable d = com.google.common.hash.f_2.h();
+        Disposable d = Disposables.empty();
         observer.onSubscribe(d);
 
         try {
             this.callable.call();
         } catch (Throwable error) {
-            com.google.common.primitives.a_2.A(error);
+            Exceptions.throwIfFatal(error);
             // Disposing during call suppresses the error as well as the completion.
             if (!d.isDisposed()) {
                 observer.onError(error);

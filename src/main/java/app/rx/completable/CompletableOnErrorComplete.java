@@ -5,6 +5,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
 
@@ -14,7 +15,7 @@ public final class CompletableOnErrorComplete extends Completable {
 
     public CompletableOnErrorComplete(CompletableSource source) {
         this.source = source;
-        this.predicate = Functions.f;
+        this.predicate = Functions.alwaysTrue();
     }
 
     @Override
@@ -44,7 +45,7 @@ public final class CompletableOnErrorComplete extends Completable {
                 // error.
                 b = CompletableOnErrorComplete.this.predicate.test(e);
             } catch (Throwable predicateError) {
-                com.google.common.primitives.a_2.A(predicateError);
+                Exceptions.throwIfFatal(predicateError);
                 // If the predicate throws, both errors go downstream together, the original one
                 // first.
                 this.downstream.onError(new CompositeException(e, predicateError));

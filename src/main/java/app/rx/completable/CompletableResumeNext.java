@@ -1,11 +1,11 @@
 package app.rx.completable;
 
-import errors.ErrorFunctions;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.SequentialDisposable;
@@ -14,9 +14,9 @@ public final class CompletableResumeNext extends Completable {
     public final CompletableSource source;
     public final Function<? super Throwable, ? extends CompletableSource> nextFunction;
 
-    public CompletableResumeNext(CompletableSource source) {
+    public CompletableResumeNext(CompletableSource source, Function<? super Throwable, ? extends CompletableSource> nextFunction) {
         this.source = source;
-        this.nextFunction = ErrorFunctions.RESUME;
+        this.nextFunction = nextFunction;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class CompletableResumeNext extends Completable {
             try {
                 c = CompletableResumeNext.this.nextFunction.apply(e);
             } catch (Throwable functionError) {
-                com.google.common.primitives.a_2.A(functionError);
+                Exceptions.throwIfFatal(functionError);
                 // The function's error comes first and the original error second.
                 this.downstream.onError(new CompositeException(functionError, e));
                 return;

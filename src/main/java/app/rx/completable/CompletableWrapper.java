@@ -4,6 +4,8 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Action;
 
 /**
@@ -27,7 +29,7 @@ public final class CompletableWrapper extends Completable {
         // kind 0 runs an Action; any other kind subscribes to a wrapped source
         switch (kind) {
             case 0: {
-                Disposable d = com.google.common.hash.f_2.h();
+                Disposable d = Disposables.empty();
                 observer.onSubscribe(d);
 
                 // The action runs on the subscribing thread. If it is disposed while running, the
@@ -35,7 +37,7 @@ public final class CompletableWrapper extends Completable {
                 try {
                     ((Action) value).run();
                 } catch (Throwable th) {
-                    com.google.common.primitives.a_2.A(th);
+                    Exceptions.throwIfFatal(th);
                     if (!d.isDisposed()) {
                         observer.onError(th);
                     }

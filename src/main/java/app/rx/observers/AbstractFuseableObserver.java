@@ -1,7 +1,9 @@
 package app.rx.observers;
 
-import cc.n_2;
-import ec.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -9,10 +11,10 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * Adapts an upstream of T to a downstream of R, reusing the upstream as a fused queue when it
  * offers one.
  */
-public abstract class AbstractFuseableObserver<T, R> implements n_2<T>, ic.e_2<R> {
-	public final n_2<? super R> actual;
-	public ic.e_2<T> queue;
-	public b_2 upstream;
+public abstract class AbstractFuseableObserver<T, R> implements Observer<T>, QueueDisposable<R> {
+	public final Observer<? super R> actual;
+	public QueueDisposable<T> queue;
+	public Disposable upstream;
 	/**
 	 * Set by the first terminal signal, so later onComplete and onError calls are no longer
 	 * forwarded downstream.
@@ -20,7 +22,7 @@ public abstract class AbstractFuseableObserver<T, R> implements n_2<T>, ic.e_2<R
 	public boolean done;
 	public int fusionMode;
 
-	public AbstractFuseableObserver(n_2<? super R> actual) {
+	public AbstractFuseableObserver(Observer<? super R> actual) {
 		this.actual = actual;
 	}
 
@@ -33,9 +35,9 @@ public abstract class AbstractFuseableObserver<T, R> implements n_2<T>, ic.e_2<R
 
 	@Override
 	public final void onError(Throwable e) {
-		// A second error cannot reach downstream, so it goes to sc.a_2.b instead of being dropped.
+		// A second error cannot reach downstream, so it goes to RxJavaPlugins.onError instead of being dropped.
 		if (done) {
-			sc.a_2.b(e);
+			RxJavaPlugins.onError(e);
 			return;
 		}
 		done = true;
@@ -43,13 +45,13 @@ public abstract class AbstractFuseableObserver<T, R> implements n_2<T>, ic.e_2<R
 	}
 
 	@Override
-	public final void onSubscribe(b_2 d) {
+	public final void onSubscribe(Disposable d) {
 		// validate rejects a second subscription, keeping the first upstream.
 		if (DisposableHelper.validate(upstream, d)) {
 			upstream = d;
-			// queue stays null unless the upstream is also an ic.e_2, so clear and isEmpty need
+			// queue stays null unless the upstream is also a QueueDisposable, so clear and isEmpty need
 			// that upstream.
-			if (d instanceof ic.e_2) queue = (ic.e_2<T>) d;
+			if (d instanceof QueueDisposable) queue = (QueueDisposable<T>) d;
 			actual.onSubscribe(this);
 		}
 	}

@@ -1,12 +1,14 @@
 package app.rx.observers;
 
-import cc.n_2;
+import io.reactivex.Observer;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public class DeferredScalarObserver<T> extends AbstractFusionState<T> {
-	public final n_2<? super T> actual;
+public class DeferredScalarObserver<T> extends BasicIntQueueDisposable<T> {
+	public final Observer<? super T> actual;
 	public T value;
 
-	public DeferredScalarObserver(n_2<? super T> actual) {
+	public DeferredScalarObserver(Observer<? super T> actual) {
 		this.actual = actual;
 	}
 
@@ -14,7 +16,7 @@ public class DeferredScalarObserver<T> extends AbstractFusionState<T> {
 		int state = get();
 		// States 2, 4, 16 and 32 take no further value.
 		if ((state & 0x36) != 0) return;
-		n_2<? super T> observer = actual;
+		Observer<? super T> observer = actual;
 		// In state 8 the value is parked for poll, and onNext(null) only signals that it is ready.
 		if (state == 8) {
 			this.value = value;
@@ -30,9 +32,9 @@ public class DeferredScalarObserver<T> extends AbstractFusionState<T> {
 
 	public final void error(Throwable e) {
 		// Same terminal-state mask as complete, so an error after a value or clear goes to
-		// sc.a_2.b.
+		// RxJavaPlugins.onError.
 		if ((get() & 0x36) != 0) {
-			sc.a_2.b(e);
+			RxJavaPlugins.onError(e);
 			return;
 		}
 		lazySet(2);
@@ -68,5 +70,19 @@ public class DeferredScalarObserver<T> extends AbstractFusionState<T> {
 	public final int requestFusion(int mode) {
 		lazySet(8);
 		return 2;
+	}
+
+	/**
+	 * State 4 stops complete and error, and drops any parked value.
+	 */
+	@Override
+	public void dispose() {
+		set(4);
+		value = null;
+	}
+
+	@Override
+	public final boolean isDisposed() {
+		return get() == 4;
 	}
 }

@@ -1,7 +1,7 @@
 package app.rx.observers;
 
-import cc.q_2;
-import ec.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -10,17 +10,17 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Feeds a fallback Single into a shared parent reference, so disposing the parent also cancels it.
  */
-public final class ResumeSingleObserver<T> implements q_2<T> {
-	public final AtomicReference<b_2> parent;
-	public final q_2<? super T> downstream;
+public final class ResumeSingleObserver<T> implements SingleObserver<T> {
+	public final AtomicReference<Disposable> parent;
+	public final SingleObserver<? super T> downstream;
 
-	public ResumeSingleObserver(AtomicReference<b_2> parent, q_2<? super T> downstream) {
+	public ResumeSingleObserver(AtomicReference<Disposable> parent, SingleObserver<? super T> downstream) {
 		this.parent = parent;
 		this.downstream = downstream;
 	}
 
 	@Override
-	public final void onSubscribe(b_2 d) {
+	public final void onSubscribe(Disposable d) {
 		// replace swaps in the new disposable without disposing the one it replaces.
 		DisposableHelper.replace(parent, d);
 	}
