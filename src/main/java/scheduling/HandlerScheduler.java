@@ -50,7 +50,7 @@ public final class HandlerScheduler extends Scheduler {
         }
 
         /**
-         * The passed unit is ignored; work is always sent with zero delay.
+         * The passed delay and unit are ignored; work is always sent with zero delay.
          */
         @Override
         public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
