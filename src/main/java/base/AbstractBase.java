@@ -1,9 +1,9 @@
 package base;
 
-import cc.l_2;
-import cc.n_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Has no body. It only joins the superclass and the interface under one type T.
  */
-public abstract class AbstractBase<T> extends l_2<T> implements n_2<T> {}
+public abstract class AbstractBase<T> extends Observable<T> implements Observer<T> {}

@@ -50,12 +50,7 @@ public final class FieldDescriptor {
     }
 
     public final String toString() {
-        return android.support.v4.media.b_2.a("FieldDescriptor{name=").append(this.name).append(", properties=")
+        return new StringBuilder("FieldDescriptor{name=").append(this.name).append(", properties=")
                 .append(this.properties.values()).append("}").toString();
-    }
-
-    public FieldDescriptor(String str, Map map, Builder builder) {
-        this.name = str;
-        this.properties = map;
     }
 }

@@ -1,39 +1,40 @@
 package providers;
 
-import cc.o_2;
-import oc.i_2;
-import oc.j_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
 public final class ProviderRegistry {
-    public static final o_2 secondary;
-    public static final o_2 primary;
+    public static final Scheduler secondary;
+    public static final Scheduler primary;
 
     static {
-        sc.a_2.a(new BetaProvider());
-        primary = sc.a_2.a(new AlphaProvider());
-        secondary = sc.a_2.a(new DeltaProvider());
+        RxJavaPlugins.initSingleScheduler(new BetaProvider());
+        primary = RxJavaPlugins.initComputationScheduler(new AlphaProvider());
+        secondary = RxJavaPlugins.initIoScheduler(new DeltaProvider());
         // Reading the shared instance makes sure its class is initialized.
-        j_2 instance = j_2.a;
-        j_2 sameInstance = j_2.a;
-        sc.a_2.a(new GammaProvider());
+        TrampolineScheduler instance = TrampolineScheduler.instance();
+        TrampolineScheduler sameInstance = TrampolineScheduler.instance();
+        RxJavaPlugins.initNewThreadScheduler(new GammaProvider());
     }
 
     public static final class EpsilonHolder {
-        public static final oc.c_2 scheduler = new oc.c_2();
+        public static final io.reactivex.internal.schedulers.NewThreadScheduler scheduler = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     public static final class ZetaHolder {
-        public static final oc.b_2 scheduler = new oc.b_2();
+        public static final io.reactivex.internal.schedulers.IoScheduler scheduler = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     public static final class EtaHolder {
-        public static final oc.a_2 scheduler = new oc.a_2();
+        public static final io.reactivex.internal.schedulers.ComputationScheduler scheduler = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     public static final class ThetaHolder {
-        public static final i_2 scheduler = new i_2();
+        public static final SingleScheduler scheduler = new SingleScheduler();
     }
 
     public static final class AlphaProvider implements Callable {

@@ -11,7 +11,7 @@ public final class ServiceIterators {
      */
     public static Iterator load() {
         try {
-            return Arrays.asList(new rd.a0_2[]{new sd.b_2()}).iterator();
+            return Arrays.asList(new kotlinx.coroutines.internal.MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }

@@ -15,7 +15,6 @@ public final class BubbleDrawable extends Drawable {
     public final Drawable shadowDrawable;
 
     public BubbleDrawable(Context context) {
-        Object helper = z.a_2.a;
         this.maskDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.amu_bubble_mask);
         this.shadowDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.amu_bubble_shadow);
     }

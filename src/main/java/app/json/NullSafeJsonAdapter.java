@@ -2,8 +2,9 @@ package app.json;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import writer.JsonValueWriter;
+import java.io.IOException;
 
 /**
  * Wraps another adapter so JSON null reads as Java null and a null value writes as JSON null; the
@@ -17,7 +18,7 @@ public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public T fromJson(JsonReader reader) {
+    public T fromJson(JsonReader reader) throws IOException {
         // The null token is consumed before returning, so the reader stays positioned on the next
         // value.
         if (reader.peek() == JsonReader.Token.NULL) {
@@ -28,7 +29,7 @@ public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public void toJson(JsonValueWriter writer, T value) {
+    public void toJson(JsonWriter writer, T value) throws IOException {
         if (value == null) {
             writer.nullValue();
         } else {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import colors.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 public final class RippleUtils {
     public static final int[] ENABLED_PRESSED_STATE = new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed};
@@ -25,7 +25,7 @@ public final class RippleUtils {
 
         // The alpha is doubled and capped. For example, 0x40 (64) becomes 128, while 0x90 (144)
         // would be 288 and is held at 255. The RGB part is kept.
-        return ColorTools.withAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
     }
 
     /**

@@ -7,8 +7,8 @@ public final class ImageViewExtKt {
     /**
      * The returned manager comes from the view's Context; str reaches only the first call.
      */
-    public static y1.e_2 getRequestManager(ImageView imageView, String str) {
+    public static coil.ImageLoader getRequestManager(ImageView imageView, String str) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, str);
-        return y1.a_2.a(imageView.getContext());
+        return coil.Coil.imageLoader(imageView.getContext());
     }
 }

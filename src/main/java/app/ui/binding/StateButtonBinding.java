@@ -26,9 +26,4 @@ public final class StateButtonBinding implements ViewBinding {
     public final ConstraintLayout getRoot() {
         return this.root;
     }
-
-    @Override
-    public final View getRoot() {
-        return this.getRoot();
-    }
 }
