@@ -22,7 +22,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nu.veldezo.lechampion.R
-import util.CoroutineUtils
 
 /**
  * When both checks pass, the callable runs on the current coroutine; otherwise the caller suspends

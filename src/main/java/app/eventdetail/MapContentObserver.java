@@ -25,7 +25,8 @@ import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 import nu.veldezo.lechampion.R;
-import util.ViewUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableKt;
 
 // Observes the followed participants (kind 0) or the races drawn on the map (any other kind).
 public final class MapContentObserver implements Observer {
@@ -90,8 +91,8 @@ public final class MapContentObserver implements Observer {
                         if (googleMap != null) {
                             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
                             markerOptions.position(latLng);
-                            Drawable drawable = ViewUtils.getDrawable(fragment.requireContext(), R.drawable.ic_marker_split);
-                            Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
+                            Drawable drawable = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_marker_split);
+                            Bitmap bitmap = drawable != null ? DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null) : null;
                             // If the drawable cannot be loaded, the marker keeps no custom icon.
                             markerOptions.icon(bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null);
                             // An anchor of 0.5 and 0.5 centers the split icon on the start point.
@@ -130,8 +131,8 @@ public final class MapContentObserver implements Observer {
                                 if (googleMap3 != null) {
                                     com.google.android.gms.maps.model.MarkerOptions markerOptions3 = new com.google.android.gms.maps.model.MarkerOptions();
                                     markerOptions3.position(latLng);
-                                    Drawable drawable = ViewUtils.getDrawable(fragment.requireContext(), R.drawable.ic_marker_split);
-                                    Bitmap bitmap = drawable != null ? ViewUtils.drawableToBitmap(drawable, 0, 0, 7) : null;
+                                    Drawable drawable = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_marker_split);
+                                    Bitmap bitmap = drawable != null ? DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null) : null;
                                     markerOptions3.icon(bitmap != null ? com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) : null);
                                     markerOptions3.anchor(0.5f, 0.5f);
                                     googleMap3.addMarker(markerOptions3);

@@ -6,14 +6,14 @@ public final class MeasureHelper {
     // Modes: Integer.MIN_VALUE is AT_MOST, 1073741824 is EXACTLY; gone views (8) are measured as 0x0.
     public static void measure(final View view, int width, int height, final int widthMode, final int heightMode) {
         // Logs the size before measuring so it can be compared with the result logged after.
-        com.google.common.primitives.a_2.u("\tdesired (w,h)", view.getMeasuredWidth(), view.getMeasuredHeight());
+        android.util.Log.d("MeasureHelper", "\tdesired (w,h): " + view.getMeasuredWidth() + ", " + view.getMeasuredHeight());
         // A gone view still gets measured, but against a 0x0 spec so it takes no space.
         if (view.getVisibility() == 8) {
             width = 0;
             height = 0;
         }
         view.measure(View.MeasureSpec.makeMeasureSpec(width, widthMode), View.MeasureSpec.makeMeasureSpec(height, heightMode));
-        com.google.common.primitives.a_2.u("\tactual (w,h)", view.getMeasuredWidth(), view.getMeasuredHeight());
+        android.util.Log.d("MeasureHelper", "\tactual (w,h): " + view.getMeasuredWidth() + ", " + view.getMeasuredHeight());
     }
 
     /**
