@@ -1,26 +1,26 @@
 package app.layout.widgets;
 
-import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
 
-import solver.VariableCache;
+import androidx.constraintlayout.solver.Cache;
 
 public class ConstraintContainer extends ConstraintWidget {
     public ArrayList<ConstraintWidget> children = new ArrayList<>();
 
     @Override
-    public void G() {
+    public void reset() {
         this.children.clear();
-        super.G();
+        super.reset();
     }
 
     @Override
-    public final void J(VariableCache cache) {
-        super.J(cache);
+    public final void resetSolverVariables(Cache cache) {
+        super.resetSolverVariables(cache);
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
-            this.children.get(i).J(cache);
+            this.children.get(i).resetSolverVariables(cache);
         }
     }
 

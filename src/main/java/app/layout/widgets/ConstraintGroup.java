@@ -1,8 +1,8 @@
 package app.layout.widgets;
 
-import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.analyzer.i_2;
-import androidx.constraintlayout.core.widgets.analyzer.o_2;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.analyzer.Grouping;
+import androidx.constraintlayout.solver.widgets.analyzer.WidgetGroup;
 
 import java.util.ArrayList;
 
@@ -17,12 +17,12 @@ public class ConstraintGroup extends ConstraintWidget implements Solvable {
      * Every child is first added to the group, then each is traversed along the axis, so the
      * traversal sees a group with all members already in it.
      */
-    public final void applyToChildren(ArrayList<o_2> groups, int axis, o_2 group) {
+    public final void applyToChildren(ArrayList<WidgetGroup> groups, int axis, WidgetGroup group) {
         for (int i = 0; i < this.childCount; i++) {
-            group.a(this.children[i]);
+            group.add(this.children[i]);
         }
         for (int i = 0; i < this.childCount; i++) {
-            i_2.a(this.children[i], axis, groups, group);
+            Grouping.findDependents(this.children[i], axis, groups, group);
         }
     }
 
