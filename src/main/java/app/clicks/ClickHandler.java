@@ -27,14 +27,12 @@ import app.ui.events.EventButtonHolder;
 
 import app.country.Country;
 
-import navigation.NavigationState;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import eventui.EventAlertDialogBuilder;
 import eventui.SlowSmoothScroller;
 
-import event_filter.EventFilterCountryMenuListener;
-import event_filter.EventFilterFragment;
-import event_filter.EventFilterSearchFragment;
 
 import helpers.DeepLinkSharer;
 
@@ -88,11 +86,9 @@ import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditP
 import nu.veldezo.lechampion.R;
 
 
-import newsletter.NewsletterSubscribeCoroutine;
 
-import saved.ActionGlobalSavedEventsFragment;
+import app.savedevents.ActionSavedEventsToFilterMap;
 
-import refresh.SwipeRefreshFragment;
 
 /**
  * One View.OnClickListener shared by many screens; the action index chosen at construction fixes
@@ -120,12 +116,11 @@ public final class ClickHandler implements View.OnClickListener {
         // The cast happens on every click, so a wrong target type only surfaces when the user
         // taps, not when the handler is built.
         EmailValidationFragment this$0 = (EmailValidationFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = EmailValidationFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EmailValidationViewModel vm = this$0.getViewModel();
         // The email comes from the fragment's navigation arguments, not from any input field, so a
         // resend always goes to the address the screen was opened with.
-        String email = ((EmailValidationArgs) this$0.args.getValue()).email;
+        String email = EmailValidationArgs.fromBundle(this$0.requireArguments()).getEmail();
         vm.getClass();
         Intrinsics.checkNotNullParameter(email, "email");
         // The resend runs in the view model's scope, so it keeps running if the view goes away and
@@ -135,16 +130,14 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 1: {
         EventsFilterMapFragment this$0 = (EventsFilterMapFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = EventsFilterMapFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The navigation action id must exist in the graph the current NavController is on, or
         // navigation fails at click time.
-        app.navigation.NavigationKt.navigateSafe(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, this$0.getNavController());
+        app.navigation.NavigationKt.navigateSafe(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, NavHostFragment.findNavController(this$0));
         return;
       }
       case 2: {
         EventFilterBottomSheetFragment this$0 = (EventFilterBottomSheetFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = EventFilterBottomSheetFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventFilterViewModel vm2 = this$0.getViewModel();
         // Confirming the filter is asynchronous; the click returns before the coroutine has
@@ -152,53 +145,12 @@ public final class ClickHandler implements View.OnClickListener {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EventFilterConfirmCoroutine(vm2, null));
         return;
       }
-      case 3: {
-        EventFilterFragment this$0 = (EventFilterFragment) this.target;
-        EventFilterFragment.Companion companion = EventFilterFragment.Companion;
-
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The popup is built from the container's context so the styled country names use that
-        // view's theme.
-        Context context = ((LinearLayout) this$0.binding.container).getContext();
-        ArrayList<MenuItem> menuItems = new ArrayList<>();
-        PopupMenu popupMenu = new PopupMenu(context, (EditText) this$0.binding.countryInput);
-
-        // Menu items are added in the same order as countries, and menuItems keeps that order; the
-        // listener relies on matching positions, so both lists must stay aligned. An empty country
-        // list shows an empty popup.
-        Iterator<Country> iterator = this$0.countries.iterator();
-        while (iterator.hasNext()) {
-          Country country = iterator.next();
-          Menu menu = popupMenu.getMenu();
-          Intrinsics.checkNotNullExpressionValue(context, "context");
-          // No explicit item ids are given, so the item object itself, kept in menuItems, is the
-          // only link back to its country.
-          MenuItem item = menu.add(ExtensionsKt.createStyledText(context, country.getName()));
-          Intrinsics.checkNotNullExpressionValue(item, "popupMenu.menu.add(\n    \u2026  )\n                    )");
-          menuItems.add(item);
-        }
-
-        popupMenu.setOnMenuItemClickListener(new EventFilterCountryMenuListener(menuItems, this$0));
-        popupMenu.show();
-        return;
-      }
-      case 4: {
-        EventFilterSearchFragment this$0 = (EventFilterSearchFragment) this.target;
-        EventFilterSearchFragment.Companion companion2 = EventFilterSearchFragment.Companion;
-
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // Setting the query to null clears the search rather than setting it to an empty string.
-        this$0.searchQuery.setValue(null);
-
-        return;
-      }
       case 5: {
         MireRiaFragment this$0 = (MireRiaFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = MireRiaFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // -1L together with a null first argument is passed as the action's arguments; observers
         // of this flow perform the navigation.
-        Flows.send(this$0.getHiltComponent(), new ActionGlobalEventsFilterMapFragment(null, -1L));
+        Flows.send(this$0.getNavController(), new ActionGlobalEventsFilterMapFragment(null, -1L));
         return;
       }
       case 6: {
@@ -207,18 +159,17 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The holder only forwards the click; what a refresh does is decided by whoever supplied
         // onRefresh.
-        this$0.onRefresh.invoke();
+        this$0.getOnEventClick().invoke();
         return;
       }
       case 7: {
         SearchEventsFragment this$0 = (SearchEventsFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SearchEventsFragment.$$delegatedProperties;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         SlowSmoothScroller scroller = new SlowSmoothScroller((Context) this$0.requireContext());
         // Position 0 scrolls the list back to the top at the scroller's slower speed.
         scroller.setTargetPosition(0);
-        RecyclerView.LayoutManager layoutManager = this$0.getBinding().recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this$0.getBinding().recycler.getLayoutManager();
         // The layout manager can be null before one is attached; in that case the click does
         // nothing.
         if (layoutManager != null) {
@@ -229,38 +180,26 @@ public final class ClickHandler implements View.OnClickListener {
       case 8: {
         ExploreFragment this$0 = (ExploreFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        KProperty<Object>[] delegates = ExploreFragment.$$delegatedProperties;
         app.navigation.NavigationKt.navigateSafe(R.id.action_explore_to_favoritesFragment, this$0.getNavController());
         return;
       }
       case 9: {
         NewsletterBottomSheetFragment this$0 = (NewsletterBottomSheetFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = NewsletterBottomSheetFragment.$$delegatedProperties;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         NewsletterViewModel vm3 = this$0.getViewModel();
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NewsletterSubscribeCoroutine(vm3, null));
-        return;
-      }
-      case 10: {
-        SwipeRefreshFragment this$0 = (SwipeRefreshFragment) this.target;
-        SwipeRefreshFragment.Companion companion4 = SwipeRefreshFragment.Companion;
-
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.refresher.invoke();
-
+        vm3.subscribeToNewsletter();
         return;
       }
       case 11: {
         ParticipantDetailBottomSheetFragment this$0 = (ParticipantDetailBottomSheetFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = ParticipantDetailBottomSheetFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ParticipantDetailViewModel vm4 = this$0.getViewModel();
 
         long participantId = this$0.getArgs().participantId;
         // The analytics event is sent before the share sheet opens, so it is counted even if the
         // user cancels sharing.
-        vm4.analytics.tracker.track(new AnalyticsEvent(
+        vm4.analytics.getTracker().track(new AnalyticsEvent(
                 "participant_detail_click_share_profile",
                 new EventParams.ParticipantParams(participantId)
         ));
@@ -274,25 +213,22 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 12: {
         SearchParticipantsFragment this$0 = (SearchParticipantsFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SearchParticipantsFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((NavigationState) this$0.navigator.getValue()).navigateUp();
+        this$0.getNavigator().navigateUp();
         return;
       }
       case 13: {
         AnonymousProfileFragment this$0 = (AnonymousProfileFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = AnonymousProfileFragment.$$delegatedProperties;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ExtensionsKt.setTrue(this$0.getViewModel().triggerEvent);
+        this$0.getViewModel().onCreateAccountClick();
         return;
       }
       case 14: {
         ProfileQrBottomSheetFragment this$0 = (ProfileQrBottomSheetFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = ProfileQrBottomSheetFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        MainViewModel mainVm = (MainViewModel) this$0.mainViewModel.getValue();
+        MainViewModel mainVm = this$0.getMainViewModel();
         Profile profile = (Profile) mainVm.profileLiveData.getValue();
 
         // With no loaded profile or no linked participant, the click does nothing: nothing is
@@ -305,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             // Tracking goes through the QR repository's tracker, under a different event name than
             // the participant-detail share.
-            vm5.qrRepository.tracker.track(new AnalyticsEvent(
+            vm5.getQrRepository().getSender().track(new AnalyticsEvent(
                     "show_qr_click_share_profile",
                     new EventParams.ParticipantParams(participantId2)
             ));
@@ -318,19 +254,18 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 15: {
         ProfileSetupFragment this$0 = (ProfileSetupFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = ProfileSetupFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        app.navigation.NavigationKt.navigateSafe(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, (NavigationState) this$0.entryPoint.getValue());
+        app.navigation.NavigationKt.navigateSafe(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, NavHostFragment.findNavController(this$0));
         return;
       }
       case 16: {
         ProfileSetupGpsFragment this$0 = (ProfileSetupGpsFragment) this.target;
         ProfileSetupGpsFragment.Companion companion5 = ProfileSetupGpsFragment.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ProfileSetupViewModel vm6 = (ProfileSetupViewModel) this$0.setupViewModel.getValue();
+        ProfileSetupViewModel vm6 = this$0.getFeedbackSheetViewModel();
         // The cast to Boolean is unboxed by connect if it takes a primitive, so a null isLastPage
         // value would throw there.
-        vm6.connect((Boolean) this$0.isLastPage.getValue());
+        vm6.connect(this$0.isLastPage());
         return;
       }
       case 17: {
@@ -341,10 +276,10 @@ public final class ClickHandler implements View.OnClickListener {
 
         // With no avatar the picker opens; with one the removal option opens instead, so one
         // button serves both actions.
-        if (vm7.avatarData.getValue() == null) {
-          vm7.showPicker.setValue(true);
+        if (vm7.getSelectedImage().getValue() == null) {
+          this$0.getPhotoDialog().show();
         } else {
-          vm7.showRemoval.setValue(true);
+          this$0.getPhotoDialog().show();
         }
         return;
       }
@@ -357,13 +292,12 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 19: {
         ProfileStartNumberBottomSheetFragment this$0 = (ProfileStartNumberBottomSheetFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = ProfileStartNumberBottomSheetFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         EventAlertDialogBuilder dialog = new EventAlertDialogBuilder((Context) this$0.requireContext());
 
         ThemeColors themeColors = ThemeColors.INSTANCE;
-        dialog.setIcon(R.drawable.ic_link_broken, themeColors.getAccentColor());
+        dialog.setIcon(R.drawable.ic_link_broken, themeColors.accentColor());
 
         // The string ids are passed as they stand: the one named title goes to setMessage and the
         // one named message to setTitle.
@@ -379,14 +313,12 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 20: {
         ScanQrFragment this$0 = (ScanQrFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = ScanQrFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getLazyHolder().startScan();
+        this$0.getBinding().scanner.decodeContinuous(new app.scanqr.QrScanCallback(this$0));
         return;
       }
       case 21: {
         ZalveZoFragment this$0 = (ZalveZoFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = ZalveZoFragment.$$delegatedProperties;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
@@ -406,54 +338,49 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 22: {
         SavedEventsFragment this$0 = (SavedEventsFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SavedEventsFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        NavigationState hostState = (NavigationState) this$0.hostHelper.getValue();
-        Flows.send(hostState, new ActionGlobalSavedEventsFragment(null, -1L));
+        NavController hostState = this$0.getHostHelper().getValue();
+        Flows.send(hostState, new ActionSavedEventsToFilterMap(null, -1L));
         return;
       }
       case 23: {
         SettingsAppearanceFragment this$0 = (SettingsAppearanceFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SettingsAppearanceFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((NavigationState) this$0.router.getValue()).navigateUp();
+        NavHostFragment.findNavController(this$0).navigateUp();
         return;
       }
       case 24: {
         SettingsEditProfileFragment this$0 = (SettingsEditProfileFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((NavigationState) this$0.navigator.getValue()).navigateUp();
+        this$0.getNavController().navigateUp();
         return;
       }
       case 25: {
         SettingsEditProfileCountryFragment this$0 = (SettingsEditProfileCountryFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileCountryFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         SettingsEditProfileViewModel vm8 = this$0.getViewModel();
 
         boolean valid = true;
 
         // Only null counts as missing; any chosen country passes and clears an earlier error.
-        if (vm8.country.getValue() == null) {
+        if (vm8.getCountry().getValue() == null) {
           valid = false;
-          vm8.countryError.setValue(R.string.settings_edit_profile_country_required);
+          vm8.getErrorMessage().setValue(R.string.settings_edit_profile_country_required);
         } else {
-          vm8.countryError.setValue(null);
+          vm8.getErrorMessage().setValue(0);
         }
 
         // The update starts only after validation, so an invalid value never reaches the
         // coroutine.
         if (valid) {
           SettingsEditProfileViewModel updateVm = vm8;
-          kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(updateVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateCountryCoroutine(updateVm, null));
+          updateVm.postProfile();
         }
 
         return;
       }
       case 26: {
         SettingsEditProfileDateOfBirthFragment this$0 = (SettingsEditProfileDateOfBirthFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileDateOfBirthFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         SettingsEditProfileViewModel vm9 = this$0.getViewModel();
 
@@ -461,36 +388,35 @@ public final class ClickHandler implements View.OnClickListener {
 
         // Same rule as the country check: only a null date is rejected, and its range is not
         // checked here.
-        if (vm9.dateOfBirth.getValue() == null) {
+        if (vm9.getDateOfBirth().getValue() == null) {
           valid3 = false;
-          vm9.dateOfBirthError.setValue(R.string.register_date_of_birth_error_required);
+          vm9.getErrorMessage().setValue(R.string.register_date_of_birth_error_required);
         } else {
-          vm9.dateOfBirthError.setValue(null);
+          vm9.getErrorMessage().setValue(0);
         }
 
         if (valid3) {
           SettingsEditProfileViewModel updatePage = vm9;
-          kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(updatePage), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateDateOfBirthCoroutine(updatePage, null));
+          updatePage.postProfile();
         }
 
         return;
       }
       case 27: {
         SettingsEditProfileEmailFragment this$0 = (SettingsEditProfileEmailFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileEmailFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         SettingsEditProfileViewModel vm10 = this$0.getViewModel();
 
         boolean valid5 = true;
 
-        String emailValue = (String) vm10.email.getValue();
+        String emailValue = vm10.getEmail().getValue();
         // An empty string gets the required message rather than the invalid-format message; both
         // block the update.
         if (emailValue == null || emailValue.length() == 0) {
           valid5 = false;
-          vm10.emailError.setValue(R.string.register_email_error_required);
+          vm10.getErrorMessage().setValue(R.string.register_email_error_required);
         } else {
-          String emailCheck = (String) vm10.email.getValue();
+          String emailCheck = vm10.getEmail().getValue();
           boolean matches = false;
           // The value is read again; the null check keeps the matcher from getting null if it
           // changed in between.
@@ -502,34 +428,32 @@ public final class ClickHandler implements View.OnClickListener {
           }
 
           if (matches) {
-            vm10.emailError.setValue(null);
+            vm10.getErrorMessage().setValue(0);
           } else {
             valid5 = false;
-            vm10.emailError.setValue(R.string.register_email_error_invalid);
+            vm10.getErrorMessage().setValue(R.string.register_email_error_invalid);
           }
         }
 
         if (valid5) {
           SettingsEditProfileViewModel resetEmailVm = vm10;
-          kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(resetEmailVm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateEmailCoroutine(resetEmailVm, null));
+          resetEmailVm.saveEmail(emailValue);
         }
 
         return;
       }
       case 28: {
         SettingsEditProfileNameFragment this$0 = (SettingsEditProfileNameFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SettingsEditProfileNameFragment.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((NavigationState) this$0.lazyDependency.getValue()).navigateUp();
+        NavHostFragment.findNavController(this$0).navigateUp();
         return;
       }
       default: {
         SettingsEditProfilePasswordFragment this$0 = (SettingsEditProfilePasswordFragment) this.target;
-        KProperty<Object>[] $$delegatedProperties = SettingsEditProfilePasswordFragment.$$delegatedProperties;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        ((NavigationState) this$0.lazyDependency.getValue()).navigateUp();
+        NavHostFragment.findNavController(this$0).navigateUp();
         return;
       }
     }

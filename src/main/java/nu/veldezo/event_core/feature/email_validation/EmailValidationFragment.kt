@@ -22,7 +22,7 @@ class EmailValidationFragment : Hilt_EmailValidationFragment(R.layout.fragment_e
 
     private val binding: FragmentEmailValidationBinding by viewBinding(ViewBinder)
 
-    private val viewModel: EmailValidationViewModel by viewModels()
+    val viewModel: EmailValidationViewModel by viewModels()
 
     private val args: EmailValidationArgs by navArgs()
 

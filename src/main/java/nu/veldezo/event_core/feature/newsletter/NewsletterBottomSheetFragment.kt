@@ -19,7 +19,7 @@ import nu.veldezo.lechampion.R
 class NewsletterBottomSheetFragment : Hilt_NewsletterBottomSheetFragment(R.layout.fragment_newsletter_bottom_sheet) {
     private val binding by viewBinding(FragmentNewsletterBottomSheetBinding::bind, NoOpBindingCallback)
 
-    private val viewModel: NewsletterViewModel by viewModels()
+    val viewModel: NewsletterViewModel by viewModels()
 
     override fun onViewCreated(
         view: View,

@@ -23,7 +23,7 @@ class ProfileQrBottomSheetFragment :
 
     val binding by viewBinding(FragmentProfileQrBottomSheetBinding::bind)
     val profileQrViewModel: ProfileQrViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
