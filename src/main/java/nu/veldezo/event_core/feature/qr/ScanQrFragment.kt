@@ -21,7 +21,7 @@ class ScanQrFragment : Hilt_ScanQrFragment(R.layout.fragment_scan_qr) {
 
     val binding by viewBinding(FragmentScanQrBinding::bind)
     val viewModel by viewModels<ScanQrViewModel>()
-    val navController by lazyNavController()
+    private val navController by lazyNavController()
 
     // Request result for camera permission
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {

@@ -32,7 +32,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment(R.layout.fragment_p
 
     private val binding by viewBinding(FragmentProfileSetupGpsBinding::bind)
 
-    val viewModel: ProfileSetupGpsViewModel by viewModels()
+    private val viewModel: ProfileSetupGpsViewModel by viewModels()
 
     val feedbackSheetViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
 
