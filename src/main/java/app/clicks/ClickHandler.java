@@ -157,8 +157,8 @@ public final class ClickHandler implements View.OnClickListener {
         EventButtonHolder this$0 = (EventButtonHolder) this.target;
         EventButtonHolder.Companion companion3 = EventButtonHolder.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The holder only forwards the click; what a refresh does is decided by whoever supplied
-        // onRefresh.
+        // The holder only forwards the click; what the click does is decided by whoever supplied
+        // onEventClick.
         this$0.getOnEventClick().invoke();
         return;
       }
@@ -274,12 +274,12 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ProfileSetupImageViewModel vm7 = this$0.getViewModel();
 
-        // With no avatar the picker opens; with one the removal option opens instead, so one
+        // With no avatar the picker opens; with one the avatar is removed instead, so one
         // button serves both actions.
         if (vm7.getSelectedImage().getValue() == null) {
           this$0.getPhotoDialog().show();
         } else {
-          this$0.getPhotoDialog().show();
+          vm7.getSelectedImage().setValue(null);
         }
         return;
       }
