@@ -15,8 +15,11 @@ import nu.veldezo.event_core.feature.events_filter_map.filter.DateRange
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
 
 class DateRangeViewHolder(
+        @JvmField
         val binding: DateFilterBinding,
+        @JvmField
         val onPickerClick: (MaterialDatePicker<*>) -> Unit,
+        @JvmField
         val onEventFilterSelected: (EventFilterKey) -> Unit,
         val onDateRangeSelected: (DateRange?) -> Unit,
 ) : RecyclerView.ViewHolder(binding.rootLayout) {

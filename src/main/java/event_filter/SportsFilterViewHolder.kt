@@ -12,8 +12,10 @@ import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
 
 class SportsFilterViewHolder(
+    @JvmField
     val binding: FilterSportsBinding,
     val sports: List<Sport>,
+    @JvmField
     val onFilterChanged: (EventFilterKey) -> Unit,
     onSportClick: (SportItem) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -12,7 +12,7 @@ import app.event2.ThemeColors
  */
 class EditTextFilterViewHolder(
     private val binding: ItemFeaturedBinding,
-    private val onValueChanged: (String, String?) -> Unit,
+    @JvmField val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 
     override fun bind(data: FilterItemData) {

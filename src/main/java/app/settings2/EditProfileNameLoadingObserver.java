@@ -47,7 +47,7 @@ public final class EditProfileNameLoadingObserver implements Observer {
                 KProperty<Object>[] delegatedProperties = SettingsEditProfileNameFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null error clears the field's error.
-                fragment.getBinding().lastNameInput.setError(error);
+                fragment.getBinding().lastName.setError(error);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import navigation.AppNavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfileNameFragment;
 
@@ -25,7 +25,7 @@ public final class EditProfileNameObserver implements Observer {
                 Integer num = (Integer) value;
                 KProperty<Object>[] delegatedProperties = SettingsEditProfileNameFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getBinding().firstNameInput.setError(num);
+                fragment.getBinding().firstName.setError(num);
                 return;
             }
             default:
@@ -34,7 +34,7 @@ public final class EditProfileNameObserver implements Observer {
                 Boolean value2 = (Boolean) value;
                 KProperty<Object>[] delegatedProperties2 = SettingsEditProfileNameFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                ((AppNavController) fragment2.lazyDependency.getValue()).navigateBack();
+                NavHostFragment.findNavController(fragment2).navigateUp();
                 return;
         }
     }

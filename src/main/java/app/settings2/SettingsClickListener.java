@@ -13,21 +13,20 @@ import androidx.fragment.app.Fragment;
 import app.profile.update.UpdateNameCoroutine;
 import app.profile.update.UpdatePasswordCoroutine;
 import app.time2.KeyboardUtils;
-import app.ui.feedback.FeedbackBar;
+import app.ui.feedback.Snackbar;
 
-import callbacks.SharedCallback;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import common.CommonUtils;
+import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import maps.CallbackWrapper;
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
-import navigation.AppNavController;
+import nu.veldezo.event_core.feature.share_result.ShareResultActionsKt;
 
 
 import nu.veldezo.event_core.data.model.Participant;
@@ -74,7 +73,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Holds one validity flag per field; the update runs only when no flag is false.
                 Boolean[] boolArr = new Boolean[2];
                 boolean errorEnabled3;
-                CharSequence d10 = viewModel.firstName.d();
+                CharSequence d10 = viewModel.getFirstName().getValue();
                 // Null and empty both count as missing, and a missing name sets the required
                 // error.
                 if (d10 == null || d10.length() == 0) {
@@ -84,15 +83,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
 
                 if (errorEnabled3) {
-                    viewModel.firstNameError.m(R.string.register_first_name_error_required);
+                    viewModel.showFirstNameError(R.string.register_first_name_error_required);
                     boolArr[0] = Boolean.FALSE;
                 } else {
-                    viewModel.firstNameError.m(null);
+                    viewModel.showFirstNameError(null);
                     boolArr[0] = Boolean.TRUE;
                 }
 
                 boolean errorEnabled;
-                CharSequence d11 = viewModel.lastName.d();
+                CharSequence d11 = viewModel.getLastName().getValue();
                 if (d11 == null || d11.length() == 0) {
                     errorEnabled = true;
                 } else {
@@ -100,17 +99,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
 
                 if (errorEnabled) {
-                    viewModel.lastNameError.m(R.string.register_last_name_error_required);
+                    viewModel.showLastNameError(R.string.register_last_name_error_required);
                 } else {
-                    viewModel.lastNameError.m(null);
+                    viewModel.showLastNameError(null);
                     // Here the flag means the last name is valid, despite its name; it stays false
                     // when the last name is missing.
                     hasErrors = true;
                 }
 
                 boolArr[1] = Boolean.valueOf(hasErrors);
-                if (!CommonUtils.listOf(boolArr).contains(Boolean.FALSE)) {
-                    CommonUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new UpdateNameCoroutine(viewModel, null), 3);
+                if (!Arrays.asList(boolArr).contains(Boolean.FALSE)) {
+                    viewModel.saveProfile();
                     return;
                 }
                 return;
@@ -121,7 +120,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsEditProfileViewModel viewModel2 = fragment2.getViewModel();
                 Boolean[] boolArr2 = new Boolean[2];
                 boolean errorEnabled4;
-                CharSequence d12 = viewModel2.currentPassword.d();
+                CharSequence d12 = viewModel2.getOldPassword().getValue();
                 if (d12 == null || d12.length() == 0) {
                     errorEnabled4 = true;
                 } else {
@@ -129,24 +128,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
 
                 if (errorEnabled4) {
-                    viewModel2.currentPasswordError.m(R.string.change_password_current_error_required);
+                    viewModel2.showCurrentPasswordError(R.string.change_password_current_error_required);
                     boolArr2[0] = Boolean.FALSE;
                 } else {
-                    CharSequence d13 = viewModel2.currentPassword.d();
+                    CharSequence d13 = viewModel2.getOldPassword().getValue();
                     Intrinsics.checkNotNull(d13);
                     // Length is measured after trimming, so six spaces around a short password
                     // still fail the minimum of 6.
                     if (TextUtils.getTrimmedLength(d13) < 6) {
-                        viewModel2.currentPasswordError.m(R.string.change_password_current_error_min_6_chars);
+                        viewModel2.showCurrentPasswordError(R.string.change_password_current_error_min_6_chars);
                         boolArr2[0] = Boolean.FALSE;
                     } else {
-                        viewModel2.currentPasswordError.m(null);
+                        viewModel2.showCurrentPasswordError(null);
                         boolArr2[0] = Boolean.TRUE;
                     }
                 }
 
                 boolean errorEnabled2;
-                CharSequence d14 = viewModel2.newPassword.d();
+                CharSequence d14 = viewModel2.newPassword.getValue();
                 if (d14 == null || d14.length() == 0) {
                     errorEnabled2 = true;
                 } else {
@@ -154,73 +153,69 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
 
                 if (errorEnabled2) {
-                    viewModel2.newPasswordError.m(R.string.change_password_new_error_required);
+                    viewModel2.showNewPasswordError(R.string.change_password_new_error_required);
                     boolArr2[1] = Boolean.FALSE;
                 } else {
-                    CharSequence d15 = viewModel2.newPassword.d();
+                    CharSequence d15 = viewModel2.newPassword.getValue();
                     Intrinsics.checkNotNull(d15);
                     if (TextUtils.getTrimmedLength(d15) < 6) {
-                        viewModel2.newPasswordError.m(R.string.change_password_new_error_min_6_chars);
+                        viewModel2.showNewPasswordError(R.string.change_password_new_error_min_6_chars);
                         boolArr2[1] = Boolean.FALSE;
                     } else {
-                        viewModel2.newPasswordError.m(null);
+                        viewModel2.showNewPasswordError(null);
                         boolArr2[1] = Boolean.TRUE;
                     }
                 }
 
                 // Both fields are validated before this check, so both errors show at once, and
                 // nothing is sent if either fails.
-                if (!CommonUtils.listOf(boolArr2).contains(Boolean.FALSE)) {
-                    CommonUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), null, new UpdatePasswordCoroutine(viewModel2, null), 3);
+                if (!Arrays.asList(boolArr2).contains(Boolean.FALSE)) {
+                    viewModel2.savePassword();
                     return;
                 }
                 return;
             case 2: {
                 SettingsEditProfileStartNumberFragment fragment3 = (SettingsEditProfileStartNumberFragment) target;
-                KProperty<Object>[] delegatedProperties3 = SettingsEditProfileStartNumberFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // Once saved, the button acts as back; otherwise focus is cleared before saving so
                 // the edit is finished first.
-                if (Intrinsics.areEqual(fragment3.getProfileStartNumberViewModel().isSaved.d(), Boolean.TRUE)) {
-                    ((AppNavController) fragment3.hiltEntryPoint.getValue()).navigateBack();
+                if (Intrinsics.areEqual(fragment3.getProfileStartNumberViewModel().getConsent().getValue(), Boolean.TRUE)) {
+                    NavHostFragment.findNavController(fragment3).navigateUp();
                     return;
                 }
 
                 ((AppCompatEditText) fragment3.getBinding().input.editText).clearFocus();
-                fragment3.getProfileStartNumberViewModel().save();
+                fragment3.getProfileStartNumberViewModel().connect();
                 return;
             }
             case 3: {
                 SettingsPinCodeFragment fragment4 = (SettingsPinCodeFragment) target;
-                KProperty<Object>[] delegatedProperties4 = SettingsPinCodeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                app.navigation.NavigationKt.navigateSafe(R.id.action_followPinCodeFragment_to_scanQrFragment, fragment4.getPinHelper());
+                app.navigation.NavigationKt.navigateSafe(R.id.action_followPinCodeFragment_to_scanQrFragment, fragment4.getNavController());
                 return;
             }
             case 4: {
                 SettingsUnitsFragment fragment5 = (SettingsUnitsFragment) target;
-                KProperty<Object>[] delegatedProperties5 = SettingsUnitsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
-                ((AppNavController) fragment5.navigator.getValue()).navigateBack();
+                NavHostFragment.findNavController(fragment5).navigateUp();
                 return;
             }
             case 5: {
                 ShareResultFragment shareResultFragment = (ShareResultFragment) target;
                 KProperty<Object>[] kPropertyArr = ShareResultFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(shareResultFragment, "this$0");
-                Participant d16 = (Participant) shareResultFragment.getViewModel().participant.d();
+                Participant d16 = shareResultFragment.getViewModel().getParticipant().getValue();
                 // Without a participant or a ready map, the click does nothing.
                 if (d16 != null) {
-                    MapController map = shareResultFragment.map;
+                    GoogleMap map = shareResultFragment.getMap();
                     if (map != null) {
-                        SharedCallback callback = new SharedCallback(shareResultFragment, d16, 8);
                         try {
                             if (false) {
                                 throw (RemoteException) null;
                             }
                             // A remote failure from the map delegate is rethrown unchecked as
                             // RuntimeRemoteException.
-                            map.delegate.registerCallback(new CallbackWrapper(callback), null);
+                            ShareResultActionsKt.share(shareResultFragment, d16);
                             return;
                         } catch (RemoteException e10) {
                             throw new RuntimeRemoteException(e10);
@@ -235,27 +230,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ShortcutDetailBottomSheetFragment this$0 = (ShortcutDetailBottomSheetFragment) target;
                 KProperty<Object>[] bindingProperties = ShortcutDetailBottomSheetFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Shortcut shortcut = this$0.getViewModel().shortcut.d();
+                Shortcut shortcut = this$0.getViewModel().getShortcut().getValue();
                 // With no shortcut loaded, null is passed as the URL.
                 KeyboardUtils.openUrl(this$0, shortcut != null ? shortcut.btnUrl : btnUrl);
 
                 return;
             case 7: {
                 ShortcutListFragment shortcutListFragment = (ShortcutListFragment) target;
-                KProperty<Object>[] kPropertyArr = ShortcutListFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(shortcutListFragment, "this$0");
-                ((AppNavController) shortcutListFragment.hostInjector.getValue()).navigateBack();
+                shortcutListFragment.requireActivity().onBackPressed();
                 return;
             }
             case 8:
                 ParticipantCardViewHolder this$02 = (ParticipantCardViewHolder) target;
                 ParticipantCardViewHolder.Companion companion = ParticipantCardViewHolder.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.onClick.perform();
+                this$02.onClick.invoke();
                 return;
             case 9:
-                FeedbackBar snackbar = (FeedbackBar) target;
-                FeedbackBar.SnackbarFactory snackbarFactory = FeedbackBar.FACTORY;
+                Snackbar snackbar = (Snackbar) target;
                 Intrinsics.checkNotNullParameter(snackbar, "this$0");
                 snackbar.hide();
                 return;

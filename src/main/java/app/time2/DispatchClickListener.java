@@ -16,23 +16,22 @@ import app.analytics.EventParams;
 
 import app.event2.ThemeColors;
 
-import device.DeviceUtils;
 
 import app.TrackingArgs;
 
-import event_filter.DatePickerViewHolder;
+import event_filter.DateRangeViewHolder;
 import event_filter.SportsFilterViewHolder;
 
 import app.eventfilter.EventFilterItem;
 
-import feedback.FeedbackDismissListener;
+import app.ui.feedback.FeedbackDismissListener;
 
 import filter.DateFilterViewHolder;
 import filter.FilterDateSetListener;
 
 import app.flow.Flows;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -75,11 +74,11 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (caseIndex) {
             case 0: {
                 // Passes the adapter position of the view holder to the click callback.
-                Callback onClick = (Callback) payload;
+                Function1<Integer, ?> onClick = (Function1<Integer, ?>) payload;
 
                 // A holder that is unbound or being removed reports NO_POSITION; skipping it keeps
                 // the callback from receiving -1.
-                int position = ((RecyclerView.ViewHolder) receiver).i();
+                int position = ((RecyclerView.ViewHolder) receiver).getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     onClick.invoke(position);
                 }
@@ -121,7 +120,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 4: {
                 // Toggles the date section.
-                DatePickerViewHolder holder = (DatePickerViewHolder) receiver;
+                DateRangeViewHolder holder = (DateRangeViewHolder) receiver;
                 EventFilterItem item = (EventFilterItem) payload;
 
                 View dateContent = holder.binding.dateContent;
@@ -130,10 +129,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dateContent.setVisibility(holder.binding.dateContent.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                 // The visibility is read again after the toggle, so a plus icon marks a collapsed
                 // section and a minus icon an expanded one.
-                holder.binding.dateIcon.setImageResource(holder.binding.dateContent.getVisibility() != View.VISIBLE ? R.drawable.ic_plus_small : R.drawable.ic_minus_small);
+                holder.binding.plusMinusIcon.setImageResource(holder.binding.dateContent.getVisibility() != View.VISIBLE ? R.drawable.ic_plus_small : R.drawable.ic_minus_small);
 
                 // The callback gets only the item key, not the new expanded state.
-                holder.onValueChanged.invoke(item.key);
+                holder.onEventFilterSelected.invoke(item.key);
 
                 break;
             }
@@ -147,7 +146,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Same toggle rule as the date section: anything not VISIBLE opens, a visible list
                 // becomes GONE.
                 sportRecycler.setVisibility(((RecyclerView) holder.binding.sportRecycler).getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-                ((ImageView) holder.binding.icon).setImageResource(((RecyclerView) holder.binding.sportRecycler).getVisibility() != View.VISIBLE ? R.drawable.ic_plus_small : R.drawable.ic_minus_small);
+                ((ImageView) holder.binding.plusMinusIcon).setImageResource(((RecyclerView) holder.binding.sportRecycler).getVisibility() != View.VISIBLE ? R.drawable.ic_plus_small : R.drawable.ic_minus_small);
 
                 holder.onFilterChanged.invoke(item.key);
 
@@ -172,7 +171,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 long participantId = participant.id;
                 // The share event is logged before navigating so it is recorded even if navigation
                 // fails.
-                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_share_result", new EventParams.ParticipantParams(participantId)));
+                viewModel.analytics.getTracker().log(new AnalyticsEvent("participant_detail_click_share_result", new EventParams.ParticipantParams(participantId)));
 
                 // The target screen comes from the result navigation config for this participant,
                 // so this listener does not fix the destination.
@@ -232,11 +231,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // any permission is asked.
                     fragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 } else if (Objects.equals(status, ProfileSetupGpsViewModel.GpsStatus.Enabled.INSTANCE)) {
-                    // Fine and coarse location are asked for together, so the user can grant
-                    // approximate location only.
-                    fragment.gpsPermissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    // The fragment asks for the fine location permission.
+                    fragment.requestPermission();
                 } else if (status instanceof ProfileSetupGpsViewModel.GpsStatus.AllSetUp) {
-                    ((ProfileSetupViewModel) fragment.setupViewModel.getValue()).connect((Boolean) fragment.isLastPage.getValue());
+                    fragment.getFeedbackSheetViewModel().connect(fragment.isLastPage());
                 }
 
                 break;
@@ -260,7 +258,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 calendar.setTime(new Date());
                 calendar.setTime(defaultDate);
 
-                DeviceUtils.isManufacturer(Build.MANUFACTURER, "samsung");
+                Build.MANUFACTURER.equalsIgnoreCase("samsung");
 
                 DatePickerDialog dialog;
                 // The themed wrapper styles the dialog without changing the holder's own context.
@@ -282,9 +280,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SettingsPinCodeFragment fragment = (SettingsPinCodeFragment) receiver;
                 TextView input = (TextView) payload;
 
-                // Integer.parseInt throws NumberFormatException on empty or non-numeric text and
-                // on values beyond int range, so the input is expected to hold digits only.
-                fragment.getViewModel().submitPinCode(Integer.parseInt(input.getText().toString()));
+                // The code is checked as typed, leading zeros included.
+                fragment.getViewModel().onCodeEntered(input.getText().toString());
 
                 break;
             }

@@ -15,7 +15,7 @@ import app.TrackingArgs;
 
 import app.event.EntityRef;
 
-import event_filter.DatePickerViewHolder;
+import event_filter.DateRangeViewHolder;
 
 import app.ui.events.EventButtonHolder;
 
@@ -27,7 +27,7 @@ import filter.TextOptionFilterViewHolder;
 
 import app.flow.Flows;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import helpers.DeepLinkSharer;
 
@@ -71,11 +71,11 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (caseIndex) {
             case 0: {
                 // Passes the adapter position of the view holder to the click callback.
-                Callback onClick = (Callback) payload;
+                Function1<Integer, ?> onClick = (Function1<Integer, ?>) payload;
 
                 // A holder that is unbound or being removed reports NO_POSITION; skipping it keeps
                 // the callback from receiving -1.
-                int position = ((RecyclerView.ViewHolder) receiver).i();
+                int position = ((RecyclerView.ViewHolder) receiver).getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     onClick.invoke(position);
                 }
@@ -91,7 +91,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The share link is built from the article id only, so two fragments showing the
                 // same article share the same link.
                 EntityRef.ArticleRef uriShare = new EntityRef.ArticleRef(article.id);
-                DeepLinkSharer.shareDeepLink(fragment.h0(), uriShare);
+                DeepLinkSharer.shareDeepLink(fragment.requireActivity(), uriShare);
 
                 break;
             }
@@ -102,7 +102,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 GeneralArticleFragment fragment = (GeneralArticleFragment) payload;
 
                 EntityRef.ArticleRef uriShare = new EntityRef.ArticleRef(article.id);
-                DeepLinkSharer.shareDeepLink(fragment.h0(), uriShare);
+                DeepLinkSharer.shareDeepLink(fragment.requireActivity(), uriShare);
 
                 break;
             }
@@ -121,10 +121,10 @@ public final class SwitchClickListener implements View.OnClickListener {
 
             case 4: {
                 // Click listener for a date picker.
-                DatePickerViewHolder holder = (DatePickerViewHolder) receiver;
+                DateRangeViewHolder holder = (DateRangeViewHolder) receiver;
                 MaterialDatePicker datePicker = (MaterialDatePicker) payload;
 
-                holder.onDatePicker.invoke(datePicker);
+                holder.onPickerClick.invoke(datePicker);
 
                 break;
             }
@@ -136,7 +136,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 // Only the country is passed on, not the count, so the callback cannot tell how
                 // many items that country holds.
-                holder.onEventClick.invoke(item.country);
+                holder.getOnCountrySelect().invoke(item.getCountry());
 
                 break;
             }
@@ -148,10 +148,10 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 ExploreViewModel viewModel = fragment.getViewModel();
                 String name = link.name;
-                Analytics analytics = viewModel.analytics;
+                Analytics analytics = viewModel.getSessionStore();
                 // The event is logged before the url is opened, so the click is recorded even if
                 // opening the link fails.
-                analytics.tracker.log(new AnalyticsEvent("explore_click_social", new EventParams.SocialParams(name)));
+                analytics.getTracker().log(new AnalyticsEvent("explore_click_social", new EventParams.SocialParams(name)));
                 KeyboardUtils.openUrl(fragment, link.url);
 
                 break;
@@ -198,7 +198,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 // The analytics event carries only the participant id; the race id is added for
                 // the tracking screen below.
-                viewModel.analytics.tracker.log(new AnalyticsEvent("participant_detail_click_show_on_map", new EventParams.ParticipantParams(participantId)));
+                viewModel.analytics.getTracker().log(new AnalyticsEvent("participant_detail_click_show_on_map", new EventParams.ParticipantParams(participantId)));
 
                 NavController navController = (NavController) fragment.statsHelper.getValue();
                 long raceId = participant.raceId;
@@ -213,9 +213,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 FollowPinCodeFragment fragment = (FollowPinCodeFragment) receiver;
                 TextView input = (TextView)payload;
 
-                // Integer.parseInt throws NumberFormatException on empty or non-numeric text and
-                // on values beyond int range, so the input is expected to hold digits only.
-                fragment.getViewModel().submitPinCode(Integer.parseInt(input.getText().toString()));
+                // The code is checked as typed, leading zeros included.
+                fragment.getViewModel().submitCode(input.getText().toString());
 
                 break;
             }

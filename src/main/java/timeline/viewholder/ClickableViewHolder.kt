@@ -10,7 +10,7 @@ import nu.veldezo.event_core.databinding.ItemTimelineParticipantBinding
  */
 class ClickableViewHolder private constructor(
     binding: ItemTimelineParticipantBinding,
-    private val onClick: () -> Unit
+    @JvmField val onClick: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         // Listener is set once in init and survives recycling.

@@ -11,7 +11,7 @@ import nu.veldezo.event_core.databinding.ItemTimelineParticipantBinding
  */
 class ParticipantCardViewHolder private constructor(
     val binding: ItemTimelineParticipantBinding,
-    private val onClick: () -> Unit
+    @JvmField val onClick: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Listener and ring colour are set once, since both stay the same across binds.

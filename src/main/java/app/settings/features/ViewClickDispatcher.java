@@ -3,7 +3,7 @@ package app.settings.features;
 import android.view.View;
 
 import app.event.EntityRef;
-import app.state.MutableState;
+import androidx.navigation.fragment.NavHostFragment;
 
 import functions.Supplier;
 
@@ -23,7 +23,7 @@ import nu.veldezo.sportid.password.forgot.MaterialForgotPasswordFragment;
 import nu.veldezo.sportid.password.forgot.VeldezoForgotPasswordFragment;
 
 import timeline.viewholder.ClickableViewHolder;
-import timeline.viewholder.TimelineViewHolder;
+import timeline.viewholder.ParticipantCardViewHolder;
 
 /**
  * One listener class for many views: type picks the branch and sets the class that target is cast
@@ -42,9 +42,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (type) {
             case 0: {
                 SettingsFeaturesFragment settingsFeaturesFragment = (SettingsFeaturesFragment) target;
-                KProperty<Object>[] properties = SettingsFeaturesFragment.delegates;
                 Intrinsics.checkNotNullParameter(settingsFeaturesFragment, "this$0");
-                ((MutableState) settingsFeaturesFragment.navigator.getValue()).navigate();
+                NavHostFragment.findNavController(settingsFeaturesFragment).popBackStack();
                 break;
             }
             case 1: {
@@ -53,28 +52,27 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(shortcutFragment, "this$0");
                 // Shares a deep link to the shortcut the view model holds at the time of the
                 // click.
-                DeepLinkSharer.shareDeepLink(shortcutFragment.getActivity(), new EntityRef.ShortcutRef(shortcutFragment.getViewModel().shortcut));
+                DeepLinkSharer.shareDeepLink(shortcutFragment.getActivity(), new EntityRef.ShortcutRef(shortcutFragment.getViewModel().getShortcutId()));
                 break;
             }
             case 2: {
                 ClickableViewHolder clickableViewHolder = (ClickableViewHolder) target;
                 ClickableViewHolder.Companion companion = ClickableViewHolder.Companion;
                 Intrinsics.checkNotNullParameter(clickableViewHolder, "this$0");
-                clickableViewHolder.onClick.get();
+                clickableViewHolder.onClick.invoke();
                 break;
             }
             case 3: {
-                TimelineViewHolder timelineViewHolder = (TimelineViewHolder) target;
-                TimelineViewHolder.Companion companion = TimelineViewHolder.Companion;
+                ParticipantCardViewHolder timelineViewHolder = (ParticipantCardViewHolder) target;
+                ParticipantCardViewHolder.Companion companion = ParticipantCardViewHolder.Companion;
                 Intrinsics.checkNotNullParameter(timelineViewHolder, "this$0");
-                timelineViewHolder.onClick.get();
+                timelineViewHolder.onClick.invoke();
                 break;
             }
             case 4: {
                 TimetableFragment timetableFragment = (TimetableFragment) target;
-                KProperty<Object>[] properties = TimetableFragment.delegates;
                 Intrinsics.checkNotNullParameter(timetableFragment, "this$0");
-                ((MutableState) timetableFragment.navigator.getValue()).navigate();
+                NavHostFragment.findNavController(timetableFragment).navigateUp();
                 break;
             }
             case 5: {

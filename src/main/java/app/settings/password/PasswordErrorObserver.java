@@ -33,14 +33,14 @@ public final class PasswordErrorObserver implements Observer {
                 KProperty<Object>[] properties = SettingsEditProfilePasswordFragment.delegatedProperties;
                 // The "this$0" label only names the captured fragment in the null-check message.
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment, "this$0");
-                settingsEditProfilePasswordFragment.getBinding().passwordInput.setError(num);
+                settingsEditProfilePasswordFragment.getBinding().currentPassword.setError(num);
                 return;
             default:
                 SettingsEditProfilePasswordFragment settingsEditProfilePasswordFragment2 = this.fragment;
                 Boolean bool = (Boolean) obj;
                 KProperty<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment2, "this$0");
-                ((NavController) settingsEditProfilePasswordFragment2.navController.getValue()).popBackStack();
+                androidx.navigation.fragment.NavHostFragment.findNavController(settingsEditProfilePasswordFragment2).popBackStack();
                 return;
         }
     }

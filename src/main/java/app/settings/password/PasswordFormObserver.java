@@ -47,7 +47,7 @@ public final class PasswordFormObserver implements Observer {
                 Integer num = (Integer) obj;
                 KProperty<Object>[] properties2 = SettingsEditProfilePasswordFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfilePasswordFragment2, "this$0");
-                settingsEditProfilePasswordFragment2.getBinding().passwordRepeatInput.setError(num);
+                settingsEditProfilePasswordFragment2.getBinding().newPassword.setError(num);
                 return;
         }
     }

@@ -33,13 +33,13 @@ public final void onChanged(Object obj){
         case 0: {
             Integer numObj = (Integer) obj;
             TextView title = settingsPinCodeFragment.getBinding().title;
-            title.setText(settingsPinCodeFragment.B(numObj.intValue()));
+            title.setText(settingsPinCodeFragment.getString(numObj.intValue()));
             return;
         }
         default: {
             String it = (String) obj;
             int length = it.length();
-            ViewGroup indicators = settingsPinCodeFragment.getBinding().pinInput.indicators;
+            ViewGroup indicators = settingsPinCodeFragment.getBinding().pinInput.dots;
             int childCount = indicators.getChildCount();
             // One indicator per digit: filled for the digits entered so far
             for (int index = 0; index < childCount; index++) {
@@ -59,7 +59,7 @@ public final void onChanged(Object obj){
                 SettingsPinCodeViewModel model = settingsPinCodeFragment.getViewModel();
                 // Submission runs in the view model's scope, so it outlives this observer call. It
                 // fires on every emission whose length is exactly 4.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitPinCodeCoroutine(model, it, null));
+                model.onCodeEntered(it);
             }
             return;
         }

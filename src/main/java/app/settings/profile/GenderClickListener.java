@@ -8,13 +8,12 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.extensions.ExtensionsKt;
 
-import collections.CollectionChecks;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 
-import listeners.MenuItemClickRouter;
 
-import navigation.BackNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment;
 import nu.veldezo.shared.data.model.Gender;
@@ -47,12 +46,12 @@ public final class GenderClickListener implements View.OnClickListener {
             case 0:
                 KProperty<Object>[] properties = SettingsEditProfileGenderFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(settingsEditProfileGenderFragment, "this$0");
-                ((BackNavigator) settingsEditProfileGenderFragment.hiltEntryPoint.getValue()).goBack();
+                NavHostFragment.findNavController(settingsEditProfileGenderFragment).popBackStack();
                 break;
             default:
                 final KProperty<Object>[] menuProperties = SettingsEditProfileGenderFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(settingsEditProfileGenderFragment, "this$0");
-                PopupMenu popupMenu = new PopupMenu(settingsEditProfileGenderFragment.j0(), view);
+                PopupMenu popupMenu = new PopupMenu(settingsEditProfileGenderFragment.requireContext(), view);
                 Iterator<Gender> it = settingsEditProfileGenderFragment.genderOptions.iterator();
                 // Each item's id and its order both equal its position in genderOptions. For
                 // example, the third option gets id 2 and sorts third, so reordering the list
@@ -64,11 +63,11 @@ public final class GenderClickListener implements View.OnClickListener {
                     // This only trips if the position wraps past Integer.MAX_VALUE, which a real
                     // option list cannot reach.
                     if (itemId < 0) {
-                        CollectionChecks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Menu menu = popupMenu.getMenu();
-                    Context context = settingsEditProfileGenderFragment.j0();
+                    Context context = settingsEditProfileGenderFragment.requireContext();
                     String title = settingsEditProfileGenderFragment.getString(gender.getTranslatedName());
                     Intrinsics.checkNotNullExpressionValue(title, "getString(gender.translatedName)");
                     // All items share group 0. Titles are the translated names, styled with the
@@ -78,7 +77,7 @@ public final class GenderClickListener implements View.OnClickListener {
                 }
                 // The listener is attached before show(), so the first selection already reaches
                 // it.
-                popupMenu.setOnMenuItemClickListener(new MenuItemClickRouter(settingsEditProfileGenderFragment, 25));
+                popupMenu.setOnMenuItemClickListener(item -> { settingsEditProfileGenderFragment.getViewModel().setGender(settingsEditProfileGenderFragment.genderOptions.get(item.getItemId())); return true; });
                 popupMenu.show();
                 break;
         }

@@ -2,7 +2,7 @@ package app.settings.profile;
 
 import androidx.lifecycle.Observer;
 
-import navigation.BackNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment;
 import nu.veldezo.shared.data.model.Gender;
@@ -42,7 +42,7 @@ public final class GenderObserver2 implements Observer {
                 Boolean saved = (Boolean) obj;
                 KProperty<Object>[] savedProperties = SettingsEditProfileGenderFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(settingsEditProfileGenderFragment, "this$0");
-                ((BackNavigator) settingsEditProfileGenderFragment.hiltEntryPoint.getValue()).goBack();
+                NavHostFragment.findNavController(settingsEditProfileGenderFragment).popBackStack();
                 break;
         }
     }

@@ -53,7 +53,7 @@ public final class ProgressObserver implements Observer {
                 KProperty<Object>[] errorProperties = SettingsEditProfileGenderFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(settingsEditProfileGenderFragment, "this$0");
                 // The value is forwarded unchanged, including null.
-                settingsEditProfileGenderFragment.getBinding().genderField.setError(num);
+                settingsEditProfileGenderFragment.getBinding().genderField.setError(num == null ? null : settingsEditProfileGenderFragment.getString(num));
                 break;
         }
     }

@@ -51,11 +51,12 @@ open class VeldezoInput @JvmOverloads constructor(
 
     var initialized: Boolean = false
     private var clearable: Boolean = false
-    private var invalidated: Boolean = false
+    @JvmField var invalidated: Boolean = false
     private var onDelayedAfterTextChangedListener: (() -> Unit)? = null
     private var delayedListenerAttached: Boolean = false
     lateinit var editText: EditText
     lateinit var iconImageView: ImageView
+    @JvmField
     val binding: VeldezoInputBinding
     private val handler: Handler
 

@@ -8,6 +8,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class SocialLink(
     val icon: Icon?,
+    @JvmField
     val name: String,
+    @JvmField
     val url: String
 )

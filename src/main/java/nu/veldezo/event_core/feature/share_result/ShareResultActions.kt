@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.lifecycleScope
 import app.event2.ThemeColors
 import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
@@ -13,6 +14,7 @@ import app.shareresult.saveImageTemp
 import bitmaps.toBitmap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.lechampion.R
 
@@ -84,6 +86,13 @@ internal suspend fun ShareResultFragment.shareResult(
     postImagePermissionToUI(false)
 
     flagShareToUI(false)
+}
+
+/** The share button's job (see [shareResult]) with this screen's overlay image and flags. */
+fun ShareResultFragment.share(participant: Participant) {
+    lifecycleScope.launch {
+        shareResult(participant, binding.overlayImage, { viewModel.sharingFlag.postValue(it) }, { viewModel.selfieFlag.postValue(it) }, viewModel.profileRepository)
+    }
 }
 
 /**

@@ -24,7 +24,7 @@ import app.shortcut.ShortcutDetailObserver
 class ShortcutDetailBottomSheetFragment :
     Hilt_ShortcutDetailBottomSheetFragment(R.layout.fragment_shortcut_detail_bottom_sheet) {
 
-    private val viewModel: ShortcutViewModel by viewModels()
+    val viewModel: ShortcutViewModel by viewModels()
 
     val binding by viewBinding(ShortcutDetailBinder, NoOpBindingCallback)
 
@@ -74,5 +74,11 @@ class ShortcutDetailBottomSheetFragment :
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
+    }
+
+    companion object {
+        /** The delegated properties' table, as the compiled click handlers read it (unused by them). */
+        @JvmField
+        val bindingProperties = arrayOf<kotlin.reflect.KProperty<Any>>()
     }
 }

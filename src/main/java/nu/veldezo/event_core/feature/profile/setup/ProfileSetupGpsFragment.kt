@@ -34,7 +34,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment(R.layout.fragment_p
 
     private val viewModel: ProfileSetupGpsViewModel by viewModels()
 
-    private val feedbackSheetViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
+    val feedbackSheetViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
 
     private val gpsPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
@@ -46,7 +46,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment(R.layout.fragment_p
      * would be 0.
      */
     private val pageNumber by lazy { arguments?.getInt(EXTRA_PAGE_NUMBER) ?: -1 }
-    private val isLastPage by lazy { arguments?.getBoolean(EXTRA_IS_LAST_PAGE, false) ?: false }
+    val isLastPage by lazy { arguments?.getBoolean(EXTRA_IS_LAST_PAGE, false) ?: false }
 
     // Location services and the permission can change outside the app, so both are re-read on every resume.
     override fun onResume() {
@@ -138,7 +138,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment(R.layout.fragment_p
         startActivity(enableLocationIntent)
     }
 
-    private fun requestPermission() {
+    fun requestPermission() {
         gpsPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 }

@@ -222,6 +222,15 @@ class SettingsEditProfileViewModel @Inject constructor(
         lastNameErrorData.value = if (value.isBlank()) R.string.register_last_name_error_required else null
     }
 
+    /** Shows (or with null clears) a name field's error, as the save click's checks set it. */
+    fun showFirstNameError(@StringRes error: Int?) {
+        firstNameErrorData.value = error
+    }
+
+    fun showLastNameError(@StringRes error: Int?) {
+        lastNameErrorData.value = error
+    }
+
     fun saveProfile() {
         if (form.value?.isValid != true) return
         viewModelScope.launch { UpdateNameCoroutine(this@SettingsEditProfileViewModel)() }
@@ -285,6 +294,15 @@ class SettingsEditProfileViewModel @Inject constructor(
             passwordError(newPassword.value, R.string.change_password_new_error_required, R.string.change_password_new_error_min_6_chars)
                 ?.takeIf { newPassword.value != null }?.let(::FormText),
         )
+    }
+
+    /** Shows (or with null clears) a password field's error, keeping the other field's one. */
+    fun showCurrentPasswordError(@StringRes error: Int?) {
+        passwordErrorData.value = PasswordFormError(error?.let(::FormText), passwordErrorData.value?.newPassword)
+    }
+
+    fun showNewPasswordError(@StringRes error: Int?) {
+        passwordErrorData.value = PasswordFormError(passwordErrorData.value?.oldPassword, error?.let(::FormText))
     }
 
     fun savePassword() {

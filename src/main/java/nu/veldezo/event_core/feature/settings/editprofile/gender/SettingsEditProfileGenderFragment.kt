@@ -84,4 +84,10 @@ class SettingsEditProfileGenderFragment : Hilt_SettingsEditProfileGenderFragment
             profile?.gender?.let { viewModel.setGender(it) }
         }
     }
+
+    companion object {
+        /** The delegated properties' table, as the compiled click handlers read it (unused by them). */
+        @JvmField
+        val bindingProperties = arrayOf<kotlin.reflect.KProperty<Any>>()
+    }
 }
