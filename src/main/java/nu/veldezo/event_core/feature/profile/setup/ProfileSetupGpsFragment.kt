@@ -138,7 +138,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment(R.layout.fragment_p
         startActivity(enableLocationIntent)
     }
 
-    private fun requestPermission() {
+    fun requestPermission() {
         gpsPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 }
