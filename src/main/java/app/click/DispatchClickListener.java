@@ -97,10 +97,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 {
                     CircuitBreakerDialogFragment fragment = (CircuitBreakerDialogFragment) this.target;
-                    // The static property arrays read in each branch are not used afterwards.
-                    // Their only effect is to touch the target class's static state before the
-                    // handler runs.
-                    KProperty<Object>[] delegatedProperties = CircuitBreakerDialogFragment.delegatedProperties;
                     // Every branch null-checks its cast target under the name "this$0", so a null
                     // target throws here, before any navigation or state change happens.
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -110,7 +106,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 {
                     CountryListFragment fragment = (CountryListFragment) this.target;
-                    KProperty<Object>[] propertyRefs = CountryListFragment.propertyRefs;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((NavController) fragment.navigator.getValue()).popBackStack();
                     return;
@@ -118,7 +113,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2:
                 {
                     EmailValidationFragment fragment = (EmailValidationFragment) this.target;
-                    KProperty<Object>[] propertyRefs = EmailValidationFragment.propertyRefs;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((NavController) fragment.navigator.getValue()).popBackStack();
                     return;
@@ -126,7 +120,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 {
                     EventDetailBottomSheetFragment fragment = (EventDetailBottomSheetFragment) this.target;
-                    KProperty<Object>[] propertyReferences = EventDetailBottomSheetFragment.propertyReferences;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The event may not have loaded yet. In that case the click does nothing,
                     // rather than toggling a favourite with no event.
@@ -139,7 +132,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4:
                 {
                     EventsFilterMapFragment fragment = (EventsFilterMapFragment) this.target;
-                    KProperty<Object>[] propertyDelegates = EventsFilterMapFragment.propertyDelegates;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getNavController().popBackStack();
                     return;
@@ -147,7 +139,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 {
                     EventFilterBottomSheetFragment fragment = (EventFilterBottomSheetFragment) this.target;
-                    KProperty<Object>[] bindingProperties = EventFilterBottomSheetFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Filters are reset only after the user confirms with OK; Cancel closes the
                     // dialog with no reset.
@@ -171,7 +162,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 7:
                 {
                     SearchEventsFragment fragment = (SearchEventsFragment) this.target;
-                    KProperty<Object>[] bindingProperties = SearchEventsFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((NavController) fragment.entryPoint.getValue()).popBackStack();
                     // The window token is taken from the back view after navigation has already
@@ -185,7 +175,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 8:
                 {
                     ExploreFragment fragment = (ExploreFragment) this.target;
-                    KProperty<Object>[] delegates = ExploreFragment.delegates;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The analytics event is logged before navigating, so the click is recorded
                     // even if navigation then throws.
@@ -196,7 +185,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 {
                     ImageOverlayFragment fragment = (ImageOverlayFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = ImageOverlayFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((NavController) fragment.navigator.getValue()).popBackStack();
                     return;
@@ -204,7 +192,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 10:
                 {
                     NewsletterBottomSheetFragment fragment = (NewsletterBottomSheetFragment) this.target;
-                    KProperty<Object>[] properties = NewsletterBottomSheetFragment.properties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getViewModel().subscribeEvent.m(Boolean.TRUE);
                     return;
@@ -212,7 +199,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 11:
                 {
                     NotificationsFragment fragment = (NotificationsFragment) this.target;
-                    KProperty<Object>[] properties = NotificationsFragment.properties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((NavController) fragment.navController.getValue()).popBackStack();
                     return;
@@ -220,7 +206,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 12:
                 {
                     ParticipantDetailBottomSheetFragment fragment = (ParticipantDetailBottomSheetFragment) this.target;
-                    KProperty<Object>[] propertyReferences = ParticipantDetailBottomSheetFragment.propertyReferences;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ParticipantDetailViewModel model = fragment.getViewModel();
                     // The coroutine is started on the view model's scope, so the work outlives
@@ -231,7 +216,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 13:
                 {
                     FindParticipantsFragment fragment = (FindParticipantsFragment) this.target;
-                    KProperty<Object>[] bindingProperties = FindParticipantsFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     app.navigation.NavigationKt.navigateSafe(R.id.action_findParticipantsFragment_to_searchParticipantsFragment,
                             fragment.getSharedState());
@@ -240,7 +224,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 14:
                 {
                     SearchParticipantsFragment fragment = (SearchParticipantsFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = SearchParticipantsFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Setting the target position to 0 makes the smooth scroller scroll the list
                     // back to its first item.
@@ -257,7 +240,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 15:
                 {
                     FollowPinCodeFragment fragment = (FollowPinCodeFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = FollowPinCodeFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     app.navigation.NavigationKt.navigateSafe(R.id.action_followPinCodeFragment_to_scanQrFragment, fragment.getNavController());
                     return;
@@ -265,7 +247,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 16:
                 {
                     ProfileQrBottomSheetFragment fragment = (ProfileQrBottomSheetFragment) this.target;
-                    KProperty<Object>[] bindingProperties = ProfileQrBottomSheetFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getProfileQrViewModel().analytics.tracker.log(new AnalyticsEvent("show_qr_click_scan_qr", new EventParams.IdAndNameParams()));
                     app.navigation.NavigationKt.navigateSafe(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment,
@@ -275,7 +256,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 17:
                 {
                     ProfileSetupFragment fragment = (ProfileSetupFragment) this.target;
-                    KProperty<Object>[] bindingProperties = ProfileSetupFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The back button steps back one page of the pager. On page 0 it does nothing,
                     // so the page index never goes below zero.
@@ -336,7 +316,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 21:
                 {
                     ProfileStartNumberBottomSheetFragment fragment = (ProfileStartNumberBottomSheetFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = ProfileStartNumberBottomSheetFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // This uses the same validity rule as the setup page, but a valid start number
                     // here only pops the sheet instead of advancing the setup.
@@ -351,7 +330,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 22:
                 {
                     RaceFinishDialogFragment fragment = (RaceFinishDialogFragment) this.target;
-                    KProperty<Object>[] bindingProperties = RaceFinishDialogFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The dialog is popped first and the participant detail is opened next, so the
                     // detail sheet replaces the dialog instead of stacking on top of it.
@@ -364,7 +342,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 23:
                 {
                     RankingInfoBottomSheetFragment fragment = (RankingInfoBottomSheetFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = RankingInfoBottomSheetFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.s0();
                     return;
@@ -380,7 +357,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 25:
                 {
                     SelfieCreateProfileBottomSheetFragment fragment = (SelfieCreateProfileBottomSheetFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = SelfieCreateProfileBottomSheetFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     app.navigation.NavigationKt.navigateSafe(R.id.action_selfieCreateProfileBottomSheetFragment_to_profile,
                             (NavController) fragment.dependencies.getValue());
@@ -389,7 +365,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 26:
                 {
                     SettingsFragment fragment = (SettingsFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = SettingsFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getDependencyEntry().p();
                     return;
@@ -397,7 +372,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 27:
                 {
                     SettingsAppearanceFragment fragment = (SettingsAppearanceFragment) this.target;
-                    KProperty<Object>[] delegatedProperties = SettingsAppearanceFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The menu is anchored to the clicked view, so it appears at the control the
                     // user tapped.
@@ -424,7 +398,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 28:
                 {
                     SettingsEditProfileEmailFragment fragment = (SettingsEditProfileEmailFragment) this.target;
-                    KProperty<Object>[] bindingProperties = SettingsEditProfileEmailFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((NavController) fragment.hiltEntryPoint.getValue()).popBackStack();
                     return;
@@ -432,7 +405,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 {
                     SettingsEditProfileGenderFragment fragment = (SettingsEditProfileGenderFragment) this.target;
-                    KProperty<Object>[] bindingProperties = SettingsEditProfileGenderFragment.bindingProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SettingsEditProfileViewModel model = fragment.getViewModel();
                     // With no gender selected, the required error is shown and nothing is saved.

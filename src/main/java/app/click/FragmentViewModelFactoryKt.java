@@ -11,8 +11,8 @@ public final class FragmentViewModelFactoryKt {
      * the value in the null check.
      */
     public static ViewModelProvider.Factory viewModelFactory(Fragment fragment, String s) {
-        ViewModelProvider.Factory factory = fragment.h0().n();
-        Intrinsics.l(factory, s);
+        ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(factory, s);
         return factory;
     }
 }

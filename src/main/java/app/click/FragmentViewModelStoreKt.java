@@ -11,8 +11,8 @@ public final class FragmentViewModelStoreKt {
      * fragment. s names the value in the null check.
      */
     public static ViewModelStore viewModelStore(Fragment fragment, String s) {
-        ViewModelStore store = fragment.h0().x();
-        Intrinsics.l(store, s);
+        ViewModelStore store = fragment.requireActivity().getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, s);
         return store;
     }
 }

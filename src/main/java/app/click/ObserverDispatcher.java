@@ -106,23 +106,21 @@ public final class ObserverDispatcher implements Observer {
             case 0: {
                 CircuitBreakerDialogFragment circuitBreakerDialogFragment = (CircuitBreakerDialogFragment) this.target;
                 String message = (String) obj;
-                KProperty<Object>[] properties = CircuitBreakerDialogFragment.PROPERTIES;
-                Intrinsics.m(circuitBreakerDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(circuitBreakerDialogFragment, "this$0");
                 circuitBreakerDialogFragment.getBinding().message.setText(message);
                 return;
             }
             case 1: {
                 EmailValidationFragment emailValidationFragment = (EmailValidationFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                KProperty<Object>[] properties = EmailValidationFragment.PROPERTIES;
-                Intrinsics.m(emailValidationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailValidationFragment, "this$0");
                 ((RedirectManager) emailValidationFragment.navigator.getValue()).redirect();
                 return;
             }
             case 2: {
                 EventsFilterMapViewModel eventsFilterMapViewModel = (EventsFilterMapViewModel) this.target;
                 EventFilter eventFilter = (EventFilter) obj;
-                Intrinsics.m(eventsFilterMapViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(eventsFilterMapViewModel, "this$0");
                 // Each new filter starts a fresh load in the view model scope, so the load is
                 // cancelled when the view model is cleared.
                 KotlinHelpers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(eventsFilterMapViewModel), null, new RetrieveWithFilterCoroutine(eventsFilterMapViewModel, eventFilter, null), 3);
@@ -131,16 +129,15 @@ public final class ObserverDispatcher implements Observer {
             case 3: {
                 EventFilterBottomSheetFragment eventFilterBottomSheetFragment = (EventFilterBottomSheetFragment) this.target;
                 EventFilter eventFilter = (EventFilter) obj;
-                KProperty<Object>[] properties = EventFilterBottomSheetFragment.PROPERTIES;
-                Intrinsics.m(eventFilterBottomSheetFragment, "this$0");
+                Intrinsics.checkNotNullParameter(eventFilterBottomSheetFragment, "this$0");
                 View reset = eventFilterBottomSheetFragment.getBinding().reset;
-                Intrinsics.l(reset, "binding.reset");
+                Intrinsics.checkNotNullExpressionValue(reset, "binding.reset");
                 // The reset button keeps its space when hidden (INVISIBLE), so the layout does not
                 // shift as filters turn on and off.
                 reset.setVisibility(!eventFilter.isActive() ? 4 : 0);
                 EventFilterAdapter eventFilterAdapter = eventFilterBottomSheetFragment.adapter;
                 if (eventFilterAdapter == null) {
-                    Intrinsics.x("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Row order is fixed: sport, date, country when shown, distance, then state.
@@ -172,11 +169,10 @@ public final class ObserverDispatcher implements Observer {
             case 4: {
                 EventsListFragment eventsListFragment = (EventsListFragment) this.target;
                 List events = (List) obj;
-                KProperty<Object>[] properties = EventsListFragment.PROPERTIES;
-                Intrinsics.m(eventsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(eventsListFragment, "this$0");
                 EventsAdapter eventsAdapter = eventsListFragment.eventsAdapter;
                 if (eventsAdapter != null) {
-                    Intrinsics.l(events, "it");
+                    Intrinsics.checkNotNullExpressionValue(events, "it");
                     // A next-page link in the view model's pagination tells the adapter to show a
                     // load-more row; a null pagination or links means no further pages.
                     String next = null;
@@ -190,40 +186,37 @@ public final class ObserverDispatcher implements Observer {
                     eventsAdapter.setEvents(events, next != null);
                     return;
                 }
-                Intrinsics.x("eventsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("eventsAdapter");
                 throw null;
             }
             case 5: {
                 MireRiaFragment mireRiaFragment = (MireRiaFragment) this.target;
                 Boolean refreshing = (Boolean) obj;
-                KProperty<Object>[] properties = MireRiaFragment.PROPERTIES;
-                Intrinsics.m(mireRiaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mireRiaFragment, "this$0");
                 RefreshLayout refreshLayout = mireRiaFragment.getBinding().swipeRefresh;
-                Intrinsics.l(refreshing, "it");
+                Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 refreshLayout.setRefreshing(refreshing.booleanValue());
                 return;
             }
             case 6: {
                 FollowingFragment followingFragment = (FollowingFragment) this.target;
                 List participants = (List) obj;
-                KProperty<Object>[] properties = FollowingFragment.PROPERTIES;
-                Intrinsics.m(followingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(followingFragment, "this$0");
                 ParticipantAdapter participantAdapter = followingFragment.participantsAdapter;
                 if (participantAdapter != null) {
-                    Intrinsics.l(participants, "participants");
+                    Intrinsics.checkNotNullExpressionValue(participants, "participants");
                     // The drag listener lets the following list be reordered by drag; each
                     // emission attaches a new listener bound to this fragment.
                     ParticipantAdapter.submitWithDefaults(participantAdapter, participants, false, new FollowingDragPositionListener(followingFragment), 2);
                     return;
                 }
-                Intrinsics.x("participantsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("participantsAdapter");
                 throw null;
             }
             case 7: {
                 NewsletterBottomSheetFragment newsletterBottomSheetFragment = (NewsletterBottomSheetFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                KProperty<Object>[] properties = NewsletterBottomSheetFragment.PROPERTIES;
-                Intrinsics.m(newsletterBottomSheetFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newsletterBottomSheetFragment, "this$0");
                 // The emitted Boolean is ignored; every emission runs s0 on the sheet.
                 newsletterBottomSheetFragment.s0();
                 return;
@@ -231,10 +224,9 @@ public final class ObserverDispatcher implements Observer {
             case 8: {
                 NotificationsFragment notificationsFragment = (NotificationsFragment) this.target;
                 Boolean refreshing = (Boolean) obj;
-                KProperty<Object>[] properties = NotificationsFragment.PROPERTIES;
-                Intrinsics.m(notificationsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(notificationsFragment, "this$0");
                 RefreshLayout refreshLayout = notificationsFragment.getBinding().swipeRefresh;
-                Intrinsics.l(refreshing, "it");
+                Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 refreshLayout.setRefreshing(refreshing.booleanValue());
                 return;
             }
@@ -242,9 +234,9 @@ public final class ObserverDispatcher implements Observer {
                 ParticipantDetailDuringFragment participantDetailDuringFragment = (ParticipantDetailDuringFragment) this.target;
                 List splits = (List) obj;
                 ParticipantDetailDuringFragment.Companion companion = ParticipantDetailDuringFragment.Companion;
-                Intrinsics.m(participantDetailDuringFragment, "this$0");
+                Intrinsics.checkNotNullParameter(participantDetailDuringFragment, "this$0");
                 SplitsAdapter splitsAdapter = participantDetailDuringFragment.statsAdapter;
-                Intrinsics.l(splits, "splits");
+                Intrinsics.checkNotNullExpressionValue(splits, "splits");
                 // The callback gets the same splits list that was submitted, so it acts on exactly
                 // what the adapter shows.
                 splitsAdapter.submitSplits(splits, new CaseCallback(participantDetailDuringFragment, splits, 10));
@@ -253,11 +245,10 @@ public final class ObserverDispatcher implements Observer {
             case 10: {
                 SearchParticipantsFragment searchParticipantsFragment = (SearchParticipantsFragment) this.target;
                 List participants = (List) obj;
-                KProperty<Object>[] properties = SearchParticipantsFragment.PROPERTIES;
-                Intrinsics.m(searchParticipantsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchParticipantsFragment, "this$0");
                 ParticipantAdapter participantAdapter = searchParticipantsFragment.adapter;
                 if (participantAdapter != null) {
-                    Intrinsics.l(participants, "it");
+                    Intrinsics.checkNotNullExpressionValue(participants, "it");
                     Pagination pagination = searchParticipantsFragment.getViewModel().pagination;
                     String next = null;
                     if (pagination != null) {
@@ -271,13 +262,13 @@ public final class ObserverDispatcher implements Observer {
                     ParticipantAdapter.submitWithDefaults(participantAdapter, participants, next != null, null, 4);
                     return;
                 }
-                Intrinsics.x("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             case 11: {
                 SearchParticipantsViewModel searchParticipantsViewModel = (SearchParticipantsViewModel) this.target;
                 String query = (String) obj;
-                Intrinsics.m(searchParticipantsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchParticipantsViewModel, "this$0");
                 // A null or empty query reloads the unfiltered list, queries of three or more
                 // characters search, and one or two characters do nothing, so the last results
                 // stay on screen.
@@ -294,15 +285,14 @@ public final class ObserverDispatcher implements Observer {
             case 12: {
                 EventProfileFragment eventProfileFragment = (EventProfileFragment) this.target;
                 List updates = (List) obj;
-                KProperty<Object>[] properties = EventProfileFragment.PROPERTIES;
-                Intrinsics.m(eventProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(eventProfileFragment, "this$0");
                 View activityHeader = eventProfileFragment.getBinding().activityHeader;
-                Intrinsics.l(activityHeader, "binding.activityHeader");
-                Intrinsics.l(updates, "it");
+                Intrinsics.checkNotNullExpressionValue(activityHeader, "binding.activityHeader");
+                Intrinsics.checkNotNullExpressionValue(updates, "it");
                 // Header and list hide together (GONE) when there are no updates.
                 activityHeader.setVisibility(!updates.isEmpty() ? 0 : 8);
                 View activityRecycler = eventProfileFragment.getBinding().activityRecycler;
-                Intrinsics.l(activityRecycler, "binding.activityRecycler");
+                Intrinsics.checkNotNullExpressionValue(activityRecycler, "binding.activityRecycler");
                 activityRecycler.setVisibility(!(updates.isEmpty() ? false : true) ? 8 : 0);
                 // Only the first update is shown; an empty list leaves the adapter's content as it
                 // was.
@@ -318,27 +308,25 @@ public final class ObserverDispatcher implements Observer {
             case 13: {
                 GlobalProfileFragment globalProfileFragment = (GlobalProfileFragment) this.target;
                 Boolean refreshing = (Boolean) obj;
-                KProperty<Object>[] properties = GlobalProfileFragment.PROPERTIES;
-                Intrinsics.m(globalProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(globalProfileFragment, "this$0");
                 RefreshLayout refreshLayout = globalProfileFragment.getBinding().swipeRefresh;
-                Intrinsics.l(refreshing, "it");
+                Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 refreshLayout.setRefreshing(refreshing.booleanValue());
                 return;
             }
             case 14: {
                 ProfileQrBottomSheetFragment profileQrBottomSheetFragment = (ProfileQrBottomSheetFragment) this.target;
                 Bitmap bitmap = (Bitmap) obj;
-                KProperty<Object>[] properties = ProfileQrBottomSheetFragment.PROPERTIES;
-                Intrinsics.m(profileQrBottomSheetFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileQrBottomSheetFragment, "this$0");
                 // A null bitmap keeps the loader showing; only a real image swaps the loader for
                 // the content.
                 if (bitmap != null) {
                     profileQrBottomSheetFragment.getBinding().qrImage.setImageBitmap(bitmap);
                     View loader = profileQrBottomSheetFragment.getBinding().loader;
-                    Intrinsics.l(loader, "binding.loader");
+                    Intrinsics.checkNotNullExpressionValue(loader, "binding.loader");
                     loader.setVisibility(8);
                     View content = profileQrBottomSheetFragment.getBinding().content;
-                    Intrinsics.l(content, "binding.content");
+                    Intrinsics.checkNotNullExpressionValue(content, "binding.content");
                     content.setVisibility(0);
                     return;
                 }
@@ -347,9 +335,8 @@ public final class ObserverDispatcher implements Observer {
             case 15: {
                 ProfileSetupFragment profileSetupFragment = (ProfileSetupFragment) this.target;
                 Integer page = (Integer) obj;
-                KProperty<Object>[] properties = ProfileSetupFragment.PROPERTIES;
-                Intrinsics.m(profileSetupFragment, "this$0");
-                Intrinsics.l(page, "page");
+                Intrinsics.checkNotNullParameter(profileSetupFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(page, "page");
                 int intValue = page.intValue();
                 RecyclerView.Adapter adapter = profileSetupFragment.getBinding().pager.getAdapter();
                 // Pages at or past the pager's item count are ignored, and with no adapter the
@@ -359,11 +346,11 @@ public final class ObserverDispatcher implements Observer {
                     profileSetupFragment.getBinding().pageIndicator.setSelection(page.intValue());
                     profileSetupFragment.getBinding().pager.setCurrentItem(page.intValue());
                     View back = profileSetupFragment.getBinding().back;
-                    Intrinsics.l(back, "binding.back");
+                    Intrinsics.checkNotNullExpressionValue(back, "binding.back");
                     // The back button is hidden on the first page only.
                     back.setVisibility(page.intValue() != 0 ? 0 : 8);
                     View startNumberInfo = profileSetupFragment.getBinding().startNumberInfo;
-                    Intrinsics.l(startNumberInfo, "binding.startNumberInfo");
+                    Intrinsics.checkNotNullExpressionValue(startNumberInfo, "binding.startNumberInfo");
                     ProfileSetupPagerAdapter profileSetupPagerAdapter = profileSetupFragment.presenter;
                     // The start number hint is shown only while the current page is the start
                     // number step.
@@ -376,7 +363,7 @@ public final class ObserverDispatcher implements Observer {
                 ProfileSetupGpsFragment profileSetupGpsFragment = (ProfileSetupGpsFragment) this.target;
                 ProfileSetupGpsViewModel.GpsStatus gpsStatus = (ProfileSetupGpsViewModel.GpsStatus) obj;
                 ProfileSetupGpsFragment.Companion companion = ProfileSetupGpsFragment.Companion;
-                Intrinsics.m(profileSetupGpsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileSetupGpsFragment, "this$0");
                 final FragmentProfileSetupGpsBinding binding = (FragmentProfileSetupGpsBinding) profileSetupGpsFragment.binding.getValue(profileSetupGpsFragment, ProfileSetupGpsFragment.PROPERTIES[0]);
                 binding.title.setText(gpsStatus.titleRes);
                 Context context = profileSetupGpsFragment.j0();
@@ -392,7 +379,7 @@ public final class ObserverDispatcher implements Observer {
                 // current status.
                 binding.actionButton.setOnClickListener(new DispatchClickListener(gpsStatus, profileSetupGpsFragment, 10));
                 View skipButton = binding.skipButton;
-                Intrinsics.l(skipButton, "skipButton");
+                Intrinsics.checkNotNullExpressionValue(skipButton, "skipButton");
                 // Skipping is offered until GPS reaches the all-set-up status.
                 skipButton.setVisibility(!(gpsStatus instanceof ProfileSetupGpsViewModel.GpsStatus.AllSetUp) ? 0 : 8);
                 return;
@@ -401,30 +388,28 @@ public final class ObserverDispatcher implements Observer {
                 ProfileSetupRoleFragment profileSetupRoleFragment = (ProfileSetupRoleFragment) this.target;
                 Boolean enabled = (Boolean) obj;
                 ProfileSetupRoleFragment.Companion companion = ProfileSetupRoleFragment.Companion;
-                Intrinsics.m(profileSetupRoleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileSetupRoleFragment, "this$0");
                 EventButton eventButton = profileSetupRoleFragment.getBinding().nextButton;
-                Intrinsics.l(enabled, "it");
+                Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 eventButton.setEnabled(enabled.booleanValue());
                 return;
             }
             case 18: {
                 ScanQrFragment scanQrFragment = (ScanQrFragment) this.target;
                 Boolean loading = (Boolean) obj;
-                KProperty<Object>[] properties = ScanQrFragment.PROPERTIES;
-                Intrinsics.m(scanQrFragment, "this$0");
+                Intrinsics.checkNotNullParameter(scanQrFragment, "this$0");
                 View loadingOverlay = scanQrFragment.getBinding().loadingOverlay;
-                Intrinsics.l(loadingOverlay, "binding.loadingOverlay");
-                Intrinsics.l(loading, "loading");
+                Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
+                Intrinsics.checkNotNullExpressionValue(loading, "loading");
                 loadingOverlay.setVisibility(!loading.booleanValue() ? 8 : 0);
                 return;
             }
             case 19: {
                 RaceListBottomSheetFragment raceListBottomSheetFragment = (RaceListBottomSheetFragment) this.target;
                 List races = (List) obj;
-                KProperty<Object>[] properties = RaceListBottomSheetFragment.PROPERTIES;
-                Intrinsics.m(raceListBottomSheetFragment, "this$0");
+                Intrinsics.checkNotNullParameter(raceListBottomSheetFragment, "this$0");
                 RaceListAdapter raceListAdapter = raceListBottomSheetFragment.adapter;
-                Intrinsics.l(races, "it");
+                Intrinsics.checkNotNullExpressionValue(races, "it");
                 // The selected race comes from the navigation arguments and is set before
                 // submitting, so the rows that bind mark the right race.
                 long selectedRaceId = ((RaceListBottomSheetFragmentArgs) raceListBottomSheetFragment.navArgs.getValue()).selectedRaceId;
@@ -436,7 +421,7 @@ public final class ObserverDispatcher implements Observer {
             case 20: {
                 RankingViewModel rankingViewModel = (RankingViewModel) this.target;
                 Ranking ranking = (Ranking) obj;
-                Intrinsics.m(rankingViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(rankingViewModel, "this$0");
                 if (ranking != null) {
                     Map parameters = null;
                     // Filter parameters are sent only for filterable rankings; others always load
@@ -461,11 +446,10 @@ public final class ObserverDispatcher implements Observer {
             case 21: {
                 SearchRankingFragment searchRankingFragment = (SearchRankingFragment) this.target;
                 List results = (List) obj;
-                KProperty<Object>[] properties = SearchRankingFragment.PROPERTIES;
-                Intrinsics.m(searchRankingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchRankingFragment, "this$0");
                 SearchRankingAdapter searchRankingAdapter = searchRankingFragment.adapter;
                 if (searchRankingAdapter != null) {
-                    Intrinsics.l(results, "it");
+                    Intrinsics.checkNotNullExpressionValue(results, "it");
                     SearchRankingViewModel viewModel = searchRankingFragment.getViewModel();
                     List<Participant> participants = viewModel.participants.d();
                     Participant firstParticipant;
@@ -489,7 +473,7 @@ public final class ObserverDispatcher implements Observer {
             case 22: {
                 SearchRankingViewModel searchRankingViewModel = (SearchRankingViewModel) this.target;
                 String query = (String) obj;
-                Intrinsics.m(searchRankingViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchRankingViewModel, "this$0");
                 // Same three-character rule as the participant search: empty clears, short is
                 // ignored.
                 if (query == null || query.length() == 0) {
@@ -505,11 +489,10 @@ public final class ObserverDispatcher implements Observer {
             case 23: {
                 ZalveZoFragment zalveZoFragment = (ZalveZoFragment) this.target;
                 List items = (List) obj;
-                KProperty<Object>[] properties = ZalveZoFragment.PROPERTIES;
-                Intrinsics.m(zalveZoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(zalveZoFragment, "this$0");
                 View reset = zalveZoFragment.getBinding().reset;
-                Intrinsics.l(reset, "binding.reset");
-                Intrinsics.l(items, "items");
+                Intrinsics.checkNotNullExpressionValue(reset, "binding.reset");
+                Intrinsics.checkNotNullExpressionValue(items, "items");
                 // Reset stays hidden until at least one filter has a value.
                 boolean allEmpty = true;
                 if (!items.isEmpty()) {
@@ -529,21 +512,20 @@ public final class ObserverDispatcher implements Observer {
                     listAdapter.submitList(items);
                     return;
                 }
-                Intrinsics.x("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             case 24: {
                 SelfieActionBottomSheetFragment selfieActionBottomSheetFragment = (SelfieActionBottomSheetFragment) this.target;
                 Uri uri = (Uri) obj;
-                KProperty<Object>[] properties = SelfieActionBottomSheetFragment.PROPERTIES;
-                Intrinsics.m(selfieActionBottomSheetFragment, "this$0");
-                Intrinsics.l(uri, "it");
+                Intrinsics.checkNotNullParameter(selfieActionBottomSheetFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(uri, "it");
                 IntentBuilder intentBuilder = new IntentBuilder(selfieActionBottomSheetFragment.h0());
                 intentBuilder.c(uri);
                 intentBuilder.b();
                 intentBuilder.b.setType("image/*");
                 Intent chooserIntent = intentBuilder.createChooserIntent();
-                Intrinsics.l(chooserIntent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
+                Intrinsics.checkNotNullExpressionValue(chooserIntent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the app the user picks may read the
                 // shared image.
                 chooserIntent.addFlags(1);
@@ -553,11 +535,10 @@ public final class ObserverDispatcher implements Observer {
             case 25: {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 List settings = (List) obj;
-                KProperty<Object>[] properties = SettingsFragment.PROPERTIES;
-                Intrinsics.m(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 ListAdapter listAdapter = settingsFragment.settingsAdapter;
                 if (listAdapter != null) {
-                    Intrinsics.l(settings, "it");
+                    Intrinsics.checkNotNullExpressionValue(settings, "it");
                     listAdapter.submitList(settings);
                     return;
                 }
@@ -566,29 +547,26 @@ public final class ObserverDispatcher implements Observer {
             case 26: {
                 SettingsAppearanceFragment settingsAppearanceFragment = (SettingsAppearanceFragment) this.target;
                 AppAppearance appAppearance = (AppAppearance) obj;
-                KProperty<Object>[] properties = SettingsAppearanceFragment.PROPERTIES;
-                Intrinsics.m(settingsAppearanceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsAppearanceFragment, "this$0");
                 settingsAppearanceFragment.getBinding().selectedAppearance.setText(appAppearance.getNameRes());
                 return;
             }
             case 27: {
                 SettingsEditProfileFragment settingsEditProfileFragment = (SettingsEditProfileFragment) this.target;
                 Boolean loading = (Boolean) obj;
-                KProperty<Object>[] properties = SettingsEditProfileFragment.PROPERTIES;
-                Intrinsics.m(settingsEditProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsEditProfileFragment, "this$0");
                 View loadingOverlay = settingsEditProfileFragment.getBinding().loadingOverlay;
-                Intrinsics.l(loadingOverlay, "binding.loadingOverlay");
-                Intrinsics.l(loading, "loading");
+                Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
+                Intrinsics.checkNotNullExpressionValue(loading, "loading");
                 loadingOverlay.setVisibility(!loading.booleanValue() ? 8 : 0);
                 return;
             }
             case 28: {
                 SettingsFeaturesFragment settingsFeaturesFragment = (SettingsFeaturesFragment) this.target;
                 List features = (List) obj;
-                KProperty<Object>[] properties = SettingsFeaturesFragment.PROPERTIES;
-                Intrinsics.m(settingsFeaturesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFeaturesFragment, "this$0");
                 FeatureSettingsAdapter featureSettingsAdapter = settingsFeaturesFragment.adapter;
-                Intrinsics.l(features, "it");
+                Intrinsics.checkNotNullExpressionValue(features, "it");
                 Objects.requireNonNull(featureSettingsAdapter);
                 // The diff is computed before the list is replaced, so the callback compares the
                 // old features with the new ones. Swapping the order would make the diff compare
@@ -603,19 +581,18 @@ public final class ObserverDispatcher implements Observer {
                 // This default branch serves every caseId not listed above, not just one value.
                 SponsorListBottomSheetFragment sponsorListBottomSheetFragment = (SponsorListBottomSheetFragment) this.target;
                 List sponsors = (List) obj;
-                KProperty<Object>[] properties = SponsorListBottomSheetFragment.PROPERTIES;
-                Intrinsics.m(sponsorListBottomSheetFragment, "this$0");
+                Intrinsics.checkNotNullParameter(sponsorListBottomSheetFragment, "this$0");
                 ListAdapter listAdapter = sponsorListBottomSheetFragment.adapter;
                 if (listAdapter != null) {
-                    Intrinsics.l(sponsors, "it");
+                    Intrinsics.checkNotNullExpressionValue(sponsors, "it");
                     listAdapter.submitList(sponsors);
                     View loader = sponsorListBottomSheetFragment.getBinding().loader;
-                    Intrinsics.l(loader, "binding.loader");
+                    Intrinsics.checkNotNullExpressionValue(loader, "binding.loader");
                     // The loader hides only after the sponsor list is submitted.
                     loader.setVisibility(8);
                     return;
                 }
-                Intrinsics.x("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
