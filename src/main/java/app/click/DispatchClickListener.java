@@ -12,22 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ActionGlobalParticipantDetailBottomSheetFragment;
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventParams;
-import app.event.racefinish.RaceFinishArgs;
+import app.event.racefinish.RaceFinishDialogFragmentArgs;
 import app.extensions.ExtensionsKt;
 import app.menu.MenuItemClickDispatcher;
 import app.flow.Flows;
-import app.participantdetail2.ThisIsMeClickedCoroutine;
 import app.profile.update.UpdateGenderCoroutine;
-import app.profilesetup.SaveNotificationSettingsCoroutine;
 import app.ranking.viewholder.EmptyRankingViewHolder;
 import app.time2.KeyboardUtils;
 import app.ui.binding.ListItemBinding;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
+import app.eventfilter.EventFilterConfirmCoroutineKt;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import event_filter.EventFilterViewModel;
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterViewModel;
 
 import eventui.EventAlertDialogBuilder;
 import eventui.SlowSmoothScroller;
@@ -52,6 +54,7 @@ import nu.veldezo.event_core.feature.explore.ExploreFragment;
 import nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment;
 import nu.veldezo.event_core.feature.main.MainViewModel;
 import nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment;
+import nu.veldezo.event_core.feature.newsletter.NewsletterViewModel;
 import nu.veldezo.event_core.feature.notifications.NotificationsFragment;
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment;
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel;
@@ -66,9 +69,9 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFrag
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment;
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel;
 import nu.veldezo.event_core.feature.race_finish.RaceFinishDialogFragment;
 import nu.veldezo.event_core.feature.ranking.RankingInfoBottomSheetFragment;
-import nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment;
 import nu.veldezo.event_core.feature.settings.SettingsFragment;
 import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceFragment;
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
@@ -100,21 +103,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Every branch null-checks its cast target under the name "this$0", so a null
                     // target throws here, before any navigation or state change happens.
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ExtensionsKt.fireTrue(((MainViewModel) fragment.mainViewModel.getValue()).mutableRefreshFlags);
+                    ExtensionsKt.fireTrue(new ViewModelProvider(fragment.requireActivity()).get(MainViewModel.class).mutableRefreshFlags);
                     return;
                 }
             case 1:
                 {
                     CountryListFragment fragment = (CountryListFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((NavController) fragment.navigator.getValue()).popBackStack();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
             case 2:
                 {
                     EmailValidationFragment fragment = (EmailValidationFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((NavController) fragment.navigator.getValue()).popBackStack();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
             case 3:
@@ -123,9 +126,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The event may not have loaded yet. In that case the click does nothing,
                     // rather than toggling a favourite with no event.
-                    Event event = (Event) fragment.getViewModel().event.d();
+                    Event event = fragment.getViewModel().getEvent().getValue();
                     if (event != null) {
-                        ((MainViewModel) fragment.mainViewModel.getValue()).toggleFavourite(fragment.j0(), event);
+                        fragment.getMainViewModel().toggleFavourite(fragment.requireContext(), event);
                     }
                     return;
                 }
@@ -133,7 +136,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 {
                     EventsFilterMapFragment fragment = (EventsFilterMapFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    fragment.getNavController().popBackStack();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
             case 5:
@@ -142,11 +145,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Filters are reset only after the user confirms with OK; Cancel closes the
                     // dialog with no reset.
-                    EventAlertDialogBuilder builder = new EventAlertDialogBuilder(fragment.j0());
+                    EventAlertDialogBuilder builder = new EventAlertDialogBuilder(fragment.requireContext());
                     builder.setIcon(R.drawable.ic_reset, null);
                     builder.setTitle(R.string.ranking_filters_reset_title);
                     builder.setMessage(R.string.ranking_filters_reset_message);
-                    builder.setFourthButton(R.string.general_ok, new com.journeyapps.barcodescanner.e_2(fragment, 1));
+                    builder.setFourthButton(R.string.general_ok, (dialog, which) -> fragment.getViewModel().reset());
                     builder.setThirdButtonText(R.string.general_cancel);
                     builder.show();
                     return;
@@ -156,14 +159,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     EventFilterViewModel viewModel = (EventFilterViewModel) this.target;
                     EventFilterViewModel.Companion companion = EventFilterViewModel.Companion;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.trigger.t(null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> EventFilterConfirmCoroutineKt.onConfirmClicked(viewModel, continuation));
                     return;
                 }
             case 7:
                 {
                     SearchEventsFragment fragment = (SearchEventsFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((NavController) fragment.entryPoint.getValue()).popBackStack();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     // The window token is taken from the back view after navigation has already
                     // been triggered. The binding must still be readable at this point, or the
                     // keyboard cannot be hidden.
@@ -178,7 +181,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The analytics event is logged before navigating, so the click is recorded
                     // even if navigation then throws.
-                    fragment.getViewModel().analytics.tracker.log(new AnalyticsEvent("explore_click_notifications", new EventParams.IdAndNameParams()));
+                    fragment.getViewModel().getSessionStore().getTracker().log(new AnalyticsEvent("explore_click_notifications", new EventParams.IdAndNameParams()));
                     app.navigation.NavigationKt.navigateSafe(R.id.action_explore_to_notificationsFragment, fragment.getNavController());
                     return;
                 }
@@ -186,21 +189,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                 {
                     ImageOverlayFragment fragment = (ImageOverlayFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((NavController) fragment.navigator.getValue()).popBackStack();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
             case 10:
                 {
                     NewsletterBottomSheetFragment fragment = (NewsletterBottomSheetFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    fragment.getViewModel().subscribeEvent.m(Boolean.TRUE);
+                    new ViewModelProvider(fragment).get(NewsletterViewModel.class).subscribeToNewsletter();
                     return;
                 }
             case 11:
                 {
                     NotificationsFragment fragment = (NotificationsFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((NavController) fragment.navController.getValue()).popBackStack();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
             case 12:
@@ -210,7 +213,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ParticipantDetailViewModel model = fragment.getViewModel();
                     // The coroutine is started on the view model's scope, so the work outlives
                     // this click but is cancelled together with that view model.
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ThisIsMeClickedCoroutine(model, null));
+                    model.onThisIsMeClicked();
                     return;
                 }
             case 13:
@@ -218,7 +221,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     FindParticipantsFragment fragment = (FindParticipantsFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     app.navigation.NavigationKt.navigateSafe(R.id.action_findParticipantsFragment_to_searchParticipantsFragment,
-                            fragment.getSharedState());
+                            fragment.getNavController());
                     return;
                 }
             case 14:
@@ -227,13 +230,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Setting the target position to 0 makes the smooth scroller scroll the list
                     // back to its first item.
-                    RecyclerView.x smoothScroller = new SlowSmoothScroller(fragment.j0());
-                    smoothScroller.a = 0;
-                    RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                    RecyclerView.SmoothScroller smoothScroller = new SlowSmoothScroller(fragment.requireContext());
+                    smoothScroller.setTargetPosition(0);
+                    RecyclerView.LayoutManager layoutManager = fragment.getBinding().recycler.getLayoutManager();
                     // When the RecyclerView has no layout manager attached, the scroll request is
                     // skipped instead of failing.
                     if (layoutManager != null) {
-                        layoutManager.U0(smoothScroller);
+                        layoutManager.startSmoothScroll(smoothScroller);
                     }
                     return;
                 }
@@ -248,9 +251,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 {
                     ProfileQrBottomSheetFragment fragment = (ProfileQrBottomSheetFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    fragment.getProfileQrViewModel().analytics.tracker.log(new AnalyticsEvent("show_qr_click_scan_qr", new EventParams.IdAndNameParams()));
+                    fragment.getProfileQrViewModel().getQrRepository().getTracker().log(new AnalyticsEvent("show_qr_click_scan_qr", new EventParams.IdAndNameParams()));
                     app.navigation.NavigationKt.navigateSafe(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment,
-                            (NavController) fragment.eventNavigator.getValue());
+                            NavHostFragment.findNavController(fragment));
                     return;
                 }
             case 17:
@@ -259,7 +262,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The back button steps back one page of the pager. On page 0 it does nothing,
                     // so the page index never goes below zero.
-                    int currentItem = fragment.getBinding().viewPager.getCurrentItem();
+                    int currentItem = fragment.getBinding().pager.getCurrentItem();
                     if (currentItem != 0) {
                         ProfileSetupViewModel model = fragment.getViewModel();
                         currentItem--;
@@ -275,10 +278,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ProfileSetupImageViewModel model = fragment.getViewModel();
                     // The same button toggles its role: with no image data it asks to pick an
                     // image, and with an image already present it asks to remove it.
-                    if (model.imageData.d() == null) {
-                        model.pickImageEvent.m(Boolean.TRUE);
+                    if (model.getSelectedImage().getValue() == null) {
+                        fragment.getPhotoDialog().show();
                     } else {
-                        model.removeImageEvent.m(Boolean.TRUE);
+                        model.getSelectedImage().setValue(null);
                     }
                     return;
                 }
@@ -287,15 +290,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ProfileSetupNotificationsFragment fragment = (ProfileSetupNotificationsFragment) this.target;
                     ProfileSetupNotificationsFragment.Companion companion = ProfileSetupNotificationsFragment.Companion;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ProfileSetupViewModel value = (ProfileSetupViewModel) fragment.profileSetupViewModel.getValue();
+                    ProfileSetupViewModel value = fragment.getProfileSetupViewModel();
                     // Only the general-updates and live-tracking switch states come from the UI.
-                    // The other positional fields are fixed here, and 32 is the bitmask passed in
-                    // with this constructor call.
+                    // The other positional fields are fixed here.
                     EventSettings settings = new EventSettings(null, null, false,
-                            ((SwitchMaterial) ((ListItemBinding) fragment.getBinding().notificationSettings.generalUpdatesItem).toggle).isChecked(),
-                            ((SwitchMaterial) ((ListItemBinding) fragment.getBinding().notificationSettings.liveTrackingItem).toggle).isChecked(), false, 32, null);
+                            fragment.getBinding().toggleContainer.generalUpdates.toggle.isChecked(),
+                            fragment.getBinding().toggleContainer.liveTrackingUpdates.toggle.isChecked(), false);
                     Objects.requireNonNull(value);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveNotificationSettingsCoroutine(value, settings, null));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> value.getProfileRepository().updateEventSettings(settings, (kotlin.coroutines.Continuation) continuation));
                     return;
                 }
             case 20:
@@ -305,11 +307,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Setup continues only when validity is exactly TRUE. A null (not yet
                     // validated) result takes the else path just like FALSE.
-                    if (Intrinsics.areEqual(fragment.getStartNumberViewModel().isValid.d(), Boolean.TRUE)) {
+                    if (fragment.getStartNumberViewModel().getState().getValue() instanceof ProfileStartNumberViewModel.StartNumberState.Linked) {
                         fragment.getSetupViewModel().connect(fragment.isLastPage());
                     } else {
-                        ((AppCompatEditText) fragment.getBinding().startNumberInput.editText).clearFocus();
-                        fragment.getStartNumberViewModel().validate();
+                        fragment.getStartNumberInput().clearFocus();
+                        fragment.getStartNumberViewModel().submit();
                     }
                     return;
                 }
@@ -319,11 +321,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // This uses the same validity rule as the setup page, but a valid start number
                     // here only pops the sheet instead of advancing the setup.
-                    if (Intrinsics.areEqual(fragment.getStartNumberViewModel().isValid.d(), Boolean.TRUE)) {
-                        ((NavController) fragment.router.getValue()).popBackStack();
+                    if (fragment.getStartNumberViewModel().getState().getValue() instanceof ProfileStartNumberViewModel.StartNumberState.Linked) {
+                        NavHostFragment.findNavController(fragment).popBackStack();
                     } else {
-                        ((AppCompatEditText) fragment.getBinding().startNumberInput.editText).clearFocus();
-                        fragment.getStartNumberViewModel().validate();
+                        ((AppCompatEditText) fragment.getBinding().startNumberLayout.startNumberInput).clearFocus();
+                        fragment.getStartNumberViewModel().submit();
                     }
                     return;
                 }
@@ -333,9 +335,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The dialog is popped first and the participant detail is opened next, so the
                     // detail sheet replaces the dialog instead of stacking on top of it.
-                    fragment.getLazyHolder().p();
-                    NavController lazyHolder = fragment.getLazyHolder();
-                    long participantId = ((RaceFinishArgs) fragment.argsLazy.getValue()).participantId;
+                    NavHostFragment.findNavController(fragment).popBackStack();
+                    NavController lazyHolder = NavHostFragment.findNavController(fragment);
+                    long participantId = RaceFinishDialogFragmentArgs.fromBundle(fragment.requireArguments()).getParticipantId();
                     Flows.moveFocus(lazyHolder, new ActionGlobalParticipantDetailBottomSheetFragment(participantId));
                     return;
                 }
@@ -343,30 +345,29 @@ public final class DispatchClickListener implements View.OnClickListener {
                 {
                     RankingInfoBottomSheetFragment fragment = (RankingInfoBottomSheetFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    fragment.s0();
+                    fragment.dismiss();
                     return;
                 }
             case 24:
                 {
                     EmptyRankingViewHolder holder = (EmptyRankingViewHolder) this.target;
-                    EmptyRankingViewHolder.Factory factory = EmptyRankingViewHolder.FACTORY;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    holder.onEmptyButtonClick.d();
+                    holder.getOnEmptyButtonClick().invoke();
                     return;
                 }
             case 25:
                 {
-                    SelfieCreateProfileBottomSheetFragment fragment = (SelfieCreateProfileBottomSheetFragment) this.target;
+                    Fragment fragment = (Fragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     app.navigation.NavigationKt.navigateSafe(R.id.action_selfieCreateProfileBottomSheetFragment_to_profile,
-                            (NavController) fragment.dependencies.getValue());
+                            NavHostFragment.findNavController(fragment));
                     return;
                 }
             case 26:
                 {
                     SettingsFragment fragment = (SettingsFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    fragment.getDependencyEntry().p();
+                    fragment.getDependencyEntry().popBackStack();
                     return;
                 }
             case 27:
@@ -375,13 +376,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The menu is anchored to the clicked view, so it appears at the control the
                     // user tapped.
-                    PopupMenu menu = new PopupMenu(fragment.j0(), view);
+                    PopupMenu menu = new PopupMenu(fragment.requireContext(), view);
                     AppAppearance[] appearances = fragment.appearances;
                     int index = 0;
                     for (AppAppearance appearance : appearances) {
                         Menu items = menu.getMenu();
-                        Context context = fragment.j0();
-                        String name = fragment.B(appearance.getNameRes());
+                        Context context = fragment.requireContext();
+                        String name = fragment.getString(appearance.getNameRes());
                         Intrinsics.checkNotNullExpressionValue(name, "getString(setting.nameRes)");
                         // Each menu item's id and order are both set to its index in appearances.
                         // The menu-item handler depends on that id matching the array position, so
@@ -399,7 +400,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 {
                     SettingsEditProfileEmailFragment fragment = (SettingsEditProfileEmailFragment) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    ((NavController) fragment.hiltEntryPoint.getValue()).popBackStack();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
             default:
@@ -410,16 +411,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // With no gender selected, the required error is shown and nothing is saved.
                     // Once a gender is chosen, any earlier error is cleared before the update
                     // starts.
-                    if (model.gender.d() == null) {
-                        model.genderError.m(R.string.settings_edit_profile_gender_required);
+                    if (model.gender.getValue() == null) {
+                        ((androidx.lifecycle.MutableLiveData<Integer>) model.genderError).setValue(R.string.settings_edit_profile_gender_required);
                         isValid = 0;
                     } else {
-                        model.genderError.m(null);
+                        ((androidx.lifecycle.MutableLiveData<Integer>) model.genderError).setValue(null);
                     }
                     // The isValid flag starts at 1 and is cleared only by the missing-gender check
                     // above, so the update coroutine runs only when a gender is set.
                     if (isValid != 0) {
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateGenderCoroutine(model, null));
+                        model.saveGender();
                     }
                     return;
                 }

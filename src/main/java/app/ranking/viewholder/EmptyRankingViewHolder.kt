@@ -10,7 +10,7 @@ import nu.veldezo.lechampion.R
  * Placeholder row for an empty ranking list; build it through create so the layout matches.
  */
 class EmptyRankingViewHolder private constructor(
-    binding: ItemRankingEmptyBinding, private val onEmptyButtonClick: () -> Unit
+    binding: ItemRankingEmptyBinding, val onEmptyButtonClick: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /** [create] as a function value, the form the ranking results adapter calls. */

@@ -25,7 +25,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
      * The destroy hook unregisters the page callback because onViewCreated registers it again on
      * every new view, so skipping this would stack duplicate callbacks on a recreated view.
      */
-    private val binding: FragmentProfileSetupBinding by viewBinding(
+    val binding: FragmentProfileSetupBinding by viewBinding(
         viewBinder = FragmentProfileSetupBinding::bind,
         onDestroyView = {
             pager.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -35,7 +35,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
      * Scoped to the profileSetup navigation graph, so every page of the setup shares this one view
      * model instance.
      */
-    private val viewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
+    val viewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
     private val mainViewModel by activityViewModels<MainViewModel>()
     private val navigator by lazyNavigator()
 

@@ -20,10 +20,10 @@ import app.extensions.viewBinding
 
 class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment() {
 
-    private val binding by viewBinding(FragmentProfileSetupNotificationsBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupNotificationsBinding::bind)
 
     private val viewModel by viewModels<ProfileSetupNotificationsViewModel>()
-    private val profileSetupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel>(R.id.profileSetup)
+    val profileSetupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel>(R.id.profileSetup)
 
     private val pageNumber by lazy {
         // Without the argument the title shows "-1." as its page number.

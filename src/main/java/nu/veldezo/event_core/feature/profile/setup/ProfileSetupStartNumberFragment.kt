@@ -26,9 +26,9 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
     val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
 
     // Shared by all pages of the profile setup navigation graph
-    private val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
+    val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
 
-    private val startNumberInput: AppCompatEditText
+    val startNumberInput: AppCompatEditText
         get() = binding.startNumberLayout.startNumberInput as AppCompatEditText
 
     private val pageNumber: Int by lazy {
@@ -36,7 +36,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
         arguments?.getInt(EXTRA_PAGE_NUMBER) ?: -1
     }
 
-    private val isLastPage: Boolean by lazy {
+    val isLastPage: Boolean by lazy {
         // With no arguments the page counts as not last, so connect skips straight to the next
         // page.
         arguments?.getBoolean(EXTRA_IS_LAST_PAGE, false) ?: false

@@ -20,7 +20,8 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.frag
      * Index order here is shared by the picker labels and the selection, so both must come from
      * this one array.
      */
-    private val appearances = AppAppearance.values()
+    @JvmField
+    val appearances = AppAppearance.values()
     /**
      * Lazy because getString needs the fragment attached to a context.
      */
