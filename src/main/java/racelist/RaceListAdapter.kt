@@ -18,6 +18,7 @@ class RaceListAdapter(private val onRaceClick: (Race) -> Unit) :
     /**
      * -1 matches no race, so no row is shown as selected until an id is set.
      */
+    @JvmField
     var selectedRaceId = -1L
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

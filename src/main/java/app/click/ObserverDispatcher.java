@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import navigation.RedirectManager;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.fragments.ParticipantAdapter;
 
@@ -69,11 +69,10 @@ import nu.veldezo.event_core.feature.sponsor.SponsorListBottomSheetFragment;
 import nu.veldezo.shared.data.model.Links;
 import nu.veldezo.shared.data.model.Pagination;
 
-import share.IntentBuilder;
+import androidx.core.app.ShareCompat.IntentBuilder;
 
 import app.eventfilter.EventFilterAdapter;
 import app.event.EventFilter;
-import app.eventsmap.RetrieveWithFilterCoroutine;
 import app.events.list.EventsAdapter;
 import app.splits.ui.SplitsAdapter;
 import app.settings.features.FeatureDiffCallback;
@@ -82,13 +81,10 @@ import following.FollowingDragPositionListener;
 import racelist.RaceListAdapter;
 import racelist.RaceListBottomSheetFragmentArgs;
 import zalvezo.FilterItemData;
-import rankingsearch.SearchRankingAdapter;
 import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding;
 import app.time2.DispatchClickListener;
-import callback.CaseCallback;
-import refresh.RefreshLayout;
-import resources.ResourceHelpers;
-import helpers.KotlinHelpers;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,7 +110,7 @@ public final class ObserverDispatcher implements Observer {
                 EmailValidationFragment emailValidationFragment = (EmailValidationFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(emailValidationFragment, "this$0");
-                ((RedirectManager) emailValidationFragment.navigator.getValue()).redirect();
+                NavHostFragment.findNavController(emailValidationFragment).navigateUp();
                 return;
             }
             case 2: {
@@ -123,7 +119,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(eventsFilterMapViewModel, "this$0");
                 // Each new filter starts a fresh load in the view model scope, so the load is
                 // cancelled when the view model is cleared.
-                KotlinHelpers.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(eventsFilterMapViewModel), null, new RetrieveWithFilterCoroutine(eventsFilterMapViewModel, eventFilter, null), 3);
+                eventsFilterMapViewModel.setFilter(eventFilter);
                 return;
             }
             case 3: {
@@ -142,16 +138,16 @@ public final class ObserverDispatcher implements Observer {
                 }
                 // Row order is fixed: sport, date, country when shown, distance, then state.
                 ArrayList items = new ArrayList();
-                items.add(new EventFilterItem(EventFilterKey.SPORT, eventFilter.sport));
-                items.add(new EventFilterItem(EventFilterKey.DATE, eventFilter.date));
+                items.add(new EventFilterItem(EventFilterKey.SPORT, eventFilter.getSport()));
+                items.add(new EventFilterItem(EventFilterKey.DATE, eventFilter.getDate()));
                 if (eventFilterAdapter.showCountry) {
-                    items.add(new EventFilterItem(EventFilterKey.COUNTRY, eventFilter.country));
+                    items.add(new EventFilterItem(EventFilterKey.COUNTRY, eventFilter.getCountry()));
                 }
-                items.add(new EventFilterItem(EventFilterKey.DISTANCE, eventFilter.distance));
-                items.add(new EventFilterItem(EventFilterKey.STATE, eventFilter.state));
+                items.add(new EventFilterItem(EventFilterKey.DISTANCE, eventFilter.getDistance()));
+                items.add(new EventFilterItem(EventFilterKey.STATE, eventFilter.getState()));
                 // Keys with a value are marked selected only while that set is empty, so a later
                 // emission never overwrites the user's own choices.
-                if (eventFilterAdapter.d.f.isEmpty()) {
+                if (eventFilterAdapter.selectedKeys.isEmpty()) {
                     Iterator it = items.iterator();
                     while (it.hasNext()) {
                         EventFilterItem eventFilterItem = (EventFilterItem) it.next();
@@ -178,9 +174,9 @@ public final class ObserverDispatcher implements Observer {
                     String next = null;
                     Pagination pagination = eventsListFragment.getViewModel().pagination;
                     if (pagination != null) {
-                        Links links = pagination.links;
+                        Links links = pagination.getLinks();
                         if (links != null) {
-                            next = links.next;
+                            next = links.getNext();
                         }
                     }
                     eventsAdapter.setEvents(events, next != null);
@@ -193,7 +189,7 @@ public final class ObserverDispatcher implements Observer {
                 MireRiaFragment mireRiaFragment = (MireRiaFragment) this.target;
                 Boolean refreshing = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(mireRiaFragment, "this$0");
-                RefreshLayout refreshLayout = mireRiaFragment.getBinding().swipeRefresh;
+                SwipeRefreshLayout refreshLayout = mireRiaFragment.getBinding().swipeRefresh;
                 Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 refreshLayout.setRefreshing(refreshing.booleanValue());
                 return;
@@ -207,7 +203,7 @@ public final class ObserverDispatcher implements Observer {
                     Intrinsics.checkNotNullExpressionValue(participants, "participants");
                     // The drag listener lets the following list be reordered by drag; each
                     // emission attaches a new listener bound to this fragment.
-                    ParticipantAdapter.submitWithDefaults(participantAdapter, participants, false, new FollowingDragPositionListener(followingFragment), 2);
+                    participantAdapter.submitParticipants(participants, false, (kotlin.jvm.functions.Function1) new FollowingDragPositionListener(followingFragment));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("participantsAdapter");
@@ -218,14 +214,14 @@ public final class ObserverDispatcher implements Observer {
                 Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(newsletterBottomSheetFragment, "this$0");
                 // The emitted Boolean is ignored; every emission runs s0 on the sheet.
-                newsletterBottomSheetFragment.s0();
+                newsletterBottomSheetFragment.dismiss();
                 return;
             }
             case 8: {
                 NotificationsFragment notificationsFragment = (NotificationsFragment) this.target;
                 Boolean refreshing = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(notificationsFragment, "this$0");
-                RefreshLayout refreshLayout = notificationsFragment.getBinding().swipeRefresh;
+                SwipeRefreshLayout refreshLayout = notificationsFragment.getBinding().swipeRefresh;
                 Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 refreshLayout.setRefreshing(refreshing.booleanValue());
                 return;
@@ -233,13 +229,10 @@ public final class ObserverDispatcher implements Observer {
             case 9: {
                 ParticipantDetailDuringFragment participantDetailDuringFragment = (ParticipantDetailDuringFragment) this.target;
                 List splits = (List) obj;
-                ParticipantDetailDuringFragment.Companion companion = ParticipantDetailDuringFragment.Companion;
                 Intrinsics.checkNotNullParameter(participantDetailDuringFragment, "this$0");
                 SplitsAdapter splitsAdapter = participantDetailDuringFragment.statsAdapter;
                 Intrinsics.checkNotNullExpressionValue(splits, "splits");
-                // The callback gets the same splits list that was submitted, so it acts on exactly
-                // what the adapter shows.
-                splitsAdapter.submitSplits(splits, new CaseCallback(participantDetailDuringFragment, splits, 10));
+                splitsAdapter.submitSplits(splits, null);
                 return;
             }
             case 10: {
@@ -252,14 +245,14 @@ public final class ObserverDispatcher implements Observer {
                     Pagination pagination = searchParticipantsFragment.getViewModel().pagination;
                     String next = null;
                     if (pagination != null) {
-                        Links links = pagination.links;
+                        Links links = pagination.getLinks();
                         if (links != null) {
-                            next = links.next;
+                            next = links.getNext();
                         }
                     }
                     // Same load-more rule as the events list: a row is shown only when pagination
                     // has a next link.
-                    ParticipantAdapter.submitWithDefaults(participantAdapter, participants, next != null, null, 4);
+                    participantAdapter.submitParticipants(participants, next != null, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -300,7 +293,7 @@ public final class ObserverDispatcher implements Observer {
                 if (listUpdate != null) {
                     ListAdapter listAdapter = eventProfileFragment.adapter;
                     Objects.requireNonNull(listAdapter);
-                    listAdapter.submitList(KotlinHelpers.listOf(listUpdate));
+                    listAdapter.submitList(kotlin.collections.CollectionsKt.listOf(listUpdate));
                     return;
                 }
                 return;
@@ -309,7 +302,7 @@ public final class ObserverDispatcher implements Observer {
                 GlobalProfileFragment globalProfileFragment = (GlobalProfileFragment) this.target;
                 Boolean refreshing = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(globalProfileFragment, "this$0");
-                RefreshLayout refreshLayout = globalProfileFragment.getBinding().swipeRefresh;
+                SwipeRefreshLayout refreshLayout = globalProfileFragment.getBinding().swipeRefresh;
                 Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 refreshLayout.setRefreshing(refreshing.booleanValue());
                 return;
@@ -342,7 +335,7 @@ public final class ObserverDispatcher implements Observer {
                 // Pages at or past the pager's item count are ignored, and with no adapter the
                 // count is zero, so every page is ignored. For example, with 4 pages, page 4 does
                 // nothing.
-                if (intValue < (adapter != null ? adapter.c() : 0)) {
+                if (intValue < (adapter != null ? adapter.getItemCount() : 0)) {
                     profileSetupFragment.getBinding().pageIndicator.setSelection(page.intValue());
                     profileSetupFragment.getBinding().pager.setCurrentItem(page.intValue());
                     View back = profileSetupFragment.getBinding().back;
@@ -364,13 +357,12 @@ public final class ObserverDispatcher implements Observer {
                 ProfileSetupGpsViewModel.GpsStatus gpsStatus = (ProfileSetupGpsViewModel.GpsStatus) obj;
                 ProfileSetupGpsFragment.Companion companion = ProfileSetupGpsFragment.Companion;
                 Intrinsics.checkNotNullParameter(profileSetupGpsFragment, "this$0");
-                final FragmentProfileSetupGpsBinding binding = (FragmentProfileSetupGpsBinding) profileSetupGpsFragment.binding.getValue(profileSetupGpsFragment, ProfileSetupGpsFragment.PROPERTIES[0]);
+                final FragmentProfileSetupGpsBinding binding = profileSetupGpsFragment.getBinding();
                 binding.title.setText(gpsStatus.titleRes);
-                Context context = profileSetupGpsFragment.j0();
+                Context context = profileSetupGpsFragment.requireContext();
                 int colorRes = gpsStatus.colorRes;
-                Object lock = ResourceHelpers.lock;
                 // The same tint goes on both icons so they always match the status color.
-                ColorStateList tint = ColorStateList.valueOf(ResourceHelpers.Colors.getColor(context, colorRes));
+                ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(context, colorRes));
                 binding.iconPrimary.setImageTintList(tint);
                 binding.iconSecondary.setImageTintList(tint);
                 binding.description.setText(gpsStatus.descriptionRes);
@@ -412,7 +404,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullExpressionValue(races, "it");
                 // The selected race comes from the navigation arguments and is set before
                 // submitting, so the rows that bind mark the right race.
-                long selectedRaceId = ((RaceListBottomSheetFragmentArgs) raceListBottomSheetFragment.navArgs.getValue()).selectedRaceId;
+                long selectedRaceId = RaceListBottomSheetFragmentArgs.fromBundle(raceListBottomSheetFragment.requireArguments()).getSelectedRaceId();
                 Objects.requireNonNull(raceListAdapter);
                 raceListAdapter.selectedRaceId = selectedRaceId;
                 raceListAdapter.submitList(races);
@@ -428,9 +420,9 @@ public final class ObserverDispatcher implements Observer {
                     // with the empty map. A filterable ranking with no filter set also falls back
                     // to the empty map.
                     if (ranking.filterable) {
-                        ZalveZo zalveZo = (ZalveZo) rankingViewModel.zalveZo.d();
+                        ZalveZo zalveZo = rankingViewModel.getZalveZo().getValue();
                         if (zalveZo != null) {
-                            parameters = zalveZo.parameters;
+                            parameters = zalveZo.getParameters();
                         }
                     } else {
                         parameters = kotlin.collections.MapsKt.emptyMap();
@@ -438,7 +430,7 @@ public final class ObserverDispatcher implements Observer {
                     if (parameters == null) {
                         parameters = kotlin.collections.MapsKt.emptyMap();
                     }
-                    rankingViewModel.loadResults(ranking.raceId, ranking.id, parameters);
+                    rankingViewModel.getResultsForRanking(ranking.raceId, ranking.id, parameters);
                     return;
                 }
                 return;
@@ -447,11 +439,11 @@ public final class ObserverDispatcher implements Observer {
                 SearchRankingFragment searchRankingFragment = (SearchRankingFragment) this.target;
                 List results = (List) obj;
                 Intrinsics.checkNotNullParameter(searchRankingFragment, "this$0");
-                SearchRankingAdapter searchRankingAdapter = searchRankingFragment.adapter;
+                app.ranking.ParticipantAdapter searchRankingAdapter = searchRankingFragment.adapter;
                 if (searchRankingAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(results, "it");
                     SearchRankingViewModel viewModel = searchRankingFragment.getViewModel();
-                    List<Participant> participants = viewModel.participants.d();
+                    List<Participant> participants = viewModel.getParticipants().getValue();
                     Participant firstParticipant;
                     Integer position;
                     int firstPosition;
@@ -465,7 +457,7 @@ public final class ObserverDispatcher implements Observer {
                     // The leading marker shows only when a query is active and results do not
                     // begin at position 1. The last flag shows load-more while a next page URL
                     // exists.
-                    searchRankingAdapter.setParticipants(results, firstPosition != 1 && viewModel.query != null, searchRankingFragment.getViewModel().nextPageUrl != null);
+                    searchRankingAdapter.setParticipants(results, firstPosition != 1 && viewModel.queryLiveData.getValue() != null, searchRankingFragment.getViewModel().nextPageUrl != null);
                     return;
                 }
                 return;
@@ -520,16 +512,15 @@ public final class ObserverDispatcher implements Observer {
                 Uri uri = (Uri) obj;
                 Intrinsics.checkNotNullParameter(selfieActionBottomSheetFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(uri, "it");
-                IntentBuilder intentBuilder = new IntentBuilder(selfieActionBottomSheetFragment.h0());
-                intentBuilder.c(uri);
-                intentBuilder.b();
-                intentBuilder.b.setType("image/*");
+                IntentBuilder intentBuilder = new IntentBuilder(selfieActionBottomSheetFragment.requireActivity());
+                intentBuilder.setStream(uri);
+                intentBuilder.setType("image/*");
                 Intent chooserIntent = intentBuilder.createChooserIntent();
                 Intrinsics.checkNotNullExpressionValue(chooserIntent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the app the user picks may read the
                 // shared image.
                 chooserIntent.addFlags(1);
-                selfieActionBottomSheetFragment.r0(chooserIntent);
+                selfieActionBottomSheetFragment.startActivity(chooserIntent);
                 return;
             }
             case 25: {

@@ -48,10 +48,16 @@ class EventFilterAdapter(
 ) : ListAdapter<EventFilterItem<*>, RecyclerView.ViewHolder>(ITEM_CALLBACK) {
 
     // Currently active filters
+    @JvmField
     var filter: EventFilter = EventFilter()
 
     // Currently expanded filter items
+    @JvmField
     val selectedKeys = ArrayList<EventFilterKey>()
+
+    // The sheet always lists the country row
+    @JvmField
+    val showCountry = true
     /**
      * Toggles whether a key is expanded; clicking the same header twice collapses it again.
      */

@@ -87,4 +87,7 @@ class ProfileSetupPagerAdapter(fragment: Fragment, profile: Profile?) : Fragment
      * while position 3 gets number 4 and lastPage true.
      */
     override fun createFragment(position: Int): Fragment = pages[position].invoke(position + 1, position == pages.lastIndex)
+
+    /** A new fragment of the page at position, to tell which step that page is. */
+    fun getFragment(position: Int): Fragment = createFragment(position)
 }

@@ -17,6 +17,7 @@ class FeatureSettingsAdapter(val onFeatureClick: (Feature) -> Unit) : RecyclerVi
      * Mutable backing list; callers that change it must notify the adapter, for example via
      * FeatureDiffCallback.
      */
+    @JvmField
     val features = ArrayList<Feature>()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

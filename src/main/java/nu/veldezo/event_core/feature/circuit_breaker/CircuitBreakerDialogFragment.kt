@@ -19,7 +19,7 @@ import app.event2.ThemeColors
 @AndroidEntryPoint
 class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment(R.layout.fragment_circuit_breaker_dialog) {
 
-    private val binding by viewBinding(FragmentCircuitBreakerDialogBinding::bind)
+    val binding by viewBinding(FragmentCircuitBreakerDialogBinding::bind)
 
     private val viewModel by viewModels<CircuitBreakerDialogViewModel>()
     private val mainViewModel by activityViewModels<MainViewModel>()

@@ -101,7 +101,7 @@ class EventsFilterMapViewModel(
         _resultCount.value = numResultsToAdd
     }
 
-    private fun setFilter(filter: EventFilter?) {
+    fun setFilter(filter: EventFilter?) {
         viewModelScope.launch {
             eventRepository.retrieveEventList(filter).collect { collection ->
                 appendPage(collection, reset = true)

@@ -25,7 +25,7 @@ import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint
 class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notifications) {
-    private val binding by viewBinding(FragmentNotificationsBinding::bind, NoOpBindingCallback)
+    val binding by viewBinding(FragmentNotificationsBinding::bind, NoOpBindingCallback)
 
     private val viewModel: NotificationsViewModel by viewModels()
     private val navController by lazyNavController()

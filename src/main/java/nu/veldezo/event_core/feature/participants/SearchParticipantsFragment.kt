@@ -42,7 +42,7 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
      * Created in onViewCreated because it needs the view lifecycle scope, so it is rebuilt for
      * each new view.
      */
-    private lateinit var adapter: ParticipantAdapter
+    lateinit var adapter: ParticipantAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = ParticipantAdapter(

@@ -23,6 +23,7 @@ class SearchParticipantsViewModel(
 
     val participants = _participants
 
+    @JvmField
     var pagination: Pagination? = null
     private var searchJob: Job? = null
 

@@ -41,7 +41,8 @@ class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetC
      * Built once per fragment instance rather than per view, which is why the binding cleanup must
      * clear it from the recycler.
      */
-    private val adapter = TimelineAdapter(
+    @JvmField
+    val adapter = TimelineAdapter(
         itemClickListener = {
             viewModel.settings.tracker.track(AnalyticsEvent("profile_click_activity", EventParams.IdAndNameParams()))
 

@@ -19,7 +19,7 @@ import app.time2.lazyNavController
 @AndroidEntryPoint
 class ScanQrFragment : Hilt_ScanQrFragment(R.layout.fragment_scan_qr) {
 
-    private val binding by viewBinding(FragmentScanQrBinding::bind)
+    val binding by viewBinding(FragmentScanQrBinding::bind)
     val viewModel by viewModels<ScanQrViewModel>()
     private val navController by lazyNavController()
 

@@ -30,7 +30,8 @@ class RaceListBottomSheetFragment :
      * Picking a race posts its id under "request_selected_race" and then closes the sheet, so the
      * caller reads the result after returning.
      */
-    private val adapter: RaceListAdapter = RaceListAdapter {
+    @JvmField
+    val adapter: RaceListAdapter = RaceListAdapter {
         setFragmentResult(
             "request_selected_race", bundleOf("key_selected_race" to it.raceId)
         )

@@ -24,6 +24,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_searc
 
     private val mainViewModel by activityViewModels<MainViewModel>()
 
+    @JvmField
     var adapter: ParticipantAdapter? = null
 
     val navigation by safeNavigation()

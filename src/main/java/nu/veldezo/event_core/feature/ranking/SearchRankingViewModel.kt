@@ -25,6 +25,7 @@ class SearchRankingViewModel(
 ) : BaseViewModel() {
 
     // Contains the search query
+    @JvmField
     val queryLiveData = MutableLiveData<String?>()
 
     // Holds the current race
@@ -41,6 +42,7 @@ class SearchRankingViewModel(
     var selectedId: Long = -1L
 
     var previousPageUrl: String? = null
+    @JvmField
     var nextPageUrl: String? = null
     private var searchJob: Job? = null
 

@@ -47,6 +47,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings) {
     val viewModel: SettingsViewModel by viewModels()
     val mainViewModel = activityViewModels<MainViewModel>()
     val dependencyEntry by lazyNavigator()
+    @JvmField
     var settingsAdapter: SettingsAdapter? = null
 
     /**

@@ -19,10 +19,10 @@ import app.extensions.viewBinding
 @AndroidEntryPoint
 class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment(R.layout.fragment_sponsor_list_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind, NoOpBindingCallback)
+    val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind, NoOpBindingCallback)
 
     val viewModel by viewModels<SponsorViewModel>()
-    private lateinit var adapter: SponsorCategoryAdapter
+    lateinit var adapter: SponsorCategoryAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

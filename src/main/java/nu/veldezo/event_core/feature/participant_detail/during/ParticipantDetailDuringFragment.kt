@@ -46,6 +46,7 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
      * created.
      */
     val splitsAdapter = lazy { MultiSportStatsAdapter(viewLifecycleOwner) }
+    @JvmField
     val statsAdapter = SplitsAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

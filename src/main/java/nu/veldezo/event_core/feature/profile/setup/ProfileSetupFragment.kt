@@ -19,7 +19,8 @@ import app.event2.ThemeColors
 
 class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile_setup) {
 
-    private var presenter: ProfileSetupPagerAdapter? = null
+    @JvmField
+    var presenter: ProfileSetupPagerAdapter? = null
 
     /**
      * The destroy hook unregisters the page callback because onViewCreated registers it again on

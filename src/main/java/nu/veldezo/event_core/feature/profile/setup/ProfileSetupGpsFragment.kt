@@ -30,7 +30,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment(R.layout.fragment_p
         const val EXTRA_IS_LAST_PAGE = "extra_is_last_page"
     }
 
-    private val binding by viewBinding(FragmentProfileSetupGpsBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupGpsBinding::bind)
 
     private val viewModel: ProfileSetupGpsViewModel by viewModels()
 

@@ -64,9 +64,13 @@ class ProfileSetupGpsViewModel @Inject constructor(
     }
 
     sealed class GpsStatus(
+        @JvmField
         @param:StringRes val titleRes: Int,
+        @JvmField
         @param:StringRes val descriptionRes: Int,
+        @JvmField
         @param:ColorRes val colorRes: Int,
+        @JvmField
         @param:StringRes val actionRes: Int,
     ) {
         object Disabled : GpsStatus(

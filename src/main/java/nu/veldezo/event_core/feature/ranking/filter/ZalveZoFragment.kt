@@ -22,12 +22,12 @@ import app.event2.ThemeColors
 
 @AndroidEntryPoint
 class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
-    private val binding by viewBinding(FragmentZalveZoBinding::bind)
+    val binding by viewBinding(FragmentZalveZoBinding::bind)
     val viewModel: ZalveZoViewModel by viewModels()
     private val navController by lazyNavController()
     private val args: ZalveZoFragmentArgs by navArgs()
 
-    private lateinit var adapter: FilterAdapter
+    lateinit var adapter: FilterAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

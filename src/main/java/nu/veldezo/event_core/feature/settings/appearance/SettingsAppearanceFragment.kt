@@ -13,7 +13,7 @@ import nu.veldezo.lechampion.R
 
 class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.fragment_settings_appearance) {
 
-    private val binding by viewBinding(FragmentSettingsAppearanceBinding::bind)
+    val binding by viewBinding(FragmentSettingsAppearanceBinding::bind)
     private val model: SettingsAppearanceViewModel by viewModels()
 
     /**

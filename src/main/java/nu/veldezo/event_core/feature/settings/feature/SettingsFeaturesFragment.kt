@@ -19,7 +19,8 @@ class SettingsFeaturesFragment : Hilt_SettingsFeaturesFragment(R.layout.fragment
     /**
      * Tapping a feature flips it: enabled ones are removed, others added.
      */
-    private val adapter = FeatureSettingsAdapter { feature ->
+    @JvmField
+    val adapter = FeatureSettingsAdapter { feature ->
         // Toggle the feature in the stored preferences and in the active set
         if (FeatureManager.isEnabled(feature)) {
             // The contains check keeps the stored list free of duplicates and skips a needless
