@@ -201,9 +201,7 @@ public final class ObserverDispatcher implements Observer {
                 ParticipantAdapter participantAdapter = followingFragment.participantsAdapter;
                 if (participantAdapter != null) {
                     Intrinsics.checkNotNullExpressionValue(participants, "participants");
-                    // The drag listener lets the following list be reordered by drag; each
-                    // emission attaches a new listener bound to this fragment.
-                    participantAdapter.submitParticipants(participants, false, (kotlin.jvm.functions.Function1) new FollowingDragPositionListener(followingFragment));
+                    participantAdapter.submitParticipants(participants, false, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("participantsAdapter");
