@@ -8,5 +8,6 @@ import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
 data class EventFilterItem<T>(
     @JvmField
     val key: EventFilterKey,
+    @JvmField
     val value: T,
 )

@@ -28,7 +28,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
     // Shared by all pages of the profile setup navigation graph
     val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
 
-    private val startNumberInput: AppCompatEditText
+    val startNumberInput: AppCompatEditText
         get() = binding.startNumberLayout.startNumberInput as AppCompatEditText
 
     private val pageNumber: Int by lazy {

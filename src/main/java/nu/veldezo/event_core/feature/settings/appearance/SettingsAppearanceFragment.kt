@@ -13,14 +13,15 @@ import nu.veldezo.lechampion.R
 
 class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.fragment_settings_appearance) {
 
-    private val binding by viewBinding(FragmentSettingsAppearanceBinding::bind)
+    val binding by viewBinding(FragmentSettingsAppearanceBinding::bind)
     private val model: SettingsAppearanceViewModel by viewModels()
 
     /**
      * Index order here is shared by the picker labels and the selection, so both must come from
      * this one array.
      */
-    private val appearances = AppAppearance.values()
+    @JvmField
+    val appearances = AppAppearance.values()
     /**
      * Lazy because getString needs the fragment attached to a context.
      */
