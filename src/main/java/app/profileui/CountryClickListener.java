@@ -6,7 +6,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.extensions.ExtensionsKt;
 
-import builders.BuildersKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,6 @@ import app.country.Country;
 
 import listeners.MenuClickListener;
 
-import navigation.MutableState;
 
 import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
 
@@ -40,7 +39,7 @@ public final class CountryClickListener implements View.OnClickListener {
                 SettingsEditProfileCountryFragment this$0 = this.fragment;
                 KProperty<Object>[] properties = SettingsEditProfileCountryFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((MutableState) this$0.navigator.getValue()).pop();
+                this$0.getNavigator().popBackStack();
                 return;
             }
             default: {
@@ -55,7 +54,7 @@ public final class CountryClickListener implements View.OnClickListener {
                     // Position becomes negative only after int overflow, so the list is treated as
                     // too long to index.
                     if (position < 0) {
-                        BuildersKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // Menu item id and order both equal the list position, which lets the click

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.country.Country;
 
-import navigation.MutableState;
 
 import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
 
@@ -34,7 +33,7 @@ public final class CountryObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Shows the selected country's name in the field; a null value would fail on
                 // getName.
-                this$0.getBinding().countryField.setText(country.getName());
+                this$0.getBinding().country.setText(country.getName());
                 return;
             }
             default: {
@@ -42,7 +41,7 @@ public final class CountryObserver implements Observer {
                 Boolean bool = (Boolean) value;
                 KProperty<Object>[] properties = SettingsEditProfileCountryFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((MutableState) this$0.navigator.getValue()).pop();
+                this$0.getNavigator().popBackStack();
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class CountryVisibilityObserver implements Observer {
                 KProperty<Object>[] properties = SettingsEditProfileCountryFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null Integer is passed on, presumably clearing the error.
-                this$0.getBinding().countryField.setError(num);
+                this$0.getBinding().country.setError(num);
                 return;
             }
         }

@@ -29,19 +29,19 @@ public final class RoleClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
                 settingsEditProfileRoleFragment.getNavController().popBackStack();
                 return;
             case 1:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 settingsEditProfileRoleFragment2.getViewModel().selectRole(ProfileRole.PARTICIPANT);
                 return;
             default:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment3 = this.fragment;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr3 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr3 = SettingsEditProfileRoleFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment3, "this$0");
                 settingsEditProfileRoleFragment3.getViewModel().selectRole(ProfileRole.VOLUNTEER);
                 return;

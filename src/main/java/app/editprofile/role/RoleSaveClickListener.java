@@ -27,7 +27,7 @@ public final class RoleSaveClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
                 SettingsEditProfileViewModel viewModel = settingsEditProfileRoleFragment.getViewModel();
                 // The update runs as a coroutine on the view model's scope, so the click returns
@@ -36,7 +36,7 @@ public final class RoleSaveClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 settingsEditProfileRoleFragment2.getViewModel().selectRole(ProfileRole.SUPPORTER);
                 return;

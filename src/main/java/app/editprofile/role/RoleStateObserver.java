@@ -28,7 +28,7 @@ public final class RoleStateObserver implements Observer {
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment = this.fragment;
                 // A null value throws on unboxing.
                 Boolean bool = (Boolean) obj;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsEditProfileRoleFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment, "this$0");
                 View view = settingsEditProfileRoleFragment.getBinding().saveButton;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.saveButton");
@@ -41,7 +41,7 @@ public final class RoleStateObserver implements Observer {
             default:
                 SettingsEditProfileRoleFragment settingsEditProfileRoleFragment2 = this.fragment;
                 Boolean bool2 = (Boolean) obj;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = SettingsEditProfileRoleFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsEditProfileRoleFragment2, "this$0");
                 // The emitted value is ignored, so every emission pops the back stack.
                 settingsEditProfileRoleFragment2.getNavController().popBackStack();

@@ -1,9 +1,16 @@
 package app.profile.update
 
 import app.extensions.unwrap
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
-class UpdateRoleCoroutine(private val viewModel: SettingsEditProfileViewModel) {
+class UpdateRoleCoroutine(private val viewModel: SettingsEditProfileViewModel) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the role screen's save listener launches. */
+    constructor(viewModel: SettingsEditProfileViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         viewModel.loadProfile()

@@ -32,7 +32,7 @@ public final class RegisterCheckedListener implements CompoundButton.OnCheckedCh
             case 1:
                 MaterialRegisterFragment materialRegisterFragment2 = (MaterialRegisterFragment) this.target;
                 MaterialRegisterFragment.Companion companion2 = MaterialRegisterFragment.Companion;
-                materialRegisterFragment2.getViewModel().savedStateHandle.d("age_permission", isChecked);
+                materialRegisterFragment2.getViewModel().getSavedStateHandle().set("age_permission", isChecked);
                 break;
             // Any other type forwards the button and new state to a callback; target must be a
             // Function2 or the cast fails.

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Date;
 
-import dates.DateUtils;
+import app.dates.DateParsingKt;
 import app.extensions.ExtensionsKt;
 import nu.veldezo.sportid.register.MaterialRegisterFragment;
-import pickers.DatePickers;
+import app.drabenor.RoomDatePickerKtKt;
 
 /**
  * One click listener class serving three buttons of the register fragment; type picks the
@@ -51,15 +51,15 @@ public final class RegisterClickListener implements View.OnClickListener {
                 MaterialRegisterFragment.Companion companion3 = MaterialRegisterFragment.Companion;
                 // The keyboard is hidden first so it does not cover the picker.
                 ExtensionsKt.hideKeyboard(materialRegisterFragment2, view);
-                Context context = materialRegisterFragment2.j0();
-                String dateOfBirth = materialRegisterFragment2.getViewModel().dateOfBirth.d();
+                Context context = materialRegisterFragment2.requireContext();
+                String dateOfBirth = materialRegisterFragment2.getViewModel().getDateOfBirth().getValue();
                 // A missing or unparsable stored date falls back to today, so the picker always
                 // has a start date.
-                Date date = dateOfBirth != null ? DateUtils.parseDate(dateOfBirth) : null;
+                Date date = dateOfBirth != null ? DateParsingKt.parseDate(dateOfBirth) : null;
                 if (date == null) {
                     date = new Date();
                 }
-                DatePickers.show(context, materialRegisterFragment2, date, new MaterialDateListener(materialRegisterFragment2));
+                RoomDatePickerKtKt.showDatePickerAt(context, materialRegisterFragment2, date, new ClearFocusLambda(materialRegisterFragment2));
                 break;
         }
     }

@@ -27,7 +27,7 @@ public final class RegisterErrorObserver implements Observer {
                 Integer num = (Integer) value;
                 MaterialRegisterFragment materialRegisterFragment = this.fragment;
                 MaterialRegisterFragment.Companion companion = MaterialRegisterFragment.Companion;
-                materialRegisterFragment.getBinding().lastNameLayout.setError(num != null ? materialRegisterFragment.getString(num.intValue()) : str);
+                materialRegisterFragment.getBinding().lastName.setError(num != null ? materialRegisterFragment.getString(num.intValue()) : str);
                 break;
             // Type 1 gets the formatted date of birth as text.
             case 1:
@@ -41,14 +41,14 @@ public final class RegisterErrorObserver implements Observer {
                 Integer num2 = (Integer) value;
                 MaterialRegisterFragment materialRegisterFragment3 = this.fragment;
                 MaterialRegisterFragment.Companion companion3 = MaterialRegisterFragment.Companion;
-                materialRegisterFragment3.getBinding().firstNameLayout.setError(num2 != null ? materialRegisterFragment3.getString(num2.intValue()) : str);
+                materialRegisterFragment3.getBinding().firstName.setError(num2 != null ? materialRegisterFragment3.getString(num2.intValue()) : str);
                 break;
             // Any other type expects a non-null Country and shows its name.
             default:
                 Country country = (Country) value;
                 MaterialRegisterFragment materialRegisterFragment4 = this.fragment;
                 MaterialRegisterFragment.Companion companion4 = MaterialRegisterFragment.Companion;
-                materialRegisterFragment4.getBinding().countryInput.setText(country.getName());
+                materialRegisterFragment4.getBinding().nationalityInput.setText(country.getName());
                 break;
         }
     }

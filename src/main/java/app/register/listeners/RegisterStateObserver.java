@@ -41,26 +41,26 @@ public final class RegisterStateObserver implements Observer {
                 Integer num = (Integer) value;
                 MaterialRegisterFragment materialRegisterFragment2 = this.fragment;
                 MaterialRegisterFragment.Companion companion2 = MaterialRegisterFragment.Companion;
-                materialRegisterFragment2.getBinding().emailLayout.setError(num != null ? materialRegisterFragment2.getString(num.intValue()) : str);
+                materialRegisterFragment2.getBinding().email.setError(num != null ? materialRegisterFragment2.getString(num.intValue()) : str);
                 break;
             case 2:
                 Integer num2 = (Integer) value;
                 MaterialRegisterFragment materialRegisterFragment3 = this.fragment;
                 MaterialRegisterFragment.Companion companion3 = MaterialRegisterFragment.Companion;
-                materialRegisterFragment3.getBinding().dateOfBirthLayout.setError(num2 != null ? materialRegisterFragment3.getString(num2.intValue()) : str);
+                materialRegisterFragment3.getBinding().dateOfBirth.setError(num2 != null ? materialRegisterFragment3.getString(num2.intValue()) : str);
                 break;
             case 3:
                 Integer num3 = (Integer) value;
                 MaterialRegisterFragment materialRegisterFragment4 = this.fragment;
                 MaterialRegisterFragment.Companion companion4 = MaterialRegisterFragment.Companion;
-                materialRegisterFragment4.getBinding().passwordLayout.setError(num3 != null ? materialRegisterFragment4.getString(num3.intValue()) : str);
+                materialRegisterFragment4.getBinding().password.setError(num3 != null ? materialRegisterFragment4.getString(num3.intValue()) : str);
                 break;
             // Any other type shows the age container only when the value is true.
             default:
                 Boolean bool2 = (Boolean) value;
                 MaterialRegisterFragment materialRegisterFragment5 = this.fragment;
                 MaterialRegisterFragment.Companion companion5 = MaterialRegisterFragment.Companion;
-                View view3 = materialRegisterFragment5.getBinding().ageContainer;
+                View view3 = materialRegisterFragment5.getBinding().ageCheck;
                 if (bool2.booleanValue()) {
                     visibility = 0;
                 }

@@ -16,6 +16,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
+import kotlin.reflect.KProperty
 
 /**
  * Lets the user pick a country for the profile and save it through the view model shared across
@@ -33,7 +34,7 @@ class SettingsEditProfileCountryFragment :
      * Scoped to the activity, so it carries the logged-in profile that seeds the selection.
      */
     private val mainViewModel by activityViewModels<MainViewModel>()
-    private val navigator by lazyNavigator()
+    val navigator by lazyNavigator()
 
     // "xx" is not a real country and is left out of the choices
     @JvmField
@@ -78,5 +79,14 @@ class SettingsEditProfileCountryFragment :
         mainViewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
             viewModel.selectedCountry.value = countries.firstOrNull { it.code == profile?.country }
         }
+    }
+
+    companion object {
+        /** The fragment's delegated properties, as its Java listeners read them. */
+        @JvmField
+        val bindingProperties: Array<KProperty<Any>> = arrayOf(
+            SettingsEditProfileCountryFragment::binding,
+            SettingsEditProfileCountryFragment::viewModel,
+        )
     }
 }

@@ -20,6 +20,7 @@ import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
+import kotlin.reflect.KProperty
 
 @AndroidEntryPoint
 class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.layout.fragment_settings_edit_profile_role) {
@@ -112,5 +113,14 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.l
 
         // Checked after the clearing loop so it stays on even when it was already selected.
         toggleView.isChecked = true
+    }
+
+    companion object {
+        /** The fragment's delegated properties, as its Java listeners read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = arrayOf(
+            SettingsEditProfileRoleFragment::binding,
+            SettingsEditProfileRoleFragment::navController,
+        )
     }
 }
