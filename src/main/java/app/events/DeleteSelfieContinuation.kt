@@ -1,6 +1,8 @@
 package app.events
 
 import app.extensions.unwrap
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.repository.deleteSelfie
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionViewModel
 
@@ -10,4 +12,13 @@ suspend fun SelfieActionViewModel.deleteSelfie(selfieId: Long) {
     selfieRepository.deleteSelfie(selfieId).unwrap()?.also {
         _busySource.value = true
     }
+}
+
+/** [deleteSelfie] as a coroutine body, for the remove dialog's yes button. */
+class DeleteSelfieContinuation(
+    private val viewModel: SelfieActionViewModel,
+    private val selfieId: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteSelfie(selfieId)
 }

@@ -5,6 +5,7 @@ import androidx.navigation.NavArgs
 
 class SelfieActionBottomSheetArgs(
   val imageUrl: String,
+  @JvmField
   val selfieId: Long
 ) : NavArgs {
   override fun equals(other: kotlin.Any?): Boolean {

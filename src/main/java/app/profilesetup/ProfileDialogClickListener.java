@@ -32,7 +32,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 {
                     ProfileSetupImageFragment imageFragment = (ProfileSetupImageFragment) fragment;
                     // Kind 0 opens the picker limited to image MIME types.
-                    imageFragment.pickImageLauncher.launch("image/*");
+                    imageFragment.getGalleryLauncher().launch("image/*");
                     return;
                 }
             case 1:
@@ -49,7 +49,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     ZalveZoFragment filterFragment = (ZalveZoFragment) fragment;
                     // Kind 2 replaces the ranking filters with the library value held in that
                     // constant.
-                    filterFragment.getViewModel().filters.m(kotlin.collections.MapsKt.emptyMap());
+                    filterFragment.getViewModel().getSelections().setValue(kotlin.collections.MapsKt.emptyMap());
                     return;
                 }
             default:

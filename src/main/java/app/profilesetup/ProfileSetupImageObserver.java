@@ -22,7 +22,7 @@ public final class ProfileSetupImageObserver implements Observer<Object> {
         switch (kind) {
             case 0:
                 {
-                    ((ProfileSetupViewModel) fragment.setupViewModel.getValue()).onPageCompleted((Boolean) fragment.isLastPage.getValue());
+                    fragment.getSetupViewModel().onPageCompleted(fragment.isLastPage());
                     return;
                 }
             case 1:
@@ -45,7 +45,7 @@ public final class ProfileSetupImageObserver implements Observer<Object> {
             default:
                 {
                     Integer resId = (Integer) it;
-                    EventButton nextButton = fragment.getBinding().nextButton;
+                    EventButton nextButton = fragment.getBinding().addConfirmButton;
                     // This kind expects a non-null id; a null value would throw here.
                     nextButton.setText(resId.intValue());
                     return;

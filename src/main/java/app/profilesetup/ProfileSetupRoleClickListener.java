@@ -23,7 +23,7 @@ public final class ProfileSetupRoleClickListener implements View.OnClickListener
                 }
             default:
                 {
-                    ((ProfileSetupViewModel) fragment.setupViewModel.getValue()).onPageCompleted(fragment.getViewModel().selectedRole.getValue() != ProfileRole.PARTICIPANT);
+                    fragment.getSetupViewModel().onPageCompleted(fragment.getViewModel().getRole().getValue() != ProfileRole.PARTICIPANT);
                     return;
                 }
         }

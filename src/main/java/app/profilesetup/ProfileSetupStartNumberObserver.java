@@ -24,7 +24,7 @@ public final class ProfileSetupStartNumberObserver implements Observer<Boolean> 
             case 0:
                 {
                     View card = (CardView) fragment.getBinding().startNumberLayout.startNumberCard;
-                    Animation animation = fragment.animation;
+                    Animation animation = fragment.getShakeAnimation();
                     card.startAnimation(animation);
                     return;
                 }

@@ -1,6 +1,8 @@
 package app.profile.startnumber
 
 import app.extensions.apiCall
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.extensions.unwrap
 import app.repository.UnlinkStartNumber
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
@@ -15,4 +17,12 @@ suspend fun unlinkStartNumber(model: ProfileStartNumberViewModel) {
 
     // Runs whether or not the unlink succeeded.
     model.refreshState()
+}
+
+/** [unlinkStartNumber] as a coroutine body, for the unlink dialog's yes button. */
+class UnlinkStartNumberCoroutine(
+    private val model: ProfileStartNumberViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = unlinkStartNumber(model)
 }

@@ -21,10 +21,10 @@ class SelfieActionBottomSheetFragment :
     Hilt_SelfieActionBottomSheetFragment(R.layout.fragment_selfie_action_bottom_sheet) {
 
     private val binding by viewBinding(FragmentSelfieActionBottomSheetBinding::bind)
-    private val viewModel by viewModels<SelfieActionViewModel>()
+    val viewModel by viewModels<SelfieActionViewModel>()
     private val navController by lazyNavController()
 
-    private val args by navArgs<SelfieActionBottomSheetArgs>()
+    val args by navArgs<SelfieActionBottomSheetArgs>()
 
     /**
      * Each action is handled here; SHARE only starts saving, and the share sheet opens later when

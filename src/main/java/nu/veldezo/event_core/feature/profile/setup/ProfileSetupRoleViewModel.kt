@@ -25,6 +25,8 @@ class ProfileSetupRoleViewModel @Inject constructor(
         _role.value = role
     }
 
+    fun selectRole(role: ProfileRole) = setRole(role)
+
     /**
      * True whenever role holds a value; false only if it is set to null.
      */

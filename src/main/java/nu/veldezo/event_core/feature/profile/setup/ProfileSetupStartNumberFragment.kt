@@ -20,8 +20,8 @@ import nu.veldezo.lechampion.R
 @AndroidEntryPoint
 class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.layout.fragment_profile_setup_start_number) {
 
-    private val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
-    private lateinit var shakeAnimation: Animation
+    val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
+    lateinit var shakeAnimation: Animation
 
     val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
 
@@ -36,7 +36,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
         arguments?.getInt(EXTRA_PAGE_NUMBER) ?: -1
     }
 
-    private val isLastPage: Boolean by lazy {
+    val isLastPage: Boolean by lazy {
         // With no arguments the page counts as not last, so connect skips straight to the next
         // page.
         arguments?.getBoolean(EXTRA_IS_LAST_PAGE, false) ?: false

@@ -37,6 +37,9 @@ class ProfileSetupViewModel @Inject constructor(val profileRepository: ProfileRe
         else nextPage()
     }
 
+    /** A page is done: the last one sends the setup, any other moves on (see [connect]). */
+    fun onPageCompleted(isLastPage: Boolean) = connect(isLastPage)
+
     fun setPage(pageNumber: Int) {
         // Setting the same page again is skipped so observers see no repeated value.
         if (pageNumberState.value != pageNumber) {

@@ -44,6 +44,7 @@ class ProfileStartNumberBottomSheetFragment :
     val pageViewModel: ProfileStartNumberArgs by navArgs()
     lateinit var shakeAnimation: Animation
     val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
+    val viewModel: ProfileStartNumberViewModel get() = startNumberViewModel
     val mainViewModel: MainViewModel by activityViewModels()
     private val router by KeyboardUtils.lazyRouter(this)
 
