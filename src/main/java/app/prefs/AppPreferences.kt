@@ -73,6 +73,7 @@ object AppPreferences {
         get() = defaultPreferences.getLong(Keys.PREF_LAST_VIEWED_RANKING, -1L)
         set(value) = defaultPreferences.edit { putLong(Keys.PREF_LAST_VIEWED_RANKING, value) }
 
+    @JvmStatic
     val newsletterAskedIds: List<Long>
         get() {
             val newsletterAsked = defaultPreferences.getString(Keys.PREF_NEWSLETTER_ASKED, null)

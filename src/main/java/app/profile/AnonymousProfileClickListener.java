@@ -34,7 +34,7 @@ public final class AnonymousProfileClickListener implements View.OnClickListener
                 ProfileViewModel model = anonymousProfileFragment2.getViewModel();
                 // The click is tracked before the create-account event is raised, so the event is
                 // logged even if nothing observes it.
-                model.analytics.tracker.track(new AnalyticsEvent("profile_click_create_account", new EventParams.IdAndNameParams()));
+                model.analytics.getTracker().track(new AnalyticsEvent("profile_click_create_account", new EventParams.IdAndNameParams()));
                 ExtensionsKt.setTrue(model.createAccountEvent);
                 return;
         }

@@ -36,7 +36,7 @@ public final class GlobalProfileActionListener implements View.OnClickListener {
                 GlobalProfileFragment globalProfileFragment3 = this.fragment;
                 // The navigation target is read from followState at click time, so it reflects the
                 // current value and not the one at construction.
-                Flows.moveFocus((androidx.navigation.NavController) globalProfileFragment3.followState.getValue(), new ActionGlobalEventsFilterMapFragment(null, -1L));
+                Flows.moveFocus(globalProfileFragment3.getFollowState(), new ActionGlobalEventsFilterMapFragment(null, -1L));
                 return;
         }
     }

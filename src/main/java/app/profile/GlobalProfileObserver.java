@@ -3,7 +3,7 @@ package app.profile;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.y_2;
+import mireria.MireRiaAdapter;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public final class GlobalProfileObserver implements Observer {
                 // The recycler and the empty card are toggled opposite to each other, so an empty
                 // list shows only the empty card.
                 recyclerView.setVisibility(!list.isEmpty() ? 0 : 8);
-                y_2 eventAdapter = globalProfileFragment2.eventAdapter;
-                eventAdapter.u(list);
-                View cardView = globalProfileFragment2.getBinding().eventsEmpty.root;
+                MireRiaAdapter eventAdapter = globalProfileFragment2.getEventAdapter();
+                eventAdapter.submitList(list);
+                View cardView = globalProfileFragment2.getBinding().eventsEmpty.getRoot();
                 cardView.setVisibility(!list.isEmpty() ? 8 : 0);
                 return;
         }

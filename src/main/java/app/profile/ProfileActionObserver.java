@@ -48,7 +48,7 @@ public final class ProfileActionObserver implements Observer {
             case 2:
                 ProfileFragment profileFragment3 = this.fragment;
                 // Reads the profile currently held in state, which may be null.
-                Profile profile = (Profile) profileFragment3.getViewModel().profileState.d();
+                Profile profile = (Profile) profileFragment3.getViewModel().getProfileState().getValue();
                 // A mutable copy of the asked ids is taken, because the list from preferences is
                 // only read for the check and must not be modified.
                 List askedIds = kotlin.collections.CollectionsKt.toMutableList(AppPreferences.getNewsletterAskedIds());
@@ -56,7 +56,7 @@ public final class ProfileActionObserver implements Observer {
                 ThemeColors themeColors = ThemeColors.INSTANCE;
                 EventSettings eventSettings;
                 // Ask once per event, and only when the profile has not opted in yet
-                if (!newsletterAskedIds.contains(themeColors.eventId()) && !(profile == null || (eventSettings = profile.eventSettings) == null || eventSettings.newsletter)) {
+                if (!newsletterAskedIds.contains(themeColors.eventId()) && !(profile == null || (eventSettings = profile.eventSettings) == null || eventSettings.getNewsletter())) {
                     ((ArrayList) askedIds).add(themeColors.eventId());
                     SharedPreferences sharedPreferences = AppPreferences.defaultPreferences;
                     SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -72,8 +72,8 @@ public final class ProfileActionObserver implements Observer {
                 return;
             case 3:
                 ProfileFragment profileFragment4 = this.fragment;
-                androidx.fragment.app.o_2 launcher = profileFragment4.loginLauncher;
-                androidx.fragment.app.FragmentActivity activity = profileFragment4.h0();
+                androidx.activity.result.ActivityResultLauncher<Intent> launcher = profileFragment4.getLoginLauncher();
+                androidx.fragment.app.FragmentActivity activity = profileFragment4.requireActivity();
                 int color = ThemeColors.INSTANCE.primaryColor();
                 IdSelection customization = new IdSelection(Integer.valueOf(color), new int[]{R.anim.activity_bounce_enter, R.anim.activity_bounce_exit});
                 Intent intent = new Intent(activity, RegisterActivity.class);
@@ -82,17 +82,17 @@ public final class ProfileActionObserver implements Observer {
                 intent.putExtra("extra_customization", customization);
                 // Registration starts through the login launcher, so its result is handled where
                 // login results are.
-                launcher.a(intent);
+                launcher.launch(intent);
                 return;
             case 4:
                 Fragment fragment = this.fragment;
                 // Logout is only confirmed here; the yes button runs the action and no just closes
                 // the dialog.
-                EventAlertDialogBuilder eventAlertDialogBuilder = new EventAlertDialogBuilder(fragment.j0());
+                EventAlertDialogBuilder eventAlertDialogBuilder = new EventAlertDialogBuilder(fragment.requireContext());
                 eventAlertDialogBuilder.setIcon(R.drawable.ic_logout, ThemeColors.INSTANCE.primaryColor());
                 eventAlertDialogBuilder.setTitle(R.string.profile_logout_dialog_title);
                 eventAlertDialogBuilder.setMessage(R.string.profile_logout_dialog_message);
-                eventAlertDialogBuilder.setFourthButton(R.string.general_yes, new com.journeyapps.barcodescanner.e_2(fragment, 4));
+                eventAlertDialogBuilder.setFourthButton(R.string.general_yes, new LogoutConfirmListener(this.fragment));
                 eventAlertDialogBuilder.setThirdButtonText(R.string.general_no);
                 eventAlertDialogBuilder.show();
                 return;

@@ -41,7 +41,7 @@ public final class ProfileObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 // Shows the progress overlay while the observed flag is true and removes it from
                 // layout (GONE) when false.
-                View view = ((ProgressBinding) profileFragment.binding.getValue(profileFragment, ProfileFragment.delegatedProperties[0])).overlay;
+                View view = profileFragment.getBinding().loadingOverlay;
                 view.setVisibility(bool.booleanValue() ? 0 : 8);
                 return;
             case 1:
@@ -60,19 +60,19 @@ public final class ProfileObserver implements Observer {
                 Fragment childFragment = profile == null ? new AnonymousProfileFragment() : ThemeColors.INSTANCE.isEventApp() ? new EventProfileFragment() : new GlobalProfileFragment();
                 // Uses the host's child fragment manager so the swapped screen lives inside this
                 // fragment's container.
-                FragmentManager manager = fragment.m();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+                FragmentManager manager = fragment.getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 // Animations must be set before replace so they apply to this transaction.
-                transaction.g(R.animator.nav_default_enter_anim, R.animator.nav_default_exit_anim, R.animator.nav_default_pop_enter_anim, R.animator.nav_default_pop_exit_anim);
-                transaction.f(R.id.fragmentContainer, childFragment);
+                transaction.setCustomAnimations(R.animator.nav_default_enter_anim, R.animator.nav_default_exit_anim, R.animator.nav_default_pop_enter_anim, R.animator.nav_default_pop_exit_anim);
+                transaction.replace(R.id.fragmentContainer, childFragment);
                 // The replace is committed each time a profile value arrives, so every emission
                 // rebuilds the child screen.
-                transaction.d();
+                transaction.commit();
                 return;
             case 4:
                 ProfileFragment profileFragment4 = this.fragment;
-                androidx.fragment.app.o_2 launcher = profileFragment4.settingsLauncher;
-                androidx.fragment.app.FragmentActivity activity = profileFragment4.h0();
+                androidx.activity.result.ActivityResultLauncher<Intent> launcher = profileFragment4.getSettingsLauncher();
+                androidx.fragment.app.FragmentActivity activity = profileFragment4.requireActivity();
                 int color = ThemeColors.INSTANCE.primaryColor();
                 // The login screen is themed with the app's primary colour and the bounce enter
                 // and exit animations.
@@ -81,7 +81,7 @@ public final class ProfileObserver implements Observer {
                 intent.putExtra("extra_customization", customization);
                 // Started through the settings launcher, so its result comes back to that
                 // launcher's callback.
-                launcher.a(intent);
+                launcher.launch(intent);
                 return;
             case 5:
                 ProfileFragment profileFragment5 = this.fragment;

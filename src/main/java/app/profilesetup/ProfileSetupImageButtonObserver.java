@@ -24,7 +24,7 @@ public final class ProfileSetupImageButtonObserver implements Observer<Object> {
         switch (kind) {
             case 0:
                 {
-                    ((androidx.appcompat.app.b_2) fragment.imageSourceDialog.getValue()).show();
+                    fragment.getPhotoDialog().show();
                     return;
                 }
             case 1:
@@ -34,19 +34,19 @@ public final class ProfileSetupImageButtonObserver implements Observer<Object> {
                     String text = "";
                     // A null resource id leaves the title empty.
                     if (resId != null) {
-                        CharSequence imageUrl = (CharSequence) fragment.getViewModel().imageUrl.getValue();
+                        CharSequence imageUrl = (CharSequence) fragment.getViewModel().getSelectedImage().getValue();
                         // With no image yet, the title is numbered like "2. Title" using the
                         // current step number.
                         if (imageUrl == null || imageUrl.length() == 0) {
                             text = String.format("%d. %s",
-                                    Arrays.copyOf(new Object[]{Integer.valueOf(((Number) fragment.stepNumber.getValue()).intValue()),
+                                    Arrays.copyOf(new Object[]{Integer.valueOf(fragment.getPageNumber()),
                                     fragment.getString(resId.intValue())}, 2));
                         } else {
                             // Once an image exists, the string is formatted with the first name,
                             // or with "" when the profile or its name is missing.
                             int stringRes = resId;
                             Object[] args = new Object[1];
-                            Profile profile = fragment.getViewModel().profile.getValue();
+                            Profile profile = fragment.getViewModel().getProfile().getValue();
                             if (profile != null) {
                                 String firstName = profile.firstName;
                                 if (firstName != null) {
@@ -63,11 +63,11 @@ public final class ProfileSetupImageButtonObserver implements Observer<Object> {
             default:
                 {
                     Integer resId = (Integer) it;
-                    EventButton imageButton = fragment.getBinding().imageButton;
+                    EventButton imageButton = fragment.getBinding().addConfirmButton;
                     imageButton.setText(resId.intValue());
                     // The camera icon shows only while no image URL is set; once an image exists
                     // the icon is removed.
-                    fragment.getBinding().imageButton.setIcon((String) fragment.getViewModel().imageUrl.getValue() == null ? Integer.valueOf(R.drawable.ic_camera) : null);
+                    fragment.getBinding().addConfirmButton.setIcon((String) fragment.getViewModel().getSelectedImage().getValue() == null ? Integer.valueOf(R.drawable.ic_camera) : null);
                     return;
                 }
         }

@@ -33,7 +33,7 @@ public final class ProfileSetupImageCropResultListener<T> implements ActivityRes
                     if (success) {
                         // The capture writes to cameraImageUri, so that stored Uri, not the
                         // callback value, is what gets cropped.
-                        fragment.startCrop((Uri) fragment.cameraImageUri.getValue());
+                        fragment.startCrop(fragment.getAvatarUri());
                     }
                     return;
                 }
@@ -42,9 +42,9 @@ public final class ProfileSetupImageCropResultListener<T> implements ActivityRes
                     ActivityResult result = (ActivityResult) it;
                     // -1 is Activity.RESULT_OK; cancelled or failed crops are ignored.
                     if (result.getResultCode() == -1) {
-                        CropImageView.a_2 cropResult = com.canhub.cropper.d_2.a(result.getData());
+                        CropImageView.CropResult cropResult = result.getData() != null ? (com.canhub.cropper.CropImage.ActivityResult) result.getData().getParcelableExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT) : null;
                         if (cropResult != null) {
-                            Uri uri = cropResult.o;
+                            Uri uri = cropResult.getUriContent();
                             if (uri != null) {
                                 // Any null along the chain (result, Uri or unreadable file)
                                 // silently skips the upload.

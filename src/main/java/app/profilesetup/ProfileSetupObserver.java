@@ -3,7 +3,6 @@ package app.profilesetup;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.navigation.ScreenNavigator;
 
 import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.event_core.feature.main.MainViewModel;
@@ -27,17 +26,17 @@ public final class ProfileSetupObserver implements Observer<Object> {
                     // The adapter is rebuilt for each profile emission, so the page indicator and
                     // pager are reset to match its page count.
                     ProfileSetupPagerAdapter adapter = new ProfileSetupPagerAdapter(fragment, profile);
-                    fragment.pagerAdapter = adapter;
+                    fragment.setPresenter(adapter);
                     // The indicator count is set before the adapter is attached so both show the
                     // same number of pages.
-                    fragment.getBinding().pageIndicator.setCount(adapter.getItemCount());
+                    fragment.getBinding().pagerIndicator.setCount(adapter.getItemCount());
                     viewPager.setAdapter(adapter);
                     return;
                 }
             default:
                 {
-                    ((MainViewModel) fragment.mainViewModel.getValue()).onProfileSetupFinished();
-                    ((ScreenNavigator) fragment.navigator.getValue()).navigateBack();
+                    fragment.getMainViewModel().onProfileSetupFinished();
+                    fragment.getNavigator().popBackStack();
                     return;
                 }
         }

@@ -21,7 +21,7 @@ class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {
     private val binding: FragmentProfileAnonymousBinding by viewBinding(FragmentProfileAnonymousBinding::bind)
 
     // Shared with the parent fragment
-    private val viewModel: ProfileViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ProfileViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Recorded on every view creation, including after the view is recreated.

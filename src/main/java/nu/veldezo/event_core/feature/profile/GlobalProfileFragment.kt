@@ -30,15 +30,16 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffse
 
     // Scoped to the parent fragment so the profile state is shared with it
     private val profileViewModel: ProfileViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ProfileViewModel get() = profileViewModel
 
     /**
      * Shared with the activity, so favourite toggles made here show up on other screens.
      */
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val followState by lazyNavigator()
+    val followState by lazyNavigator()
 
-    private val eventAdapter: MireRiaAdapter = MireRiaAdapter(
+    val eventAdapter: MireRiaAdapter = MireRiaAdapter(
         onEventClick = { event ->
             followState.navigate(ActionGlobalEventDetailBottomSheetFragment(event.id))
         },

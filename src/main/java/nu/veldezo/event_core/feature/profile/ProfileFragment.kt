@@ -27,22 +27,22 @@ import nu.veldezo.sportid.register.RegisterActivity
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
 
-    private val binding by viewBinding(FragmentProfileBinding::bind, NoOpBindingCallback)
+    val binding by viewBinding(FragmentProfileBinding::bind, NoOpBindingCallback)
     val viewModel: ProfileViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
-    private val entryPoint by lazyEntryPoint()
+    val entryPoint by lazyEntryPoint()
 
     /**
      * Both launchers reload the profile whenever the started screen returns, whatever its result
      * code, so a cancelled login or settings screen still refreshes.
      */
-    private val loginLauncher = registerForActivityResult(
+    val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         viewModel.retrieveProfile()
     }
 
-    private val settingsLauncher = registerForActivityResult(
+    val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         viewModel.retrieveProfile()

@@ -19,13 +19,13 @@ import app.event2.ThemeColors
 
 class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile_setup) {
 
-    private var presenter: ProfileSetupPagerAdapter? = null
+    var presenter: ProfileSetupPagerAdapter? = null
 
     /**
      * The destroy hook unregisters the page callback because onViewCreated registers it again on
      * every new view, so skipping this would stack duplicate callbacks on a recreated view.
      */
-    private val binding: FragmentProfileSetupBinding by viewBinding(
+    val binding: FragmentProfileSetupBinding by viewBinding(
         viewBinder = FragmentProfileSetupBinding::bind,
         onDestroyView = {
             pager.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -36,8 +36,8 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
      * model instance.
      */
     private val viewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
-    private val mainViewModel by activityViewModels<MainViewModel>()
-    private val navigator by lazyNavigator()
+    val mainViewModel by activityViewModels<MainViewModel>()
+    val navigator by lazyNavigator()
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
