@@ -43,20 +43,13 @@ public final class SelfieClickListener implements View.OnClickListener {
                 kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 ProcessorConfig current = selfieFragment.cameraState;
-                ProcessorConfig processorConfig = ProcessorConfig.AlternateConfig.Companion;
+                ProcessorConfig processorConfig = ProcessorConfig.AlternateConfig.INSTANCE;
                 // Only AlternateConfig switches to DefaultConfig; any other current state,
                 // including null, switches to AlternateConfig.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(current, processorConfig)) {
-                    processorConfig = ProcessorConfig.DefaultConfig.Companion;
+                    processorConfig = ProcessorConfig.DefaultConfig.INSTANCE;
                 }
-                xa.h_2 camera = selfieFragment.getCameraController();
-                hd.l_2 lensPosition = processorConfig.transformer;
-                cb.a_2 cameraConfiguration = processorConfig.cache;
-                Objects.requireNonNull(camera);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(lensPosition, "lensPosition");
-                kotlin.jvm.internal.Intrinsics.checkNotNull(cameraConfiguration, "cameraConfiguration");
-                camera.e.b();
-                camera.d.a(new bb.a_2.a_3<>(true, new xa.f_2(camera, lensPosition, cameraConfiguration)));
+                selfieFragment.getCamera().switchTo(processorConfig.getTransformer(), processorConfig.getCache());
                 // Recorded right after the switch is scheduled, so the next click toggles from the
                 // requested config.
                 selfieFragment.cameraState = processorConfig;
@@ -68,14 +61,14 @@ public final class SelfieClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;
-                model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_with_friends", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));
+                model.userSession.getTracker().track(new AnalyticsEvent("selfie_click_share_with_friends", new EventParams.SelfieOverlayParams(overlay != null ? overlay.getName() : null)));
                 Uri savedUri = model.savedImageUri;
                 // A URI kept from an earlier save is reused; otherwise the bitmap is saved first
                 // and the listener supplies the URI.
                 if (savedUri != null) {
-                    model.sharedUriSource.m(savedUri);
+                    model.sharedUriSource.setValue(savedUri);
                 } else {
-                    model.saveImageTemp((Bitmap) model.imageBitmap.d(), new SetUriOnModelListener(model));
+                    model.saveImageTemp((Bitmap) model.imageBitmap.getValue(), new SetUriOnModelListener(model));
                 }
                 return;
             }

@@ -11,6 +11,7 @@ import nu.veldezo.event_core.data.model.SelfieOverlay
 class SelfieOverlayAdapter(
     private val onSelected: (position: Int) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     val overlays: ArrayList<SelfieOverlay> = ArrayList()
     /**
      * Starts at 0, so the first overlay counts as selected before any click.

@@ -24,6 +24,7 @@ class SelfieOverlayListAdapter : ListAdapter<SelfieOverlay, RecyclerView.ViewHol
      * Needed to draw dynamic overlays; while it is null, or has no finishTime, only the base image
      * is shown.
      */
+    @JvmField
     var participant: Participant? = null
 
     public override fun getItem(position: Int): SelfieOverlay = super.getItem(position)

@@ -46,29 +46,8 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
                     // The loading overlay is shown before capture starts.
                     loadingOverlay.setVisibility(0);
-                    xa.h_2 camera = selfieFragment.getCameraController();
-                    camera.e.b();
-                    camera.e.b();
-                    camera.d.a(new bb.a_2.a_3<>(true, new xa.b_2(camera.b)));
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(camera.e, "logger");
-                    ExecutorService executor = fb.h_2.b;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(executor, "pendingResultExecutor");
-                    camera.e.b();
-                    // The result chain waits on the Future of this second submitted task.
-                    Future future = camera.d.a(new bb.a_2.a_3<>(true, new xa.g_2(camera.b)));
-                    hb.b_2 logger = camera.e;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(logger, "logger");
-                    ob.e_2 photoResult = new ob.e_2<>(future, logger, executor);
-                    pb.b_2 transformOption = pb.b_2.o;
-                    pb.a_2 bitmapTransformer = new pb.a_2(transformOption);
-                    // The transform runs on the same executor once the photo Future completes.
-                    FutureTask task = new FutureTask<>(new ob.c_2(photoResult, bitmapTransformer));
-                    photoResult.c.execute(task);
-                    // The transformed result keeps the logger and executor of the photo result.
-                    ob.e_2 transformedResult = new ob.e_2<>(task, photoResult.b, photoResult.c);
-                    CameraPermissionHandler handler = new CameraPermissionHandler(selfieFragment);
-                    // The handler receives the final result on that executor.
-                    transformedResult.c.execute(new ob.d_2(transformedResult, handler));
+                    // The capture's result goes to the handler, which processes it.
+                    selfieFragment.getCamera().takePicture(new CameraPermissionHandler(selfieFragment));
                 }
                 return;
             }
@@ -85,14 +64,14 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;
-                model.userSession.tracker.track(new AnalyticsEvent("selfie_click_share_on_timeline", new EventParams.SelfieOverlayParams(overlay != null ? overlay.name : null)));
+                model.userSession.getTracker().track(new AnalyticsEvent("selfie_click_share_on_timeline", new EventParams.SelfieOverlayParams(overlay != null ? overlay.getName() : null)));
                 Uri savedUri = model.savedImageUri;
                 // A URI kept from an earlier save is reused; otherwise the bitmap is saved first
                 // and the listener supplies the URI.
                 if (savedUri != null) {
-                    model.uriSource.m(savedUri);
+                    model.uriSource.setValue(savedUri);
                 } else {
-                    model.saveImageTemp((Bitmap) model.imageBitmap.d(), new SetUriListener(model));
+                    model.saveImageTemp((Bitmap) model.imageBitmap.getValue(), new SetUriListener(model));
                 }
                 return;
             }

@@ -51,7 +51,7 @@ public final class SelfieStateObserver implements Observer {
                 } else {
                     participantId = null;
                 }
-                model.participantIdSource.m(participantId);
+                model.participantIdSource.setValue(participantId);
                 return;
             }
             case 1: {
@@ -59,8 +59,8 @@ public final class SelfieStateObserver implements Observer {
                 kotlin.Pair pair = (kotlin.Pair) object;
                 kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
-                List overlays = (List) pair.n;
-                Participant participant = (Participant) pair.o;
+                List overlays = (List) pair.getFirst();
+                Participant participant = (Participant) pair.getSecond();
                 SelfieOverlayListAdapter listAdapter = selfieFragment.pagerAdapter;
                 // A null overlay list is replaced by a fallback list before it reaches either
                 // adapter.
@@ -90,10 +90,10 @@ public final class SelfieStateObserver implements Observer {
                 kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(fragment.requireActivity());
-                intentBuilder.c(uri);
-                intentBuilder.c = "Select app";
-                intentBuilder.b.setType("image/*");
-                Intent intent = intentBuilder.a();
+                intentBuilder.setStream(uri);
+                intentBuilder.setChooserTitle("Select app");
+                intentBuilder.setType("image/*");
+                Intent intent = intentBuilder.createChooserIntent();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content
                 // URI.
@@ -106,7 +106,7 @@ public final class SelfieStateObserver implements Observer {
                 Boolean value = (Boolean) object;
                 kotlin.reflect.KProperty<Object>[] kPropertyArray = SelfieFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
-                ((androidx.navigation.NavController) selfieFragment.navController.getValue()).popBackStack();
+                androidx.navigation.fragment.NavHostFragment.findNavController(selfieFragment).popBackStack();
                 return;
             }
         }

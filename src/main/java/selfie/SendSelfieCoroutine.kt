@@ -1,5 +1,7 @@
 package selfie
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import network.dataOrNull
 import nu.veldezo.event_core.feature.selfie.SelfieViewModel
 import nu.veldezo.event_core.feature.selfie.sendSelfie
@@ -22,4 +24,13 @@ private fun sendSelfie(viewModel: SelfieViewModel, imageData: ByteArray) {
         // Reached whether or not the upload succeeded.
         viewModel.waitForSave()
     }
+}
+
+/** The upload of a read image as a coroutine body, for the saved image's observer. */
+class SendSelfieCoroutine(
+    private val viewModel: SelfieViewModel,
+    private val imageData: ByteArray,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = sendSelfie(viewModel, imageData)
 }

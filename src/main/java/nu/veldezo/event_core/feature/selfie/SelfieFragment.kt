@@ -34,7 +34,7 @@ import app.event2.ThemeColors
 @AndroidEntryPoint
 class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
 
-    private val viewModel: SelfieViewModel by viewModels()
+    val viewModel: SelfieViewModel by viewModels()
 
     private val mainViewModel: MainViewModel by activityViewModels()
 
@@ -48,7 +48,8 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
 
     private val navController by lazy { findNavController() }
 
-    private var cameraState: ProcessorConfig = ProcessorConfig.Default
+    @JvmField
+    var cameraState: ProcessorConfig = ProcessorConfig.Default
     /**
      * Lazy because it needs the context and the bound camera view, which exist only once the view
      * is created. It captures cameraState as it is at first access.
@@ -86,7 +87,9 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
     // MARK: Overlays
     // ----------------------------------------------------------------
 
+    @JvmField
     val pagerAdapter: SelfieOverlayListAdapter = SelfieOverlayListAdapter()
+    @JvmField
     val overlayAdapter = SelfieOverlayAdapter(onSelected = { index ->
             // Only move the pager when it is not already showing the selected overlay
             if (index != binding.overlayPager.currentItem) {
@@ -114,7 +117,7 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
     // MARK: Actions
     // ----------------------------------------------------------------
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         // While the confirmation preview is shown, back clears the captured bitmap, which hides
         // the preview through the imageBitmap observer, instead of leaving the screen.
         if (binding.confirmationContainer.root.visibility == View.VISIBLE) {
@@ -129,13 +132,13 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
      * suppressed here.
      */
     @SuppressLint("MissingPermission")
-    private fun startCamera() {
+    fun startCamera() {
         if (hasCameraPermission) {
             cameraController.start()
         }
     }
 
-    private fun stopCamera() {
+    fun stopCamera() {
         // Same guard as startCamera, so stop is only called on a controller that could have been
         // started.
         if (hasCameraPermission) {
@@ -275,6 +278,12 @@ class SelfieFragment : Hilt_SelfieFragment(R.layout.fragment_selfie) {
 
     /** The camera, for the helpers that act on this screen. */
     val camera get() = cameraController
+
+    /** The binding under the name the compiled listeners use. */
+    fun getBinding4() = binding
+
+    /** Whether the camera may be used, for the capture listener. */
+    fun hasCameraPermission() = hasCameraPermission
 
     /** The permission request's answer: the camera starts if it may (see permissionRequest). */
     fun onPermissionsResult() = startCamera()

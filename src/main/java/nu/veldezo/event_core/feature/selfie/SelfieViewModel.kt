@@ -40,20 +40,26 @@ import java.io.FileOutputStream
 class SelfieViewModel(
     val selfieRepository: SelfieRepository,
     private val participantsRepository: ParticipantRepository,
+    @JvmField
     val userSession: UserSession?
 ) : BaseViewModel() {
 
     val imageBitmapSource = MutableLiveData<Bitmap?>()
+    @JvmField
     val imageBitmap: LiveData<Bitmap?> = imageBitmapSource
 
+    @JvmField
     var savedImageUri: Uri? = null
 
+    @JvmField
     val uriSource = MutableLiveData<Uri?>()
     val uri = uriSource.distinctUntilChanged()
 
+    @JvmField
     val sharedUriSource = MutableLiveData<Uri?>()
     val sharedUri = sharedUriSource.distinctUntilChanged()
 
+    @JvmField
     val participantIdSource = MutableLiveData<Long?>()
     val participant = participantIdSource.switchMap {
         // A null participant id is mapped to -1 so the repository is still observed and emits no
@@ -69,6 +75,7 @@ class SelfieViewModel(
      */
     val overlays = overlaysSource.combine(participant)
 
+    @JvmField
     var selectedOverlay: SelfieOverlay? = null
 
     val resultSource = MutableLiveData<Boolean>()
