@@ -45,11 +45,11 @@ public final class ProfileStartNumberStateObserver implements Observer<Object> {
                 }
             default:
                 {
-                    ProfileStartNumberViewModel.ProfileStartNumber state = (ProfileStartNumberViewModel.ProfileStartNumber) it;
-                    if (state instanceof ProfileStartNumberViewModel.ProfileStartNumber.Idle) {
+                    ProfileStartNumberViewModel.StartNumberState state = (ProfileStartNumberViewModel.StartNumberState) it;
+                    if (state instanceof ProfileStartNumberViewModel.StartNumberState.Unavailable) {
                         TextView title = fragment.getBinding().title;
                         Object[] args = new Object[2];
-                        Integer page = (Integer) fragment.getSetupViewModel().currentPage.getValue();
+                        Integer page = (Integer) fragment.getSetupViewModel().getPageNumberData().getValue();
                         // The page index is 0-based and shown 1-based; a missing page is displayed
                         // as step 1.
                         args[0] = (page == null ? Integer.valueOf(0) : page).intValue() + 1;
@@ -60,11 +60,11 @@ public final class ProfileStartNumberStateObserver implements Observer<Object> {
                         View statusIcon = fragment.getBinding().startNumberLayout.statusIcon;
                         statusIcon.setVisibility(8);
                         fragment.getViewModel().setConnected(false);
-                    } else if (state instanceof ProfileStartNumberViewModel.ProfileStartNumber.Connected) {
+                    } else if (state instanceof ProfileStartNumberViewModel.StartNumberState.Linked) {
                         fragment.getBinding().title.setText(R.string.profile_setup_start_number_connected_title);
                         TextView description = (TextView) fragment.getBinding().startNumberLayout.description;
                         Object[] args = new Object[2];
-                        Race race = ((ProfileStartNumberViewModel.ProfileStartNumber.Connected) state).participant.race;
+                        Race race = ((ProfileStartNumberViewModel.StartNumberState.Linked) state).participant.race;
                         String empty = "";
                         String raceName;
                         // A missing race or race name leaves the name blank instead of showing
@@ -74,25 +74,25 @@ public final class ProfileStartNumberStateObserver implements Observer<Object> {
                         }
                         args[0] = raceName;
                         // The distance falls back to "" when there is no race.
-                        args[1] = race != null ? race.getDistance() : empty;
+                        args[1] = race != null ? race.distance : empty;
                         description.setText(fragment.getString(R.string.profile_setup_start_number_connected_description, args));
-                        ImageView statusIcon = fragment.getBinding().startNumberLayout.statusIcon;
+                        ImageView statusIcon = (ImageView) fragment.getBinding().startNumberLayout.statusIcon;
                         statusIcon.setImageResource(R.drawable.ic_check_circle);
                         statusIcon.setImageTintList(ThemeColors.INSTANCE.getSuccessColor());
                         statusIcon.setVisibility(0);
                         fragment.getViewModel().setConnected(true);
-                    } else if (state instanceof ProfileStartNumberViewModel.ProfileStartNumber.NotValidated) {
+                    } else if (state instanceof ProfileStartNumberViewModel.StartNumberState.Unlinked) {
                         fragment.getBinding().title.setText(R.string.profile_setup_start_number_not_validated_title);
                         ((TextView) fragment.getBinding().startNumberLayout.description).setText(R.string.profile_setup_start_number_not_validated_description);
-                        ImageView statusIcon = fragment.getBinding().startNumberLayout.statusIcon;
+                        ImageView statusIcon = (ImageView) fragment.getBinding().startNumberLayout.statusIcon;
                         statusIcon.setImageResource(R.drawable.ic_question_circle);
                         statusIcon.setImageTintList(ThemeColors.INSTANCE.getWarningColor());
                         statusIcon.setVisibility(0);
                         // An unvalidated number still counts as connected, so the user can go on;
                         // only the warning icon differs.
                         fragment.getViewModel().setConnected(true);
-                    } else if (state instanceof ProfileStartNumberViewModel.ProfileStartNumber.Failed) {
-                        int code = ((ProfileStartNumberViewModel.ProfileStartNumber.Failed) state).code;
+                    } else if (state instanceof ProfileStartNumberViewModel.StartNumberState.Invalid) {
+                        int code = ((ProfileStartNumberViewModel.StartNumberState.Invalid) state).code;
                         // 409 means the number is already claimed and 422 means it is invalid;
                         // both reset the input. Other codes change no text.
                         if (code != 409) {
@@ -113,7 +113,7 @@ public final class ProfileStartNumberStateObserver implements Observer<Object> {
                         }
                         // Every failure, including unhandled codes, clears the connected flag.
                         fragment.getViewModel().setConnected(false);
-                    } else if (state instanceof ProfileStartNumberViewModel.ProfileStartNumber.Unlinked) {
+                    } else if (state instanceof ProfileStartNumberViewModel.StartNumberState.Idle) {
                         fragment.getBinding().title.setText(R.string.profile_start_number_unlinked_title);
                         ((TextView) fragment.getBinding().startNumberLayout.description).setText(R.string.profile_start_number_description);
                         // Unlinking keeps the current status icon visible and only clears the

@@ -24,9 +24,10 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.l
     lateinit var shakeAnimation: Animation
 
     val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
+    val viewModel: ProfileStartNumberViewModel get() = startNumberViewModel
 
     // Shared by all pages of the profile setup navigation graph
-    private val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
+    val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
 
     private val startNumberInput: AppCompatEditText
         get() = binding.startNumberLayout.startNumberInput as AppCompatEditText

@@ -83,6 +83,12 @@ class ProfileStartNumberViewModel @Inject constructor(
         consentInput.value = value
     }
 
+    /** A linked (or accepted) number gives consent to go on, as in the settings screen. */
+    fun setConnected(value: Boolean) = setConsent(value)
+
+    /** A refused number clears the entry, so it has to be typed again. */
+    fun reset() = setStartNumber("")
+
     fun updateStartNumber() {
         viewModelScope.launch {
             startLoading()
