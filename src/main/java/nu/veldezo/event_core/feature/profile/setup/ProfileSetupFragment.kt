@@ -37,8 +37,8 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
      * model instance.
      */
     val viewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
-    private val mainViewModel by activityViewModels<MainViewModel>()
-    private val navigator by lazyNavigator()
+    val mainViewModel by activityViewModels<MainViewModel>()
+    val navigator by lazyNavigator()
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {

@@ -20,10 +20,11 @@ import nu.veldezo.lechampion.R
 @AndroidEntryPoint
 class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment(R.layout.fragment_profile_setup_start_number) {
 
-    private val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
-    private lateinit var shakeAnimation: Animation
+    val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
+    lateinit var shakeAnimation: Animation
 
     val startNumberViewModel: ProfileStartNumberViewModel by viewModels()
+    val viewModel: ProfileStartNumberViewModel get() = startNumberViewModel
 
     // Shared by all pages of the profile setup navigation graph
     val setupViewModel: ProfileSetupViewModel by hiltNavGraphViewModels(R.id.profileSetup)
