@@ -26,7 +26,7 @@ public final class ProfileSetupObserver implements Observer<Object> {
                     // The adapter is rebuilt for each profile emission, so the page indicator and
                     // pager are reset to match its page count.
                     ProfileSetupPagerAdapter adapter = new ProfileSetupPagerAdapter(fragment, profile);
-                    fragment.setPresenter(adapter);
+                    fragment.presenter = adapter;
                     // The indicator count is set before the adapter is attached so both show the
                     // same number of pages.
                     fragment.getBinding().pagerIndicator.setCount(adapter.getItemCount());
