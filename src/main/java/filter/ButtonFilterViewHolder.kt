@@ -12,7 +12,7 @@ import zalvezo.FilterItemData
  */
 class ButtonFilterViewHolder(
     private val binding: FilterBinding,
-    private val onValueChanged: (String?, FilterScreenType?) -> Unit,
+    @JvmField val onValueChanged: (String?, FilterScreenType?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 
     override fun bind(data: FilterItemData) {

@@ -39,10 +39,10 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
         LocalDate atZone = Instant.ofEpochMilli(date.getTime()).atZone(ZoneOffset.UTC).toLocalDate();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(atZone, "ofEpochMilli(time).atZon…Offset.UTC).toLocalDate()");
         LocalDate localDate = atZone;
-        TextView textView = this$0.binding.valueText;
+        TextView textView = this$0.binding.editText;
         textView.setText(DateFormatter.format(localDate, FormatStyle.SHORT));
         // The value sent is UTC midnight of that date in seconds, e.g. 1970-01-02 gives "86400".
-        this$0.onValueChanged.i(filterOption.key, String.valueOf(localDate.atStartOfDay(ZoneOffset.UTC).toEpochSecond()));
+        this$0.onValueChanged.invoke(filterOption.key, String.valueOf(localDate.atStartOfDay(ZoneOffset.UTC).toEpochSecond()));
     }
 
     public FilterDateSetListener(DateFilterViewHolder owner, FilterOption filterOption) {

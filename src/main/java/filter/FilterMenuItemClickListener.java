@@ -31,8 +31,8 @@ public final class FilterMenuItemClickListener implements PopupMenu.OnMenuItemCl
         // Relies on menuItems and options sharing one order; an item not in the list gives index
         // -1 and get throws.
         TextOption textOption = (TextOption) options.get(menuItems.indexOf(it));
-        this$0.binding.valueText.setText(textOption.title);
-        this$0.onValueChanged.i(filterOption.key, textOption.key);
+        this$0.binding.editText.setText(textOption.title);
+        this$0.onValueChanged.invoke(filterOption.key, textOption.key);
         // Returning true marks the click as consumed.
         return true;
     }

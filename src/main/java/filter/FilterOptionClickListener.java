@@ -25,7 +25,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenType, "$screenType");
         // Passes the screen type, not a value string, so the receiver learns which screen this
         // option leads to.
-        this$0.onValueChanged.i(filterOption.key, screenType);
+        this$0.onValueChanged.invoke(filterOption.key, screenType);
     }
 
     public FilterOptionClickListener(ButtonFilterViewHolder owner, FilterOption filterOption, FilterScreenType screenType) {

@@ -34,7 +34,7 @@ public final class FilterOptionsMenuClickListener implements View.OnClickListene
         // Menu items are kept in the same order as options so a clicked item's index maps back to
         // its option.
         ArrayList menuItems = new ArrayList();
-        PopupMenu popupMenu = new PopupMenu(context, this$0.binding.valueText);
+        PopupMenu popupMenu = new PopupMenu(context, this$0.binding.editText);
         // One menu item per option, in list order; an empty options list shows an empty popup.
         for (TextOption textOption : options) {
             Menu menu = popupMenu.getMenu();

@@ -16,8 +16,8 @@ import zalvezo.FilterItemData
 import app.event2.ThemeColors
 
 class TextOptionFilterViewHolder(
-    private val binding: SearchFieldBinding,
-    private val onValueChanged: (String, String?) -> Unit,
+    @JvmField val binding: SearchFieldBinding,
+    @JvmField val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 
     override fun bind(data: FilterItemData) {

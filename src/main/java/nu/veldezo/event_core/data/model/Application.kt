@@ -9,4 +9,7 @@ import com.squareup.moshi.JsonClass
 data class Application(
     val id: Long,
     val link_store_android: String?
-)
+) {
+    /** The Android store link, as the event detail's store button reads it. */
+    val linkStoreAndroid get() = link_store_android
+}

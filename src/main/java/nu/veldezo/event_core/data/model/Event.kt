@@ -178,4 +178,11 @@ data class Event(
      * Whether [other] is this event, whatever the state of its fields.
      */
     fun hasSameId(other: Event) = id == other.id
+
+    // Getter forms of the fields, as the event detail's Java listeners read them.
+    fun getId() = id
+    fun getName() = name
+    fun getWebsite() = website
+    fun getRegisterUrl() = registerUrl
+    fun getApplication() = application
 }

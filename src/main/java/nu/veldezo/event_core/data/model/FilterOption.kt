@@ -21,6 +21,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class FilterOption(
+    @JvmField
     val key: String,
     val title: String? = null,
     val placeholder: String? = null,

@@ -63,4 +63,7 @@ data class Race(
             }
         } ?: emptyList()
     }
+
+    /** The race's sport, as the event detail's map markers read it. */
+    fun getSport() = sport
 }

@@ -9,4 +9,4 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-data class TextOption(val key: String, val title: String) : Parcelable
+data class TextOption(@JvmField val key: String, @JvmField val title: String) : Parcelable
