@@ -69,6 +69,8 @@ class Analytics(val tracker: AnalyticsTracker, private val kind: Int) {
     fun trackScreen() = sendViewEvent()
     fun logProgramViewed() = sendViewEvent()
     fun track() = sendViewEvent()
+    /** The screen's view event once the race it shows is known (the timetable's race name observer). */
+    fun trackRaceChange(raceId: Long, raceName: String?) = tracker.track(AnalyticsEvent("${screen}_view", EventParams.RaceParams(raceId, raceName)))
 
     fun trackConnectClick() =
         tracker.track(AnalyticsEvent("${screen}_click_connect", EventParams.IdAndNameParams()))

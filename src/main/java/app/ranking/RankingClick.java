@@ -32,17 +32,17 @@ public final class RankingClick implements View.OnClickListener {
                     long raceId = race != null ? race.raceId : fallbackId;
                     // navigateSafe is used so a repeated tap during a transition does not fail on
                     // a missing destination.
-                    Flows.moveFocus(navController, new ActionRankingListToRankingSelection(raceId));
+                    Flows.moveFocus(navController, new ActionRankingListToRaceList(raceId));
                     return;
                 }
             default:
                 {
                     RankingListFragment fragment = this.fragment;
-                    fragment.getRankingViewModel().settings.analytics.track(new AnalyticsEvent("rankings_click_search", new EventParams.IdAndNameParams()));
+                    fragment.getRankingViewModel().getAnalytics().getTracker().track(new AnalyticsEvent("rankings_click_search", new EventParams.IdAndNameParams()));
                     NavController navController = fragment.getNavController();
                     Race race = (Race) fragment.getRankingViewModel().race.getValue();
                     long raceId = race != null ? race.raceId : -1L;
-                    Ranking ranking = (Ranking) fragment.getRankingViewModel().ranking.getValue();
+                    Ranking ranking = (Ranking) fragment.getRankingViewModel().rankingDetail.getValue();
                     long rankingId = ranking != null ? ranking.id : fallbackId;
                     Flows.moveFocus(navController, new ActionRankingListToSearchRankingFragment(raceId, rankingId));
                     return;

@@ -28,7 +28,7 @@ public final class SearchRankingClick implements View.OnClickListener {
                     // The keyboard is hidden before navigating up, while the back view still has a
                     // window token.
                     KeyboardUtils.hideKeyboard(fragment, windowToken);
-                    ((NavController) fragment.navController.getValue()).navigateUp();
+                    fragment.getNavigation().navigateUp();
                     return;
                 }
             default:
@@ -37,7 +37,7 @@ public final class SearchRankingClick implements View.OnClickListener {
                     SearchRankingFragment fragment = this.fragment;
                     RecyclerView.SmoothScroller slowSmoothScroller = new SlowSmoothScroller(fragment.requireContext());
                     slowSmoothScroller.setTargetPosition(0);
-                    RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = fragment.getBinding().recycler.getLayoutManager();
                     // No layout manager means nothing to scroll, so the click is ignored.
                     if (layoutManager != null) {
                         layoutManager.startSmoothScroll(slowSmoothScroller);

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.feature.ranking.SearchRankingFragment;
 import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
-import p1.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public final class SearchRankingObserver implements Observer {
     public final int action;
@@ -28,7 +28,7 @@ public final class SearchRankingObserver implements Observer {
                     SearchRankingFragment fragment = this.fragment;
                     // Unboxing throws if the emitted value is null.
                     Boolean loading = (Boolean) o;
-                    RefreshLayout swipeRefresh = fragment.getBinding().swipeRefresh;
+                    SwipeRefreshLayout swipeRefresh = fragment.getBinding().swipeRefresh;
                     swipeRefresh.setRefreshing(loading);
                     return;
                 }
@@ -38,7 +38,7 @@ public final class SearchRankingObserver implements Observer {
                     SearchRankingFragment fragment = this.fragment;
                     Participant participant = (Participant) o;
                     SearchRankingViewModel model = fragment.getViewModel();
-                    List<Participant> list = model.results.getValue();
+                    List<Participant> list = model.participants.getValue();
                     List<Participant> mutableList;
                     if (list != null) {
                         // Works on a copy so the new list is a distinct value when set back on the
@@ -65,7 +65,7 @@ public final class SearchRankingObserver implements Observer {
                     // untouched, so observers are not notified.
                     if (index != -1) {
                         mutableList.set(index, participant);
-                        model.results.setValue(mutableList);
+                        model.participants.setValue(mutableList);
                     }
                     return;
                 }

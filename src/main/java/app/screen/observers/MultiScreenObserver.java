@@ -49,7 +49,7 @@ public final class MultiScreenObserver implements Observer {
                 String str = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TimetableViewModel viewModel = fragment.getViewModel();
-                long timetableId = fragment.getArgs().timetableId;
+                long timetableId = fragment.getArgs().getRaceId();
                 // Forwards the new race name with the timetable id so the tracker can record the
                 // change.
                 viewModel.liveTimingSource.trackRaceChange(timetableId, str);

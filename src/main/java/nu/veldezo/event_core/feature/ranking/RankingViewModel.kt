@@ -60,6 +60,7 @@ class RankingViewModel(
     /**
      * The race for [raceId]
      */
+    @JvmField
     val race = raceId.switchMap { raceId ->
         Transformations.distinctUntilChanged(raceRepository.getRace(raceId ?: -1L))
     }
@@ -77,6 +78,7 @@ class RankingViewModel(
     /**
      * Selected ranking
      */
+    @JvmField
     val rankingDetail = rankingIdInput.switchMap { rankingId ->
         rankingRepository.rankingDetailDao.getRanking(rankingId ?: -1L)
     }
@@ -98,6 +100,7 @@ class RankingViewModel(
     /**
      * The current ranking filter for [rankingIdInput], if any
      */
+    @JvmField
     val zalveZo = rankingIdInput.switchMap { rankingId ->
         Transformations.distinctUntilChanged(
             rankingRepository.zalveZoDao.getZalveZo(rankingId ?: -1L)
@@ -142,11 +145,13 @@ class RankingViewModel(
     /**
      * A list of all participants in the [Ranking]
      */
+    @JvmField
     val participants: LiveData<List<Participant>> = _participants
 
     /**
      * The interesting participant for the [Ranking] that was selected
      */
+    @JvmField
     val selectedParticipant = MutableLiveData<Participant?>()
 
     /**
@@ -180,11 +185,13 @@ class RankingViewModel(
     /**
      * The participant together with its race state
      */
+    @JvmField
     val raceAndState = _raceAndState
 
     /**
      * A indication whether loading operation is busy
      */
+    @JvmField
     val loadingState = MutableLiveData(false)
 
     /**
@@ -209,6 +216,7 @@ class RankingViewModel(
     /**
      * The linked participant rank name, if available
      */
+    @JvmField
     var rankingName: String? = null
 
     /**

@@ -50,9 +50,9 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
      * the view is destroyed become no-ops instead of touching a stale map.
      */
     val binding by viewBinding(FragmentTimetableBinding::bind) { googleMap = null }
-    private val viewModel: TimetableViewModel by viewModels()
+    val viewModel: TimetableViewModel by viewModels()
 
-    private val args: TimetableFragmentArgs by navArgs()
+    val args: TimetableFragmentArgs by navArgs()
     lateinit var adapter: TimetableAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

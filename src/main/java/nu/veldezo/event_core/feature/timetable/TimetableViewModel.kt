@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 class TimetableViewModel @Inject constructor(
     val raceRepository: RaceRepository,
     val timetableRepository: TimetableSource,
+    @JvmField
     val liveTimingSource: Analytics?,
 ) : BaseViewModel() {
 
