@@ -38,7 +38,7 @@ public final class SearchRankingObserver implements Observer {
                     SearchRankingFragment fragment = this.fragment;
                     Participant participant = (Participant) o;
                     SearchRankingViewModel model = fragment.getViewModel();
-                    List<Participant> list = model.participants.getValue();
+                    List<Participant> list = model.getParticipants().getValue();
                     List<Participant> mutableList;
                     if (list != null) {
                         // Works on a copy so the new list is a distinct value when set back on the
@@ -65,7 +65,7 @@ public final class SearchRankingObserver implements Observer {
                     // untouched, so observers are not notified.
                     if (index != -1) {
                         mutableList.set(index, participant);
-                        model.participants.setValue(mutableList);
+                        model.getParticipants().setValue(mutableList);
                     }
                     return;
                 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -68,6 +69,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
             pendingMarker?.let { (marker, event) ->
                 selectMarker(marker, event, false)
             }
+            pendingMarker = null
         }
     }
 
@@ -152,8 +154,16 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
 
             uiSettings.isMapToolbarEnabled = false
 
-            // Disable default map actions
-            setOnMarkerClickListener { true }
+            // Disable default map actions: a tapped event marker is drawn selected, centred, and
+            // opens the event's detail sheet (whose closing draws it unselected again)
+            setOnMarkerClickListener { marker ->
+                (marker.tag as? Event)?.let { event ->
+                    selectMarker(marker, event, true)
+                    animateCamera(CameraUpdateFactory.newLatLng(marker.position))
+                    showEventDetail(event)
+                }
+                true
+            }
         }
 
         googleMap = map

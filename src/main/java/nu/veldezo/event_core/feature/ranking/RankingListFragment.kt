@@ -2,7 +2,10 @@ package nu.veldezo.event_core.feature.ranking
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import coil.dispose
+import coil.load
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -148,6 +151,35 @@ class RankingListFragment : Hilt_RankingListFragment(R.layout.fragment_ranking_l
         rankingViewModel.isLoading.observeSafely(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
 
         rankingViewModel.hasFilters.observe(viewLifecycleOwner) { binding.filterButton.isActivated = it }
+
+        // The linked participant's row: avatar or initials and name (no follow button there)
+        rankingViewModel.selectedParticipant.observe(viewLifecycleOwner) { participant ->
+            participant ?: return@observe
+            with(binding.linkedParticipant) {
+                progressRing.setFinishedStrokeColor(ThemeColors.getFinishedStrokeColor())
+                followButton.visibility = View.INVISIBLE
+                // A request for the previous participant's avatar must not land on this row
+                avatarImage.dispose()
+                avatarImage.setImageDrawable(null)
+                participant.profile?.avatarUrl?.let { avatarImage.load(it) }
+                initialsText.text = participant.initials
+                initialsText.isGone = participant.profile?.avatarUrl != null
+                nameText.text = participant.fullName
+            }
+        }
+
+        // ...and its stats, which the view model keeps current while the race runs
+        rankingViewModel.raceAndState.observe(viewLifecycleOwner) { pair ->
+            val (stats, raceState) = pair ?: return@observe
+            val participant = stats.participant
+            with(binding.linkedParticipant) {
+                // Before the race the start number stands in for the rank
+                positionText.text = if (raceState == RaceState.BEFORE) participant.startNumber ?: "" else participant.getPositionText()
+                statusText.text = stats.getStatusText(requireContext())
+                progressRing.progress = stats.progress
+                timeText.text = if (participant.state.raceState == RaceState.BEFORE) "" else participant.formatDuration()
+            }
+        }
 
         Unit
     }

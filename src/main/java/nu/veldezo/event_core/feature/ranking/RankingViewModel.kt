@@ -18,6 +18,7 @@ import app.ranking.ActionRankingListToRaceList
 import app.ranking.ActionRankingListToSearchRankingFragment
 import app.ranking.ActionRankingListToZalveZoFragment
 import app.ranking.RankingsLoadCoroutine
+import app.ranking.autoUpdateStatsCoroutine
 import app.ranking.getAll
 import app.ranking.getRankingResults
 import app.ranking.loadRankingRaces
@@ -100,7 +101,6 @@ class RankingViewModel(
     /**
      * The current ranking filter for [rankingIdInput], if any
      */
-    @JvmField
     val zalveZo = rankingIdInput.switchMap { rankingId ->
         Transformations.distinctUntilChanged(
             rankingRepository.zalveZoDao.getZalveZo(rankingId ?: -1L)
@@ -178,6 +178,15 @@ class RankingViewModel(
                 // When either the participant or the race is missing, the pair is cleared so the
                 // screen does not keep showing stale stats.
                 value = null
+            }
+            // Any earlier polling stops first. The stats are shown only for a participant of this
+            // race: worked out once before or after the race, and each second during it.
+            job?.cancel()
+            if (participant != null && race != null && participant.raceId == race.raceId) {
+                when (participant.state.raceState) {
+                    RaceState.DURING -> job = viewModelScope.launch { autoUpdateStatsCoroutine(participant, race) }
+                    else -> value = participant.progressAt() to race.state
+                }
             }
         }
     }

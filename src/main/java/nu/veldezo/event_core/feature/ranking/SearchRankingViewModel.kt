@@ -52,7 +52,6 @@ class SearchRankingViewModel(
     fun hideLoading() = stopLoading()
 
     // Filter participant times from the search string
-    @JvmField
     val participants = MediatorLiveData<List<Participant>>().apply {
         addSource(queryLiveData) { query ->
             value = value?.filter {
