@@ -15,13 +15,16 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ActionGlobalEventDetailBottomSheetFragment
 import app.events.list.EventsAdapter
+import app.eventsmap.FitBoundsCallback
 import app.extensions.addTextChangedWatcher
+import app.extensions.onLaidOut
 import app.extensions.viewBinding
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -118,20 +121,32 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
             ensureActive()
 
             // Setup showing markers on the map with the visible events
-            viewModel.visibleResults.observe(viewLifecycleOwner) {
+            viewModel.visibleResults.observe(viewLifecycleOwner) { events ->
                 // Every emission rebuilds all markers from scratch, including any currently
                 // selected one.
                 googleMap?.clear()
-                it.forEach { event ->
-                    event.startPoint.also { point ->
-                        googleMap?.addMarker(
-                            MarkerOptions()
-                                .position(LatLng(point.lat, point.lon))
-                                .anchor(0.5f, 0.5f)
-                        )?.apply {
-                            tag = event
-                        }
+                // Only events with a position and a sport get a marker: the sport's pin, its tip
+                // on the position
+                val mappable = events.filter { it.toLatLng() != null && it.allSports.isNotEmpty() }
+                mappable.forEach { event ->
+                    googleMap?.addMarker(
+                        MarkerOptions()
+                            .position(event.toLatLng()!!)
+                            .icon(RouteMapHelper.createSportMarker(requireContext(), event.allSports.first(), false))
+                            .anchor(0.5f, 1f)
+                    )?.apply {
+                        tag = event
                     }
+                }
+                // The event the screen was opened for is centred once; otherwise the camera fits
+                // all markers when the map's size is known (no markers leave it where it is)
+                val selected = mappable.firstOrNull { it.id == viewModel.selectedEventId }
+                if (selected != null) {
+                    viewModel.selectedEventId = null
+                    googleMap?.moveCamera(CameraUpdateFactory.newLatLng(selected.toLatLng()!!))
+                } else if (mappable.isNotEmpty()) {
+                    val bounds = LatLngBounds.Builder().apply { mappable.forEach { include(it.toLatLng()!!) } }.build()
+                    binding.map.onLaidOut(FitBoundsCallback(this@EventsFilterMapFragment, bounds))
                 }
             }
         }

@@ -39,6 +39,9 @@ class EventsFilterMapViewModel(
      */
     val initialEventId = args.eventId.takeIf { it != -1L }
 
+    /** The event the map centres on once its marker is drawn; cleared then, so later lists fit all. */
+    var selectedEventId = initialEventId
+
     /**
      * Both the typed query and the stored filter feed the search; each source merges in the latest
      * value of the other, so neither one wipes out the other.
