@@ -75,7 +75,10 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
 
         // Race clicks
         binding.showOnMapButton.setVisibleOrGone(arrayOf(Feature.LIVE_TRACKING), true) {
-            setOnClickListener { findNavController().navigate(R.id.action_global_tracking) }
+            setOnClickListener {
+                viewModel.trackClick("timetable_click_show_map", args.raceId)
+                findNavController().navigate(R.id.action_global_tracking)
+            }
         }
 
         // Share button
@@ -83,6 +86,8 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
             setIconTint(ThemeColors.generatePrimaryDisabledColor())
             setTextColor(ThemeColors.generatePrimaryDisabledColor())
             setOnClickListener {
+                // Logged before sharing, also while the race name has not loaded yet
+                viewModel.trackClick("timetable_click_share", args.raceId)
                 val raceName = viewModel.raceName.value ?: return@setOnClickListener
                 val shareIntent = Intent(Intent.ACTION_SEND)
                     .setType("text/plain")

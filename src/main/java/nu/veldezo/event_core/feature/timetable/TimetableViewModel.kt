@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
+import app.analytics.EventParams
 import base.BaseViewModel
 import app.repository.RaceRepository
 import app.repository.TimetableSource
@@ -54,4 +56,8 @@ class TimetableViewModel @Inject constructor(
             isLoading.postValue(false)
         }
     }
+
+    /** A click of the screen's buttons, with the race and its name as far as known. */
+    fun trackClick(name: String, raceId: Long) =
+        liveTimingSource?.tracker?.track(AnalyticsEvent(name, EventParams.RaceParams(raceId, raceName.value)))
 }
