@@ -18,6 +18,7 @@ import app.ranking.ActionRankingListToRaceList
 import app.ranking.ActionRankingListToSearchRankingFragment
 import app.ranking.ActionRankingListToZalveZoFragment
 import app.ranking.RankingsLoadCoroutine
+import app.ranking.autoUpdateStatsCoroutine
 import app.ranking.getAll
 import app.ranking.getRankingResults
 import app.ranking.loadRankingRaces
@@ -60,6 +61,7 @@ class RankingViewModel(
     /**
      * The race for [raceId]
      */
+    @JvmField
     val race = raceId.switchMap { raceId ->
         Transformations.distinctUntilChanged(raceRepository.getRace(raceId ?: -1L))
     }
@@ -77,6 +79,7 @@ class RankingViewModel(
     /**
      * Selected ranking
      */
+    @JvmField
     val rankingDetail = rankingIdInput.switchMap { rankingId ->
         rankingRepository.rankingDetailDao.getRanking(rankingId ?: -1L)
     }
@@ -142,11 +145,13 @@ class RankingViewModel(
     /**
      * A list of all participants in the [Ranking]
      */
+    @JvmField
     val participants: LiveData<List<Participant>> = _participants
 
     /**
      * The interesting participant for the [Ranking] that was selected
      */
+    @JvmField
     val selectedParticipant = MutableLiveData<Participant?>()
 
     /**
@@ -174,17 +179,28 @@ class RankingViewModel(
                 // screen does not keep showing stale stats.
                 value = null
             }
+            // Any earlier polling stops first. The stats are shown only for a participant of this
+            // race: worked out once before or after the race, and each second during it.
+            job?.cancel()
+            if (participant != null && race != null && participant.raceId == race.raceId) {
+                when (participant.state.raceState) {
+                    RaceState.DURING -> job = viewModelScope.launch { autoUpdateStatsCoroutine(participant, race) }
+                    else -> value = participant.progressAt() to race.state
+                }
+            }
         }
     }
 
     /**
      * The participant together with its race state
      */
+    @JvmField
     val raceAndState = _raceAndState
 
     /**
      * A indication whether loading operation is busy
      */
+    @JvmField
     val loadingState = MutableLiveData(false)
 
     /**
@@ -209,6 +225,7 @@ class RankingViewModel(
     /**
      * The linked participant rank name, if available
      */
+    @JvmField
     var rankingName: String? = null
 
     /**
