@@ -10,13 +10,15 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 
 /**
- * The view model of type [VM] that lives as long as the back stack entry of the graph [navGraphId].
+ * The view model of type [VM] that lives as long as the back stack entry of the graph [navGraphId]; its
+ * saved state handle comes from the fragment's creation extras (navigation 2.3 gives the entry none).
  */
 inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGraphId: Int): Lazy<VM> {
     val backStackEntry by lazy { findNavController().getBackStackEntry(navGraphId) }
     return createViewModelLazy(
         VM::class,
         { backStackEntry.viewModelStore },
+        { defaultViewModelCreationExtras },
         { HiltViewModelFactory(requireActivity(), backStackEntry) }
     )
 }

@@ -1,0 +1,42 @@
+package helpers
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.room.MultiInstanceInvalidationService
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The app started as a user starts it: SplashActivity (with the launcher's or a link's intent) hands on to
+ * MainActivity. Android binds Room's invalidation service for the event database; here the test hands the
+ * service's binder to the bind.
+ */
+object AppStart {
+    fun fromSplash(intent: Intent? = null): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent()))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor { main.navController.currentDestination != null }
+        return main
+    }
+
+    /** Runs the main looper until [done] holds (the app loads on background threads), at most ten seconds. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+}

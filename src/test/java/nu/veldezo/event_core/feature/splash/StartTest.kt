@@ -1,0 +1,47 @@
+package nu.veldezo.event_core.feature.splash
+
+import app.event2.ThemeColors
+import app.prefs.AppPreferences
+import helpers.AppStart
+import nu.veldezo.lechampion.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServers
+
+/** The app started as a user starts it: the launcher hands on to MainActivity and its first screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private lateinit var servers: StubServers
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+    }
+
+    @After
+    fun stopServers() {
+        servers.stop()
+    }
+
+    @Test
+    fun selectedEventOpensItsTimeline() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+        val navController = AppStart.fromSplash().navController
+        // The timeline of the event, with its welcome overlay on top the first time
+        assertEquals(R.id.imageOverlayFragment, navController.currentDestination?.id)
+        assertEquals(R.id.timeline, navController.previousBackStackEntry?.destination?.id)
+        assertEquals(101L, ThemeColors.currentEventId())
+    }
+
+    @Test
+    fun noSelectedEventOpensTheEventsOverview() {
+        val main = AppStart.fromSplash()
+        val tabs = main.binding.bottomNav.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title } }
+        println("MainActivity shows ${main.navController.currentDestination?.label}, tabs $tabs")
+        assertEquals(R.id.events_overview, main.navController.currentDestination?.id)
+    }
+}
