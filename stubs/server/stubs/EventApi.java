@@ -237,7 +237,7 @@ public final class EventApi {
             for (Object sport : (List<Object>) event.get("all_sports")) sports.merge(str(sport), 1L, Long::sum);
             countries.merge(str(event.get("country")), 1L, Long::sum);
         }
-        Map<String, Object> overview = obj("id", 1, "sports", sports.entrySet().stream()
+        Map<String, Object> overview = obj("sports", sports.entrySet().stream()
             .map(s -> obj("key", s.getKey(), "count", s.getValue())).collect(Collectors.toList()));
         byCategory.forEach((category, items) -> overview.put(category, obj("count", items.size(), "items", items)));
         overview.put("countries", counts(countries));

@@ -1,0 +1,68 @@
+package nu.veldezo.event_core.feature.events_overview
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import java.util.concurrent.TimeUnit
+import nu.veldezo.event_core.feature.events_search.SearchEventsFragment
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.lechampion.R
+import org.robolectric.shadows.ShadowLooper
+import org.junit.Assert.assertEquals
+import android.view.ViewGroup
+import android.widget.TextView
+import helpers.AppStart
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServers
+
+/** Finding events: the overview, search, filter and map, saved events and an event's detail. */
+@RunWith(RobolectricTestRunner::class)
+class EventsTest {
+    private lateinit var servers: StubServers
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+    }
+
+    @After
+    fun stopServers() {
+        servers.stop()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The screen the navigation host shows. */
+    private fun MainActivity.screen(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.event_nav_host)!!.childFragmentManager.fragments.last()
+
+    @Test
+    fun overviewListsTheServersEvents() {
+        val main = AppStart.fromSplash()
+        AppStart.waitFor { "Harbour City Marathon" in texts(main.screen().requireView()) }
+        val shown = texts(main.screen().requireView())
+        assertTrue(shown.toString(), "Harbour City Marathon" in shown && "Running events" in shown)
+    }
+
+    @Test
+    fun searchNarrowsTheEvents() {
+        val main = AppStart.fromSplash()
+        (main.screen() as MireRiaFragment).binding.searchBarInput.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.searchEventsFragment }
+        val search = main.screen() as SearchEventsFragment
+        search.binding.searchBarInput.setText("lakeside")
+        AppStart.waitFor {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+            texts(search.binding.recycler).let { "Lakeside Triathlon" in it && "Harbour City Marathon" !in it }
+        }
+        assertEquals(listOf(102L), search.viewModel.events.value?.map { it.id })
+    }
+}
