@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.events_overview
 
 import android.view.View
+import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment
@@ -64,5 +65,27 @@ class EventsTest {
             texts(search.binding.recycler).let { "Lakeside Triathlon" in it && "Harbour City Marathon" !in it }
         }
         assertEquals(listOf(102L), search.viewModel.events.value?.map { it.id })
+    }
+
+    /** Clicks the clickable view around the first text [text] under [view]. */
+    private fun click(view: View, text: String) {
+        var target: View = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (!target.isClickable) target = target.parent as View
+        target.performClick()
+    }
+
+    @Test
+    fun anOpenedEventShowsItsRacesAndSavedItIsListed() {
+        val main = AppStart.fromSplash()
+        AppStart.waitFor { "Harbour City Marathon" in texts(main.screen().requireView()) }
+        click(main.screen().requireView(), "Harbour City Marathon")
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventDetailBottomSheetFragment }
+        val detail = main.screen() as EventDetailBottomSheetFragment
+        AppStart.waitFor { "10 km" in texts(detail.requireView()) }
+        assertTrue(texts(detail.requireView()).containsAll(listOf("Harbour City Marathon", "Marathon", "10 km")))
+        detail.binding.favoriteIcon.performClick()
+        main.binding.bottomNav.selectedItemId = R.id.saved_events
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.saved_events && "Harbour City Marathon" in texts(main.screen().requireView()) }
+        assertTrue("Harbour City Marathon" in texts(main.screen().requireView()))
     }
 }
