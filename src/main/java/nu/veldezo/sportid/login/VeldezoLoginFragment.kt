@@ -19,6 +19,8 @@ import app.extensions.viewBinding
 import app.screen.observers.MultiScreenObserver
 import app.auth3.AuthViewModel
 import app.auth3.IdSelection
+import app.di.KoinContextAccessor
+import org.koin.core.Koin
 
 /**
  * Default-design login form; same view model and customization handling as MaterialLoginFragment.
@@ -69,4 +71,6 @@ class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login), org.koin
         viewModel.emailError.observe(viewLifecycleOwner, MultiScreenObserver(this, 5))
         viewModel.passwordError.observe(viewLifecycleOwner, VeldezoLoginStateObserver(this, 1))
     }
+
+    override fun getKoin(): Koin = KoinContextAccessor.getKoinContext()
 }

@@ -1,0 +1,144 @@
+package nu.veldezo.sportid
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import app.auth2.AuthTokenStore
+import app.auth3.BaseSnackbarActivity
+import helpers.AppStart
+import java.net.HttpURLConnection
+import java.net.URL
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.lechampion.R
+import nu.veldezo.shared.components.VeldezoInput
+import nu.veldezo.sportid.login.LoginActivity
+import nu.veldezo.sportid.password.forgot.ForgotPasswordActivity
+import nu.veldezo.sportid.register.RegisterActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.StubServers
+
+/** The account screens, opened from the profile screen of the running app, against the stand-in sign-in API. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private lateinit var servers: StubServers
+    private lateinit var main: MainActivity
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+    }
+
+    @After
+    fun stopServers() {
+        servers.stop()
+    }
+
+    /** Starts the app, opens the signed-out profile and clicks [button]; returns the account screen it starts. */
+    private fun <T : Activity> openFromProfile(button: Int, type: Class<T>): T {
+        main = AppStart.fromSplash()
+        main.navController.navigate(R.id.profile)
+        AppStart.waitFor { main.findViewById<View>(button) != null }
+        main.requireViewById<View>(button).performClick()
+        return next(main, type)
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** An account made on the sign-in API, as another device would. */
+    private fun account(email: String, password: String) {
+        val connection = URL(servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use {
+            it.write("""{"email":"$email","password":"$password","first_name":"Ann","last_name":"Runner"}""".toByteArray())
+        }
+        assertEquals(200, connection.responseCode)
+    }
+
+    private fun Activity.type(id: Int, text: String) = requireViewById<VeldezoInput>(id).setText(text)
+
+    private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
+
+    @Test
+    fun registerSignsTheNewAccountIn() {
+        val register = openFromProfile(R.id.create_account_button, RegisterActivity::class.java)
+        register.type(R.id.first_name, "Ann")
+        register.type(R.id.last_name, "Runner")
+        register.requireViewById<VeldezoInput>(R.id.date_of_birth).editText.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1990, 4, 17)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        register.type(R.id.email, "ann@example.com")
+        register.type(R.id.password, "secret-pass")
+        register.click(R.id.terms_check)
+        register.click(R.id.age_check)
+        register.click(R.id.register_button)
+        AppStart.waitFor { register.isFinishing }
+        assertTrue(register.isFinishing)
+        assertNotNull(AuthTokenStore.loadTokenStrict())
+    }
+
+    @Test
+    fun loginSignsInAndTheProfileShowsTheAccount() {
+        account("runner@example.com", "secret-pass")
+        val login = openFromProfile(R.id.login, LoginActivity::class.java)
+        login.type(R.id.email, "runner@example.com")
+        login.type(R.id.password, "secret-pass")
+        login.click(R.id.login_button)
+        AppStart.waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertNotNull(AuthTokenStore.loadTokenStrict())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        account("runner@example.com", "secret-pass")
+        val login = openFromProfile(R.id.login, LoginActivity::class.java)
+        login.type(R.id.email, "runner@example.com")
+        login.type(R.id.password, "wrong-pass")
+        login.click(R.id.login_button)
+        AppStart.waitFor { (login as BaseSnackbarActivity).snackbar.binding.messageTextView.text.isNotEmpty() }
+        assertEquals("These credentials do not match our records.", login.snackbar.binding.messageTextView.text.toString())
+        assertFalse(login.isFinishing)
+        assertEquals(null, AuthTokenStore.loadTokenStrict())
+    }
+
+    @Test
+    fun emptyEmailIsRefused() {
+        val login = openFromProfile(R.id.login, LoginActivity::class.java)
+        login.type(R.id.password, "secret-pass")
+        login.click(R.id.login_button)
+        assertEquals(login.getString(R.string.register_email_error_required), login.requireViewById<VeldezoInput>(R.id.email).error?.toString())
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun forgotPasswordSendsTheRequest() {
+        account("runner@example.com", "secret-pass")
+        val login = openFromProfile(R.id.login, LoginActivity::class.java)
+        login.click(R.id.forgot_password_button)
+        val forgot = next(login, ForgotPasswordActivity::class.java)
+        forgot.type(R.id.email, "runner@example.com")
+        forgot.click(R.id.reset_button)
+        AppStart.waitFor { forgot.isFinishing }
+        assertEquals(listOf("runner@example.com"), servers.accounts.mailed)
+    }
+}
