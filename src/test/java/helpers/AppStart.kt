@@ -18,16 +18,31 @@ import org.robolectric.shadows.ShadowLooper
  */
 object AppStart {
     fun fromSplash(intent: Intent? = null): MainActivity {
+        bindInvalidation()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return main(next)
+    }
+
+    /** The app started straight on MainActivity, as a notification's intent starts it. */
+    fun fromMain(intent: Intent): MainActivity {
+        bindInvalidation()
+        return main(intent)
+    }
+
+    private fun main(intent: Intent): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { main.navController.currentDestination != null }
+        return main
+    }
+
+    /** Hands Room's invalidation service to the event database's bind (before anything opens the database). */
+    fun bindInvalidation() {
         val app = RuntimeEnvironment.getApplication()
         val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent()))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        waitFor { main.navController.currentDestination != null }
-        return main
     }
 
     /** Runs the main looper until [done] holds (the app loads on background threads), at most ten seconds. */

@@ -1,0 +1,57 @@
+package nu.veldezo.event_core.feature.push
+
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.core.os.bundleOf
+import com.google.firebase.messaging.FirebaseMessagingService
+import helpers.AppStart
+import nu.veldezo.lechampion.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServers
+
+/** A push message shows a notification on its channel, and opening it lands on its screen. */
+@RunWith(RobolectricTestRunner::class)
+class PushMessageTest {
+    private lateinit var servers: StubServers
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+    }
+
+    @After
+    fun stopServers() {
+        servers.stop()
+    }
+
+    @Test
+    fun articlePushOpensTheArticle() {
+        val app = RuntimeEnvironment.getApplication()
+        val message = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtras(
+            bundleOf(
+                "category" to "article", "event_id" to "101", "article_id" to "301", "notification_id" to "7",
+                "gcm.notification.title" to "News", "gcm.notification.body" to "Read on",
+            )
+        )
+        AppStart.bindInvalidation()
+        Robolectric.buildService(PushMessageService::class.java, message).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        // The service fetches the event from the server before it posts the notification.
+        AppStart.waitFor { notifications.allNotifications.isNotEmpty() }
+        val notification = notifications.allNotifications.single()
+        assertEquals("general", notification.channelId)
+        assertEquals("News", shadowOf(notification).contentTitle)
+
+        val main = AppStart.fromMain(shadowOf(notification.contentIntent).savedIntent)
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.articleBottomSheetFragment }
+        assertEquals(R.id.articleBottomSheetFragment, main.navController.currentDestination?.id)
+    }
+}
