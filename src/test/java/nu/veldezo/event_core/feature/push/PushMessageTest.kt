@@ -4,10 +4,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.FirebaseMessagingService
+import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.lechampion.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,10 +51,21 @@ class PushMessageTest {
         AppStart.waitFor { notifications.allNotifications.isNotEmpty() }
         val notification = notifications.allNotifications.single()
         assertEquals("general", notification.channelId)
+        assertNotNull(app.getSystemService(NotificationManager::class.java)?.getNotificationChannel("general"))
         assertEquals("News", shadowOf(notification).contentTitle)
 
         val main = AppStart.fromMain(shadowOf(notification.contentIntent).savedIntent)
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.articleBottomSheetFragment }
         assertEquals(R.id.articleBottomSheetFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun newTokenIsSentToTheServer() {
+        AppStart.fromSplash()
+        val service = Robolectric.buildService(PushMessageService::class.java).create().get()
+        service.onNewToken("token-1")
+        AppStart.waitFor { AppPreferences.defaultPreferences.getString("push_token", null) != null }
+        assertEquals("token-1", AppPreferences.defaultPreferences.getString("push_token", null))
+        assertTrue(servers.events.pushTokens.containsKey("token-1"))
     }
 }
