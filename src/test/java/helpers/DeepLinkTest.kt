@@ -2,7 +2,10 @@ package helpers
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import app.ActionGlobalEventDetailBottomSheetFragment
 import app.event2.ThemeColors
+import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import nu.veldezo.lechampion.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,9 +13,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
 
-/** A shared deep link opens the app on its event. */
+/** Sharing an event gives a link that opens the app on that event. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private lateinit var servers: StubServers
@@ -28,13 +32,22 @@ class DeepLinkTest {
     }
 
     @Test
-    fun deepLinkOpensItsEvent() {
-        val link = Uri.parse("https://lechampion.example/tracx/event?event_id=102")
-        val main = AppStart.fromSplash(Intent(Intent.ACTION_VIEW, link))
-        // The event's timeline (under its welcome overlay the first time)
-        val onTimeline = { runCatching { main.navController.getBackStackEntry(R.id.timeline) }.isSuccess }
+    fun sharedEventLinkOpensTheEvent() {
+        val main = AppStart.fromSplash()
+        main.navController.navigate(ActionGlobalEventDetailBottomSheetFragment(101L))
+        val detail = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<EventDetailBottomSheetFragment>().firstOrNull() }
+        AppStart.waitFor { detail()?.viewModel?.event?.value != null }
+        detail()!!.requireView().findViewById<View>(R.id.share_button)!!.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        val link = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) as Intent).getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("https://lechampion.example/tracx/event?event_id=101", link)
+
+        // The link opens the app on the event's timeline (under its welcome overlay the first time)
+        val opened = AppStart.fromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val onTimeline = { runCatching { opened.navController.getBackStackEntry(R.id.timeline) }.isSuccess }
         AppStart.waitFor(onTimeline)
         assertEquals(true, onTimeline())
-        assertEquals(102L, ThemeColors.currentEventId())
+        assertEquals(101L, ThemeColors.currentEventId())
     }
 }
