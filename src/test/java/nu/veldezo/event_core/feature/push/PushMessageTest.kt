@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import com.google.firebase.messaging.FirebaseMessagingService
 import app.prefs.AppPreferences
 import helpers.AppStart
+import java.net.URL
 import nu.veldezo.lechampion.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,5 +68,28 @@ class PushMessageTest {
         AppStart.waitFor { AppPreferences.defaultPreferences.getString("push_token", null) != null }
         assertEquals("token-1", AppPreferences.defaultPreferences.getString("push_token", null))
         assertTrue(servers.events.pushTokens.containsKey("token-1"))
+    }
+
+    @Test
+    fun passingPushOpensTheLiveTrackingMap() {
+        val participant = URL(servers.url() + "/v1/events/101/participants/9001").readText()
+        val message = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtras(
+            bundleOf(
+                "category" to "participant_passed", "event_id" to "101", "participant" to participant,
+                "gcm.notification.title" to "Anna passed 21 km",
+            )
+        )
+        AppStart.bindInvalidation()
+        Robolectric.buildService(PushMessageService::class.java, message).create().startCommand(0, 1)
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        AppStart.waitFor { notifications.allNotifications.isNotEmpty() }
+        val notification = notifications.allNotifications.single()
+        assertEquals("live_tracking", notification.channelId)
+
+        val main = AppStart.fromMain(shadowOf(notification.contentIntent).savedIntent)
+        // The live-tracking map (under the event's welcome overlay the first time)
+        val onMap = { runCatching { main.navController.getBackStackEntry(R.id.tracking_map) }.isSuccess }
+        AppStart.waitFor(onMap)
+        assertEquals(true, onMap())
     }
 }
