@@ -5,7 +5,7 @@ package androidx.hilt.navigation.fragment
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.hilt.navigation.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 
@@ -19,6 +19,7 @@ inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGr
         VM::class,
         { backStackEntry.viewModelStore },
         { defaultViewModelCreationExtras },
-        { HiltViewModelFactory(requireActivity(), backStackEntry) }
+        // hilt-android 2.44's factory: androidx.hilt's asks for a newer createInternal than 2.44 has
+        { HiltViewModelFactory.createInternal(requireActivity(), backStackEntry, backStackEntry.arguments, backStackEntry.defaultViewModelProviderFactory) }
     )
 }

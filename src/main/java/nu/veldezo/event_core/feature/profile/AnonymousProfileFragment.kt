@@ -16,7 +16,7 @@ import app.event.tour.TourPagerAdapter
 import app.extensions.viewBinding
 
 @AndroidEntryPoint
-class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {
+class AnonymousProfileFragment : Hilt_AnonymousProfileFragment(R.layout.fragment_profile_anonymous) {
 
     private val binding: FragmentProfileAnonymousBinding by viewBinding(FragmentProfileAnonymousBinding::bind)
 
