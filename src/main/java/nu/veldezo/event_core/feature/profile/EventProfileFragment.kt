@@ -16,9 +16,10 @@ import app.profile.EventProfileObserver
 import app.event2.ThemeColors
 import app.timeline.TimelineAdapter
 import app.extensions.viewBinding
+import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint
-class EventProfileFragment : Hilt_EventProfileFragment(), AppBarLayout.OnOffsetChangedListener {
+class EventProfileFragment : Hilt_EventProfileFragment(R.layout.fragment_profile_event), AppBarLayout.OnOffsetChangedListener {
 
     /**
      * The teardown block runs when the view is destroyed. It detaches the offset listener and the

@@ -18,7 +18,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 
-class GlobalProfileFragment : Hilt_GlobalProfileFragment(), AppBarLayout.OnOffsetChangedListener {
+class GlobalProfileFragment : Hilt_GlobalProfileFragment(R.layout.fragment_profile_global), AppBarLayout.OnOffsetChangedListener {
 
     /**
      * On view teardown the adapter is detached from the recycler, so the view does not keep
