@@ -706,7 +706,8 @@ public final class EventApi {
             profile.putAll(caller.profile);
             if (account != null) {
                 Map<String, Object> user = accounts.user(account);
-                for (String key : List.of("first_name", "last_name", "date_of_birth", "email", "country", "gender")) profile.put(key, user.get(key));
+                // The account's fields, unless the profile was edited since (its own value wins)
+                for (String key : List.of("first_name", "last_name", "date_of_birth", "email", "country", "gender")) if (!caller.profile.containsKey(key)) profile.put(key, user.get(key));
                 profile.put("avatar_url", ((Map<String, Object>) user.get("avatar")).get("thumbnail"));
             }
             profile.putIfAbsent("avatar_url", null);

@@ -1,0 +1,55 @@
+package nu.veldezo.event_core.feature.qr
+
+import android.Manifest
+import android.util.Base64
+import androidx.navigation.fragment.NavHostFragment
+import app.prefs.AppPreferences
+import app.scanqr.QrScanCallback
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import helpers.AppStart
+import nu.veldezo.lechampion.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServers
+
+/** Scanning a profile's QR code follows the participant it names, with its pin code. */
+@RunWith(RobolectricTestRunner::class)
+class ScanQrTest {
+    private lateinit var servers: StubServers
+
+    @Before
+    fun startServers() {
+        servers = StubServers.start()
+    }
+
+    @After
+    fun stopServers() {
+        servers.stop()
+    }
+
+    @Test
+    fun scannedCodeFollowsThePrivateParticipantItNames() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.scanQrFragment)
+        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
+        AppStart.waitFor { host.childFragmentManager.primaryNavigationFragment is ScanQrFragment }
+        val scan = host.childFragmentManager.primaryNavigationFragment as ScanQrFragment
+        // No camera runs here: the frame's decoded text goes to the scanner's callback as the camera would hand it
+        val code = Base64.encodeToString("""{"id":9006,"pin":"4321"}""".toByteArray(), Base64.NO_WRAP)
+        QrScanCallback(scan).barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.QR_CODE), null))
+        AppStart.waitFor { scan.viewModel.participant.value != null }
+        assertEquals(9006L, scan.viewModel.participant.value?.id)
+        AppStart.waitFor { main.navController.currentDestination?.id != R.id.scanQrFragment }
+        assertEquals(R.id.imageOverlayFragment, main.navController.currentDestination?.id)
+    }
+}
