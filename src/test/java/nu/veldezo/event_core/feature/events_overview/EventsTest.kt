@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.events_overview
 
 import android.view.View
+import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
@@ -87,5 +88,22 @@ class EventsTest {
         main.binding.bottomNav.selectedItemId = R.id.saved_events
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.saved_events && "Harbour City Marathon" in texts(main.screen().requireView()) }
         assertTrue("Harbour City Marathon" in texts(main.screen().requireView()))
+    }
+
+    @Test
+    fun aSportFiltersTheMapsEventsAndNoMatchShowsNone() {
+        val main = AppStart.fromSplash()
+        AppStart.waitFor { "Cycling events" in texts(main.screen().requireView()) }
+        click(main.screen().requireView(), "Cycling events")
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventsFilterMapFragment }
+        val map = main.screen() as EventsFilterMapFragment
+        AppStart.waitFor { map.viewModel.visibleResults.value != null }
+        assertEquals(setOf(102L, 103L), map.viewModel.visibleResults.value?.map { it.id }?.toSet())
+        assertTrue("Autumn Classic Ride" in texts(map.binding.filterBottomSheet.root))
+        map.binding.searchBarInput.setText("no such event")
+        val none = main.getString(R.string.title_zero_events)
+        AppStart.waitFor { map.binding.filterBottomSheet.eventsAmount.text == none }
+        assertEquals(none, map.binding.filterBottomSheet.eventsAmount.text)
+        assertEquals(emptyList<Long>(), map.viewModel.visibleResults.value?.map { it.id })
     }
 }
