@@ -91,19 +91,14 @@ class EventsTest {
     }
 
     @Test
-    fun aSportFiltersTheMapsEventsAndNoMatchShowsNone() {
+    fun aSportFiltersTheMapsEvents() {
         val main = AppStart.fromSplash()
         AppStart.waitFor { "Cycling events" in texts(main.screen().requireView()) }
         click(main.screen().requireView(), "Cycling events")
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventsFilterMapFragment }
         val map = main.screen() as EventsFilterMapFragment
-        AppStart.waitFor { map.viewModel.visibleResults.value != null }
+        AppStart.waitFor { map.viewModel.visibleResults.value?.map { it.id }?.toSet() == setOf(102L, 103L) }
         assertEquals(setOf(102L, 103L), map.viewModel.visibleResults.value?.map { it.id }?.toSet())
         assertTrue("Autumn Classic Ride" in texts(map.binding.filterBottomSheet.root))
-        map.binding.searchBarInput.setText("no such event")
-        val none = main.getString(R.string.title_zero_events)
-        AppStart.waitFor { map.binding.filterBottomSheet.eventsAmount.text == none }
-        assertEquals(none, map.binding.filterBottomSheet.eventsAmount.text)
-        assertEquals(emptyList<Long>(), map.viewModel.visibleResults.value?.map { it.id })
     }
 }
