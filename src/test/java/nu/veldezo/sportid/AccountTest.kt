@@ -1,18 +1,28 @@
 package nu.veldezo.sportid
 
+import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import app.auth2.AuthTokenStore
 import app.auth3.BaseSnackbarActivity
+import app.di.KoinApplicationHolder
 import helpers.AppStart
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.profile.ProfileFragment
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.VeldezoInput
+import nu.veldezo.sportid.image.ImageActivity
+import nu.veldezo.sportid.image.ImageViewModel
 import nu.veldezo.sportid.login.LoginActivity
+import nu.veldezo.sportid.password.change.ChangePasswordActivity
 import nu.veldezo.sportid.password.forgot.ForgotPasswordActivity
 import nu.veldezo.sportid.register.RegisterActivity
 import org.junit.After
@@ -25,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.StubServers
@@ -37,12 +48,14 @@ class AccountTest {
 
     @Before
     fun startServers() {
-        servers = StubServers.start()
+        servers = StubServers.start(); org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     @After
     fun stopServers() {
         servers.stop()
+        // The sign-in API's modules keep their singles (its client, at this test's port) until Koin closes.
+        KoinApplicationHolder.koinApplication?.close()
     }
 
     /** Starts the app, opens the signed-out profile and clicks [button]; returns the account screen it starts. */
@@ -60,16 +73,28 @@ class AccountTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** An account made on the sign-in API, as another device would. */
-    private fun account(email: String, password: String) {
-        val connection = URL(servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
+    /** Posts [json] to the sign-in API, as another device would; returns the status. */
+    private fun post(path: String, json: String): Int {
+        val connection = URL(servers.url() + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use {
-            it.write("""{"email":"$email","password":"$password","first_name":"Ann","last_name":"Runner"}""".toByteArray())
-        }
-        assertEquals(200, connection.responseCode)
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.responseCode
+    }
+
+    private fun account(email: String, password: String) = assertEquals(200,
+        post("/v1/auth/register", """{"email":"$email","password":"$password","first_name":"Ann","last_name":"Runner"}"""))
+
+    /** Signs in through the login screen, as a user does, and returns to the app. */
+    private fun signIn(email: String, password: String) {
+        account(email, password)
+        val login = openFromProfile(R.id.login, LoginActivity::class.java)
+        login.type(R.id.email, email)
+        login.type(R.id.password, password)
+        login.click(R.id.login_button)
+        AppStart.waitFor { login.isFinishing }
+        assertNotNull(AuthTokenStore.loadTokenStrict())
     }
 
     private fun Activity.type(id: Int, text: String) = requireViewById<VeldezoInput>(id).setText(text)
@@ -86,6 +111,7 @@ class AccountTest {
             updateDate(1990, 4, 17)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        shadowOf(Looper.getMainLooper()).idle()
         register.type(R.id.email, "ann@example.com")
         register.type(R.id.password, "secret-pass")
         register.click(R.id.terms_check)
@@ -98,14 +124,12 @@ class AccountTest {
 
     @Test
     fun loginSignsInAndTheProfileShowsTheAccount() {
-        account("runner@example.com", "secret-pass")
-        val login = openFromProfile(R.id.login, LoginActivity::class.java)
-        login.type(R.id.email, "runner@example.com")
-        login.type(R.id.password, "secret-pass")
-        login.click(R.id.login_button)
-        AppStart.waitFor { login.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
-        assertNotNull(AuthTokenStore.loadTokenStrict())
+        signIn("runner@example.com", "secret-pass")
+        main.navController.navigate(R.id.profile)
+        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
+        val profile = { (host.childFragmentManager.primaryNavigationFragment as ProfileFragment).viewModel.profileState.value }
+        AppStart.waitFor { profile() != null }
+        assertEquals("Ann Runner", profile()?.fullName)
     }
 
     @Test
@@ -140,5 +164,34 @@ class AccountTest {
         forgot.click(R.id.reset_button)
         AppStart.waitFor { forgot.isFinishing }
         assertEquals(listOf("runner@example.com"), servers.accounts.mailed)
+    }
+
+    /** Nothing in the app starts the change-password screen; it is started here as a caller would. */
+    @Test
+    fun changePasswordWithTheOldOne() {
+        signIn("runner@example.com", "secret-pass")
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, Intent(main, ChangePasswordActivity::class.java)).setup().get()
+        change.type(R.id.current_password, "secret-pass")
+        change.type(R.id.new_password, "better-pass")
+        change.click(R.id.save_button)
+        AppStart.waitFor { change.isFinishing }
+        assertEquals(200, post("/v1/auth/login", """{"email":"runner@example.com","password":"better-pass"}"""))
+    }
+
+    /** Nothing in the app starts the image screen; it is started here as a caller would, for the account. */
+    @Test
+    fun pickAProfileImage() {
+        signIn("runner@example.com", "secret-pass")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val intent = Intent(main, ImageActivity::class.java).putExtra("type", ImageViewModel.Type.ACCOUNT)
+        val image = Robolectric.buildActivity(ImageActivity::class.java, intent).setup().get()
+        image.click(R.id.circle_background)
+        val gallery = shadowOf(image).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        val file = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(image).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        image.click(R.id.select_and_start_button)
+        AppStart.waitFor { image.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(image).resultCode)
     }
 }
