@@ -8,6 +8,7 @@ import nu.veldezo.event_core.feature.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowLooper
  * service's binder to the bind.
  */
 object AppStart {
+    /** The last started MainActivity's controller, to stop it while another screen covers it. */
+    lateinit var controller: ActivityController<MainActivity>
+
     fun fromSplash(intent: Intent? = null): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
@@ -25,7 +29,8 @@ object AppStart {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = controller.get()
         waitFor { main.navController.currentDestination != null }
         return main
     }

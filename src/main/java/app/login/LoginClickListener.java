@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import nu.veldezo.sportid.login.MaterialLoginFragment;
 
 /**
- * type 0 finishes the host activity, and any other value starts login.
+ * type 0 finishes the host activity, and any other value opens forgot password.
  */
 public final class LoginClickListener implements View.OnClickListener {
     public final int type;
@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
                 MaterialLoginFragment materialLoginFragment = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(materialLoginFragment, "this$0");
-                materialLoginFragment.getViewModel().login();
+                materialLoginFragment.getViewModel().onForgotPasswordClick();
                 return;
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import nu.veldezo.sportid.login.VeldezoLoginFragment;
 
 /**
- * type 0 finishes the host activity, and any other value starts login through the view model.
+ * type 0 finishes the host activity, and any other value opens forgot password through the view model.
  */
 public final class VeldezoLoginClickListener implements View.OnClickListener {
     public final int type;
@@ -36,7 +36,7 @@ public final class VeldezoLoginClickListener implements View.OnClickListener {
             default:
                 VeldezoLoginFragment veldezoLoginFragment = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(veldezoLoginFragment, "this$0");
-                veldezoLoginFragment.getViewModel().login();
+                veldezoLoginFragment.getViewModel().onForgotPasswordClick();
                 return;
         }
     }

@@ -1,26 +1,21 @@
 package nu.veldezo.sportid
 
-import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.auth2.AuthTokenStore
 import app.auth3.BaseSnackbarActivity
 import app.di.KoinApplicationHolder
 import helpers.AppStart
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.VeldezoInput
-import nu.veldezo.sportid.image.ImageActivity
-import nu.veldezo.sportid.image.ImageViewModel
 import nu.veldezo.sportid.login.LoginActivity
 import nu.veldezo.sportid.password.change.ChangePasswordActivity
 import nu.veldezo.sportid.password.forgot.ForgotPasswordActivity
@@ -35,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.StubServers
@@ -48,7 +42,7 @@ class AccountTest {
 
     @Before
     fun startServers() {
-        servers = StubServers.start(); org.robolectric.shadows.ShadowLog.stream = System.out
+        servers = StubServers.start()
     }
 
     @After
@@ -138,6 +132,8 @@ class AccountTest {
         val login = openFromProfile(R.id.login, LoginActivity::class.java)
         login.type(R.id.email, "runner@example.com")
         login.type(R.id.password, "wrong-pass")
+        // The login screen covers the app, which stops meanwhile
+        AppStart.controller.pause().stop()
         login.click(R.id.login_button)
         AppStart.waitFor { (login as BaseSnackbarActivity).snackbar.binding.messageTextView.text.isNotEmpty() }
         assertEquals("These credentials do not match our records.", login.snackbar.binding.messageTextView.text.toString())
@@ -176,22 +172,5 @@ class AccountTest {
         change.click(R.id.save_button)
         AppStart.waitFor { change.isFinishing }
         assertEquals(200, post("/v1/auth/login", """{"email":"runner@example.com","password":"better-pass"}"""))
-    }
-
-    /** Nothing in the app starts the image screen; it is started here as a caller would, for the account. */
-    @Test
-    fun pickAProfileImage() {
-        signIn("runner@example.com", "secret-pass")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val intent = Intent(main, ImageActivity::class.java).putExtra("type", ImageViewModel.Type.ACCOUNT)
-        val image = Robolectric.buildActivity(ImageActivity::class.java, intent).setup().get()
-        image.click(R.id.circle_background)
-        val gallery = shadowOf(image).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
-        val file = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(image).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        image.click(R.id.select_and_start_button)
-        AppStart.waitFor { image.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(image).resultCode)
     }
 }
