@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.StubServers
@@ -39,6 +40,7 @@ import stubs.StubServers
 class AccountTest {
     private lateinit var servers: StubServers
     private lateinit var main: MainActivity
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun startServers() {
@@ -47,6 +49,8 @@ class AccountTest {
 
     @After
     fun stopServers() {
+        // Ends the screens, so that none is left to take the next test's error signals.
+        (screens + AppStart.controller).forEach { it.destroy() }
         servers.stop()
         // The sign-in API's modules keep their singles (its client, at this test's port) until Koin closes.
         KoinApplicationHolder.koinApplication?.close()
@@ -64,7 +68,7 @@ class AccountTest {
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
     }
 
     /** Posts [json] to the sign-in API, as another device would; returns the status. */
@@ -166,7 +170,7 @@ class AccountTest {
     @Test
     fun changePasswordWithTheOldOne() {
         signIn("runner@example.com", "secret-pass")
-        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, Intent(main, ChangePasswordActivity::class.java)).setup().get()
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, Intent(main, ChangePasswordActivity::class.java)).setup().also { screens += it }.get()
         change.type(R.id.current_password, "secret-pass")
         change.type(R.id.new_password, "better-pass")
         change.click(R.id.save_button)
