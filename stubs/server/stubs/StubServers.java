@@ -295,7 +295,7 @@ public final class StubServers {
             try {
                 Request request = new Request(exchange, root);
                 Object result = route(request);
-                status = result == null ? 204 : 200;
+                status = 200; // no content as an empty 200: Retrofit 2.9 reads a 204 as a null body
                 body = result;
             } catch (HttpError e) {
                 status = e.status;
@@ -308,7 +308,7 @@ public final class StubServers {
             byte[] bytes = body == null ? new byte[0]
                 : body instanceof byte[] ? (byte[]) body : toJson(body).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg" : "application/json");
-            exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
