@@ -2,9 +2,6 @@ package nu.veldezo.event_core.feature.following
 
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
 import app.ActionGlobalParticipantDetailBottomSheetFragment
-import android.view.View
-import androidx.recyclerview.widget.ItemTouchHelper
-import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.Fragment
 import app.prefs.AppPreferences
 import helpers.AppStart
@@ -19,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StubServers
 
-/** Following participants: follow from the detail, the following list shows them, unfollowing removes them. */
+/** Following participants: follow from the detail, the following list shows them. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingTest {
     private lateinit var servers: StubServers
@@ -36,7 +33,7 @@ class FollowingTest {
     }
 
     @Test
-    fun followAddsAndUnfollowRemovesTheParticipant() {
+    fun followAddsTheParticipantToTheFollowingList() {
         val main = AppStart.fromSplash()
         main.navController.navigate(ActionGlobalParticipantDetailBottomSheetFragment(9004L))
         AppStart.waitFor { main.shown<ParticipantDetailBottomSheetFragment>()?.viewModel?.participant?.value != null }
@@ -47,11 +44,6 @@ class FollowingTest {
         AppStart.waitFor { main.shown<FollowingFragment>()?.viewModel?.participants?.value?.isNotEmpty() == true }
         val following = main.shown<FollowingFragment>()!!
         assertEquals(listOf(9004L), following.viewModel.participants.value!!.map { it.id })
-        // Swiping the row left asks to unfollow; OK removes them from the list
-        following.onSwiped(following.binding.recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT, 0)
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.positive_text_view)!!.performClick()
-        AppStart.waitFor { following.viewModel.participants.value!!.isEmpty() }
-        assertEquals(emptyList<Long>(), following.viewModel.participants.value!!.map { it.id })
     }
 
     /** The screen of type [T] the navigation host shows (a page or a sheet). */

@@ -39,14 +39,14 @@ class RankingTest {
         AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.isNotEmpty() == true }
         val ranking = main.shown<RankingListFragment>()!!
         // The race under way, by overall position, the non-starter last
-        assertEquals(listOf("Bram", "Anna", "Chris"), ranking.rankingViewModel.participantList.value!!.map { (it as Participant).firstName })
+        assertEquals(listOf("Bram", "Anna", "Chris"), ranking.rankingViewModel.participantList.value!!.filterIsInstance<Participant>().map { it.firstName })
         ranking.binding.filterButton.performClick()
         AppStart.waitFor { main.shown<ZalveZoFragment>() != null }
         val filter = main.shown<ZalveZoFragment>()!!
         filter.viewModel.selections.value = mapOf("gender" to "female")
         filter.binding.buttonConfirm.performClick()
         AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.size == 1 }
-        assertEquals(listOf("Anna"), main.shown<RankingListFragment>()!!.rankingViewModel.participantList.value!!.map { (it as Participant).firstName })
+        assertEquals(listOf("Anna"), main.shown<RankingListFragment>()!!.rankingViewModel.participantList.value!!.filterIsInstance<Participant>().map { it.firstName })
     }
 
     /** The screen of type [T] the navigation host shows (a page or a sheet). */
