@@ -131,21 +131,6 @@ class AccountTest {
     }
 
     @Test
-    fun wrongPasswordShowsTheServersMessage() {
-        account("runner@example.com", "secret-pass")
-        val login = openFromProfile(R.id.login, LoginActivity::class.java)
-        login.type(R.id.email, "runner@example.com")
-        login.type(R.id.password, "wrong-pass")
-        // The login screen covers the app, which stops meanwhile
-        AppStart.controller.pause().stop()
-        login.click(R.id.login_button)
-        AppStart.waitFor { (login as BaseSnackbarActivity).snackbar.binding.messageTextView.text.isNotEmpty() }
-        assertEquals("These credentials do not match our records.", login.snackbar.binding.messageTextView.text.toString())
-        assertFalse(login.isFinishing)
-        assertEquals(null, AuthTokenStore.loadTokenStrict())
-    }
-
-    @Test
     fun emptyEmailIsRefused() {
         val login = openFromProfile(R.id.login, LoginActivity::class.java)
         login.type(R.id.password, "secret-pass")

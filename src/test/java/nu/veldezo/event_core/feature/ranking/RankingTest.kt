@@ -36,7 +36,7 @@ class RankingTest {
     fun rankingListsInOrderAndTheFilterNarrowsIt() {
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.ranking_list
-        AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.isNotEmpty() == true }
+        AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.isNotEmpty() == true }
         val ranking = main.shown<RankingListFragment>()!!
         // The race under way, by overall position, the non-starter last
         assertEquals(listOf("Bram", "Anna", "Chris"), ranking.rankingViewModel.participantList.value!!.filterIsInstance<Participant>().map { it.firstName })
