@@ -2,9 +2,11 @@ package helpers
 
 import android.content.ComponentName
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.room.MultiInstanceInvalidationService
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
+import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -59,4 +61,15 @@ object AppStart {
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
+}
+
+/** The screen of type [T] that the navigation host shows (a page or a sheet), if any. */
+inline fun <reified T : Fragment> MainActivity.shown(): T? =
+    supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
+
+/** The screen on top of the navigation host once navigation has run. */
+inline fun <reified T : Fragment> MainActivity.onTop(): T {
+    val host = supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
+    AppStart.waitFor { host.childFragmentManager.fragments.lastOrNull() is T }
+    return host.childFragmentManager.fragments.last() as T
 }

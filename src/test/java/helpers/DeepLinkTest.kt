@@ -7,29 +7,17 @@ import app.ActionGlobalEventDetailBottomSheetFragment
 import app.event2.ThemeColors
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServers
+import org.junit.Rule
 
 /** Sharing an event gives a link that opens the app on that event. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun sharedEventLinkOpensTheEvent() {

@@ -7,32 +7,21 @@ import helpers.AppStart
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** The review prompt: once a followed participant has finished, the app asks for a review and opens the store page. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewPromptTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun finishedParticipantBringsTheReviewPrompt() {

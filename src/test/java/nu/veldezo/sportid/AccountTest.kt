@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,25 +32,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** The account screens, opened from the profile screen of the running app, against the stand-in sign-in API. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
-    private lateinit var servers: StubServers
+    @get:Rule val app = StandIns()
     private lateinit var main: MainActivity
     private val screens = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
 
     @After
     fun stopServers() {
         // Ends the screens, so that none is left to take the next test's error signals.
         (screens + AppStart.controller).forEach { it.destroy() }
-        servers.stop()
         // The sign-in API's modules keep their singles (its client, at this test's port) until Koin closes.
         KoinApplicationHolder.koinApplication?.close()
     }
@@ -73,7 +67,7 @@ class AccountTest {
 
     /** Posts [json] to the sign-in API, as another device would; returns the status. */
     private fun post(path: String, json: String): Int {
-        val connection = URL(servers.url() + path).openConnection() as HttpURLConnection
+        val connection = URL(app.servers.url() + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
@@ -148,7 +142,7 @@ class AccountTest {
         forgot.type(R.id.email, "runner@example.com")
         forgot.click(R.id.reset_button)
         AppStart.waitFor { forgot.isFinishing }
-        assertEquals(listOf("runner@example.com"), servers.accounts.mailed)
+        assertEquals(listOf("runner@example.com"), app.servers.accounts.mailed)
     }
 
     /** Nothing in the app starts the change-password screen; it is started here as a caller would. */

@@ -12,10 +12,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,22 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** GPS live tracking: a stored session starts the tracking service, which posts passings; ending the session stops it. */
 @RunWith(RobolectricTestRunner::class)
 class GpsTrackingTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun trackingPostsThePassingAtTheStartAndStops() {

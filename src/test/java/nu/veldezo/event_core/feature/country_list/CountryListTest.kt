@@ -3,28 +3,17 @@ package nu.veldezo.event_core.feature.country_list
 import android.view.View
 import helpers.AppStart
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** The country list from the events overview: a continent opens on its countries with their events. */
 @RunWith(RobolectricTestRunner::class)
 class CountryListTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun openingEuropeListsItsCountries() {

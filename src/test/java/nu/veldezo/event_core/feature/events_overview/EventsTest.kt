@@ -13,28 +13,17 @@ import org.junit.Assert.assertEquals
 import android.view.ViewGroup
 import android.widget.TextView
 import helpers.AppStart
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** Finding events: the overview, search, filter and map, saved events and an event's detail. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

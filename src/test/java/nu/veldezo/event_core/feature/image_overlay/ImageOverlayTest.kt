@@ -4,29 +4,17 @@ import android.widget.TextView
 import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** The first visit of an event's timeline shows the event's welcome; its button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ImageOverlayTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns(event = 101L)
 
     @Test
     fun welcomeShowsOnceAndCloses() {

@@ -3,26 +3,24 @@ package nu.veldezo.event_core.feature.notifications
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import app.notifications.isUnread
-import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.event_core.data.model.Notification
 import nu.veldezo.event_core.feature.article.ArticleBottomSheetFragment
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.annotation.Config
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
+import helpers.onTop
 
 /**
  * The event's notifications: the timeline shows that some are unread, the list shows them newest first
@@ -31,32 +29,13 @@ import stubs.StubServers
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp") // room for the list below the timeline's header
 class NotificationsTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-        AppPreferences.setWelcomeShown(listOf(101L))
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
-
-    /** The screen on top once navigation has run. */
-    private inline fun <reified T : Fragment> MainActivity.shown(): T {
-        val host = supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
-        AppStart.waitFor { host.childFragmentManager.fragments.lastOrNull() is T }
-        return host.childFragmentManager.fragments.last() as T
-    }
+    @get:Rule val app = StandIns(event = 101L, welcomed = true)
 
     private fun MainActivity.openNotifications(): NotificationsFragment {
-        val timeline = shown<TimelineFragment>()
+        val timeline = onTop<TimelineFragment>()
         timeline.binding.notifications.performClick()
         assertEquals(R.id.notificationsFragment, navController.currentDestination?.id)
-        val notifications = shown<NotificationsFragment>()
+        val notifications = onTop<NotificationsFragment>()
         // The list follows the stored notifications 200 ms behind (debounced): the main clock moves on
         AppStart.waitFor {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
@@ -68,7 +47,7 @@ class NotificationsTest {
     @Test
     fun notificationsListMarkReadAndOpenTheirArticle() {
         val main = AppStart.fromSplash()
-        val timeline = main.shown<TimelineFragment>()
+        val timeline = main.onTop<TimelineFragment>()
         AppStart.waitFor { timeline.binding.unreadIndicator.isVisible }
 
         var notifications = main.openNotifications()
@@ -81,7 +60,7 @@ class NotificationsTest {
         AppStart.waitFor { notifications.binding.recycler.findViewHolderForAdapterPosition(article) != null }
         notifications.binding.recycler.findViewHolderForAdapterPosition(article)!!.itemView.performClick()
         assertEquals(R.id.articleBottomSheetFragment, main.navController.currentDestination?.id)
-        val sheet = main.shown<ArticleBottomSheetFragment>()
+        val sheet = main.onTop<ArticleBottomSheetFragment>()
         AppStart.waitFor { sheet.view?.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
         assertEquals("Race day is here", sheet.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
 

@@ -2,33 +2,20 @@ package nu.veldezo.event_core.feature.participants
 
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** Finding participants of the selected event: the list of the event, a tap opens the detail. */
 @RunWith(RobolectricTestRunner::class)
 class ParticipantsTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns(event = 101L)
 
     @Test
     fun participantListOpensTheParticipantDetail() {

@@ -12,37 +12,26 @@ import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment
 import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfileNameFragment
 import nu.veldezo.lechampion.R
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.Rule
+import helpers.StandIns
 
 /** The profile tab, signed out and signed in, its QR sheet and the name editor. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     /** Registers an account on the stand-in account API and keeps its token as the app's sign-in does. */
     private fun signIn(firstName: String) {
-        val connection = URL(servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
+        val connection = URL(app.servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")

@@ -8,33 +8,22 @@ import app.prefs.AppPreferences
 import helpers.AppStart
 import java.net.URL
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** A push message shows a notification on its channel, and opening it lands on its screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun articlePushOpensTheArticle() {
@@ -67,12 +56,12 @@ class PushMessageTest {
         service.onNewToken("token-1")
         AppStart.waitFor { AppPreferences.defaultPreferences.getString("push_token", null) != null }
         assertEquals("token-1", AppPreferences.defaultPreferences.getString("push_token", null))
-        assertTrue(servers.events.pushTokens.containsKey("token-1"))
+        assertTrue(app.servers.events.pushTokens.containsKey("token-1"))
     }
 
     @Test
     fun passingPushOpensTheLiveTrackingMap() {
-        val participant = URL(servers.url() + "/v1/events/101/participants/9001").readText()
+        val participant = URL(app.servers.url() + "/v1/events/101/participants/9001").readText()
         val message = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtras(
             bundleOf(
                 "category" to "participant_passed", "event_id" to "101", "participant" to participant,

@@ -10,30 +10,19 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import helpers.AppStart
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** Scanning a profile's QR code follows the participant it names, with its pin code. */
 @RunWith(RobolectricTestRunner::class)
 class ScanQrTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun scannedCodeFollowsThePrivateParticipantItNames() {

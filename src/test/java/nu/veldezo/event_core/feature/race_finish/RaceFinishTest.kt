@@ -1,40 +1,30 @@
 package nu.veldezo.event_core.feature.race_finish
 
-
 import app.ActionGlobalParticipantDetailBottomSheetFragment
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
 import android.animation.ValueAnimator
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import app.prefs.AppPreferences
 import helpers.AppStart
-import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
+import helpers.shown
 
 /** The race finish: the dialog shows the finish time and hands on to sharing the result. */
 @RunWith(RobolectricTestRunner::class)
 class RaceFinishTest {
-    private lateinit var servers: StubServers
+    @get:Rule val app = StandIns(event = 101L)
 
     @Before
-    fun startServers() {
-        servers = StubServers.start()
-        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+    fun animationsOff() {
         // Animations off, as the device setting turns them off: the confetti runs until cancelled
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 0f)
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
     }
 
     @Test
@@ -53,8 +43,4 @@ class RaceFinishTest {
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.shareResultFragment }
         assertEquals(R.id.shareResultFragment, main.navController.currentDestination?.id)
     }
-
-    /** The screen of type [T] the navigation host shows (a page or a sheet). */
-    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
-        supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
 }

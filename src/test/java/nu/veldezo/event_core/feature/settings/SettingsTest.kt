@@ -4,29 +4,18 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import helpers.AppStart
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
 import util.DistanceFormatter
+import org.junit.Rule
+import helpers.StandIns
 
 /** The settings screens: units. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun choosingKilometresShowsDistancesInKilometres() {

@@ -4,28 +4,17 @@ import app.event2.ThemeColors
 import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
 
 /** The app started as a user starts it: the launcher hands on to MainActivity and its first screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
+    @get:Rule val app = StandIns()
 
     @Test
     fun selectedEventOpensItsTimeline() {

@@ -3,45 +3,24 @@ package nu.veldezo.event_core.feature.timeline
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.feature.article.ArticleBottomSheetFragment
-import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.lechampion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.StubServers
+import org.junit.Rule
+import helpers.StandIns
+import helpers.onTop
 
 /** The selected event's timeline: its updates from the server, and the article an update opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp") // room for the list below the timeline's header
 class TimelineTest {
-    private lateinit var servers: StubServers
-
-    @Before
-    fun startServers() {
-        servers = StubServers.start()
-        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-        AppPreferences.setWelcomeShown(listOf(101L))
-    }
-
-    @After
-    fun stopServers() {
-        servers.stop()
-    }
-
-    /** The screen on top once navigation has run. */
-    private inline fun <reified T : Fragment> MainActivity.shown(): T {
-        val host = supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
-        AppStart.waitFor { host.childFragmentManager.fragments.lastOrNull() is T }
-        return host.childFragmentManager.fragments.last() as T
-    }
+    @get:Rule val app = StandIns(event = 101L, welcomed = true)
 
         private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
@@ -49,7 +28,7 @@ class TimelineTest {
     fun timelineShowsTheUpdatesAndOpensAnArticle() {
         val main = AppStart.fromSplash()
         assertEquals(R.id.timeline, main.navController.currentDestination?.id)
-        val timeline = main.shown<TimelineFragment>()
+        val timeline = main.onTop<TimelineFragment>()
         AppStart.waitFor { timeline.timelineAdapter.currentList.any { it is ListUpdate } }
         val items = timeline.timelineAdapter.currentList
         // Newest first: the finishes of the 10 km, the sponsors, the marathon's starts, then the articles
@@ -63,7 +42,7 @@ class TimelineTest {
         AppStart.waitFor { timeline.binding.recycler.findViewHolderForAdapterPosition(featured) != null }
         timeline.binding.recycler.findViewHolderForAdapterPosition(featured)!!.itemView.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.articleBottomSheetFragment }
-        val sheet = main.shown<ArticleBottomSheetFragment>()
+        val sheet = main.onTop<ArticleBottomSheetFragment>()
         AppStart.waitFor { sheet.view?.findViewById<TextView>(R.id.article_text)?.text?.isNotEmpty() == true }
         assertEquals("Race day is here", sheet.text(R.id.title))
         assertEquals("Start at 07:00 at the Erasmus bridge. Bags can be dropped until 06:45.", sheet.text(R.id.article_text))
