@@ -39,6 +39,7 @@ public final class StubServers {
     public static final String DATA = "stubs/server/eventplatform.json";
 
     private final HttpServer server;
+    private final Router event;
     public final EventApi events;
     public final AccountApi accounts;
 
@@ -56,7 +57,7 @@ public final class StubServers {
         for (String root : new String[] {"/v1/auth/", "/v2/auth/", "/v1/user/", "/v1/token/", "/v1/forgot-password/", "/v1/locations/"}) {
             server.createContext(root, exchange -> account.handle(exchange, "/"));
         }
-        Router event = new Router(events.routes());
+        event = new Router(events.routes());
         server.createContext("/v1/", exchange -> event.handle(exchange, "/v1/"));
         Router live = new Router(events.liveRoutes());
         server.createContext("/", exchange -> live.handle(exchange, "/"));
@@ -72,6 +73,11 @@ public final class StubServers {
         StubServers servers = new StubServers(port);
         System.setProperty(PROPERTY, servers.url());
         return servers;
+    }
+
+    /** From now on the event API answers every request with the error {@code status}, as a server in trouble does; 0 ends it. */
+    public void fail(int status) {
+        event.failing = status;
     }
 
     public String url() {
@@ -284,6 +290,8 @@ public final class StubServers {
 
     static final class Router {
         private final List<Route> routes;
+        /** The error status every request gets while set. */
+        volatile int failing;
 
         Router(List<Route> routes) {
             this.routes = new ArrayList<>(routes);
@@ -293,6 +301,7 @@ public final class StubServers {
             int status;
             Object body;
             try {
+                if (failing != 0) throw error(failing, "The server is busy.");
                 Request request = new Request(exchange, root);
                 Object result = route(request);
                 status = 200; // no content as an empty 200: Retrofit 2.9 reads a 204 as a null body

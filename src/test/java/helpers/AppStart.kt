@@ -23,6 +23,9 @@ object AppStart {
     /** The last started MainActivity's controller, to stop it while another screen covers it. */
     lateinit var controller: ActivityController<MainActivity>
 
+    /** Every MainActivity started in this test, to end them after it (so none takes the next test's error signals). */
+    val started = mutableListOf<ActivityController<MainActivity>>()
+
     fun fromSplash(intent: Intent? = null): MainActivity {
         bindInvalidation()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
@@ -39,6 +42,7 @@ object AppStart {
 
     private fun main(intent: Intent): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        started += controller
         val main = controller.get()
         waitFor { main.navController.currentDestination != null }
         return main

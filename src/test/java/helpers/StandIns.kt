@@ -17,5 +17,12 @@ class StandIns(private val event: Long? = null, private val welcomed: Boolean = 
         if (welcomed) AppPreferences.setWelcomeShown(listOf(event!!))
     }
 
-    override fun after() = servers.stop()
+    override fun after() {
+        try {
+            AppStart.started.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
+        } finally {
+            AppStart.started.clear()
+            servers.stop()
+        }
+    }
 }

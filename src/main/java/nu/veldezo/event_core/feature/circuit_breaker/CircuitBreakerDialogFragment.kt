@@ -62,6 +62,7 @@ class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment(R.layout.
         }.observe(viewLifecycleOwner) { seconds ->
             binding.countdown.text = seconds.toString()
         }
+        viewModel.timeLeft.observe(viewLifecycleOwner) { binding.message.text = it }
         // True restarts through the activity-scoped view model; false closes the activity.
         viewModel.result.observe(viewLifecycleOwner) { restart ->
             if (restart)

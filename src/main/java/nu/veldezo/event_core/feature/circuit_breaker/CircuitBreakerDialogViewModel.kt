@@ -2,7 +2,9 @@ package nu.veldezo.event_core.feature.circuit_breaker
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import app.click.TrackingEvents
+import app.click.circuitBreakerTimerJob
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
 import javax.inject.Inject
@@ -21,4 +23,7 @@ class CircuitBreakerDialogViewModel @Inject constructor(
      * Exposed as mutable so the fragment can post the chosen result directly.
      */
     val result: MutableLiveData<Boolean> = mutableResult
+
+    /** The time left until the app restarts by itself, a minute after [startTime]; then [result] turns true. */
+    val timeLeft = liveData { circuitBreakerTimerJob(startTime, this@CircuitBreakerDialogViewModel) }
 }
