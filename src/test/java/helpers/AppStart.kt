@@ -23,9 +23,21 @@ object AppStart {
     /** The last started MainActivity's controller, to stop it while another screen covers it. */
     lateinit var controller: ActivityController<MainActivity>
 
+    /** Every screen started since the last [closeAll], as Android keeps them until the app is left. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /**
+     * Destroys the screens still open, as leaving the app does; otherwise they stay observers of
+     * the app's static state (e.g. ErrorHandler.signals) and take the next test's events.
+     */
+    fun closeAll() {
+        started.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
+        started.clear()
+    }
+
     fun fromSplash(intent: Intent? = null): MainActivity {
         bindInvalidation()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().also { started += it }.get()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         return main(next)
@@ -38,7 +50,7 @@ object AppStart {
     }
 
     private fun main(intent: Intent): MainActivity {
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }
         val main = controller.get()
         waitFor { main.navController.currentDestination != null }
         return main

@@ -17,5 +17,8 @@ class StandIns(private val event: Long? = null, private val welcomed: Boolean = 
         if (welcomed) AppPreferences.setWelcomeShown(listOf(event!!))
     }
 
-    override fun after() = servers.stop()
+    override fun after() {
+        AppStart.closeAll()
+        servers.stop()
+    }
 }

@@ -45,7 +45,8 @@ class AccountTest {
     @After
     fun stopServers() {
         // Ends the screens, so that none is left to take the next test's error signals.
-        (screens + AppStart.controller).forEach { it.destroy() }
+        screens.forEach { it.destroy() }
+        AppStart.closeAll()
         // The sign-in API's modules keep their singles (its client, at this test's port) until Koin closes.
         KoinApplicationHolder.koinApplication?.close()
     }
@@ -122,6 +123,21 @@ class AccountTest {
         val profile = { (host.childFragmentManager.primaryNavigationFragment as ProfileFragment).viewModel.profileState.value }
         AppStart.waitFor { profile() != null }
         assertEquals("Ann Runner", profile()?.fullName)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        account("runner@example.com", "secret-pass")
+        val login = openFromProfile(R.id.login, LoginActivity::class.java)
+        login.type(R.id.email, "runner@example.com")
+        login.type(R.id.password, "wrong-pass")
+        // The login screen covers the app, which stops meanwhile
+        AppStart.controller.pause().stop()
+        login.click(R.id.login_button)
+        AppStart.waitFor { (login as BaseSnackbarActivity).snackbar.binding.messageTextView.text.isNotEmpty() }
+        assertEquals("These credentials do not match our records.", login.snackbar.binding.messageTextView.text.toString())
+        assertFalse(login.isFinishing)
+        assertEquals(null, AuthTokenStore.loadTokenStrict())
     }
 
     @Test

@@ -1,71 +1,91 @@
 package nu.veldezo.event_core.gps_tracking
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.location.Location
-import app.di2.AppComponent
-import app.event.GpsLiveTrackingSession
-import app.prefs.AppPreferences
+import android.location.LocationManager
+import android.view.View
+import androidx.core.os.bundleOf
+import app.auth2.AuthTokenStore
 import com.google.android.gms.location.LocationResult
-import dagger.hilt.internal.GeneratedComponentManager
 import helpers.AppStart
+import helpers.StandIns
+import helpers.onTop
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
-import nu.veldezo.event_core.data.model.TimingLoop
-import nu.veldezo.event_core.data.model.TimingLoopType
+import nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
+import nu.veldezo.lechampion.R
+import nu.veldezo.sportid.data.model.AuthToken
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.junit.Rule
-import helpers.StandIns
 
-/** GPS live tracking: a stored session starts the tracking service, which posts passings; ending the session stops it. */
+/** GPS live tracking from the map: start runs the tracking service, which posts passings; stop ends it. */
 @RunWith(RobolectricTestRunner::class)
 class GpsTrackingTest {
-    @get:Rule val app = StandIns()
+    @get:Rule val app = StandIns(event = 101L, welcomed = true)
+
+    /** Calls the stand-in API as the signed-in runner; returns the response body. */
+    private fun call(path: String, json: String, token: String? = null): String {
+        val connection = URL(app.servers.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.inputStream.bufferedReader().readText()
+    }
 
     @Test
-    fun trackingPostsThePassingAtTheStartAndStops() {
-        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-        AppStart.fromSplash()
-        val app = RuntimeEnvironment.getApplication()
-        val component = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        val participants = component.participantRepository.get()
-        val participant = runBlocking { participants.retrieveParticipant(9001L) }.data!!
-        val race = runBlocking { component.raceRepository.get().retrieveRace(1011L) }.data!!
-        // The session the tracking screen's GPS start stores, on a race whose start loop counts passings
-        val start = TimingLoop(1L, "Start", TimingLoopType.START, 51.92, 4.48, 0.0, isSpeedBased = true)
-        val session = GpsLiveTrackingSession(-1, participant, race.copy(timelines = listOf(start)),
-            LastGpsPassing(speed = participant.speed), GpsTrackingService.Type.DISTANCE)
-        val sessions = component.gpsLiveTrackingRepository.get()
-        runBlocking { sessions.saveGpsLiveTrackingSession(session) }
+    fun startOnTheMapPostsThePassingAndStopEndsTheService() {
+        // A signed-in runner whose profile carries start number 101 (participant 9001, the marathon)
+        val token = JSONObject(call("/v1/auth/register", """{"email":"anna@example.com","password":"secret-pass","first_name":"Anna","last_name":"de Vries"}"""))
+            .getJSONObject("api_token")
+        AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
+        call("/v1/events/101/profile", """{"role":"participant","start_number":"101"}""", token.getString("token"))
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
-        // The main screen starts the tracking service
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.action_global_tracking, bundleOf("participantId" to 9001L, "raceId" to 1011L))
+        // The map's intro shows on the first visit; its button closes it
+        main.onTop<ImageOverlayFragment>().requireView().findViewById<View>(R.id.button)!!.performClick()
+        val map = main.onTop<TrackingMapFragment>()
+        AppStart.waitFor { map.viewModel.trackingStatus.value?.shouldShow == true }
+        map.binding.gpsStartButton.performClick()
+
+        // The session starts the tracking service in the foreground
         val tracking = GpsTrackingService::class.java.name
         var started: Intent? = null
-        AppStart.waitFor { ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); started = shadowOf(app).nextStartedService; started?.component?.className == tracking }
+        AppStart.waitFor { ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); started = shadowOf(context).nextStartedService; started?.component?.className == tracking }
         assertEquals(tracking, started?.component?.className)
         val service = Robolectric.buildService(GpsTrackingService::class.java, started).create().startCommand(0, 1).get()
-
-        // It runs in the foreground, with its notification on the tracking channel
         assertEquals("gps_tracking", shadowOf(service).lastForegroundNotification?.channelId)
 
-        // A fix at the start loop posts the start passing to the live-tracking server
-        val fix = Location("gps").apply { latitude = 51.92; longitude = 4.48; accuracy = 5f }
+        // A fix at the start posts the start passing to the live-tracking server
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.92; longitude = 4.48; accuracy = 5f }
         service.locationCallback.onLocationResult(LocationResult.create(listOf(fix)))
-        val lastPassing = { runBlocking { participants.retrieveParticipant(9001L) }.data?.lastPassing?.passingTime }
-        AppStart.waitFor { lastPassing() != participant.lastPassing?.passingTime }
-        assertNotEquals(participant.lastPassing?.passingTime, lastPassing())
+        AppStart.waitFor { app.servers.events.passings.isNotEmpty() }
+        assertEquals(listOf(10111L to 9001L), app.servers.events.passings.map { (it["timeline_id"] as Number).toLong() to (it["participant_id"] as Number).toLong() })
 
-        // Ending the session stops the service
-        runBlocking { sessions.stopGpsLiveTrackingSession() }
+        // Stop, confirmed in the dialog, stops the service
+        AppStart.waitFor { map.binding.gpsStopButton.visibility == View.VISIBLE }
+        map.binding.gpsStopButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_text_view)!!.performClick()
         var stopped: Intent? = null
-        AppStart.waitFor { ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); stopped = shadowOf(app).nextStoppedService; stopped != null }
+        AppStart.waitFor { ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); stopped = shadowOf(context).nextStoppedService; stopped != null }
         assertEquals(tracking, stopped?.component?.className)
     }
 }
