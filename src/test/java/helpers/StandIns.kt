@@ -18,11 +18,7 @@ class StandIns(private val event: Long? = null, private val welcomed: Boolean = 
     }
 
     override fun after() {
-        try {
-            AppStart.started.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
-        } finally {
-            AppStart.started.clear()
-            servers.stop()
-        }
+        AppStart.closeAll()
+        servers.stop()
     }
 }
