@@ -109,7 +109,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         super.onCreate(savedInstanceState)
         setFragmentResultListener("request_selected_race") { _, bundle ->
             val raceId = bundle.getLong("key_selected_race", -1L)
-            viewModel.selectRace(raceId)
+            viewModel.selectRaceById(raceId)
         }
         setFragmentResultListener("request_selected_poi") { _, bundle ->
             viewModel.selectPoi(bundle.getParcelable<Poi>("key_selected_poi"))

@@ -2,10 +2,15 @@ package nu.veldezo.event_core.feature.events_overview
 
 import android.view.View
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment
+import androidx.recyclerview.widget.RecyclerView
+import helpers.onTop
+import java.time.LocalDate
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment
+import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.lechampion.R
 import org.robolectric.shadows.ShadowLooper
@@ -77,6 +82,7 @@ class EventsTest {
         main.binding.bottomNav.selectedItemId = R.id.saved_events
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.saved_events && "Harbour City Marathon" in texts(main.screen().requireView()) }
         assertTrue("Harbour City Marathon" in texts(main.screen().requireView()))
+        assertEquals("1 saved event", (main.screen() as SavedEventsFragment).binding.amountSaved.text.toString())
     }
 
     @Test
@@ -89,5 +95,29 @@ class EventsTest {
         AppStart.waitFor { map.viewModel.visibleResults.value?.map { it.id }?.toSet() == setOf(102L, 103L) }
         assertEquals(setOf(102L, 103L), map.viewModel.visibleResults.value?.map { it.id }?.toSet())
         assertTrue("Autumn Classic Ride" in texts(map.binding.filterBottomSheet.root))
+    }
+
+    @Test
+    fun aDateRangeWithoutEventsShowsNone() {
+        val main = AppStart.fromSplash()
+        AppStart.waitFor { "Cycling events" in texts(main.screen().requireView()) }
+        click(main.screen().requireView(), "Cycling events")
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventsFilterMapFragment }
+        val map = main.screen() as EventsFilterMapFragment
+        map.binding.filterButton.performClick()
+        val sheet = main.onTop<EventFilterBottomSheetFragment>()
+        AppStart.waitFor { sheet.requireView().findViewById<View>(R.id.date_header) != null }
+        sheet.requireView().findViewById<View>(R.id.date_header)!!.performClick()
+        // The quarter two on from today's holds none of the events (a month ago, today, in two weeks)
+        val quarter = ((LocalDate.now().monthValue - 1) / 3 + 2) % 4
+        // The expanded row is bound anew, so its presets are looked up once shown
+        fun preset() = sheet.requireView().findViewById<RecyclerView>(R.id.date_range_recycler_view)!!.findViewHolderForAdapterPosition(quarter)
+        AppStart.waitFor { preset()?.itemView?.isShown == true }
+        preset()!!.itemView.performClick()
+        sheet.binding.confirmButton.performClick()
+        val none = main.getString(R.string.title_zero_events)
+        AppStart.waitFor { main.screen() === map && map.binding.filterBottomSheet.eventsAmount.text == none }
+        assertEquals(none, map.binding.filterBottomSheet.eventsAmount.text)
+        assertEquals(emptyList<Long>(), map.viewModel.visibleResults.value?.map { it.id })
     }
 }
