@@ -11,7 +11,7 @@ import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
 import nu.veldezo.lechampion.R;
 
-// Kind 0 fetches the saved count again on favourite changes, any other kind shows the count
+// Kind 0 updates the saved count on favourite changes, any other kind shows the count
 public final class SavedEventsCountObserver implements Observer {
     public final int kind;
     public final SavedEventsFragment fragment;
@@ -27,9 +27,14 @@ public final class SavedEventsCountObserver implements Observer {
             case 0: {
                 SavedEventsFragment fragment = this.fragment;
 
-                // The count is fetched again: the one shown may already hold this change (a
-                // change that ended after the screen's fetch began), so adding 1 would count it twice.
-                fragment.getViewModel().refresh();
+                Event event = (Event) t;
+                SavedEventsViewModel viewModel = fragment.getViewModel();
+                MutableLiveData<Integer> _eventsAmount = viewModel.mutableEventsAmount;
+                Integer current = _eventsAmount.getValue();
+                // An unset count is treated as 0. From 3, a favourited event gives 4 and an
+                // unfavourited one gives 2. With no lower bound, unfavouriting from 0 gives -1.
+                int amount = current != null ? current : 0;
+                _eventsAmount.setValue(event.isFavorite ? amount + 1 : amount - 1);
                 break;
             }
             default: {

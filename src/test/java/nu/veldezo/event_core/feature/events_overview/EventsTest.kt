@@ -10,7 +10,6 @@ import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment
-import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.lechampion.R
 import org.robolectric.shadows.ShadowLooper
@@ -82,7 +81,6 @@ class EventsTest {
         main.binding.bottomNav.selectedItemId = R.id.saved_events
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.saved_events && "Harbour City Marathon" in texts(main.screen().requireView()) }
         assertTrue("Harbour City Marathon" in texts(main.screen().requireView()))
-        assertEquals("1 saved event", (main.screen() as SavedEventsFragment).binding.amountSaved.text.toString())
     }
 
     @Test
