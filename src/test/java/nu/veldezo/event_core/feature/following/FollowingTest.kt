@@ -1,25 +1,30 @@
 package nu.veldezo.event_core.feature.following
 
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
+import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
+import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
 import app.ActionGlobalParticipantDetailBottomSheetFragment
 import helpers.AppStart
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import helpers.StandIns
+import helpers.onTop
 import helpers.shown
 
-/** Following participants: follow from the detail, the following list shows them. */
+/** Following participants: follow from the detail, the following list shows them, unfollowing removes them; a private participant by pin code. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingTest {
     @get:Rule val app = StandIns(event = 101L)
 
     @Test
-    fun followAddsTheParticipantToTheFollowingList() {
+    fun followAddsAndUnfollowRemovesTheParticipant() {
         val main = AppStart.fromSplash()
         main.navController.navigate(ActionGlobalParticipantDetailBottomSheetFragment(9004L))
         AppStart.waitFor { main.shown<ParticipantDetailBottomSheetFragment>()?.viewModel?.participant?.value != null }
@@ -27,8 +32,30 @@ class FollowingTest {
         detail.binding.follow.performClick()
         AppStart.waitFor { detail.viewModel.participant.value?.isFollowing == true }
         main.navController.navigate(R.id.favoritesFragment)
-        AppStart.waitFor { main.shown<FollowingFragment>()?.viewModel?.participants?.value?.isNotEmpty() == true }
+        AppStart.waitFor { main.shown<FollowingFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(0) != null }
         val following = main.shown<FollowingFragment>()!!
         assertEquals(listOf(9004L), following.viewModel.participants.value!!.map { it.id })
+        // Swiping the row left asks to unfollow; OK removes them from the list
+        following.onSwiped(following.binding.recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT, 0)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.positive_text_view)!!.performClick()
+        AppStart.waitFor { following.viewModel.participants.value!!.isEmpty() }
+        assertEquals(emptyList<Long>(), following.viewModel.participants.value!!.map { it.id })
+    }
+
+    @Test
+    fun privateParticipantIsFollowedByPinCode() {
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.findParticipantsFragment)
+        val find = main.onTop<FindParticipantsFragment>()
+        AppStart.waitFor { find.viewModel.participants.value?.isNotEmpty() == true }
+        val fleur = find.viewModel.participants.value!!.indexOfFirst { it.id == 9006L }
+        find.binding.recycler.scrollToPosition(fleur)
+        AppStart.waitFor { find.binding.recycler.findViewHolderForAdapterPosition(fleur) != null }
+        find.binding.recycler.findViewHolderForAdapterPosition(fleur)!!.itemView.performClick()
+        val pin = main.onTop<FollowPinCodeFragment>()
+        AppStart.waitFor { pin.viewModel.participant.value != null }
+        pin.binding.pinCodeInput.input.setText("4321")
+        AppStart.waitFor { main.shown<ParticipantDetailBottomSheetFragment>()?.viewModel?.participant?.value?.isFollowing == true }
+        assertEquals(9006L, main.shown<ParticipantDetailBottomSheetFragment>()!!.viewModel.participant.value!!.id)
     }
 }

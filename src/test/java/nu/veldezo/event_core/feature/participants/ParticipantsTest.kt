@@ -10,9 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import helpers.StandIns
 
-/** Finding participants of the selected event: the list of the event, a tap opens the detail. */
+/** Finding participants of the selected event: the list of the event and a search by name, a tap opens the detail. */
 @RunWith(RobolectricTestRunner::class)
 class ParticipantsTest {
     @get:Rule val app = StandIns(event = 101L)
@@ -27,6 +29,24 @@ class ParticipantsTest {
         assertEquals(6, find.viewModel.participants.value!!.size)
         find.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id != R.id.findParticipantsFragment }
+        assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun searchByNameFindsTheParticipant() {
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.findParticipantsFragment)
+        AppStart.waitFor { main.currentFragment() is FindParticipantsFragment }
+        (main.currentFragment() as FindParticipantsFragment).binding.search.performClick()
+        AppStart.waitFor { main.currentFragment() is SearchParticipantsFragment }
+        val search = main.currentFragment() as SearchParticipantsFragment
+        search.binding.searchBar.setText("Anna")
+        // Typed text waits out the 500 ms debounce on the main looper's clock
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        AppStart.waitFor { search.viewModel.participants.value?.size == 1 }
+        assertEquals("Anna", search.viewModel.participants.value!!.single().firstName)
+        search.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id != R.id.searchParticipantsFragment }
         assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
     }
 

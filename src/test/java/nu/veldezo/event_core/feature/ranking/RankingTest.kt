@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.ranking
 
+import android.view.View
 import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment
 import nu.veldezo.event_core.data.model.Participant
 import helpers.AppStart
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
 import helpers.StandIns
+import helpers.onTop
 import helpers.shown
 
 /** Rankings: the results of a race in order, narrowed by the filter screen. */
@@ -33,5 +35,29 @@ class RankingTest {
         filter.binding.buttonConfirm.performClick()
         AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.size == 1 }
         assertEquals(listOf("Anna"), main.shown<RankingListFragment>()!!.rankingViewModel.participantList.value!!.filterIsInstance<Participant>().map { it.firstName })
+    }
+
+    @Test
+    fun searchNarrowsTheRankingByName() {
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.ranking_list
+        AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.isNotEmpty() == true }
+        main.shown<RankingListFragment>()!!.binding.searchButton.performClick()
+        val search = main.onTop<SearchRankingFragment>()
+        AppStart.waitFor { search.viewModel.results.value?.size == 3 }
+        search.binding.searchBar.setText("anna")
+        assertEquals(listOf("Anna"), search.viewModel.results.value!!.map { it.firstName })
+    }
+
+    @Test
+    fun infoSheetOpensFromTheRankingAndCloses() {
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.ranking_list
+        AppStart.waitFor { main.shown<RankingListFragment>()?.view != null }
+        main.shown<RankingListFragment>()!!.binding.infoButton.performClick()
+        AppStart.waitFor { main.shown<RankingInfoBottomSheetFragment>()?.view != null }
+        main.shown<RankingInfoBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.confirmation_button)!!.performClick()
+        AppStart.waitFor { main.shown<RankingInfoBottomSheetFragment>() == null }
+        assertEquals(R.id.ranking_list, main.navController.currentDestination?.id)
     }
 }

@@ -22,7 +22,7 @@ import app.splits.ui.SplitsAdapter
 import app.event2.ThemeColors
 import app.extensions.viewBinding
 
-class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment() {
+class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.layout.participant_detail_after) {
 
     /**
      * Clearing the adapter when the view is destroyed keeps the RecyclerView from holding it past

@@ -11,9 +11,10 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewMod
 import nu.veldezo.event_core.global.Feature
 import participantbefore.ParticipantObserver
 import app.extensions.viewBinding
+import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint
-class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment() {
+class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.layout.participant_detail_before) {
 
     val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind)
 

@@ -24,7 +24,7 @@ import app.event2.ThemeColors
 import app.extensions.viewBinding
 
 @AndroidEntryPoint
-class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment() {
+class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.layout.participant_detail_during) {
 
     /**
      * Adapters are cleared when the view is destroyed so the recyclers do not keep them after the

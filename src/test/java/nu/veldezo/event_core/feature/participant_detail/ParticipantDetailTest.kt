@@ -1,0 +1,29 @@
+package nu.veldezo.event_core.feature.participant_detail
+
+import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
+import app.ActionGlobalParticipantDetailBottomSheetFragment
+import helpers.AppStart
+import helpers.StandIns
+import helpers.shown
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The participant detail: a finished participant shows the result with the splits of the race. */
+@RunWith(RobolectricTestRunner::class)
+class ParticipantDetailTest {
+    @get:Rule val app = StandIns(event = 101L)
+
+    @Test
+    fun finishedParticipantShowsTheSplits() {
+        val main = AppStart.fromSplash()
+        main.navController.navigate(ActionGlobalParticipantDetailBottomSheetFragment(9004L))
+        val after = { main.shown<ParticipantDetailBottomSheetFragment>()?.childFragmentManager?.fragments?.singleOrNull() as? ParticipantDetailAfterFragment }
+        AppStart.waitFor { after()?.view != null && after()!!.binding.splits.adapter!!.itemCount > 0 }
+        assertEquals("Dewi Visser", main.shown<ParticipantDetailBottomSheetFragment>()!!.binding.nameTextView.text.toString())
+        // The 5 km and finish splits of the one sport
+        assertEquals(listOf("5 km", "Finish"), after()!!.viewModel.rankings.value!!.single().splits.map { it.splitName })
+    }
+}
