@@ -76,7 +76,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
                 )
             }
             back.setOnClickListener { viewModel.back() }
-            startNumberInfo.setOnClickListener { viewModel.showStartNumberInfo() }
+            startNumberInfo.setOnClickListener(app.clicks.ClickHandler(this@ProfileSetupFragment, 15))
         }
 
         // observeOnce builds the adapter only for the first profile value; later profile updates
