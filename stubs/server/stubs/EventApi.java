@@ -683,7 +683,8 @@ public final class EventApi {
             Map<String, Object> settings = settings(caller, eventId);
             for (String key : List.copyOf(settings.keySet())) {
                 if (body.containsKey(key)) settings.put(key, body.get(key));
-                else if (replace) settings.put(key, key.equals("role") || key.equals("start_number") ? null : Boolean.FALSE);
+                // The role and start number are the profile's: only sent ones change
+                else if (replace && !key.equals("role") && !key.equals("start_number")) settings.put(key, Boolean.FALSE);
             }
             return settings;
         }
@@ -723,7 +724,7 @@ public final class EventApi {
     /**
      * Makes or changes the caller's profile: name, birth date, country, gender, privacy and pin
      * code; event_settings (a map) and start_number change the event's settings, and a
-     * start_number that a participant of the event carries links that participant.
+     * start_number (alone or in event_settings) that a participant of the event carries links that participant.
      */
     private Object updateProfile(Request r, Map<String, Object> data) {
         Map<String, Object> body = r.json();
@@ -748,8 +749,10 @@ public final class EventApi {
                 for (String key : List.of("role", "newsletter", "general_updates", "live_tracking_updates", "gps_enabled")) {
                     if (body.containsKey(key)) settings.put(key, body.get(key));
                 }
-                if (body.containsKey("start_number")) {
-                    String number = str(body.get("start_number"));
+                Object sent = body.containsKey("start_number") ? body.get("start_number")
+                    : body.get("event_settings") instanceof Map ? ((Map<String, Object>) body.get("event_settings")).get("start_number") : null;
+                if (body.containsKey("start_number") || sent != null) {
+                    String number = str(sent);
                     Map<String, Object> p = list(data, "participants").stream().filter(x -> number.equals(str(x.get("start_number"))))
                         .findFirst().orElseThrow(() -> error(422, "The given data was invalid.", "start_number", "No participant has this start number."));
                     settings.put("start_number", number);

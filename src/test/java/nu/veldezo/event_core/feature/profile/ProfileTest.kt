@@ -8,7 +8,21 @@ import app.prefs.AppPreferences
 import nu.veldezo.sportid.data.model.AuthToken
 import helpers.AppStart
 import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.data.model.ProfileRole
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
+import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import helpers.shown as shownOf
 import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupRoleFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment
 import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfileNameFragment
 import nu.veldezo.lechampion.R
 import org.json.JSONObject
@@ -24,13 +38,13 @@ import java.net.URL
 import org.junit.Rule
 import helpers.StandIns
 
-/** The profile tab, signed out and signed in, its QR sheet and the name editor. */
+/** The profile tab, signed out and signed in, its setup, start number and QR sheets and the name and gender editors. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule val app = StandIns()
 
     /** Registers an account on the stand-in account API and keeps its token as the app's sign-in does. */
-    private fun signIn(firstName: String) {
+    private fun signIn(firstName: String): String {
         val connection = URL(app.servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
@@ -40,6 +54,7 @@ class ProfileTest {
         }
         val token = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("api_token")
         AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
+        return token.getString("token")
     }
 
     private fun MainActivity.shown(): Fragment? =
@@ -88,6 +103,82 @@ class ProfileTest {
         main.binding.bottomNav.selectedItemId = R.id.profile
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.profileSetupFragment }
         assertEquals(R.id.profileSetupFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theSetupWalksThroughItsStepsAndSavesTheRoleAndStartNumber() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+        signIn("Anna")
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.profile
+        AppStart.waitFor { main.shown() is ProfileSetupFragment }
+        val setup = main.shown() as ProfileSetupFragment
+        fun page() = setup.childFragmentManager.fragments.firstOrNull { it.isResumed && it.view != null }
+        AppStart.waitFor { page() is ProfileSetupImageFragment }
+        (page() as ProfileSetupImageFragment).binding.skipChangeButton.performClick()
+        AppStart.waitFor { page() is ProfileSetupNotificationsFragment }
+        (page() as ProfileSetupNotificationsFragment).binding.nextButton.performClick()
+        AppStart.waitFor { page() is ProfileSetupRoleFragment }
+        (page() as ProfileSetupRoleFragment).binding.run {
+            toggleContainer.participantToggle.performClick()
+            nextButton.performClick()
+        }
+        AppStart.waitFor { page() is ProfileSetupStartNumberFragment }
+        (page() as ProfileSetupStartNumberFragment).run {
+            startNumberInput.setText("102")
+            binding.connectButton.performClick()
+        }
+        AppStart.waitFor { page() is ProfileSetupGpsFragment }
+        (page() as ProfileSetupGpsFragment).binding.skipButton.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.profile }
+        val profile = setup.mainViewModel.profileLiveData
+        AppStart.waitFor { profile.value?.eventSettings?.role == ProfileRole.PARTICIPANT }
+        assertEquals(ProfileRole.PARTICIPANT, profile.value?.eventSettings?.role)
+        assertEquals("102", profile.value?.participant?.startNumber)
+    }
+
+    @Test
+    fun theStartNumberSheetLinksTheParticipant() {
+        // The event's newsletter question was answered before
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).putString(AppPreferences.Keys.PREF_NEWSLETTER_ASKED, "101").commit()
+        val connection = URL(app.servers.url() + "/v1/events/101/profile").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer " + signIn("Anna"))
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"role":"participant"}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.profile
+        val profile = { main.profileChild() as? EventProfileFragment }
+        AppStart.waitFor { profile()?.binding?.actionLabel?.text == main.getString(R.string.profile_connect_your_start_number) }
+        profile()!!.binding.actionLayout.performClick()
+        AppStart.waitFor { main.shownOf<ProfileStartNumberBottomSheetFragment>()?.view != null }
+        val sheet = main.shownOf<ProfileStartNumberBottomSheetFragment>()!!
+        (sheet.binding.startNumberLayout.startNumberInput as EditText).setText("103")
+        sheet.binding.connectButton.performClick()
+        AppStart.waitFor { sheet.binding.title.text.contains("Chris") }
+        assertTrue(sheet.binding.title.text.contains("Chris"))
+        assertTrue(sheet.binding.disconnectButton.isShown)
+    }
+
+    @Test
+    fun aChosenGenderIsSavedToTheProfile() {
+        signIn("Anna")
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.editProfile)
+        main.navController.navigate(R.id.action_settingsEditProfileFragment_to_settingsEditProfileGenderFragment)
+        AppStart.waitFor { main.shown() is SettingsEditProfileGenderFragment }
+        val gender = main.shown() as SettingsEditProfileGenderFragment
+        gender.binding.gender.editText.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals(main.getString(R.string.general_gender_female), gender.binding.gender.editText.text.toString())
+        gender.binding.saveButton.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        // The edit profile list shows the saved gender
+        val shown = { arrayListOf<View>().also { main.shown()?.view?.findViewsWithText(it, "Female", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        AppStart.waitFor(shown)
+        assertTrue(shown())
     }
 
     @Test

@@ -4,7 +4,26 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import helpers.AppStart
 import nu.veldezo.lechampion.R
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import app.di.KoinApplicationHolder
+import helpers.onTop
+import nu.veldezo.event_core.data.model.AppAppearance
+import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.settings.appearance.AppearanceLiveData
+import nu.veldezo.sportid.register.RegisterActivity
+import org.junit.After
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,10 +31,24 @@ import util.DistanceFormatter
 import org.junit.Rule
 import helpers.StandIns
 
-/** The settings screens: units. */
+/** The settings screens: units, appearance, and the email validation after registering from settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule val app = StandIns()
+
+    @After
+    fun closeScreens() {
+        AppStart.controller.destroy()
+        // The sign-in API's modules keep their singles (its client, at this test's port) until Koin closes.
+        KoinApplicationHolder.koinApplication?.close()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    private fun MainActivity.row(name: String): View? {
+        val host = supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment
+        val rows = host.childFragmentManager.primaryNavigationFragment?.view ?: return null
+        return arrayListOf<View>().also { rows.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+    }
 
     @Test
     fun choosingKilometresShowsDistancesInKilometres() {
@@ -32,5 +65,45 @@ class SettingsTest {
         row(kilometres).performClick()
         AppStart.waitFor { row(kilometres).findViewById<View>(R.id.check)!!.isShown }
         assertEquals("42.2 km", DistanceFormatter.formatDistance(42195.0, main, true))
+    }
+
+    @Test
+    fun choosingDarkAppearanceTurnsTheNightModeOn() {
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.settingsFragment)
+        main.navController.navigate(R.id.action_settingsFragment_to_settingsAppearanceFragment)
+        AppStart.waitFor { main.findViewById<View>(R.id.appearance) != null }
+        main.requireViewById<View>(R.id.appearance).performClick()
+        AppStart.waitFor { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, AppAppearance.DARK.ordinal, 0)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(AppAppearance.DARK.setting, AppearanceLiveData.storedSetting)
+    }
+
+    @Test
+    fun anUnverifiedRegistrationOpensTheEmailValidation() {
+        // The account that the register screen made
+        val connection = URL(app.servers.url() + "/v2/auth/register").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"email":"runner@example.com","password":"secret123","first_name":"Ann"}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.settingsFragment)
+        val register = main.getString(R.string.settings_create_account)
+        // The list is built 200 ms after its data settles
+        AppStart.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); main.row(register) != null }
+        (main.row(register)!!.parent as View).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(RegisterActivity::class.java.name, started.intent.component?.className)
+        // The register screen's answer for an account that still has to confirm its address
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("extra_email", "runner@example.com"))
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.emailValidationFragment }
+        val validation = main.onTop<EmailValidationFragment>()
+        assertEquals("runner@example.com", validation.requireView().requireViewById<TextView>(R.id.email).text.toString())
+        validation.requireView().requireViewById<View>(R.id.resend_button).performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsFragment }
+        assertEquals(listOf("runner@example.com"), app.servers.accounts.mailed)
     }
 }

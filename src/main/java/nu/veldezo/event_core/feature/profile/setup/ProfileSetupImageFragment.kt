@@ -34,7 +34,7 @@ import app.event2.ThemeColors
  * @arg extra_page_number
  * @arg extra_is_last_page
  */
-class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
+class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment(R.layout.fragment_profile_setup_image) {
     val binding by viewBinding(
         BindingFactory,
         NoOpBindingCallback,

@@ -18,7 +18,7 @@ import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 import app.extensions.viewBinding
 
-class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment() {
+class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment(R.layout.fragment_profile_setup_notifications) {
 
     val binding by viewBinding(FragmentProfileSetupNotificationsBinding::bind)
 

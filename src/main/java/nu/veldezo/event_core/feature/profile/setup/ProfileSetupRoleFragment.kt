@@ -13,7 +13,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupRoleBinding
 import nu.veldezo.lechampion.R
 
 @AndroidEntryPoint
-class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
+class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment(R.layout.fragment_profile_setup_role) {
 
     val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
     val viewModel: ProfileSetupRoleViewModel by viewModels()
