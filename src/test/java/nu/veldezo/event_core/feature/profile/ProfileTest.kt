@@ -8,7 +8,6 @@ import app.prefs.AppPreferences
 import nu.veldezo.sportid.data.model.AuthToken
 import helpers.AppStart
 import nu.veldezo.event_core.feature.main.MainActivity
-import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
 import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment
 import android.view.View
@@ -108,7 +107,7 @@ class ProfileTest {
     @Test
     fun theSetupWalksThroughItsStepsAndSavesTheRoleAndStartNumber() {
         AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-        signIn("Anna")
+        val token = signIn("Anna")
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.profile
         AppStart.waitFor { main.shown() is ProfileSetupFragment }
@@ -131,10 +130,13 @@ class ProfileTest {
         AppStart.waitFor { page() is ProfileSetupGpsFragment }
         (page() as ProfileSetupGpsFragment).binding.skipButton.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.profile }
-        val profile = setup.mainViewModel.profileLiveData
-        AppStart.waitFor { profile.value?.eventSettings?.role == ProfileRole.PARTICIPANT }
-        assertEquals(ProfileRole.PARTICIPANT, profile.value?.eventSettings?.role)
-        assertEquals("102", profile.value?.participant?.startNumber)
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
+        // The event profile as the event API keeps it
+        val connection = URL(app.servers.url() + "/v1/events/101/profile").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        val saved = JSONObject(connection.inputStream.bufferedReader().readText())
+        assertEquals(saved.toString(), "participant", saved.getJSONObject("event_settings").getString("role"))
+        assertEquals("102", saved.getJSONObject("participant").getString("start_number"))
     }
 
     @Test
