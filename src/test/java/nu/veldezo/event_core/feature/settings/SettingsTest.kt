@@ -30,8 +30,17 @@ import org.robolectric.RobolectricTestRunner
 import util.DistanceFormatter
 import org.junit.Rule
 import helpers.StandIns
+import app.auth2.AuthTokenStore
+import app.prefs.AppPreferences
+import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment
+import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment
+import nu.veldezo.event_core.global.Feature
+import nu.veldezo.sportid.data.model.AuthToken
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 
-/** The settings screens: units, appearance, and the email validation after registering from settings. */
+/** The settings screens: units, appearance, features, the pin code, and the email validation after registering from settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule val app = StandIns()
@@ -105,5 +114,55 @@ class SettingsTest {
         validation.requireView().requireViewById<View>(R.id.resend_button).performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsFragment }
         assertEquals(listOf("runner@example.com"), app.servers.accounts.mailed)
+    }
+
+    @Test
+    fun switchingAFeatureOffAndOnStoresIt() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+        val main = AppStart.fromSplash()
+        // The event's features are on once its tabs show
+        AppStart.waitFor { main.binding.bottomNav.menu.findItem(R.id.tracking) != null }
+        main.navController.navigate(R.id.settingsFragment)
+        main.navController.navigate(R.id.action_settingsFragment_to_settingsFeaturesFragment)
+        val features = main.onTop<SettingsFeaturesFragment>()
+        fun row() = features.view?.let { v -> arrayListOf<View>().also { v.findViewsWithText(it, Feature.LIVE_TRACKING.title, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()?.parent as View? }
+        fun checked() = row()!!.requireViewById<View>(R.id.check).isShown
+        AppStart.waitFor { row() != null }
+        assertTrue(checked())
+        row()!!.performClick()
+        AppStart.waitFor { !checked() }
+        assertFalse(Feature.LIVE_TRACKING in AppPreferences.enabledFeatures)
+        row()!!.performClick()
+        AppStart.waitFor { checked() }
+        assertTrue(Feature.LIVE_TRACKING in AppPreferences.enabledFeatures)
+    }
+
+    @Test
+    fun aPinCodeEnteredTwiceMakesTheAccountPrivateWithIt() {
+        val connection = URL(app.servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"email":"runner@example.com","password":"secret123","first_name":"Anna","last_name":"Berg"}""".toByteArray()) }
+        val token = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("api_token")
+        AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.settingsFragment)
+        // Where switching the private account on leads
+        main.navController.navigate(R.id.action_settingsFragment_to_settingsPinCodeFragment)
+        val pin = main.onTop<SettingsPinCodeFragment>()
+        AppStart.waitFor { pin.view != null }
+        fun enter(code: String, done: () -> Boolean) {
+            pin.binding.pinInput.input.setText(code)
+            // Each entry is handled 200 ms after its last digit
+            AppStart.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
+        }
+        enter("1234") { pin.binding.title.text == main.getString(R.string.settings_pin_code_status_second_entry) }
+        enter("1234") { main.navController.currentDestination?.id == R.id.settingsFragment }
+        val profile = URL(app.servers.url() + "/v1/profile").openConnection() as HttpURLConnection
+        profile.setRequestProperty("Authorization", "Bearer " + token.getString("token"))
+        val saved = JSONObject(profile.inputStream.bufferedReader().readText())
+        assertTrue(saved.getBoolean("is_private"))
+        assertEquals("1234", saved.getString("pincode"))
     }
 }

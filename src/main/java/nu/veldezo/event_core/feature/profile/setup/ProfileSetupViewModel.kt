@@ -79,8 +79,6 @@ class ProfileSetupViewModel @Inject constructor(val profileRepository: ProfileRe
     /** Other roles skip the start number page. */
     fun goToNextScreen() = advance(2)
 
-    fun showStartNumberInfo() = nextPage()
-
     fun back() {
         val page = pageNumberData.value ?: 0
         if (page > 0) setPage(page - 1) else finishEvent.fireTrue()
