@@ -377,6 +377,8 @@ public final class EventApi {
         updates.sort(Comparator.comparing((Map<String, Object> u) -> ZonedDateTime.parse(str(u.get("published_from")))).reversed());
         List<Map<String, Object>> sponsors = list(data, "sponsors");
         if (!sponsors.isEmpty()) updates.add(Math.min(2, updates.size()), obj("type", "sponsors", "sponsors", sponsors.get(0).get("items")));
+        // The second category shows as the partners row, which has a "see all" header
+        if (sponsors.size() > 1) updates.add(Math.min(4, updates.size()), obj("type", "partners", "sponsors", sponsors.get(1).get("items")));
         Map<String, Object> page = paged(r, new ArrayList<>(updates), "updates", PER_PAGE);
         List<Object> shortcuts = list(data, "widgets").stream().map(w -> {
             Map<String, Object> item = new LinkedHashMap<>(w);

@@ -35,7 +35,7 @@ class ShortcutTest {
 
         val list = main.onTop<ShortcutListFragment>()
         AppStart.waitFor { list.adapter.currentList.isNotEmpty() }
-        assertEquals(listOf("Food & drinks", "Expo"), list.adapter.currentList.map { it.title })
+        assertEquals(listOf("Food & drinks", "Expo", "Contact"), list.adapter.currentList.map { it.title })
         val recycler = list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)!!
         AppStart.waitFor { recycler.findViewHolderForAdapterPosition(1) != null }
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
