@@ -145,15 +145,7 @@ public final class AccountApi {
             return obj("user", user(account));
         }
         Map<String, Object> body = request.json();
-        if (body.containsKey("new_password")) {
-            if (!account.password.equals(str(body.get("old_password")))) {
-                throw error(422, "The given data was invalid.", "old_password", "The current password is incorrect.");
-            }
-            if (str(body.get("new_password")).length() < 8) {
-                throw error(422, "The given data was invalid.", "new_password", "The password must be at least 8 characters.");
-            }
-            account.password = str(body.get("new_password"));
-        }
+        if (body.containsKey("new_password")) changePassword(account, body);
         if ("".equals(body.get("avatar_base64"))) account.avatarUrl = null;
         if (body.containsKey("first_name")) account.firstName = str(body.get("first_name"));
         if (body.containsKey("last_name")) account.lastName = str(body.get("last_name"));
@@ -170,6 +162,18 @@ public final class AccountApi {
             }
         }
         return obj("user", user(account));
+    }
+
+    /** Sets new_password when old_password is the account's; the event API's profile changes it too. */
+    void changePassword(Account account, Map<String, Object> body) {
+        if (account == null) throw error(401, "Unauthenticated.");
+        if (!account.password.equals(str(body.get("old_password")))) {
+            throw error(422, "The given data was invalid.", "old_password", "The current password is incorrect.");
+        }
+        if (str(body.get("new_password")).length() < 8) {
+            throw error(422, "The given data was invalid.", "new_password", "The password must be at least 8 characters.");
+        }
+        account.password = str(body.get("new_password"));
     }
 
     private Object updateLocation(Request request) {

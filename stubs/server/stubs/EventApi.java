@@ -723,7 +723,7 @@ public final class EventApi {
 
     /**
      * Makes or changes the caller's profile: name, birth date, country, gender, privacy and pin
-     * code; event_settings (a map) and start_number change the event's settings, and a
+     * code (and its account's password); event_settings (a map) and start_number change the event's settings, and a
      * start_number (alone or in event_settings) that a participant of the event carries links that participant.
      */
     private Object updateProfile(Request r, Map<String, Object> data) {
@@ -734,6 +734,8 @@ public final class EventApi {
                 AccountApi.Account account = accounts.account(r.bearer);
                 caller.profile = obj("id", account != null ? account.id : nextId++, "pincode", null, "is_private", false);
             }
+            // A password change is the signed-in account's
+            if (body.containsKey("new_password")) accounts.changePassword(accounts.account(r.bearer), body);
             for (String key : List.of("first_name", "last_name", "date_of_birth", "email", "country", "gender", "is_private", "pincode")) {
                 if (body.containsKey(key)) caller.profile.put(key, body.get(key));
             }

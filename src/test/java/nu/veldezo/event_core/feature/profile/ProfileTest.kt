@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import helpers.shown as shownOf
 import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
@@ -23,6 +24,13 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFrag
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupRoleFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment
 import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfileNameFragment
+import nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment
+import nu.veldezo.event_core.feature.settings.editprofile.email.SettingsEditProfileEmailFragment
+import nu.veldezo.event_core.feature.settings.editprofile.password.SettingsEditProfilePasswordFragment
+import nu.veldezo.event_core.feature.settings.editprofile.role.SettingsEditProfileRoleFragment
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import nu.veldezo.shared.components.VeldezoInput
 import nu.veldezo.lechampion.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -37,7 +45,7 @@ import java.net.URL
 import org.junit.Rule
 import helpers.StandIns
 
-/** The profile tab, signed out and signed in, its setup, start number and QR sheets and the name and gender editors. */
+/** The profile tab, signed out and signed in, its setup, start number and QR sheets and the edit profile screens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule val app = StandIns()
@@ -54,6 +62,21 @@ class ProfileTest {
         val token = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("api_token")
         AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
         return token.getString("token")
+    }
+
+    /** The profile as the event API keeps it for [token] ([path] below /v1). */
+    private fun storedProfile(token: String, path: String = "profile"): JSONObject {
+        val connection = URL(app.servers.url() + "/v1/" + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return JSONObject(connection.inputStream.bufferedReader().readText())
+    }
+
+    /** Opens an edit profile screen through [action] from the edit profile list. */
+    private inline fun <reified T : Fragment> MainActivity.editScreen(action: Int): T {
+        navController.navigate(R.id.editProfile)
+        navController.navigate(action)
+        AppStart.waitFor { shown() is T }
+        return shown() as T
     }
 
     private fun MainActivity.shown(): Fragment? =
@@ -206,5 +229,72 @@ class ProfileTest {
         val sheet = { main.shown()!!.parentFragmentManager.fragments.filterIsInstance<ProfileQrBottomSheetFragment>().firstOrNull() }
         AppStart.waitFor { sheet()?.profileQrViewModel?.qrBitmap?.value != null }
         assertNotNull(sheet()!!.binding.qrCode.drawable)
+    }
+
+    @Test
+    fun aDateOfBirthPickedInTheCalendarIsSaved() {
+        val token = signIn("Anna")
+        // Touched, as on a phone: the field gives its focus back without the root refocusing it
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
+        val main = AppStart.fromSplash()
+        val screen = main.editScreen<SettingsEditProfileDateOfBirthFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfileDateOfBirthFragment)
+        screen.requireView().findViewById<VeldezoInput>(R.id.date_of_birth)!!.editText.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(1990, 2, 7)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val save = screen.requireView().findViewById<View>(R.id.save_button)!!
+        AppStart.waitFor { save.isEnabled }
+        save.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        assertEquals("1990-03-07T00:00:00Z", storedProfile(token).getString("date_of_birth"))
+    }
+
+    @Test
+    fun anInvalidEmailIsRefusedAndAValidOneSaved() {
+        val token = signIn("Anna")
+        val main = AppStart.fromSplash()
+        val screen = main.editScreen<SettingsEditProfileEmailFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfileEmailFragment)
+        AppStart.waitFor { screen.binding.email.editText.text.isNotEmpty() }
+        screen.binding.email.editText.setText("anouk@example")
+        screen.binding.saveButton.performClick()
+        assertEquals(main.getString(R.string.register_email_error_invalid), screen.binding.email.error.toString())
+        screen.binding.email.editText.setText("anouk@example.com")
+        screen.binding.saveButton.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        assertEquals("anouk@example.com", storedProfile(token).getString("email"))
+    }
+
+    @Test
+    fun aShortPasswordIsRefusedAndANewOneSignsIn() {
+        signIn("Anna")
+        val main = AppStart.fromSplash()
+        val screen = main.editScreen<SettingsEditProfilePasswordFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfilePasswordFragment)
+        screen.binding.currentPassword.editText.setText("secret123")
+        screen.binding.newPassword.editText.setText("new")
+        assertEquals(main.getString(R.string.change_password_new_error_min_6_chars), screen.binding.newPassword.error.toString())
+        assertFalse(screen.binding.saveButton.isEnabled)
+        screen.binding.newPassword.editText.setText("newsecret1")
+        screen.binding.saveButton.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        // The account API takes the new password at sign-in
+        val connection = URL(app.servers.url() + "/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"email":"runner@example.com","password":"newsecret1"}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    @Test
+    fun aRoleToggledInTheEventIsSaved() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+        val token = signIn("Anna")
+        val main = AppStart.fromSplash()
+        val screen = main.editScreen<SettingsEditProfileRoleFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfileRoleFragment)
+        screen.binding.toggleContainer.volunteerToggle.performClick()
+        screen.binding.saveButton.performClick()
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        assertEquals("volunteer", storedProfile(token, "events/101/profile").getJSONObject("event_settings").getString("role"))
     }
 }
