@@ -709,9 +709,9 @@ public final class EventApi {
             profile.putAll(caller.profile);
             if (account != null) {
                 Map<String, Object> user = accounts.user(account);
-                // The account's fields, unless the profile was edited since (its own value wins)
+                // The account's fields and avatar, unless the profile was edited since (its own value wins)
                 for (String key : List.of("first_name", "last_name", "date_of_birth", "email", "country", "gender")) if (!caller.profile.containsKey(key)) profile.put(key, user.get(key));
-                profile.put("avatar_url", ((Map<String, Object>) user.get("avatar")).get("thumbnail"));
+                if (!caller.profile.containsKey("avatar_url")) profile.put("avatar_url", ((Map<String, Object>) user.get("avatar")).get("thumbnail"));
             }
             profile.putIfAbsent("avatar_url", null);
             profile.put("event_settings", data == null ? null : settings(caller, id(data)));

@@ -44,8 +44,22 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Rule
 import helpers.StandIns
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageView
+import java.io.ByteArrayOutputStream
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
-/** The profile tab, signed out and signed in, its setup, start number and QR sheets and the edit profile screens. */
+/** The profile tab, signed out and signed in, its setup, start number and QR sheets and the edit profile screens and avatar. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule val app = StandIns()
@@ -296,5 +310,43 @@ class ProfileTest {
         screen.binding.saveButton.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
         assertEquals("volunteer", storedProfile(token, "events/101/profile").getJSONObject("event_settings").getString("role"))
+    }
+
+    /** The gallery answers with a picture, the crop screen crops it square, and the event API keeps the upload as the avatar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedImageIsCroppedAndBecomesTheAvatar() {
+        val token = signIn("Anna")
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.profile
+        AppStart.waitFor { main.profileText("Anna") }
+        main.navController.navigate(R.id.action_profile_to_editProfile)
+        // The edit profile list's first row is the avatar; it offers the camera and the gallery
+        val avatarRow = { main.shown()?.view?.findViewById<RecyclerView>(R.id.recycler)?.getChildAt(0) }
+        AppStart.waitFor { avatarRow() != null }
+        avatarRow()!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_2_button)!!.performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        // The gallery's picture: a red landscape PNG
+        val picture = Uri.parse("content://media/external/images/media/7")
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        shadowOf(main.contentResolver).registerInputStreamSupplier(picture) { png.inputStream() }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        // The cropper asks the GPU (EGL, absent here) for its largest texture: a phone's answer
+        ReflectionHelpers.setStaticField(Class.forName("com.canhub.cropper.BitmapUtils"), "mMaxTextureSize", 4096)
+        val cropRequest = shadowOf(main).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropRequest.intent).setup().get()
+        AppStart.waitFor { crop.findViewById<CropImageView>(com.canhub.cropper.R.id.cropImageView)!!.wholeImageRect != null }
+        shadowOf(crop).clickMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop)
+        AppStart.waitFor { crop.isFinishing }
+        shadowOf(main).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        AppStart.waitFor { !storedProfile(token).isNull("avatar_url") }
+        val stored = URL(storedProfile(token).getString("avatar_url")).readBytes()
+        val avatar = BitmapFactory.decodeByteArray(stored, 0, stored.size)
+        assertEquals(avatar.width, avatar.height)
+        assertTrue(Color.red(avatar.getPixel(avatar.width / 2, avatar.height / 2)) > 200)
     }
 }
