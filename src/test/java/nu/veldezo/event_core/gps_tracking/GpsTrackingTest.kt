@@ -7,19 +7,14 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import androidx.core.os.bundleOf
-import app.auth2.AuthTokenStore
 import com.google.android.gms.location.LocationResult
 import helpers.AppStart
 import helpers.StandIns
 import helpers.onTop
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 import nu.veldezo.lechampion.R
-import nu.veldezo.sportid.data.model.AuthToken
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -36,24 +31,11 @@ import org.robolectric.shadows.ShadowLooper
 class GpsTrackingTest {
     @get:Rule val app = StandIns(event = 101L, welcomed = true)
 
-    /** Calls the stand-in API as the signed-in runner; returns the response body. */
-    private fun call(path: String, json: String, token: String? = null): String {
-        val connection = URL(app.servers.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        return connection.inputStream.bufferedReader().readText()
-    }
-
     @Test
     fun startOnTheMapPostsThePassingAndStopEndsTheService() {
         // A signed-in runner whose profile carries start number 101 (participant 9001, the marathon)
-        val token = JSONObject(call("/v1/auth/register", """{"email":"anna@example.com","password":"secret-pass","first_name":"Anna","last_name":"de Vries"}"""))
-            .getJSONObject("api_token")
-        AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
-        call("/v1/events/101/profile", """{"role":"participant","start_number":"101"}""", token.getString("token"))
+        val token = app.signIn()
+        app.call("POST", "/v1/events/101/profile", token, """{"role":"participant","start_number":"101"}""")
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

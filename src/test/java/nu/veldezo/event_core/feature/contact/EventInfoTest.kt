@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.auth2.AuthTokenStore
 import helpers.AppStart
 import helpers.StandIns
 import helpers.onTop
@@ -18,8 +17,6 @@ import nu.veldezo.event_core.feature.sponsor.SponsorListBottomSheetFragment
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 import nu.veldezo.lechampion.R
-import nu.veldezo.sportid.data.model.AuthToken
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,8 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The event's contact, newsletter and sponsor sheets and the list of all events. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,17 +43,6 @@ class EventInfoTest {
         var target: View = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
         while (!target.isClickable) target = target.parent as View
         target.performClick()
-    }
-
-    /** Calls the event API as the signed-in user [token]. */
-    private fun call(method: String, path: String, token: String, body: String? = null): JSONObject {
-        val connection = URL(app.servers.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.setRequestProperty("Content-Type", "application/json")
-        if (body != null) connection.doOutput = true
-        body?.let { b -> connection.outputStream.use { it.write(b.toByteArray()) } }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
     }
 
     @Test
@@ -80,16 +64,8 @@ class EventInfoTest {
 
     @Test
     fun signingUpForTheNewsletterSavesTheChoice() {
-        val connection = URL(app.servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use {
-            it.write("""{"email":"runner@example.com","password":"secret123","first_name":"Anna","last_name":"Berg"}""".toByteArray())
-        }
-        val token = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("api_token")
-        AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
-        call("POST", "/v1/events/101/profile", token.getString("token"), """{"role":"participant"}""")
+        val token = app.signIn()
+        app.call("POST", "/v1/events/101/profile", token, """{"role":"participant"}""")
         val main = AppStart.fromSplash()
         // The event's profile asks once whether to sign up for the newsletter
         main.binding.bottomNav.selectedItemId = R.id.profile
@@ -97,7 +73,7 @@ class EventInfoTest {
         val sheet = main.shown<NewsletterBottomSheetFragment>()!!
         sheet.requireView().findViewById<View>(R.id.sign_up_button)!!.performClick()
         AppStart.waitFor { main.shown<NewsletterBottomSheetFragment>() == null }
-        val settings = call("GET", "/v1/events/101/profile", token.getString("token")).getJSONObject("event_settings")
+        val settings = app.call("GET", "/v1/events/101/profile", token).getJSONObject("event_settings")
         assertTrue(settings.getBoolean("newsletter"))
     }
 

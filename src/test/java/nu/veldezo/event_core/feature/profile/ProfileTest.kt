@@ -3,9 +3,7 @@ package nu.veldezo.event_core.feature.profile
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import app.auth2.AuthTokenStore
 import app.prefs.AppPreferences
-import nu.veldezo.sportid.data.model.AuthToken
 import helpers.AppStart
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
@@ -64,25 +62,9 @@ import org.robolectric.util.ReflectionHelpers
 class ProfileTest {
     @get:Rule val app = StandIns()
 
-    /** Registers an account on the stand-in account API and keeps its token as the app's sign-in does. */
-    private fun signIn(firstName: String): String {
-        val connection = URL(app.servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use {
-            it.write("""{"email":"runner@example.com","password":"secret123","first_name":"$firstName","last_name":"Berg"}""".toByteArray())
-        }
-        val token = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("api_token")
-        AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
-        return token.getString("token")
-    }
-
     /** The profile as the event API keeps it for [token] ([path] below /v1). */
     private fun storedProfile(token: String, path: String = "profile"): JSONObject {
-        val connection = URL(app.servers.url() + "/v1/" + path).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        return JSONObject(connection.inputStream.bufferedReader().readText())
+        return app.call("GET", "/v1/" + path, token)
     }
 
     /** Opens an edit profile screen through [action] from the edit profile list. */
@@ -113,7 +95,7 @@ class ProfileTest {
 
     @Test
     fun signedInUserEditsTheNameAndSeesItOnTheProfile() {
-            signIn("Anna")
+            app.signIn("Anna")
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.profile
         AppStart.waitFor { main.profileText("Anna") }
@@ -134,7 +116,7 @@ class ProfileTest {
     @Test
     fun eventProfileWithoutARoleStartsTheSetup() {
         AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-        signIn("Anna")
+        app.signIn("Anna")
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.profile
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.profileSetupFragment }
@@ -144,7 +126,7 @@ class ProfileTest {
     @Test
     fun theSetupWalksThroughItsStepsAndSavesTheRoleAndStartNumber() {
         AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-        val token = signIn("Anna")
+        val token = app.signIn("Anna")
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.profile
         AppStart.waitFor { main.shown() is ProfileSetupFragment }
@@ -180,13 +162,7 @@ class ProfileTest {
     fun theStartNumberSheetLinksTheParticipant() {
         // The event's newsletter question was answered before
         AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).putString(AppPreferences.Keys.PREF_NEWSLETTER_ASKED, "101").commit()
-        val connection = URL(app.servers.url() + "/v1/events/101/profile").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + signIn("Anna"))
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"role":"participant"}""".toByteArray()) }
-        assertEquals(200, connection.responseCode)
+        app.call("POST", "/v1/events/101/profile", app.signIn("Anna"), """{"role":"participant"}""")
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.profile
         val profile = { main.profileChild() as? EventProfileFragment }
@@ -203,7 +179,7 @@ class ProfileTest {
 
     @Test
     fun aChosenGenderIsSavedToTheProfile() {
-        signIn("Anna")
+        app.signIn("Anna")
         val main = AppStart.fromSplash()
         main.navController.navigate(R.id.editProfile)
         main.navController.navigate(R.id.action_settingsEditProfileFragment_to_settingsEditProfileGenderFragment)
@@ -222,7 +198,7 @@ class ProfileTest {
 
     @Test
     fun anEmptyNameIsRefused() {
-        signIn("Anna")
+        app.signIn("Anna")
         val main = AppStart.fromSplash()
         main.navController.navigate(R.id.editProfile)
         main.navController.navigate(R.id.action_settingsEditProfileFragment_to_settingsEditProfileNameFragment)
@@ -235,7 +211,7 @@ class ProfileTest {
 
     @Test
     fun profileQrShowsACode() {
-        signIn("Anna")
+        app.signIn("Anna")
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.profile
         AppStart.waitFor { main.profileChild() is GlobalProfileFragment }
@@ -247,7 +223,7 @@ class ProfileTest {
 
     @Test
     fun aDateOfBirthPickedInTheCalendarIsSaved() {
-        val token = signIn("Anna")
+        val token = app.signIn("Anna")
         // Touched, as on a phone: the field gives its focus back without the root refocusing it
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
         val main = AppStart.fromSplash()
@@ -266,7 +242,7 @@ class ProfileTest {
 
     @Test
     fun anInvalidEmailIsRefusedAndAValidOneSaved() {
-        val token = signIn("Anna")
+        val token = app.signIn("Anna")
         val main = AppStart.fromSplash()
         val screen = main.editScreen<SettingsEditProfileEmailFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfileEmailFragment)
         AppStart.waitFor { screen.binding.email.editText.text.isNotEmpty() }
@@ -281,7 +257,7 @@ class ProfileTest {
 
     @Test
     fun aShortPasswordIsRefusedAndANewOneSignsIn() {
-        signIn("Anna")
+        app.signIn("Anna")
         val main = AppStart.fromSplash()
         val screen = main.editScreen<SettingsEditProfilePasswordFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfilePasswordFragment)
         screen.binding.currentPassword.editText.setText("secret123")
@@ -303,7 +279,7 @@ class ProfileTest {
     @Test
     fun aRoleToggledInTheEventIsSaved() {
         AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
-        val token = signIn("Anna")
+        val token = app.signIn("Anna")
         val main = AppStart.fromSplash()
         val screen = main.editScreen<SettingsEditProfileRoleFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfileRoleFragment)
         screen.binding.toggleContainer.volunteerToggle.performClick()
@@ -316,7 +292,7 @@ class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedImageIsCroppedAndBecomesTheAvatar() {
-        val token = signIn("Anna")
+        val token = app.signIn("Anna")
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.profile
         AppStart.waitFor { main.profileText("Anna") }

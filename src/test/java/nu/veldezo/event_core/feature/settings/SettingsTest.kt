@@ -30,13 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import util.DistanceFormatter
 import org.junit.Rule
 import helpers.StandIns
-import app.auth2.AuthTokenStore
 import app.prefs.AppPreferences
 import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment
 import nu.veldezo.event_core.global.Feature
-import nu.veldezo.sportid.data.model.AuthToken
-import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 
@@ -139,13 +136,7 @@ class SettingsTest {
 
     @Test
     fun aPinCodeEnteredTwiceMakesTheAccountPrivateWithIt() {
-        val connection = URL(app.servers.url() + "/v1/auth/register").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"email":"runner@example.com","password":"secret123","first_name":"Anna","last_name":"Berg"}""".toByteArray()) }
-        val token = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("api_token")
-        AuthTokenStore.authToken = AuthToken(token.getString("token"), token.getString("refresh_token"))
+        val token = app.signIn()
         val main = AppStart.fromSplash()
         main.navController.navigate(R.id.settingsFragment)
         // Where switching the private account on leads
@@ -159,9 +150,7 @@ class SettingsTest {
         }
         enter("1234") { pin.binding.title.text == main.getString(R.string.settings_pin_code_status_second_entry) }
         enter("1234") { main.navController.currentDestination?.id == R.id.settingsFragment }
-        val profile = URL(app.servers.url() + "/v1/profile").openConnection() as HttpURLConnection
-        profile.setRequestProperty("Authorization", "Bearer " + token.getString("token"))
-        val saved = JSONObject(profile.inputStream.bufferedReader().readText())
+        val saved = app.call("GET", "/v1/profile", token)
         assertTrue(saved.getBoolean("is_private"))
         assertEquals("1234", saved.getString("pincode"))
     }
