@@ -2,6 +2,9 @@ package helpers
 
 import android.content.ComponentName
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.room.MultiInstanceInvalidationService
 import nu.veldezo.event_core.feature.main.MainActivity
@@ -84,4 +87,18 @@ inline fun <reified T : Fragment> MainActivity.onTop(): T {
     val host = supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
     AppStart.waitFor { host.childFragmentManager.fragments.lastOrNull() is T }
     return host.childFragmentManager.fragments.last() as T
+}
+
+/** The texts of the text views under [view], in layout order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Clicks the clickable view around the first text [text] under [view]. */
+fun click(view: View, text: String) {
+    var target: View = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+    while (!target.isClickable) target = target.parent as View
+    target.performClick()
 }

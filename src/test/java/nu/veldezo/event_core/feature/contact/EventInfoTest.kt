@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import helpers.click
 
 /** The event's contact, newsletter and sponsor sheets and the list of all events. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +37,6 @@ class EventInfoTest {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Clicks the clickable view around the first text [text] under [view]. */
-    private fun click(view: View, text: String) {
-        var target: View = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
-        while (!target.isClickable) target = target.parent as View
-        target.performClick()
     }
 
     @Test

@@ -23,17 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
 import helpers.StandIns
+import helpers.click
+import helpers.texts
 
 /** Finding events: the overview, search, filter and map, saved events and an event's detail. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
     @get:Rule val app = StandIns()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The screen the navigation host shows. */
     private fun MainActivity.screen(): Fragment =
@@ -59,13 +55,6 @@ class EventsTest {
             texts(search.binding.recycler).let { "Lakeside Triathlon" in it && "Harbour City Marathon" !in it }
         }
         assertEquals(listOf(102L), search.viewModel.events.value?.map { it.id })
-    }
-
-    /** Clicks the clickable view around the first text [text] under [view]. */
-    private fun click(view: View, text: String) {
-        var target: View = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
-        while (!target.isClickable) target = target.parent as View
-        target.performClick()
     }
 
     @Test

@@ -12,17 +12,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import helpers.texts
 
 /** The event's home (the explore tab): its header from the server and its shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreTest {
     @get:Rule val app = StandIns(event = 101L, welcomed = true)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun exploreShowsTheHeaderAndShortcuts() {
