@@ -72,7 +72,7 @@ public final class AccountApi {
         String password = str(body.get("password"));
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw error(422, "The given data was invalid.", "email", "The email must be a valid email address.");
         if (byEmail.containsKey(email)) throw error(422, "The given data was invalid.", "email", "The email has already been taken.");
-        if (password.length() < 8) throw error(422, "The given data was invalid.", "password", "The password must be at least 8 characters.");
+        if (password.length() < 6) throw error(422, "The given data was invalid.", "password", "The password must be at least 6 characters.");
         if (str(body.get("first_name")).isBlank()) throw error(422, "The given data was invalid.", "first_name", "The first name field is required.");
         Account account = new Account(nextId++);
         account.email = email;
@@ -170,8 +170,8 @@ public final class AccountApi {
         if (!account.password.equals(str(body.get("old_password")))) {
             throw error(422, "The given data was invalid.", "old_password", "The current password is incorrect.");
         }
-        if (str(body.get("new_password")).length() < 8) {
-            throw error(422, "The given data was invalid.", "new_password", "The password must be at least 8 characters.");
+        if (str(body.get("new_password")).length() < 6) {
+            throw error(422, "The given data was invalid.", "new_password", "The password must be at least 6 characters.");
         }
         account.password = str(body.get("new_password"));
     }

@@ -27,6 +27,20 @@ class StartTest {
     }
 
     @Test
+    fun selectedEventOpensFromItsStoredCopyWhenTheServerFails() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+        AppPreferences.setWelcomeShown(listOf(101L))
+        AppStart.fromSplash()
+        AppStart.closeAll()
+        // The event was stored (Room) on the first start; now the server cannot give it
+        app.servers.fail(503)
+        val navController = AppStart.fromSplash().navController
+        // Its timeline, under the message that the server keeps failing
+        assertEquals(R.id.circuitBreakerDialogFragment, navController.currentDestination?.id)
+        assertEquals(R.id.timeline, navController.previousBackStackEntry?.destination?.id)
+    }
+
+    @Test
     fun noSelectedEventOpensTheEventsOverview() {
         val main = AppStart.fromSplash()
         val tabs = main.binding.bottomNav.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title } }
