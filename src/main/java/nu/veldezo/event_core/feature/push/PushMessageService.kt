@@ -264,12 +264,11 @@ class PushMessageService : PushMessageServiceBase(), LifecycleOwner {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
 
-        // Every call uses request code 0 and the same component, so all these PendingIntents are
-        // the same one. FLAG_UPDATE_CURRENT swaps in the newest extras, so older notifications
-        // still shown open with the latest event and action.
+        // The notification id is the request code, so each notification keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT only refreshes the extras of a repeated id.
         return PendingIntent.getActivity(
             this@PushMessageService,
-            0,
+            notificationId,
             mainActivityIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -43,6 +43,13 @@ class PushMessageTest {
         assertEquals("general", notification.channelId)
         assertNotNull(app.getSystemService(NotificationManager::class.java)?.getNotificationChannel("general"))
         assertEquals("News", shadowOf(notification).contentTitle)
+        // A later push is shown beside it; the older article notification still opens its article
+        val participant = URL(this.app.servers.url() + "/v1/events/101/participants/9001").readText()
+        Robolectric.buildService(PushMessageService::class.java, Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtras(bundleOf(
+            "category" to "participant_passed", "event_id" to "101", "participant" to participant, "notification_id" to "8",
+            "gcm.notification.title" to "Anna passed 21 km",
+        ))).create().startCommand(0, 1)
+        AppStart.waitFor { notifications.allNotifications.size == 2 }
 
         val main = AppStart.fromMain(shadowOf(notification.contentIntent).savedIntent)
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.articleBottomSheetFragment }
