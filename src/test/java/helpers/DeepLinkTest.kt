@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 
-/** Sharing an event gives a link that opens the app on that event. */
+/** Sharing an event gives a link that opens the app on that event; each kind of shared link opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     @get:Rule val app = StandIns()
@@ -37,5 +37,21 @@ class DeepLinkTest {
         AppStart.waitFor(onTimeline)
         assertEquals(true, onTimeline())
         assertEquals(101L, ThemeColors.currentEventId())
+
+        // Each kind of shared link shows its screen (the event's detail for the event link) over the timeline
+        val base = "https://lechampion.example/tracx"
+        listOf(
+            Triple(link, R.id.eventDetailBottomSheetFragment, "Harbour City Marathon"),
+            Triple("$base/participant?event_id=101&participant_id=9001", R.id.participantDetailBottomSheetFragment, "Anna de Vries"),
+            Triple("$base/article?event_id=101&article_id=301", R.id.articleBottomSheetFragment, "Race day is here"),
+            Triple("$base/shortcut?event_id=101&shortcut_id=601", R.id.shortcutDetailBottomSheetFragment, "Food & drinks"),
+            Triple("$base/timetable?event_id=101&race_id=1011", R.id.timetableFragment, "Marathon"),
+        ).forEach { (shared, screen, text) ->
+            val main = AppStart.fromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(shared)))
+            val shown = { main.navController.currentDestination?.id == screen &&
+                texts(main.supportFragmentManager.findFragmentById(R.id.event_nav_host)!!.childFragmentManager.fragments.last().requireView()).contains(text) }
+            AppStart.waitFor(shown)
+            assertEquals(shared, true, shown())
+        }
     }
 }
