@@ -1,6 +1,8 @@
 // Stand-in for the account (sign-in) API that app/auth3 SportId and nu/veldezo/sportid call: keeps
 // the accounts made through register in memory, checks login against them and hands out tokens
-// and profiles. No real identity provider; nothing is mailed.
+// and profiles. No real identity provider; nothing is mailed. With the system property
+// stubs.verifyEmail=true a registration answers without a token, as for an address that must be
+// verified first.
 package stubs;
 
 import static stubs.StubServers.error;
@@ -20,6 +22,9 @@ import stubs.StubServers.Request;
 import stubs.StubServers.Route;
 
 public final class AccountApi {
+    /** The setting under which a new account must verify its address before it gets a token. */
+    public static final String VERIFY_EMAIL = "stubs.verifyEmail";
+
     /** One account; its avatar is the uploaded image, served by the event API's files path. */
     static final class Account {
         final long id;
@@ -82,7 +87,7 @@ public final class AccountApi {
         account.dateOfBirth = body.get("date_of_birth") == null ? null : str(body.get("date_of_birth"));
         account.country = body.get("country") == null ? null : str(body.get("country"));
         byEmail.put(email, account);
-        return userToken(account);
+        return Boolean.getBoolean(VERIFY_EMAIL) ? obj("user", user(account)) : userToken(account);
     }
 
     private Object login(Request request) {

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -64,14 +65,26 @@ public final class StubServers {
         server.start();
     }
 
-    /** Starts the servers on a free loopback port and sets {@link #PROPERTY} to their URL. */
+    /** The port of the last servers started. */
+    private static int lastPort;
+
+    /**
+     * Starts the servers on a loopback port and sets {@link #PROPERTY} to their URL: the last
+     * servers' port where it is free, as the app keeps some clients (SportId's) for its process's
+     * life, else a free port.
+     */
     public static StubServers start() throws IOException {
-        return start(0);
+        try {
+            return start(lastPort);
+        } catch (BindException e) {
+            return start(0);
+        }
     }
 
     public static StubServers start(int port) throws IOException {
         StubServers servers = new StubServers(port);
         System.setProperty(PROPERTY, servers.url());
+        lastPort = servers.server.getAddress().getPort();
         return servers;
     }
 

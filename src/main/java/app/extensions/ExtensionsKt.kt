@@ -209,8 +209,8 @@ fun View.getColorFromAttr(@AttrRes attr: Int): Int = context.resolveThemeAttribu
  * Shortcut for observing a live data as boolean and not having to check the value
  */
 fun LiveData<Boolean>.observeBoolean(lifecycleOwner: LifecycleOwner, observer: Observer<Boolean>) {
-    // A null value is delivered as false.
-    observe(lifecycleOwner) { observer.onChanged(it == true) }
+    // Only true is delivered, so a flag set back to false calls nothing.
+    observe(lifecycleOwner) { if (it == true) observer.onChanged(true) }
 }
 
 /**

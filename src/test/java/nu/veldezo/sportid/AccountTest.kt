@@ -13,7 +13,7 @@ import helpers.AppStart
 import java.net.HttpURLConnection
 import java.net.URL
 import nu.veldezo.event_core.feature.main.MainActivity
-import nu.veldezo.event_core.feature.profile.ProfileFragment
+import nu.veldezo.event_core.feature.profile.GlobalProfileFragment
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.components.VeldezoInput
 import nu.veldezo.sportid.login.LoginActivity
@@ -116,13 +116,15 @@ class AccountTest {
     }
 
     @Test
-    fun loginSignsInAndTheProfileShowsTheAccount() {
+    fun loginFromTheProfileTabShowsTheSignedInProfileWhenItCloses() {
         signIn("runner@example.com", "secret-pass")
-        main.navController.navigate(R.id.profile)
+        // The closed login screen's result reaches the profile tab, which is still open
+        val login = screens.last().get()
+        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
-        val profile = { (host.childFragmentManager.primaryNavigationFragment as ProfileFragment).viewModel.profileState.value }
-        AppStart.waitFor { profile() != null }
-        assertEquals("Ann Runner", profile()?.fullName)
+        val shown = { host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.fragmentContainer) as? GlobalProfileFragment }
+        AppStart.waitFor { shown()?.view != null }
+        assertEquals("Ann Runner", shown()!!.viewModel.profileState.value?.fullName)
     }
 
     @Test

@@ -161,6 +161,12 @@ class MainViewModel constructor(
         updatePushToken()
     }
 
+    /** Runs [action] in this model's scope: a log out signs out as [logout] without deleting the profile. */
+    fun start(action: LogOut) {
+        Timber.d("Log out: %s", action.source)
+        viewModelScope.launch { logout(false) }
+    }
+
     fun setPushEvent(t: Long, action: NotificationAction) {
         mutableNotificationActions.emit(action)
         // A value of -1 means there is no stored notification to mark as read; the action is
@@ -284,3 +290,9 @@ class MainViewModel constructor(
         }
     }
 }
+
+/** A log out that [MainViewModel.start] runs; [source] says what asked for it. */
+data class LogOut(val source: String)
+
+/** The user logged out with the profile's log out button. */
+const val LOGGED_OUT_MANUALLY = "logged_out_manually"

@@ -36,8 +36,9 @@ class AnonymousProfileFragment : Hilt_AnonymousProfileFragment(R.layout.fragment
         binding.login.apply {
             setTextColor(ColorStateList.valueOf(ThemeColors.accentColor()))
 
+            // The host starts it, so the profile shows signed in as soon as it closes.
             setOnClickListener {
-                findNavController().navigate(R.id.loginFragment)
+                viewModel.onLoginClick()
             }
         }
 

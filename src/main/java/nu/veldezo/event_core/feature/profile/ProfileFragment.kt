@@ -15,12 +15,10 @@ import nu.veldezo.event_core.databinding.FragmentProfileBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
-import androidx.lifecycle.lifecycleScope
 import app.navigation.navigateSafe
-import app.profile.ActionProfileToStartNumberSheet
-import app.profile.logout
-import kotlinx.coroutines.launch
 import android.content.Intent
+import nu.veldezo.event_core.feature.main.LOGGED_OUT_MANUALLY
+import nu.veldezo.event_core.feature.main.LogOut
 import app.auth3.IdSelection
 import nu.veldezo.sportid.register.RegisterActivity
 
@@ -60,14 +58,19 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
         viewModel.profileState.observe(viewLifecycleOwner) { profileStateObserver(it) }
         // These flags come from distinctUntilChangedBoolean, so a repeated true is dropped until
         // the flag changes again.
+        viewModel.settingsRefresh.observeBoolean(viewLifecycleOwner) { entryPoint.refreshSettings(settingsLauncher) }
         // This refresh passes silent = true, so only the overlay flag is toggled and the view
         // model's startLoading/stopLoading path is skipped.
         viewModel.profileRefresh.observeBoolean(viewLifecycleOwner) { viewModel.retrieveProfile(true, null) }
-        viewModel.logoutClick.observeBoolean(viewLifecycleOwner) { if (it) viewLifecycleOwner.lifecycleScope.launch { viewModel.logout() } }
-        viewModel.connectStartNumberClick.observeBoolean(viewLifecycleOwner) { if (it) entryPoint.navigate(ActionProfileToStartNumberSheet(viewModel.profileState.value?.eventSettings?.startNumber)) }
+        viewModel.logoutClick.observeBoolean(viewLifecycleOwner) { mainViewModel.start(LogOut(source = LOGGED_OUT_MANUALLY)) }
+        viewModel.gpsEnabled.observeBoolean(viewLifecycleOwner) { refreshGpsEnabledState(entryPoint) }
+        viewModel.newsletter.observeBoolean(viewLifecycleOwner) { refreshNewsletterState(requireView(), mainViewModel, entryPoint) }
+        viewModel.privacy.observeBoolean(viewLifecycleOwner) { refreshPrivacyState(entryPoint) }
+        viewModel.generalUpdates.observeBoolean(viewLifecycleOwner) { refreshGeneralUpdatedState(entryPoint, requireView()) }
+        viewModel.connectStartNumberClick.observeBoolean(viewLifecycleOwner) { requireContext().connectToTimingVendorApp() }
         // Settings opens through settingsLauncher, so the profile is fetched again when that
         // screen returns.
-        viewModel.settingsClick.observeBoolean(viewLifecycleOwner) { if (it) navigateSafe(R.id.action_profile_to_settingsFragment, entryPoint) }
+        viewModel.settingsClick.observeBoolean(viewLifecycleOwner) { entryPoint.goTo(ProfileFragmentDirections.toProfileSettings(), settingsLauncher) }
         viewModel.editProfileEvent.observe(viewLifecycleOwner) { navigateSafe(R.id.action_profile_to_editProfile, entryPoint) }
         viewModel.showQrEvent.observe(viewLifecycleOwner) { navigateSafe(R.id.action_profile_to_profileQrBottomSheetFragment, entryPoint) }
         viewModel.favoritesEvent.observe(viewLifecycleOwner) { navigateSafe(R.id.action_profile_to_favoritesFragment, entryPoint) }

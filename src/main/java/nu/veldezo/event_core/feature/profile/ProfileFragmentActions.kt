@@ -1,8 +1,18 @@
 package nu.veldezo.event_core.feature.profile
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import app.profile.ActionProfileToStartNumberSheet
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.main.MainViewModel
 import app.event2.ThemeColors
 import app.extensions.putPreference
 import app.navigation.navigateSafe
@@ -54,3 +64,39 @@ internal fun ProfileFragment.profileStateObserver(profile: Profile?) {
         .replace(R.id.fragmentContainer, child)
         .commit()
 }
+
+/**
+ * Follows [directions]; an activity destination starts through [launcher], so that the screen
+ * holding the launcher hears when it closes.
+ */
+internal fun NavController.goTo(directions: NavDirections, launcher: ActivityResultLauncher<Intent>) {
+    val destination = graph.findNode(currentDestination?.getAction(directions.actionId)?.destinationId ?: directions.actionId)
+    if (destination is ActivityNavigator.Destination) launcher.launch(Intent(destination.intent)) else navigate(directions)
+}
+
+/**
+ * Signs in: the login screen, started through [launcher], so the profile and its settings are
+ * fetched again as soon as it closes.
+ */
+internal fun NavController.refreshSettings(launcher: ActivityResultLauncher<Intent>) =
+    goTo(ActionOnlyNavDirections(R.id.loginFragment), launcher)
+
+/**
+ * The profile's GPS, newsletter, privacy and general updates settings: when one changes, the
+ * profile that holds them is fetched again, silently.
+ */
+internal fun ProfileFragment.refreshGpsEnabledState(navController: NavController) = viewModel.retrieveProfile(true, null)
+
+internal fun ProfileFragment.refreshNewsletterState(view: View, mainViewModel: MainViewModel, navController: NavController) =
+    viewModel.retrieveProfile(true, null)
+
+internal fun ProfileFragment.refreshPrivacyState(navController: NavController) = viewModel.retrieveProfile(true, null)
+
+internal fun ProfileFragment.refreshGeneralUpdatedState(navController: NavController, view: View) = viewModel.retrieveProfile(true, null)
+
+/**
+ * Connects the profile's start number with the timing data: the start number sheet, over the main
+ * screen that this context belongs to.
+ */
+internal fun Context.connectToTimingVendorApp() =
+    (FragmentComponentManager.findActivity(this) as MainActivity).navController.navigate(ActionProfileToStartNumberSheet(null))

@@ -28,8 +28,10 @@ class ProfileViewModel(
     val settings: Analytics,
 ) : BaseViewModel() {
     /**
-     * Each click or refresh flag is written only with setTrue and exposed through
+     * Each click or refresh flag is set with setTrue and exposed through
      * distinctUntilChangedBoolean, so listeners see a change once rather than every repeated true.
+     * A click sets its flag back to false straight after, so the next click is a change again and
+     * a screen that observes later does not repeat it.
      */
     protected val mutableProfileRefresh = MutableLiveData<Boolean>()
     val profileRefresh = mutableProfileRefresh.distinctUntilChangedBoolean()
@@ -108,6 +110,7 @@ class ProfileViewModel(
         )
         settings.tracker.track(event)
         mutableConnectStartNumberClick.setTrue()
+        mutableConnectStartNumberClick.value = false
     }
 
     fun onLogoutClick() {
@@ -117,6 +120,13 @@ class ProfileViewModel(
         )
         settings.tracker.track(event)
         mutableLogoutClick.setTrue()
+        mutableLogoutClick.value = false
+    }
+
+    /** The signed-out profile's log-in: the host starts the login screen. */
+    fun onLoginClick() {
+        mutableSettingsRefresh.setTrue()
+        mutableSettingsRefresh.value = false
     }
 
     fun onSettingsClick() {
@@ -126,6 +136,7 @@ class ProfileViewModel(
         )
         settings.tracker.track(event)
         mutableSettingsClick.setTrue()
+        mutableSettingsClick.value = false
     }
 
     fun retrieveEvents() {

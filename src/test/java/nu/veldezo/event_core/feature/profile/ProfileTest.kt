@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
+import app.auth2.AuthTokenStore
 import helpers.AppStart
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
@@ -111,6 +112,18 @@ class ProfileTest {
         main.navController.popBackStack(R.id.profile, false)
         AppStart.waitFor { main.profileText("Anouk") }
         assertTrue(main.profileText("Anouk"))
+    }
+
+    @Test
+    fun logoutShowsTheProfileSignedOut() {
+        app.signIn("Anna")
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.profile
+        AppStart.waitFor { main.profileText("Anna") }
+        (main.profileChild() as GlobalProfileFragment).binding.logoutButton.performClick()
+        AppStart.waitFor { main.profileChild() is AnonymousProfileFragment }
+        assertTrue(main.profileChild() is AnonymousProfileFragment)
+        assertEquals(null, AuthTokenStore.loadTokenStrict())
     }
 
     @Test
@@ -222,11 +235,15 @@ class ProfileTest {
     }
 
     @Test
-    fun aDateOfBirthPickedInTheCalendarIsSaved() {
+    fun aDateOfBirthPickedInTheCalendarIsSavedAndTheNextEditScreenStaysOpen() {
         val token = app.signIn("Anna")
+        // The stored profile has a nationality too, which the date's save leaves alone
+        app.call("POST", "/v1/profile", token, """{"country":"NL"}""")
         // Touched, as on a phone: the field gives its focus back without the root refocusing it
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
         val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.profile
+        AppStart.waitFor { main.profileText("Anna") }
         val screen = main.editScreen<SettingsEditProfileDateOfBirthFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfileDateOfBirthFragment)
         screen.requireView().findViewById<VeldezoInput>(R.id.date_of_birth)!!.editText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
@@ -238,6 +255,11 @@ class ProfileTest {
         save.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
         assertEquals("1990-03-07T00:00:00Z", storedProfile(token).getString("date_of_birth"))
+        main.navController.navigate(R.id.action_settingsEditProfileFragment_to_settingsEditProfileEmailFragment)
+        AppStart.waitFor { main.shown() is SettingsEditProfileEmailFragment }
+        val email = main.shown() as SettingsEditProfileEmailFragment
+        AppStart.waitFor { email.binding.email.editText.text.isNotEmpty() && email.viewModel.loading.value != true }
+        assertEquals(R.id.settingsEditProfileEmailFragment, main.navController.currentDestination?.id)
     }
 
     @Test

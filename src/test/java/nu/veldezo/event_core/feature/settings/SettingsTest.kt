@@ -4,10 +4,8 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import helpers.AppStart
 import nu.veldezo.lechampion.R
-import android.app.Activity
 import android.os.Looper
 import java.time.Duration
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -18,9 +16,12 @@ import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.settings.appearance.AppearanceLiveData
 import nu.veldezo.sportid.register.RegisterActivity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import nu.veldezo.shared.components.VeldezoInput
+import org.robolectric.Robolectric
+import stubs.AccountApi
 import org.junit.After
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -45,6 +46,7 @@ class SettingsTest {
     @After
     fun closeScreens() {
         AppStart.controller.destroy()
+        System.clearProperty(AccountApi.VERIFY_EMAIL)
         // The sign-in API's modules keep their singles (its client, at this test's port) until Koin closes.
         KoinApplicationHolder.koinApplication?.close()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -87,14 +89,8 @@ class SettingsTest {
     }
 
     @Test
-    fun anUnverifiedRegistrationOpensTheEmailValidation() {
-        // The account that the register screen made
-        val connection = URL(app.servers.url() + "/v2/auth/register").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"email":"runner@example.com","password":"secret123","first_name":"Ann"}""".toByteArray()) }
-        assertEquals(200, connection.responseCode)
+    fun aSignUpThatMustVerifyItsAddressOpensTheEmailValidation() {
+        System.setProperty(AccountApi.VERIFY_EMAIL, "true")
         val main = AppStart.fromSplash()
         main.navController.navigate(R.id.settingsFragment)
         val register = main.getString(R.string.settings_create_account)
@@ -102,9 +98,25 @@ class SettingsTest {
         AppStart.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); main.row(register) != null }
         (main.row(register)!!.parent as View).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
-        assertEquals(RegisterActivity::class.java.name, started.intent.component?.className)
-        // The register screen's answer for an account that still has to confirm its address
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("extra_email", "runner@example.com"))
+        val signUp = Robolectric.buildActivity(RegisterActivity::class.java, started.intent).setup()
+        signUp.get().run {
+            requireViewById<VeldezoInput>(R.id.first_name).setText("Ann")
+            requireViewById<VeldezoInput>(R.id.last_name).setText("Runner")
+            requireViewById<VeldezoInput>(R.id.date_of_birth).editText.performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                updateDate(1990, 4, 17)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            requireViewById<VeldezoInput>(R.id.email).setText("runner@example.com")
+            requireViewById<VeldezoInput>(R.id.password).setText("secret123")
+            requireViewById<View>(R.id.terms_check).performClick()
+            requireViewById<View>(R.id.age_check).performClick()
+            requireViewById<View>(R.id.register_button).performClick()
+        }
+        AppStart.waitFor { signUp.get().isFinishing }
+        shadowOf(main).receiveResult(started.intent, shadowOf(signUp.get()).resultCode, shadowOf(signUp.get()).resultIntent)
+        signUp.destroy()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.emailValidationFragment }
         val validation = main.onTop<EmailValidationFragment>()
         assertEquals("runner@example.com", validation.requireView().requireViewById<TextView>(R.id.email).text.toString())

@@ -236,11 +236,19 @@ class SettingsEditProfileViewModel @Inject constructor(
         viewModelScope.launch { UpdateNameCoroutine(this@SettingsEditProfileViewModel)() }
     }
 
-    /** Sends the chosen date of birth and nationality. */
+    /**
+     * Sends the date of birth and the nationality where they differ from the stored profile (both
+     * fields are filled from it), so a save sends what its screen changed; with no change the
+     * screen just goes back.
+     */
     fun postProfile() {
         viewModelScope.launch {
-            if (birthDateData.value != null) UpdateDateOfBirthCoroutine(this@SettingsEditProfileViewModel)()
-            if (selectedCountry.value != null) UpdateCountryCoroutine(this@SettingsEditProfileViewModel)()
+            val stored = profileRepository.loadCachedProfile()
+            val birthDateChanged = birthDateData.value.let { it != null && it != stored?.dateOfBirth }
+            val countryChanged = selectedCountry.value.let { it != null && !it.code.equals(stored?.country, true) }
+            if (birthDateChanged) UpdateDateOfBirthCoroutine(this@SettingsEditProfileViewModel)()
+            if (countryChanged) UpdateCountryCoroutine(this@SettingsEditProfileViewModel)()
+            if (!birthDateChanged && !countryChanged) navigateBack()
         }
     }
 
