@@ -33,8 +33,8 @@ fun RankingRepository.getFilters(rankingId: Long) = zalveZoDao.getZalveZo(rankin
 suspend fun RankingRepository.getZalveZo(rankingId: Long) = zalveZoDao.getByRankingId(rankingId)
 
 /** One page of a ranking's results matching [query] (name or start number), narrowed by the filter. */
-suspend fun RankingRepository.getResultsForQuery(raceId: Long, rankingId: Long, query: String, parameters: Map<String, String>) =
-    apiCall { RankingResultsForQuery(this, raceId, rankingId, query, parameters)() }
+suspend fun RankingRepository.getResultsForQuery(raceId: Long, rankingId: Long, query: String?, parameters: Map<String, String>) =
+    apiCall { RankingResultsForQuery(this, raceId, rankingId, query.orEmpty(), parameters)() }
 
 /** The participant's name as the ranking search matches it. */
 val Participant.name get() = fullName

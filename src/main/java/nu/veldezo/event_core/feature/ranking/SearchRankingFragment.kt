@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import app.click.ObserverDispatcher
 import app.extensions.addTextChangedWatcher
 import app.extensions.observeEvent
 import app.extensions.viewBinding
@@ -54,6 +55,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment(R.layout.fragment_searc
         binding.searchBar.addTextChangedWatcher {
             viewModel.queryLiveData.value = it
         }
+        viewModel.queryLiveData.observe(viewLifecycleOwner, ObserverDispatcher(viewModel, 22))
 
         binding.swipeRefresh.setOnRefreshListener {
             // The explicit refresh skips the 500ms debounce and reloads from the first page.

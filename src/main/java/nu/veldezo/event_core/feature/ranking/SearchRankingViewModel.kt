@@ -64,7 +64,7 @@ class SearchRankingViewModel(
 
     val results: LiveData<List<Participant>> = participants
 
-    fun getResultsForQuery(query: String, instant: Boolean) {
+    fun getResultsForQuery(query: String?, instant: Boolean) {
         // Cancel existing search job
         searchJob?.cancel()
 

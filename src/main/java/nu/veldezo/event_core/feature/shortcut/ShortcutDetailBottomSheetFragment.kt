@@ -15,6 +15,7 @@ import app.extensions.observeOnce
 import app.extensions.viewBinding
 import nu.veldezo.lechampion.R
 import app.shortcut.ShortcutDetailObserver
+import app.settings2.SettingsClickListener
 
 /**
  * Bottom sheet showing one shortcut; the shortcut id comes from the "id" argument read by
@@ -38,7 +39,7 @@ class ShortcutDetailBottomSheetFragment :
             setLinkTextColor(ThemeColors.linkColor())
         }
 
-        binding.actionButton.setOnClickListener { dismiss() }
+        binding.actionButton.setOnClickListener(SettingsClickListener(this, 6))
 
         binding.shareButton.apply {
             setIconTint(ThemeColors.buttonColor())

@@ -10,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.junit.Rule
 import helpers.StandIns
 import helpers.onTop
@@ -38,15 +40,25 @@ class RankingTest {
     }
 
     @Test
-    fun searchNarrowsTheRankingByName() {
+    fun searchAsksTheServerForEachQuery() {
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.ranking_list
         AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.isNotEmpty() == true }
         main.shown<RankingListFragment>()!!.binding.searchButton.performClick()
         val search = main.onTop<SearchRankingFragment>()
         AppStart.waitFor { search.viewModel.results.value?.size == 3 }
-        search.binding.searchBar.setText("anna")
-        assertEquals(listOf("Anna"), search.viewModel.results.value!!.map { it.firstName })
+        search.binding.searchBar.setText("ann")
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) // the search waits for more typing
+        AppStart.waitFor { search.viewModel.results.value?.map { it.firstName } == listOf("Anna") }
+        // A later query is not narrowed by the earlier one; the start number is searched too
+        search.binding.searchBar.setText("103")
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        AppStart.waitFor { search.viewModel.results.value?.map { it.firstName } == listOf("Chris") }
+        assertEquals(listOf("Chris"), search.viewModel.results.value!!.map { it.firstName })
+        search.binding.searchBar.setText("")
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        AppStart.waitFor { search.viewModel.results.value?.size == 3 }
+        assertEquals(listOf("Bram", "Anna", "Chris"), search.viewModel.results.value!!.map { it.firstName })
     }
 
     @Test

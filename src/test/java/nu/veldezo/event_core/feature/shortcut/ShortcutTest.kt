@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import helpers.StandIns
 import helpers.onTop
@@ -46,5 +47,8 @@ class ShortcutTest {
         assertEquals("Expo", detail.binding.title.text.toString())
         assertEquals("Open from 06:00 at the cruise terminal.", detail.text(R.id.text))
         assertEquals("Directions", detail.binding.actionButton.text.toString())
+        // The action button opens the shortcut's link
+        detail.binding.actionButton.performClick()
+        assertEquals("https://harbour-marathon.example/expo", shadowOf(main).nextStartedActivity.dataString)
     }
 }
