@@ -13,6 +13,7 @@ import nu.veldezo.lechampion.R
 import racelist.RaceListAdapter
 import racelist.RaceListBottomSheetFragmentArgs
 import app.extensions.viewBinding
+import app.click.ObserverDispatcher
 
 @AndroidEntryPoint
 class RaceListBottomSheetFragment :
@@ -48,5 +49,6 @@ class RaceListBottomSheetFragment :
         viewModel.races.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
+        viewModel.races.observe(viewLifecycleOwner, ObserverDispatcher(this, 19))
     }
 }

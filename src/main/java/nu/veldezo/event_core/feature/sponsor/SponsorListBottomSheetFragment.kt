@@ -15,6 +15,7 @@ import app.sponsor.SponsorDetailsClick
 import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
 import app.extensions.viewBinding
+import app.click.ObserverDispatcher
 
 @AndroidEntryPoint
 class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment(R.layout.fragment_sponsor_list_bottom_sheet) {
@@ -44,6 +45,7 @@ class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment(R.lay
         viewModel.categories.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
+        viewModel.categories.observe(viewLifecycleOwner, ObserverDispatcher(this, 29))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

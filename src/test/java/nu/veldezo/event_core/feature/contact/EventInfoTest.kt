@@ -18,6 +18,7 @@ import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -84,6 +85,7 @@ class EventInfoTest {
         val sheet = main.onTop<SponsorListBottomSheetFragment>()
         AppStart.waitFor { sheet.view != null && "Partners" in texts(sheet.binding.sponsorRecycler) }
         assertTrue(texts(sheet.binding.sponsorRecycler).containsAll(listOf("Main partners", "Partners")))
+        assertFalse(sheet.binding.loader.isShown) // the loader gives way to the list
         // A sponsor's logo opens its website
         val partners = sheet.binding.sponsorRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.recycler)!!
         AppStart.waitFor { partners.findViewHolderForAdapterPosition(0) != null }

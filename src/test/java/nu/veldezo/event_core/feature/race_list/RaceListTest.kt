@@ -28,11 +28,14 @@ class RaceListTest {
         // The tracking intro shows on the first visit; its button closes it
         main.onTop<ImageOverlayFragment>().requireView().findViewById<View>(R.id.button)!!.performClick()
         val map = main.onTop<TrackingMapFragment>()
+        AppStart.waitFor { map.viewModel.races.value != null }
         map.binding.trackingNav.selectedItemId = R.id.race_select
         val list = main.onTop<RaceListBottomSheetFragment>()
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycler)!!
         AppStart.waitFor { recycler.findViewHolderForAdapterPosition(1) != null }
         assertEquals(listOf("Marathon", "10 km"), list.adapter.currentList.map { it.name })
+        // The map's race is the one marked
+        assertEquals(map.viewModel.races.value!!.raceId, list.adapter.selectedRaceId)
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.tracking_map }
 
