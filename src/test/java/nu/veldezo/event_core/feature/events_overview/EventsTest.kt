@@ -17,7 +17,9 @@ import org.junit.Assert.assertEquals
 import android.view.ViewGroup
 import android.widget.TextView
 import helpers.AppStart
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -99,6 +101,13 @@ class EventsTest {
         val quarter = ((LocalDate.now().monthValue - 1) / 3 + 2) % 4
         // The expanded row is bound anew, so its presets are looked up once shown
         fun preset() = sheet.requireView().findViewById<RecyclerView>(R.id.date_range_recycler_view)!!.findViewHolderForAdapterPosition(quarter)
+        AppStart.waitFor { preset()?.itemView?.isShown == true }
+        preset()!!.itemView.performClick()
+        // Reset asks first, then clears the range; the range is picked again
+        sheet.binding.reset.performClick()
+        assertTrue(sheet.viewModel.filterResults.value!!.isActive)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.positive_text_view)!!.performClick()
+        assertFalse(sheet.viewModel.filterResults.value!!.isActive)
         AppStart.waitFor { preset()?.itemView?.isShown == true }
         preset()!!.itemView.performClick()
         sheet.binding.confirmButton.performClick()

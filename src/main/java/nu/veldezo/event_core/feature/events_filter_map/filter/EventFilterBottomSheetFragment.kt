@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentEventFilterBottomSheetBinding
 import nu.veldezo.lechampion.R
 import sportdata.EventDataSource
+import app.click.DispatchClickListener
 
 /**
  * The events filter as a bottom sheet: sports, date range, country, distance and finished races.
@@ -47,7 +48,7 @@ class EventFilterBottomSheetFragment :
         adapter = EventFilterAdapter(childFragmentManager, configBridge.sports, true, EventFilterChangeListener(this))
         binding.recycler.adapter = adapter
 
-        binding.reset.setOnClickListener { viewModel.reset() }
+        binding.reset.setOnClickListener(DispatchClickListener(this, 5))
         binding.confirmButton.setOnClickListener {
             viewModel.viewModelScope.launch { viewModel.onConfirmClicked() }
         }
