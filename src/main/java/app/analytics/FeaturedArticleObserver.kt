@@ -1,21 +1,23 @@
 package app.analytics
 
-import android.content.Intent
-import android.net.Uri
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import coil.load
 import format.formatTime
 import html.HtmlText
 import nu.veldezo.event_core.data.model.Article
 import nu.veldezo.event_core.databinding.ArticleFeaturedBinding
+import nu.veldezo.event_core.feature.article.FeaturedArticleFragment
+import app.time2.DispatchClickListener
+import app.time2.SwitchClickListener
 
 /**
  * Shows the article in an article page: image, title, time, text (HTML, links live), the article's
- * own button (opens its link) and sharing (title and link).
+ * own button (opens its link) and sharing (a link to the article).
  */
-class FeaturedArticleObserver(private val binding: ArticleFeaturedBinding) : Observer<Article?> {
-    constructor(fragment: nu.veldezo.event_core.feature.article.FeaturedArticleFragment) : this(fragment.binding)
+class FeaturedArticleObserver(private val binding: ArticleFeaturedBinding, private val fragment: Fragment) : Observer<Article?> {
+    constructor(fragment: FeaturedArticleFragment) : this(fragment.binding, fragment)
 
     override fun onChanged(value: Article?) {
         val article = value ?: return
@@ -28,13 +30,9 @@ class FeaturedArticleObserver(private val binding: ArticleFeaturedBinding) : Obs
         binding.articleText.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         binding.button.isVisible = article.btnText != null && article.btnUrl != null
         binding.button.text = article.btnText
-        binding.button.setOnClickListener {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(article.btnUrl)))
-        }
-        binding.shareButton.setOnClickListener {
-            val text = listOfNotNull(article.title, article.btnUrl).joinToString("\n")
-            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-            context.startActivity(Intent.createChooser(send, article.title))
-        }
+        // Kind 1 is the featured page's, 2 the general page's
+        val kind = if (fragment is FeaturedArticleFragment) 1 else 2
+        binding.button.setOnClickListener(DispatchClickListener(fragment, article, kind))
+        binding.shareButton.setOnClickListener(SwitchClickListener(article, fragment, kind))
     }
 }

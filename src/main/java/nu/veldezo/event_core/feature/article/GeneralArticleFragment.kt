@@ -38,7 +38,7 @@ class GeneralArticleFragment : Hilt_GeneralArticleFragment(R.layout.article_gene
                 return@observe
             }
             // Both article pages have the same views, so the featured page's binder fills this one.
-            FeaturedArticleObserver(ArticleFeaturedBinding.bind(binding.root)).onChanged(it)
+            FeaturedArticleObserver(ArticleFeaturedBinding.bind(binding.root), this@GeneralArticleFragment).onChanged(it)
         }
     }
 }

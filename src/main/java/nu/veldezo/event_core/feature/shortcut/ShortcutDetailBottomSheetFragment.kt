@@ -1,7 +1,6 @@
 package nu.veldezo.event_core.feature.shortcut
 
 import android.app.Dialog
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -16,6 +15,7 @@ import app.extensions.viewBinding
 import nu.veldezo.lechampion.R
 import app.shortcut.ShortcutDetailObserver
 import app.settings2.SettingsClickListener
+import app.settings.features.ViewClickDispatcher
 
 /**
  * Bottom sheet showing one shortcut; the shortcut id comes from the "id" argument read by
@@ -44,15 +44,7 @@ class ShortcutDetailBottomSheetFragment :
         binding.shareButton.apply {
             setIconTint(ThemeColors.buttonColor())
             setTextColor(ThemeColors.buttonColor())
-            setOnClickListener {
-                startActivity(Intent().apply {
-                    action = Intent.ACTION_SEND
-                    // Shares the name as currently cached; if the shortcut has not loaded yet the
-                    // extra is null.
-                    putExtra(Intent.EXTRA_TEXT, viewModel.shortcutName.value)
-                    type = "text/plain"
-                })
-            }
+            setOnClickListener(ViewClickDispatcher(this@ShortcutDetailBottomSheetFragment, 1))
         }
 
         binding.loader.indeterminateTintList = ThemeColors.loaderColor()

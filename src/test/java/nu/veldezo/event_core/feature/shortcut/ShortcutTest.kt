@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.shortcut
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import helpers.AppStart
@@ -50,5 +51,10 @@ class ShortcutTest {
         // The action button opens the shortcut's link
         detail.binding.actionButton.performClick()
         assertEquals("https://harbour-marathon.example/expo", shadowOf(main).nextStartedActivity.dataString)
+        // Sharing gives a link to the shortcut
+        detail.binding.shareButton.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals("https://lechampion.example/tracx/shortcut?event_id=101&shortcut_id=602",
+            (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) as Intent).getStringExtra(Intent.EXTRA_TEXT))
     }
 }

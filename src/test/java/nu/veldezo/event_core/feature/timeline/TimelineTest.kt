@@ -3,6 +3,9 @@ package nu.veldezo.event_core.feature.timeline
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
+import android.view.View
+import org.robolectric.Shadows.shadowOf
 import helpers.AppStart
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.feature.article.ArticleBottomSheetFragment
@@ -46,5 +49,12 @@ class TimelineTest {
         AppStart.waitFor { sheet.view?.findViewById<TextView>(R.id.article_text)?.text?.isNotEmpty() == true }
         assertEquals("Race day is here", sheet.text(R.id.title))
         assertEquals("Start at 07:00 at the Erasmus bridge. Bags can be dropped until 06:45.", sheet.text(R.id.article_text))
+        // The article's button opens its link; sharing gives a link to the article
+        sheet.requireView().findViewById<View>(R.id.button)!!.performClick()
+        assertEquals("https://harbour-marathon.example/route", shadowOf(main).nextStartedActivity.dataString)
+        sheet.requireView().findViewById<View>(R.id.shareButton)!!.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals("https://lechampion.example/tracx/article?event_id=101&article_id=301",
+            (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) as Intent).getStringExtra(Intent.EXTRA_TEXT))
     }
 }
