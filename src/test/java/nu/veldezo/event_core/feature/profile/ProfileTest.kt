@@ -175,6 +175,11 @@ class ProfileTest {
         AppStart.waitFor { sheet.binding.title.text.contains("Chris") }
         assertTrue(sheet.binding.title.text.contains("Chris"))
         assertTrue(sheet.binding.disconnectButton.isShown)
+        // Disconnecting asks first; yes unlinks the number
+        sheet.binding.disconnectButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_text_view)!!.performClick()
+        AppStart.waitFor { sheet.binding.connectButton.isShown }
+        assertFalse(sheet.binding.disconnectButton.isShown)
     }
 
     @Test

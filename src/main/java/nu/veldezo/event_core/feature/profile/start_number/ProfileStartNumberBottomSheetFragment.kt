@@ -30,6 +30,7 @@ import nu.veldezo.lechampion.R
 import app.profile.startnumber.ProfileStartNumberArgs
 import app.event2.ThemeColors
 import kotlin.reflect.KProperty
+import app.clicks.ClickHandler
 
 /**
  * Bottom sheet for linking a start number to the profile. It renders whatever the start number,
@@ -87,7 +88,8 @@ class ProfileStartNumberBottomSheetFragment :
         binding.disconnectButton.setTextColor(ThemeColors.buttonTextColor())
         binding.disconnectButton.setOnClickListener {
             startNumberViewModel.analytics.trackDisconnectClick()
-            startNumberViewModel.disconnect()
+            // Asks first; yes unlinks the start number
+            ClickHandler(this, 19).onClick(it)
         }
 
         // Content is shown and the loader hidden before any state arrives. The state observer
