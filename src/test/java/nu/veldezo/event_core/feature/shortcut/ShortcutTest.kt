@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.shortcut
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import helpers.AppStart
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import helpers.StandIns
 import helpers.onTop
@@ -46,5 +48,13 @@ class ShortcutTest {
         assertEquals("Expo", detail.binding.title.text.toString())
         assertEquals("Open from 06:00 at the cruise terminal.", detail.text(R.id.text))
         assertEquals("Directions", detail.binding.actionButton.text.toString())
+        // The action button opens the shortcut's link
+        detail.binding.actionButton.performClick()
+        assertEquals("https://harbour-marathon.example/expo", shadowOf(main).nextStartedActivity.dataString)
+        // Sharing gives a link to the shortcut
+        detail.binding.shareButton.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals("https://lechampion.example/tracx/shortcut?event_id=101&shortcut_id=602",
+            (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) as Intent).getStringExtra(Intent.EXTRA_TEXT))
     }
 }
