@@ -102,8 +102,8 @@ public final class EventApi {
             new Route("GET", "events/(\\d+)/timeline", this::timeline),
             new Route("GET", "events/(\\d+)/articles/(\\d+)", r -> byId(articles(find(r.id(1))), r.id(2), "Article")),
             new Route("GET", "events/(\\d+)/contact", r -> find(r.id(1)).get("contact")),
-            new Route("PATCH", "events/(\\d+)/settings", r -> updateSettings(r, r.id(1), r.json(), false)),
-            new Route("PUT", "events/(\\d+)/settings", r -> updateSettings(r, r.id(1), r.json(), true)),
+            new Route("PATCH", "events/(-?\\d+)/settings", r -> updateSettings(r, r.id(1), r.json(), false)),
+            new Route("PUT", "events/(-?\\d+)/settings", r -> updateSettings(r, r.id(1), r.json(), true)),
             new Route("GET", "events/(\\d+)/following/passings/last", this::lastPassings),
             new Route("GET", "events/(\\d+)/following", r -> following(r, List.of(find(r.id(1))), includes(r))),
             new Route("GET", "following", r -> following(r, all(), includes(r))),
@@ -677,9 +677,9 @@ public final class EventApi {
             "general_updates", true, "live_tracking_updates", true, "gps_enabled", false));
     }
 
-    /** PATCH changes the boolean settings sent; PUT replaces them all. */
+    /** PATCH changes the boolean settings sent; PUT replaces them all. Event id -1 (the app's "no event") keeps the caller's settings without one. */
     private Object updateSettings(Request r, long eventId, Map<String, Object> body, boolean replace) {
-        find(eventId);
+        if (eventId != -1) find(eventId);
         Caller caller = caller(r);
         synchronized (caller) {
             Map<String, Object> settings = settings(caller, eventId);

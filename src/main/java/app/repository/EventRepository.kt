@@ -111,8 +111,8 @@ class EventRepository(
     /** The stored event, updated whenever a retrieve caches a newer copy. */
     fun observeEvent(id: Long): LiveData<Event> = eventDao.observeEvent(id)
 
-    /** The event, fetched and cached; null (after the error handler) when the call fails. */
-    suspend fun retrieveEvent(id: Long): Event? = unwrap(retrieve(id))
+    /** The event with its details, fetched and stored by [ApplicationEventRetriever]; null (after the error handler) when the call fails. */
+    suspend fun retrieveEvent(id: Long): Event? = unwrap(apiCall { ApplicationEventRetriever(this, id).retrieve() })
 
     /**
      * The events matching [filter] (all events without one), as one page; the filter goes to the
@@ -125,6 +125,7 @@ class EventRepository(
                 "query" to it.query,
                 "sport" to it.sport,
                 "date" to it.date?.let { range -> listOf(range.start, range.end) },
+                "date_from" to it.dateFrom,
                 "country" to it.country,
                 "distance" to it.distance,
                 "state" to it.state,

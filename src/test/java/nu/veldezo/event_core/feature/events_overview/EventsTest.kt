@@ -58,14 +58,17 @@ class EventsTest {
     }
 
     @Test
-    fun anOpenedEventShowsItsRacesAndSavedItIsListed() {
+    fun anOpenedEventShowsItsRacesLinksAndRunnersAndSavedItIsListed() {
         val main = AppStart.fromSplash()
         AppStart.waitFor { "Harbour City Marathon" in texts(main.screen().requireView()) }
         click(main.screen().requireView(), "Harbour City Marathon")
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventDetailBottomSheetFragment }
         val detail = main.screen() as EventDetailBottomSheetFragment
-        AppStart.waitFor { "10 km" in texts(detail.requireView()) }
+        AppStart.waitFor { "10 km" in texts(detail.requireView()) && detail.binding.registerButton.visibility == View.VISIBLE }
         assertTrue(texts(detail.requireView()).containsAll(listOf("Harbour City Marathon", "Marathon", "10 km")))
+        // The detail's fields from the server: its website and register link, and its two runners on the course
+        assertEquals(View.VISIBLE, detail.binding.websiteButton.visibility)
+        assertEquals("2", detail.binding.footerParticipantsAmount.text.toString())
         detail.binding.favoriteIcon.performClick()
         main.binding.bottomNav.selectedItemId = R.id.saved_events
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.saved_events && "Harbour City Marathon" in texts(main.screen().requireView()) }
@@ -82,6 +85,19 @@ class EventsTest {
         AppStart.waitFor { map.viewModel.visibleResults.value?.map { it.id }?.toSet() == setOf(102L, 103L) }
         assertEquals(setOf(102L, 103L), map.viewModel.visibleResults.value?.map { it.id }?.toSet())
         assertTrue("Autumn Classic Ride" in texts(map.binding.filterBottomSheet.root))
+    }
+
+    @Test
+    fun theTodayPresetListsOnlyTodaysEvents() {
+        val main = AppStart.fromSplash()
+        val today = main.getString(R.string.events_overview_header_today)
+        AppStart.waitFor { today in texts(main.screen().requireView()) }
+        click(main.screen().requireView(), today)
+        AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventsFilterMapFragment }
+        val map = main.screen() as EventsFilterMapFragment
+        // Today's event, not the one that starts in two weeks
+        AppStart.waitFor { map.viewModel.visibleResults.value?.map { it.id } == listOf(101L) }
+        assertEquals(listOf(101L), map.viewModel.visibleResults.value?.map { it.id })
     }
 
     @Test

@@ -5,6 +5,12 @@ import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import app.di2.AppComponent
+import app.di2.HiltBaseApplication
+import kotlinx.coroutines.runBlocking
+import nu.veldezo.event_core.data.model.Event
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,9 +48,15 @@ class StartTest {
 
     @Test
     fun noSelectedEventOpensTheEventsOverview() {
+        // The tests share one process: the event an earlier test chose may still be held at this start
+        val component = (RuntimeEnvironment.getApplication() as HiltBaseApplication).generatedComponent() as AppComponent
+        ThemeColors.selectedEvent.value = component.moshi.get().adapter(Event::class.java).fromJson(app.call("GET", "/v1/events/101").toString())
         val main = AppStart.fromSplash()
         val tabs = main.binding.bottomNav.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title } }
         println("MainActivity shows ${main.navController.currentDestination?.label}, tabs $tabs")
         assertEquals(R.id.events_overview, main.navController.currentDestination?.id)
+        // The notification settings without an event are stored through the event API, and no error message shows
+        AppStart.waitFor { runBlocking { component.settingsDao.get().getAnonymousSettings(-1L) } != null }
+        assertFalse(main.snackbarState.isInitialized())
     }
 }
