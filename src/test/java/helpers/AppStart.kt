@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.room.MultiInstanceInvalidationService
 import nu.veldezo.event_core.feature.main.MainActivity
@@ -36,6 +37,8 @@ object AppStart {
     fun closeAll() {
         started.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
         started.clear()
+        // FileProvider keeps each authority's roots (this app's data directory) in a static cache; the next test's app has another
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     fun fromSplash(intent: Intent? = null): MainActivity {
