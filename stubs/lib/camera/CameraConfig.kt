@@ -39,7 +39,10 @@ class ProcessorChain(private val selectors: Array<out Selector<ProcessingMode>>)
     override fun invoke(items: Iterable<ProcessingMode>): ProcessingMode? = selectors.firstNotNullOfOrNull { it(items) }
 }
 
-/** Selectors of the highest value offered (quality, sizes). */
+/** A picture size in pixels. */
+class Resolution(val width: Int, val height: Int)
+
+/** Selectors of the highest value offered (quality, rates, sizes). */
 object HashFunctions {
     fun create(): Selector<Int> = { it.maxOrNull() }
 }
@@ -49,15 +52,18 @@ object CacheKeyFactory {
 }
 
 object ItemTransformers {
-    fun create(): Selector<Int> = { it.maxOrNull() }
+    fun create(): Selector<Resolution> = { sizes -> sizes.maxByOrNull { it.width * it.height } }
 }
 
-/** The camera configuration: which mode and sizes to pick from what the camera offers. */
+/**
+ * The camera configuration: which mode and sizes to pick from what the camera offers; [keySelector] picks the
+ * preview's size, [itemSelector] the photo's.
+ */
 class CacheConfig(
     val keyHashing: Selector<Int>?,
     val chain: Selector<ProcessingMode>?,
     val cacheKeyFactory: Selector<Int>?,
     val filterChain: Selector<Int>?,
-    val keySelector: Selector<Int>?,
-    val itemSelector: Selector<Int>?,
+    val keySelector: Selector<Resolution>?,
+    val itemSelector: Selector<Resolution>?,
 )

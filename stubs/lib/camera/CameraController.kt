@@ -1,8 +1,11 @@
 // Stand-in for the camera library's controller (the library is not served by any registry and no
-// camera runs here): it keeps the lens and the started state, and a capture delivers no photo.
+// camera runs here): it keeps the lens and the started state, and a capture of the started camera
+// delivers a photo of one solid colour at the size that the configuration picks.
 package camera
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
 import io.fotoapparat.parameter.ScaleType
 import io.fotoapparat.view.CameraView
 import java.io.File
@@ -44,8 +47,20 @@ class CameraController(
         lensPosition = { other }
     }
 
-    /** Takes a photo; with no camera here there is none, so [onResult] gets null. */
+    /** The photo sizes that this camera offers. */
+    private val pictureSizes = listOf(Resolution(640, 480), Resolution(1280, 960), Resolution(1600, 1200))
+
+    /**
+     * Takes a photo: a JPEG file of one grey at the size that the configuration picks, taken upright with the
+     * current lens; a camera that is not started gives null.
+     */
     fun takePicture(onResult: (CaptureResult?) -> Unit) {
-        onResult(null)
+        if (!isStarted) return onResult(null)
+        val size = configuration.itemSelector?.invoke(pictureSizes) ?: pictureSizes.first()
+        val file = File.createTempFile("photo", ".jpg", context.cacheDir)
+        val photo = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val front = lensPosition(ProcessedItem.values().asIterable()) == ProcessedItem.Alternate
+        onResult(CaptureResult(PhotoData(file, 0), if (front) ProcessingMode.AlternateMode else ProcessingMode.DefaultMode))
     }
 }

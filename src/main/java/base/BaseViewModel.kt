@@ -1,5 +1,6 @@
 package base
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -17,11 +18,11 @@ open class BaseViewModel : ViewModel() {
      */
     val showLoader: LiveData<Boolean> = showLoaderData
 
-    fun startLoading() {
-        showLoaderData.value = true
-    }
+    fun startLoading() = setLoading(true)
 
-    fun stopLoading() {
-        showLoaderData.value = false
-    }
+    fun stopLoading() = setLoading(false)
+
+    /** Set on the main thread, posted from another (the selfie's save runs on the IO dispatcher). */
+    private fun setLoading(loading: Boolean) =
+        if (Looper.myLooper() == Looper.getMainLooper()) showLoaderData.setValue(loading) else showLoaderData.postValue(loading)
 }

@@ -2,7 +2,7 @@ package selfie
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.view.drawToBitmap
+import bitmaps.toBitmap
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -77,10 +77,10 @@ class SelfieOverlayListAdapter : ListAdapter<SelfieOverlay, RecyclerView.ViewHol
                 onAction()
                 // Render the participant's dynamic overlay
                 if (participant != null && participant.finishTime != null) {
-                    // The overlay view is drawn to a bitmap; drawToBitmap needs the view to be
-                    // laid out.
+                    // The overlay view is drawn to a bitmap; it is built off screen, so toBitmap
+                    // lays it out at its own size first (drawToBitmap would throw).
                     ThemeColors.dynamicOverlayData().getOverlayView(binding.root.context, participant).let { overlayView ->
-                        binding.dynamicOverlayImage.setImageBitmap(overlayView.drawToBitmap())
+                        binding.dynamicOverlayImage.setImageBitmap(overlayView.toBitmap())
                     }
                 }
 
