@@ -494,13 +494,13 @@ public final class EventApi {
         return page;
     }
 
-    /** An age filter "min,max" lets through participants whose age lies in it; one without an age is left out. */
+    /** An age filter "min,max" (floats from the app's slider: "20.0,80.0") lets through participants whose age lies in it; one without an age is left out. */
     private static boolean inAgeRange(Map<String, Object> p, String range) {
         String[] bounds = range.split(",");
         if (bounds.length != 2 || bounds[0].isBlank() || bounds[0].equals("null")) return true;
         if (!(p.get("age") instanceof Number)) return false;
-        long age = ((Number) p.get("age")).longValue();
-        return age >= Long.parseLong(bounds[0].trim()) && age <= Long.parseLong(bounds[1].trim());
+        double age = ((Number) p.get("age")).doubleValue();
+        return age >= Double.parseDouble(bounds[0].trim()) && age <= Double.parseDouble(bounds[1].trim());
     }
 
     private static long position(Map<String, Object> p) {

@@ -55,8 +55,9 @@ class RangeFilterViewHolder(
             }
         })
 
-        // A non-numeric part throws here; a single value like "30" gives first and second both 30.
-        val split = value?.split(",")?.map { it.toFloat() }
+        // A part that is no number (a bound never set reads "null") leaves that thumb at its end of
+        // the slider; a single value like "30" gives first and second both 30.
+        val split = value?.split(",")?.map { it.toFloatOrNull() }
         val firstValue = split?.firstOrNull() ?: slider.valueFrom
         val secondValue = split?.lastOrNull() ?: slider.valueTo
 

@@ -1,6 +1,11 @@
 package nu.veldezo.event_core.feature.ranking
 
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.auth2.AuthTokenStore
+import filter.RangeFilterViewHolder
+import filter.TextOptionFilterViewHolder
 import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment
 import nu.veldezo.event_core.data.model.Participant
 import helpers.AppStart
@@ -10,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 import org.junit.Rule
 import helpers.StandIns
 import helpers.onTop
@@ -21,20 +28,35 @@ class RankingTest {
     @get:Rule val app = StandIns(event = 101L)
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for the filter screen's four rows
     fun rankingListsInOrderAndTheFilterNarrowsIt() {
+        app.call("POST", "/v1/events/101/following/9002/follow", AuthTokenStore.getUniqueIdentifier(), "{}") // Bram, followed earlier
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.ranking_list
-        AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.isNotEmpty() == true }
-        val ranking = main.shown<RankingListFragment>()!!
+        val names = { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.map { it.firstName } }
+        AppStart.waitFor { names()?.isNotEmpty() == true }
         // The race under way, by overall position, the non-starter last
-        assertEquals(listOf("Bram", "Anna", "Chris"), ranking.rankingViewModel.participantList.value!!.filterIsInstance<Participant>().map { it.firstName })
-        ranking.binding.filterButton.performClick()
-        AppStart.waitFor { main.shown<ZalveZoFragment>() != null }
-        val filter = main.shown<ZalveZoFragment>()!!
-        filter.viewModel.selections.value = mapOf("gender" to "female")
-        filter.binding.buttonConfirm.performClick()
-        AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.size == 1 }
-        assertEquals(listOf("Anna"), main.shown<RankingListFragment>()!!.rankingViewModel.participantList.value!!.filterIsInstance<Participant>().map { it.firstName })
+        assertEquals(listOf("Bram", "Anna", "Chris"), names())
+        // On the filter screen, after its reset: women; ages from 37 (Bram is 29, Anna 34, Chris 41); favourites
+        val choices = listOf<(RecyclerView) -> Unit>(
+            { (it.findViewHolderForAdapterPosition(1) as TextOptionFilterViewHolder).binding.editText.performClick()
+                ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0) },
+            { val slider = (it.findViewHolderForAdapterPosition(2) as RangeFilterViewHolder).binding.divider
+                val x = slider.trackSidePadding + slider.trackWidth * (37f - 7f) / (110f - 7f)
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action -> slider.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0)) } },
+            { it.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.toggle)!!.performClick() },
+        )
+        for ((choose, expected) in choices.zip(listOf("Anna", "Chris", "Bram"))) {
+            main.shown<RankingListFragment>()!!.binding.filterButton.performClick()
+            AppStart.waitFor { main.shown<ZalveZoFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(3) != null }
+            val filter = main.shown<ZalveZoFragment>()!!
+            filter.binding.reset.performClick()
+            AppStart.waitFor { filter.adapter.currentList.all { it.filterValue == null } && filter.binding.recycler.findViewHolderForAdapterPosition(3) != null }
+            choose(filter.binding.recycler)
+            filter.binding.buttonConfirm.performClick()
+            AppStart.waitFor { names() == listOf(expected) }
+            assertEquals(listOf(expected), names())
+        }
     }
 
     @Test
