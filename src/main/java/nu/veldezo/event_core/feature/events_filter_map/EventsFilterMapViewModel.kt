@@ -31,6 +31,8 @@ class EventsFilterMapViewModel(
 
     val query = MutableLiveData<String>()
     private var searchJob: Job? = null
+    /** The running load: each new filter's load cancels it, so an earlier filter's list never replaces a later one's. */
+    private var loadJob: Job? = null
 
     // Initial filter and event passed in through the navigation arguments.
     val initialPreset = args.filterPreset?.filter
@@ -66,6 +68,8 @@ class EventsFilterMapViewModel(
 
     init {
         setFilter(initialPreset)
+        // The preset (or, with none, a default filter) becomes the stored filter, which the map then loads.
+        viewModelScope.launch { app.eventsmap.setFilter(this@EventsFilterMapViewModel, initialPreset) }
     }
 
     private suspend fun appendPage(collection: PagedCollection<Event>, reset: Boolean) {
@@ -105,7 +109,8 @@ class EventsFilterMapViewModel(
     }
 
     fun setFilter(filter: EventFilter?) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             eventRepository.retrieveEventList(filter).collect { collection ->
                 appendPage(collection, reset = true)
             }

@@ -84,8 +84,10 @@ class EventsTest {
         click(main.screen().requireView(), "Cycling events")
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventsFilterMapFragment }
         val map = main.screen() as EventsFilterMapFragment
-        AppStart.waitFor { map.viewModel.visibleResults.value?.map { it.id }?.toSet() == setOf(102L, 103L) }
+        // The preset is stored as the map's filter; once that filter's list has come too, it is still the sport's
+        AppStart.waitFor { map.viewModel.filterState.value == map.viewModel.initialPreset && map.viewModel.visibleResults.value?.map { it.id }?.toSet() == setOf(102L, 103L) }
         assertEquals(setOf(102L, 103L), map.viewModel.visibleResults.value?.map { it.id }?.toSet())
+        assertEquals(map.viewModel.initialPreset, map.viewModel.filterState.value)
         assertTrue("Autumn Classic Ride" in texts(map.binding.filterBottomSheet.root))
     }
 
@@ -98,8 +100,9 @@ class EventsTest {
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventsFilterMapFragment }
         val map = main.screen() as EventsFilterMapFragment
         // Today's event, not the one that starts in two weeks
-        AppStart.waitFor { map.viewModel.visibleResults.value?.map { it.id } == listOf(101L) }
+        AppStart.waitFor { map.viewModel.filterState.value == map.viewModel.initialPreset && map.viewModel.visibleResults.value?.map { it.id } == listOf(101L) }
         assertEquals(listOf(101L), map.viewModel.visibleResults.value?.map { it.id })
+        assertEquals(map.viewModel.initialPreset, map.viewModel.filterState.value)
     }
 
     @Test
