@@ -6,6 +6,7 @@ import helpers.AppStart
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
@@ -46,5 +47,17 @@ class StartTest {
         val tabs = main.binding.bottomNav.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title } }
         println("MainActivity shows ${main.navController.currentDestination?.label}, tabs $tabs")
         assertEquals(R.id.events_overview, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun noTextReadsAsItsResourceName() {
+        val context = RuntimeEnvironment.getApplication()
+        // Names that are the text itself, and Material's sample chip
+        val phrases = setOf("chip_text", "back", "back_to_start", "cancel", "choose_from_gallery", "next", "sharePicture", "take_photo", "the_connection_is_unstable")
+        val asNames = R.string::class.java.fields.map { it.name }.filter { name ->
+            val words = name.replace(Regex("_|(?<=[a-z])(?=[A-Z])"), " ")
+            name !in phrases && context.getString(R.string::class.java.getField(name).getInt(null)).equals(words, ignoreCase = true)
+        }
+        assertEquals(emptyList<String>(), asNames)
     }
 }
