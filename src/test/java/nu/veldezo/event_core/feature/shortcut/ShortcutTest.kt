@@ -3,10 +3,13 @@ package nu.veldezo.event_core.feature.shortcut
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import helpers.AppStart
+import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,15 +26,19 @@ class ShortcutTest {
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
-    @Test
-    fun shortcutListOpensAShortcut() {
-        val main = AppStart.fromSplash()
+    /** "See all" of the timeline's info header. */
+    private fun seeAll(main: MainActivity) {
         val timeline = main.onTop<TimelineFragment>()
         AppStart.waitFor { timeline.timelineAdapter.currentList.firstOrNull() == UpdateHeaderType.INFO }
         AppStart.waitFor { timeline.binding.recycler.findViewHolderForAdapterPosition(0) != null }
-        // "See all" of the info header
         timeline.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.button)!!.performClick()
         assertEquals(R.id.shortcutListFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun shortcutListOpensAShortcut() {
+        val main = AppStart.fromSplash()
+        seeAll(main)
 
         val list = main.onTop<ShortcutListFragment>()
         AppStart.waitFor { list.adapter.currentList.isNotEmpty() }
@@ -46,5 +53,17 @@ class ShortcutTest {
         assertEquals("Expo", detail.binding.title.text.toString())
         assertEquals("Open from 06:00 at the cruise terminal.", detail.text(R.id.text))
         assertEquals("Directions", detail.binding.actionButton.text.toString())
+    }
+
+    @Test
+    fun backFromTheShortcutListReturnsToTheTimeline() {
+        val main = AppStart.fromSplash()
+        seeAll(main)
+        main.onTop<ShortcutListFragment>().requireView().findViewById<android.view.View>(R.id.back)!!.performClick()
+        assertFalse(main.isFinishing)
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+        // From the start screen, back leaves the app
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }
