@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.profile
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import app.event2.ThemeColors
 import app.extensions.putPreference
@@ -23,6 +24,14 @@ internal fun ProfileFragment.profileErrorEvent(navController: NavController) {
  */
 internal fun ProfileFragment.settingsErrorEvent(view: View, navController: NavController) {
     val profile = viewModel.profileState.value
+        // The stored profile loads on a background thread; when the server answered first, it is asked once that has loaded
+        ?: return viewModel.profileState.observe(viewLifecycleOwner, object : Observer<Profile?> {
+            override fun onChanged(value: Profile?) {
+                if (value == null) return
+                viewModel.profileState.removeObserver(this)
+                settingsErrorEvent(view, navController)
+            }
+        })
     val askedIds = AppPreferences.newsletterAskedIds
     val eventId = ThemeColors.eventId()
     if (askedIds.contains(eventId) || profile?.eventSettings?.newsletter != false) return
