@@ -4,10 +4,13 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import helpers.AppStart
+import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +28,19 @@ class ShortcutTest {
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
-    @Test
-    fun shortcutListOpensAShortcut() {
-        val main = AppStart.fromSplash()
+    /** "See all" of the timeline's info header. */
+    private fun seeAll(main: MainActivity) {
         val timeline = main.onTop<TimelineFragment>()
         AppStart.waitFor { timeline.timelineAdapter.currentList.firstOrNull() == UpdateHeaderType.INFO }
         AppStart.waitFor { timeline.binding.recycler.findViewHolderForAdapterPosition(0) != null }
-        // "See all" of the info header
         timeline.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.button)!!.performClick()
         assertEquals(R.id.shortcutListFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun shortcutListOpensAShortcut() {
+        val main = AppStart.fromSplash()
+        seeAll(main)
 
         val list = main.onTop<ShortcutListFragment>()
         AppStart.waitFor { list.adapter.currentList.isNotEmpty() }
@@ -56,5 +63,17 @@ class ShortcutTest {
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals("https://lechampion.example/tracx/shortcut?event_id=101&shortcut_id=602",
             (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) as Intent).getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun backFromTheShortcutListReturnsToTheTimeline() {
+        val main = AppStart.fromSplash()
+        seeAll(main)
+        main.onTop<ShortcutListFragment>().requireView().findViewById<android.view.View>(R.id.back)!!.performClick()
+        assertFalse(main.isFinishing)
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+        // From the start screen, back leaves the app
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }

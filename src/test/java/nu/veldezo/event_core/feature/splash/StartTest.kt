@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.model.Event
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
@@ -58,5 +59,17 @@ class StartTest {
         // The notification settings without an event are stored through the event API, and no error message shows
         AppStart.waitFor { runBlocking { component.settingsDao.get().getAnonymousSettings(-1L) } != null }
         assertFalse(main.snackbarState.isInitialized())
+    }
+
+    @Test
+    fun noTextReadsAsItsResourceName() {
+        val context = RuntimeEnvironment.getApplication()
+        // Names that are the text itself, and Material's sample chip
+        val phrases = setOf("chip_text", "back", "back_to_start", "cancel", "choose_from_gallery", "next", "sharePicture", "take_photo", "the_connection_is_unstable")
+        val asNames = R.string::class.java.fields.map { it.name }.filter { name ->
+            val words = name.replace(Regex("_|(?<=[a-z])(?=[A-Z])"), " ")
+            name !in phrases && context.getString(R.string::class.java.getField(name).getInt(null)).equals(words, ignoreCase = true)
+        }
+        assertEquals(emptyList<String>(), asNames)
     }
 }
