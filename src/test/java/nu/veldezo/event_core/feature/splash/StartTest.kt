@@ -12,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.model.Event
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
