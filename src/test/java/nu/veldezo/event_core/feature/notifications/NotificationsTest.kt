@@ -67,6 +67,7 @@ class NotificationsTest {
         // Seen once, they are read: the list shows them under "earlier" from then on
         main.navController.popBackStack(R.id.timeline, false)
         notifications = main.openNotifications()
+        AppStart.waitFor { notifications.adapter.currentList.first() == NotificationHeader.EARLIER } // the read marks reach the stored list
         assertEquals(NotificationHeader.EARLIER, notifications.adapter.currentList.first())
         assertTrue(notifications.adapter.currentList.filterIsInstance<Notification>().none { it.isUnread })
     }
