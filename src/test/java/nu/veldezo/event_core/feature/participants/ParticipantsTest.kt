@@ -27,6 +27,7 @@ class ParticipantsTest {
         val find = main.currentFragment() as FindParticipantsFragment
         AppStart.waitFor { find.viewModel.participants.value?.isNotEmpty() == true }
         assertEquals(6, find.viewModel.participants.value!!.size)
+        AppStart.waitFor { find.binding.recycler.findViewHolderForAdapterPosition(0) != null }
         find.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id != R.id.findParticipantsFragment }
         assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
