@@ -90,7 +90,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
             // Runs in viewModelScope rather than the view scope, so a refresh outlives view
             // recreation; it is started again on every onViewCreated.
             model.viewModelScope.launch {
-                model.participantsRepository.refreshParticipants()
+                model.getFollowing()
             }
             viewModel.isLoading.observe(viewLifecycleOwner, FollowingObserver(this@FollowingFragment, 0))
             viewModel.participants.observe(viewLifecycleOwner) { participantsAdapter.submitParticipants(it) }

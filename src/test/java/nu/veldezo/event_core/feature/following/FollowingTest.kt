@@ -34,6 +34,7 @@ class FollowingTest {
         main.navController.navigate(R.id.favoritesFragment)
         AppStart.waitFor { main.shown<FollowingFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(0) != null }
         val following = main.shown<FollowingFragment>()!!
+        AppStart.waitFor { following.viewModel.isLoading.value == false } // the screen's own refresh has landed
         assertEquals(listOf(9004L), following.viewModel.participants.value!!.map { it.id })
         // Swiping the row left asks to unfollow; OK removes them from the list
         following.onSwiped(following.binding.recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT, 0)
