@@ -67,7 +67,10 @@ class NotificationsTest {
         // Seen once, they are read: the list shows them under "earlier" from then on
         main.navController.popBackStack(R.id.timeline, false)
         notifications = main.openNotifications()
-        AppStart.waitFor { notifications.adapter.currentList.first() == NotificationHeader.EARLIER } // the read marks reach the stored list
+        AppStart.waitFor { // the read marks reach the stored list, which the list follows 200 ms behind
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            notifications.adapter.currentList.first() == NotificationHeader.EARLIER
+        }
         assertEquals(NotificationHeader.EARLIER, notifications.adapter.currentList.first())
         assertTrue(notifications.adapter.currentList.filterIsInstance<Notification>().none { it.isUnread })
     }
