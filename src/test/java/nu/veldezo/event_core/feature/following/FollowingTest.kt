@@ -32,9 +32,9 @@ class FollowingTest {
         detail.binding.follow.performClick()
         AppStart.waitFor { detail.viewModel.participant.value?.isFollowing == true }
         main.navController.navigate(R.id.favoritesFragment)
-        AppStart.waitFor { main.shown<FollowingFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(0) != null }
+        // the screen's own refresh has landed and its first row is laid out
+        AppStart.waitFor { main.shown<FollowingFragment>()?.run { viewModel.isLoading.value == false && binding.recycler.findViewHolderForAdapterPosition(0) != null } == true }
         val following = main.shown<FollowingFragment>()!!
-        AppStart.waitFor { following.viewModel.isLoading.value == false } // the screen's own refresh has landed
         assertEquals(listOf(9004L), following.viewModel.participants.value!!.map { it.id })
         // Swiping the row left asks to unfollow; OK removes them from the list
         following.onSwiped(following.binding.recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT, 0)
