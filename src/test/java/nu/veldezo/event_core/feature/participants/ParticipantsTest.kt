@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.participants
 
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.fragments.ParticipantViewHolder2
 import helpers.AppStart
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.lechampion.R
@@ -27,7 +28,7 @@ class ParticipantsTest {
         val find = main.currentFragment() as FindParticipantsFragment
         AppStart.waitFor { find.viewModel.participants.value?.isNotEmpty() == true }
         assertEquals(6, find.viewModel.participants.value!!.size)
-        AppStart.waitFor { find.binding.recycler.findViewHolderForAdapterPosition(0) != null }
+        AppStart.waitFor { find.binding.recycler.findViewHolderForAdapterPosition(0) is ParticipantViewHolder2 }
         find.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id != R.id.findParticipantsFragment }
         assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
@@ -44,7 +45,7 @@ class ParticipantsTest {
         search.binding.searchBar.setText("Anna")
         // Typed text waits out the 500 ms debounce on the main looper's clock
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        AppStart.waitFor { search.viewModel.participants.value?.size == 1 }
+        AppStart.waitFor { search.viewModel.participants.value?.size == 1 && search.binding.recycler.findViewHolderForAdapterPosition(0) is ParticipantViewHolder2 }
         assertEquals("Anna", search.viewModel.participants.value!!.single().firstName)
         search.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id != R.id.searchParticipantsFragment }
