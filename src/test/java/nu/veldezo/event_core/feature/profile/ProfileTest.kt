@@ -86,6 +86,14 @@ class ProfileTest {
     private fun MainActivity.profileText(name: String) =
         (profileChild() as? GlobalProfileFragment)?.takeIf { it.view != null }?.binding?.footerText?.text?.contains(name) == true
 
+    /** Starts the app on the profile tab, once it shows [name] signed in. */
+    private fun profileSignedInAs(name: String): MainActivity {
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.profile
+        AppStart.waitFor { main.profileText(name) }
+        return main
+    }
+
     @Test
     fun signedOutProfileIsAnonymous() {
         val main = AppStart.fromSplash()
@@ -96,10 +104,8 @@ class ProfileTest {
 
     @Test
     fun signedInUserEditsTheNameAndSeesItOnTheProfile() {
-            app.signIn("Anna")
-        val main = AppStart.fromSplash()
-        main.binding.bottomNav.selectedItemId = R.id.profile
-        AppStart.waitFor { main.profileText("Anna") }
+        app.signIn("Anna")
+        val main = profileSignedInAs("Anna")
         assertTrue(main.profileText("Anna"))
 
         main.navController.navigate(R.id.action_profile_to_editProfile)
@@ -117,9 +123,7 @@ class ProfileTest {
     @Test
     fun logoutShowsTheProfileSignedOut() {
         app.signIn("Anna")
-        val main = AppStart.fromSplash()
-        main.binding.bottomNav.selectedItemId = R.id.profile
-        AppStart.waitFor { main.profileText("Anna") }
+        val main = profileSignedInAs("Anna")
         (main.profileChild() as GlobalProfileFragment).binding.logoutButton.performClick()
         AppStart.waitFor { main.profileChild() is AnonymousProfileFragment }
         assertTrue(main.profileChild() is AnonymousProfileFragment)
@@ -246,9 +250,7 @@ class ProfileTest {
         app.call("POST", "/v1/profile", token, """{"country":"NL"}""")
         // Touched, as on a phone: the field gives its focus back without the root refocusing it
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
-        val main = AppStart.fromSplash()
-        main.binding.bottomNav.selectedItemId = R.id.profile
-        AppStart.waitFor { main.profileText("Anna") }
+        val main = profileSignedInAs("Anna")
         val screen = main.editScreen<SettingsEditProfileDateOfBirthFragment>(R.id.action_settingsEditProfileFragment_to_settingsEditProfileDateOfBirthFragment)
         screen.requireView().findViewById<VeldezoInput>(R.id.date_of_birth)!!.editText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
@@ -320,9 +322,7 @@ class ProfileTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedImageIsCroppedAndBecomesTheAvatar() {
         val token = app.signIn("Anna")
-        val main = AppStart.fromSplash()
-        main.binding.bottomNav.selectedItemId = R.id.profile
-        AppStart.waitFor { main.profileText("Anna") }
+        val main = profileSignedInAs("Anna")
         main.navController.navigate(R.id.action_profile_to_editProfile)
         // The edit profile list's first row is the avatar; it offers the camera and the gallery
         val avatarRow = { main.shown()?.view?.findViewById<RecyclerView>(R.id.recycler)?.getChildAt(0) }
