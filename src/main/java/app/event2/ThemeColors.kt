@@ -137,7 +137,8 @@ object ThemeColors {
     fun isEventMode(): Boolean = hasEvent
     fun isEventApp(): Boolean = hasEvent
     fun isEventProfile(): Boolean = hasEvent
-    fun isActive(): Boolean = hasEvent
+    /** An event is applied: the stored id alone may name one that the server does not know. */
+    fun isActive(): Boolean = selectedEvent.value != null
     fun requiresEventRole(): Boolean = hasEvent
     fun isRoleEnabled(): Boolean = hasEvent
     fun isLiveTrackingEnabled(id: Long): Boolean = isOtherEvent(id)
