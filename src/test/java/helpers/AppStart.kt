@@ -1,6 +1,9 @@
 package helpers
 
+import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.room.MultiInstanceInvalidationService
+import nu.veldezo.shared.components.VeldezoInput
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
 import nu.veldezo.lechampion.R
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -104,4 +109,21 @@ fun click(view: View, text: String) {
     var target: View = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
     while (!target.isClickable) target = target.parent as View
     target.performClick()
+}
+
+/** Fills the sign-up form of [register] as a user does (Ann Runner, born 17 May 1990, [email]) and sends it. */
+fun signUp(register: Activity, email: String) = register.run {
+    requireViewById<VeldezoInput>(R.id.first_name).setText("Ann")
+    requireViewById<VeldezoInput>(R.id.last_name).setText("Runner")
+    requireViewById<VeldezoInput>(R.id.date_of_birth).editText.performClick()
+    (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+        updateDate(1990, 4, 17)
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+    ShadowLooper.idleMainLooper()
+    requireViewById<VeldezoInput>(R.id.email).setText(email)
+    requireViewById<VeldezoInput>(R.id.password).setText("secret123")
+    requireViewById<View>(R.id.terms_check).performClick()
+    requireViewById<View>(R.id.age_check).performClick()
+    requireViewById<View>(R.id.register_button).performClick()
 }

@@ -1,15 +1,17 @@
 package nu.veldezo.sportid
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.auth2.AuthTokenStore
 import app.auth3.BaseSnackbarActivity
 import app.di.KoinApplicationHolder
+import android.widget.TextView
 import helpers.AppStart
+import helpers.onTop
+import helpers.signUp
+import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment
+import stubs.AccountApi
 import java.net.HttpURLConnection
 import java.net.URL
 import nu.veldezo.event_core.feature.main.MainActivity
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import helpers.StandIns
 
@@ -49,6 +50,7 @@ class AccountTest {
         AppStart.closeAll()
         // The sign-in API's modules keep their singles (its client, at this test's port) until Koin closes.
         KoinApplicationHolder.koinApplication?.close()
+        System.clearProperty(AccountApi.VERIFY_EMAIL)
     }
 
     /** Starts the app, opens the signed-out profile and clicks [button]; returns the account screen it starts. */
@@ -94,25 +96,36 @@ class AccountTest {
 
     private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
 
+    /** The profile tab's signed-in page, once shown. */
+    private fun profile() = main.supportFragmentManager.findFragmentById(R.id.event_nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.findFragmentById(R.id.fragmentContainer) as? GlobalProfileFragment
+
+    /** Signs up from the profile tab with [email]; the closed screen's result reaches the profile tab, which is still open. */
+    private fun signUpFromProfile(email: String) {
+        val register = openFromProfile(R.id.create_account_button, RegisterActivity::class.java)
+        signUp(register, email)
+        AppStart.waitFor { register.isFinishing }
+        shadowOf(main).receiveResult(register.intent, shadowOf(register).resultCode, shadowOf(register).resultIntent)
+    }
+
     @Test
     fun registerSignsTheNewAccountIn() {
-        val register = openFromProfile(R.id.create_account_button, RegisterActivity::class.java)
-        register.type(R.id.first_name, "Ann")
-        register.type(R.id.last_name, "Runner")
-        register.requireViewById<VeldezoInput>(R.id.date_of_birth).editText.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(1990, 4, 17)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        register.type(R.id.email, "ann@example.com")
-        register.type(R.id.password, "secret-pass")
-        register.click(R.id.terms_check)
-        register.click(R.id.age_check)
-        register.click(R.id.register_button)
-        AppStart.waitFor { register.isFinishing }
-        assertTrue(register.isFinishing)
+        signUpFromProfile("ann@example.com")
         assertNotNull(AuthTokenStore.loadTokenStrict())
+        AppStart.waitFor { profile()?.view != null }
+        assertEquals("Ann Runner", profile()!!.viewModel.profileState.value?.fullName)
+    }
+
+    @Test
+    fun aSignUpThatMustVerifyItsAddressOpensTheEmailValidation() {
+        System.setProperty(AccountApi.VERIFY_EMAIL, "true")
+        signUpFromProfile("runner@example.com")
+        val validation = main.onTop<EmailValidationFragment>()
+        assertEquals("runner@example.com", validation.requireView().requireViewById<TextView>(R.id.email).text.toString())
+        validation.requireView().requireViewById<View>(R.id.resend_button).performClick()
+        AppStart.waitFor { app.servers.accounts.mailed.isNotEmpty() }
+        assertEquals(listOf("runner@example.com"), app.servers.accounts.mailed)
+        assertEquals(null, AuthTokenStore.loadTokenStrict())
     }
 
     @Test
@@ -121,10 +134,8 @@ class AccountTest {
         // The closed login screen's result reaches the profile tab, which is still open
         val login = screens.last().get()
         shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        val host = main.supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
-        val shown = { host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.fragmentContainer) as? GlobalProfileFragment }
-        AppStart.waitFor { shown()?.view != null }
-        assertEquals("Ann Runner", shown()!!.viewModel.profileState.value?.fullName)
+        AppStart.waitFor { profile()?.view != null }
+        assertEquals("Ann Runner", profile()!!.viewModel.profileState.value?.fullName)
     }
 
     @Test

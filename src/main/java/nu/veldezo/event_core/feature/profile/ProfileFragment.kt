@@ -16,7 +16,10 @@ import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 import app.navigation.navigateSafe
+import android.app.Activity
 import android.content.Intent
+import app.ActionGlobalEmailValidationFragment
+import app.flow.Flows
 import nu.veldezo.event_core.feature.main.LOGGED_OUT_MANUALLY
 import nu.veldezo.event_core.feature.main.LogOut
 import app.auth3.IdSelection
@@ -32,12 +35,16 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
 
     /**
      * Both launchers reload the profile whenever the started screen returns, whatever its result
-     * code, so a cancelled login or settings screen still refreshes.
+     * code, so a cancelled login or settings screen still refreshes. A sign-up whose address must
+     * be verified first also hands on its email for validation.
      */
     val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
+    ) { result ->
         viewModel.retrieveProfile()
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.getStringExtra("extra_email")?.let { Flows.moveFocus(entryPoint, ActionGlobalEmailValidationFragment(it)) }
+        }
     }
 
     val settingsLauncher = registerForActivityResult(

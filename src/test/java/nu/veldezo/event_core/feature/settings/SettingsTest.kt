@@ -11,14 +11,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import app.di.KoinApplicationHolder
 import helpers.onTop
+import helpers.signUp
 import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.settings.appearance.AppearanceLiveData
 import nu.veldezo.sportid.register.RegisterActivity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
-import nu.veldezo.shared.components.VeldezoInput
 import org.robolectric.Robolectric
 import stubs.AccountApi
 import org.junit.After
@@ -99,21 +97,7 @@ class SettingsTest {
         (main.row(register)!!.parent as View).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         val signUp = Robolectric.buildActivity(RegisterActivity::class.java, started.intent).setup()
-        signUp.get().run {
-            requireViewById<VeldezoInput>(R.id.first_name).setText("Ann")
-            requireViewById<VeldezoInput>(R.id.last_name).setText("Runner")
-            requireViewById<VeldezoInput>(R.id.date_of_birth).editText.performClick()
-            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-                updateDate(1990, 4, 17)
-                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            requireViewById<VeldezoInput>(R.id.email).setText("runner@example.com")
-            requireViewById<VeldezoInput>(R.id.password).setText("secret123")
-            requireViewById<View>(R.id.terms_check).performClick()
-            requireViewById<View>(R.id.age_check).performClick()
-            requireViewById<View>(R.id.register_button).performClick()
-        }
+        signUp(signUp.get(), "runner@example.com")
         AppStart.waitFor { signUp.get().isFinishing }
         shadowOf(main).receiveResult(started.intent, shadowOf(signUp.get()).resultCode, shadowOf(signUp.get()).resultIntent)
         signUp.destroy()
