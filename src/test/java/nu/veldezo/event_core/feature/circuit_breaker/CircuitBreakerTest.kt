@@ -50,6 +50,7 @@ class CircuitBreakerTest {
         AppStart.waitFor { main.shown<CircuitBreakerDialogFragment>()?.view != null }
         val dialog = main.shown<CircuitBreakerDialogFragment>()!!
         AppStart.waitFor { dialog.binding.message.text.isNotEmpty() }
+        assertTrue(dialog.binding.closeAppButton.text.isNotBlank())
         assertTrue(dialog.binding.message.text.toString() in setOf("00:01:00", "00:00:59"))
 
         // The server recovers; a minute later (the timer reads the wall clock: its zone moves two hours on) the app starts again

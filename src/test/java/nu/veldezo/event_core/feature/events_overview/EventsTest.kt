@@ -70,6 +70,7 @@ class EventsTest {
         assertTrue(texts(detail.requireView()).containsAll(listOf("Harbour City Marathon", "Marathon", "10 km")))
         // The detail's fields from the server: its website and register link, and its two runners on the course
         assertEquals(View.VISIBLE, detail.binding.websiteButton.visibility)
+        assertTrue(detail.binding.websiteButton.text.isNotBlank() && detail.binding.registerButton.text.isNotBlank())
         assertEquals("2", detail.binding.footerParticipantsAmount.text.toString())
         detail.binding.favoriteIcon.performClick()
         main.binding.bottomNav.selectedItemId = R.id.saved_events

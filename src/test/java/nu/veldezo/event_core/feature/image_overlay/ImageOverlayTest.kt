@@ -5,6 +5,7 @@ import app.prefs.AppPreferences
 import helpers.AppStart
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,7 @@ class ImageOverlayTest {
         assertEquals("Welcome runners", overlay.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("Follow every runner live.", overlay.findViewById<TextView>(R.id.subtitle)!!.text.toString())
 
+        assertTrue(overlay.findViewById<TextView>(R.id.button)!!.text.isNotBlank())
         overlay.findViewById<android.view.View>(R.id.button)!!.performClick()
         assertEquals(R.id.timeline, main.navController.currentDestination?.id)
         assertEquals(listOf(101L), AppPreferences.welcomeShownIds)

@@ -59,6 +59,7 @@ class ShortcutTest {
         detail.binding.actionButton.performClick()
         assertEquals("https://harbour-marathon.example/expo", shadowOf(main).nextStartedActivity.dataString)
         // Sharing gives a link to the shortcut
+        assertTrue(detail.binding.shareButton.text?.isNotBlank() == true)
         detail.binding.shareButton.performClick()
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals("https://lechampion.example/tracx/shortcut?event_id=101&shortcut_id=602",

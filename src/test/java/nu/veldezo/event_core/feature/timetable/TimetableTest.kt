@@ -7,6 +7,7 @@ import helpers.onTop
 import nu.veldezo.event_core.feature.program.ProgramBottomSheetFragment
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,6 @@ class TimetableTest {
         val timetable = main.onTop<TimetableFragment>()
         AppStart.waitFor { timetable.adapter.currentList.isNotEmpty() }
         assertEquals(listOf("Start marathon", "Award ceremony"), timetable.adapter.currentList.map { it.title })
+        assertTrue(timetable.binding.shareButton.text.isNotBlank())
     }
 }
