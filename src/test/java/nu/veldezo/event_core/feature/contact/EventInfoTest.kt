@@ -51,6 +51,8 @@ class EventInfoTest {
         AppStart.waitFor { sheet.view != null && sheet.binding.content.isShown }
         assertTrue(texts(sheet.binding.content).containsAll(listOf("Race office", "Harbour Runs", "Coolsingel 1", "3011 AD NL",
             "+31 10 000 0000", "info@harbour-marathon.example", "Instagram")))
+        // The social link's row shows its icon beside its name
+        assertTrue(sheet.binding.content.requireViewById<View>(R.id.content_layout).requireViewById<android.widget.ImageView>(R.id.icon).drawable != null)
         sheet.binding.actionButton.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

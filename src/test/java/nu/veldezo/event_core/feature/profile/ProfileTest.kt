@@ -197,6 +197,8 @@ class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_text_view)!!.performClick()
         AppStart.waitFor { sheet.binding.connectButton.isShown }
         assertFalse(sheet.binding.disconnectButton.isShown)
+        // The connected text went to the sheet's title, not into the connect button
+        assertEquals(main.getString(R.string.profile_setup_start_number_connect), sheet.binding.connectButton.binding.title.text.toString())
     }
 
     @Test

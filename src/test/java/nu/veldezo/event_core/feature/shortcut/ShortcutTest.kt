@@ -70,7 +70,10 @@ class ShortcutTest {
     fun backFromTheShortcutListReturnsToTheTimeline() {
         val main = AppStart.fromSplash()
         seeAll(main)
-        main.onTop<ShortcutListFragment>().requireView().findViewById<android.view.View>(R.id.back)!!.performClick()
+        val back = main.onTop<ShortcutListFragment>().requireView().findViewById<android.widget.ImageButton>(R.id.back)!!
+        // The back button shows its arrow
+        assertTrue(back.drawable != null)
+        back.performClick()
         assertFalse(main.isFinishing)
         assertEquals(R.id.timeline, main.navController.currentDestination?.id)
         // From the start screen, back leaves the app
