@@ -4,8 +4,9 @@ import nu.veldezo.shared.data.model.NetworkError
 
 /**
  * Decides which failed requests trip the circuit breaker: once [CircuitBreakerConfig.maxErrors]
- * errors arrive within [CircuitBreakerConfig.windowMillis], the main activity shows the circuit
- * breaker dialog instead of a message bar.
+ * failures of the service (no field errors, no 4xx answer to the user's own input) arrive within
+ * [CircuitBreakerConfig.windowMillis], the main activity shows the circuit breaker dialog instead
+ * of a message bar.
  */
 object ErrorClassifier {
     @JvmField
@@ -22,10 +23,10 @@ object ErrorClassifier {
         errorTimes.clear()
     }
 
-    /** Records [error] and tells whether it trips the breaker. */
+    /** Records [error], if the service failed, and tells whether it trips the breaker. */
     @Synchronized
     fun isCircuitBreaker(error: NetworkError): Boolean {
-        if (!config.enabled) return false
+        if (!config.enabled || !error.errors.isNullOrEmpty() || error.status in 400..499) return false
         val now = System.currentTimeMillis()
         errorTimes.addLast(now)
         while (errorTimes.isNotEmpty() && now - errorTimes.first() > config.windowMillis) errorTimes.removeFirst()

@@ -1,7 +1,9 @@
 package nu.veldezo.event_core.feature.following
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
+import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
@@ -18,7 +20,7 @@ import helpers.StandIns
 import helpers.onTop
 import helpers.shown
 
-/** Following participants: follow from the detail, the following list shows them, unfollowing removes them; a private participant by pin code. */
+/** Following participants: follow from the detail, the following list shows them, unfollowing removes them; a private participant by pin code, after wrong ones. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingTest {
     @get:Rule val app = StandIns(event = 101L)
@@ -55,6 +57,14 @@ class FollowingTest {
         find.binding.recycler.findViewHolderForAdapterPosition(fleur)!!.itemView.performClick()
         val pin = main.onTop<FollowPinCodeFragment>()
         AppStart.waitFor { pin.viewModel.participant.value != null }
+        // Two wrong pins in a row: each is refused with its message on the pin screen, not the circuit breaker
+        val message = { main.findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
+        for (wrong in listOf("1234", "1111")) {
+            pin.binding.pinCodeInput.input.setText(wrong)
+            AppStart.waitFor { pin.viewModel.loading.value == false && message() == "The pin code is incorrect." }
+            assertEquals(null, main.shown<CircuitBreakerDialogFragment>())
+            assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
+        }
         pin.binding.pinCodeInput.input.setText("4321")
         AppStart.waitFor { main.shown<ParticipantDetailBottomSheetFragment>()?.viewModel?.participant?.value?.isFollowing == true }
         assertEquals(9006L, main.shown<ParticipantDetailBottomSheetFragment>()!!.viewModel.participant.value!!.id)

@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.qr
 
 import android.Manifest
 import android.util.Base64
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
 import app.scanqr.QrScanCallback
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import helpers.StandIns
 
-/** Scanning a profile's QR code follows the participant it names, with its pin code. */
+/** Scanning a profile's QR code follows the participant it names, with its pin code; refused codes show messages. */
 @RunWith(RobolectricTestRunner::class)
 class ScanQrTest {
     @get:Rule val app = StandIns()
@@ -34,8 +35,16 @@ class ScanQrTest {
         AppStart.waitFor { host.childFragmentManager.primaryNavigationFragment is ScanQrFragment }
         val scan = host.childFragmentManager.primaryNavigationFragment as ScanQrFragment
         // No camera runs here: the frame's decoded text goes to the scanner's callback as the camera would hand it
-        val code = Base64.encodeToString("""{"id":9006,"pin":"4321"}""".toByteArray(), Base64.NO_WRAP)
-        QrScanCallback(scan).barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.QR_CODE), null))
+        val scanned = { text: String -> QrScanCallback(scan).barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null)) }
+        val code = { pin: String -> Base64.encodeToString("""{"id":9006,"pin":"$pin"}""".toByteArray(), Base64.NO_WRAP) }
+        // A code that is not the app's, then a wrong pin: two messages, not the circuit breaker
+        val message = { main.findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
+        scanned("not a profile")
+        AppStart.waitFor { message() == "This QR code is not valid" }
+        scanned(code("1234"))
+        AppStart.waitFor { message() == "The pin code is incorrect." }
+        assertEquals(R.id.scanQrFragment, main.navController.currentDestination?.id)
+        scanned(code("4321"))
         AppStart.waitFor { scan.viewModel.participant.value != null }
         assertEquals(9006L, scan.viewModel.participant.value?.id)
         AppStart.waitFor { main.navController.currentDestination?.id != R.id.scanQrFragment }
