@@ -5,10 +5,12 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
+import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import app.ActionGlobalParticipantDetailBottomSheetFragment
 import helpers.AppStart
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,10 +20,10 @@ import helpers.StandIns
 import helpers.onTop
 import helpers.shown
 
-/** Following participants: follow from the detail, the following list shows them, unfollowing removes them; a private participant by pin code. */
+/** Following participants: follow from the detail, the following list (from the timeline's star) shows them, unfollowing removes them; a private participant by pin code. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingTest {
-    @get:Rule val app = StandIns(event = 101L)
+    @get:Rule val app = StandIns(event = 101L, welcomed = true)
 
     @Test
     fun followAddsAndUnfollowRemovesTheParticipant() {
@@ -31,7 +33,10 @@ class FollowingTest {
         val detail = main.shown<ParticipantDetailBottomSheetFragment>()!!
         detail.binding.follow.performClick()
         AppStart.waitFor { detail.viewModel.participant.value?.isFollowing == true }
-        main.navController.navigate(R.id.favoritesFragment)
+        // The timeline's star opens the following list
+        val star = main.shown<TimelineFragment>()!!.binding.favorites
+        assertTrue(star.width > 0 && star.height > 0)
+        star.performClick()
         // the screen's own refresh has landed and its first row is laid out
         AppStart.waitFor { main.shown<FollowingFragment>()?.run { viewModel.isLoading.value == false && binding.recycler.findViewHolderForAdapterPosition(0) != null } == true }
         val following = main.shown<FollowingFragment>()!!

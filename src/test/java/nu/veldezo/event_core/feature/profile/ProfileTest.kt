@@ -184,6 +184,7 @@ class ProfileTest {
         main.binding.bottomNav.selectedItemId = R.id.profile
         val profile = { main.profileChild() as? EventProfileFragment }
         AppStart.waitFor { profile()?.binding?.actionLabel?.text == main.getString(R.string.profile_connect_your_start_number) }
+        assertTrue(profile()!!.binding.actionLayout.run { width > 0 && height > 0 })
         profile()!!.binding.actionLayout.performClick()
         AppStart.waitFor { main.shownOf<ProfileStartNumberBottomSheetFragment>()?.view != null }
         val sheet = main.shownOf<ProfileStartNumberBottomSheetFragment>()!!

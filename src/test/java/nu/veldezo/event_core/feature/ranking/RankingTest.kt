@@ -49,6 +49,7 @@ class RankingTest {
             { it.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.toggle)!!.performClick() },
         )
         for ((choose, expected) in choices.zip(listOf("Anna", "Chris", "Bram"))) {
+            assertTrue(main.shown<RankingListFragment>()!!.binding.filterButton.run { width > 0 && height > 0 })
             main.shown<RankingListFragment>()!!.binding.filterButton.performClick()
             AppStart.waitFor { main.shown<ZalveZoFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(3) != null }
             val filter = main.shown<ZalveZoFragment>()!!
@@ -66,6 +67,7 @@ class RankingTest {
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.ranking_list
         AppStart.waitFor { main.shown<RankingListFragment>()?.rankingViewModel?.participantList?.value?.filterIsInstance<Participant>()?.isNotEmpty() == true }
+        assertTrue(main.shown<RankingListFragment>()!!.binding.searchButton.run { width > 0 && height > 0 })
         main.shown<RankingListFragment>()!!.binding.searchButton.performClick()
         val search = main.onTop<SearchRankingFragment>()
         AppStart.waitFor { search.viewModel.results.value?.size == 3 }
@@ -88,6 +90,7 @@ class RankingTest {
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.ranking_list
         AppStart.waitFor { main.shown<RankingListFragment>()?.view != null }
+        assertTrue(main.shown<RankingListFragment>()!!.binding.infoButton.run { width > 0 && height > 0 })
         main.shown<RankingListFragment>()!!.binding.infoButton.performClick()
         AppStart.waitFor { main.shown<RankingInfoBottomSheetFragment>()?.view != null }
         main.shown<RankingInfoBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.confirmation_button)!!.performClick()
