@@ -16,6 +16,7 @@ import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -125,5 +126,6 @@ fun signUp(register: Activity, email: String) = register.run {
     requireViewById<VeldezoInput>(R.id.password).setText("secret123")
     requireViewById<View>(R.id.terms_check).performClick()
     requireViewById<View>(R.id.age_check).performClick()
+    assertTrue(requireViewById<View>(R.id.register_button).run { width > 0 && height > 0 })
     requireViewById<View>(R.id.register_button).performClick()
 }

@@ -7,6 +7,7 @@ import helpers.AppStart
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,7 @@ class ParticipantsTest {
         val main = AppStart.fromSplash()
         main.navController.navigate(R.id.findParticipantsFragment)
         AppStart.waitFor { main.currentFragment() is FindParticipantsFragment }
+        assertTrue((main.currentFragment() as FindParticipantsFragment).binding.search.run { width > 0 && height > 0 })
         (main.currentFragment() as FindParticipantsFragment).binding.search.performClick()
         AppStart.waitFor { main.currentFragment() is SearchParticipantsFragment }
         val search = main.currentFragment() as SearchParticipantsFragment

@@ -39,6 +39,7 @@ class RaceFinishTest {
         AppStart.waitFor { main.shown<RaceFinishDialogFragment>()?.binding?.finishTime?.text?.isNotEmpty() == true }
         val finish = main.shown<RaceFinishDialogFragment>()!!
         assertEquals("00:00:44:30", finish.binding.finishTime.text.toString())
+        assertTrue(finish.binding.shareButton.run { width > 0 && height > 0 })
         finish.binding.shareButton.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.shareResultFragment }
         assertEquals(R.id.shareResultFragment, main.navController.currentDestination?.id)
