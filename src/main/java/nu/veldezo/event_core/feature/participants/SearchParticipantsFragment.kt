@@ -74,9 +74,9 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
                 viewModel.searchParticipants(binding.searchBar.text.toString(), immediate = true)
             }
 
-            // The scroll-to-top button is shown only while the list cannot scroll further up.
+            // The scroll-to-top button is shown only while the list can scroll further up.
             recycler.setOnScrollChangeListener { view, _, _, _, _ ->
-                scrollToTopButton.isVisible = !view.canScrollVertically(-1)
+                scrollToTopButton.isVisible = view.canScrollVertically(-1)
             }
             recycler.adapter = adapter
         }

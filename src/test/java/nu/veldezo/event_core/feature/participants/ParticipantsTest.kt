@@ -49,6 +49,8 @@ class ParticipantsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         AppStart.waitFor { search.viewModel.participants.value?.size == 1 && search.binding.recycler.findViewHolderForAdapterPosition(0) is ParticipantViewHolder2 }
         assertEquals("Anna", search.viewModel.participants.value!!.single().firstName)
+        // At the top of the list there is no button back to the top
+        assertEquals(false, search.binding.scrollToTopButton.isShown)
         search.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id != R.id.searchParticipantsFragment }
         assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
