@@ -57,6 +57,8 @@ class FollowingTest {
         val find = main.onTop<FindParticipantsFragment>()
         AppStart.waitFor { find.viewModel.participants.value?.isNotEmpty() == true }
         val fleur = find.viewModel.participants.value!!.indexOfFirst { it.id == 9006L }
+        // the list's adapter holds the row (its differ runs on a background thread) before it is scrolled to
+        AppStart.waitFor { (find.binding.recycler.adapter?.itemCount ?: 0) > fleur }
         find.binding.recycler.scrollToPosition(fleur)
         AppStart.waitFor { find.binding.recycler.findViewHolderForAdapterPosition(fleur) != null }
         find.binding.recycler.findViewHolderForAdapterPosition(fleur)!!.itemView.performClick()
