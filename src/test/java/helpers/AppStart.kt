@@ -98,6 +98,13 @@ inline fun <reified T : Fragment> MainActivity.onTop(): T {
     return host.childFragmentManager.fragments.last() as T
 }
 
+/** The page that the profile tab shows (signed out, signed in, or with the event), if that tab is open. */
+fun MainActivity.profileChild(): Fragment? = supportFragmentManager.findFragmentById(R.id.event_nav_host)!!
+    .childFragmentManager.primaryNavigationFragment?.childFragmentManager?.findFragmentById(R.id.fragmentContainer)
+
+/** The message bar's text, once it has shown one. */
+fun MainActivity.messageBar(): String? = findViewById<TextView>(R.id.message_text_view)?.text?.toString()
+
 /** The texts of the text views under [view], in layout order. */
 fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())

@@ -9,6 +9,7 @@ import app.di.KoinApplicationHolder
 import android.widget.TextView
 import helpers.AppStart
 import helpers.onTop
+import helpers.profileChild
 import helpers.signUp
 import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment
 import stubs.AccountApi
@@ -97,8 +98,7 @@ class AccountTest {
     private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
 
     /** The profile tab's signed-in page, once shown. */
-    private fun profile() = main.supportFragmentManager.findFragmentById(R.id.event_nav_host)!!.childFragmentManager.primaryNavigationFragment!!
-        .childFragmentManager.findFragmentById(R.id.fragmentContainer) as? GlobalProfileFragment
+    private fun profile() = main.profileChild() as? GlobalProfileFragment
 
     /** Signs up from the profile tab with [email]; the closed screen's result reaches the profile tab, which is still open. */
     private fun signUpFromProfile(email: String) {

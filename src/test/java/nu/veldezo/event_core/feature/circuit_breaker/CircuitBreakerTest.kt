@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.circuit_breaker
 
-import android.widget.TextView
 import helpers.AppStart
+import helpers.messageBar
 import helpers.StandIns
 import helpers.onTop
 import helpers.shown
@@ -41,9 +41,8 @@ class CircuitBreakerTest {
         app.servers.fail(503)
         // Back in the app, the timeline's event fails to load: a message
         AppStart.controller.pause().resume()
-        val message = { main.findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
-        AppStart.waitFor { message()?.contains("503") == true }
-        assertEquals("The server is busy. (503)", message())
+        AppStart.waitFor { main.messageBar()?.contains("503") == true }
+        assertEquals("The server is busy. (503)", main.messageBar())
 
         // Again within half a minute: the dialog, counting down to the restart
         AppStart.controller.pause().resume()

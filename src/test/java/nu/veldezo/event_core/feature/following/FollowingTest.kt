@@ -1,7 +1,6 @@
 package nu.veldezo.event_core.feature.following
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
@@ -10,6 +9,7 @@ import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import app.ActionGlobalParticipantDetailBottomSheetFragment
 import helpers.AppStart
+import helpers.messageBar
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,10 +65,9 @@ class FollowingTest {
         val pin = main.onTop<FollowPinCodeFragment>()
         AppStart.waitFor { pin.viewModel.participant.value != null }
         // Two wrong pins in a row: each is refused with its message on the pin screen, not the circuit breaker
-        val message = { main.findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
         for (wrong in listOf("1234", "1111")) {
             pin.binding.pinCodeInput.input.setText(wrong)
-            AppStart.waitFor { pin.viewModel.loading.value == false && message() == "The pin code is incorrect." }
+            AppStart.waitFor { pin.viewModel.loading.value == false && main.messageBar() == "The pin code is incorrect." }
             assertEquals(null, main.shown<CircuitBreakerDialogFragment>())
             assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
         }

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
 import app.auth2.AuthTokenStore
 import helpers.AppStart
+import helpers.profileChild
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
 import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment
@@ -79,9 +80,6 @@ class ProfileTest {
     private fun MainActivity.shown(): Fragment? =
         (supportFragmentManager.findFragmentById(R.id.event_nav_host) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
-
-    private fun MainActivity.profileChild(): Fragment? =
-        shown()?.childFragmentManager?.findFragmentById(R.id.fragmentContainer)
 
     private fun MainActivity.profileText(name: String) =
         (profileChild() as? GlobalProfileFragment)?.takeIf { it.view != null }?.binding?.footerText?.text?.contains(name) == true

@@ -2,7 +2,6 @@ package nu.veldezo.event_core.feature.qr
 
 import android.Manifest
 import android.util.Base64
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
 import app.scanqr.QrScanCallback
@@ -10,6 +9,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import helpers.AppStart
+import helpers.messageBar
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,11 +38,10 @@ class ScanQrTest {
         val scanned = { text: String -> QrScanCallback(scan).barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null)) }
         val code = { pin: String -> Base64.encodeToString("""{"id":9006,"pin":"$pin"}""".toByteArray(), Base64.NO_WRAP) }
         // A code that is not the app's, then a wrong pin: two messages, not the circuit breaker
-        val message = { main.findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
         scanned("not a profile")
-        AppStart.waitFor { message() == "This QR code is not valid" }
+        AppStart.waitFor { main.messageBar() == "This QR code is not valid" }
         scanned(code("1234"))
-        AppStart.waitFor { message() == "The pin code is incorrect." }
+        AppStart.waitFor { main.messageBar() == "The pin code is incorrect." }
         assertEquals(R.id.scanQrFragment, main.navController.currentDestination?.id)
         scanned(code("4321"))
         AppStart.waitFor { scan.viewModel.participant.value != null }

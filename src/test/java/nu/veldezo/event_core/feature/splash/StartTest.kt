@@ -3,9 +3,9 @@ package nu.veldezo.event_core.feature.splash
 import app.event2.ThemeColors
 import app.prefs.AppPreferences
 import helpers.AppStart
+import helpers.messageBar
 import helpers.shown
 import helpers.texts
-import android.widget.TextView
 import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment
 import nu.veldezo.lechampion.R
 import org.junit.Assert.assertEquals
@@ -54,11 +54,10 @@ class StartTest {
     fun anUnknownStoredEventOpensTheOverviewWithOneMessage() {
         AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 299L).commit()
         val main = AppStart.fromSplash()
-        val message = { main.findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
         // The overview's own events arrive after the event's 404 and the settings sent on resume
-        AppStart.waitFor { message() != null && "Harbour City Marathon" in texts(main.window.decorView) }
+        AppStart.waitFor { main.messageBar() != null && "Harbour City Marathon" in texts(main.window.decorView) }
         assertEquals(R.id.events_overview, main.navController.currentDestination?.id)
-        assertEquals("Event not found. (404)", message())
+        assertEquals("Event not found. (404)", main.messageBar())
         // Only one error: a second within half a minute would open the circuit breaker
         assertEquals(null, main.shown<CircuitBreakerDialogFragment>())
     }
