@@ -50,9 +50,9 @@ class MarkerAnimator {
 
     fun animateSegment(animationData: MarkerAnimationData) {
         val bibId = animationData.passing.participant.id
-        // The end point is the first timing loop's path index, or the last path point when that
-        // loop has no index; first() throws when timingLoops is empty.
-        val lastPointIndex = timingLoops.first().pathIndex ?: (path.size - 1)
+        // The end point is the last timing loop's path index, or the last path point when there is
+        // no loop or that loop has no index.
+        val lastPointIndex = timingLoops.lastOrNull()?.pathIndex ?: (path.size - 1)
         val animator = animators[bibId]
         // Listeners are stripped before cancel so the old animator's end callback cannot start a
         // second chain for the same participant.
@@ -180,7 +180,10 @@ class MarkerAnimator {
 
     /** A newly selected race clears the markers and animations of the previous one. */
     suspend fun updateRaceId(raceId: Long) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-        if (selectedId != raceId) reset()
+        if (selectedId != raceId) {
+            reset()
+            selectedId = raceId
+        }
     }
 
     /** Animates a marker over its next route segment. */
