@@ -30,6 +30,7 @@ class EventDetailBinder<T>(val fragment: EventDetailBottomSheetFragment) : Obser
             description.setText(event.description.orEmpty())
             // A present description fades in; a null one hides the view.
             event.description?.let {
+                description.visibility = View.VISIBLE
                 description.animate()
                     .alpha(1f)
                     .setDuration(200L)
