@@ -42,6 +42,8 @@ class ImageUploadContinuation(
                         }
                     }
                     vm.uploadSuccess.setValue(true)
+                } else {
+                    vm.errorMessage.setValue(R.string.upload_image_error_failure)
                 }
             }
             else -> Unit
