@@ -20,9 +20,8 @@ class ShortcutRepository(
 
     suspend fun retrieveShortcuts(eventId: Long = ThemeColors.eventId()): Resource<List<ListShortcut>> {
         return apiCall {
-            // The fetch uses the current event id, but the cache row is keyed by the eventId
-            // parameter, so a different argument files the result under another event.
-            val shortcut = shortcutService.getShortcuts(ThemeColors.eventId())
+            // The fetch and the cache row both use the eventId parameter.
+            val shortcut = shortcutService.getShortcuts(eventId)
             listShortcutsCacheDao.insert(
                 ListShortcutsCache(
                     eventId,
