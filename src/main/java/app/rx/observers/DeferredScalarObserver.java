@@ -68,8 +68,11 @@ public class DeferredScalarObserver<T> extends BasicIntQueueDisposable<T> {
 
 	@Override
 	public final int requestFusion(int mode) {
-		lazySet(8);
-		return 2;
+		if ((mode & 2) != 0) {
+			lazySet(8);
+			return 2;
+		}
+		return 0;
 	}
 
 	/**
