@@ -43,9 +43,9 @@ class TimetableAdapter : ListAdapter<TimetableItem, TimetableViewHolder>(DiffCal
                 binding.breadcrumbLineBottom.isVisible = false
             }
             else -> {
-                binding.breadcrumbTop.isVisible = false
+                binding.breadcrumbTop.isVisible = true
                 binding.breadcrumbLineTop.isVisible = true
-                binding.breadcrumbBottom.isVisible = false
+                binding.breadcrumbBottom.isVisible = true
                 binding.breadcrumbLineBottom.isVisible = true
             }
         }

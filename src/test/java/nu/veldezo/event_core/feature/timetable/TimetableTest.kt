@@ -1,6 +1,8 @@
 package nu.veldezo.event_core.feature.timetable
 
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.screen.observers.TimetableViewHolder
 import helpers.AppStart
 import helpers.StandIns
 import helpers.onTop
@@ -34,5 +36,13 @@ class TimetableTest {
         AppStart.waitFor { timetable.adapter.currentList.isNotEmpty() }
         assertEquals(listOf("Start marathon", "Award ceremony"), timetable.adapter.currentList.map { it.title })
         assertTrue(timetable.binding.shareButton.text.isNotBlank())
+
+        // A moment between two others joins the breadcrumb to both of them
+        val (start, ceremony) = timetable.adapter.currentList
+        timetable.adapter.submitList(listOf(start, start.copy(title = "Half marathon", time = start.time.plusHours(2)), ceremony))
+        fun middle() = (timetable.binding.recycler.findViewHolderForAdapterPosition(1) as TimetableViewHolder?)?.binding
+        AppStart.waitFor { middle()?.title?.text?.toString() == "Half marathon" }
+        val middle = middle()!!
+        assertTrue(middle.breadcrumbTop.isVisible && middle.breadcrumbBottom.isVisible)
     }
 }
