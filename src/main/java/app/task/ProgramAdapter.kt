@@ -127,6 +127,16 @@ class ProgramAdapter(
         holder.cancelAutoUpdate()
     }
 
+    public override fun onViewAttachedToWindow(
+        holder: ProgramRaceViewHolder
+    ) {
+        // Restarts the countdown that was cancelled when the row left the window.
+        val position: Int = holder.adapterPosition
+        if (position != RecyclerView.NO_POSITION && getItem(position).state == RaceState.BEFORE) {
+            onBindViewHolder(holder, position)
+        }
+    }
+
     class DiffCallback : DiffUtil.ItemCallback<Race>() {
 
         public override fun areItemsTheSame(
