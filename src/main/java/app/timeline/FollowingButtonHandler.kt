@@ -1,5 +1,6 @@
 package app.timeline
 
+import android.view.View
 import app.click.tracker
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
@@ -10,11 +11,14 @@ import nu.veldezo.event_core.feature.timeline.TimelineFragment
 class FollowingButtonHandler(private val fragment: TimelineFragment) : (EventActionButton) -> Unit {
 
     override fun invoke(button: EventActionButton) {
-        // The click is tracked before the listener is attached.
-        fragment.timelineViewModel.analytics.tracker.track(
-            AnalyticsEvent("timeline_click_following", EventParams.IdAndNameParams())
-        )
+        // The click is tracked when the button is tapped.
+        val navListener: View.OnClickListener = TimelineNavClickListener(fragment, 1)
         // The listener is set on each invocation, replacing any earlier one.
-        button.setOnClickListener(TimelineNavClickListener(fragment, 1))
+        button.setOnClickListener { view ->
+            fragment.timelineViewModel.analytics.tracker.track(
+                AnalyticsEvent("timeline_click_following", EventParams.IdAndNameParams())
+            )
+            navListener.onClick(view)
+        }
     }
 }
