@@ -32,13 +32,13 @@ class Snackbar(
     var autoHide = false
 
     /**
-     * A view already detached would never deliver a detach event, so cleanup runs immediately
-     * here.
+     * A view already removed from its parent would never deliver a detach event, so cleanup
+     * runs immediately here.
      */
     init {
         // Release the scope once the snackbar is no longer attached to a window
         with(binding.frameContainer) {
-            if (!isAttachedToWindow) {
+            if (!isAttachedToWindow && this.parent == null) {
                 Logger.log("DETACHED")
                 scope.cancel()
                 isHiding = false
