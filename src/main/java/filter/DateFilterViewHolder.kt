@@ -32,10 +32,10 @@ class DateFilterViewHolder(
                 onValueChanged(filterOption.key, null)
             }
         }.setText(data.filterValue?.toLongOrNull()?.let {
-            // The value is epoch milliseconds, formatted in UTC so the shown date does not shift
+            // The value is epoch seconds, formatted in UTC so the shown date does not shift
             // with the device zone.
             DateFormatter.format(
-                ZonedDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneOffset.UTC),
+                ZonedDateTime.ofInstant(Instant.ofEpochSecond(it), ZoneOffset.UTC),
                 FormatStyle.SHORT,
             )
         } ?: "")
