@@ -15,6 +15,9 @@ class EditTextFilterViewHolder(
     @JvmField val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 
+    private var boundKey: String? = null
+    private var watcherAdded = false
+
     override fun bind(data: FilterItemData) {
         val filterOption = data.filterOption
         val value = data.filterValue
@@ -25,17 +28,21 @@ class EditTextFilterViewHolder(
 
         // Set the search hint
         binding.editText.hint = filterOption.placeholder ?: ""
-        // Set before the watcher is added on this bind, though a watcher from an earlier bind of
-        // this recycled view can still fire.
+        // Set while no key is bound, so the watcher does not report it.
+        boundKey = null
         binding.editText.setText(value ?: "")
+        boundKey = filterOption.key
 
         // Reports every keystroke, and an empty field is reported as an empty string rather than
         // null.
-        binding.editText.addTextChangedWatcher {
-            binding.clearIconImageView.isVisible = it.isNotEmpty()
+        if (!watcherAdded) {
+            watcherAdded = true
+            binding.editText.addTextChangedWatcher {
+                binding.clearIconImageView.isVisible = it.isNotEmpty()
 
-            // Return the entered value
-            onValueChanged(filterOption.key, it)
+                // Return the entered value
+                boundKey?.let { key -> onValueChanged(key, it) }
+            }
         }
 
         // Set the clear button
