@@ -35,8 +35,8 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
         calendar.set(year, month, dayOfMonth);
         Date date = calendar.getTime();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "getInstance().apply {\n  …                   }.time");
-        // Read back in UTC, so a local time near midnight can land on the neighbouring day.
-        LocalDate atZone = Instant.ofEpochMilli(date.getTime()).atZone(ZoneOffset.UTC).toLocalDate();
+        // Read back in the calendar's own zone, so the picked day is kept.
+        LocalDate atZone = Instant.ofEpochMilli(date.getTime()).atZone(calendar.getTimeZone().toZoneId()).toLocalDate();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(atZone, "ofEpochMilli(time).atZon…Offset.UTC).toLocalDate()");
         LocalDate localDate = atZone;
         TextView textView = this$0.binding.editText;
