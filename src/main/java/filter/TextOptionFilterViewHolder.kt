@@ -31,6 +31,7 @@ class TextOptionFilterViewHolder(
         binding.editText.apply {
             hint = filterOption.placeholder ?: ""
 
+            setOnClickListener(null)
             filterOption.options?.let { options ->
                 // Show a menu to select a value
                 setOnClickListener {
