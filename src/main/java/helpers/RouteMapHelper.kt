@@ -92,18 +92,18 @@ object RouteMapHelper {
             })
 
             if (animateCamera) {
-                // The full display size is used, not the map view's size, when working out the
-                // zoom.
+                // The zoom target's laid-out size is used when there is one; otherwise the full
+                // display size is used when working out the zoom.
                 val displayWidth = context.resources.displayMetrics.widthPixels
                 val displayHeight = context.resources.displayMetrics.heightPixels
 
                 // Make sure we have dimensions before animating the map
-                zoomTarget?.onLaidOut { _, _, _ ->
+                zoomTarget?.onLaidOut { _, width, height ->
                     zoomToPath(
                         map = map,
                         path = path,
-                        widthPx = displayWidth,
-                        heightPx = displayHeight,
+                        widthPx = if (width > 0 && height > 0) width else displayWidth,
+                        heightPx = if (width > 0 && height > 0) height else displayHeight,
                         paddingDp = paddingDp,
                         animate = animateZoom,
                     )
