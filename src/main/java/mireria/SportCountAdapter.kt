@@ -2,6 +2,7 @@ package mireria
 
 import nu.veldezo.event_core.data.model.sport
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -40,13 +41,13 @@ class SportCountAdapter(
         (holder as CompactCardHolder).binding.apply {
             val item = getItem(position)
             val context = holder.itemView.context
-            // One sport color sets both the card background and the icon tint, so the icon takes
-            // the background color too.
+            // The sport color sets the card background, and the icon is tinted white so it stays
+            // visible against it.
             val color = item.sport.getColor(context)
             root.setCardBackgroundColor(color)
             image.apply {
                 setImageResource(item.sport.iconRes)
-                imageTintList = ColorStateList.valueOf(color)
+                imageTintList = ColorStateList.valueOf(Color.WHITE)
             }
             // The localized sport name is put into the overview title template.
             title.text = context.getString(R.string.events_overview_sport_title, context.getString(item.sport.nameRes))
