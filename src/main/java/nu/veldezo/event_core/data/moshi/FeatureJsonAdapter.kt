@@ -89,8 +89,8 @@ class FeatureJsonAdapter(
                         }
                     }
                 }
-                // A null "properties" value is not guarded here, so the cast may fail on it.
-                3 -> properties = reader.readJsonValue() as Map<String, String>
+                // A null "properties" value leaves the properties as an empty map.
+                3 -> properties = (reader.readJsonValue() as Map<String, String>?) ?: mapOf()
                 else -> {
                     reader.skipName()
                     reader.skipValue()
@@ -114,6 +114,7 @@ class FeatureJsonAdapter(
             null -> writer.nullValue()
             else -> {
                 writer.beginObject()
+                value.id?.let { writer.name("id").value(it) }
                 writer.name("type").value(GeometryType.FEATURE.convertToString())
                 writer.name("geometry")
                 // The geometry member is always written, either as an object or as null.
