@@ -58,6 +58,7 @@ class GeometryCollectionJsonAdapter(
                         geometryValue["type"]?.let {
                             // Members that lack a type, carry a nested GeometryCollection, or fail
                             // to parse are dropped instead of failing the whole collection.
+                            (try {
                             when (GeometryType.fromString(it)) {
                                 GeometryType.POINT -> pointAdapter.fromJsonValue(geometryValue)
                                 GeometryType.LINESTRING -> lineStringAdapter.fromJsonValue(
@@ -76,7 +77,12 @@ class GeometryCollectionJsonAdapter(
                                     geometryValue
                                 )
                                 else -> null
-                            }?.let(geometries::add)
+                            }
+                            } catch (e: IllegalArgumentException) {
+                                null
+                            } catch (e: JsonDataException) {
+                                null
+                            })?.let(geometries::add)
                         }
                     }
                     reader.endArray()
