@@ -7,9 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.repository.ArticleRepository
 import base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ArticleViewModel @Inject constructor(
     handle: SavedStateHandle,
     private val articleRepository: ArticleRepository,
