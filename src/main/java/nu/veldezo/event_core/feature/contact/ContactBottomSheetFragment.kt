@@ -11,7 +11,9 @@ import nu.veldezo.event_core.databinding.FragmentContactBottomSheetBinding
 import nu.veldezo.lechampion.R
 import app.extensions.NoOpBindingCallback
 import app.extensions.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class ContactBottomSheetFragment :
     Hilt_ContactBottomSheetFragment(R.layout.fragment_contact_bottom_sheet) {
 
