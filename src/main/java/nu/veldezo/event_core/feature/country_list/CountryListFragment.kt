@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import app.country.CountryAdapter
 import app.country.CountryClickListener
 import app.extensions.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import navigation.lazyNavigator
 import nu.veldezo.event_core.databinding.FragmentCountryListBinding
 import nu.veldezo.lechampion.R
@@ -13,6 +14,7 @@ import nu.veldezo.lechampion.R
 /**
  * Screen listing continents and their countries; the close button returns to the region map.
  */
+@AndroidEntryPoint
 class CountryListFragment : Hilt_CountryListFragment(R.layout.fragment_country_list) {
 
     private val binding: FragmentCountryListBinding by viewBinding(
