@@ -40,7 +40,6 @@ import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
 import permissions.PermissionUtils
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_events_filter_map) {
 
@@ -114,7 +113,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
         }
 
         // Initialize the map
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             initMap()
             // Waiting for the map can outlast the view; this stops here if the scope was
             // cancelled, before any observer is attached.
@@ -159,7 +158,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment(R.layout.fragment_e
         }
 
         // Wait until the map has finished loading
-        suspendCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
 
