@@ -133,8 +133,9 @@ class EventsFilterMapViewModel(
 
     /** Appends the page at [url] (the pagination's next link) to the results. */
     fun retrieveNextPage(url: String) {
+        val owner = loadJob
         viewModelScope.launch {
-            eventRepository.retrieveWithUrl(url).unwrap()?.let { appendPage(it, reset = false) }
+            eventRepository.retrieveWithUrl(url).unwrap()?.let { if (owner === loadJob) appendPage(it, reset = false) }
         }
     }
 
