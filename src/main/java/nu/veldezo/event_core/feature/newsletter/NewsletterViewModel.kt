@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import app.extensions.distinctUntilChanged
+import app.extensions.unwrap
 import app.repository.ProfileRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -30,10 +31,9 @@ class NewsletterViewModel
         // is still running.
         fun subscribeToNewsletter() =
             flow {
-                profileRepository.updateNewsletter(true)
-                // Emits null after the repository call returns, so a failed call never reaches
-                // this emit.
-                emit(null)
+                // Emits only when the update returns a profile, so a failed call shows its error
+                // and never reaches this emit.
+                if (profileRepository.updateNewsletter(true).unwrap() != null) emit(null)
             }.withLoadingStateIn(this)
                 .onEach { _subscribed.value = true }
                 .launchIn(viewModelScope)

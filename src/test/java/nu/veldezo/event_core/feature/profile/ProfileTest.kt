@@ -15,7 +15,10 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowLooper
 import helpers.shown as shownOf
+import helpers.onTop
+import nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment
 import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
@@ -198,6 +201,27 @@ class ProfileTest {
         assertFalse(sheet.binding.disconnectButton.isShown)
         // The connected text went to the sheet's title, not into the connect button
         assertEquals(main.getString(R.string.profile_setup_start_number_connect), sheet.binding.connectButton.binding.title.text.toString())
+    }
+
+    @Test
+    fun aFailedNewsletterSignUpKeepsTheQuestionOpen() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 101L).commit()
+        app.call("POST", "/v1/events/101/profile", app.signIn("Anna"), """{"role":"participant"}""")
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.profile
+        val sheet = main.onTop<NewsletterBottomSheetFragment>()
+        AppStart.waitFor { sheet.view != null }
+        app.servers.fail(503)
+        sheet.requireView().findViewById<View>(R.id.sign_up_button)!!.performClick()
+        AppStart.waitFor { sheet.viewModel.isLoading.value == false }
+        // The sheet closes only when the answer is saved
+        ShadowLooper.idleMainLooper()
+        assertTrue(sheet.isAdded && sheet.dialog!!.isShowing)
+        // Tried again once the server answers, the sign-up closes the sheet
+        app.servers.fail(0)
+        sheet.requireView().findViewById<View>(R.id.sign_up_button)!!.performClick()
+        AppStart.waitFor { !sheet.isAdded }
+        assertFalse(sheet.isAdded)
     }
 
     @Test
