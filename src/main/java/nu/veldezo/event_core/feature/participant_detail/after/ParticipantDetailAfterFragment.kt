@@ -21,7 +21,9 @@ import app.participants.ParticipantStatsAdapter
 import app.splits.ui.SplitsAdapter
 import app.event2.ThemeColors
 import app.extensions.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.layout.participant_detail_after) {
 
     /**
