@@ -17,7 +17,9 @@ import mireria.MireRiaAdapter
 import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class GlobalProfileFragment : Hilt_GlobalProfileFragment(R.layout.fragment_profile_global), AppBarLayout.OnOffsetChangedListener {
 
     /**
