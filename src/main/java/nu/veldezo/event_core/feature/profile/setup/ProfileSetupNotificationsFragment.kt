@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.google.android.material.color.MaterialColors
+import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding
 import nu.veldezo.event_core.databinding.ItemSetupNotificationToggleBinding as ListItemBinding
 import notifications.isChannelEnabled
@@ -18,6 +19,7 @@ import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
 import app.extensions.viewBinding
 
+@AndroidEntryPoint
 class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment(R.layout.fragment_profile_setup_notifications) {
 
     val binding by viewBinding(FragmentProfileSetupNotificationsBinding::bind)
