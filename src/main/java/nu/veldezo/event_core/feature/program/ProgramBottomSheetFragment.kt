@@ -13,7 +13,9 @@ import app.task.ProgramBottomSheetLambda
 import app.event2.ThemeColors
 import app.time2.lazyNavController as fragmentNavigator
 import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class ProgramBottomSheetFragment : Hilt_ProgramBottomSheetFragment(R.layout.fragment_program_bottom_sheet) {
 
     private val viewModel: ProgramViewModel by viewModels()
