@@ -63,6 +63,22 @@ class RankingTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    fun aPickNotYetConfirmedOutlastsTurningTheScreen() {
+        val main = AppStart.fromSplash()
+        main.binding.bottomNav.selectedItemId = R.id.ranking_list
+        AppStart.waitFor { main.shown<RankingListFragment>()?.view != null }
+        main.shown<RankingListFragment>()!!.binding.filterButton.performClick()
+        AppStart.waitFor { main.shown<ZalveZoFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(3) != null }
+        main.shown<ZalveZoFragment>()!!.binding.recycler.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.toggle)!!.performClick()
+        val picked = main.shown<ZalveZoFragment>()!!.viewModel.selections.value
+        val turned = AppStart.controller.recreate().get()
+        AppStart.waitFor { turned.shown<ZalveZoFragment>()?.adapter?.currentList?.isNotEmpty() == true }
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } // the stored filter's reload, had it been asked for
+        assertEquals(picked, turned.shown<ZalveZoFragment>()!!.viewModel.selections.value)
+    }
+
+    @Test
     fun searchAsksTheServerForEachQuery() {
         val main = AppStart.fromSplash()
         main.binding.bottomNav.selectedItemId = R.id.ranking_list

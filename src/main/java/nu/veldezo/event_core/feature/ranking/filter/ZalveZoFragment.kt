@@ -33,7 +33,7 @@ class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
         super.onCreate(savedInstanceState)
         // The navigation argument is named rankingId but is fed to the view model as the event id,
         // which drives the filter lookup in the repository.
-        viewModel.eventId.value = args.rankingId
+        if (viewModel.eventId.value != args.rankingId) viewModel.eventId.value = args.rankingId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
