@@ -10,7 +10,9 @@ import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.data.model.AppAppearance.*
 import nu.veldezo.event_core.databinding.FragmentSettingsAppearanceBinding
 import nu.veldezo.lechampion.R
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.fragment_settings_appearance) {
 
     val binding by viewBinding(FragmentSettingsAppearanceBinding::bind)
