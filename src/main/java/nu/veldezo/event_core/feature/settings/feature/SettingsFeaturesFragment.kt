@@ -10,7 +10,9 @@ import nu.veldezo.event_core.databinding.FragmentSettingsFeaturesBinding
 import nu.veldezo.lechampion.R
 import app.prefs.AppPreferences
 import app.extensions.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class SettingsFeaturesFragment : Hilt_SettingsFeaturesFragment(R.layout.fragment_settings_features) {
     private val binding by viewBinding(FragmentSettingsFeaturesBinding::bind)
     private val viewModel: SettingsFeaturesViewModel by viewModels()
