@@ -10,9 +10,11 @@ import app.repository.ParticipantRepository
 import app.repository.ProfileRepository
 import app.repository.RaceRepository
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import app.shareresult.retrieveRace
 
+@HiltViewModel
 class ShareResultViewModel @Inject constructor(
     val profileRepository: ProfileRepository,
     val participantsRepository: ParticipantRepository,
