@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.event2.ThemeColors
 import app.extensions.NoOpBindingCallback
-import app.extensions.observeOnce
 import app.extensions.viewBinding
 import nu.veldezo.lechampion.R
 import app.shortcut.ShortcutDetailObserver
@@ -49,8 +48,8 @@ class ShortcutDetailBottomSheetFragment :
 
         binding.loader.indeterminateTintList = ThemeColors.loaderColor()
 
-        // The title is set from the first emitted name only; later name changes do not update it.
-        viewModel.shortcutName.observeOnce(viewLifecycleOwner) { name ->
+        // The title follows every emitted name, so it fills in once the shortcut has loaded.
+        viewModel.shortcutName.observe(viewLifecycleOwner) { name ->
             binding.title.text = name
         }
 
