@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.sponsor
 
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -9,6 +10,7 @@ import app.repository.SponsorRepository
 import app.click.TrackingEvents
 import base.BaseViewModel
 
+@HiltViewModel
 class SponsorViewModel @Inject constructor(
     val sponsorRepository: SponsorRepository,
     val errorReporter: TrackingEvents
