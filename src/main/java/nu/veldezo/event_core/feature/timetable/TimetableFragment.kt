@@ -35,7 +35,6 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.databinding.FragmentTimetableBinding
 import nu.veldezo.event_core.global.Feature
@@ -111,7 +110,7 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
 
             // The timetable is observed only after the map is ready, so the route polyline is
             // never drawn into a null map and silently lost.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 initMap()
                 // If the scope was cancelled while waiting for the map, stop here rather than
                 // registering an observer on a dead view lifecycle.
@@ -131,7 +130,7 @@ class TimetableFragment : Hilt_TimetableFragment(R.layout.fragment_timetable) {
         }
             .also { map ->
                 // Wait for the map's callback before configuring it
-                suspendCoroutine<Unit> { continuation -> map.setOnMapLoadedCallback { continuation.resume(Unit) } }
+                suspendCancellableCoroutine<Unit> { continuation -> map.setOnMapLoadedCallback { continuation.resume(Unit) } }
             }
             .also {
                 // Styling is skipped when the fragment is detached, since loading the raw resource
