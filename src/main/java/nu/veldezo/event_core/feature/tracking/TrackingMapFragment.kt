@@ -58,7 +58,6 @@ import app.time2.lazyNavController
 import widgets.bottomNav
 import java.time.ZonedDateTime
 import javax.inject.Inject
-import kotlin.coroutines.suspendCoroutine
 import app.tracking.ui.isGpsStart
 
 @AndroidEntryPoint
@@ -130,6 +129,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         stopLocationUpdates()
         viewModel.trackingSession.reset()
         viewModel.loopCache.clear()
+        gpsSnackbarHolder = gpsSnackbarLazy()
     }
 
     /**
@@ -211,7 +211,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         // The map only exists once initMap returns, so observers that draw on it are registered
         // afterwards. ensureActive stops the setup if the view's scope was cancelled while waiting
         // for the map.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Companion.initMap(this@TrackingMapFragment)
             ensureActive()
 
@@ -288,10 +288,14 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     }
 
     /**
-     * Built once on first use. It clears the anchor first so only this snackbar is shown there,
+     * Built on first use for each view. It clears the anchor first so only this snackbar is shown there,
      * and it stays until dismissed.
      */
-    val gpsSnackbar by lazy {
+    private var gpsSnackbarHolder = gpsSnackbarLazy()
+
+    val gpsSnackbar get() = gpsSnackbarHolder.value
+
+    private fun gpsSnackbarLazy() = lazy {
         val anchor = binding.snackbarAnchor
         anchor.removeAllViews()
         EventSnackbar.make(anchor).apply {
@@ -448,7 +452,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
 
             // This suspends until the map's load callback fires, so styling and callbacks are
             // applied to a map that has finished loading.
-            suspendCoroutine {
+            suspendCancellableCoroutine<Unit> {
                 map.setOnMapLoadedCallback(ResumeOnCallback(it))
             }
 
