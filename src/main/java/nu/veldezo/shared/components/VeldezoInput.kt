@@ -223,14 +223,18 @@ open class VeldezoInput @JvmOverloads constructor(
     }
 
     /**
-     * When any password variation bit is set, the field uses the visible-password type and is
+     * When a text password variation is set, the field uses the visible-password type and is
      * masked by a transformation method instead. This lets the icon reveal or hide the text
      * without changing the input type.
      */
     fun setInputType(type: Int) {
         binding.editText.run {
-            if ((type and InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) {
-                inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            val variation = type and InputType.TYPE_MASK_VARIATION
+            if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+                variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
+                variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+            ) {
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 setIcon(R.drawable.ic_view)
                 binding.iconImageView.setOnClickListener {
                     // Toggles between a hidden and a readable password
