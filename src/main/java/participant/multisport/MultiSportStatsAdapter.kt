@@ -58,8 +58,8 @@ class MultiSportStatsAdapter(
     fun submitItems(items: List<MultiSportStatsItem>, state: RaceState, commitCallback: Runnable) {
         this.state = state
         val dataList = buildList<Any> {
-            // Returns the current item so the next pair starts from it; a single item yields an
-            // empty list, since reduceOrNull never runs the lambda.
+            // Returns the current item so the next pair starts from it; a single item is added
+            // afterwards, since reduceOrNull never runs the lambda.
             items.reduceOrNull { acc, item ->
                 if (isEmpty()) {
                     // The first item is added only once, before its first transition.
@@ -72,6 +72,7 @@ class MultiSportStatsAdapter(
                 add(item)
                 item
             }
+            if (items.size == 1) add(items[0])
         }
 
         submitList(dataList, commitCallback)

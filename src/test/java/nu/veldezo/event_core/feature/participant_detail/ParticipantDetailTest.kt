@@ -1,6 +1,8 @@
 package nu.veldezo.event_core.feature.participant_detail
 
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
+import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
+import app.prefs.AppPreferences
 import app.ActionGlobalParticipantDetailBottomSheetFragment
 import helpers.AppStart
 import helpers.StandIns
@@ -25,5 +27,17 @@ class ParticipantDetailTest {
         assertEquals("Dewi Visser", main.shown<ParticipantDetailBottomSheetFragment>()!!.binding.nameTextView.text.toString())
         // The 5 km and finish splits of the one sport
         assertEquals(listOf("5 km", "Finish"), after()!!.viewModel.rankings.value!!.single().splits.map { it.splitName })
+    }
+
+    @Test
+    fun startedTriathleteShowsTheStatsOfItsOneStage() {
+        AppPreferences.defaultPreferences.edit().putLong("selected_event_id", 102L).commit()
+        runCatching { app.call("POST", "/v1/events/102/participants/9101/start") } // answered with no body
+        val main = AppStart.fromSplash()
+        main.navController.navigate(ActionGlobalParticipantDetailBottomSheetFragment(9101L))
+        val during = { main.shown<ParticipantDetailBottomSheetFragment>()?.childFragmentManager?.fragments?.singleOrNull() as? ParticipantDetailDuringFragment }
+        AppStart.waitFor { during()?.view != null && during()!!.splitsAdapter.value.itemCount > 0 }
+        // The stand-in gives one stats item, for the triathlon as a whole
+        assertEquals(1, during()!!.splitsAdapter.value.itemCount)
     }
 }
