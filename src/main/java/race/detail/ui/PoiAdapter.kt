@@ -34,7 +34,7 @@ internal class PoiAdapter(
                 textView.text = poi.name
                 poi.icon?.let {
                     kind.setImageResource(it.imageRes)
-                }
+                } ?: kind.setImageDrawable(null)
 
                 // With no location the distance text is left untouched, so a recycled row can keep
                 // the previous POI's distance.
