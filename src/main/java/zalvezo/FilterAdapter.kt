@@ -22,10 +22,10 @@ class FilterAdapter(
 ) : ListAdapter<FilterItemData, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
-     * Opening a screen does nothing by default, because the handler is fixed to the no-op
+     * Opening a screen does nothing by default, until a handler replaces the no-op
      * listener.
      */
-    val onScreenChanged: (String, String?, FilterScreenType) -> Unit = NoOpFilterScreenListener
+    var onScreenChanged: (String, String?, FilterScreenType) -> Unit = NoOpFilterScreenListener
     /**
      * Buttons open a screen rather than set a value, so they get the click handler that looks up
      * the current value.
