@@ -30,10 +30,10 @@ class ButtonFilterViewHolder(
         button.text = filterOption.buttonTitle ?: ""
 
         // Handle the button click
+        button.setOnClickListener(null)
         filterOption.screen?.let { screen ->
             button.setOnClickListener {
-                // The listener is only attached when a screen exists, and a recycled button keeps
-                // any earlier listener otherwise.
+                // The listener is only attached when a screen exists.
                 onValueChanged(filterOption.key, screen)
             }
         }
