@@ -2,6 +2,7 @@ package mireria
 
 import nu.veldezo.event_core.data.model.sport
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -39,12 +40,12 @@ class FixedSportCountAdapter(
         (holder as CardHolder).binding.apply {
             val item = getItem(position)
             val context = holder.itemView.context
-            // The sport color is used for both the card and the icon tint.
+            // The sport color is used for the card, and the icon is tinted white so it stays visible.
             val color = item.sport.getColor(context)
             root.setCardBackgroundColor(color)
             image.apply {
                 setImageResource(item.sport.iconRes)
-                imageTintList = ColorStateList.valueOf(color)
+                imageTintList = ColorStateList.valueOf(Color.WHITE)
             }
             title.text = context.getString(R.string.events_overview_sport_title, context.getString(item.sport.nameRes))
             // The count picks the plural form and also fills in the number shown.
