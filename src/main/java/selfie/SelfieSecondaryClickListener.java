@@ -64,7 +64,9 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selfieFragment, "this$0");
                 SelfieViewModel model = selfieFragment.getViewModel();
                 SelfieOverlay overlay = model.selectedOverlay;
-                model.userSession.getTracker().track(new AnalyticsEvent("selfie_click_share_on_timeline", new EventParams.SelfieOverlayParams(overlay != null ? overlay.getName() : null)));
+                if (model.userSession != null) {
+                    model.userSession.getTracker().track(new AnalyticsEvent("selfie_click_share_on_timeline", new EventParams.SelfieOverlayParams(overlay != null ? overlay.getName() : "")));
+                }
                 Uri savedUri = model.savedImageUri;
                 // A URI kept from an earlier save is reused; otherwise the bitmap is saved first
                 // and the listener supplies the URI.
