@@ -62,7 +62,7 @@ class FeatureJsonAdapter(
                     (reader.readJsonValue() as Map<String, String>?)?.let { geometryValue ->
                         geometryValue["type"]?.let {
                             // Only a successfully parsed geometry replaces the current one
-                            when (GeometryType.fromString(it)) {
+                            when (runCatching { GeometryType.fromString(it) }.getOrNull()) {
                                 // A geometry without a "type", or with a type that has no adapter
                                 // here, leaves the geometry null.
                                 GeometryType.POINT -> pointAdapter.fromJsonValue(geometryValue)
