@@ -20,7 +20,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import nu.veldezo.event_core.databinding.FragmentShareResultBinding
 import nu.veldezo.event_core.databinding.ViewPrivacyPopupBinding
 import nu.veldezo.lechampion.R
@@ -131,7 +130,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
 
         // Map setup suspends until the map has loaded, so it runs in a coroutine and does not
         // block view creation.
-        setupMap(lifecycleScope)
+        setupMap(viewLifecycleOwner.lifecycleScope)
     }
 
     private suspend fun setupMap() {
@@ -142,7 +141,7 @@ class ShareResultFragment : Hilt_ShareResultFragment(R.layout.fragment_share_res
             fragment.getMapAsync { continuation.resume(it) }
         }
         // Wait until the map has finished loading before configuring it
-        suspendCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
         map.getUiSettings().setAllGesturesEnabled(false)
