@@ -38,8 +38,8 @@ class SavedEventsFragment : Hilt_SavedEventsFragment(R.layout.fragment_saved_eve
         super.onViewCreated(view, savedInstanceState)
 
         eventsAdapter = EventsAdapter(
-            onEventClick = ToggleFavoriteEventHandler(this),
-            onFavoriteClick = OpenEventHandler(this),
+            onEventClick = OpenEventHandler(this),
+            onFavoriteClick = ToggleFavoriteEventHandler(this),
             onRetry = RetrieveNextPageAction(this),
         )
         binding.recycler.adapter = eventsAdapter
