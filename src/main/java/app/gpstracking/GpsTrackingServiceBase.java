@@ -1,13 +1,13 @@
 package app.gpstracking;
 
-import app.location.LocationAwareActivity;
+import app.location.LocationAwareService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService;
 
-public abstract class GpsTrackingServiceBase extends LocationAwareActivity
+public abstract class GpsTrackingServiceBase extends LocationAwareService
         implements GeneratedComponentManager {
 
     /**

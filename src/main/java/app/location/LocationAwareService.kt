@@ -6,11 +6,11 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 
-abstract class LocationAwareActivity : LifecycleService() {
+abstract class LocationAwareService : LifecycleService() {
     abstract fun onLocation(location: Location)
 
     /**
-     * Built lazily from the application context, so the client outlives no single activity
+     * Built lazily from the application context, so the client outlives no single service
      * context.
      */
     val locationClient by lazy {
