@@ -27,7 +27,7 @@ import app.data.dao.EventDetailDao;
 import app.data.dao.EventFilterDao;
 import app.data.dao.FavouriteEventsCacheDao;
 import app.data.dao.LivePassingDao;
-import app.data.dao.EventDao2;
+import app.data.dao.NotificationsCacheDao;
 import app.data.dao.ParticipantDao;
 import app.data.dao.ParticipantSplitsDao;
 import app.data.dao.ParticipantStatusDao;
@@ -198,7 +198,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<NotificationService> notificationService;
 
-  public javax.inject.Provider<EventDao2> notificationDao;
+  public javax.inject.Provider<NotificationsCacheDao> notificationDao;
 
   public javax.inject.Provider<NotificationsRepository> notificationsRepository;
 
@@ -602,7 +602,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(NotificationService.class);
 
         case 38: // NotificationDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().getEventDao2(), "Cannot return null from a non-@Nullable @Provides method");
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getNotificationsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 39: // ProfileRepository
         // The settings DAO is shared with the anonymous settings repository built in case 45.

@@ -2,7 +2,7 @@ package app.notifications
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.data.dao.EventDao2
+import app.data.dao.NotificationsCacheDao
 import app.event.NotificationsCache
 import app.time2.DateFormatter
 import app.time2.getRelativeTimeString
@@ -40,4 +40,4 @@ fun DateFormatter.formatTime(dateTime: ZonedDateTime?, context: Context): String
     dateTime?.getRelativeTimeString(context) ?: ""
 
 /** The cached notifications of an event; null until a page has been stored for it. */
-fun EventDao2.getByEvent(eventId: Long): LiveData<NotificationsCache> = observeEvent(eventId)
+fun NotificationsCacheDao.getByEvent(eventId: Long): LiveData<NotificationsCache> = observeEvent(eventId)

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.data.dao.EventDao2 as NotificationsCacheDao
+import app.data.dao.NotificationsCacheDao
 import app.event.NotificationsCache
 import app.extensions.apiCall
 import app.event2.ThemeColors

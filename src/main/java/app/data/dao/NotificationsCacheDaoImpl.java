@@ -31,7 +31,7 @@ import kotlin.coroutines.Continuation;
  * Room data access for notifications_cache, which holds one row per event with its notifications
  * stored as a JSON list.
  */
-public final class NotificationsCacheDaoImpl implements EventDao2 {
+public final class NotificationsCacheDaoImpl implements NotificationsCacheDao {
     public final RoomDatabase __db;
     public final DeleteAllNotificationsStatement __deleteAllNotificationsStatement;
     public final EntityInsertionAdapter __insertionAdapter;

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 import app.data.dao.ArticleDao
 import app.data.dao.ContactDao
 import app.data.dao.EventDao
-import app.data.dao.EventDao2
+import app.data.dao.NotificationsCacheDao
 import app.data.dao.EventDetailDao
 import app.data.dao.EventFilterDao
 import app.data.dao.FavouriteEventsCacheDao
@@ -70,9 +70,9 @@ abstract class EventDatabase : RoomDatabase() {
     abstract fun getEventDao(): EventDao
 
     /**
-     * EventDao2 and EventDao are separate types; each needs its own getter.
+     * NotificationsCacheDao and EventDao are separate types; each needs its own getter.
      */
-    abstract fun getEventDao2(): EventDao2
+    abstract fun getNotificationsCacheDao(): NotificationsCacheDao
 
     abstract fun getEventDetailDao(): EventDetailDao
 

@@ -17,7 +17,7 @@ import app.data.dao.ArticleDao2;
 import app.data.dao.ContactDao;
 import app.data.dao.ContactInfoDao;
 import app.data.dao.EventDao;
-import app.data.dao.EventDao2;
+import app.data.dao.NotificationsCacheDao;
 import app.data.dao.NotificationsCacheDaoImpl;
 import app.data.dao.EventDaoImpl;
 import app.data.dao.EventDetailDao;
@@ -797,7 +797,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     _typeConvertersMap.put(ContactDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(SponsorCategoryQueries.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(ProfileQueries.class, Arrays.asList(JsonConverters.class, CountryConverter.class));
-    _typeConvertersMap.put(EventDao2.class, Arrays.asList(JsonConverters.class));
+    _typeConvertersMap.put(NotificationsCacheDao.class, Arrays.asList(JsonConverters.class));
     // The RankingDao and ShortcutDao entries use empty lists because their queries need no
     // converter. They still need an entry so the lookup finds them.
     _typeConvertersMap.put(RankingDao.class, Collections.<Class<?>>emptyList());
@@ -1004,7 +1004,7 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public final EventDao2 getEventDao2() {
+  public final NotificationsCacheDao getNotificationsCacheDao() {
     if (_eventDao2 != null) {
       return _eventDao2;
     } else {

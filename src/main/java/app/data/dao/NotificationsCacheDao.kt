@@ -8,7 +8,7 @@ import androidx.room.Query
 import app.event.NotificationsCache
 
 @Dao
-interface EventDao2 {
+interface NotificationsCacheDao {
     /**
      * Saving again for the same primary key overwrites the stored cache.
      */
