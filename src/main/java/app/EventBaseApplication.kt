@@ -161,8 +161,8 @@ abstract class EventBaseApplication : Application() {
          */
         val generalChannelName = getString(R.string.notification_channel_name_general)
         val generalChannelDescription = getString(R.string.notification_channel_description_general)
-        // All three channels use importance 3.
-        val generalChannel = NotificationChannelCompat.Builder("general", 3)
+        // All three channels use the default importance.
+        val generalChannel = NotificationChannelCompat.Builder("general", NotificationManagerCompat.IMPORTANCE_DEFAULT)
             .setName(generalChannelName)
             .setDescription(generalChannelDescription)
             .build()
@@ -174,7 +174,7 @@ abstract class EventBaseApplication : Application() {
             getString(R.string.notification_channel_name_live_tracking)
         val liveTrackingChannelDescription =
             getString(R.string.notification_channel_description_live_tracking)
-        val liveTrackingChannel = NotificationChannelCompat.Builder("live_tracking", 3)
+        val liveTrackingChannel = NotificationChannelCompat.Builder("live_tracking", NotificationManagerCompat.IMPORTANCE_DEFAULT)
             .setName(liveTrackingChannelName)
             .setDescription(liveTrackingChannelDescription)
             .build()
@@ -187,7 +187,7 @@ abstract class EventBaseApplication : Application() {
         val gpsTrackingChannelDescription =
             getString(R.string.notification_channel_description_gps_tracking)
 
-        val gpsTrackingChannel = NotificationChannelCompat.Builder("gps_tracking", 3)
+        val gpsTrackingChannel = NotificationChannelCompat.Builder("gps_tracking", NotificationManagerCompat.IMPORTANCE_DEFAULT)
             .setName(gpsTrackingChannelName)
             .setDescription(gpsTrackingChannelDescription)
             .build()

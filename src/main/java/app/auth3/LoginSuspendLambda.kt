@@ -8,6 +8,7 @@ import nu.veldezo.shared.data.network.Status
 import app.auth2.AuthTokenStore
 import app.auth2.SaveAuthTokenEdit
 import result.LoginResult
+import java.net.HttpURLConnection
 
 internal suspend fun runLogin(vm: SportIdViewModel) {
     vm.showLoading()
@@ -35,7 +36,7 @@ internal suspend fun runLogin(vm: SportIdViewModel) {
             // A 403 means the account exists but is unverified, so the entered email is passed on
             // for resending verification.
             Status.ERROR ->
-                if (error?.status == 403)
+                if (error?.status == HttpURLConnection.HTTP_FORBIDDEN)
                     LoginResult.Unverified(vm.email)
                 else
                     LoginResult.Error(error)

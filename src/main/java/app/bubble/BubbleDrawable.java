@@ -3,6 +3,7 @@ package app.bubble;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -32,8 +33,8 @@ public final class BubbleDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since the bubble shape leaves transparent areas.
-        return -3;
+        // Translucent, since the bubble shape leaves transparent areas.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -517,7 +517,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullExpressionValue(chooserIntent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the app the user picks may read the
                 // shared image.
-                chooserIntent.addFlags(1);
+                chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 selfieActionBottomSheetFragment.startActivity(chooserIntent);
                 return;
             }

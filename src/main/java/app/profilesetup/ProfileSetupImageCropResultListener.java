@@ -1,5 +1,6 @@
 package app.profilesetup;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -40,8 +41,8 @@ public final class ProfileSetupImageCropResultListener<T> implements ActivityRes
             default:
                 {
                     ActivityResult result = (ActivityResult) it;
-                    // -1 is Activity.RESULT_OK; cancelled or failed crops are ignored.
-                    if (result.getResultCode() == -1) {
+                    // Cancelled or failed crops are ignored.
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         CropImageView.CropResult cropResult = result.getData() != null ? (com.canhub.cropper.CropImage.ActivityResult) result.getData().getParcelableExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT) : null;
                         if (cropResult != null) {
                             Uri uri = cropResult.getUriContent();

@@ -1,5 +1,6 @@
 package app.register.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.lifecycle.Observer;
@@ -58,11 +59,11 @@ public final class ActivityResultObserver implements Observer {
                 // Both completed and awaiting-verification results report RESULT_OK; the latter
                 // also passes the email back as "extra_email".
                 if (signUpResult instanceof RegisterResult.Success) {
-                    registerActivity2.setResult(-1);
+                    registerActivity2.setResult(Activity.RESULT_OK);
                 } else if (signUpResult instanceof RegisterResult.Unverified) {
                     Intent intent = new Intent();
                     intent.putExtra("extra_email", ((RegisterResult.Unverified) signUpResult).getEmail());
-                    registerActivity2.setResult(-1, intent);
+                    registerActivity2.setResult(Activity.RESULT_OK, intent);
                 }
                 // The activity finishes for any result, even one that is neither type and so sets
                 // no result.

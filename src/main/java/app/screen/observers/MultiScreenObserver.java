@@ -113,15 +113,15 @@ public final class MultiScreenObserver implements Observer {
                                 continue;
                         }
                     }
-                    // -1 is Activity.RESULT_OK; the caller sees success before this screen closes.
-                    activity.setResult(-1);
+                    // The caller sees success before this screen closes.
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (authState instanceof LoginResult.Unverified) {
                     Intent intent = new Intent();
                     // Returns the email to the caller so it can continue with that address instead
                     // of treating this as a completed login.
                     intent.putExtra("extra_email", ((LoginResult.Unverified) authState).getEmail());
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else if (authState instanceof LoginResult.Error) {
                     NetworkError error = ((LoginResult.Error) authState).getError();

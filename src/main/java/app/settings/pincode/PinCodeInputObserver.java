@@ -55,7 +55,7 @@ public final void onChanged(Object obj){
                 }
             }
             // A complete PIN has four digits
-            if (it.length() == 4) {
+            if (it.length() == SettingsPinCodeFragment.PIN_LENGTH) {
                 SettingsPinCodeViewModel model = settingsPinCodeFragment.getViewModel();
                 // Submission runs in the view model's scope, so it outlives this observer call. It
                 // fires on every emission whose length is exactly 4.

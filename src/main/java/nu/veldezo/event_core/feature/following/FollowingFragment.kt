@@ -103,8 +103,7 @@ class FollowingFragment : Hilt_FollowingFragment(R.layout.fragment_following), S
         swipeDir: Int,
         adapterPosition: Int
     ) {
-        // 4 is ItemTouchHelper.LEFT
-        if (swipeDir != 4) {
+        if (swipeDir != ItemTouchHelper.LEFT) {
             return
         }
         // Items that are not a Participant are ignored, so swiping them does nothing.

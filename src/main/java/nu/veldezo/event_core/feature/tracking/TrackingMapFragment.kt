@@ -275,7 +275,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
     val locationRequest = LocationRequest.create().apply {
         interval = 5_000L
         fastestInterval = 2_500L
-        priority = 100
+        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
     }
 
     val locationCallback = object : com.google.android.gms.location.LocationCallback() {
