@@ -3,10 +3,10 @@ package zalvezo
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.lechampion.R
 
-class FilterSpacingDecoration(private val fragment: ZalveZoFragment) :
+class FilterSpacingDecoration(private val fragment: RankingFilterFragment) :
     RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(

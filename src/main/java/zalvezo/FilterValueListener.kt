@@ -1,14 +1,14 @@
 package zalvezo
 
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoViewModel
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
 
-class FilterValueListener(private val fragment: ZalveZoFragment) : (String, String?) -> Unit {
+class FilterValueListener(private val fragment: RankingFilterFragment) : (String, String?) -> Unit {
 
     override fun invoke(key: String, filterValue: String?) {
 
         // A null value clears the selection for the key
-        fun ZalveZoViewModel.updateSelections(key: String, value: String?) {
+        fun RankingFilterViewModel.updateSelections(key: String, value: String?) {
             // Copies into a new map so the LiveData holder gets a fresh instance; starts empty if
             // none was set.
             selections.value = (selections.value?.toMutableMap() ?: mutableMapOf()).apply {

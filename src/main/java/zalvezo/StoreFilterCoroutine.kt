@@ -1,13 +1,13 @@
 package zalvezo
 
-import nu.veldezo.event_core.data.model.ZalveZo
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoViewModel
+import nu.veldezo.event_core.data.model.RankingFilter
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
 
 // Persists the given ranking filter through the view model's repository
 suspend fun storeFilter(
-    model: ZalveZoViewModel,
-    zalveZo: ZalveZo
+    model: RankingFilterViewModel,
+    rankingFilter: RankingFilter
 ) {
     // The insert suspends, so callers must run inside a coroutine.
-    model.repository.zalveZoDao.insert(zalveZo)
+    model.repository.rankingFilterDao.insert(rankingFilter)
 }

@@ -41,7 +41,7 @@ import nu.veldezo.event_core.feature.profile.EventProfileFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment;
 import nu.veldezo.event_core.feature.program.ProgramBottomSheetFragment;
 import nu.veldezo.event_core.feature.qr.ScanQrFragment;
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment;
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionBottomSheetFragment;
 import nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment;
 import nu.veldezo.event_core.feature.settings.editprofile.email.SettingsEditProfileEmailFragment;
@@ -404,14 +404,14 @@ public final class m_2 implements Observer {
                 scanQrFragment.getLazyHolder().navigateUp();
                 return;
             case 20:
-                ZalveZoFragment zalveZoFragment = (ZalveZoFragment) this.b;
+                RankingFilterFragment rankingFilterFragment = (RankingFilterFragment) this.b;
                 Boolean bool8 = (Boolean) obj;
-                DelegatedProperty<Object>[] properties20 = ZalveZoFragment.delegatedProperties;
-                View recyclerView = zalveZoFragment.getBinding().recycler;
+                DelegatedProperty<Object>[] properties20 = RankingFilterFragment.delegatedProperties;
+                View recyclerView = rankingFilterFragment.getBinding().recycler;
                 // Recycler and loader are mutually exclusive, each GONE while the other shows; the
                 // Boolean must be non-null.
                 recyclerView.setVisibility(!bool8.booleanValue() ? 0 : 8);
-                View progressBar4 = zalveZoFragment.getBinding().loader;
+                View progressBar4 = rankingFilterFragment.getBinding().loader;
                 progressBar4.setVisibility(bool8.booleanValue() ? 0 : 8);
                 return;
             case 21:

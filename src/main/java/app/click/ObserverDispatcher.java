@@ -32,7 +32,7 @@ import nu.veldezo.event_core.data.model.AppAppearance;
 import nu.veldezo.event_core.data.model.ListUpdate;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Ranking;
-import nu.veldezo.event_core.data.model.ZalveZo;
+import nu.veldezo.event_core.data.model.RankingFilter;
 import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment;
 import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel;
@@ -59,7 +59,7 @@ import nu.veldezo.event_core.feature.race_list.RaceListBottomSheetFragment;
 import nu.veldezo.event_core.feature.ranking.RankingViewModel;
 import nu.veldezo.event_core.feature.ranking.SearchRankingFragment;
 import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment;
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionBottomSheetFragment;
 import nu.veldezo.event_core.feature.settings.SettingsFragment;
 import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceFragment;
@@ -418,9 +418,9 @@ public final class ObserverDispatcher implements Observer {
                     // with the empty map. A filterable ranking with no filter set also falls back
                     // to the empty map.
                     if (ranking.filterable) {
-                        ZalveZo zalveZo = rankingViewModel.getZalveZo().getValue();
-                        if (zalveZo != null) {
-                            parameters = zalveZo.getParameters();
+                        RankingFilter rankingFilter = rankingViewModel.getRankingFilter().getValue();
+                        if (rankingFilter != null) {
+                            parameters = rankingFilter.getParameters();
                         }
                     } else {
                         parameters = kotlin.collections.MapsKt.emptyMap();
@@ -477,10 +477,10 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             case 23: {
-                ZalveZoFragment zalveZoFragment = (ZalveZoFragment) this.target;
+                RankingFilterFragment rankingFilterFragment = (RankingFilterFragment) this.target;
                 List items = (List) obj;
-                Intrinsics.checkNotNullParameter(zalveZoFragment, "this$0");
-                View reset = zalveZoFragment.getBinding().reset;
+                Intrinsics.checkNotNullParameter(rankingFilterFragment, "this$0");
+                View reset = rankingFilterFragment.getBinding().reset;
                 Intrinsics.checkNotNullExpressionValue(reset, "binding.reset");
                 Intrinsics.checkNotNullExpressionValue(items, "items");
                 // Reset stays hidden until at least one filter has a value.
@@ -497,7 +497,7 @@ public final class ObserverDispatcher implements Observer {
                     }
                 }
                 reset.setVisibility(allEmpty ? 4 : 0);
-                ListAdapter listAdapter = zalveZoFragment.adapter;
+                ListAdapter listAdapter = rankingFilterFragment.adapter;
                 if (listAdapter != null) {
                     listAdapter.submitList(items);
                     return;

@@ -73,7 +73,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment;
 import nu.veldezo.event_core.feature.qr.ScanQrFragment;
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsFragment;
 import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceFragment;
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment;
@@ -318,7 +318,7 @@ public final class ClickHandler implements View.OnClickListener {
         return;
       }
       case 21: {
-        ZalveZoFragment this$0 = (ZalveZoFragment) this.target;
+        RankingFilterFragment this$0 = (RankingFilterFragment) this.target;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 

@@ -34,7 +34,7 @@ import app.data.dao.ParticipantStatusDao;
 import app.data.dao.GpsLiveTrackingSessionDao;
 import app.data.dao.RaceDao;
 import app.data.dao.RankingDao;
-import app.data.dao.ZalveZoDao;
+import app.data.dao.RankingFilterDao;
 import app.data.dao.RankingsCacheDao;
 import app.data.dao.ProfileQueries;
 import app.data.dao.SettingsDao;
@@ -234,7 +234,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
 
   public javax.inject.Provider<RankingsCacheDao> rankingsCacheDao;
 
-  public javax.inject.Provider<ZalveZoDao> zalveZoDao;
+  public javax.inject.Provider<RankingFilterDao> rankingFilterDao;
 
   public javax.inject.Provider<RankingRepository> rankingRepository;
 
@@ -333,7 +333,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
     this.rankingService = SwitchingProviderFactory.createSwitchingProvider(this, 53);
     this.rankingDao = SwitchingProviderFactory.createSwitchingProvider(this, 54);
     this.rankingsCacheDao = SwitchingProviderFactory.createSwitchingProvider(this, 55);
-    this.zalveZoDao = SwitchingProviderFactory.createSwitchingProvider(this, 56);
+    this.rankingFilterDao = SwitchingProviderFactory.createSwitchingProvider(this, 56);
     this.rankingRepository = SwitchingProviderFactory.createSwitchingProvider(this, 52);
     this.sponsorService = SwitchingProviderFactory.createSwitchingProvider(this, 58);
     this.timingDao = SwitchingProviderFactory.createSwitchingProvider(this, 59);
@@ -648,7 +648,7 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         return (T) component.retrofit.get().create(TimelineService.class);
 
         case 52: // RankingRepository
-        return (T) new RankingRepository(component.rankingService.get(), component.rankingDao.get(), component.rankingsCacheDao.get(), component.zalveZoDao.get(), component.participantDao.get());
+        return (T) new RankingRepository(component.rankingService.get(), component.rankingDao.get(), component.rankingsCacheDao.get(), component.rankingFilterDao.get(), component.participantDao.get());
 
         case 53: // RankingService
         return (T) component.retrofit.get().create(RankingService.class);
@@ -659,8 +659,8 @@ public final class AppComponent extends app.di2.ApplicationComponentBase {
         case 55: // RankingsCacheDao
         return (T) Objects.requireNonNull(component.eventDatabase.get().getRankingsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
 
-        case 56: // ZalveZoDao
-        return (T) Objects.requireNonNull(component.eventDatabase.get().getZalveZoDao(), "Cannot return null from a non-@Nullable @Provides method");
+        case 56: // RankingFilterDao
+        return (T) Objects.requireNonNull(component.eventDatabase.get().getRankingFilterDao(), "Cannot return null from a non-@Nullable @Provides method");
 
         case 57: // SponsorRepository
         return (T) new SponsorRepository(component.sponsorService.get(), component.timingDao.get());

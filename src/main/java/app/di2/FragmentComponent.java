@@ -63,7 +63,7 @@ import nu.veldezo.event_core.feature.shortcut.ShortcutListFragment;
 import nu.veldezo.event_core.feature.sponsor.SponsorListBottomSheetFragment;
 import nu.veldezo.event_core.feature.start_number_info.StartNumberInfoBottomSheetFragment;
 import nu.veldezo.event_core.feature.timetable.TimetableFragment;
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment;
 import nu.veldezo.event_core.feature.about.AboutBottomSheetFragment;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
@@ -260,6 +260,6 @@ public final class FragmentComponent extends FragmentComponentBase {
 
     public final void injectTimetableFragment(TimetableFragment timetableFragment) {}
 
-    public final void injectZalveZoFragment(ZalveZoFragment zalveZoFragment) {}
+    public final void injectRankingFilterFragment(RankingFilterFragment rankingFilterFragment) {}
 
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment;
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel;
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment;
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionBottomSheetFragment;
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionViewModel;
 
@@ -46,7 +46,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 }
             case 2:
                 {
-                    ZalveZoFragment filterFragment = (ZalveZoFragment) fragment;
+                    RankingFilterFragment filterFragment = (RankingFilterFragment) fragment;
                     // Kind 2 replaces the ranking filters with the library value held in that
                     // constant.
                     filterFragment.getViewModel().getSelections().setValue(kotlin.collections.MapsKt.emptyMap());

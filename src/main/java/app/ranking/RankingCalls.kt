@@ -27,10 +27,10 @@ suspend fun RankingRepository.getRankingResults(raceId: Long, rankingId: Long, p
 suspend fun RaceDao.getAll() = getAllRaces()
 
 /** The stored filter of a ranking, as a list of at most one, for the filter screen. */
-fun RankingRepository.getFilters(rankingId: Long) = zalveZoDao.getZalveZo(rankingId).map { listOfNotNull(it) }
+fun RankingRepository.getFilters(rankingId: Long) = rankingFilterDao.getRankingFilter(rankingId).map { listOfNotNull(it) }
 
 /** The stored filter of a ranking, if any. */
-suspend fun RankingRepository.getZalveZo(rankingId: Long) = zalveZoDao.getByRankingId(rankingId)
+suspend fun RankingRepository.getRankingFilter(rankingId: Long) = rankingFilterDao.getByRankingId(rankingId)
 
 /** One page of a ranking's results matching [query] (name or start number), narrowed by the filter. */
 suspend fun RankingRepository.getResultsForQuery(raceId: Long, rankingId: Long, query: String?, parameters: Map<String, String>) =

@@ -2,7 +2,7 @@ package app.repository
 
 import app.data.dao.ParticipantDao
 import app.data.dao.RankingDao
-import app.data.dao.ZalveZoDao
+import app.data.dao.RankingFilterDao
 import app.data.dao.RankingsCacheDao
 import app.event.RankingsCache
 import app.extensions.apiCall
@@ -13,7 +13,7 @@ class RankingRepository(
     val rankingService: RankingService,
     private val rankingsDao: RankingDao,
     private val rankingsCacheDao: RankingsCacheDao,
-    val zalveZoDao: ZalveZoDao,
+    val rankingFilterDao: RankingFilterDao,
     val participantDao: ParticipantDao
 ) {
     /**

@@ -16,7 +16,7 @@ import app.data.dao.ParticipantStatusDao
 import app.data.dao.GpsLiveTrackingSessionDao
 import app.data.dao.RaceDao
 import app.data.dao.RankingDao
-import app.data.dao.ZalveZoDao
+import app.data.dao.RankingFilterDao
 import app.data.dao.RankingsCacheDao
 import app.data.dao.ProfileQueries
 import app.data.dao.PoiCacheDao
@@ -43,7 +43,7 @@ abstract class EventDatabase : RoomDatabase() {
 
     abstract fun getRankingDao(): RankingDao
 
-    abstract fun getZalveZoDao(): ZalveZoDao
+    abstract fun getRankingFilterDao(): RankingFilterDao
 
     abstract fun getRankingsCacheDao(): RankingsCacheDao
 

@@ -44,8 +44,8 @@ import app.data.dao.RaceDao;
 import app.data.dao.RaceDaoImpl;
 import app.data.dao.RankingDao;
 import app.data.dao.RankingDaoImpl;
-import app.data.dao.ZalveZoDao;
-import app.data.dao.ZalveZoDaoImpl;
+import app.data.dao.RankingFilterDao;
+import app.data.dao.RankingFilterDaoImpl;
 import app.data.dao.RankingsCacheDao;
 import app.data.dao.RankingsCacheDaoImpl;
 import app.data.dao.ProfileQueries;
@@ -92,7 +92,7 @@ public final class EventDatabase_Impl extends EventDatabase {
 
   public volatile MultiSportStatsDaoImpl _stageDao;
 
-  public volatile ZalveZoDaoImpl _zalveZoDao;
+  public volatile RankingFilterDaoImpl _rankingFilterDao;
 
   public volatile TimetableCacheDaoImpl _participantStatusDao;
 
@@ -433,21 +433,21 @@ public final class EventDatabase_Impl extends EventDatabase {
                   + " Expected:\n" + _infoParticipantMultisportStats + "\n"
                   + " Found:\n" + _existingParticipantMultisportStats);
         }
-        final HashMap<String, TableInfo.Column> _columnsZalveZo = new HashMap<String, TableInfo.Column>(4);
-        _columnsZalveZo.put("rankingId", new TableInfo.Column("rankingId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashMap<String, TableInfo.Column> _columnsRankingFilter = new HashMap<String, TableInfo.Column>(4);
+        _columnsRankingFilter.put("rankingId", new TableInfo.Column("rankingId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         // ranking_filter uses a composite key of rankingId then eventId. The same ranking id under
         // two events gives two distinct rows.
-        _columnsZalveZo.put("eventId", new TableInfo.Column("eventId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsZalveZo.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsZalveZo.put("parameters", new TableInfo.Column("parameters", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysZalveZo = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesZalveZo = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoZalveZo = new TableInfo("ranking_filter", _columnsZalveZo, _foreignKeysZalveZo, _indicesZalveZo);
-        final TableInfo _existingZalveZo = TableInfo.read(db, "ranking_filter");
-        if (!_infoZalveZo.equals(_existingZalveZo)) {
-          return new RoomOpenHelper.ValidationResult(false, "ranking_filter(nu.veldezo.event_core.data.model.ZalveZo).\n"
-                  + " Expected:\n" + _infoZalveZo + "\n"
-                  + " Found:\n" + _existingZalveZo);
+        _columnsRankingFilter.put("eventId", new TableInfo.Column("eventId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRankingFilter.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRankingFilter.put("parameters", new TableInfo.Column("parameters", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRankingFilter = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRankingFilter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRankingFilter = new TableInfo("ranking_filter", _columnsRankingFilter, _foreignKeysRankingFilter, _indicesRankingFilter);
+        final TableInfo _existingRankingFilter = TableInfo.read(db, "ranking_filter");
+        if (!_infoRankingFilter.equals(_existingRankingFilter)) {
+          return new RoomOpenHelper.ValidationResult(false, "ranking_filter(nu.veldezo.event_core.data.model.RankingFilter).\n"
+                  + " Expected:\n" + _infoRankingFilter + "\n"
+                  + " Found:\n" + _existingRankingFilter);
         }
         final HashMap<String, TableInfo.Column> _columnsTimetableCache = new HashMap<String, TableInfo.Column>(2);
         _columnsTimetableCache.put("raceId", new TableInfo.Column("raceId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -792,7 +792,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     _typeConvertersMap.put(ParticipantDao.class, Arrays.asList(JsonConverters.class, CountryConverter.class));
     _typeConvertersMap.put(ParticipantSplitsDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(StageDao.class, Arrays.asList(JsonConverters.class));
-    _typeConvertersMap.put(ZalveZoDao.class, Arrays.asList(JsonConverters.class));
+    _typeConvertersMap.put(RankingFilterDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(ParticipantStatusDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(ContactDao.class, Arrays.asList(JsonConverters.class));
     _typeConvertersMap.put(SponsorCategoryQueries.class, Arrays.asList(JsonConverters.class));
@@ -934,15 +934,15 @@ public final class EventDatabase_Impl extends EventDatabase {
   }
 
   @Override
-  public final ZalveZoDao getZalveZoDao() {
-    if (_zalveZoDao != null) {
-      return _zalveZoDao;
+  public final RankingFilterDao getRankingFilterDao() {
+    if (_rankingFilterDao != null) {
+      return _rankingFilterDao;
     } else {
       synchronized(this) {
-        if(_zalveZoDao == null) {
-          _zalveZoDao = new ZalveZoDaoImpl(this);
+        if(_rankingFilterDao == null) {
+          _rankingFilterDao = new RankingFilterDaoImpl(this);
         }
-        return _zalveZoDao;
+        return _rankingFilterDao;
       }
     }
   }

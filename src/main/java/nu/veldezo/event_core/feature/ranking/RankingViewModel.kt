@@ -101,16 +101,16 @@ class RankingViewModel(
     /**
      * The current ranking filter for [rankingIdInput], if any
      */
-    val zalveZo = rankingIdInput.switchMap { rankingId ->
+    val rankingFilter = rankingIdInput.switchMap { rankingId ->
         Transformations.distinctUntilChanged(
-            rankingRepository.zalveZoDao.getZalveZo(rankingId ?: -1L)
+            rankingRepository.rankingFilterDao.getRankingFilter(rankingId ?: -1L)
         )
     }
 
     /**
      * Whether there are active filters applied
      */
-    val hasFilters = zalveZo.map { filter ->
+    val hasFilters = rankingFilter.map { filter ->
         filter != null && filter.parameters.isNotEmpty()
     }
 
@@ -126,7 +126,7 @@ class RankingViewModel(
      */
     val _participants = MediatorLiveData<List<Participant>>().apply {
         // Reset the data when the filter changes
-        addSource(zalveZo) {
+        addSource(rankingFilter) {
             // A filter change drops the current participants, and a null collection with replace
             // leaves an empty list until new results are merged.
             mergeParticipants(null, prepend = false, replace = true)
@@ -359,7 +359,7 @@ class RankingViewModel(
      */
     fun setRanking(rankingId: Long?) {
         // Only a real change writes the preference and updates the input, so selecting the same
-        // ranking again does not restart the rankingDetail and zalveZo lookups.
+        // ranking again does not restart the rankingDetail and rankingFilter lookups.
         if (rankingId != rankingIdInput.value) {
             // Store the last viewed ranking
             defaultPreferences.edit {
@@ -414,10 +414,10 @@ class RankingViewModel(
     fun loadResults() {
         val raceId = raceId.value ?: return
         val rankingId = rankingIdInput.value ?: return
-        getResultsForRanking(raceId, rankingId, zalveZo.value?.parameters ?: emptyMap())
+        getResultsForRanking(raceId, rankingId, rankingFilter.value?.parameters ?: emptyMap())
     }
 
-    /** Selecting a ranking loads its results once its filter is known (see [zalveZo]). */
+    /** Selecting a ranking loads its results once its filter is known (see [rankingFilter]). */
     fun selectRanking(rankingId: Long?) = setRanking(rankingId)
 
     /** A race without rankings has no linked participant to show. */

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.extensions.unwrap
 import app.extensions.clear
 import app.ranking.getResultsForQuery
-import app.ranking.getZalveZo
+import app.ranking.getRankingFilter
 import app.ranking.name
 import app.repository.RaceRepository
 import app.repository.RankingRepository
@@ -77,7 +77,7 @@ class SearchRankingViewModel(
             // Show loading state and load the first results
             showLoading()
             // With no stored filter the query is sent with no extra parameters.
-            val filter = rankingRepository.getZalveZo(selectedId)
+            val filter = rankingRepository.getRankingFilter(selectedId)
             rankingRepository.getResultsForQuery(
                 raceIdLiveData.value ?: -1,
                 selectedId,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth2.AuthTokenStore
 import filter.RangeFilterViewHolder
 import filter.TextOptionFilterViewHolder
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.event_core.data.model.Participant
 import helpers.AppStart
 import nu.veldezo.lechampion.R
@@ -51,8 +51,8 @@ class RankingTest {
         for ((choose, expected) in choices.zip(listOf("Anna", "Chris", "Bram"))) {
             assertTrue(main.shown<RankingListFragment>()!!.binding.filterButton.run { width > 0 && height > 0 })
             main.shown<RankingListFragment>()!!.binding.filterButton.performClick()
-            AppStart.waitFor { main.shown<ZalveZoFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(3) != null }
-            val filter = main.shown<ZalveZoFragment>()!!
+            AppStart.waitFor { main.shown<RankingFilterFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(3) != null }
+            val filter = main.shown<RankingFilterFragment>()!!
             filter.binding.reset.performClick()
             AppStart.waitFor { filter.adapter.currentList.all { it.filterValue == null } && filter.binding.recycler.findViewHolderForAdapterPosition(3) != null }
             choose(filter.binding.recycler)
@@ -69,13 +69,13 @@ class RankingTest {
         main.binding.bottomNav.selectedItemId = R.id.ranking_list
         AppStart.waitFor { main.shown<RankingListFragment>()?.view != null }
         main.shown<RankingListFragment>()!!.binding.filterButton.performClick()
-        AppStart.waitFor { main.shown<ZalveZoFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(3) != null }
-        main.shown<ZalveZoFragment>()!!.binding.recycler.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.toggle)!!.performClick()
-        val picked = main.shown<ZalveZoFragment>()!!.viewModel.selections.value
+        AppStart.waitFor { main.shown<RankingFilterFragment>()?.binding?.recycler?.findViewHolderForAdapterPosition(3) != null }
+        main.shown<RankingFilterFragment>()!!.binding.recycler.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.toggle)!!.performClick()
+        val picked = main.shown<RankingFilterFragment>()!!.viewModel.selections.value
         val turned = AppStart.controller.recreate().get()
-        AppStart.waitFor { turned.shown<ZalveZoFragment>()?.adapter?.currentList?.isNotEmpty() == true }
+        AppStart.waitFor { turned.shown<RankingFilterFragment>()?.adapter?.currentList?.isNotEmpty() == true }
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } // the stored filter's reload, had it been asked for
-        assertEquals(picked, turned.shown<ZalveZoFragment>()!!.viewModel.selections.value)
+        assertEquals(picked, turned.shown<RankingFilterFragment>()!!.viewModel.selections.value)
     }
 
     @Test

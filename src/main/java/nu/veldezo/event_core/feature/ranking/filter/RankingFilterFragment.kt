@@ -17,15 +17,15 @@ import nu.veldezo.lechampion.R
 import nu.veldezo.shared.data.model.Gender
 import zalvezo.FilterAdapter
 import zalvezo.FilterSpacingDecoration
-import zalvezo.ZalveZoFragmentArgs
+import zalvezo.RankingFilterFragmentArgs
 import app.event2.ThemeColors
 
 @AndroidEntryPoint
-class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
+class RankingFilterFragment : Hilt_RankingFilterFragment(R.layout.fragment_ranking_filter) {
     val binding by viewBinding(FragmentZalveZoBinding::bind)
-    val viewModel: ZalveZoViewModel by viewModels()
+    val viewModel: RankingFilterViewModel by viewModels()
     private val navController by lazyNavController()
-    private val args: ZalveZoFragmentArgs by navArgs()
+    private val args: RankingFilterFragmentArgs by navArgs()
 
     lateinit var adapter: FilterAdapter
 
@@ -57,7 +57,7 @@ class ZalveZoFragment : Hilt_ZalveZoFragment(R.layout.fragment_ranking_filter) {
         binding.recycler.adapter = adapter
 
         // The options are built here rather than in the view model because their labels need a
-        // Context; the keys must match those used in ZalveZoViewModel.selections.
+        // Context; the keys must match those used in RankingFilterViewModel.selections.
         viewModel.filterOptions.value = listOf(
             FilterOption(
                 key = "sport_type",

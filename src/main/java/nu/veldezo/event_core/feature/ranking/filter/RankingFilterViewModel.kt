@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.event2.ThemeColors
 import app.ranking.getFilters
 import kotlinx.coroutines.launch
-import nu.veldezo.event_core.data.model.ZalveZo
+import nu.veldezo.event_core.data.model.RankingFilter
 import zalvezo.storeFilter
 import livedata.zip
 import nu.veldezo.event_core.data.model.FilterOption
@@ -21,7 +21,7 @@ import zalvezo.FilterItemData
 import base.BaseViewModel
 
 @HiltViewModel
-class ZalveZoViewModel @Inject constructor(
+class RankingFilterViewModel @Inject constructor(
     val repository: RankingRepository,
     val analytics: TrackingEvents
 ) : BaseViewModel() {
@@ -92,7 +92,7 @@ class ZalveZoViewModel @Inject constructor(
         val parameters = selections.value.orEmpty().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         loadingData.value = true
         viewModelScope.launch {
-            storeFilter(this@ZalveZoViewModel, ZalveZo(rankingId, ThemeColors.eventId(), "", parameters))
+            storeFilter(this@RankingFilterViewModel, RankingFilter(rankingId, ThemeColors.eventId(), "", parameters))
             loadingData.value = false
             onStored()
         }

@@ -3,14 +3,14 @@ package zalvezo
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class ZalveZoFragmentArgs(
+data class RankingFilterFragmentArgs(
   val rankingId: Long,
 ) : NavArgs {
   companion object {
     @JvmStatic
-    fun fromBundle(bundle: Bundle): ZalveZoFragmentArgs {
+    fun fromBundle(bundle: Bundle): RankingFilterFragmentArgs {
       // Sets the class loader before reading so the bundle can be unparceled.
-      bundle.classLoader = ZalveZoFragmentArgs::class.java.classLoader
+      bundle.classLoader = RankingFilterFragmentArgs::class.java.classLoader
       val __rankingId : Long
       // rankingId has no default, so a bundle without it throws instead of yielding zero.
       if (bundle.containsKey("rankingId")) {
@@ -18,7 +18,7 @@ data class ZalveZoFragmentArgs(
       } else {
         throw IllegalArgumentException("Required argument \"rankingId\" is missing and does not have an android:defaultValue")
       }
-      return ZalveZoFragmentArgs(__rankingId)
+      return RankingFilterFragmentArgs(__rankingId)
     }
   }
 }

@@ -4,7 +4,7 @@ import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.event_core.data.model.RaceState;
 import nu.veldezo.event_core.data.model.Ranking;
-import nu.veldezo.event_core.data.model.ZalveZo;
+import nu.veldezo.event_core.data.model.RankingFilter;
 import nu.veldezo.event_core.feature.ranking.RankingViewModel;
 
 import app.event.ParticipantStats;
@@ -17,11 +17,11 @@ import tuple.ValuePair;
  * Observer for the ranking view model; mode 0 reacts to filter changes, and any other mode reacts
  * to the pair of participant and race.
  */
-public final class ZalveZoObserver implements androidx.lifecycle.Observer {
+public final class RankingFilterObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final RankingViewModel viewModel;
 
-    public ZalveZoObserver(RankingViewModel rankingViewModel, int mode) {
+    public RankingFilterObserver(RankingViewModel rankingViewModel, int mode) {
         this.mode = mode;
         this.viewModel = rankingViewModel;
     }
@@ -32,10 +32,10 @@ public final class ZalveZoObserver implements androidx.lifecycle.Observer {
         switch (this.mode) {
             case 0:
                 RankingViewModel rankingViewModel = this.viewModel;
-                ZalveZo zalveZo = (ZalveZo) obj;
+                RankingFilter rankingFilter = (RankingFilter) obj;
                 // A null filter, or a ranking that is missing or not filterable, triggers no
                 // reload.
-                if (zalveZo != null) {
+                if (rankingFilter != null) {
                     Ranking ranking = (Ranking) rankingViewModel.rankingDetail.d();
                     if (!(ranking != null && ranking.filterable)) {
                         filterable = 0;
@@ -45,7 +45,7 @@ public final class ZalveZoObserver implements androidx.lifecycle.Observer {
                         // -1 is passed when no race or ranking has loaded yet.
                         long raceId = race != null ? race.raceId : -1;
                         Ranking ranking2 = (Ranking) rankingViewModel.rankingDetail.d();
-                        rankingViewModel.loadResults(raceId, ranking2 != null ? ranking2.id : -1, zalveZo.parameters);
+                        rankingViewModel.loadResults(raceId, ranking2 != null ? ranking2.id : -1, rankingFilter.parameters);
                         return;
                     }
                     return;

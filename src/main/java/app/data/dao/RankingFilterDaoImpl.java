@@ -22,20 +22,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import nu.veldezo.event_core.data.model.ZalveZo;
+import nu.veldezo.event_core.data.model.RankingFilter;
 
 /**
  * Room data access for the ranking_filter table. Every query reads at most one row, looked up by
  * rankingId.
  */
-public final class ZalveZoDaoImpl implements ZalveZoDao {
+public final class RankingFilterDaoImpl implements RankingFilterDao {
     public final RoomDatabase __db;
     public volatile JsonConverters _jsonConverters;
-    public final EntityInsertionAdapter<ZalveZo> __insertionAdapterOfZalveZo;
+    public final EntityInsertionAdapter<RankingFilter> __insertionAdapterOfRankingFilter;
 
-    public ZalveZoDaoImpl(RoomDatabase __db) {
+    public RankingFilterDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfZalveZo = new EntityInsertionAdapter<ZalveZo>(__db) {
+        this.__insertionAdapterOfRankingFilter = new EntityInsertionAdapter<RankingFilter>(__db) {
             @Override
             public String createQuery() {
                 // With INSERT OR REPLACE, a row that clashes on a unique key is deleted and
@@ -45,7 +45,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, ZalveZo entity) {
+            public void bind(SupportSQLiteStatement statement, RankingFilter entity) {
                 // Bind indexes start at 1 and follow the column list in createQuery. Reordering
                 // either side silently puts values in the wrong columns.
                 statement.bindLong(1, entity.getRankingId());
@@ -81,7 +81,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
     }
 
     @Override
-    public Object insert(final ZalveZo zalveZo, final Continuation<? super Unit> $completion) {
+    public Object insert(final RankingFilter rankingFilter, final Continuation<? super Unit> $completion) {
         // The insert runs inside a transaction. If insert throws, setTransactionSuccessful is
         // skipped and endTransaction in finally rolls the write back.
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -89,7 +89,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfZalveZo.insert(zalveZo);
+                    __insertionAdapterOfRankingFilter.insert(rankingFilter);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -100,7 +100,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
     }
 
     @Override
-    public Object getByRankingId(final long rankingId, final Continuation<? super ZalveZo> $completion) {
+    public Object getByRankingId(final long rankingId, final Continuation<? super RankingFilter> $completion) {
         // LIMIT 1 returns at most one row. If several rows share a rankingId, SQL does not fix
         // which one comes back.
         final String _sql = "SELECT * FROM ranking_filter WHERE rankingId = ? LIMIT 1";
@@ -110,9 +110,9 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, rankingId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ZalveZo>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RankingFilter>() {
             @Override
-            public ZalveZo call() throws Exception {
+            public RankingFilter call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // Columns are looked up by name, so their order in SELECT * does not matter.
@@ -120,7 +120,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
                     final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "parameters");
-                    final ZalveZo _result;
+                    final RankingFilter _result;
                     // When no row matches, the result is null and no exception is thrown.
                     if (_cursor.moveToFirst()) {
                         final long _tmpRankingId;
@@ -144,7 +144,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
                         // directly, so both must agree on the stored JSON shape. A NULL column
                         // reaches stringToMap as null.
                         _tmpParameters = __converters().stringToMap(_tmp);
-                        _result = new ZalveZo(_tmpRankingId, _tmpEventId, _tmpName, _tmpParameters);
+                        _result = new RankingFilter(_tmpRankingId, _tmpEventId, _tmpName, _tmpParameters);
                     } else {
                         _result = null;
                     }
@@ -158,23 +158,23 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
     }
 
     @Override
-    public LiveData<ZalveZo> getZalveZo(final long rankingId) {
+    public LiveData<RankingFilter> getRankingFilter(final long rankingId) {
         final String _sql = "SELECT * FROM ranking_filter WHERE rankingId = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, rankingId);
         // The LiveData runs the query again each time ranking_filter is invalidated. The same
         // bound statement serves every run, so it is not released after each query.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"ranking_filter"}, new Callable<ZalveZo>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"ranking_filter"}, new Callable<RankingFilter>() {
             @Override
-            public ZalveZo call() throws Exception {
+            public RankingFilter call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfRankingId = CursorUtil.getColumnIndexOrThrow(_cursor, "rankingId");
                     final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfParameters = CursorUtil.getColumnIndexOrThrow(_cursor, "parameters");
-                    final ZalveZo _result;
+                    final RankingFilter _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpRankingId;
                         _tmpRankingId = _cursor.getLong(_cursorIndexOfRankingId);
@@ -194,7 +194,7 @@ public final class ZalveZoDaoImpl implements ZalveZoDao {
                         }
                         final Map<String, String> _tmpParameters;
                         _tmpParameters = __converters().stringToMap(_tmp);
-                        _result = new ZalveZo(_tmpRankingId, _tmpEventId, _tmpName, _tmpParameters);
+                        _result = new RankingFilter(_tmpRankingId, _tmpEventId, _tmpName, _tmpParameters);
                     } else {
                         _result = null;
                     }

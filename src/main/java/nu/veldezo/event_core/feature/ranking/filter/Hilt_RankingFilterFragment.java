@@ -25,19 +25,19 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for a Hilt fragment: context wrapping and one-time injection through a lazily built
  * component.
  */
-public abstract class Hilt_ZalveZoFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_RankingFilterFragment extends Fragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
-    public Hilt_ZalveZoFragment() {
+    public Hilt_RankingFilterFragment() {
         componentLock = new Object();
         injected = false;
     }
 
-    public Hilt_ZalveZoFragment(int contentLayoutId) {
+    public Hilt_RankingFilterFragment(int contentLayoutId) {
         super(contentLayoutId);
         componentLock = new Object();
         injected = false;
@@ -61,7 +61,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Generated
             // Because the flag is set first, injection runs once even if both onAttach overloads
             // are called.
             injected = true;
-            ((FragmentComponent) generatedComponent()).injectZalveZoFragment((ZalveZoFragment) this);
+            ((FragmentComponent) generatedComponent()).injectRankingFilterFragment((RankingFilterFragment) this);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_ZalveZoFragment extends Fragment implements Generated
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((FragmentComponent) generatedComponent()).injectZalveZoFragment((ZalveZoFragment) this);
+            ((FragmentComponent) generatedComponent()).injectRankingFilterFragment((RankingFilterFragment) this);
         }
     }
 

@@ -10,7 +10,7 @@ import nu.veldezo.shared.data.model.Gender
  * @param name User friendly name of the filter
  */
 @JsonClass(generateAdapter = true)
-data class ZalveZo(
+data class RankingFilter(
     val rankingId: Long,
     val eventId: Long,
     val name: String,

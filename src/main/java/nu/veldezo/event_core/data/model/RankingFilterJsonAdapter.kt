@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.`internal`.Util
 
-internal class ZalveZoJsonAdapter(moshi: Moshi) : JsonAdapter<ZalveZo>() {
+internal class RankingFilterJsonAdapter(moshi: Moshi) : JsonAdapter<RankingFilter>() {
     private val options = JsonReader.Options.of(
         "rankingId",
         "eventId",
@@ -29,10 +29,10 @@ internal class ZalveZoJsonAdapter(moshi: Moshi) : JsonAdapter<ZalveZo>() {
         )
 
     /**
-     * ZalveZo has no defaults, so there is no mask or reflective constructor; every key is
+     * RankingFilter has no defaults, so there is no mask or reflective constructor; every key is
      * required.
      */
-    override fun fromJson(reader: JsonReader): ZalveZo {
+    override fun fromJson(reader: JsonReader): RankingFilter {
         var rankingId: Long? = null
         var eventId: Long? = null
         var name: String? = null
@@ -66,7 +66,7 @@ internal class ZalveZoJsonAdapter(moshi: Moshi) : JsonAdapter<ZalveZo>() {
         reader.endObject()
         // Absent keys raise missingProperty naming the key, distinct from the unexpectedNull
         // raised for present nulls.
-        return ZalveZo(
+        return RankingFilter(
             rankingId = rankingId ?: throw Util.missingProperty("rankingId", "rankingId", reader),
             eventId = eventId ?: throw Util.missingProperty("eventId", "eventId", reader),
             name = name ?: throw Util.missingProperty("name", "name", reader),
@@ -79,7 +79,7 @@ internal class ZalveZoJsonAdapter(moshi: Moshi) : JsonAdapter<ZalveZo>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter, value: ZalveZo?) {
+    override fun toJson(writer: JsonWriter, value: RankingFilter?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -96,5 +96,5 @@ internal class ZalveZoJsonAdapter(moshi: Moshi) : JsonAdapter<ZalveZo>() {
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(ZalveZo)"
+    override fun toString(): String = "GeneratedJsonAdapter(RankingFilter)"
 }
