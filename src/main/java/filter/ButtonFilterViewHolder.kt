@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import nu.veldezo.event_core.databinding.FilterButtonBinding as FilterBinding
 import nu.veldezo.event_core.components.FilterButton
 import nu.veldezo.event_core.data.model.FilterScreenType
-import zalvezo.FilterItemData
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData
 
 /**
  * The button filter, is a button that triggers an action.

@@ -8,7 +8,7 @@ import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
-import zalvezo.FilterItemData
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData
 import app.event2.ThemeColors
 
 class DateFilterViewHolder(

@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
 import nu.veldezo.event_core.databinding.FilterTextInputBinding as ItemFeaturedBinding
-import zalvezo.FilterItemData
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData
 import app.event2.ThemeColors
 
 /**

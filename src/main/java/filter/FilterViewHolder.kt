@@ -2,7 +2,7 @@ package filter
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import zalvezo.FilterItemData
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData
 
 /**
  * Base for filter rows; bind is called on every recycle, so each subclass must reset all view

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.slider.Slider
 import nu.veldezo.event_core.databinding.FilterSliderBinding as SliderItemHolder
 import nu.veldezo.lechampion.R
-import zalvezo.FilterItemData
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData
 import theme.ThemeAttributes
 import app.event2.ThemeColors
 

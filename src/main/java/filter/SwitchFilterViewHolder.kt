@@ -1,7 +1,7 @@
 package filter
 
 import nu.veldezo.event_core.databinding.FilterSwitchBinding as SwitchPairBinding
-import zalvezo.FilterItemData
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData
 import app.event2.ThemeColors
 
 /**

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
 import app.ui.binding.SearchFieldBinding
 import nu.veldezo.lechampion.R
-import zalvezo.FilterItemData
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData
 import app.event2.ThemeColors
 
 class TextOptionFilterViewHolder(

@@ -80,7 +80,7 @@ import app.settings.features.FeatureSettingsAdapter;
 import following.FollowingDragPositionListener;
 import racelist.RaceListAdapter;
 import racelist.RaceListBottomSheetFragmentArgs;
-import zalvezo.FilterItemData;
+import nu.veldezo.event_core.feature.ranking.filter.FilterItemData;
 import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding;
 import app.time2.DispatchClickListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;

@@ -15,9 +15,6 @@ import nu.veldezo.event_core.data.model.TextOption
 import nu.veldezo.event_core.databinding.FragmentZalveZoBinding
 import nu.veldezo.lechampion.R
 import nu.veldezo.shared.data.model.Gender
-import zalvezo.FilterAdapter
-import zalvezo.FilterSpacingDecoration
-import zalvezo.RankingFilterFragmentArgs
 import app.event2.ThemeColors
 
 @AndroidEntryPoint

@@ -14,10 +14,8 @@ import app.event2.ThemeColors
 import app.ranking.getFilters
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.RankingFilter
-import zalvezo.storeFilter
 import livedata.zip
 import nu.veldezo.event_core.data.model.FilterOption
-import zalvezo.FilterItemData
 import base.BaseViewModel
 
 @HiltViewModel

@@ -1,7 +1,4 @@
-package zalvezo
-
-import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
-import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
+package nu.veldezo.event_core.feature.ranking.filter
 
 class FilterValueListener(private val fragment: RankingFilterFragment) : (String, String?) -> Unit {
 

@@ -1,4 +1,4 @@
-package zalvezo
+package nu.veldezo.event_core.feature.ranking.filter
 
 import nu.veldezo.event_core.data.model.FilterOption
 

@@ -1,9 +1,8 @@
-package zalvezo
+package nu.veldezo.event_core.feature.ranking.filter
 
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.lechampion.R
 
 class FilterSpacingDecoration(private val fragment: RankingFilterFragment) :

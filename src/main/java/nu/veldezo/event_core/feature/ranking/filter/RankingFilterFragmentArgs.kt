@@ -1,4 +1,4 @@
-package zalvezo
+package nu.veldezo.event_core.feature.ranking.filter
 
 import android.os.Bundle
 import androidx.navigation.NavArgs

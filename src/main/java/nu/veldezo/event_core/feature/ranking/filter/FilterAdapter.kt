@@ -1,4 +1,4 @@
-package zalvezo
+package nu.veldezo.event_core.feature.ranking.filter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil

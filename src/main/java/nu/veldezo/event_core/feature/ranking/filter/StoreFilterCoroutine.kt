@@ -1,7 +1,6 @@
-package zalvezo
+package nu.veldezo.event_core.feature.ranking.filter
 
 import nu.veldezo.event_core.data.model.RankingFilter
-import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
 
 // Persists the given ranking filter through the view model's repository
 suspend fun storeFilter(
