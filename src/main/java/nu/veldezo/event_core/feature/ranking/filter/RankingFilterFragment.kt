@@ -30,7 +30,7 @@ class RankingFilterFragment : Hilt_RankingFilterFragment(R.layout.fragment_ranki
         super.onCreate(savedInstanceState)
         // The navigation argument is named rankingId but is fed to the view model as the event id,
         // which drives the filter lookup in the repository.
-        if (viewModel.eventId.value != args.rankingId) viewModel.eventId.value = args.rankingId
+        if (viewModel.rankingId.value != args.rankingId) viewModel.rankingId.value = args.rankingId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,12 +25,12 @@ class RankingFilterViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     val filterOptions = MutableLiveData<List<FilterOption>>()
-    val eventId = MutableLiveData<Long>()
+    val rankingId = MutableLiveData<Long>()
 
     /**
      * The rankings loaded for the current event id.
      */
-    val rankings = eventId.switchMap { repository.getFilters(it) }
+    val rankings = rankingId.switchMap { repository.getFilters(it) }
 
     /**
      * A map of the current filter options and their selected values.
@@ -86,7 +86,7 @@ class RankingFilterViewModel @Inject constructor(
      * so the ranking list reloads its results with them.
      */
     fun storeSelections(onStored: () -> Unit) {
-        val rankingId = eventId.value ?: return
+        val rankingId = this.rankingId.value ?: return
         val parameters = selections.value.orEmpty().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         loadingData.value = true
         viewModelScope.launch {
