@@ -13,26 +13,24 @@ import androidx.lifecycle.viewModelScope
 import app.event2.ThemeColors
 import app.ranking.getFilters
 import kotlinx.coroutines.launch
-import nu.veldezo.event_core.data.model.ZalveZo
-import zalvezo.storeFilter
+import nu.veldezo.event_core.data.model.RankingFilter
 import livedata.zip
 import nu.veldezo.event_core.data.model.FilterOption
-import zalvezo.FilterItemData
 import base.BaseViewModel
 
 @HiltViewModel
-class ZalveZoViewModel @Inject constructor(
+class RankingFilterViewModel @Inject constructor(
     val repository: RankingRepository,
     val analytics: TrackingEvents
 ) : BaseViewModel() {
 
     val filterOptions = MutableLiveData<List<FilterOption>>()
-    val eventId = MutableLiveData<Long>()
+    val rankingId = MutableLiveData<Long>()
 
     /**
      * The rankings loaded for the current event id.
      */
-    val rankings = eventId.switchMap { repository.getFilters(it) }
+    val rankings = rankingId.switchMap { repository.getFilters(it) }
 
     /**
      * A map of the current filter options and their selected values.
@@ -88,11 +86,11 @@ class ZalveZoViewModel @Inject constructor(
      * so the ranking list reloads its results with them.
      */
     fun storeSelections(onStored: () -> Unit) {
-        val rankingId = eventId.value ?: return
+        val rankingId = this.rankingId.value ?: return
         val parameters = selections.value.orEmpty().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         loadingData.value = true
         viewModelScope.launch {
-            storeFilter(this@ZalveZoViewModel, ZalveZo(rankingId, ThemeColors.eventId(), "", parameters))
+            storeFilter(this@RankingFilterViewModel, RankingFilter(rankingId, ThemeColors.eventId(), "", parameters))
             loadingData.value = false
             onStored()
         }

@@ -1,12 +1,11 @@
-package zalvezo
+package nu.veldezo.event_core.feature.ranking.filter
 
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment
 import nu.veldezo.lechampion.R
 
-class FilterSpacingDecoration(private val fragment: ZalveZoFragment) :
+class FilterSpacingDecoration(private val fragment: RankingFilterFragment) :
     RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(
