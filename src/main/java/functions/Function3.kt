@@ -1,10 +1,8 @@
 package functions
 
-import kotlin.Function as a_2
-
 /**
- * A three-argument function type whose result R is also exposed through a_2.
+ * A three-argument function type whose result R is also exposed through kotlin.Function.
  */
-interface Function3<P1, P2, P3, R> : a_2<R> {
+interface Function3<P1, P2, P3, R> : Function<R> {
     operator fun invoke(p1: P1, p2: P2, p3: P3): R
 }

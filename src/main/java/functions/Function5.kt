@@ -1,10 +1,8 @@
 package functions
 
-import kotlin.Function as a_2
-
 /**
- * A five-argument function type whose result R is also exposed through a_2.
+ * A five-argument function type whose result R is also exposed through kotlin.Function.
  */
-interface Function5<P1, P2, P3, P4, P5, R> : a_2<R> {
+interface Function5<P1, P2, P3, P4, P5, R> : Function<R> {
     operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5): R
 }

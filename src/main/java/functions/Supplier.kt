@@ -1,10 +1,8 @@
 package functions
 
-import kotlin.Function as a_2
-
 /**
- * A supplier that takes no arguments, typed by its result R through a_2.
+ * A supplier that takes no arguments, typed by its result R through kotlin.Function.
  */
-interface Supplier<R> : a_2<R> {
+interface Supplier<R> : Function<R> {
     fun get(): R
 }
