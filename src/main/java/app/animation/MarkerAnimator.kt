@@ -7,7 +7,7 @@ import android.os.RemoteException
 import android.util.Property
 import android.view.animation.LinearInterpolator
 import kotlinx.coroutines.Job
-import app.maps.MapController
+import com.google.android.gms.maps.GoogleMap
 import app.mapshapes.MapPolyline
 import app.time2.DateFormatter
 import com.google.android.gms.maps.model.LatLng
@@ -26,7 +26,7 @@ import nu.veldezo.event_core.util.LocationUtils
  */
 class MarkerAnimator {
     @JvmField
-    var mapController: MapController? = null
+    var mapController: GoogleMap? = null
     val positionProperty: Property<Marker, LatLng> = Property.of(Marker::class.java, LatLng::class.java, "position")
     @Suppress("UNCHECKED_CAST") val evaluator = GreatCircleEvaluator.INSTANCE as android.animation.TypeEvaluator<LatLng>
 

@@ -1,13 +1,13 @@
 package app.eventdetail
 
 import kotlinx.coroutines.CancellableContinuation
-import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import kotlin.coroutines.resume
 
 /**
  * Resumes the waiting coroutine with the ready map controller.
  */
-class ForwardingListener(val delegate: CancellableContinuation<MapController>) : OnMapReadyCallback {
-    override fun onMapReady(callback: MapController) = delegate.resume(callback)
+class ForwardingListener(val delegate: CancellableContinuation<GoogleMap>) : OnMapReadyCallback {
+    override fun onMapReady(callback: GoogleMap) = delegate.resume(callback)
 }

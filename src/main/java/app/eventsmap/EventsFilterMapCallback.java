@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.ActionGlobalEventDetailBottomSheetFragment;
 import checks.NullChecks;
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.flow.Flows;
 import navigation.Navigator;
 import nu.veldezo.event_core.data.model.Event;
@@ -17,7 +17,7 @@ import tuples.ValuePair;
 /**
  * Handles marker taps and the location permission result for the events map.
  */
-public final class EventsFilterMapCallback implements MapController.OnMarkerClickListener, androidx.activity.result.b_2 {
+public final class EventsFilterMapCallback implements GoogleMap.OnMarkerClickListener, androidx.activity.result.b_2 {
     public final EventsFilterMapFragment fragment;
 
     public EventsFilterMapCallback(final EventsFilterMapFragment fragment) {
@@ -40,7 +40,7 @@ public final class EventsFilterMapCallback implements MapController.OnMarkerClic
             fragment.setMarkerSelected((Marker)selectedMarker.first, (Event)selectedMarker.second, false);
         }
         fragment.setMarkerSelected(marker, event, true);
-        final MapController map = fragment.map;
+        final GoogleMap map = fragment.map;
         if (map != null) {
             map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
         }
@@ -60,7 +60,7 @@ public final class EventsFilterMapCallback implements MapController.OnMarkerClic
         if (!permissionHelper.isGranted(fragment.j0())) {
             return;
         }
-        final MapController map = fragment.map;
+        final GoogleMap map = fragment.map;
         if (permissionHelper.isGranted(fragment.j0()) && map != null) {
             map.setMyLocationEnabled(true);
         }

@@ -18,7 +18,7 @@ import app.extensions.ViewExtensionsKt;
 import checks.NullChecks;
 import helpers.RouteMapHelper;
 import mapmarkers.MarkerSpec;
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel;
@@ -96,7 +96,7 @@ public final class EventsFilterMapObserver implements Observer {
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 NullChecks.checkExpressionNotNull(events, "events");
                 final Long selectedEventId = fragment.getViewModel().selectedEventId;
-                final MapController map = fragment.map;
+                final GoogleMap map = fragment.map;
                 if (map != null) {
                     map.clear();
                 }
@@ -111,7 +111,7 @@ public final class EventsFilterMapObserver implements Observer {
                 for (final Event event : mappable) {
                     // The map is read again per event, so markers are skipped while the map is
                     // null.
-                    final MapController markerMap = fragment.map;
+                    final GoogleMap markerMap = fragment.map;
                     if (markerMap != null) {
                         final MarkerSpec spec = new MarkerSpec();
                         final LatLng latLng = event.getLatLng();
@@ -143,7 +143,7 @@ public final class EventsFilterMapObserver implements Observer {
                     // The pending selection is cleared once found, so later list updates fit
                     // bounds instead of jumping back.
                     fragment.getViewModel().selectedEventId = null;
-                    final MapController cameraMap = fragment.map;
+                    final GoogleMap cameraMap = fragment.map;
                     if (cameraMap != null) {
                         final LatLng latLng = selected.getLatLng();
                         NullChecks.checkNotNull(latLng);
