@@ -1,6 +1,6 @@
 package app.animation
 
-import app.mapshapes.MapPolyline
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import nu.veldezo.event_core.data.model.LivePassing
@@ -11,7 +11,7 @@ import nu.veldezo.event_core.data.model.TimingLoop
  */
 data class MarkerAnimationData(
     val marker: Marker?,
-    val accuracyLine: MapPolyline?,
+    val accuracyLine: Polyline?,
     val passing: LivePassing,
     /**
      * The coordinate in the path index of the start point of this segment.

@@ -8,7 +8,7 @@ import android.util.Property
 import android.view.animation.LinearInterpolator
 import kotlinx.coroutines.Job
 import com.google.android.gms.maps.GoogleMap
-import app.mapshapes.MapPolyline
+import com.google.android.gms.maps.model.Polyline
 import app.time2.DateFormatter
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -32,7 +32,7 @@ class MarkerAnimator {
 
     val polylines = LinkedHashMap<Long, Job>()
     val markers = LinkedHashMap<Long, Marker>()
-    val accuracyLines = LinkedHashMap<Long, MapPolyline>()
+    val accuracyLines = LinkedHashMap<Long, Polyline>()
 
     val path = ArrayList<LatLng>()
     val timingLoops = ArrayList<TimingLoop>()
@@ -41,7 +41,7 @@ class MarkerAnimator {
 
     val animators = LinkedHashMap<Long, ValueAnimator?>()
 
-    var accuracyLine: MapPolyline? = null
+    var accuracyLine: Polyline? = null
 
     /**
      * Invoked when a marker is waiting or has reached its next timing loop (unless that loop is the finish).
