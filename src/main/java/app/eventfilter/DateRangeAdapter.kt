@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearItemHolder
-import androidx.core.content.ContextCompat as ResourceHelpers
+import androidx.core.content.ContextCompat
 import event_filter.BindingViewHolder as DateRangeViewHolder
 import java.util.Locale
 import java.time.format.TextStyle
@@ -58,9 +58,9 @@ class DateRangeAdapter(
             // selection would still show.
             holder.binding.icon.setImageDrawable(null)
             holder.binding.icon.imageTintList =
-                ResourceHelpers.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
+                ContextCompat.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
             holder.binding.icon.backgroundTintList =
-                ResourceHelpers.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
+                ContextCompat.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
         }
     }
     override fun onCreateViewHolder(

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearItemHolder
-import androidx.core.content.ContextCompat as ResourceHelpers
+import androidx.core.content.ContextCompat
 import event_filter.BindingViewHolder as SportViewHolder
 import nu.veldezo.lechampion.R
 
@@ -53,10 +53,10 @@ class SportAdapter(
         } else {
             // Unselected rows use the muted background colour on a hollow circle.
             holder.binding.icon.imageTintList =
-                ResourceHelpers.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
+                ContextCompat.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
             holder.binding.icon.setBackgroundResource(R.drawable.circle_border_hollow)
             holder.binding.icon.backgroundTintList =
-                ResourceHelpers.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
+                ContextCompat.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
         }
     }
     override fun onCreateViewHolder(

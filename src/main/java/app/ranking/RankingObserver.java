@@ -16,7 +16,7 @@ import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.feature.ranking.RankingListFragment;
 import nu.veldezo.event_core.feature.ranking.RankingViewModel;
 import nu.veldezo.lechampion.R;
-import z.ResourceHelpers;
+import androidx.core.content.ContextCompat;
 
 public final class RankingObserver implements Observer {
     public final int action;
@@ -38,7 +38,7 @@ public final class RankingObserver implements Observer {
                     // The primary tint marks an active filter; otherwise the muted background
                     // colour is used.
                     filterButton.setImageTintList(isFiltering.booleanValue() ? ThemeColors.current.getPrimaryTint()
-                            : ResourceHelpers.getColorStateList(fragment.requireContext(), R.color.color_on_background_40));
+                            : ContextCompat.getColorStateList(fragment.requireContext(), R.color.color_on_background_40));
                     return;
                 }
             case 1:
