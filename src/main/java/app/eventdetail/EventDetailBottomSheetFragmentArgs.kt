@@ -1,11 +1,11 @@
 package app.eventdetail
 
 import android.os.Bundle
-import androidx.navigation.NavArgs as NavigationArgs
+import androidx.navigation.NavArgs
 
 data class EventDetailBottomSheetFragmentArgs(
     val id: Long
-) : NavigationArgs {  companion object {
+) : NavArgs {  companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): EventDetailBottomSheetFragmentArgs {
             // Sets the bundle's class loader before reading values from it.
