@@ -72,7 +72,7 @@ class FeatureJsonAdapter(
                                 GeometryType.POLYGON -> polygonAdapter.fromJsonValue(
                                     geometryValue
                                 )
-                                GeometryType.MULIT_POINT -> multiPointAdapter.fromJsonValue(
+                                GeometryType.MULTI_POINT -> multiPointAdapter.fromJsonValue(
                                     geometryValue
                                 )
                                 GeometryType.MULTI_LINE_STRING -> multiLineStringAdapter.fromJsonValue(

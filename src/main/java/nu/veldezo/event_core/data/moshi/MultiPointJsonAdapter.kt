@@ -66,7 +66,7 @@ class MultiPointJsonAdapter(
         // array, each throwing JsonDataException.
         return if (typeStr == null) {
             throw JsonDataException("Requires field : 'type' is missing at ${reader.path}")
-        } else if (typeStr != GeometryType.MULIT_POINT) {
+        } else if (typeStr != GeometryType.MULTI_POINT) {
             throw JsonDataException("'type' is not of MultiPoint at ${reader.path}")
         } else if (coordinates.isEmpty()) {
             throw JsonDataException("'cooridnates' must bean array of one ore more positions ${reader.path}")
@@ -82,7 +82,7 @@ class MultiPointJsonAdapter(
 
         writer.beginObject()
         writer.name("type")
-        writer.value(GeometryType.MULIT_POINT.convertToString())
+        writer.value(GeometryType.MULTI_POINT.convertToString())
         writer.name("coordinates")
         writer.beginArray()
         // Positions are written in list order; the type is always written first.

@@ -12,7 +12,7 @@ data class Point(val coordinates: Position) : Geometry {
 }
 
 data class MultiPoint(val coordinates: List<Position>) : Geometry {
-    override val type get() = GeometryType.MULIT_POINT
+    override val type get() = GeometryType.MULTI_POINT
 }
 
 data class LineString(val coordinates: List<Position>) : Geometry {

@@ -5,7 +5,7 @@ package nu.veldezo.event_core.data.model.geojson
  */
 enum class GeometryType(private val value: String) {
     POINT("Point"),
-    MULIT_POINT("MultiPoint"),
+    MULTI_POINT("MultiPoint"),
     LINESTRING("LineString"),
     MULTI_LINE_STRING("MultiLineString"),
     POLYGON("Polygon"),
