@@ -71,7 +71,7 @@ public final class TrackingMapObserver implements Observer {
                 GpsTrackingData gpsTrackingData = (GpsTrackingData) obj;
 
                 boolean hasPermission = LocationTracker.Companion.hasPermission(fragment3.requireContext());
-                boolean locationEnabled = fragment3.getMarkerIconFactory().isEnabled(fragment3.requireContext());
+                boolean locationEnabled = fragment3.getLocationServicesChecker().isEnabled(fragment3.requireContext());
 
                 // Permission is asked for first and only when the data requests it; location
                 // services are checked next; the passing is handled only with permission.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.main.listeners.DialogClickListener
-import nu.veldezo.event_core.feature.tracking.MarkerIconFactory
+import app.location.LocationServicesChecker
 import nu.veldezo.event_core.data.model.PassingTriggerType
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.databinding.FragmentTrackingMapBinding
@@ -308,8 +308,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    val markerIconFactory by lazy {
-        MarkerIconFactory(requireContext())
+    val locationServicesChecker by lazy {
+        LocationServicesChecker(requireContext())
     }
 
     /**
