@@ -1,7 +1,7 @@
 package filter
 
 import androidx.core.view.isVisible
-import nu.veldezo.event_core.databinding.FilterButtonBinding as FilterBinding
+import nu.veldezo.event_core.databinding.FilterButtonBinding
 import nu.veldezo.event_core.components.FilterButton
 import nu.veldezo.event_core.data.model.FilterScreenType
 import zalvezo.FilterItemData
@@ -11,7 +11,7 @@ import zalvezo.FilterItemData
  * The action is shown by [FilterOption.screen].
  */
 class ButtonFilterViewHolder(
-    private val binding: FilterBinding,
+    private val binding: FilterButtonBinding,
     @JvmField val onValueChanged: (String?, FilterScreenType?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

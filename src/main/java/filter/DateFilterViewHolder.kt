@@ -3,7 +3,7 @@ package filter
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
 import app.time2.DateFormatter
-import nu.veldezo.event_core.databinding.FilterDateBinding as SearchFieldBinding
+import nu.veldezo.event_core.databinding.FilterDateBinding
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -12,7 +12,7 @@ import zalvezo.FilterItemData
 import app.event2.ThemeColors
 
 class DateFilterViewHolder(
-    @JvmField val binding: SearchFieldBinding,
+    @JvmField val binding: FilterDateBinding,
     @JvmField val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

@@ -3,7 +3,7 @@ package filter
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.extensions.addTextChangedWatcher
-import nu.veldezo.event_core.databinding.FilterTextInputBinding as ItemFeaturedBinding
+import nu.veldezo.event_core.databinding.FilterTextInputBinding
 import zalvezo.FilterItemData
 import app.event2.ThemeColors
 
@@ -11,7 +11,7 @@ import app.event2.ThemeColors
  * The edit text filter, has hint for value input.
  */
 class EditTextFilterViewHolder(
-    private val binding: ItemFeaturedBinding,
+    private val binding: FilterTextInputBinding,
     @JvmField val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

@@ -3,7 +3,7 @@ package filter
 import android.content.res.ColorStateList
 import androidx.core.view.isVisible
 import com.google.android.material.slider.RangeSlider
-import nu.veldezo.event_core.databinding.FilterRangeBinding as ListItemBinding
+import nu.veldezo.event_core.databinding.FilterRangeBinding
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
 import theme.ThemeAttributes
@@ -13,7 +13,7 @@ import app.event2.ThemeColors
  * The range filter uses a range slider with two values, to act as a range.
  */
 class RangeFilterViewHolder(
-    val binding: ListItemBinding,
+    val binding: FilterRangeBinding,
     private val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

@@ -3,7 +3,7 @@ package filter
 import android.content.res.ColorStateList
 import androidx.core.view.isVisible
 import com.google.android.material.slider.Slider
-import nu.veldezo.event_core.databinding.FilterSliderBinding as SliderItemHolder
+import nu.veldezo.event_core.databinding.FilterSliderBinding
 import nu.veldezo.lechampion.R
 import zalvezo.FilterItemData
 import theme.ThemeAttributes
@@ -13,7 +13,7 @@ import app.event2.ThemeColors
  * The slider filter is a single value slider. To create a range, use [RangeFilterViewHolder]
  */
 class SliderFilterViewHolder(
-    val binding: SliderItemHolder,
+    val binding: FilterSliderBinding,
     private val onValueChanged: (String, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

@@ -1,6 +1,6 @@
 package filter
 
-import nu.veldezo.event_core.databinding.FilterSwitchBinding as SwitchPairBinding
+import nu.veldezo.event_core.databinding.FilterSwitchBinding
 import zalvezo.FilterItemData
 import app.event2.ThemeColors
 
@@ -8,7 +8,7 @@ import app.event2.ThemeColors
  * The switch filter toggles a boolean value.
  */
 class SwitchFilterViewHolder(
-    private val binding: SwitchPairBinding,
+    private val binding: FilterSwitchBinding,
     private val onValueChanged: (String?, String?) -> Unit,
 ) : FilterViewHolder<String>(binding) {
 

@@ -2,7 +2,7 @@ package selfie
 
 import androidx.recyclerview.widget.RecyclerView
 import app.events.list.bindImageAndClear
-import nu.veldezo.event_core.databinding.ItemSelfieOverlayDynamicBinding as ListItemBinding
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayDynamicBinding
 import eventui.ActionListener
 import app.event2.ThemeColors
 
@@ -10,7 +10,7 @@ import app.event2.ThemeColors
  * Holder for dynamic overlays; it is also the ActionListener that clears its own overlay image.
  */
 class DynamicOverlayViewHolder(
-    val binding: ListItemBinding,
+    val binding: ItemSelfieOverlayDynamicBinding,
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
     /**
      * Clears the overlay image

@@ -1,14 +1,14 @@
 package selfie
 
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemSelfieOverlayImageBinding as EventListHolder
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayImageBinding
 import app.event2.ThemeColors
 
 /**
  * Holder for non-dynamic overlays; it only shows an image.
  */
 class ImageOverlayViewHolder(
-    val binding: EventListHolder,
+    val binding: ItemSelfieOverlayImageBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         // Stops the layout transition from animating the parent views when the visibility of any child view changes

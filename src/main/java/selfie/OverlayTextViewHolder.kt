@@ -3,11 +3,11 @@ package selfie
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemSelfieOverlayTextBinding as FilterBinding
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayTextBinding
 import util.DistanceFormatter
 
 class OverlayTextViewHolder private constructor(
-    val binding: FilterBinding,
+    val binding: ItemSelfieOverlayTextBinding,
     listener: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
@@ -21,7 +21,7 @@ class OverlayTextViewHolder private constructor(
             listener: (Int) -> Unit,
         ): OverlayTextViewHolder {
             return OverlayTextViewHolder(
-                binding = FilterBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                binding = ItemSelfieOverlayTextBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 listener = listener
             )
         }

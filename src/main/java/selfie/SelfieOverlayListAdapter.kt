@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
-import nu.veldezo.event_core.databinding.ItemSelfieOverlayImageBinding as EventListHolder
-import nu.veldezo.event_core.databinding.ItemSelfieOverlayDynamicBinding as ListItemBinding
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayImageBinding
+import nu.veldezo.event_core.databinding.ItemSelfieOverlayDynamicBinding
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import app.event2.ThemeColors
@@ -53,11 +53,11 @@ class SelfieOverlayListAdapter : ListAdapter<SelfieOverlay, RecyclerView.ViewHol
     ): RecyclerView.ViewHolder {
         return if (viewType == 0) {
             DynamicOverlayViewHolder(
-                binding = ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = ItemSelfieOverlayDynamicBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         } else {
             ImageOverlayViewHolder(
-                binding = EventListHolder.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = ItemSelfieOverlayImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
     }

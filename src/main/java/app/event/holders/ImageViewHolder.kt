@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events.list.ImageBindings
-import nu.veldezo.event_core.databinding.ExploreHeaderImageBinding as StartNumberBinding
+import nu.veldezo.event_core.databinding.ExploreHeaderImageBinding
 import eventui.ActionListener
 import extensions.bindAction
 
@@ -12,12 +12,12 @@ import extensions.bindAction
  * Registers itself as the action listener on construction, so every created holder forwards
  * actions through onAction.
  */
-class ImageViewHolder(val binding: StartNumberBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
+class ImageViewHolder(val binding: ExploreHeaderImageBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), ActionListener {
 
     companion object {
         /** The explore header's image card, its clicks reported with the card's position. */
         operator fun invoke(parent: ViewGroup, onAction: (Int) -> Unit) =
-            ImageViewHolder(StartNumberBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { onAction(it as Int) }
+            ImageViewHolder(ExploreHeaderImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { onAction(it as Int) }
     }
 
     init {

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import nu.veldezo.event_core.databinding.ExploreHeaderMapBinding as ItemFeaturedBinding
+import nu.veldezo.event_core.databinding.ExploreHeaderMapBinding
 import nu.veldezo.event_core.databinding.MarkerStartBinding
 import app.ui.binding.RoleToggleBinding
 import extensions.bindButtonAction
@@ -20,12 +20,12 @@ import nu.veldezo.lechampion.R
 import com.google.android.material.color.MaterialColors
 import app.event2.ThemeColors
 
-class MapViewHolder(val binding: ItemFeaturedBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
+class MapViewHolder(val binding: ExploreHeaderMapBinding, onAction: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), OnMapReadyCallback {
 
     companion object {
         /** The explore header's route map card, its button's clicks reported with the card's position. */
         operator fun invoke(parent: android.view.ViewGroup, onAction: (Int) -> Unit) =
-            MapViewHolder(ItemFeaturedBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { onAction(it as Int) }
+            MapViewHolder(ExploreHeaderMapBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { onAction(it as Int) }
     }
 
     var map: GoogleMap? = null

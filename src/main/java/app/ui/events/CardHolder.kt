@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemOverviewSportBinding as CardBinding
+import nu.veldezo.event_core.databinding.ItemOverviewSportBinding
 import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 
 class CardHolder private constructor(
-    val binding: CardBinding,
+    val binding: ItemOverviewSportBinding,
     onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.card as CardView) {
 
@@ -22,7 +22,7 @@ class CardHolder private constructor(
             parent: ViewGroup,
             onEventClick: (Int) -> Unit,
         ): CardHolder {
-            val binding = CardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemOverviewSportBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return CardHolder(
                 binding,

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemOverviewSportBinding as FilterBinding
+import nu.veldezo.event_core.databinding.ItemOverviewSportBinding
 import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 
 class CompactCardHolder private constructor(
-    val binding: FilterBinding,
+    val binding: ItemOverviewSportBinding,
     onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.card as CardView) {
 
@@ -23,7 +23,7 @@ class CompactCardHolder private constructor(
             parent: ViewGroup,
             onClick: (Int) -> Unit,
         ): CompactCardHolder {
-            val binding = FilterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemOverviewSportBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return CompactCardHolder(
                 binding,

@@ -3,12 +3,12 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemOverviewCountriesBinding as ChildBinding
+import nu.veldezo.event_core.databinding.ItemOverviewCountriesBinding
 import app.country.Country
 import nu.veldezo.event_core.components.EventButton
 
 class EventButtonHolder private constructor(
-    val binding: ChildBinding,
+    val binding: ItemOverviewCountriesBinding,
     val onCountrySelect: (Country) -> Unit,
     val onEventClick: () -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -29,7 +29,7 @@ class EventButtonHolder private constructor(
         ): EventButtonHolder {
             // The view is not attached to the parent here; RecyclerView attaches it itself when
             // the holder is laid out.
-            val binding = ChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemOverviewCountriesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return EventButtonHolder(
                 binding,

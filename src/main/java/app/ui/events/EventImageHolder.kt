@@ -3,7 +3,7 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemOverviewEventBinding as FlowBinding
+import nu.veldezo.event_core.databinding.ItemOverviewEventBinding
 import util.bindItemClick
 import util.bindViewClick
 import eventui.ActionListener
@@ -11,7 +11,7 @@ import images.clearRequest
 import nu.veldezo.event_core.data.model.Event
 
 class EventImageHolder private constructor(
-    val binding: FlowBinding,
+    val binding: ItemOverviewEventBinding,
     onClick: (Int) -> Unit,
     onFavoriteClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root), ActionListener {
@@ -45,7 +45,7 @@ class EventImageHolder private constructor(
             onClick: (Int) -> Unit,
             onFavoriteClick: (Int) -> Unit,
         ): EventImageHolder {
-            val binding = FlowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemOverviewEventBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return EventImageHolder(
                 binding,

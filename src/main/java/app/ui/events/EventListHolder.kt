@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemOverviewEventListBinding as FrameListBinding
+import nu.veldezo.event_core.databinding.ItemOverviewEventListBinding
 import mireria.MireRiaAdapter
 import nu.veldezo.event_core.data.model.Event
 import app.event.summary.ShowAllItem
 import viewholder.LayoutManagerHolder
 
 class EventListHolder private constructor(
-    val binding: FrameListBinding,
+    val binding: ItemOverviewEventListBinding,
     val onEventClick: (Event) -> Unit,
     val onEventSelect: (EventListHolder, Event) -> Unit,
     val onShowAll: (ShowAllItem) -> Unit,
@@ -54,7 +54,7 @@ class EventListHolder private constructor(
             onEventSelect: (EventListHolder, Event) -> Unit,
             onShowAll: (ShowAllItem) -> Unit,
         ): EventListHolder {
-            val binding = FrameListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemOverviewEventListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return EventListHolder(
                 binding,

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemOverviewShowAllBinding as ChildBinding
+import nu.veldezo.event_core.databinding.ItemOverviewShowAllBinding
 import util.bindItemClick
 import nu.veldezo.event_core.data.model.Event
 
 class FeaturedCardHolder private constructor(
-    val binding: ChildBinding,
+    val binding: ItemOverviewShowAllBinding,
     onClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.card as CardView) {
 
@@ -23,7 +23,7 @@ class FeaturedCardHolder private constructor(
             parent: ViewGroup,
             onClick: (Int) -> Unit,
         ): FeaturedCardHolder {
-            val binding = ChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemOverviewShowAllBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return FeaturedCardHolder(
                 binding,

@@ -3,10 +3,10 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import nu.veldezo.event_core.databinding.ItemOverviewHeaderBinding as ImageItemBinding
+import nu.veldezo.event_core.databinding.ItemOverviewHeaderBinding
 
 class IndexHolder private constructor(
-    val binding: ImageItemBinding,
+    val binding: ItemOverviewHeaderBinding,
     val onIndexClick: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -21,7 +21,7 @@ class IndexHolder private constructor(
         ): IndexHolder {
             // Inflating with attachToRoot false leaves attaching to RecyclerView, which adds and
             // removes holder views itself.
-            val binding = ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemOverviewHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return IndexHolder(
                 binding,

@@ -13,7 +13,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.google.android.material.color.MaterialColors
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding
-import nu.veldezo.event_core.databinding.ItemSetupNotificationToggleBinding as ListItemBinding
+import nu.veldezo.event_core.databinding.ItemSetupNotificationToggleBinding
 import notifications.isChannelEnabled
 import nu.veldezo.lechampion.R
 import app.event2.ThemeColors
@@ -83,9 +83,9 @@ class ProfileSetupNotificationsFragment : Hilt_ProfileSetupNotificationsFragment
     }
 
     /**
-     * Apply the known uniform binding of the setting list item to a bound [ListItemBinding].
+     * Apply the known uniform binding of the setting list item to a bound [ItemSetupNotificationToggleBinding].
      */
-    fun ListItemBinding.bindToggleRow(
+    fun ItemSetupNotificationToggleBinding.bindToggleRow(
         @StringRes title: Int,
         showDivider: Boolean,
         isChecked: Boolean,
