@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearItemHolder
 import androidx.core.content.ContextCompat
-import event_filter.BindingViewHolder as DateRangeViewHolder
+import event_filter.BindingViewHolder
 import java.util.Locale
 import java.time.format.TextStyle
 import nu.veldezo.event_core.feature.events_filter_map.filter.DateRange
@@ -37,7 +37,7 @@ class DateRangeAdapter(
 
     override fun getItemCount() = ranges.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as DateRangeViewHolder
+        holder as BindingViewHolder
         val date = ranges[position]
         // Equality with selectedRange decides the check mark, so a null selection leaves every row
         // unchecked.
@@ -81,7 +81,7 @@ class DateRangeAdapter(
                 val binding = LinearItemHolder(view as LinearLayout, checkbox, rangeText, 0)
                 // The callback receives an index and reads ranges at click time, so it sees the
                 // list as it is then.
-                return DateRangeViewHolder(binding) { index ->
+                return BindingViewHolder(binding) { index ->
                     val range = ranges[index]
 
                     // Clicking the already selected range clears the selection

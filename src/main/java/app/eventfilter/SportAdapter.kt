@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearItemHolder
 import androidx.core.content.ContextCompat
-import event_filter.BindingViewHolder as SportViewHolder
+import event_filter.BindingViewHolder
 import nu.veldezo.lechampion.R
 
 /**
@@ -32,7 +32,7 @@ class SportAdapter(
 
     override fun getItemCount() = items.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as SportViewHolder
+        holder as BindingViewHolder
         val item = items[position]
 
         holder.binding.titleText.setText(item.sport.nameRes)
@@ -74,7 +74,7 @@ class SportAdapter(
                 val binding = LinearItemHolder(view as LinearLayout, sportIcon, sportText, 1)
                 // The index is resolved against items when clicked, not when the holder is
                 // created.
-                return SportViewHolder(binding) { index ->
+                return BindingViewHolder(binding) { index ->
                     onSportClick(items[index])
                 }
             }
