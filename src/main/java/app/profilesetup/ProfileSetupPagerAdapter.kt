@@ -3,7 +3,7 @@ package app.profilesetup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.event2.ThemeColors as AppConfig
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
@@ -24,7 +24,7 @@ class ProfileSetupPagerAdapter(fragment: Fragment, profile: Profile?) : Fragment
     private val pages = mutableListOf<(Int, Boolean) -> Fragment>()
 
     init {
-        if (AppConfig.isRoleEnabled()) {
+        if (ThemeColors.isRoleEnabled()) {
             // The image step is skipped when the profile already has an avatar, so the page count
             // can vary.
             if (profile?.avatarUrl == null) {

@@ -2,7 +2,7 @@ package app.shareresult
 
 import androidx.lifecycle.Observer
 import bitmaps.toBitmap
-import app.event2.ThemeColors as AppConfig
+import app.event2.ThemeColors
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.share_result.ShareResultFragment
 
@@ -20,7 +20,7 @@ class ParticipantOverlayObserver(
     override fun onChanged(value: Any?) {
         value?.let { participant ->
             fragment.binding.overlayImage.setImageBitmap(
-                AppConfig.customization().getOverlayView(
+                ThemeColors.customization().getOverlayView(
                     fragment.requireContext(),
                     participant as Participant,
                 ).toBitmap()

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.event2.ThemeColors as Theme
+import app.event2.ThemeColors
 import ui.SingleLiveEvent as EventQueue
 import app.extensions.debounce
 import app.extensions.unwrap
@@ -47,7 +47,7 @@ class SettingsViewModel @Inject constructor(
      * once when the view model is created.
      */
     private val settings = MediatorLiveData<AnonymousSettings?>().apply {
-        addSource(settingsRepository.anonymousSettingsDao.observe(Theme.currentEventId())) { value = it }
+        addSource(settingsRepository.anonymousSettingsDao.observe(ThemeColors.currentEventId())) { value = it }
     }
 
     /**
@@ -59,10 +59,10 @@ class SettingsViewModel @Inject constructor(
     val items = profileAndSettings.map { (profile, settings) ->
 
         // Logged out with event settings enabled: no items
-        if (profile == null && settings == null && Theme.isEventMode()) return@map emptyList<SettingsItem>()
+        if (profile == null && settings == null && ThemeColors.isEventMode()) return@map emptyList<SettingsItem>()
 
         // Read again on each rebuild; every event-dependent section below checks this flag.
-        val hasEventSettings = Theme.isEventMode()
+        val hasEventSettings = ThemeColors.isEventMode()
 
         // Start with the anonymous event settings
         var preferenceSettings = settings?.settings

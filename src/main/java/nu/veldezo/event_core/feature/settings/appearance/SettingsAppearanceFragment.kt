@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.settings.appearance
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.event2.ThemeColors as Theme
+import app.event2.ThemeColors
 import app.extensions.viewBinding
 import nu.veldezo.event_core.components.ListPickerDialog
 import nu.veldezo.event_core.data.model.AppAppearance
@@ -35,7 +35,7 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.frag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.back.setOnClickListener { requireActivity().onBackPressed() }
-        binding.appearance.setIconTint(Theme.primaryColor())
+        binding.appearance.setIconTint(ThemeColors.primaryColor())
         binding.appearance.setOnClickListener {
             // The third argument is the preselected index; indexOf gives -1 when the model has no
             // value yet.
