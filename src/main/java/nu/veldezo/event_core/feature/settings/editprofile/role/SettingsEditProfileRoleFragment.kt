@@ -14,7 +14,7 @@ import app.extensions.viewBinding
 import app.time2.lazyNavController
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.components.RoleToggle
-import nu.veldezo.event_core.data.model.ProfileRole as ParticipantState
+import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileRoleBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
@@ -58,18 +58,18 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment(R.l
         binding.loader.indeterminateTintList = ThemeColors.colorStateList()
 
         // Role toggle listeners
-        binding.toggleContainer.supporterToggle.setOnClickListener { editProfileViewModel.setRole(ParticipantState.SUPPORTER); selectToggle(binding.toggleContainer.supporterToggle) }
-        binding.toggleContainer.participantToggle.setOnClickListener { editProfileViewModel.setRole(ParticipantState.PARTICIPANT); selectToggle(binding.toggleContainer.participantToggle) }
-        binding.toggleContainer.volunteerToggle.setOnClickListener { editProfileViewModel.setRole(ParticipantState.VOLUNTEER); selectToggle(binding.toggleContainer.volunteerToggle) }
+        binding.toggleContainer.supporterToggle.setOnClickListener { editProfileViewModel.setRole(ProfileRole.SUPPORTER); selectToggle(binding.toggleContainer.supporterToggle) }
+        binding.toggleContainer.participantToggle.setOnClickListener { editProfileViewModel.setRole(ProfileRole.PARTICIPANT); selectToggle(binding.toggleContainer.participantToggle) }
+        binding.toggleContainer.volunteerToggle.setOnClickListener { editProfileViewModel.setRole(ProfileRole.VOLUNTEER); selectToggle(binding.toggleContainer.volunteerToggle) }
 
         // Observe
         editProfileViewModel.roleState.observe(viewLifecycleOwner) { role ->
             when (role) {
                 // This calls selectToggle directly rather than going through a click listener, so
                 // restoring the stored role never runs a click handler.
-                ParticipantState.PARTICIPANT -> selectToggle(binding.toggleContainer.participantToggle)
-                ParticipantState.VOLUNTEER -> selectToggle(binding.toggleContainer.volunteerToggle)
-                ParticipantState.SUPPORTER -> selectToggle(binding.toggleContainer.supporterToggle)
+                ProfileRole.PARTICIPANT -> selectToggle(binding.toggleContainer.participantToggle)
+                ProfileRole.VOLUNTEER -> selectToggle(binding.toggleContainer.volunteerToggle)
+                ProfileRole.SUPPORTER -> selectToggle(binding.toggleContainer.supporterToggle)
                 else -> Unit
             }
         }
