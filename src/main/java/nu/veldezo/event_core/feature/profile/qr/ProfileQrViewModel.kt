@@ -2,7 +2,7 @@ package nu.veldezo.event_core.feature.profile.qr
 
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel as BaseShortcutViewModel
+import base.BaseViewModel
 import app.click.TrackingEvents
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -12,7 +12,7 @@ import javax.inject.Inject
 class ProfileQrViewModel @Inject constructor(
     val moshi: Moshi,
     val qrRepository: TrackingEvents
-) : BaseShortcutViewModel() {
+) : BaseViewModel() {
 
     // QR Code
     val qrBitmapData = MutableLiveData<Bitmap?>()
