@@ -17,7 +17,7 @@ import livedata.combine
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import app.repository.ParticipantRepository
 import app.repository.SelfieRepository
-import app.click.TrackingEvents as UserSession
+import app.click.TrackingEvents
 import timber.log.Timber
 import appcontext.ContextHolder
 import android.content.Context
@@ -41,7 +41,7 @@ class SelfieViewModel(
     val selfieRepository: SelfieRepository,
     private val participantsRepository: ParticipantRepository,
     @JvmField
-    val userSession: UserSession?
+    val userSession: TrackingEvents?
 ) : BaseViewModel() {
 
     val imageBitmapSource = MutableLiveData<Bitmap?>()
