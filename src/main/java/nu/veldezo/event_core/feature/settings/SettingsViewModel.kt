@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.event2.ThemeColors
-import ui.SingleLiveEvent as EventQueue
+import ui.SingleLiveEvent
 import app.extensions.debounce
 import app.extensions.unwrap
 import javax.inject.Inject
@@ -196,8 +196,8 @@ class SettingsViewModel @Inject constructor(
     /**
      * Queue of boolean events with a capacity of 3, exposed read-only through eventFlow.
      */
-    val boolEvents = EventQueue<Boolean>(3)
-    val eventFlow: EventQueue<Boolean> = boolEvents
+    val boolEvents = SingleLiveEvent<Boolean>(3)
+    val eventFlow: SingleLiveEvent<Boolean> = boolEvents
 
     fun showProgress() {
         progressVisible.value = true
