@@ -7,8 +7,8 @@ import android.os.RemoteException
 import android.util.Property
 import android.view.animation.LinearInterpolator
 import kotlinx.coroutines.Job
-import app.maps.MapController
-import app.mapshapes.MapPolyline
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Polyline
 import app.time2.DateFormatter
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -26,13 +26,13 @@ import nu.veldezo.event_core.util.LocationUtils
  */
 class MarkerAnimator {
     @JvmField
-    var mapController: MapController? = null
+    var mapController: GoogleMap? = null
     val positionProperty: Property<Marker, LatLng> = Property.of(Marker::class.java, LatLng::class.java, "position")
     @Suppress("UNCHECKED_CAST") val evaluator = GreatCircleEvaluator.INSTANCE as android.animation.TypeEvaluator<LatLng>
 
     val polylines = LinkedHashMap<Long, Job>()
     val markers = LinkedHashMap<Long, Marker>()
-    val accuracyLines = LinkedHashMap<Long, MapPolyline>()
+    val accuracyLines = LinkedHashMap<Long, Polyline>()
 
     val path = ArrayList<LatLng>()
     val timingLoops = ArrayList<TimingLoop>()
@@ -41,7 +41,7 @@ class MarkerAnimator {
 
     val animators = LinkedHashMap<Long, ValueAnimator?>()
 
-    var accuracyLine: MapPolyline? = null
+    var accuracyLine: Polyline? = null
 
     /**
      * Invoked when a marker is waiting or has reached its next timing loop (unless that loop is the finish).

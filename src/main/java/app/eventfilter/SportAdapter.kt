@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.LinearItemHolder
-import androidx.core.content.ContextCompat as ResourceHelpers
-import event_filter.BindingViewHolder as SportViewHolder
+import androidx.core.content.ContextCompat
+import event_filter.BindingViewHolder
 import nu.veldezo.lechampion.R
 
 /**
@@ -32,7 +32,7 @@ class SportAdapter(
 
     override fun getItemCount() = items.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as SportViewHolder
+        holder as BindingViewHolder
         val item = items[position]
 
         holder.binding.titleText.setText(item.sport.nameRes)
@@ -53,10 +53,10 @@ class SportAdapter(
         } else {
             // Unselected rows use the muted background colour on a hollow circle.
             holder.binding.icon.imageTintList =
-                ResourceHelpers.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
+                ContextCompat.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
             holder.binding.icon.setBackgroundResource(R.drawable.circle_border_hollow)
             holder.binding.icon.backgroundTintList =
-                ResourceHelpers.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
+                ContextCompat.getColorStateList(holder.itemView.context, R.color.color_on_background_12)
         }
     }
     override fun onCreateViewHolder(
@@ -74,7 +74,7 @@ class SportAdapter(
                 val binding = LinearItemHolder(view as LinearLayout, sportIcon, sportText, 1)
                 // The index is resolved against items when clicked, not when the holder is
                 // created.
-                return SportViewHolder(binding) { index ->
+                return BindingViewHolder(binding) { index ->
                     onSportClick(items[index])
                 }
             }
