@@ -16,11 +16,11 @@ public final class FilterRangeSliderListener implements RangeSlider.OnChangeList
 
     @Override
     public final void onValueChange(RangeSlider obj, float value, boolean fromUser) {
-        RangeSlider slider = (RangeSlider) obj;
+        RangeSlider slider = obj;
         RangeFilterViewHolder this$0 = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "slider");
-        TextView textView = (TextView) this$0.getBinding().valueText;
+        TextView textView = this$0.getBinding().valueText;
         List<Float> values = slider.getValues();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "slider.values");
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));

@@ -13,11 +13,11 @@ public final class FilterSliderListener implements Slider.OnChangeListener {
 
     @Override
     public final void onValueChange(Slider obj, float value, boolean fromUser) {
-        Slider slider = (Slider) obj;
+        Slider slider = obj;
         SliderFilterViewHolder this$0 = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
-        ((TextView) this$0.getBinding().valueText).setText(String.valueOf((int) value));
+        this$0.getBinding().valueText.setText(String.valueOf((int) value));
     }
 
     public FilterSliderListener(SliderFilterViewHolder owner) {

@@ -70,7 +70,7 @@ public final class SelfieClickListener implements View.OnClickListener {
                 if (savedUri != null) {
                     model.sharedUriSource.setValue(savedUri);
                 } else {
-                    model.saveImageTemp((Bitmap) model.imageBitmap.getValue(), new SetUriOnModelListener(model));
+                    model.saveImageTemp(model.imageBitmap.getValue(), new SetUriOnModelListener(model));
                 }
                 return;
             }

@@ -55,12 +55,12 @@ public final class SelfieImageObserver implements Observer {
                 if (bitmap != null) {
                     selfieFragment.stopCamera();
                     selfieFragment.getBinding4().confirmationContainer.previewImage.setImageBitmap(bitmap);
-                    View root = (ScrollView) selfieFragment.getBinding4().confirmationContainer.getRoot();
+                    View root = selfieFragment.getBinding4().confirmationContainer.getRoot();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.confirmationContainer.root");
                     root.setVisibility(0);
                 } else {
                     selfieFragment.startCamera();
-                    View root = (ScrollView) selfieFragment.getBinding4().confirmationContainer.getRoot();
+                    View root = selfieFragment.getBinding4().confirmationContainer.getRoot();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.confirmationContainer.root");
                     root.setVisibility(8);
                 }

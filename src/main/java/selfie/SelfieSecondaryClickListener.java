@@ -73,7 +73,7 @@ public final class SelfieSecondaryClickListener implements View.OnClickListener 
                 if (savedUri != null) {
                     model.uriSource.setValue(savedUri);
                 } else {
-                    model.saveImageTemp((Bitmap) model.imageBitmap.getValue(), new SetUriListener(model));
+                    model.saveImageTemp(model.imageBitmap.getValue(), new SetUriListener(model));
                 }
                 return;
             }

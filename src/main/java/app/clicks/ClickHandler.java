@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(email, "email");
         // The resend runs in the view model's scope, so it keeps running if the view goes away and
         // is cancelled with the view model.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(((EmailValidationViewModel) vm)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResendEmailCoroutine(vm, email, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResendEmailCoroutine(vm, email, null));
         return;
       }
       case 1: {
@@ -166,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
         SearchEventsFragment this$0 = (SearchEventsFragment) this.target;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SlowSmoothScroller scroller = new SlowSmoothScroller((Context) this$0.requireContext());
+        SlowSmoothScroller scroller = new SlowSmoothScroller(this$0.requireContext());
         // Position 0 scrolls the list back to the top at the scroller's slower speed.
         scroller.setTargetPosition(0);
         RecyclerView.LayoutManager layoutManager = this$0.getBinding().recycler.getLayoutManager();
@@ -229,7 +229,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         MainViewModel mainVm = this$0.getMainViewModel();
-        Profile profile = (Profile) mainVm.profileLiveData.getValue();
+        Profile profile = mainVm.profileLiveData.getValue();
 
         // With no loaded profile or no linked participant, the click does nothing: nothing is
         // tracked or shared.
@@ -294,7 +294,7 @@ public final class ClickHandler implements View.OnClickListener {
         ProfileStartNumberBottomSheetFragment this$0 = (ProfileStartNumberBottomSheetFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        EventAlertDialogBuilder dialog = new EventAlertDialogBuilder((Context) this$0.requireContext());
+        EventAlertDialogBuilder dialog = new EventAlertDialogBuilder(this$0.requireContext());
 
         ThemeColors themeColors = ThemeColors.INSTANCE;
         dialog.setIcon(R.drawable.ic_link_broken, themeColors.accentColor());
@@ -322,7 +322,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        EventAlertDialogBuilder dialog2 = new EventAlertDialogBuilder((Context) this$0.requireContext());
+        EventAlertDialogBuilder dialog2 = new EventAlertDialogBuilder(this$0.requireContext());
         // A null tint leaves the reset icon in its own colours, unlike the accent-tinted
         // disconnect icon.
         dialog2.setIcon(R.drawable.ic_reset, null);

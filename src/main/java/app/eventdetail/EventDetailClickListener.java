@@ -29,7 +29,7 @@ public final class EventDetailClickListener implements View.OnClickListener {
                 kotlin.reflect.KProperty<Object>[] properties = EventDetailBottomSheetFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The event may not be loaded yet; then the click does nothing.
-                Event value = (Event) fragment.getViewModel().getEvent().getValue();
+                Event value = fragment.getViewModel().getEvent().getValue();
                 if (value != null) {
                     DeepLinkSharer.shareDeepLink(fragment.requireActivity(), new EntityRef.EventRef(value.getId()));
                     return;
@@ -42,7 +42,7 @@ public final class EventDetailClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The filter map is opened with the id from the navigation arguments, not from the
                 // loaded event, so it works before the event arrives.
-                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(((EventDetailBottomSheetFragmentArgs) fragment.navArgs.getValue()).getId()));
+                Flows.moveFocus(fragment.navigationHost.getValue(), new ActionEventDetailToEventsFilterMap(fragment.navArgs.getValue().getId()));
                 return;
             }
         }

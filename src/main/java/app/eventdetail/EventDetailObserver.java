@@ -46,7 +46,7 @@ public final class EventDetailObserver implements Observer {
                     ArrayList<Integer> chipIds = new ArrayList<>();
                     Iterator<Sport> iterator = events.iterator();
                     while (iterator.hasNext()) {
-                        Sport sport = (Sport) iterator.next();
+                        Sport sport = iterator.next();
                         // UNKNOWN sports get no chip, so a list of only UNKNOWN leaves the
                         // container visible but with no chips.
                         if (sport != Sport.UNKNOWN) {

@@ -81,7 +81,7 @@ public final class MapContentObserver implements Observer {
                 // Iterate through each race in the list of races.
                 for (Race race : events) {
                     // Get the first route point of the race, if available.
-                    LatLng latLng = (LatLng) kotlin.collections.CollectionsKt.firstOrNull(race.getRoutePoints());
+                    LatLng latLng = kotlin.collections.CollectionsKt.firstOrNull(race.getRoutePoints());
                     // Races without route points add neither a point nor markers.
                     if (latLng != null) {
                         // Add the route point to the list.
@@ -115,7 +115,7 @@ public final class MapContentObserver implements Observer {
                 // Without any route points, fall back to the event's location
                 // and mark it with the first race's markers.
                 if (arrayList.isEmpty()) {
-                    Event event = (Event) fragment.getViewModel().getEvent().getValue();
+                    Event event = fragment.getViewModel().getEvent().getValue();
                     if (event != null) {
                         LatLng latLng = event.toLatLng();
                         // An event without coordinates leaves the list empty, so the camera is not
@@ -124,7 +124,7 @@ public final class MapContentObserver implements Observer {
                             // Add the location of the event to the list of points.
                             arrayList.add(latLng);
                             // Get the first race of the list of races.
-                            Race race = (Race) kotlin.collections.CollectionsKt.firstOrNull(events);
+                            Race race = kotlin.collections.CollectionsKt.firstOrNull(events);
                             if (race != null) {
                                 // Add the split marker at the event location.
                                 com.google.android.gms.maps.GoogleMap googleMap3 = fragment.googleMap;

@@ -49,7 +49,7 @@ public final class ParticipateClickListener implements View.OnClickListener {
                 // The click is tracked before navigation, so it is recorded even if navigation
                 // does not happen.
                 viewModel.getEventAux().getTracker().track(new AnalyticsEvent("event_detail_click_participate", new EventParams.IdAndNameParams(Long.valueOf(event.getId()), event.getName())));
-                Flows.moveFocus((androidx.navigation.NavController) fragment.navigationHost.getValue(), new ActionEventDetailToTimeline(event.getId()));
+                Flows.moveFocus(fragment.navigationHost.getValue(), new ActionEventDetailToTimeline(event.getId()));
                 return;
             }
         }

@@ -27,7 +27,7 @@ public final class FilterSheetObserver implements Observer {
                 Boolean isFugue = (Boolean) value;
                 KProperty<Object>[] bindingProperties = EventFilterBottomSheetFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ((NavController) fragment.componentHolder.getValue()).navigateUp();
+                fragment.componentHolder.getValue().navigateUp();
                 return;
             }
             default:
@@ -35,7 +35,7 @@ public final class FilterSheetObserver implements Observer {
                 Boolean isFugue2 = (Boolean) value;
                 KProperty<Object>[] bindingProperties2 = EventFilterBottomSheetFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                ((NavController) fragment2.componentHolder.getValue()).navigateUp();
+                fragment2.componentHolder.getValue().navigateUp();
                 return;
         }
     }

@@ -27,6 +27,6 @@ public final class FragmentContextFix {
         if (setAsSet.isEmpty()) {
             return true;
         }
-        return ((Boolean) setAsSet.iterator().next()).booleanValue();
+        return setAsSet.iterator().next().booleanValue();
     }
 }

@@ -50,7 +50,7 @@ public final class PinCodeDotsObserver implements Observer {
                 String it = (String) value;
                 Intrinsics.checkNotNullParameter(followPinCodeFragment, "this$0");
                 int length = it.length();
-                LinearLayout linearLayout = (LinearLayout) followPinCodeFragment.getBinding().pinCodeInput.dots;
+                LinearLayout linearLayout = followPinCodeFragment.getBinding().pinCodeInput.dots;
                 int childCount = linearLayout.getChildCount();
                 int i = 0;
                 // one dot per digit: filled for entered digits, empty for the rest
@@ -85,7 +85,7 @@ public final class PinCodeDotsObserver implements Observer {
                     FollowPinCodeViewModel viewModel = followPinCodeFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
                     if (viewModel.participant.getValue() != null) {
-                        String d10 = (String) viewModel.pinCode.getValue();
+                        String d10 = viewModel.pinCode.getValue();
                         boolean z11 = false;
                         if (d10 != null && d10.length() == 4) {
                             z11 = true;

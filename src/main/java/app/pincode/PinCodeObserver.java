@@ -27,7 +27,7 @@ public final class PinCodeObserver implements Observer {
                 Boolean value3 = (Boolean) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The signal's boolean value is ignored; every emission starts the shake.
-                LinearLayout linearLayout = (LinearLayout) fragment.getBinding().pinCodeInput.container;
+                LinearLayout linearLayout = fragment.getBinding().pinCodeInput.container;
                 Animation animation = fragment.shakeAnimation;
                 if (animation != null) {
                     linearLayout.startAnimation(animation);

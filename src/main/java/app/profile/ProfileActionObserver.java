@@ -48,7 +48,7 @@ public final class ProfileActionObserver implements Observer {
             case 2:
                 ProfileFragment profileFragment3 = this.fragment;
                 // Reads the profile currently held in state, which may be null.
-                Profile profile = (Profile) profileFragment3.getViewModel().getProfileState().getValue();
+                Profile profile = profileFragment3.getViewModel().getProfileState().getValue();
                 // A mutable copy of the asked ids is taken, because the list from preferences is
                 // only read for the check and must not be modified.
                 List askedIds = kotlin.collections.CollectionsKt.toMutableList(AppPreferences.getNewsletterAskedIds());

@@ -67,7 +67,7 @@ public final class ProfileSetupImageButtonObserver implements Observer<Object> {
                     imageButton.setText(resId.intValue());
                     // The camera icon shows only while no image URL is set; once an image exists
                     // the icon is removed.
-                    fragment.getBinding().addConfirmButton.setIcon((String) fragment.getViewModel().getSelectedImage().getValue() == null ? Integer.valueOf(R.drawable.ic_camera) : null);
+                    fragment.getBinding().addConfirmButton.setIcon(fragment.getViewModel().getSelectedImage().getValue() == null ? Integer.valueOf(R.drawable.ic_camera) : null);
                     return;
                 }
         }

@@ -49,7 +49,7 @@ public final class ProfileStartNumberStateObserver implements Observer<Object> {
                     if (state instanceof ProfileStartNumberViewModel.StartNumberState.Unavailable) {
                         TextView title = fragment.getBinding().title;
                         Object[] args = new Object[2];
-                        Integer page = (Integer) fragment.getSetupViewModel().getPageNumberData().getValue();
+                        Integer page = fragment.getSetupViewModel().getPageNumberData().getValue();
                         // The page index is 0-based and shown 1-based; a missing page is displayed
                         // as step 1.
                         args[0] = (page == null ? Integer.valueOf(0) : page).intValue() + 1;

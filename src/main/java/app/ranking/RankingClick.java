@@ -28,7 +28,7 @@ public final class RankingClick implements View.OnClickListener {
                 {
                     RankingListFragment fragment = this.fragment;
                     NavController navController = fragment.getNavController();
-                    Race race = (Race) fragment.getRankingViewModel().race.getValue();
+                    Race race = fragment.getRankingViewModel().race.getValue();
                     long raceId = race != null ? race.raceId : fallbackId;
                     // navigateSafe is used so a repeated tap during a transition does not fail on
                     // a missing destination.
@@ -40,9 +40,9 @@ public final class RankingClick implements View.OnClickListener {
                     RankingListFragment fragment = this.fragment;
                     fragment.getRankingViewModel().getAnalytics().getTracker().track(new AnalyticsEvent("rankings_click_search", new EventParams.IdAndNameParams()));
                     NavController navController = fragment.getNavController();
-                    Race race = (Race) fragment.getRankingViewModel().race.getValue();
+                    Race race = fragment.getRankingViewModel().race.getValue();
                     long raceId = race != null ? race.raceId : -1L;
-                    Ranking ranking = (Ranking) fragment.getRankingViewModel().rankingDetail.getValue();
+                    Ranking ranking = fragment.getRankingViewModel().rankingDetail.getValue();
                     long rankingId = ranking != null ? ranking.id : fallbackId;
                     Flows.moveFocus(navController, new ActionRankingListToSearchRankingFragment(raceId, rankingId));
                     return;

@@ -15,7 +15,7 @@ import rx.internal.ExceptionHelper;
 public final class SchedulerHelper {
     public static Scheduler createScheduler(Callable<Scheduler> callable) {
         try {
-            Scheduler scheduler = (Scheduler) callable.call();
+            Scheduler scheduler = callable.call();
             Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable th) {

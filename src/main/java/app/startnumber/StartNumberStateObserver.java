@@ -63,7 +63,7 @@ public final class StartNumberStateObserver implements Observer<Object> {
                 statusIcon.setVisibility(8);
                 // The profile may not have loaded yet; null there counts as having no linked
                 // number.
-                Profile profile = (Profile) fragment.getMainViewModel().profileLiveData.getValue();
+                Profile profile = fragment.getMainViewModel().profileLiveData.getValue();
                 EventSettings eventSettings;
                 String linkedStartNumber;
                 if (profile != null && (eventSettings = profile.eventSettings) != null) {

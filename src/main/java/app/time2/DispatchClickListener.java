@@ -142,11 +142,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SportsFilterViewHolder holder = (SportsFilterViewHolder) receiver;
                 EventFilterItem item = (EventFilterItem) payload;
 
-                RecyclerView sportRecycler = (RecyclerView) holder.binding.sportRecycler;
+                RecyclerView sportRecycler = holder.binding.sportRecycler;
                 // Same toggle rule as the date section: anything not VISIBLE opens, a visible list
                 // becomes GONE.
-                sportRecycler.setVisibility(((RecyclerView) holder.binding.sportRecycler).getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-                ((ImageView) holder.binding.plusMinusIcon).setImageResource(((RecyclerView) holder.binding.sportRecycler).getVisibility() != View.VISIBLE ? R.drawable.ic_plus_small : R.drawable.ic_minus_small);
+                sportRecycler.setVisibility(holder.binding.sportRecycler.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
+                holder.binding.plusMinusIcon.setImageResource(holder.binding.sportRecycler.getVisibility() != View.VISIBLE ? R.drawable.ic_plus_small : R.drawable.ic_minus_small);
 
                 holder.onFilterChanged.invoke(item.key);
 
@@ -175,7 +175,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 // The target screen comes from the result navigation config for this participant,
                 // so this listener does not fix the destination.
-                Flows.moveFocus((NavController) fragment.sharedHelper.getValue(), ThemeColors.INSTANCE.getResultNavigation().getNavDirections(participant));
+                Flows.moveFocus(fragment.sharedHelper.getValue(), ThemeColors.INSTANCE.getResultNavigation().getNavDirections(participant));
 
                 break;
             }
@@ -192,7 +192,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 app.navigation.NavigationKt.navigateSafe(
                         R.id.action_participantDetailBottomSheetFragment_to_ranking_list,
-                        (NavController) fragment.statsHelper.getValue()
+                        fragment.statsHelper.getValue()
                 );
 
                 break;

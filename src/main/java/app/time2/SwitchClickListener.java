@@ -182,7 +182,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 app.navigation.NavigationKt.navigateSafe(
                         R.id.action_participantDetailBottomSheetFragment_to_ranking_list,
-                        (NavController) fragment.sharedHelper.getValue()
+                        fragment.sharedHelper.getValue()
                 );
 
                 break;
@@ -200,7 +200,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // the tracking screen below.
                 viewModel.analytics.getTracker().log(new AnalyticsEvent("participant_detail_click_show_on_map", new EventParams.ParticipantParams(participantId)));
 
-                NavController navController = (NavController) fragment.statsHelper.getValue();
+                NavController navController = fragment.statsHelper.getValue();
                 long raceId = participant.raceId;
 
                 Flows.moveFocus(navController, new TrackingArgs(participantId, raceId));

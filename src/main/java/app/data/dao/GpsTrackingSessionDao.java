@@ -107,7 +107,7 @@ public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
         JsonConverters jsonConverters;
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = (JsonConverters) dao.database.getTypeConverter(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             jsonConverters = dao.converters;
         }
@@ -186,7 +186,7 @@ public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
                         if (string3 == null) {
                             lastGpsPassing = null;
                         } else {
-                            lastGpsPassing = (LastGpsPassing) converters.moshi.adapter(LastGpsPassing.class).fromJson(string3);
+                            lastGpsPassing = converters.moshi.adapter(LastGpsPassing.class).fromJson(string3);
                         }
                         // serviceType is read with getString without an isNull check. A NULL
                         // column reaches parseServiceType as null and so gives a null type.
@@ -260,7 +260,7 @@ public final class GpsTrackingSessionDao implements GpsLiveTrackingSessionDao {
                         if (string3 == null) {
                             lastGpsPassing = null;
                         } else {
-                            lastGpsPassing = (LastGpsPassing) converters.moshi.adapter(LastGpsPassing.class).fromJson(string3);
+                            lastGpsPassing = converters.moshi.adapter(LastGpsPassing.class).fromJson(string3);
                         }
                         gpsLiveTrackingSession = new GpsLiveTrackingSession(j8, participantL, raceQ, lastGpsPassing, GpsTrackingSessionDao.parseServiceType(GpsTrackingSessionDao.this, cursorQuery.getString(columnIndexOrThrow5)));
                     }

@@ -58,7 +58,7 @@ public final class ListShortcutsCacheDao implements ShortcutDao2 {
         JsonConverters jsonConverters;
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = (JsonConverters) dao.database.getTypeConverter(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             jsonConverters = dao.converters;
         }

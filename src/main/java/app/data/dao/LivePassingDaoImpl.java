@@ -120,7 +120,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
         JsonConverters converters;
         synchronized (dao) {
             if (dao.__jsonConverters == null) {
-                dao.__jsonConverters = (JsonConverters) dao.__db.getTypeConverter(JsonConverters.class);
+                dao.__jsonConverters = dao.__db.getTypeConverter(JsonConverters.class);
             }
             converters = dao.__jsonConverters;
         }
@@ -173,7 +173,7 @@ public final class LivePassingDaoImpl implements LivePassingDao {
                         Objects.requireNonNull(converters);
                         // A NULL timeline column gives a null TimingLoop instead of being passed
                         // to the decoder.
-                        TimingLoop timeline = timelineJson == null ? (TimingLoop) null : (TimingLoop) converters.moshi.adapter(TimingLoop.class).fromJson(timelineJson);
+                        TimingLoop timeline = timelineJson == null ? (TimingLoop) null : converters.moshi.adapter(TimingLoop.class).fromJson(timelineJson);
                         String timelineName = cursor.isNull(timelineNameColumn) ? null : cursor.getString(timelineNameColumn);
                         int passingRaceId = cursor.getInt(raceIdColumn);
                         double distanceFromStart = cursor.getDouble(distanceFromStartColumn);

@@ -83,7 +83,7 @@ public final class SponsorCategoryDao implements SponsorCategoryQueries {
         JsonConverters jsonConverters;
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = (JsonConverters) dao.database.getTypeConverter(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             jsonConverters = dao.converters;
         }

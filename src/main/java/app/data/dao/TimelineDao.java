@@ -96,7 +96,7 @@ public final class TimelineDao implements TimelineQueries {
         JsonConverters jsonConverters;
         synchronized (dao) {
             if (dao.converters == null) {
-                dao.converters = (JsonConverters) dao.database.getTypeConverter(JsonConverters.class);
+                dao.converters = dao.database.getTypeConverter(JsonConverters.class);
             }
             jsonConverters = dao.converters;
         }
@@ -162,7 +162,7 @@ public final class TimelineDao implements TimelineQueries {
                         if (string == null) {
                             pagination = null;
                         } else {
-                            pagination = (Pagination) converters.moshi.adapter(Pagination.class).fromJson(string);
+                            pagination = converters.moshi.adapter(Pagination.class).fromJson(string);
                         }
                         String string2 = cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3);
                         JsonConverters converters2 = TimelineDao.getConverters(TimelineDao.this);

@@ -82,7 +82,7 @@ public final class TimetableCacheDaoImpl implements ParticipantStatusDao {
         JsonConverters converters;
         synchronized (dao) {
             if (dao.__jsonConverters == null) {
-                dao.__jsonConverters = (JsonConverters) dao.__db.getTypeConverter(JsonConverters.class);
+                dao.__jsonConverters = dao.__db.getTypeConverter(JsonConverters.class);
             }
             converters = dao.__jsonConverters;
         }

@@ -71,7 +71,7 @@ public final class MainEventObserver implements Observer<Object> {
                 ThemeColors colors = ThemeColors.instance;
                 // The emitted Boolean is ignored; any change re-applies the currently selected
                 // event.
-                activity1.setupBottomNavigation((Event) ThemeColors.selectedEvent.getValue());
+                activity1.setupBottomNavigation(ThemeColors.selectedEvent.getValue());
             }
             case 2 -> {
                 NetworkError error = (NetworkError) t;

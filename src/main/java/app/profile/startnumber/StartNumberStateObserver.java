@@ -54,7 +54,7 @@ public final class StartNumberStateObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(view, "binding.startNumberLayout.statusIcon");
                 // 8 is View.GONE, so a change to the typed text clears any earlier status icon.
                 view.setVisibility(8);
-                Profile value = (Profile) fragment.getMainViewModel().profileLiveData.getValue();
+                Profile value = fragment.getMainViewModel().profileLiveData.getValue();
                 EventSettings eventSettings;
                 // True only when the profile, its event settings and the start number are all
                 // present.
