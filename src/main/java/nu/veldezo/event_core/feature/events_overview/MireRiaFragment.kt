@@ -7,13 +7,6 @@ import androidx.fragment.app.viewModels
 import app.extensions.colorFromAttr
 import com.google.android.material.appbar.AppBarLayout
 import config.ConfigBridge
-import app.mireria.EventClickHandler
-import app.mireria.MireRiaAdapter
-import app.mireria.MireRiaClickListener
-import app.mireria.MireRiaObserver
-import app.mireria.HeaderTransitionHandler
-import app.mireria.OpenCountryListAction
-import app.mireria.OverviewItemClickHandler
 import javax.inject.Inject
 import kotlin.math.abs
 import app.time2.lazyNavController

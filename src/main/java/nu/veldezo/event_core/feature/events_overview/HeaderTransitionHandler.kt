@@ -1,4 +1,4 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
 import android.view.View
 import android.view.animation.OvershootInterpolator
@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 import nu.veldezo.lechampion.R
 
 /**

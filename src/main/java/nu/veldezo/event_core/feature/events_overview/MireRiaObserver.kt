@@ -1,10 +1,9 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
 import androidx.lifecycle.Observer
 import nu.veldezo.event_core.data.model.MireRia
 import nu.veldezo.event_core.data.model.events
 import nu.veldezo.event_core.data.model.sport
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
 
 /**

@@ -1,10 +1,9 @@
-package app.mireria;
+package nu.veldezo.event_core.feature.events_overview;
 
 import android.view.View;
 
 import app.time2.KeyboardUtils;
 
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
 import nu.veldezo.lechampion.R;
 
 /**

@@ -1,6 +1,4 @@
-package app.mireria;
-
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+package nu.veldezo.event_core.feature.events_overview;
 
 /**
  * Lets the overview fragment receive its dependencies from the owner of this callback.

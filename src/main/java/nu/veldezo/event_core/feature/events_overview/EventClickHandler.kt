@@ -1,7 +1,6 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
 import nu.veldezo.event_core.data.model.Event
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 
 internal class EventClickHandler(
     private val fragment: MireRiaFragment

@@ -1,4 +1,4 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
@@ -7,7 +7,6 @@ import app.ActionGlobalEventsFilterMapFragment
 import app.navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 
 /**
  * Routes adapter clicks: events are tracked and opened in detail, filter presets open the filter

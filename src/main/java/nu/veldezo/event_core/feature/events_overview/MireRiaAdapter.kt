@@ -1,4 +1,4 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
 import android.os.Parcelable
 import android.util.SparseArray

@@ -1,6 +1,5 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 import nu.veldezo.lechampion.R
 
 internal class OpenCountryListAction(
