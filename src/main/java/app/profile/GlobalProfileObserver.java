@@ -3,7 +3,7 @@ package app.profile;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import mireria.MireRiaAdapter;
+import app.ui.events.MireRiaAdapter;
 
 import java.util.List;
 

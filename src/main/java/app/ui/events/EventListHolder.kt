@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nu.veldezo.event_core.databinding.ItemOverviewEventListBinding as FrameListBinding
-import mireria.MireRiaAdapter
 import nu.veldezo.event_core.data.model.Event
 import app.event.summary.ShowAllItem
 import viewholder.LayoutManagerHolder

@@ -3,7 +3,6 @@ package app.ui.events
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import mireria.FixedSportCountAdapter
 import nu.veldezo.event_core.components.RatioLayoutManager
 import nu.veldezo.event_core.data.model.Sport
 import sports.SportBinding

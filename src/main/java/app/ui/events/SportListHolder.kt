@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import mireria.SportCountAdapter
 import nu.veldezo.event_core.data.model.Sport
 import sports.SportBinding
 import viewholder.LayoutManagerHolder

@@ -13,7 +13,7 @@ import app.event2.ThemeColors
 import navigation.lazyNavigator
 import app.extensions.viewBinding
 import com.google.android.material.appbar.AppBarLayout
-import mireria.MireRiaAdapter
+import app.ui.events.MireRiaAdapter
 import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R

@@ -1,4 +1,4 @@
-package mireria
+package app.ui.events
 
 import android.view.ViewGroup
 import androidx.core.view.isGone

@@ -1,4 +1,4 @@
-package mireria
+package app.ui.events
 
 import app.ui.events.EventImageHolder
 

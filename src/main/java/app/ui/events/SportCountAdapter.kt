@@ -1,4 +1,4 @@
-package mireria
+package app.ui.events
 
 import nu.veldezo.event_core.data.model.sport
 import android.content.res.ColorStateList
