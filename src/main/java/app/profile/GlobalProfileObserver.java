@@ -3,7 +3,7 @@ package app.profile;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import app.ui.events.MireRiaAdapter;
+import app.ui.events.EventListAdapter;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class GlobalProfileObserver implements Observer {
                 // The recycler and the empty card are toggled opposite to each other, so an empty
                 // list shows only the empty card.
                 recyclerView.setVisibility(!list.isEmpty() ? 0 : 8);
-                MireRiaAdapter eventAdapter = globalProfileFragment2.getEventAdapter();
+                EventListAdapter eventAdapter = globalProfileFragment2.getEventAdapter();
                 eventAdapter.submitList(list);
                 View cardView = globalProfileFragment2.getBinding().eventsEmpty.getRoot();
                 cardView.setVisibility(!list.isEmpty() ? 8 : 0);

@@ -33,7 +33,7 @@ class EventListHolder private constructor(
      * The select callback passes this holder along so the caller can reach its binding, layout
      * manager or decoration.
      */
-    val adapter = MireRiaAdapter(
+    val adapter = EventListAdapter(
         { event -> onEventClick(event) },
         { event -> onEventSelect(this, event) },
         { showAllItem -> onShowAll(showAllItem) },

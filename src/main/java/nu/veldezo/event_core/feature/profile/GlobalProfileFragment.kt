@@ -13,7 +13,7 @@ import app.event2.ThemeColors
 import navigation.lazyNavigator
 import app.extensions.viewBinding
 import com.google.android.material.appbar.AppBarLayout
-import app.ui.events.MireRiaAdapter
+import app.ui.events.EventListAdapter
 import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import nu.veldezo.lechampion.R
@@ -41,7 +41,7 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment(R.layout.fragment_profi
 
     val followState by lazyNavigator()
 
-    val eventAdapter: MireRiaAdapter = MireRiaAdapter(
+    val eventAdapter: EventListAdapter = EventListAdapter(
         onEventClick = { event ->
             followState.navigate(ActionGlobalEventDetailBottomSheetFragment(event.id))
         },

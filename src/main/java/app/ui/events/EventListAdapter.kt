@@ -18,7 +18,7 @@ import app.country.flagRes
 import app.event.summary.ShowAllItem
 import nu.veldezo.lechampion.R
 
-class MireRiaAdapter(
+class EventListAdapter(
     private val onEventClick: (Event) -> Unit,
     private val onFavoriteClick: (Event) -> Unit,
     private val onShowAllClick: ((ShowAllItem) -> Unit)?,
