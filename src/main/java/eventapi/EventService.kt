@@ -1,7 +1,7 @@
 package eventapi
 
 import nu.veldezo.event_core.data.model.Event
-import nu.veldezo.event_core.data.model.MireRia
+import nu.veldezo.event_core.data.model.EventsOverview
 import nu.veldezo.event_core.data.model.ExploreHeaderComponent
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.shared.data.model.PagedCollection
@@ -59,7 +59,7 @@ interface EventService {
     ): PagedCollection<Event>
 
     @GET("events/overview")
-    suspend fun getMireRia(): MireRia
+    suspend fun getEventsOverview(): EventsOverview
 
     @GET("events/{id}/featured")
     suspend fun getFeaturedUpdates(

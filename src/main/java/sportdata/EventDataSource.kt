@@ -21,7 +21,7 @@ interface EventDataSource {
     val versionCode: Int
 
     /** Whether the app opens on its events overview (isLoading) rather than on a list of events. */
-    fun hasMireRia(): Boolean = isLoading
+    fun hasEventsOverview(): Boolean = isLoading
 
     /** Whether the app serves a single sport; the overview then leaves out its sport headers. */
     fun hasSingleSport(): Boolean = sports.size == 1

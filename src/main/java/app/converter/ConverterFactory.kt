@@ -3,7 +3,7 @@ package app.converter
 import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import network.EnvelopedResponseConverter
-import nu.veldezo.event_core.data.model.MireRia
+import nu.veldezo.event_core.data.model.EventsOverview
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 import nu.veldezo.event_core.data.model.Shortcut
 import nu.veldezo.event_core.data.model.Timeline
@@ -36,7 +36,7 @@ class ConverterFactory(private val moshi: Moshi, private val kind: Int) : Conver
                     rawType == Timeline::class.java -> TimelineConverter(moshi)
 
                     // Deserialize upcoming, today and finished events in one
-                    rawType == MireRia::class.java -> MireRiaConverter(moshi)
+                    rawType == EventsOverview::class.java -> EventsOverviewConverter(moshi)
 
                     // Deserialize shortcuts
                     rawType == Shortcut::class.java -> ShortcutConverter(moshi)

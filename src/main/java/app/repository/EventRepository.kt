@@ -18,7 +18,7 @@ import network.Resource
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ExploreHeaderComponent
 import nu.veldezo.event_core.data.model.ListUpdate
-import nu.veldezo.event_core.data.model.MireRia
+import nu.veldezo.event_core.data.model.EventsOverview
 import nu.veldezo.shared.data.model.PagedCollection
 
 /**
@@ -28,7 +28,7 @@ import nu.veldezo.shared.data.model.PagedCollection
 class EventRepository(
     val eventService: EventService,
     val eventDao: EventDao,
-    val mireRiaDao: EventDetailDao,
+    val eventsOverviewDao: EventDetailDao,
     val favouriteEventsCacheDao: FavouriteEventsCacheDao,
     val moshi: Moshi,
 ) {
@@ -170,11 +170,11 @@ class EventRepository(
         }
     }
 
-    /** The stored overview, updated whenever getMireRia caches a newer one. */
-    fun observeOverview(): LiveData<MireRia> = mireRiaDao.observeOverview()
+    /** The stored overview, updated whenever getEventsOverview caches a newer one. */
+    fun observeOverview(): LiveData<EventsOverview> = eventsOverviewDao.observeOverview()
 
-    suspend fun getMireRia(): Resource<MireRia> = apiCall {
-        eventService.getMireRia().also { mireRiaDao.insertOverview(it) }
+    suspend fun getEventsOverview(): Resource<EventsOverview> = apiCall {
+        eventService.getEventsOverview().also { eventsOverviewDao.insertOverview(it) }
     }
 
     suspend fun retrieveExplore(eventId: Long = ThemeColors.eventId()): Resource<ExploreHeaderComponent> = apiCall {

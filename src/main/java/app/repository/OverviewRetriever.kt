@@ -1,18 +1,18 @@
 package app.repository
 
-import nu.veldezo.event_core.data.model.MireRia
+import nu.veldezo.event_core.data.model.EventsOverview
 
 /**
- * Loads the current [MireRia] and caches it
+ * Loads the current [EventsOverview] and caches it
  */
 class OverviewRetriever(private val eventRepository: EventRepository) {
 
-    suspend fun retrieve(): MireRia {
-        val overview = eventRepository.eventService.getMireRia()
+    suspend fun retrieve(): EventsOverview {
+        val overview = eventRepository.eventService.getEventsOverview()
 
         // Cache
 
-        eventRepository.mireRiaDao.insertOverview(overview)
+        eventRepository.eventsOverviewDao.insertOverview(overview)
 
         // Cache each individual event as well, once per id
 

@@ -21,7 +21,7 @@ import app.data.dao.EventDao2;
 import app.data.dao.NotificationsCacheDaoImpl;
 import app.data.dao.EventDaoImpl;
 import app.data.dao.EventDetailDao;
-import app.data.dao.MireRiaDaoImpl;
+import app.data.dao.EventsOverviewDaoImpl;
 import app.data.dao.EventFilterDao;
 import app.data.dao.EventFilterDaoImpl;
 import app.data.dao.FavouriteEventsCacheDao;
@@ -110,7 +110,7 @@ public final class EventDatabase_Impl extends EventDatabase {
 
   public volatile PoiCacheDao_Impl _participantMultiSportStatsDao;
 
-  public volatile MireRiaDaoImpl _eventDetailDao;
+  public volatile EventsOverviewDaoImpl _eventDetailDao;
 
   public volatile FavouriteEventsCacheDaoImpl _favouriteEventsCacheDao;
 
@@ -576,21 +576,21 @@ public final class EventDatabase_Impl extends EventDatabase {
                   + " Expected:\n" + _infoPoiCache + "\n"
                   + " Found:\n" + _existingPoiCache);
         }
-        final HashMap<String, TableInfo.Column> _columnsMireRia = new HashMap<String, TableInfo.Column>(6);
-        _columnsMireRia.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMireRia.put("sports", new TableInfo.Column("sports", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMireRia.put("today", new TableInfo.Column("today", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMireRia.put("upcoming", new TableInfo.Column("upcoming", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMireRia.put("finished", new TableInfo.Column("finished", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsMireRia.put("countries", new TableInfo.Column("countries", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysMireRia = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesMireRia = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoMireRia = new TableInfo("events_overview", _columnsMireRia, _foreignKeysMireRia, _indicesMireRia);
-        final TableInfo _existingMireRia = TableInfo.read(db, "events_overview");
-        if (!_infoMireRia.equals(_existingMireRia)) {
-          return new RoomOpenHelper.ValidationResult(false, "events_overview(nu.veldezo.event_core.data.model.MireRia).\n"
-                  + " Expected:\n" + _infoMireRia + "\n"
-                  + " Found:\n" + _existingMireRia);
+        final HashMap<String, TableInfo.Column> _columnsEventsOverview = new HashMap<String, TableInfo.Column>(6);
+        _columnsEventsOverview.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEventsOverview.put("sports", new TableInfo.Column("sports", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEventsOverview.put("today", new TableInfo.Column("today", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEventsOverview.put("upcoming", new TableInfo.Column("upcoming", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEventsOverview.put("finished", new TableInfo.Column("finished", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEventsOverview.put("countries", new TableInfo.Column("countries", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEventsOverview = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEventsOverview = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEventsOverview = new TableInfo("events_overview", _columnsEventsOverview, _foreignKeysEventsOverview, _indicesEventsOverview);
+        final TableInfo _existingEventsOverview = TableInfo.read(db, "events_overview");
+        if (!_infoEventsOverview.equals(_existingEventsOverview)) {
+          return new RoomOpenHelper.ValidationResult(false, "events_overview(nu.veldezo.event_core.data.model.EventsOverview).\n"
+                  + " Expected:\n" + _infoEventsOverview + "\n"
+                  + " Found:\n" + _existingEventsOverview);
         }
         final HashMap<String, TableInfo.Column> _columnsFavouriteEventsCache = new HashMap<String, TableInfo.Column>(2);
         _columnsFavouriteEventsCache.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -1066,7 +1066,7 @@ public final class EventDatabase_Impl extends EventDatabase {
     } else {
       synchronized(this) {
         if(_eventDetailDao == null) {
-          _eventDetailDao = new MireRiaDaoImpl(this);
+          _eventDetailDao = new EventsOverviewDaoImpl(this);
         }
         return _eventDetailDao;
       }

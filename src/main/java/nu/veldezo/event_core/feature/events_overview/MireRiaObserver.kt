@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.feature.events_overview
 
 import androidx.lifecycle.Observer
-import nu.veldezo.event_core.data.model.MireRia
+import nu.veldezo.event_core.data.model.EventsOverview
 import nu.veldezo.event_core.data.model.events
 import nu.veldezo.event_core.data.model.sport
 import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
@@ -10,8 +10,8 @@ import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
  * Rebuilds the whole adapter list from each overview; a null overview or a missing adapter leaves
  * the current list untouched.
  */
-internal class MireRiaObserver(private val fragment: MireRiaFragment) : Observer<MireRia?> {
-    override fun onChanged(value: MireRia?) {
+internal class MireRiaObserver(private val fragment: MireRiaFragment) : Observer<EventsOverview?> {
+    override fun onChanged(value: EventsOverview?) {
         value?.let { overview ->
             fragment.adapter?.let { adapter ->
                 val items = mutableListOf<Any>()

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import nu.veldezo.event_core.data.model.MireRia
+import nu.veldezo.event_core.data.model.EventsOverview
 import com.bugsnag.android.Bugsnag
 import app.prefs.AppPreferences
 import app.repository.EventRepository
@@ -19,7 +19,7 @@ class MireRiaViewModel @Inject constructor(
     val eventStore: Analytics,
 ) : BaseViewModel() {
 
-    val overview: LiveData<MireRia> = eventRepository.observeOverview()
+    val overview: LiveData<EventsOverview> = eventRepository.observeOverview()
 
     /**
      * Runs once per ViewModel, so returning to this screen clears the selected event only when a
@@ -44,7 +44,7 @@ class MireRiaViewModel @Inject constructor(
         // throws.
         viewModelScope.launch {
             showLoading()
-            unwrap(eventRepository.getMireRia())
+            unwrap(eventRepository.getEventsOverview())
             hideLoading()
         }
     }

@@ -133,7 +133,7 @@ class MainActivity : InjectableActivity(), LogoutHandler {
         // time would duplicate the items.
         bottomNav.menu.clear()
         if (event == null) {
-            if (configBridge.hasMireRia()) {
+            if (configBridge.hasEventsOverview()) {
                 bottomNav.inflateMenu(R.menu.bottom_nav_events_overview_main)
             }
         } else {

@@ -8,9 +8,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-public class MireRiaJsonAdapter(
+public class EventsOverviewJsonAdapter(
     moshi: Moshi,
-) : JsonAdapter<MireRia>() {
+) : JsonAdapter<EventsOverview>() {
     /**
      * Position in this list is the index matched in fromJson; keep both in step when adding a
      * name.
@@ -39,11 +39,11 @@ public class MireRiaJsonAdapter(
         "countries")
 
     @Volatile
-    private var constructorRef: Constructor<MireRia>? = null
+    private var constructorRef: Constructor<EventsOverview>? = null
 
-    override fun toString(): String = "GeneratedJsonAdapter(MireRia)"
+    override fun toString(): String = "GeneratedJsonAdapter(EventsOverview)"
 
-    override fun fromJson(reader: JsonReader): MireRia {
+    override fun fromJson(reader: JsonReader): EventsOverview {
         // Placeholder only; if "id" is absent, bit 0 stays set and the constructor applies the
         // default -1 instead.
         var id: Int = 0
@@ -90,7 +90,7 @@ public class MireRiaJsonAdapter(
         reader.endObject()
         // Every property with a default was present, so the primary constructor can be used.
         if (mask0 == (1 or (1 shl 1) or (1 shl 5)).inv()) {
-            return MireRia(
+            return EventsOverview(
                 id = id,
                 sports = sports as List<SportCount>,
                 today = today ?: throw Util.missingProperty("today", "today", reader),
@@ -101,8 +101,8 @@ public class MireRiaJsonAdapter(
         } else {
             // Parameter types must mirror the primary constructor exactly, followed by the mask
             // int and the marker, or the lookup throws.
-            val localConstructor: Constructor<MireRia> = this.constructorRef
-                ?: MireRia::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
+            val localConstructor: Constructor<EventsOverview> = this.constructorRef
+                ?: EventsOverview::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     List::class.java, EventCategoryCollection::class.java, EventCategoryCollection::class.java,
                     EventCategoryCollection::class.java, List::class.java, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
@@ -125,7 +125,7 @@ public class MireRiaJsonAdapter(
      * Writes every property including default-valued ones, so a round trip keeps the explicit
      * values.
      */
-    override fun toJson(writer: JsonWriter, value: MireRia?) {
+    override fun toJson(writer: JsonWriter, value: EventsOverview?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import nu.veldezo.event_core.data.model.CountryCount;
 import nu.veldezo.event_core.data.model.EventCategoryCollection;
-import nu.veldezo.event_core.data.model.MireRia;
+import nu.veldezo.event_core.data.model.EventsOverview;
 import nu.veldezo.event_core.data.model.SportCount;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,21 +28,21 @@ import kotlin.coroutines.Continuation;
  * Room DAO for the single events overview row; list and category columns are stored as JSON text
  * through JsonConverters.
  */
-public final class MireRiaDaoImpl implements EventDetailDao {
+public final class EventsOverviewDaoImpl implements EventDetailDao {
     public final RoomDatabase database;
 
-    public final MireRiaInsertAdapter insertAdapter;
+    public final EventsOverviewInsertAdapter insertAdapter;
 
     public JsonConverters converters;
 
-    public MireRiaDaoImpl(final RoomDatabase database) {
+    public EventsOverviewDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new MireRiaInsertAdapter(database);
+        this.insertAdapter = new EventsOverviewInsertAdapter(database);
         new AtomicBoolean(false);
     }
 
     // Lazily fetches the type converter instance registered with the database.
-    public static JsonConverters getConverters(final MireRiaDaoImpl dao) {
+    public static JsonConverters getConverters(final EventsOverviewDaoImpl dao) {
         // Synchronized on the DAO so concurrent queries and inserts share one converter instance
         // instead of each fetching their own.
         synchronized (dao) {
@@ -54,7 +54,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
     }
 
     @Override
-    public Object insertOverview(final MireRia overview,
+    public Object insertOverview(final EventsOverview overview,
             final Continuation<? super Unit> $completion) {
         // The insert runs inside a transaction; q marks it successful and m in finally ends it, so
         // an exception from the adapter rolls the write back.
@@ -71,16 +71,16 @@ public final class MireRiaDaoImpl implements EventDetailDao {
     }
 
     @Override
-    public LiveData<MireRia> observeOverview() {
+    public LiveData<EventsOverview> observeOverview() {
         // The overview is kept as one row with id -1; LIMIT 1 makes a missing row yield null
         // rather than an error.
         final String _sql = "SELECT * FROM events_overview WHERE id=-1 LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The observed table list drives invalidation: any write to events_overview re-runs call()
         // and pushes a fresh value.
-        return database.getInvalidationTracker().createLiveData(new String[] {"events_overview"}, new Callable<MireRia>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"events_overview"}, new Callable<EventsOverview>() {
             @Override
-            public MireRia call() throws Exception {
+            public EventsOverview call() throws Exception {
                 final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -89,7 +89,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                     final int _cursorIndexOfUpcoming = CursorUtil.getColumnIndexOrThrow(_cursor, "upcoming");
                     final int _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "finished");
                     final int _cursorIndexOfCountries = CursorUtil.getColumnIndexOrThrow(_cursor, "countries");
-                    final MireRia _result;
+                    final EventsOverview _result;
                     // An empty table leaves the cursor with no first row, so observers receive
                     // null.
                     if (_cursor.moveToFirst()) {
@@ -104,7 +104,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfSports);
                         }
-                        final JsonConverters _sportsConverters = getConverters(MireRiaDaoImpl.this);
+                        final JsonConverters _sportsConverters = getConverters(EventsOverviewDaoImpl.this);
                         // The parameterized type List<SportCount> must be built explicitly because
                         // the element type is erased at runtime and the JSON adapter needs it to
                         // decode elements.
@@ -119,7 +119,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                         }
                         // Null handling for the category columns is left to the converter, which
                         // receives null straight from the cursor.
-                        _tmpToday = getConverters(MireRiaDaoImpl.this).toEventCategoryCollection(_tmp_1);
+                        _tmpToday = getConverters(EventsOverviewDaoImpl.this).toEventCategoryCollection(_tmp_1);
                         final EventCategoryCollection _tmpUpcoming;
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfUpcoming)) {
@@ -127,7 +127,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfUpcoming);
                         }
-                        _tmpUpcoming = getConverters(MireRiaDaoImpl.this).toEventCategoryCollection(_tmp_2);
+                        _tmpUpcoming = getConverters(EventsOverviewDaoImpl.this).toEventCategoryCollection(_tmp_2);
                         final EventCategoryCollection _tmpFinished;
                         final String _tmp_3;
                         if (_cursor.isNull(_cursorIndexOfFinished)) {
@@ -135,7 +135,7 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                         } else {
                             _tmp_3 = _cursor.getString(_cursorIndexOfFinished);
                         }
-                        _tmpFinished = getConverters(MireRiaDaoImpl.this).toEventCategoryCollection(_tmp_3);
+                        _tmpFinished = getConverters(EventsOverviewDaoImpl.this).toEventCategoryCollection(_tmp_3);
                         final List<CountryCount> _tmpCountries;
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfCountries)) {
@@ -143,10 +143,10 @@ public final class MireRiaDaoImpl implements EventDetailDao {
                         } else {
                             _tmp_4 = _cursor.getString(_cursorIndexOfCountries);
                         }
-                        final JsonConverters _countriesConverters = getConverters(MireRiaDaoImpl.this);
+                        final JsonConverters _countriesConverters = getConverters(EventsOverviewDaoImpl.this);
                         final ParameterizedType _countriesType = Types.newParameterizedType(List.class, CountryCount.class);
                         _tmpCountries = _tmp_4 != null ? (List<CountryCount>) _countriesConverters.moshi.adapter(_countriesType).fromJson(_tmp_4) : null;
-                        _result = new MireRia(_tmpId,_tmpSports,_tmpToday,_tmpUpcoming,_tmpFinished,_tmpCountries);
+                        _result = new EventsOverview(_tmpId,_tmpSports,_tmpToday,_tmpUpcoming,_tmpFinished,_tmpCountries);
                     } else {
                         _result = null;
                     }
@@ -170,8 +170,8 @@ public final class MireRiaDaoImpl implements EventDetailDao {
      * INSERT OR REPLACE means writing an overview with an existing id overwrites that row instead
      * of failing.
      */
-    private class MireRiaInsertAdapter extends EntityInsertionAdapter<MireRia> {
-        MireRiaInsertAdapter(final RoomDatabase database) {
+    private class EventsOverviewInsertAdapter extends EntityInsertionAdapter<EventsOverview> {
+        EventsOverviewInsertAdapter(final RoomDatabase database) {
             super(database);
         }
 
@@ -181,10 +181,10 @@ public final class MireRiaDaoImpl implements EventDetailDao {
         }
 
         @Override
-        public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MireRia entity) {
+        public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, EventsOverview entity) {
             // Bind indices are 1-based and must match the column order in the SQL text.
             statement.bindLong(1, entity.id);
-            final JsonConverters _sportsConverters = getConverters(MireRiaDaoImpl.this);
+            final JsonConverters _sportsConverters = getConverters(EventsOverviewDaoImpl.this);
             final ParameterizedType _sportsType = Types.newParameterizedType(List.class, SportCount.class);
             final String _tmp;
             if (entity.sports != null) {
@@ -199,25 +199,25 @@ public final class MireRiaDaoImpl implements EventDetailDao {
             } else {
                 statement.bindString(2, _tmp);
             }
-            final String _tmp_1 = getConverters(MireRiaDaoImpl.this).fromEventCategoryCollection(entity.today);
+            final String _tmp_1 = getConverters(EventsOverviewDaoImpl.this).fromEventCategoryCollection(entity.today);
             if (_tmp_1 == null) {
                 statement.bindNull(3);
             } else {
                 statement.bindString(3, _tmp_1);
             }
-            final String _tmp_2 = getConverters(MireRiaDaoImpl.this).fromEventCategoryCollection(entity.upcoming);
+            final String _tmp_2 = getConverters(EventsOverviewDaoImpl.this).fromEventCategoryCollection(entity.upcoming);
             if (_tmp_2 == null) {
                 statement.bindNull(4);
             } else {
                 statement.bindString(4, _tmp_2);
             }
-            final String _tmp_3 = getConverters(MireRiaDaoImpl.this).fromEventCategoryCollection(entity.finished);
+            final String _tmp_3 = getConverters(EventsOverviewDaoImpl.this).fromEventCategoryCollection(entity.finished);
             if (_tmp_3 == null) {
                 statement.bindNull(5);
             } else {
                 statement.bindString(5, _tmp_3);
             }
-            final JsonConverters _countriesConverters = getConverters(MireRiaDaoImpl.this);
+            final JsonConverters _countriesConverters = getConverters(EventsOverviewDaoImpl.this);
             final ParameterizedType _countriesType = Types.newParameterizedType(List.class, CountryCount.class);
             final String _tmp_4;
             if (entity.countries != null) {

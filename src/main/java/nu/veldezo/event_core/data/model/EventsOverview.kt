@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * collections are required.
  */
 @JsonClass(generateAdapter = true)
-data class MireRia(
+data class EventsOverview(
     @JvmField
     val id: Int = -1,
     @JvmField

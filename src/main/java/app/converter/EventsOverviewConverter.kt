@@ -2,15 +2,15 @@ package app.converter
 
 import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
-import nu.veldezo.event_core.data.model.MireRia
+import nu.veldezo.event_core.data.model.EventsOverview
 import org.json.JSONObject
 import retrofit2.Converter
 
 /**
- * Response converter to [MireRia]
+ * Response converter to [EventsOverview]
  */
-class MireRiaConverter(private val moshi: Moshi) : Converter<ResponseBody, MireRia?> {
-    override fun convert(body: ResponseBody): MireRia? {
+class EventsOverviewConverter(private val moshi: Moshi) : Converter<ResponseBody, EventsOverview?> {
+    override fun convert(body: ResponseBody): EventsOverview? {
         // Reads the whole body as text; a body that is not a JSON object throws here.
         val json = JSONObject(body.string())
 
@@ -33,7 +33,7 @@ class MireRiaConverter(private val moshi: Moshi) : Converter<ResponseBody, MireR
 
         // The adapter receives the tagged JSON, not the original body text.
         return moshi
-            .adapter(MireRia::class.java)
+            .adapter(EventsOverview::class.java)
             .nullSafe()
             .fromJson(json.toString())
     }
