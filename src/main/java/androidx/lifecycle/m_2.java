@@ -27,7 +27,7 @@ import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel;
 import nu.veldezo.event_core.feature.events_list.EventsListFragment;
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+import nu.veldezo.event_core.feature.events_overview.EventsOverviewFragment;
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment;
 import nu.veldezo.event_core.feature.events_search.SearchEventsViewModel;
 import nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment;
@@ -202,12 +202,12 @@ public final class m_2 implements Observer {
                 refreshLayout.setRefreshing(bool3.booleanValue());
                 return;
             case 8:
-                MireRiaFragment mireRiaFragment = (MireRiaFragment) this.b;
+                EventsOverviewFragment eventsOverviewFragment = (EventsOverviewFragment) this.b;
                 Event event = (Event) obj;
-                DelegatedProperty<Object>[] properties8 = MireRiaFragment.delegatedProperties;
+                DelegatedProperty<Object>[] properties8 = EventsOverviewFragment.delegatedProperties;
                 // The Event value itself is unused; any emission, including the same event again,
                 // triggers a refresh.
-                mireRiaFragment.getViewModel().refresh();
+                eventsOverviewFragment.getViewModel().refresh();
                 return;
             case 9:
                 SearchEventsFragment searchEventsFragment = (SearchEventsFragment) this.b;

@@ -39,7 +39,7 @@ import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapViewModel;
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey;
 import nu.veldezo.event_core.feature.events_list.EventsListFragment;
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+import nu.veldezo.event_core.feature.events_overview.EventsOverviewFragment;
 import nu.veldezo.event_core.feature.following.FollowingFragment;
 import nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment;
 import nu.veldezo.event_core.feature.notifications.NotificationsFragment;
@@ -186,10 +186,10 @@ public final class ObserverDispatcher implements Observer {
                 throw null;
             }
             case 5: {
-                MireRiaFragment mireRiaFragment = (MireRiaFragment) this.target;
+                EventsOverviewFragment eventsOverviewFragment = (EventsOverviewFragment) this.target;
                 Boolean refreshing = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(mireRiaFragment, "this$0");
-                SwipeRefreshLayout refreshLayout = mireRiaFragment.getBinding().swipeRefresh;
+                Intrinsics.checkNotNullParameter(eventsOverviewFragment, "this$0");
+                SwipeRefreshLayout refreshLayout = eventsOverviewFragment.getBinding().swipeRefresh;
                 Intrinsics.checkNotNullExpressionValue(refreshing, "it");
                 refreshLayout.setRefreshing(refreshing.booleanValue());
                 return;

@@ -53,7 +53,7 @@ import nu.veldezo.event_core.feature.email_validation.EmailValidationViewModel;
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterViewModel;
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+import nu.veldezo.event_core.feature.events_overview.EventsOverviewFragment;
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment;
 import nu.veldezo.event_core.feature.explore.ExploreFragment;
 import nu.veldezo.event_core.feature.main.MainViewModel;
@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
         return;
       }
       case 5: {
-        MireRiaFragment this$0 = (MireRiaFragment) this.target;
+        EventsOverviewFragment this$0 = (EventsOverviewFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // -1L together with a null first argument is passed as the action's arguments; observers
         // of this flow perform the navigation.

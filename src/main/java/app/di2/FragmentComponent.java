@@ -67,7 +67,7 @@ import nu.veldezo.event_core.feature.ranking.filter.ZalveZoFragment;
 import nu.veldezo.event_core.feature.about.AboutBottomSheetFragment;
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+import nu.veldezo.event_core.feature.events_overview.EventsOverviewFragment;
 import nu.veldezo.event_core.feature.settings.SettingsFragment;
 import nu.veldezo.event_core.feature.timeline.TimelineFragment;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
@@ -108,8 +108,8 @@ public final class FragmentComponent extends FragmentComponentBase {
         eventFilterBottomSheetFragment.configBridge = this.singletonComponent.configBridge.get();
     }
 
-    public final void injectMireRiaFragment(MireRiaFragment mireRiaFragment) {
-        mireRiaFragment.configBridge = this.singletonComponent.configBridge.get();
+    public final void injectEventsOverviewFragment(EventsOverviewFragment eventsOverviewFragment) {
+        eventsOverviewFragment.configBridge = this.singletonComponent.configBridge.get();
     }
 
     public final void injectSettingsFragment(SettingsFragment settingsFragment) {

@@ -34,7 +34,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import nu.veldezo.event_core.data.model.AppAppearance;
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
+import nu.veldezo.event_core.feature.events_overview.EventsOverviewFragment;
 import nu.veldezo.event_core.feature.explore.ExploreFragment;
 import nu.veldezo.event_core.feature.explore.ExploreViewModel;
 import nu.veldezo.event_core.feature.notifications.NotificationsFragment;
@@ -216,8 +216,8 @@ public final class MultiplexedCallback
     public final void run() {
         switch (kind) {
             case 12: {
-                MireRiaFragment fragment = (MireRiaFragment) target;
-                KProperty<Object>[] propertyDelegates = MireRiaFragment.delegatedProperties;
+                EventsOverviewFragment fragment = (EventsOverviewFragment) target;
+                KProperty<Object>[] propertyDelegates = EventsOverviewFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().refresh();
                 break;

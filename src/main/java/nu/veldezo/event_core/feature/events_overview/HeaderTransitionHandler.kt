@@ -14,7 +14,7 @@ import nu.veldezo.lechampion.R
  * every state change; state values are not used.
  */
 internal class HeaderTransitionHandler(
-    private val fragment: MireRiaFragment
+    private val fragment: EventsOverviewFragment
 ) : (ConstraintLayout, Int, Int) -> Unit {
     override fun invoke(header: ConstraintLayout, state: Int, oldState: Int) {
         when (val fragment = fragment) {

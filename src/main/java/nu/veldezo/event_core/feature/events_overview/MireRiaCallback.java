@@ -4,5 +4,5 @@ package nu.veldezo.event_core.feature.events_overview;
  * Lets the overview fragment receive its dependencies from the owner of this callback.
  */
 public interface MireRiaCallback {
-    void injectMireRiaFragment(MireRiaFragment fragment);
+    void injectEventsOverviewFragment(EventsOverviewFragment fragment);
 }

@@ -12,7 +12,7 @@ import nu.veldezo.lechampion.R;
  */
 public final class MireRiaClickListener implements View.OnClickListener {
     public final int kind;
-    public final MireRiaFragment fragment;
+    public final EventsOverviewFragment fragment;
 
     @Override
     public final void onClick(View it) {
@@ -31,7 +31,7 @@ public final class MireRiaClickListener implements View.OnClickListener {
         }
     }
 
-    public MireRiaClickListener(MireRiaFragment fragment, int kind) {
+    public MireRiaClickListener(EventsOverviewFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

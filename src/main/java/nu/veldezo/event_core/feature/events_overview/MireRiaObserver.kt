@@ -10,7 +10,7 @@ import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
  * Rebuilds the whole adapter list from each overview; a null overview or a missing adapter leaves
  * the current list untouched.
  */
-internal class MireRiaObserver(private val fragment: MireRiaFragment) : Observer<EventsOverview?> {
+internal class MireRiaObserver(private val fragment: EventsOverviewFragment) : Observer<EventsOverview?> {
     override fun onChanged(value: EventsOverview?) {
         value?.let { overview ->
             fragment.adapter?.let { adapter ->

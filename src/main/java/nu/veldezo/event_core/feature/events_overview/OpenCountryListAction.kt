@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.events_overview
 import nu.veldezo.lechampion.R
 
 internal class OpenCountryListAction(
-    private val fragment: MireRiaFragment
+    private val fragment: EventsOverviewFragment
 ) : () -> Unit {
     override fun invoke() {
         // Navigates to the country list through the fragment's nav controller.

@@ -13,7 +13,7 @@ import nu.veldezo.event_core.data.model.EventFilterPreset
  * map; other types are ignored.
  */
 internal class OverviewItemClickHandler(
-    private val fragment: MireRiaFragment
+    private val fragment: EventsOverviewFragment
 ) : (Any) -> Unit {
     override fun invoke(item: Any) {
         when (item) {

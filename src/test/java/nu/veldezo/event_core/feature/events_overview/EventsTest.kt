@@ -48,7 +48,7 @@ class EventsTest {
     @Test
     fun searchNarrowsTheEvents() {
         val main = AppStart.fromSplash()
-        (main.screen() as MireRiaFragment).binding.searchBarInput.performClick()
+        (main.screen() as EventsOverviewFragment).binding.searchBarInput.performClick()
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.searchEventsFragment }
         val search = main.screen() as SearchEventsFragment
         search.binding.searchBarInput.setText("lakeside")

@@ -22,21 +22,21 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt base of MireRiaFragment: builds its component lazily, wraps the context, and injects once when it
- * is first attached.
+ * Hilt base of EventsOverviewFragment: builds its component lazily, wraps the context, and injects once
+ * when it is first attached.
  */
-public abstract class Hilt_MireRiaFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_EventsOverviewFragment extends Fragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     public boolean contextValid;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public Hilt_MireRiaFragment() {
+    public Hilt_EventsOverviewFragment() {
         super();
     }
 
-    public Hilt_MireRiaFragment(@LayoutRes int contentLayoutId) {
+    public Hilt_EventsOverviewFragment(@LayoutRes int contentLayoutId) {
         super(contentLayoutId);
     }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_MireRiaFragment extends Fragment implements Generated
     private void inject() {
         if (!injected) {
             injected = true;
-            ((FragmentComponent) generatedComponent()).injectMireRiaFragment((MireRiaFragment) this);
+            ((FragmentComponent) generatedComponent()).injectEventsOverviewFragment((EventsOverviewFragment) this);
         }
     }
 

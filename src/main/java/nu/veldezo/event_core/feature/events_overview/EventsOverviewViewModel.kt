@@ -14,7 +14,7 @@ import app.event2.ThemeColors
 import app.extensions.putPreference
 import app.extensions.unwrap
 
-class MireRiaViewModel @Inject constructor(
+class EventsOverviewViewModel @Inject constructor(
     val eventRepository: EventRepository,
     val eventStore: Analytics,
 ) : BaseViewModel() {

@@ -16,7 +16,7 @@ import nu.veldezo.lechampion.R
 import app.extensions.onLaidOut
 import app.extensions.viewBinding
 
-class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
+class EventsOverviewFragment : Hilt_EventsOverviewFragment(R.layout.fragment_events_overview),
     AppBarLayout.OnOffsetChangedListener {
 
     /**
@@ -24,7 +24,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
      * references so nothing keeps the destroyed view alive.
      */
     val binding: FragmentMireRiaBinding by viewBinding(FragmentMireRiaBinding::bind) {
-        appBarLayout.removeOnOffsetChangedListener(this@MireRiaFragment)
+        appBarLayout.removeOnOffsetChangedListener(this@EventsOverviewFragment)
 
         shapeLeftView = null
         shapeRightView = null
@@ -38,7 +38,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
     @Inject
     lateinit var configBridge: ConfigBridge
 
-    val viewModel: MireRiaViewModel by viewModels()
+    val viewModel: EventsOverviewViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
     val navController by lazyNavController()
 
@@ -68,25 +68,25 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
 
         // Removed again in the binding teardown; adding without removing would leave listeners on
         // a stale app bar.
-        appBarLayout.addOnOffsetChangedListener(this@MireRiaFragment)
+        appBarLayout.addOnOffsetChangedListener(this@EventsOverviewFragment)
 
         // Events search
-        searchBarInput.setOnClickListener(MireRiaClickListener(this@MireRiaFragment, 0))
+        searchBarInput.setOnClickListener(MireRiaClickListener(this@EventsOverviewFragment, 0))
 
         // Adapter
         recycler.adapter = MireRiaAdapter(
             !configBridge.hasSingleSport(),
             configBridge.sports,
-            OverviewItemClickHandler(this@MireRiaFragment),
-            OpenCountryListAction(this@MireRiaFragment),
-            EventClickHandler(this@MireRiaFragment),
+            OverviewItemClickHandler(this@EventsOverviewFragment),
+            OpenCountryListAction(this@EventsOverviewFragment),
+            EventClickHandler(this@EventsOverviewFragment),
         ).also {
             // Kept in a field so the favourites observer can refresh rows without reaching through
             // the binding.
             adapter = it
         }
 
-        header.onLaidOut(HeaderTransitionHandler(this@MireRiaFragment))
+        header.onLaidOut(HeaderTransitionHandler(this@EventsOverviewFragment))
 
         // Update favourites
         mainViewModel.favouriteEvents.observe(viewLifecycleOwner) {
@@ -101,7 +101,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
         }
 
         // Update list data
-        viewModel.overview.observe(viewLifecycleOwner, MireRiaObserver(this@MireRiaFragment))
+        viewModel.overview.observe(viewLifecycleOwner, MireRiaObserver(this@EventsOverviewFragment))
     }
 
     override fun onOffsetChanged(
