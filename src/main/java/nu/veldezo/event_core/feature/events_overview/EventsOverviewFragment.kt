@@ -42,7 +42,7 @@ class EventsOverviewFragment : Hilt_EventsOverviewFragment(R.layout.fragment_eve
     val mainViewModel: MainViewModel by activityViewModels()
     val navController by lazyNavController()
 
-    var adapter: MireRiaAdapter? = null
+    var adapter: EventsOverviewAdapter? = null
 
     var shapeLeftView: View? = null
     var shapeRightView: View? = null
@@ -71,10 +71,10 @@ class EventsOverviewFragment : Hilt_EventsOverviewFragment(R.layout.fragment_eve
         appBarLayout.addOnOffsetChangedListener(this@EventsOverviewFragment)
 
         // Events search
-        searchBarInput.setOnClickListener(MireRiaClickListener(this@EventsOverviewFragment, 0))
+        searchBarInput.setOnClickListener(EventsOverviewClickListener(this@EventsOverviewFragment, 0))
 
         // Adapter
-        recycler.adapter = MireRiaAdapter(
+        recycler.adapter = EventsOverviewAdapter(
             !configBridge.hasSingleSport(),
             configBridge.sports,
             OverviewItemClickHandler(this@EventsOverviewFragment),
@@ -101,7 +101,7 @@ class EventsOverviewFragment : Hilt_EventsOverviewFragment(R.layout.fragment_eve
         }
 
         // Update list data
-        viewModel.overview.observe(viewLifecycleOwner, MireRiaObserver(this@EventsOverviewFragment))
+        viewModel.overview.observe(viewLifecycleOwner, EventsOverviewObserver(this@EventsOverviewFragment))
     }
 
     override fun onOffsetChanged(
@@ -129,7 +129,7 @@ class EventsOverviewFragment : Hilt_EventsOverviewFragment(R.layout.fragment_eve
     }
 
     /** The header's button opens the events website, as the more button does. */
-    fun onHeaderButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
+    fun onHeaderButtonClick() = EventsOverviewClickListener(this, 1).onClick(binding.header)
 
-    fun onMoreButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
+    fun onMoreButtonClick() = EventsOverviewClickListener(this, 1).onClick(binding.header)
 }

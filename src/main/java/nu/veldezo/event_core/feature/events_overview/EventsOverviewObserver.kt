@@ -4,13 +4,13 @@ import androidx.lifecycle.Observer
 import nu.veldezo.event_core.data.model.EventsOverview
 import nu.veldezo.event_core.data.model.events
 import nu.veldezo.event_core.data.model.sport
-import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
+import nu.veldezo.event_core.feature.events_overview.model.EventsOverviewHeaderType
 
 /**
  * Rebuilds the whole adapter list from each overview; a null overview or a missing adapter leaves
  * the current list untouched.
  */
-internal class MireRiaObserver(private val fragment: EventsOverviewFragment) : Observer<EventsOverview?> {
+internal class EventsOverviewObserver(private val fragment: EventsOverviewFragment) : Observer<EventsOverview?> {
     override fun onChanged(value: EventsOverview?) {
         value?.let { overview ->
             fragment.adapter?.let { adapter ->
@@ -20,24 +20,24 @@ internal class MireRiaObserver(private val fragment: EventsOverviewFragment) : O
                 // header is dropped too.
                 val myEventSports = overview.sports.filter { it.sport in adapter.sports }
                 if (myEventSports.isNotEmpty()) {
-                    items.add(MireRiaHeaderType.SPORTS)
+                    items.add(EventsOverviewHeaderType.SPORTS)
                     items.add(myEventSports)
                 }
 
                 // Each section goes in as a header followed by its data, and empty sections are
                 // skipped entirely.
                 if (overview.today.events.isNotEmpty()) {
-                    items.add(MireRiaHeaderType.TODAY)
+                    items.add(EventsOverviewHeaderType.TODAY)
                     items.add(overview.today)
                 }
 
                 if (overview.upcoming.events.isNotEmpty()) {
-                    items.add(MireRiaHeaderType.UPCOMING)
+                    items.add(EventsOverviewHeaderType.UPCOMING)
                     items.add(overview.upcoming)
                 }
 
                 if (overview.finished.events.isNotEmpty()) {
-                    items.add(MireRiaHeaderType.FINISHED)
+                    items.add(EventsOverviewHeaderType.FINISHED)
                     items.add(overview.finished)
                 }
 

@@ -10,7 +10,7 @@ import nu.veldezo.lechampion.R;
  * Listener shared by the events overview buttons; kind selects the action, so each view must be
  * built with the kind that matches it.
  */
-public final class MireRiaClickListener implements View.OnClickListener {
+public final class EventsOverviewClickListener implements View.OnClickListener {
     public final int kind;
     public final EventsOverviewFragment fragment;
 
@@ -31,7 +31,7 @@ public final class MireRiaClickListener implements View.OnClickListener {
         }
     }
 
-    public MireRiaClickListener(EventsOverviewFragment fragment, int kind) {
+    public EventsOverviewClickListener(EventsOverviewFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

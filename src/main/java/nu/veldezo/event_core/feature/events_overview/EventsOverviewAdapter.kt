@@ -31,7 +31,7 @@ import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.SportCount
 import app.country.flagRes
-import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
+import nu.veldezo.event_core.feature.events_overview.model.EventsOverviewHeaderType
 import nu.veldezo.lechampion.R
 import viewholder.LayoutManagerHolder as TimelineViewHolder
 
@@ -39,7 +39,7 @@ import viewholder.LayoutManagerHolder as TimelineViewHolder
  * Mixed-type list adapter: each item is a header, a list of sport or country counts, or a category
  * collection, and getItemViewType picks the holder from that runtime type.
  */
-class MireRiaAdapter(
+class EventsOverviewAdapter(
     val showHeaders: Boolean,
     supportSports: List<Sport>,
     private val onFilterClick: (Any) -> Unit,
@@ -60,7 +60,7 @@ class MireRiaAdapter(
         // list; an empty list or unknown item gives -1, which onCreateViewHolder sends to the
         // country button holder.
         return when (val item = getItem(position)) {
-            is MireRiaHeaderType -> EVENT_HEADER_TYPE
+            is EventsOverviewHeaderType -> EVENT_HEADER_TYPE
             is List<*> -> when (item.firstOrNull()) {
                 is SportCount -> if (item.size <= 3) SPORT_TYPE_GRID else SPORT_TYPE
                 is CountryCount -> COUNTRY_TYPE
@@ -76,7 +76,7 @@ class MireRiaAdapter(
         val item = getItem(position)
         when (holder) {
             is IndexHolder -> {
-                item as MireRiaHeaderType
+                item as EventsOverviewHeaderType
                 holder.binding.text.setText(item.titleRes)
                 holder.binding.arrow.visibility = if (item.showArrow) View.VISIBLE else View.GONE
                 if (item.showArrow) {
@@ -240,13 +240,13 @@ class MireRiaAdapter(
             EVENT_HEADER_TYPE -> IndexHolder.create(
                 parent,
                 onIndexClick = { position ->
-                    val type = getItem(position) as MireRiaHeaderType
+                    val type = getItem(position) as EventsOverviewHeaderType
                     val filter = when (type) {
                         // The sports header has no preset; clicking it does nothing.
-                        MireRiaHeaderType.SPORTS -> null
-                        MireRiaHeaderType.TODAY -> EventFilterPreset.TodayPreset
-                        MireRiaHeaderType.UPCOMING -> EventFilterPreset.UpcomingPreset
-                        MireRiaHeaderType.FINISHED -> EventFilterPreset.FinishedPreset
+                        EventsOverviewHeaderType.SPORTS -> null
+                        EventsOverviewHeaderType.TODAY -> EventFilterPreset.TodayPreset
+                        EventsOverviewHeaderType.UPCOMING -> EventFilterPreset.UpcomingPreset
+                        EventsOverviewHeaderType.FINISHED -> EventFilterPreset.FinishedPreset
                     }
 
                     if (filter != null) {
