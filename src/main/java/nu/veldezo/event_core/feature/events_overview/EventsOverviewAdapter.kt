@@ -33,7 +33,7 @@ import nu.veldezo.event_core.data.model.SportCount
 import app.country.flagRes
 import nu.veldezo.event_core.feature.events_overview.model.EventsOverviewHeaderType
 import nu.veldezo.lechampion.R
-import viewholder.LayoutManagerHolder as TimelineViewHolder
+import viewholder.LayoutManagerHolder
 
 /**
  * Mixed-type list adapter: each item is a header, a list of sport or country counts, or a category
@@ -268,7 +268,7 @@ class EventsOverviewAdapter(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
-            is TimelineViewHolder -> {
+            is LayoutManagerHolder -> {
                 // Saving on recycle lets onBindViewHolder restore the offset when this position is
                 // bound again.
                 savedStates.put(holder.bindingAdapterPosition, holder.layoutManager.onSaveInstanceState())
