@@ -6,9 +6,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.onLaidOut
-import app.ui.events.EventImageHolder
-import app.ui.events.FeaturedCardHolder
-import app.ui.events.FlowRelayout
 import coil.load
 import eventui.ActionListener
 import nu.veldezo.event_core.components.SportChip

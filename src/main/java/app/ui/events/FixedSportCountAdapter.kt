@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.events.CardHolder
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.SportCount
 import nu.veldezo.lechampion.R
