@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import nu.veldezo.event_core.databinding.ItemOverviewEventListBinding
-import mireria.MireRiaAdapter
 import nu.veldezo.event_core.data.model.Event
 import app.event.summary.ShowAllItem
 import viewholder.LayoutManagerHolder
@@ -34,7 +33,7 @@ class EventListHolder private constructor(
      * The select callback passes this holder along so the caller can reach its binding, layout
      * manager or decoration.
      */
-    val adapter = MireRiaAdapter(
+    val adapter = EventListAdapter(
         { event -> onEventClick(event) },
         { event -> onEventSelect(this, event) },
         { showAllItem -> onShowAll(showAllItem) },

@@ -7,13 +7,6 @@ import androidx.fragment.app.viewModels
 import app.extensions.colorFromAttr
 import com.google.android.material.appbar.AppBarLayout
 import config.ConfigBridge
-import app.mireria.EventClickHandler
-import app.mireria.MireRiaAdapter
-import app.mireria.MireRiaClickListener
-import app.mireria.MireRiaObserver
-import app.mireria.HeaderTransitionHandler
-import app.mireria.OpenCountryListAction
-import app.mireria.OverviewItemClickHandler
 import javax.inject.Inject
 import kotlin.math.abs
 import app.time2.lazyNavController
@@ -23,7 +16,7 @@ import nu.veldezo.lechampion.R
 import app.extensions.onLaidOut
 import app.extensions.viewBinding
 
-class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
+class EventsOverviewFragment : Hilt_EventsOverviewFragment(R.layout.fragment_events_overview),
     AppBarLayout.OnOffsetChangedListener {
 
     /**
@@ -31,7 +24,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
      * references so nothing keeps the destroyed view alive.
      */
     val binding: FragmentMireRiaBinding by viewBinding(FragmentMireRiaBinding::bind) {
-        appBarLayout.removeOnOffsetChangedListener(this@MireRiaFragment)
+        appBarLayout.removeOnOffsetChangedListener(this@EventsOverviewFragment)
 
         shapeLeftView = null
         shapeRightView = null
@@ -45,11 +38,11 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
     @Inject
     lateinit var configBridge: ConfigBridge
 
-    val viewModel: MireRiaViewModel by viewModels()
+    val viewModel: EventsOverviewViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
     val navController by lazyNavController()
 
-    var adapter: MireRiaAdapter? = null
+    var adapter: EventsOverviewAdapter? = null
 
     var shapeLeftView: View? = null
     var shapeRightView: View? = null
@@ -75,25 +68,25 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
 
         // Removed again in the binding teardown; adding without removing would leave listeners on
         // a stale app bar.
-        appBarLayout.addOnOffsetChangedListener(this@MireRiaFragment)
+        appBarLayout.addOnOffsetChangedListener(this@EventsOverviewFragment)
 
         // Events search
-        searchBarInput.setOnClickListener(MireRiaClickListener(this@MireRiaFragment, 0))
+        searchBarInput.setOnClickListener(EventsOverviewClickListener(this@EventsOverviewFragment, 0))
 
         // Adapter
-        recycler.adapter = MireRiaAdapter(
+        recycler.adapter = EventsOverviewAdapter(
             !configBridge.hasSingleSport(),
             configBridge.sports,
-            OverviewItemClickHandler(this@MireRiaFragment),
-            OpenCountryListAction(this@MireRiaFragment),
-            EventClickHandler(this@MireRiaFragment),
+            OverviewItemClickHandler(this@EventsOverviewFragment),
+            OpenCountryListAction(this@EventsOverviewFragment),
+            EventClickHandler(this@EventsOverviewFragment),
         ).also {
             // Kept in a field so the favourites observer can refresh rows without reaching through
             // the binding.
             adapter = it
         }
 
-        header.onLaidOut(HeaderTransitionHandler(this@MireRiaFragment))
+        header.onLaidOut(HeaderTransitionHandler(this@EventsOverviewFragment))
 
         // Update favourites
         mainViewModel.favouriteEvents.observe(viewLifecycleOwner) {
@@ -108,7 +101,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
         }
 
         // Update list data
-        viewModel.overview.observe(viewLifecycleOwner, MireRiaObserver(this@MireRiaFragment))
+        viewModel.overview.observe(viewLifecycleOwner, EventsOverviewObserver(this@EventsOverviewFragment))
     }
 
     override fun onOffsetChanged(
@@ -136,7 +129,7 @@ class MireRiaFragment : Hilt_MireRiaFragment(R.layout.fragment_events_overview),
     }
 
     /** The header's button opens the events website, as the more button does. */
-    fun onHeaderButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
+    fun onHeaderButtonClick() = EventsOverviewClickListener(this, 1).onClick(binding.header)
 
-    fun onMoreButtonClick() = MireRiaClickListener(this, 1).onClick(binding.header)
+    fun onMoreButtonClick() = EventsOverviewClickListener(this, 1).onClick(binding.header)
 }

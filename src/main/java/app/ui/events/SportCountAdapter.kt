@@ -1,4 +1,4 @@
-package mireria
+package app.ui.events
 
 import nu.veldezo.event_core.data.model.sport
 import android.content.res.ColorStateList
@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.events.CompactCardHolder
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.data.model.SportCount
 import nu.veldezo.lechampion.R

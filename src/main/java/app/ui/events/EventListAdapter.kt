@@ -1,4 +1,4 @@
-package mireria
+package app.ui.events
 
 import android.view.ViewGroup
 import androidx.core.view.isGone
@@ -6,9 +6,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.onLaidOut
-import app.ui.events.EventImageHolder
-import app.ui.events.FeaturedCardHolder
-import app.ui.events.FlowRelayout
 import coil.load
 import eventui.ActionListener
 import nu.veldezo.event_core.components.SportChip
@@ -18,7 +15,7 @@ import app.country.flagRes
 import app.event.summary.ShowAllItem
 import nu.veldezo.lechampion.R
 
-class MireRiaAdapter(
+class EventListAdapter(
     private val onEventClick: (Event) -> Unit,
     private val onFavoriteClick: (Event) -> Unit,
     private val onShowAllClick: ((ShowAllItem) -> Unit)?,

@@ -1,19 +1,18 @@
-package app.mireria;
+package nu.veldezo.event_core.feature.events_overview;
 
 import android.view.View;
 
 import app.time2.KeyboardUtils;
 
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment;
 import nu.veldezo.lechampion.R;
 
 /**
  * Listener shared by the events overview buttons; kind selects the action, so each view must be
  * built with the kind that matches it.
  */
-public final class MireRiaClickListener implements View.OnClickListener {
+public final class EventsOverviewClickListener implements View.OnClickListener {
     public final int kind;
-    public final MireRiaFragment fragment;
+    public final EventsOverviewFragment fragment;
 
     @Override
     public final void onClick(View it) {
@@ -32,7 +31,7 @@ public final class MireRiaClickListener implements View.OnClickListener {
         }
     }
 
-    public MireRiaClickListener(MireRiaFragment fragment, int kind) {
+    public EventsOverviewClickListener(EventsOverviewFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

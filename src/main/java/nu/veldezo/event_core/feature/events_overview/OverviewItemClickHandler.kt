@@ -1,4 +1,4 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventParams
@@ -7,14 +7,13 @@ import app.ActionGlobalEventsFilterMapFragment
 import app.navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 
 /**
  * Routes adapter clicks: events are tracked and opened in detail, filter presets open the filter
  * map; other types are ignored.
  */
 internal class OverviewItemClickHandler(
-    private val fragment: MireRiaFragment
+    private val fragment: EventsOverviewFragment
 ) : (Any) -> Unit {
     override fun invoke(item: Any) {
         when (item) {

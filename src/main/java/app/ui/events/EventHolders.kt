@@ -1,6 +1,4 @@
-package mireria
-
-import app.ui.events.EventImageHolder
+package app.ui.events
 
 /** Releases the row's images before it shows another event. */
 internal fun EventImageHolder.clear() = onAction()

@@ -1,10 +1,9 @@
-package app.mireria
+package nu.veldezo.event_core.feature.events_overview
 
 import nu.veldezo.event_core.data.model.Event
-import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 
 internal class EventClickHandler(
-    private val fragment: MireRiaFragment
+    private val fragment: EventsOverviewFragment
 ) : (Event) -> Unit {
     /**
      * The adapter sends favourite clicks here, so this toggles the favourite rather than opening
