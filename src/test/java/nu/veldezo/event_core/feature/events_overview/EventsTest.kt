@@ -66,8 +66,9 @@ class EventsTest {
         click(main.screen().requireView(), "Harbour City Marathon")
         AppStart.waitFor { main.navController.currentDestination?.id == R.id.eventDetailBottomSheetFragment }
         val detail = main.screen() as EventDetailBottomSheetFragment
-        AppStart.waitFor { "10 km" in texts(detail.requireView()) && detail.binding.registerButton.visibility == View.VISIBLE }
-        assertTrue(texts(detail.requireView()).containsAll(listOf("Harbour City Marathon", "Marathon", "10 km")))
+        val shown = listOf("Harbour City Marathon", "Marathon", "10 km")
+        AppStart.waitFor { texts(detail.requireView()).containsAll(shown) && detail.binding.registerButton.visibility == View.VISIBLE }
+        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).containsAll(shown))
         // The detail's fields from the server: its website and register link, and its two runners on the course
         assertEquals(View.VISIBLE, detail.binding.websiteButton.visibility)
         assertTrue(detail.binding.websiteButton.text.isNotBlank() && detail.binding.registerButton.text.isNotBlank())
