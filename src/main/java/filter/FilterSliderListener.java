@@ -1,7 +1,6 @@
 package filter;
 
 import kotlin.jvm.internal.Intrinsics;
-import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
 

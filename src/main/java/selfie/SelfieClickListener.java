@@ -2,7 +2,6 @@ package selfie;
 
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ScrollView;
 
 import androidx.lifecycle.Observer;
 

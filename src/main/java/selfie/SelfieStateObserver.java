@@ -95,8 +95,7 @@ public final class SelfieStateObserver implements Observer {
                 intentBuilder.setType("image/*");
                 Intent intent = intentBuilder.createChooserIntent();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content
-                // URI.
+                // The read permission lets the chosen app read the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 fragment.startActivity(intent);
                 return;

@@ -515,8 +515,7 @@ public final class ObserverDispatcher implements Observer {
                 intentBuilder.setType("image/*");
                 Intent chooserIntent = intentBuilder.createChooserIntent();
                 Intrinsics.checkNotNullExpressionValue(chooserIntent, "IntentBuilder(requireAct\u2026   .createChooserIntent()");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the app the user picks may read the
-                // shared image.
+                // The read permission lets the app the user picks read the shared image.
                 chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 selfieActionBottomSheetFragment.startActivity(chooserIntent);
                 return;

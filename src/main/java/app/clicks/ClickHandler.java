@@ -1,6 +1,5 @@
 package app.clicks;
 
-import android.content.Context;
 import android.util.Patterns;
 import android.view.Menu;
 import android.view.MenuItem;

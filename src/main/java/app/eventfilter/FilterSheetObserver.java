@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import androidx.navigation.NavController;
 
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
 

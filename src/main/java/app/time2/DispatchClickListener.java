@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
