@@ -20,8 +20,8 @@ class RaceObserver<T>(
                 // The adapter's state is set before the refresh, so rebound rows see the new race
                 // state.
                 raceState = race.state
-                // Only the number of items currently shown is refreshed.
-                notifyItemChanged(currentList.size)
+                // Every row shown is rebound with the new state.
+                notifyItemRangeChanged(0, currentList.size)
             }
 
             fragment.binding.apply {

@@ -14,7 +14,7 @@ class RaceStateObserver(private val fragment: SearchRankingFragment) : Observer<
         value?.let {
             fragment.adapter?.apply {
                 raceState = it.state
-                notifyItemChanged(currentList.size)
+                notifyItemRangeChanged(0, currentList.size)
             }
         }
     }
