@@ -2,9 +2,12 @@ package app.ui.holders
 
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
+import androidx.core.content.edit
 import androidx.core.view.isVisible
 import app.event.SettingsItem
 import app.event2.ThemeColors
+import app.extensions.putPreference
+import app.prefs.AppPreferences
 import app.ui.binding.ListItemBinding
 import com.google.android.material.color.MaterialColors
 import androidx.core.graphics.ColorUtils
@@ -58,6 +61,10 @@ class SwitchViewHolder(
         // Setup toggle listener
         binding.switchToggle.setOnCheckedChangeListener(null)
         binding.switchToggle.isChecked = item.currentValue
+        // Attached after the state is set, so only the user's changes are stored under prefsKey.
+        binding.switchToggle.setOnCheckedChangeListener { _, isChecked ->
+            AppPreferences.defaultPreferences.edit { putPreference(item.prefsKey to isChecked) }
+        }
     }
 
     companion object
