@@ -36,7 +36,7 @@ class ListPickerDialog : DialogFragment() {
     }
 
     companion object {
-        private const val TAG = "ListPickerDialog"
+        const val TAG = "ListPickerDialog"
         private const val ARG_TITLE = "title"
         private const val ARG_ITEMS = "items"
         private const val ARG_SELECTED = "selected"

@@ -87,6 +87,22 @@ class SettingsTest {
     }
 
     @Test
+    fun aPickMadeAfterTurningTheScreenIsKept() {
+        val main = AppStart.fromSplash()
+        main.navController.navigate(R.id.settingsFragment)
+        main.navController.navigate(R.id.action_settingsFragment_to_settingsAppearanceFragment)
+        AppStart.waitFor { main.findViewById<View>(R.id.appearance) != null }
+        main.requireViewById<View>(R.id.appearance).performClick()
+        AppStart.waitFor { ShadowDialog.getLatestDialog() != null }
+        val before = ShadowDialog.getLatestDialog()
+        AppStart.controller.recreate()
+        // The fragment manager shows the picker again on the turned screen
+        AppStart.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, AppAppearance.DARK.ordinal, 0)
+        assertEquals(AppAppearance.DARK.setting, AppearanceLiveData.storedSetting)
+    }
+
+    @Test
     fun aSignUpThatMustVerifyItsAddressOpensTheEmailValidation() {
         System.setProperty(AccountApi.VERIFY_EMAIL, "true")
         val main = AppStart.fromSplash()

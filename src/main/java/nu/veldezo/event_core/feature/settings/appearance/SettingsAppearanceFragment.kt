@@ -33,8 +33,19 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.frag
         }
     }
 
+    /**
+     * The picker's callback; a picker that the fragment manager recreated (e.g. after the screen
+     * turned) has lost it, and gets it again in onViewCreated.
+     */
+    private val onAppearancePicked: (ListPickerDialog.Selection) -> Unit = {
+        // Writing the mutable value stores and applies the appearance, and the observer
+        // below updates the label.
+        model.appearanceMutable.value = appearances[it.selectedIndex]
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.back.setOnClickListener { requireActivity().onBackPressed() }
+        (parentFragmentManager.findFragmentByTag(ListPickerDialog.TAG) as? ListPickerDialog)?.setCallback(onAppearancePicked)
         binding.appearance.setIconTint(ThemeColors.primaryColor())
         binding.appearance.setOnClickListener {
             // The third argument is the preselected index; indexOf gives -1 when the model has no
@@ -44,11 +55,7 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment(R.layout.frag
                 appearanceStrings,
                 appearances.indexOf(model.appearance.value)
             )
-                .setCallback {
-                    // Writing the mutable value stores and applies the appearance, and the observer
-                    // below updates the label.
-                    model.appearanceMutable.value = appearances[it.selectedIndex]
-                }
+                .setCallback(onAppearancePicked)
                 .show(parentFragmentManager)
         }
 
