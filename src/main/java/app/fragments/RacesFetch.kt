@@ -4,11 +4,12 @@ import app.extensions.unwrap
 import nu.veldezo.event_core.feature.participants.FindParticipantsViewModel
 
 /**
- * Starts loading and fetches races; the result is discarded and loading is never finished here.
+ * Fetches races (the repository stores them, where the races list reads them) and marks loading around the call.
  */
 suspend fun FindParticipantsViewModel.getRaces() {
     startLoading()
     raceRepository
         .retrieveRaces()
         .unwrap()
+    stopLoading()
 }
