@@ -59,7 +59,7 @@ public class ImageFiles {
    public static final File createImageFile() {
        try {
            StringBuilder name = new StringBuilder("IMG_");
-           String format = LocalDateTime.ofInstant(new Date().toInstant(), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern(""));
+           String format = LocalDateTime.ofInstant(new Date().toInstant(), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
            Intrinsics.checkNotNullExpressionValue(format, "ofInstant(toInstant(), Z\u2026attern(\"yyyyMMddHHmmss\"))");
            String fileName = name.append(format).append(".png").toString();
            Context appContext = context;

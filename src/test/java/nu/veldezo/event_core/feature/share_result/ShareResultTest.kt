@@ -43,6 +43,8 @@ class ShareResultTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
             val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
             assertTrue(BitmapFactory.decodeStream(main.contentResolver.openInputStream(stream)).width > 0)
+            // A file of its own, named by the time it was made
+            assertTrue(stream.lastPathSegment!!, stream.lastPathSegment!!.matches(Regex("IMG_\\d{14}\\.png")))
             main.navController.navigateUp()
         }
     }
