@@ -1,5 +1,6 @@
 package participantduring
 
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import app.event.ParticipantStatsItem
 import app.participantdetail.ParticipantDetailStatsSupplier
@@ -25,8 +26,9 @@ class ParticipantDetailObserver(
         if (kind == 0) {
             val items = mutableListOf<ParticipantStatsItem>()
             ParticipantDetailStatsSupplier(pair.first as Participant?, fragment, items)()
-            // The grid's adapter is set once the recycler is laid out; until then nothing shows.
-            (fragment.binding.statsRecycler.adapter as? ParticipantStatsAdapter)?.submitList(items)
+            // The grid's adapter is set once the recycler is laid out, so the rows wait until that
+            // pass is over (an update made during it is not laid out).
+            fragment.binding.statsRecycler.let { grid -> grid.doOnLayout { grid.post { (grid.adapter as? ParticipantStatsAdapter)?.submitList(items) } } }
         } else {
             fragment.splitsAdapter.value.submitItems(
                 pair.first as List<MultiSportStatsItem>,

@@ -1,5 +1,6 @@
 package participantresult
 
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import app.event.ParticipantStatsItem
 import app.participant.PositionStatsBuilder
@@ -25,8 +26,9 @@ class ExpandedObserver(
         if (kind == 0) {
             val rows = mutableListOf<ParticipantStatsItem>()
             PositionStatsBuilder(pair.first as Participant?, fragment, rows)()
-            // The grid's adapter is set once the recycler is laid out; until then nothing shows.
-            (fragment.binding.statsRecycler.adapter as? ParticipantStatsAdapter)?.submitList(rows)
+            // The grid's adapter is set once the recycler is laid out, so the rows wait until that
+            // pass is over (an update made during it is not laid out).
+            fragment.binding.statsRecycler.let { grid -> grid.doOnLayout { grid.post { (grid.adapter as? ParticipantStatsAdapter)?.submitList(rows) } } }
         } else {
             fragment.splitsAdapter.submitItems(
                 pair.first as List<MultiSportStatsItem>,

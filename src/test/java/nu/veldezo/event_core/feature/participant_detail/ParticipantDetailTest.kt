@@ -29,8 +29,7 @@ class ParticipantDetailTest {
         assertEquals("Dewi Visser", main.shown<ParticipantDetailBottomSheetFragment>()!!.binding.nameTextView.text.toString())
         // The 5 km and finish splits of the one sport
         assertEquals(listOf("5 km", "Finish"), after()!!.viewModel.rankings.value!!.single().splits.map { it.splitName })
-        // Following her updates the detail; her overall tile: 2nd of the race's 3 participants
-        main.shown<ParticipantDetailBottomSheetFragment>()!!.binding.follow.performClick()
+        // Her overall tile: 2nd of the race's 3 participants
         val tiles = { texts(after()!!.binding.statsRecycler) }
         AppStart.waitFor { tiles().any { it.endsWith("overall") } }
         assertTrue(tiles().toString(), tiles().containsAll(listOf("2", "of 3 overall")))
