@@ -81,24 +81,12 @@ class SettingsTest {
         AppStart.waitFor { main.findViewById<View>(R.id.appearance) != null }
         main.requireViewById<View>(R.id.appearance).performClick()
         AppStart.waitFor { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, AppAppearance.DARK.ordinal, 0)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals(AppAppearance.DARK.setting, AppearanceLiveData.storedSetting)
-    }
-
-    @Test
-    fun aPickMadeAfterTurningTheScreenIsKept() {
-        val main = AppStart.fromSplash()
-        main.navController.navigate(R.id.settingsFragment)
-        main.navController.navigate(R.id.action_settingsFragment_to_settingsAppearanceFragment)
-        AppStart.waitFor { main.findViewById<View>(R.id.appearance) != null }
-        main.requireViewById<View>(R.id.appearance).performClick()
-        AppStart.waitFor { ShadowDialog.getLatestDialog() != null }
         val before = ShadowDialog.getLatestDialog()
+        // The screen turns while the picker is open: the picker shown again takes the pick
         AppStart.controller.recreate()
-        // The fragment manager shows the picker again on the turned screen
         AppStart.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, AppAppearance.DARK.ordinal, 0)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(AppAppearance.DARK.setting, AppearanceLiveData.storedSetting)
     }
 
