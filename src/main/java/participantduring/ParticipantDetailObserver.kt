@@ -1,10 +1,9 @@
 package participantduring
 
-import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import app.event.ParticipantStatsItem
 import app.participantdetail.ParticipantDetailStatsSupplier
-import app.participants.ParticipantStatsAdapter
+import app.participants.submitStats
 import nu.veldezo.event_core.data.model.MultiSportStatsItem
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
@@ -26,9 +25,7 @@ class ParticipantDetailObserver(
         if (kind == 0) {
             val items = mutableListOf<ParticipantStatsItem>()
             ParticipantDetailStatsSupplier(pair.first as Participant?, fragment, items)()
-            // The grid's adapter is set once the recycler is laid out, so the rows wait until that
-            // pass is over (an update made during it is not laid out).
-            fragment.binding.statsRecycler.let { grid -> grid.doOnLayout { grid.post { (grid.adapter as? ParticipantStatsAdapter)?.submitList(items) } } }
+            fragment.binding.statsRecycler.submitStats(items)
         } else {
             fragment.splitsAdapter.value.submitItems(
                 pair.first as List<MultiSportStatsItem>,

@@ -1,10 +1,9 @@
 package participantresult
 
-import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import app.event.ParticipantStatsItem
 import app.participant.PositionStatsBuilder
-import app.participants.ParticipantStatsAdapter
+import app.participants.submitStats
 import nu.veldezo.event_core.data.model.MultiSportStatsItem
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
@@ -26,9 +25,7 @@ class ExpandedObserver(
         if (kind == 0) {
             val rows = mutableListOf<ParticipantStatsItem>()
             PositionStatsBuilder(pair.first as Participant?, fragment, rows)()
-            // The grid's adapter is set once the recycler is laid out, so the rows wait until that
-            // pass is over (an update made during it is not laid out).
-            fragment.binding.statsRecycler.let { grid -> grid.doOnLayout { grid.post { (grid.adapter as? ParticipantStatsAdapter)?.submitList(rows) } } }
+            fragment.binding.statsRecycler.submitStats(rows)
         } else {
             fragment.splitsAdapter.submitItems(
                 pair.first as List<MultiSportStatsItem>,

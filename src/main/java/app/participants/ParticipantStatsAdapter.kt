@@ -4,8 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.event.ParticipantStatsItem
 import app.ui.binding.FilterBinding
 import nu.veldezo.lechampion.R
@@ -91,3 +93,10 @@ class ParticipantStatsAdapter(val spanCount: Int) :
         ) = oldItem == newItem
     }
 }
+
+/**
+ * Shows [rows] in this stats grid. Its adapter is set once the grid is laid out, so the rows wait
+ * until that pass is over (an update made during it is not laid out).
+ */
+fun RecyclerView.submitStats(rows: List<ParticipantStatsItem>) =
+    doOnLayout { post { (adapter as? ParticipantStatsAdapter)?.submitList(rows) } }
